@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Empty base type; subclasses share it only as a common supertype.
+ */
+public abstract class AbstractMarker {
+}

@@ -1,0 +1,106 @@
+package app.core
+
+class Announcement {
+    @JsonKey("AnnouncementID")
+    var announcementID: Int = 0
+        private set
+
+    @JsonKey("Message")
+    var message: String? = null
+        private set
+
+    @JsonKey("Type")
+    var type: String? = null
+        private set
+
+    @JsonKey("Url")
+    var url: String? = null
+        private set
+
+    @JsonKey("Title")
+    var title: String? = null
+        private set
+
+    @JsonKey("ButtonLabel")
+    var buttonLabel: String? = null
+        private set
+
+    @JsonKey("Priority")
+    var priority: Int = 0
+        private set
+
+    @JsonKey("ShowInterval")
+    var showInterval: Long? = null
+        private set
+
+    override fun equals(o: Any?): Boolean {
+        if (this === o) return true
+        if (o !is Announcement) {
+            return false
+        }
+        val that = o
+        return if (announcementID != that.announcementID) {
+            false
+        } else if (message != that.message) {
+            false
+        } else if (type != that.type) {
+            false
+        } else if (url != that.url) {
+            false
+        } else if (title != that.title) {
+            false
+        } else if (buttonLabel != that.buttonLabel) {
+            false
+        } else if (priority != that.priority) {
+            false
+        } else {
+            showInterval == that.showInterval
+        }
+    }
+
+    /**
+     * Uses the usual 31-multiplier fold in field order. message is forced non-null here, so
+     * hashing an instance whose message is null throws; the other nullable fields hash to 0 when
+     * null.
+     */
+    override fun hashCode(): Int {
+        var v = announcementID.hashCode()
+        v = (v * 0x1F + message!!.hashCode()) * 0x1F + type.hashCode()
+        v = (v * 0x1F + url.hashCode()) * 0x1F + title.hashCode()
+        v = ((v * 0x1F + buttonLabel.hashCode()) * 0x1F + priority) * 0x1F + showInterval.hashCode()
+        return v
+    }
+
+    override fun toString(): String {
+        val sb = StringBuilder()
+        sb.append("Announcement(announcementID=")
+        sb.append(this.announcementID)
+        sb.append(", message=")
+        sb.append(this.message)
+        sb.append(", type=")
+        sb.append(this.type)
+        sb.append(", url=")
+        sb.append(this.url)
+        sb.append(", title=")
+        sb.append(this.title)
+        sb.append(", buttonLabel=")
+        sb.append(this.buttonLabel)
+        sb.append(", priority=")
+        sb.append(this.priority)
+        sb.append(", showInterval=")
+        sb.append(this.showInterval)
+        sb.append(')')
+
+        return sb.toString()
+    }
+
+    /**
+     * Each constant carries the wire string that a Type value is expected to match.
+     */
+    enum class AnnouncementType(
+        val type: String,
+    ) {
+        UPGRADE_TO_PRO("UpgradeToPro"),
+        UPDATE_OS("UpdateOs")
+    }
+}

@@ -1,0 +1,291 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import java.nio.charset.StandardCharsets;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Every getter reads the default shared preferences on each call, so nothing is cached here.
+ */
+public class AppPreferences {
+    public final FontLock crypto;
+    public final SharedPreferences prefs;
+    public AppPreferences(Context context) {
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        crypto = new FontLock(13);
+    }
+
+    /**
+     * Returns the plain account password, or null when it is unset or cannot be read.
+     */
+    public final String getAccountPassword() {
+        SharedPreferences prefs = this.prefs;
+
+        String pass = prefs.getString("AccountPassword", null);
+        if (pass == null) {
+            return null;
+        }
+
+        // values not yet in GCM form are decrypted and encrypted again
+        String pw;
+        String plain;
+        // If the older decryption yields null, the stored value is kept as it is and goes to
+        // FontLock.decrypt at the end.
+        if (!pass.startsWith("GCM:") && (plain = FontLock.decrypt(pass)) != null) {
+            pw = FontLock.encrypt(plain);
+        } else {
+            pw = pass;
+        }
+        if (pw == null) {
+            return null;
+        }
+
+        // The value is written back only when its form changed, so a value already in GCM form
+        // causes no write.
+        if (!pw.equals(pass)) {
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putString("AccountPassword", pw).apply();
+        }
+
+        if (pw.startsWith("GCM:")) {
+            String substring = pw.substring(4);
+            try {
+                // the first 12 bytes are the IV, the rest is the ciphertext
+                byte[] bytes = InvalidatorUtils.decode(substring);
+                // Example: 40 decoded bytes split into a 12-byte IV and 28 bytes of ciphertext,
+                // which include the 16-byte tag. Fewer than 12 bytes gives a negative array size,
+                // which the catch turns into null.
+                byte[] iv = new byte[12];
+                byte[] ciphertext = new byte[bytes.length - iv.length];
+                System.arraycopy(bytes, 0, iv, 0, iv.length);
+                System.arraycopy(bytes, iv.length, ciphertext, 0, ciphertext.length);
+                Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+                GCMParameterSpec spec = new GCMParameterSpec(128, iv);
+                byte[] bytes1 = "YOUR_AES_KEY_16B".getBytes();
+                SecretKeySpec key = new SecretKeySpec(bytes1, "AES");
+                // Mode 2 is Cipher.DECRYPT_MODE.
+                cipher.init(2, key, spec);
+                byte[] plaintext = cipher.doFinal(ciphertext);
+                pw = new String(plaintext, StandardCharsets.UTF_8);
+                return pw;
+            } catch (Exception e) {
+                // A decoding error or tag mismatch returns null and never the stored text.
+                Log.w("sz6", "Unable to decrypt GCM string", e);
+                return null;
+            }
+        }
+
+        return FontLock.decrypt(pw);
+    }
+
+    public final boolean isCcpaOptedOut() {
+        SharedPreferences prefs = this.prefs;
+        // A missing key means not opted out.
+        boolean contains = prefs.contains("ccpaOptedOut");
+        boolean result = false;
+        if (contains) {
+            result = prefs.getBoolean("ccpaOptedOut", false);
+            return result;
+        }
+        return result;
+    }
+
+    public final Location getUserLocation() {
+        SharedPreferences prefs = this.prefs;
+        String userLocation = prefs.getString("UserLocation", null);
+        Location loc = null;
+        if (userLocation == null) {
+            return loc;
+        }
+
+        String loc1 = prefs.getString("UserLocation", null);
+        if (loc1 != null) {
+            // stored as "latitude:longitude:accuracy"
+            String[] parts = loc1.split(":");
+            Location location = new Location("");
+            // Fewer than three parts throws ArrayIndexOutOfBoundsException, and a non-numeric part
+            // throws NumberFormatException. Values keep only float precision.
+            float lat = Float.parseFloat(parts[0]);
+            location.setLatitude(lat);
+
+            float lon = Float.parseFloat(parts[1]);
+            location.setLongitude(lon);
+
+            float accuracy = Float.parseFloat(parts[2]);
+            location.setAccuracy(accuracy);
+            return location;
+        }
+        return loc;
+    }
+
+    public final String getApiBaseUrl() {
+        // Any environment other than production or stage builds a test host from the environment
+        // name.
+        String env = prefs.getString("Environment", "production");
+        String url;
+
+        if ("production".equals(env)) {
+            url = "https://service.production.example/service/api/";
+        } else if ("stage".equals(env)) {
+            url = "https://service.staging.example/service/api/";
+        } else {
+            url = CollectionUtils2.concat("https://service.", env,
+                    ".test.example/service/api/");
+        }
+
+        return url;
+    }
+
+    public final String getProfilePicRoot() {
+        SharedPreferences prefs = this.prefs;
+        String root = prefs.getString("ProfilePicRoot", null);
+
+        return root;
+    }
+
+    public final int getUserId() {
+        SharedPreferences prefs = this.prefs;
+        int userId = prefs.getInt("UserId", 0);
+
+        return userId;
+    }
+
+    public final String getSiteBaseUrl() {
+        String env = prefs.getString("Environment", "production");
+        String url;
+
+        if ("production".equals(env)) {
+            url = "https://www.production.example";
+        } else if ("stage".equals(env)) {
+            url = "https://www.staging.example";
+        } else {
+            url = CollectionUtils2.concat("https://site.", env,
+                    ".test.example/");
+        }
+
+        return url;
+    }
+
+    public final boolean isGdprApplied() {
+        SharedPreferences prefs = this.prefs;
+        boolean b = prefs.getBoolean("isGdprApplied", false);
+
+        return b;
+    }
+
+    /**
+     * The user counts as logged in only when not flagged as logged out, the user id is nonzero (0
+     * is the default when unset) and profile setup is done.
+     */
+    public final boolean isLoggedIn() {
+        SharedPreferences prefs = this.prefs;
+
+
+        boolean b1 = prefs.getBoolean("isLoggedOut", false);
+        if (b1) {
+            return false;
+        }
+
+        int userId = getUserId();
+        if (userId == 0) {
+            return false;
+        }
+
+        boolean b2 = prefs.getBoolean("SetupProfile", false);
+        if (b2) {
+            return true;
+        }
+
+        return false;
+    }
+
+    public final boolean isSupporter() {
+        SharedPreferences prefs = this.prefs;
+        boolean b = prefs.getBoolean("IsSupporter", false);
+
+        return b;
+    }
+
+    public final void setCcpaOptedOut(boolean v) {
+        String name = "ccpaOptedOut";
+        SharedPreferences prefs = this.prefs;
+
+        CollectionUtils2.putBoolean(prefs, name, v);
+    }
+
+    public final void setLoggedOut(boolean v) {
+        String name = "isLoggedOut";
+        SharedPreferences prefs = this.prefs;
+
+        CollectionUtils2.putBoolean(prefs, name, v);
+    }
+
+    public final void setOAuthAccessToken(String v) {
+        SharedPreferences prefs = this.prefs;
+        SharedPreferences.Editor editor = prefs.edit();
+
+        // A null token removes the key rather than storing a value.
+        if (v == null) {
+            editor.remove("OAuthAccessToken");
+        } else {
+            String name = "OAuthAccessToken";
+            editor.putString(name, v);
+        }
+        editor.apply();
+    }
+
+    public final void setAccountPassword(String v) {
+        String pass = FontLock.encrypt(v);
+        SharedPreferences prefs = this.prefs;
+
+        String name = "AccountPassword";
+        prefs.edit().putString(name, pass).apply();
+    }
+
+    public final void setSessionId(String v) {
+        SharedPreferences prefs = this.prefs;
+        SharedPreferences.Editor editor1 = prefs.edit();
+
+        // A null session id removes the key rather than storing a value.
+        if (v == null) {
+            editor1.remove("SessionId");
+        } else {
+            String name = "SessionId";
+            editor1.putString(name, v);
+        }
+        editor1.apply();
+    }
+
+    public final void markProfileSetup() {
+        {
+            String name = "SetupProfile";
+            SharedPreferences prefs = this.prefs;
+            boolean v = true;
+
+            CollectionUtils2.putBoolean(prefs, name, v);
+        }
+    }
+
+    public final boolean usesMetricSystem() {
+        SharedPreferences prefs = this.prefs;
+        // Defaults to metric when the key is unset.
+        boolean b = prefs.getBoolean("UsesMetricSystem", true);
+
+        return b;
+    }
+
+    public final boolean shouldShowCcpaWarning() {
+        SharedPreferences prefs = this.prefs;
+        boolean b = prefs.getBoolean("shouldShowCcpaWarning", false);
+
+        return b;
+    }
+}

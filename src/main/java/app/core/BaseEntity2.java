@@ -1,0 +1,4 @@
+package app.core;
+
+public abstract class BaseEntity2 extends BaseRequest {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Common base type with no state or behaviour of its own.
+ */
+public abstract class BaseHolder {
+}

@@ -1,0 +1,52 @@
+package app.core;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.dratatia.miratia.ui.bears.BearsProfileActivity;
+
+public final class BearsPageChangeListener extends PageChangeCallback {
+    /**
+     * Page index recorded when a drag starts; null when no drag is in progress.
+     */
+    public Integer pendingPage;
+    public final BearsProfileActivity activity;
+
+    public BearsPageChangeListener(BearsProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        BearsProfileActivity activity = this.activity;
+        // State 0 ends the gesture: the tracker counts only if the page differs from the one at
+        // drag start, then the record clears.
+        if (i == 0) {
+            Integer num = this.pendingPage;
+            if (num != null) {
+                CcpaBinding binding = activity.binding;
+                if (binding != null) {
+                    int currentItem = ((ViewPager2) binding.viewPager).getCurrentItem();
+                    if (num.intValue() != currentItem) {
+                        activity.activityTracker.count++;
+                    }
+                } else {
+                    // Reading binding before it is initialized always throws here.
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+            }
+            this.pendingPage = null;
+            return;
+        }
+        // State 1 starts a drag; the page is recorded only once per gesture.
+        if (i == 1 && this.pendingPage == null) {
+            CcpaBinding binding2 = activity.binding;
+            if (binding2 != null) {
+                this.pendingPage = ((ViewPager2) binding2.viewPager).getCurrentItem();
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.core;
+
+import com.dratatia.miratia.ui.BlogGetActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Kind 1 handles a loaded post; any other kind handles failure and ignores its argument. refresh
+ * reloads whatever the kind.
+ */
+public final class BlogGetCallback implements Consumer2, LocationCallback {
+    public final int kind;
+    public final BlogGetActivity activity;
+
+    public BlogGetCallback(BlogGetActivity blogGetActivity, int i) {
+        this.kind = i;
+        this.activity = blogGetActivity;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        switch (this.kind) {
+            case 1:
+                BlogPost blogPost = (BlogPost) obj;
+                BlogGetActivity blogGetActivity2 = this.activity;
+                // The refresh indicator is stopped on both paths before the list or the error is
+                // shown.
+                blogGetActivity2.swipeRefresh.setRefreshing(false);
+                // Each success replaces the list with exactly the one received post.
+                blogGetActivity2.blogs = new ArrayList<>();
+                blogGetActivity2.blogs.add(blogPost);
+                if (blogGetActivity2.blogs != null) {
+                    BlogAdapter blogAdapter = new BlogAdapter(blogGetActivity2, blogGetActivity2.blogs, new MultiTypeHolder(15, blogGetActivity2));
+                    blogGetActivity2.blogList.setAdapter(blogAdapter);
+                }
+                blogGetActivity2.onLoadComplete();
+                return;
+            default:
+                BlogGetActivity blogGetActivity = this.activity;
+                blogGetActivity.swipeRefresh.setRefreshing(false);
+                blogGetActivity.showError();
+                blogGetActivity.onLoadComplete();
+                return;
+        }
+    }
+
+    @Override
+    public void refresh() {
+        this.activity.loadBlog();
+    }
+}

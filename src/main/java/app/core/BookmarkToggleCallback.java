@@ -1,0 +1,120 @@
+package app.core;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.dratatia.miratia.R;
+import com.dratatia.miratia.ui.user.UserActivity;
+
+public final class BookmarkToggleCallback implements hx1 {
+
+	public final Object target;
+	public final boolean isAdding;
+	public final AppCompatCheckBox checkBox;
+	public final int mode;
+
+	public BookmarkToggleCallback(Object target, boolean isAdding, AppCompatCheckBox checkBox, int mode) {
+		this.mode = mode;
+		this.target = target;
+		this.isAdding = isAdding;
+		this.checkBox = checkBox;
+	}
+
+	@Override
+	public Object g(Object data) {
+		i06 result = i06.a;
+		int bookmarkRemovedStringId = R.string.bookmark_removed;
+		View checkBox = this.checkBox;
+		boolean isAdding = this.isAdding;
+		Object target = this.target;
+		switch (mode) {
+			case 0: {
+				UserActivity activity = (UserActivity) target;
+				AccountStatus status = (AccountStatus) data;
+				int bindingAdLayoutHeightValue = UserActivity.DEFAULT_VALUE;
+				mf2.k(status, "status");
+				if (ng5.m0(status.getStatus(), "")) {
+
+					activity.showResultMessage(status, null);
+					if (isAdding) {
+						FirebaseAnalytics analyticsTracker = (FirebaseAnalytics) com.dratatia.miratia.ui.BaseActivity.analyticsTracker.analytics;
+						analyticsTracker.logEvent("add_favorite", new Bundle());
+					}
+
+
+					SharedPreferences prefs = activity.settingsManager.preferences;
+					String key = ProfileCounterKey.SHOULD_SHOW_BOOKMARK_TOAST.getKey();
+					if (prefs.getBoolean(key, false) ||
+							prefs.getBoolean(ProfileCounterKey.IS_TEST_BOOKMARK_TOAST.getKey(), false)) {
+						UserActivityBinding binding = activity.binding;
+						if (binding == null) {
+							mf2.I("binding");
+							throw null;
+						}
+						int bindingAdLayoutHeight = ((LinearLayout) binding.adLayout.root).getHeight();
+						UserActivityBinding binding1 = activity.binding;
+
+						if (binding1 == null) {
+							mf2.I("binding");
+							throw null;
+						}
+						int bindingAdLayoutHeightValue1 = ((LinearLayout) binding1.adLayout.root).getHeight() / 2;
+						int yOffset = bindingAdLayoutHeight + (bindingAdLayoutHeightValue1 + checkBox.getResources().getDimensionPixelSize(R.dimen.user_media_side_padding));
+						if (isAdding) {
+							Toast toast = Toast.makeText(activity, activity.getString(R.string.bookmark_added), Toast.LENGTH_SHORT);
+							toast.setGravity(Gravity.BOTTOM, 0, yOffset);
+							toast.show();
+						} else {
+							Toast toast = Toast.makeText(activity, activity.getString(R.string.bookmark_removed), Toast.LENGTH_SHORT);
+							toast.setGravity(Gravity.BOTTOM, 0, yOffset);
+							toast.show();
+						}
+					}
+
+				} else {
+					activity.showResultMessage(status, null);
+				}
+				return result;
+			}
+			default: {
+				BearPageFragment fragment = (BearPageFragment) target;
+				int adLayoutHeight = 0;
+				AccountStatus status1 = (AccountStatus) data;
+
+				mf2.k(status1, "status");
+				if (ng5.m0(status1.getStatus(), "")) {
+					fragment.showResultMessage(status1, null);
+					if (isAdding) {
+						FirebaseAnalytics analyticsTracker = (FirebaseAnalytics) com.dratatia.miratia.ui.BaseActivity.analyticsTracker.analytics;
+						analyticsTracker.logEvent("add_favorite", new Bundle());
+					}
+					SharedPreferences prefs = fragment.getSettingsManager().preferences;
+					String bookmarkKey = ProfileCounterKey.SHOULD_SHOW_BOOKMARK_TOAST.getKey();
+					if (prefs.getBoolean(bookmarkKey, false) ||
+							prefs.getBoolean(ProfileCounterKey.IS_TEST_BOOKMARK_TOAST.getKey(), false)) {
+						UserActivityBinding binding = fragment.binding;
+						mf2.h(binding);
+						int bindingAdLayoutHeightValue = ((LinearLayout) binding.adLayout.root).getHeight();
+						UserActivityBinding bindingAgain = fragment.binding;
+						mf2.h(bindingAgain);
+						adLayoutHeight = bindingAdLayoutHeightValue+((LinearLayout) bindingAgain.adLayout.root).getHeight() / 2 + checkBox.getResources().getDimensionPixelSize(R.dimen.user_media_side_padding);
+						Toast toast = Toast.makeText(fragment.T(), fragment.p(isAdding ? R.string.bookmark_added : bookmarkRemovedStringId), Toast.LENGTH_SHORT);
+						toast.setGravity(Gravity.BOTTOM, 0, adLayoutHeight);
+						toast.show();
+					}
+
+				} else {
+					fragment.showResultMessage(status1, null);
+				}
+				return result;
+			}
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package app.core
+
+public class Browser {
+    @field:JsonKey("name")
+    private var name: String? = null
+
+    @field:JsonKey("version")
+    private var version: String? = null
+
+    @field:JsonKey("comment")
+    private var comment: String? = null
+
+    override fun equals(other: Any?): Boolean = when {
+        this === other                            -> true
+        other !is Browser                         -> false
+        name    != other.name                     -> false
+        version != other.version                  -> false
+        comment != other.comment                  -> false
+        else                                      -> true
+    }
+
+    /**
+     * The hash throws NullPointerException when name or version is null, although equals accepts
+     * nulls; comment is allowed to be null and contributes 0.
+     */
+    override fun hashCode(): Int = 31 * (
+        31 * (31 * (0)
+            + name!!.hashCode()
+        ) + version!!.hashCode()
+    ) + (comment?.hashCode() ?: 0)
+
+    override fun toString(): String =
+        "Browser(name=$name, version=$version, comment=$comment)"
+}

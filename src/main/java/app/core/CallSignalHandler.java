@@ -1,0 +1,327 @@
+package app.core;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import org.webrtc.IceCandidate;
+import org.webrtc.SessionDescription;
+
+/**
+ * One class serves four callbacks of a CallSession, chosen by classId: 0 fetches updates on each
+ * tick, 1 handles a stream error, 2 applies a polled update, and any other value counts a poll
+ * failure.
+ */
+public final class CallSignalHandler implements AlertTransform {
+   // Selects which of the session callbacks this instance performs
+   public final int classId;
+   public final CallSession session;
+
+   public CallSignalHandler(CallSession session, int classId) {
+      this.classId = classId;
+      this.session = session;
+   }
+
+   @Override
+   public final Object invoke(Object value) {
+      switch (this.classId) {
+      case 0: {
+         Long tick = (Long) value;
+         Intrinsics.checkNotNullParameter(tick, "it");
+         CallSession session = this.session;
+         CallApi api = session.api;
+         String sessionId = session.sessionId;
+         Intrinsics.checkNotNull(sessionId);
+         // Only signals after latestSequence are requested. sessionId must already be set, or the
+         // null check throws.
+         Observable<CallUpdate> updates = api.fetchUpdates(sessionId, session.latestSequence);
+         updates.getClass();
+         return new ObservableWrapper(updates);
+      }
+      case 1: {
+         Intrinsics.checkNotNull((Throwable) value);
+         CallSession session = this.session;
+         // Once the session has stopped, a late error does not end the call a second time.
+         if (!session.stopped) {
+            BridgeWebSocket engineRef = session.engineRef;
+            if (engineRef != null) {
+               ((CallEngine) engineRef.engine).endCall(CallEndReason.CONNECTION_FAILED);
+            }
+         }
+
+         return Unit.INSTANCE;
+      }
+      case 2: {
+         CallUpdate update = (CallUpdate) value;
+         CallSession session = this.session;
+         // Any successful update resets the failure streak that the default case counts toward 5.
+         session.failureCount = 0;
+         Intrinsics.checkNotNull(update);
+         Collection iceServers = (Collection) update.iceServers();
+         List emptyList = Constants.EMPTY_LIST;
+         // An empty or missing server list leaves the current ICE servers on the active call
+         // unchanged.
+         if (iceServers != null && iceServers.isEmpty() ^ true) {
+            BridgeWebSocket engineRef = session.engineRef;
+            if (engineRef != null) {
+               ActiveCallInfo activeCall = ((CallEngine) engineRef.engine).activeCall;
+               if (activeCall != null) {
+                  List servers = update.iceServers();
+                  activeCall.iceServers = servers == null ? emptyList : servers;
+               }
+            }
+         }
+
+         List signals = update.signals();
+         // Signals are sorted by sequence before filtering, so they are applied in order and
+         // latestSequence only rises within this loop. A signal at or below the stored sequence,
+         // for example a 4 when 5 is stored, is skipped as already handled.
+         Iterable sorted = (Iterable) ListJoiner.sortedBy((Iterable) (signals != null ? signals : emptyList), new SequenceSelector(2));
+         ArrayList newSignals = new ArrayList<>();
+         for (Object item : sorted) {
+            if (((SignalMessage) item).sequence() > session.latestSequence) {
+               newSignals.add(item);
+            }
+         }
+
+         Iterator iterator = newSignals.iterator();
+         while (iterator.hasNext()) {
+            SignalMessage signal = (SignalMessage) iterator.next();
+            // The sequence advances before the signal is handled, so a signal that is dropped or
+            // fails is not fetched again.
+            session.latestSequence = signal.sequence();
+            BridgeWebSocket engineRef = session.engineRef;
+            if (engineRef != null) {
+               CallEngine engine = (CallEngine) engineRef.engine;
+               String type = signal.type();
+               // Each case compares the string hash first and then confirms with equals; an
+               // unknown type is ignored.
+               switch (type.hashCode()) {
+               case -1412808770: {
+                  if (!type.equals("answer")) {
+                     continue;
+                  }
+
+                  String payload = signal.payload();
+                  WebRtcConnection webRtc = engine.webRtc;
+                  if (webRtc != null) {
+                     webRtc.setRemoteDescription(SessionDescription.Type.ANSWER, payload, new SessionCallback(engine, 5));
+                  }
+                  continue;
+               }
+               case 105650780: {
+                  if (!type.equals("offer")) {
+                     continue;
+                  }
+
+                  String payload = signal.payload();
+                  WebRtcConnection webRtc = engine.webRtc;
+                  if (webRtc == null) {
+                     // The offer is kept until a connection exists; only the latest pending offer
+                     // is kept.
+                     engine.pendingOffer = payload;
+                     continue;
+                  }
+
+                  webRtc.setRemoteDescription(SessionDescription.Type.OFFER, payload, new ActionFunction(engine, 20, webRtc));
+                  continue;
+               }
+               case 508663171: {
+                  if (!type.equals("candidate")) {
+                     continue;
+                  }
+
+                  String payload = signal.payload();
+                  IceCandidateData candidateData = null;
+                  try {
+                     JsonConverter gson = engine.gson;
+                     gson.getClass();
+                     candidateData = (IceCandidateData) gson.fromJson(payload, new TypeToken<>(IceCandidateData.class));
+                  } catch (Exception e) {
+                     // unparsable candidate payloads are ignored
+                  }
+
+                  // A candidate with blank sdp or a negative line index is dropped silently.
+                  if (candidateData == null || StringMatcher.isBlank(candidateData.sdp()) || candidateData.sdpMLineIndex() < 0) {
+                     continue;
+                  }
+
+                  IceCandidate candidate;
+                  try {
+                     candidate = new IceCandidate(candidateData.sdpMid(), candidateData.sdpMLineIndex(), candidateData.sdp());
+                  } catch (Throwable e) {
+                     continue;
+                  }
+
+                  WebRtcConnection webRtc = engine.webRtc;
+                  if (webRtc == null) {
+                     engine.pendingIceCandidates.add(candidate);
+                     continue;
+                  }
+
+                  try {
+                     // A candidate can only be added after the remote description is set. Until
+                     // then it is queued on the connection.
+                     if (webRtc.remoteDescriptionSet) {
+                        webRtc.peerConnection.addIceCandidate(candidate);
+                     } else {
+                        webRtc.pendingCandidates.add(candidate);
+                     }
+                  } catch (Throwable e) {
+                     // a candidate the connection rejects is dropped
+                  }
+                  continue;
+               }
+               default:
+                  continue;
+               }
+            }
+         }
+
+         // The server may report a sequence beyond the last signal it sent, so it is taken only if
+         // it is higher.
+         Number latestSequence = update.latestSequence();
+         if (latestSequence != null) {
+            int sequence = latestSequence.intValue();
+            if (sequence > session.latestSequence) {
+               session.latestSequence = sequence;
+            }
+         }
+
+         // State handling runs only when the server state changes, so the same state polled again
+         // triggers nothing.
+         if (!Intrinsics.areEqual(update.state(), session.lastState)) {
+            session.lastState = update.state();
+            BridgeWebSocket engineRef = session.engineRef;
+            if (engineRef != null) {
+               String state = update.state();
+               Intrinsics.checkNotNullParameter(state, "state");
+               CallEngine engine = (CallEngine) engineRef.engine;
+               ActiveCallInfo activeCall = engine.activeCall;
+               Boolean isOutgoing;
+               if (activeCall != null) {
+                  isOutgoing = Boolean.valueOf(activeCall.isOutgoing);
+               } else {
+                  isOutgoing = null;
+               }
+
+               CallState managerState = engine.currentState();
+               Log.d("VideoCall", "onCallStateChanged: server=" + state + " isOutgoing=" + isOutgoing + " mgrState=" + managerState);
+               switch (state.hashCode()) {
+                  case -2146525273: {
+                     if (!state.equals("accepted")) {
+                        break;
+                     }
+
+                     ActiveCallInfo call = engine.activeCall;
+                     // Only the caller reacts to "accepted", and only while still in
+                     // OutgoingRinging. This keeps a repeated or late accept from creating a
+                     // second offer.
+                     if (call != null && call.isOutgoing) {
+                        Log.d("VideoCall", "peerAcceptedCall: mgrState=" + engine.currentState() + " (expect OutgoingRinging)");
+                        if (!(engine.currentState() instanceof OutgoingRingingState)) {
+                           break;
+                        }
+
+                        // The ringing timeout is cancelled before dispatching ACCEPTED; a new 30
+                        // timeout then covers the connection setup.
+                        LambdaObserver timeout = engine.timeout;
+                        if (timeout != null) {
+                           DisposableHelper.dispose(timeout);
+                        }
+
+                        engine.timeout = null;
+                        engine.stateMachine.dispatch(CallEvent.ACCEPTED);
+                        engine.startTimeout(30L);
+                        engine.prepareWebRtc();
+                        Log.d("VideoCall", "peerAcceptedCall: creating offer, webRtc=" + (engine.webRtc != null));
+                        WebRtcConnection webRtc = engine.webRtc;
+                        if (webRtc != null) {
+                           SessionCallback onOfferCreated = new SessionCallback(engine, 1);
+                           webRtc.peerConnection.createOffer(new SdpCreateObserver(webRtc, onOfferCreated, 1), WebRtcConnection.defaultConstraints());
+                        }
+                     }
+                     break;
+                  }
+                  case -1313911455:
+                     if (state.equals("timeout")) {
+                        engine.endCall(CallEndReason.TIMEOUT);
+                     }
+                     break;
+                  case -608496514:
+                     if (state.equals("rejected")) {
+                        engine.endCall(CallEndReason.REJECTED);
+                     }
+                     break;
+                  case -123173735:
+                     if (state.equals("canceled")) {
+                        engine.endCall(CallEndReason.CANCELED);
+                     }
+                     break;
+                  case 96651962:
+                     if (state.equals("ended")) {
+                        engine.endCall(CallEndReason.HUNG_UP);
+                     }
+                     break;
+                  case 1207025586:
+                     // "ringing" needs no action; the call is already waiting.
+                     state.equals("ringing");
+                     break;
+                  default:
+                     break;
+               }
+            }
+         }
+
+         String currentState = update.state();
+         // Polling continues only while the call is ringing or accepted. Any other state,
+         // including null, stops the session for good.
+         if (!Intrinsics.areEqual(currentState, "ringing") && !Intrinsics.areEqual(currentState, "accepted")) {
+            session.stopped = true;
+            LambdaObserver pollSubscription = session.pollSubscription;
+            if (pollSubscription != null) {
+               DisposableHelper.dispose(pollSubscription);
+            }
+
+            session.pollSubscription = null;
+         } else {
+            long delay = session.pollDelayMillis;
+            // The poll delay has a floor of 1000 ms: a configured 200 becomes 1000, while 3000
+            // stays 3000.
+            session.schedulePoll(delay < 1000L ? 1000L : delay);
+         }
+
+         return Unit.INSTANCE;
+      }
+      default: {
+         Throwable error = (Throwable) value;
+         CallSession session = this.session;
+         ++session.failureCount;
+         // Five failures in a row, with no successful update in between, stop polling and end the
+         // call as a connection failure. Fewer failures just retry after the usual delay.
+         if (session.failureCount >= 5) {
+            session.stopped = true;
+            LambdaObserver pollSubscription = session.pollSubscription;
+            if (pollSubscription != null) {
+               DisposableHelper.dispose(pollSubscription);
+            }
+
+            session.pollSubscription = null;
+            BridgeWebSocket engineRef = session.engineRef;
+            if (engineRef != null) {
+               Intrinsics.checkNotNull(error);
+               ((CallEngine) engineRef.engine).endCall(CallEndReason.CONNECTION_FAILED);
+            }
+         } else {
+            long delay = session.pollDelayMillis;
+            session.schedulePoll(delay < 1000L ? 1000L : delay);
+         }
+
+         return Unit.INSTANCE;
+      }
+      }
+   }
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * The two ways a call's arguments can be matched: by name or by position.
+ */
+public enum CallStyle {
+    CALL_BY_NAME,
+    POSITIONAL_CALL;
+
+    private static final EnumEntryList entries = SlotBase.enumEntries(values());
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Completion notification with no result.
+ */
+public interface Callback {
+    void onComplete();
+}

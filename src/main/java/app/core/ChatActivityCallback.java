@@ -1,0 +1,123 @@
+package app.core;
+
+import android.content.Intent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dratatia.miratia.R;
+import com.dratatia.miratia.ui.BaseActivity;
+import com.dratatia.miratia.ui.ChatActivity;
+
+/**
+ * One callback class serves several chat results, and mode picks how the value is cast and
+ * handled.
+ */
+public final class ChatActivityCallback implements AlertTransform<Object> {
+    public final ChatActivity activity;
+    public final int mode;
+
+    public ChatActivityCallback(ChatActivity chatActivity, int i) {
+        this.mode = i;
+        this.activity = chatActivity;
+    }
+
+    @Override // app.core.AlertTransform
+    public final Object invoke(Object obj) {
+        int i = this.mode;
+        i06 unit = i06.a;
+        ChatActivity chatActivity = this.activity;
+        switch (i) {
+            case 0:
+                AccountStatus accountStatus = (AccountStatus) obj;
+                int i2 = ChatActivity.DEFAULT_ID;
+                mf2.k(accountStatus, "status");
+                // Only an OK status broadcasts a follow update; any other status just shows the
+                // result message.
+                if (StringReplacer.textEquals(accountStatus.getStatus(), "OK")) {
+                    Intent intent = new Intent("com.dratatia.miratia.FollowService.action.FOLLOWUPDATE");
+                    // Setting the package limits the broadcast to this app's own receivers.
+                    intent.setPackage("com.dratatia.miratia");
+                    chatActivity.sendBroadcast(intent);
+                    chatActivity.showResultMessage(accountStatus, null);
+                    Toast.makeText(chatActivity, chatActivity.getString(R.string.you_can_view_this_user_blogs), 1).show();
+                } else {
+                    chatActivity.showResultMessage(accountStatus, null);
+                }
+                return unit;
+            case 1:
+                Throwable error = (Throwable) obj;
+                int i3 = ChatActivity.DEFAULT_ID;
+                chatActivity.showNetworkError();
+                return unit;
+            case 2:
+                UserDetails userDetails = (UserDetails) obj;
+                int i4 = ChatActivity.DEFAULT_ID;
+                mf2.k(userDetails, "userDetails");
+                ChatBinding binding = chatActivity.binding;
+                // A missing binding throws, so this mode must run after the view is bound.
+                if (binding == null) {
+                    mf2.I("binding");
+                    throw null;
+                }
+                ((TextView) binding.titleView).setText(userDetails.getName());
+                chatActivity.mediaUnlocked = userDetails.getUnlockedByMe();
+                chatActivity.thumbnailUrl = userDetails.getThumbnailUrl();
+                // The image label is set only when an image URL exists and otherwise keeps its
+                // earlier value.
+                if (userDetails.getImageUrl() != null) {
+                    chatActivity.lastLabel = CollectionUtils2.concat(chatActivity.settingsManager.getBaseUrl(), userDetails.getImageUrl());
+                }
+                // Launching in the activity's lifecycle scope ties the follow-up work to that
+                // activity's lifetime.
+                CoroutineLauncher.launch(LifecycleScopes.scopeOf(chatActivity), null, null, new ChatSuspendLambda(chatActivity, null, 1), 3);
+                return unit;
+            case 3:
+                Throwable error2 = (Throwable) obj;
+                int i5 = ChatActivity.DEFAULT_ID;
+                chatActivity.handleFailure(error2);
+                return unit;
+            case 4:
+                Throwable error3 = (Throwable) obj;
+                // Send failures in modes 4 and 6 also call onSendFinished, unlike modes 1 and 5.
+                int i6 = ChatActivity.DEFAULT_ID;
+                mf2.k(error3, "e");
+                chatActivity.showNetworkError();
+                chatActivity.onSendFinished();
+                return unit;
+            case 5:
+                Throwable error4 = (Throwable) obj;
+                int i7 = ChatActivity.DEFAULT_ID;
+                chatActivity.showNetworkError();
+                return unit;
+            case 6:
+                Throwable error5 = (Throwable) obj;
+                int i8 = ChatActivity.DEFAULT_ID;
+                chatActivity.showNetworkError();
+                chatActivity.onSendFinished();
+                return unit;
+            default:
+                AccountStatus accountStatus2 = (AccountStatus) obj;
+                int i9 = ChatActivity.DEFAULT_ID;
+                mf2.k(accountStatus2, "status");
+                // A successful unlock inserts a chat message with the user's title, tracks the
+                // event and marks media unlocked both in the activity and in stored settings.
+                if (StringReplacer.textEquals(accountStatus2.getStatus(), "OK")) {
+                    int i10 = chatActivity.userId;
+                    ChatBinding binding2 = chatActivity.binding;
+                    if (binding2 == null) {
+                        mf2.I("binding");
+                        throw null;
+                    }
+                    chatActivity.insertUnlockedMediaMessage(i10, ((TextView) binding2.titleView).getText().toString(), accountStatus2.getUnlockMessage());
+                    Toast.makeText(chatActivity, chatActivity.getString(R.string.user_can_see_your_private_media), 1).show();
+                    BaseActivity.analyticsTracker.trackEvent("unlock");
+                    chatActivity.mediaUnlocked = true;
+                    chatActivity.settingsManager.setUnlocked(true);
+                    chatActivity.hidePendingView();
+                } else {
+                    chatActivity.showResultMessage(accountStatus2, null);
+                }
+                return unit;
+        }
+    }
+}

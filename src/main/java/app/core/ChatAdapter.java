@@ -1,0 +1,188 @@
+package app.core;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.media.MediaPlayer;
+import android.media.ThumbnailUtils;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dratatia.miratia.R;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter for chat rows: each message renders as exactly one of text, picture or voice
+ * button, aligned to the end for sent messages and to the start for received ones.
+ */
+public final class ChatAdapter extends BaseAdapter {
+    public final Context context;
+    public final LayoutInflater inflater;
+    public final int maxBubbleWidth;
+    public final ArrayList messages;
+    public MediaPlayer mediaPlayer;
+    public boolean playing = false;
+    public final AppPreferences imageCache;
+
+    public ChatAdapter(Context context, ArrayList arrayList) {
+        this.imageCache = new AppPreferences(context);
+        this.messages = new ArrayList();
+        this.context = context;
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Text bubbles are capped at two thirds of the display width, e.g. 720 px wide gives 475
+        // px.
+        this.maxBubbleWidth = (int) (((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() * 0.66d);
+        if (arrayList != null) {
+            // The list is copied, so later changes to the caller's list do not reach the adapter.
+            this.messages.addAll(arrayList);
+        }
+    }
+
+    /**
+     * Stops and frees the shared player; safe to call repeatedly because the field is nulled and
+     * later calls do nothing.
+     */
+    public final void releasePlayer() {
+        if (this.mediaPlayer != null) {
+            if (this.mediaPlayer.isPlaying()) {
+                this.mediaPlayer.stop();
+            }
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
+            this.playing = false;
+        }
+    }
+
+    @Override // android.widget.Adapter
+    public final int getCount() {
+        return this.messages.size();
+    }
+
+    @Override // android.widget.Adapter
+    public final Object getItem(int i) {
+        return this.messages.get(i);
+    }
+
+    @Override // android.widget.Adapter
+    public final long getItemId(int i) {
+        return i;
+    }
+
+    @Override // android.widget.Adapter
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        ChatViewHolder chatViewHolder;
+        View view2;
+        ArrayList arrayList = this.messages;
+        ChatMessage chatMessage = (ChatMessage) arrayList.get(i);
+        // Recycled rows carry their holder as the tag, so the view lookups only happen on first
+        // inflation.
+        if (view == null) {
+            View inflate = this.inflater.inflate(R.layout.listrow_chat, viewGroup, false);
+            ChatViewHolder chatViewHolder2 = new ChatViewHolder();
+            chatViewHolder2.container = (LinearLayout) inflate.findViewById(R.id.chat_container);
+            chatViewHolder2.timestamp = (TextView) inflate.findViewById(R.id.chat_timestamp);
+            chatViewHolder2.message = (TextView) inflate.findViewById(R.id.chat_message);
+            chatViewHolder2.pic = (ImageButton) inflate.findViewById(R.id.chat_pic);
+            chatViewHolder2.voice = (ImageButton) inflate.findViewById(R.id.chat_voice);
+            inflate.setTag(chatViewHolder2);
+            chatViewHolder = chatViewHolder2;
+            view2 = inflate;
+        } else {
+            chatViewHolder = (ChatViewHolder) view.getTag();
+            view2 = view;
+        }
+        chatViewHolder.message.setMaxWidth(this.maxBubbleWidth);
+        // All three content views are hidden first because a recycled row may still show the
+        // previous message's kind.
+        chatViewHolder.message.setVisibility(8);
+        chatViewHolder.pic.setVisibility(8);
+        chatViewHolder.voice.setVisibility(8);
+        if (chatMessage != null) {
+            chatViewHolder.timestamp.setText(UserFormatter.formatTime((long) chatMessage.getTimestamp()));
+            ChatMessage chatMessage2 = null;
+            if (i > 0) {
+                chatMessage2 = (ChatMessage) arrayList.get(i - 1);
+            }
+            // The timestamp shows on the first row or after a gap of more than 900000 ms (15
+            // minutes) from the previous message.
+            chatViewHolder.timestamp.setVisibility((chatMessage2 == null || chatMessage.getTimestamp() - chatMessage2.getTimestamp() > 900000.0d) ? 0 : 8);
+            if (chatMessage.getText() != null) {
+                chatViewHolder.message.setVisibility(0);
+                chatViewHolder.message.setText(chatMessage.getText());
+                if (chatMessage.sent) {
+                    chatViewHolder.message.setBackgroundResource(R.drawable.chat_send_bg);
+                    chatViewHolder.message.setTextColor(this.context.getResources().getColor(android.R.color.white));
+                    chatViewHolder.message.setLinkTextColor(this.context.getResources().getColor(android.R.color.white));
+                    // 8388613 is Gravity.END and 8388611 is Gravity.START, so sent messages line
+                    // up on the trailing side.
+                    chatViewHolder.container.setGravity(8388613);
+                } else {
+                    chatViewHolder.message.setBackgroundResource(R.drawable.chat_received_bg);
+                    chatViewHolder.message.setTextColor(this.context.getResources().getColor(android.R.color.black));
+                    chatViewHolder.message.setLinkTextColor(this.context.getResources().getColor(android.R.color.black));
+                    chatViewHolder.container.setGravity(8388611);
+                }
+            } else if (chatMessage.getImageFile() != null) {
+                chatViewHolder.pic.setVisibility(0);
+                // If decoding fails, the null bitmap is still set below, which clears any picture
+                // left over from a recycled row.
+                Bitmap decodeFile = BitmapFactory.decodeFile(CollectionUtils2.concat(this.context.getFilesDir().getAbsolutePath(), "/", chatMessage.getImageFile()));
+                if (decodeFile != null) {
+                    Bitmap decodeFile2 = BitmapFactory.decodeFile(CollectionUtils2.concat(this.context.getFilesDir().getAbsolutePath(), "/", chatMessage.getImageFile()));
+                    // The canvas is square with side equal to the image width, so taller images
+                    // are center-cropped by the thumbnail call.
+                    decodeFile = Bitmap.createBitmap(decodeFile2.getWidth(), decodeFile2.getWidth(), Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(decodeFile);
+                    Bitmap thumbnailRounded = ThumbnailUtils.extractThumbnail(decodeFile2, decodeFile2.getWidth(), decodeFile2.getWidth(), 2);
+                    BitmapShader bitmapShader = new BitmapShader(thumbnailRounded, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+                    Paint paint = new Paint();
+                    paint.setAntiAlias(true);
+                    paint.setColor(-1);
+                    paint.setStyle(Paint.Style.FILL);
+                    paint.setShader(bitmapShader);
+                    RectF rectF = new RectF(0.0f, 0.0f, thumbnailRounded.getWidth(), thumbnailRounded.getWidth());
+                    canvas.drawRoundRect(rectF, 8.0f, 8.0f, paint);
+                    // Converts 1 dp to pixels for the white border stroke drawn over the rounded
+                    // fill.
+                    int applyDimension = (int) TypedValue.applyDimension(1, 1.0f, this.context.getResources().getDisplayMetrics());
+                    paint.setColor(-1);
+                    paint.setStyle(Paint.Style.STROKE);
+                    paint.setStrokeWidth(applyDimension);
+                    canvas.drawRoundRect(rectF, 8.0f, 8.0f, paint);
+                }
+                chatViewHolder.pic.setImageBitmap(decodeFile);
+                chatViewHolder.pic.setOnClickListener(new ClickDispatcher(this, 4, chatMessage));
+                if (chatMessage.sent) {
+                    chatViewHolder.pic.setBackgroundResource(R.drawable.chat_send_bg);
+                    chatViewHolder.container.setGravity(8388613);
+                } else {
+                    chatViewHolder.pic.setBackgroundResource(R.drawable.chat_received_bg);
+                    chatViewHolder.container.setGravity(8388611);
+                }
+            } else if (chatMessage.getVoiceFile() != null) {
+                chatViewHolder.voice.setVisibility(0);
+                chatViewHolder.voice.setSelected(false);
+                chatViewHolder.voice.setOnClickListener(new ViewClickListener(this, chatMessage, chatViewHolder, 1));
+                if (chatMessage.sent) {
+                    chatViewHolder.container.setGravity(8388613);
+                } else {
+                    chatViewHolder.container.setGravity(8388611);
+                }
+            }
+        }
+        return view2;
+    }
+}

@@ -1,0 +1,135 @@
+package app.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratatia.miratia.ui.EventsActivity;
+import com.dratatia.miratia.ui.UserBlogActivity;
+import com.dratatia.miratia.ui.user.UserCheckinsActivity;
+import com.dratatia.miratia.ui.user.UserNotesActivity;
+
+public final class ClickHandler2 implements ViewActionHandler {
+
+    public final RecyclerView recyclerView;
+    public final BearPageFragment fragment;
+    public final int flag;
+
+    public ClickHandler2(RecyclerView recyclerView, BearPageFragment fragment, int flag) {
+        this.flag = flag;
+        this.recyclerView = recyclerView;
+        this.fragment = fragment;
+    }
+
+    private void handleClickFirst(View view) {
+        // No implementation
+    }
+
+    private void handleClickSecond(View view) {
+        // No implementation
+    }
+
+    private void handleClickThird(View view) {
+        // No implementation
+    }
+
+    private void handleClickFourth(View view) {
+        // No implementation
+    }
+
+    @Override
+    public Boolean isEnabledFor(View view) {
+        switch (flag) {
+            case 0:
+                return false;
+            case 1:
+                return false;
+            case 2:
+                return false;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public void onClick(View view, Boolean arg) {
+         switch (this.flag) {
+             case 0: {
+                 Intrinsics.checkNotNullParameter(view, "view");
+                 Context context = this.recyclerView.getContext();
+                 Intent intent = new Intent(context, UserBlogActivity.class);
+                 BearPageFragment bearPageFragment = this.fragment;
+                 User user = bearPageFragment.user;
+                 if (user != null) {
+                     int userId = user.getId();
+                     intent.putExtra("EXTRA_USERID", userId);
+                     bearPageFragment.startActivity(intent);
+                     return;
+                 }
+                 Intrinsics.throwUninitializedPropertyAccessException("user");
+                 throw null;
+             }
+             case 1: {
+                 Intrinsics.checkNotNullParameter(view, "view");
+                 Context context2 = this.recyclerView.getContext();
+                 Intent intent = new Intent(context2, UserCheckinsActivity.class);
+                 BearPageFragment bearPageFragment2 = this.fragment;
+                 User user = bearPageFragment2.user;
+                 if (user != null) {
+                     int userId = user.getId();
+                     intent.putExtra("EXTRA_USER_ID", userId);
+                     bearPageFragment2.startActivity(intent);
+                     return;
+                 }
+                 Intrinsics.throwUninitializedPropertyAccessException("user");
+                 throw null;
+             }
+             case 2: {
+                 Intrinsics.checkNotNullParameter(view, "view");
+                 Context context3 = this.recyclerView.getContext();
+                 Intent intent = new Intent(context3, EventsActivity.class);
+                 BearPageFragment bearPageFragment3 = this.fragment;
+                 User user = bearPageFragment3.user;
+                 if (user != null) {
+                     int userId = user.getId();
+                     intent.putExtra("EXTRA_USER_ID", userId);
+                     bearPageFragment3.startActivity(intent);
+                     return;
+                 }
+                 Intrinsics.throwUninitializedPropertyAccessException("user");
+                 throw null;
+             }
+             default: {
+                 Intrinsics.checkNotNullParameter(view, "view");
+                 Context context4 = this.recyclerView.getContext();
+                 Intent intent = new Intent(context4, UserNotesActivity.class);
+                 BearPageFragment bearPageFragment4 = this.fragment;
+                 User user = bearPageFragment4.user;
+                 if (user != null) {
+                     int userId = user.getId();
+                     intent.putExtra("EXTRA_USERID", userId);
+                     bearPageFragment4.startActivity(intent);
+                     return;
+                 }
+                 Intrinsics.throwUninitializedPropertyAccessException("user");
+                 throw null;
+             }
+         }
+    }
+
+    @Override
+    public void onTouch(View view) {
+        switch (this.flag) {
+            case 0:
+                break;
+            case 1:
+                break;
+            case 2:
+                break;
+            default:
+                break;
+        }
+    }
+}

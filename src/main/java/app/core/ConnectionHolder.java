@@ -1,0 +1,17 @@
+package app.core;
+
+import java.util.concurrent.Executor;
+
+public final class ConnectionHolder {
+    public final PayloadWrapper client;
+    public final Executor executor;
+    public DelegatingHolder listener;
+    public SessionHandle session;
+
+    public ConnectionHolder(PayloadWrapper payloadWrapper, Executor executor) {
+        // Only executor is checked. client may be null, and listener and session start null.
+        Checks.checkParam(executor, "executor");
+        this.client = payloadWrapper;
+        this.executor = executor;
+    }
+}

@@ -1,0 +1,277 @@
+package app.core
+
+import android.app.NotificationManager
+import android.content.ContentResolver
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.dratatia.miratia.MiratiaApplication
+import com.dratatia.miratia.R
+import com.dratatia.miratia.ui.chat.CombinedConversationsActivity
+import com.dratatia.miratia.util.views.EmptyRecyclerView
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.core.Disposable
+
+import java.io.File
+import java.util.concurrent.CancellationException
+
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Lists conversations, one row per partner id, and reloads them when the message content changes.
+ */
+class ConversationsFragment : BaseFragment() {
+    private lateinit var conversationAdapter: ConversationAdapter
+    /**
+     * Holds the last loaded snapshot, one list per conversation. It drives the visibility of the
+     * clear button.
+     */
+    private val conversations = arrayListOf<ArrayList<ConversationMessage>>()
+    private var cursorObserver: CursorObserver? = null
+    private var subscription: Disposable? = null
+
+    // Loads messages from the content provider, grouped by conversation partner id
+    private fun queryConversations(isRead: Boolean): HashMap<Int, ArrayList<ConversationMessage>> {
+        val contentResolver = requireActivity().contentResolver
+        val conversations = hashMapOf<Int, ArrayList<ConversationMessage>>()
+
+        // The rows come back newest first, so each grouped list starts with its latest message.
+        val cursor = contentResolver.query(
+            MessagesContract.uri, null, "isRead = " + (if (isRead) 0 else 1),
+            null, "timestamp DESC"
+        )
+
+        cursor?.use {
+            if (it.moveToFirst()) {
+                do {
+                    val message = ConversationMessage()
+                    message.id = it.getInt(it.getColumnIndexOrThrow("withId"))
+                    message.timestamp = it.getLong(it.getColumnIndexOrThrow("timestamp"))
+                    message.isFromMe =
+                        it.getInt(it.getColumnIndexOrThrow("fromMe")) == 1
+                    message.isRead = isRead
+
+
+                    // A missing or null FromName column falls back to the label "Chat" rather than
+                    // failing.
+                    val fromNameIndex = it.getColumnIndex("FromName")
+                    message.fromName =
+                        if (fromNameIndex != -1 && !it.isNull(fromNameIndex)) it.getString(
+                            fromNameIndex
+                        ) else "Chat"
+
+                    val text =
+                        it.getString(it.getColumnIndexOrThrow("message"))
+                    val picture =
+                        it.getString(it.getColumnIndexOrThrow("picture"))
+                    val voice =
+                        it.getString(it.getColumnIndexOrThrow("voice"))
+
+                    // Type 2 is voice, 1 is picture, 0 is text
+                    if (voice != null) {
+                        message.type = 2
+                        message.message = voice
+                    } else if (picture != null) {
+                        message.type = 1
+                        message.message = picture
+                    } else if (text != null) {
+                        message.type = 0
+                        message.text = text
+                    }
+
+                    // Grouping by partner id. The first row seen for an id creates its list.
+                    var messages = conversations[message.id]
+                    if (messages == null) {
+                        messages = arrayListOf()
+                        conversations[message.id] = messages
+                    }
+                    messages.add(message)
+                } while (it.moveToNext())
+            }
+        }
+
+        return conversations
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.fragment_conversation_tab, container, false)
+    }
+
+    /**
+     * Releases the alert subscription and the content observer, so no callbacks reach the fragment
+     * after its view is gone.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (subscription != null) {
+            subscription!!.dispose()
+        }
+
+        val contentResolver = requireActivity().contentResolver
+        if (cursorObserver != null) {
+            contentResolver.unregisterContentObserver(cursorObserver!!)
+            cursorObserver = null
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val contentResolver: ContentResolver = requireActivity().contentResolver
+        // Callbacks run on the main looper so that reloading can touch the views.
+        cursorObserver = CursorObserver(this, Handler(Looper.getMainLooper()), 1)
+        // Registered with descendants enabled, so changes to any sub-URI of the messages also
+        // notify.
+        contentResolver.registerContentObserver(MessagesContract.uri, true, cursorObserver!!)
+
+        view.findViewById<TextView>(android.R.id.empty).text =
+            getString(R.string.no_conversations)
+
+        conversationAdapter = ConversationAdapter(
+            requireContext(),
+            MultiTypeHolder(21, this)
+        )
+
+        val recyclerView = view.findViewById<EmptyRecyclerView>(R.id.conversations)
+        if (recyclerView != null) {
+            recyclerView.addItemDecoration(DividerDecoration(recyclerView.context.getDrawable(R.drawable.divider)!!))
+            recyclerView.layoutManager = LinearLayoutManager(requireContext())
+            recyclerView.adapter = conversationAdapter
+            recyclerView.setEmptyView(view.findViewById(android.R.id.empty))
+            recyclerView.setItemViewCacheSize(50)
+        }
+
+        // The releasable feeds both the alerts adapter and the alert stream subscribed below.
+        val releasable = MiratiaApplication.from(requireContext()).component().releasableProvider.get() as Releasable
+        val alertsAdapter = AlertsAdapter(ItemConsumer(releasable, 7, this), ItemMapper(releasable, 0))
+        val alertsRecyclerView = view.findViewById<RecyclerView>(R.id.server_alerts_tray)
+        alertsRecyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
+        alertsRecyclerView.setAdapter(alertsAdapter)
+
+
+        // Alerts are delivered on the main thread because they update the tray's RecyclerView.
+        subscription = releasable.alertSource.alerts.observeOn(AndroidSchedulers.mainThread()).subscribe(ValueConsumer(3, ItemConsumer(alertsAdapter, 8, alertsRecyclerView)), ErrorConsumer(ErrorMapper(23)), InvalidatorUtils.emptyAction)
+
+        initViews()
+        observeConversations()
+
+    }
+
+
+    private suspend fun fetchConversations() {
+        try {
+            // The provider query runs on the io dispatcher. Only the result is applied on the
+            // caller's context.
+            val messages = withContext(dispatcherProvider.io) {
+                queryConversations(true)
+            }
+            showConversations(messages)
+        } catch (e: CancellationException) {
+            // A cancelled load ends without an error message
+        } catch (e: Exception) {
+            // The fragment may have detached during the query. Showing a toast then would need a
+            // context it no longer has.
+            if (isAdded) {
+                Toast.makeText(
+                    requireContext(),
+                    getString(R.string.default_error_message),
+                    Toast.LENGTH_LONG
+                ).show()
+            }
+        }
+    }
+
+
+    /**
+     * Precondition: the list is non-empty and every entry is non-null. The first entry's id
+     * selects which conversation rows are deleted.
+     */
+    fun deleteMessages(messages: ArrayList<ConversationMessage?>) {
+        if (!isAdded) return
+        val id = messages.get(0)!!.id
+        val filesDir = requireActivity().filesDir
+        filesDir.absolutePath
+        for (message in messages) {
+            // Each message's content is treated as a file name inside filesDir, for example
+            // "<filesDir>/<message>". Text messages leave that field unset.
+            val fileName = String.format("%s/%s", filesDir, message!!.message)
+            val file = File(fileName)
+            file.delete()
+        }
+
+        val contentResolver = requireActivity().contentResolver
+
+        // Removes every stored row for that partner, not only the rows for the messages passed in.
+        contentResolver.delete(
+            MessagesContract.uri,
+            "withId =?",
+            arrayOf<String?>(id.toString())
+        )
+    }
+
+    // Reloads the conversations while the fragment has a view
+    fun observeConversations() {
+        // The launch is tied to the view lifecycle, so it needs an existing view. Otherwise
+        // viewLifecycleOwner would throw.
+        if (isAdded && view != null) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                fetchConversations()
+            }
+        }
+    }
+
+
+    private fun updateClearButton() {
+        val activity = activity
+        // The clear button lives in the host activity and exists only for
+        // CombinedConversationsActivity.
+        if (activity != null && activity is CombinedConversationsActivity) {
+            val isEmpty = conversations.isEmpty()
+            val clearButton = activity.findViewById<Button>(R.id.clear)
+            if (clearButton != null) {
+                clearButton.visibility = if (isEmpty) View.GONE else View.VISIBLE
+            }
+        }
+    }
+
+    private fun showConversations(messagesById: Map<Int, ArrayList<ConversationMessage>>) {
+        // Empty groups are dropped before sorting, so every shown conversation has at least one
+        // message.
+        val sortedConversations = messagesById.values
+            .filter { it.isNotEmpty() }
+            .sortedWith(ConversationComparator(13))
+
+        conversations.clear()
+        conversations.addAll(sortedConversations)
+
+        val notificationManager =
+            requireActivity().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // Opening the list clears all of the app's posted notifications, not just the ones for
+        // messages.
+        notificationManager.cancelAll()
+        refreshState()
+        // The adapter keeps its own copy of the snapshot, which is replaced in full and then
+        // redrawn.
+        conversationAdapter.items.clear()
+        conversationAdapter.items.addAll(conversations)
+        conversationAdapter.notifyDataSetChanged()
+        updateClearButton()
+    }
+}

@@ -1,0 +1,136 @@
+package app.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.dratatia.miratia.R;
+import com.dratatia.miratia.ui.BlogGetActivity;
+import com.dratatia.miratia.ui.MeetTypeActivity;
+import com.dratatia.miratia.ui.MeetsReceivedActivity;
+import com.dratatia.miratia.ui.MeetsSentActivity;
+import com.dratatia.miratia.ui.SearchEmailActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Handles a dialog button press; kind selects the action, and payload and owner are cast to the
+ * types that branch expects, so a mismatched pair throws ClassCastException.
+ */
+public final class DialogClickHandler implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object payload;
+    public final Object owner;
+
+    public DialogClickHandler(Announcement announcement, Context context) {
+        this.kind = 0;
+        this.payload = announcement;
+        this.owner = context;
+    }
+
+    public DialogClickHandler(Object owner, int kind, Object payload) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.kind) {
+            case 0:
+                // Kind 0 opens the announcement URL whichever button was pressed.
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((Announcement) this.payload).getUrl()));
+                ((Context) this.owner).startActivity(intent);
+                return;
+            case 1:
+                Entry entry = (Entry) this.payload;
+                EntryAdapter entryAdapter = (EntryAdapter) this.owner;
+                // -1 is DialogInterface.BUTTON_POSITIVE; only a confirmed press removes the entry,
+                // but the dialog is dismissed either way.
+                if (i == -1) {
+                    EntryListener entryListener = entryAdapter.listener;
+                    if (entryListener != null) {
+                        entryListener.onRemove(entry.getKey());
+                    }
+                    entryAdapter.items.remove(entry);
+                    // While the flag is set the list is changed without notifying the adapter.
+                    if (!BlogGetActivity.fromNotification) {
+                        entryAdapter.notifyDataSetChanged();
+                    }
+                }
+                dialogInterface.dismiss();
+                return;
+            case 2:
+                MeetTypeItem meetTypeItem = (MeetTypeItem) this.payload;
+                MeetTypeActivity meetTypeActivity = (MeetTypeActivity) this.owner;
+                // -2 is BUTTON_NEGATIVE: it clears the selection and disables the clear button if
+                // it is shown (0 is View.VISIBLE).
+                if (i == -2) {
+                    if (meetTypeActivity.clearButton.getVisibility() == 0) {
+                        meetTypeActivity.clearButton.setEnabled(false);
+                        meetTypeActivity.clearButton.setBackgroundColor(meetTypeActivity.getResources().getColor(R.color.miratia_grey));
+                    }
+                    MeetTypeAdapter meetTypeAdapter = meetTypeActivity.adapter;
+                    meetTypeAdapter.selected = null;
+                    meetTypeAdapter.notifyDataSetChanged();
+                } else if (i == -1) {
+                    // The broadcast is limited to the app's own package so only its receivers get
+                    // the new meet-for value.
+                    Intent intent2 = new Intent("com.dratatia.miratia.MeetTypeActivity.action.MEETFORUPDATE");
+                    intent2.putExtra("EXTRA_USERID", meetTypeActivity.requestId);
+                    intent2.putExtra("EXTRA_MEETFOR", meetTypeItem.getMeetFor());
+                    intent2.setPackage("com.dratatia.miratia");
+                    meetTypeActivity.sendBroadcast(intent2);
+                    Disposables disposables = meetTypeActivity.disposables;
+                    StoreOwner storeOwner = meetTypeActivity.storeOwner;
+                    int requestId = meetTypeActivity.requestId;
+                    Integer code = meetTypeItem.getCode();
+                    ApiRequest request = storeOwner.api.updateMeetType(requestId, code).subscribeOn(Scheduler.io).observeOn(AndroidSchedulers.mainThread());
+                    LambdaObserver observer = new LambdaObserver(new SuccessListener(this, 12, meetTypeItem), new DispatchListener(22, this), InvalidatorUtils.ON_ERROR_MISSING);
+                    request.subscribe(observer);
+                    // Adding the observer to the activity's disposables lets the request be
+                    // cancelled with the activity.
+                    disposables.add(observer);
+                }
+                dialogInterface.dismiss();
+                return;
+            case 3:
+                if (i == -1) {
+                    MeetsReceivedActivity meetsReceivedActivity = (MeetsReceivedActivity) this.owner;
+                    Meet meet = (Meet) this.payload;
+                    Disposables disposables2 = meetsReceivedActivity.disposables;
+                    StoreOwner storeOwner2 = meetsReceivedActivity.storeOwner;
+                    int meetId = meet.getMeetId();
+                    ApiRequest request2 = storeOwner2.api.deleteMeet(meetId).subscribeOn(Scheduler.io).observeOn(AndroidSchedulers.mainThread());
+                    LambdaObserver observer2 = new LambdaObserver(new MeetsReceivedCallback(meetsReceivedActivity, 1), new MeetsReceivedCallback(meetsReceivedActivity, 2), InvalidatorUtils.ON_ERROR_MISSING);
+                    request2.subscribe(observer2);
+                    disposables2.add(observer2);
+                    return;
+                }
+                return;
+            case 4:
+                if (i == -1) {
+                    MeetsSentActivity meetsSentActivity = (MeetsSentActivity) this.owner;
+                    Meet meet2 = (Meet) this.payload;
+                    Disposables disposables3 = meetsSentActivity.disposables;
+                    StoreOwner storeOwner3 = meetsSentActivity.storeOwner;
+                    int userId = meet2.getUserId();
+                    // A null meet type is sent for the other user's id.
+                    ApiRequest request3 = storeOwner3.api.updateMeetType(userId, null).subscribeOn(Scheduler.io).observeOn(AndroidSchedulers.mainThread());
+                    LambdaObserver observer3 = new LambdaObserver(new MeetsSentCallback(meetsSentActivity, 0), new MeetsSentCallback(meetsSentActivity, 1), InvalidatorUtils.ON_ERROR_MISSING);
+                    request3.subscribe(observer3);
+                    disposables3.add(observer3);
+                    return;
+                }
+                return;
+            default:
+                Activity activity = ((SearchEmailActivity) this.owner).getParent();
+                ArrayList arrayList = (ArrayList) this.payload;
+                // 124 is the request code the permission result will carry.
+                SlotBase.requestPermissions(activity, (String[]) arrayList.toArray(new String[arrayList.size()]), 124);
+                return;
+        }
+    }
+}

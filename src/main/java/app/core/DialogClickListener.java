@@ -1,0 +1,213 @@
+package app.core;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dratatia.miratia.R;
+import com.dratatia.miratia.ui.BaseActivity;
+import com.dratatia.miratia.ui.LoginActivity;
+import com.dratatia.miratia.ui.UserSearchActivity;
+import com.dratatia.miratia.ui.user.UserActivity;
+import com.dratatia.miratia.ui.user.UserNotesActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import app.core.ei0;
+import app.core.gs2;
+import app.core.iv4;
+import app.core.mf2;
+import app.core.mq3;
+import app.core.ub;
+
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+   public final int kind;
+   public final Object target;
+   public final Object payload;
+
+   public DialogClickListener(Object target, int kind, Object payload) {
+      this.kind = kind;
+      this.target = target;
+      this.payload = payload;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      switch (this.kind) {
+         case 0: {
+            CreateAccountFragment fragment = (CreateAccountFragment) this.target;
+            String birthday = (String) this.payload;
+            UserDetails userDetails = fragment.userDetails;
+            userDetails.birthday = birthday;
+            InputBinding binding = fragment.binding;
+            mf2.h(binding);
+            ((EditText) binding.inputField).setText(birthday);
+            if (userDetails.birthday != null) {
+               fragment.getController().setBirthday(userDetails.birthday);
+            }
+            dialog.dismiss();
+            break;
+         }
+         case 1: {
+            StateHolder2 stateHolder = (StateHolder2) this.target;
+            Date selectedDate = (Date) this.payload;
+            PreferencesStore preferencesStore = (PreferencesStore) stateHolder.store;
+            UserDetails currentUserDetails = (UserDetails) stateHolder.label;
+            if (currentUserDetails != null && selectedDate != null) {
+               SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
+               String formattedDate = dateFormat.format(selectedDate);
+               currentUserDetails.birthday = formattedDate;
+               preferencesStore.setBirthday(formattedDate);
+               ei0 disposables = (ei0) stateHolder.source;
+               UserRepository userRepository = (UserRepository) stateHolder.listeners;
+               Context context = (Context) stateHolder.primary;
+               boolean recordSharing = !preferencesStore.isReceiveRsEnabled();
+               mq3 single = userRepository.saveUserDetails((UserDetails) stateHolder.label, context.getFilesDir(), recordSharing).h(iv4.b).d(ub.a());
+               AgeGateHandler onSuccess = new AgeGateHandler(stateHolder, 0);
+               AgeGateHandler onError = new AgeGateHandler(stateHolder, 1);
+               ErrorHandler onCancel = InvalidatorUtils.NO_OP;
+               gs2 observer = new gs2(onSuccess, onError, onCancel);
+               single.f(observer);
+               disposables.a(observer);
+               break;
+            }
+            break;
+         }
+         case 2: {
+            Activity activity = (Activity) this.target;
+            UploadCallback callback = (UploadCallback) this.payload;
+            switch (which) {
+               case 0:
+                  BaseActivity baseActivity = (BaseActivity) activity;
+                  if (PermissionChecks.hasStoragePermission(baseActivity)) {
+                     Intent galleryIntent = new Intent("android.intent.action.GET_CONTENT");
+                     galleryIntent.setType("video/*");
+                     activity.startActivityForResult(galleryIntent, 4);
+                  } else {
+                     SlotBase.requestPermissions(baseActivity, new String[]{PermissionChecks.STORAGE_PERMISSION}, 1);
+                  }
+                  break;
+               case 1:
+                  baseActivity = (BaseActivity) activity;
+                  if (PermissionChecks.hasCameraPermission(baseActivity)) {
+                     if (PermissionChecks.hasStoragePermission(baseActivity)) {
+                        Intent recordIntent = new Intent("android.media.action.VIDEO_CAPTURE");
+                        recordIntent.putExtra("android.intent.extra.durationLimit", 30);
+                        activity.startActivityForResult(recordIntent, 5);
+                     } else {
+                        SlotBase.requestPermissions(baseActivity, new String[]{PermissionChecks.STORAGE_PERMISSION}, 2);
+                     }
+                  } else {
+                     SlotBase.requestPermissions(baseActivity, new String[]{"android.permission.CAMERA"}, 2);
+                  }
+                  break;
+               case 2:
+                  if (callback != null) {
+                     callback.onCancel();
+                  }
+                  break;
+            }
+            dialog.dismiss();
+            break;
+         }
+         case 3: {
+            LoginActivity activity2 = (LoginActivity) this.target;
+            ArrayList permissions = (ArrayList) this.payload;
+            int INITIAL_STATE = LoginActivity.INITIAL_STATE;
+            SlotBase.requestPermissions(activity2, (String[]) permissions.toArray(new String[permissions.size()]), 124);
+            break;
+         }
+         case 4: {
+            UserActivity userActivity = (UserActivity) this.target;
+            StateCell reportState = (StateCell) this.payload;
+            int DEFAULT_VALUE = UserActivity.DEFAULT_VALUE;
+            String reason = (String) reportState.value;
+            if (userActivity.userModel == null || reason == null) {
+               CurveFit.createErrorDialog(userActivity, userActivity.getString(R.string.app_name), userActivity.getString(R.string.select_reason_before_reporting)).show();
+               return;
+            }
+            ei0 disposables = userActivity.disposables;
+            UserRepository userRepository = userActivity.storeOwner;
+            int userId = userActivity.userId;
+            userRepository.getClass();
+            mq3 single = userRepository.api.reportUser(userId, reason).h(iv4.b).d(ub.a());
+            ActionFunction onNextValue = new ActionFunction(userActivity, 15, reason);
+            DelegatingCallback onNext = new DelegatingCallback(17, onNextValue);
+            DelegatingFailure handler = new DelegatingFailure(userActivity, 5);
+            DelegatingCallback onError = new DelegatingCallback(18, handler);
+            ErrorHandler onCancel = InvalidatorUtils.NO_OP;
+            gs2 observer = new gs2(onNext, onError, onCancel);
+            single.f(observer);
+            disposables.a(observer);
+            dialog.dismiss();
+            break;
+         }
+         case 5: {
+            BearPageFragment fragment2 = (BearPageFragment) this.target;
+            StateCell reportState2 = (StateCell) this.payload;
+            String reason2 = (String) reportState2.value;
+            if (fragment2.meetDetails == null || reason2 == null) {
+               CurveFit.createErrorDialog(fragment2.getContext(), fragment2.getString(R.string.app_name), fragment2.getString(R.string.select_reason_before_reporting)).show();
+               return;
+            }
+            ei0 disposables = fragment2.disposables;
+            UserRepository userRepository = fragment2.getUserRepository();
+            UserProfile fragmentUserDetails = fragment2.user;
+            if (fragmentUserDetails == null) {
+               mf2.I("user");
+               throw null;
+            }
+            int userId = fragmentUserDetails.getBlogCount();
+            mq3 single = userRepository.api.reportUser(userId, reason2).h(iv4.b).d(ub.a());
+            ActionFunction reportSuccess = new ActionFunction(fragment2, 17, reason2);
+            DelegatingCallback onSuccess = new DelegatingCallback(29, reportSuccess);
+            ProfileFragmentCallback reportError = new ProfileFragmentCallback(fragment2, 3);
+            DelegatingConsumer onError = new DelegatingConsumer(0, reportError);
+            ErrorHandler onCancel = InvalidatorUtils.NO_OP;
+            gs2 observer = new gs2(onSuccess, onError, onCancel);
+            single.f(observer);
+            disposables.a(observer);
+            dialog.dismiss();
+            break;
+         }
+         case 6: {
+            UserNotesActivity notesActivity = (UserNotesActivity) this.target;
+            Note note = (Note) this.payload;
+            int DEFAULT_USER_ID = UserNotesActivity.DEFAULT_USER_ID;
+            if (which == -1) {
+               ei0 disposables = notesActivity.disposables;
+               UserRepository userRepository = notesActivity.storeOwner;
+               int noteId = note.getNoteId();
+               mq3 single = userRepository.api.deleteNote(noteId).h(iv4.b).d(ub.a());
+               UserNotesUpdateHandler onSuccess = new UserNotesUpdateHandler(notesActivity, 3);
+               DelegatingConsumer onNext = new DelegatingConsumer(14, onSuccess);
+               UserNotesUpdateHandler handler = new UserNotesUpdateHandler(notesActivity, 0);
+               DelegatingConsumer onError = new DelegatingConsumer(11, handler);
+               ErrorHandler onCancel = InvalidatorUtils.NO_OP;
+               gs2 observer = new gs2(onNext, onError, onCancel);
+               single.f(observer);
+               disposables.a(observer);
+               break;
+            }
+            break;
+         }
+         default: {
+            AlertDialog.Builder builder = (AlertDialog.Builder) this.target;
+            UserSearchActivity searchActivity = (UserSearchActivity) this.payload;
+            int DEFAULT_INT = UserSearchActivity.DEFAULT_INT;
+            mf2.k(dialog, "dialog");
+            Context builderContext = builder.getContext();
+            mf2.j(builderContext, "getContext(...)");
+            searchActivity.startActivity(CurveFit.createSettingsIntent(builderContext));
+            dialog.dismiss();
+            break;
+         }
+      }
+   }
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Abstract class with no members.
+ */
+public abstract class EmptyBase {}

@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Empty abstract base type.
+ */
+public abstract class EmptyBase2 {}

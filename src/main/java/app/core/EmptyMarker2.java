@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marker type with no members.
+ */
+public interface EmptyMarker2 {
+}

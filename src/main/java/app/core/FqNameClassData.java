@@ -1,0 +1,22 @@
+package app.core;
+
+/**
+ * Class data that also carries its fully qualified name.
+ */
+public final class FqNameClassData extends ClassInfoBase {
+   public final FqName fqName;
+
+   public FqNameClassData(FqName fqName, NameResolver nameResolver, TypeTable typeTable, ElementHolder source) {
+      // Parameters are checked before the super call so that null arguments fail with their
+      // parameter names.
+      Intrinsics.checkParameterIsNotNull(fqName, "fqName");
+      Intrinsics.checkParameterIsNotNull(nameResolver, "nameResolver");
+      super(nameResolver, typeTable, source);
+      this.fqName = fqName;
+   }
+
+   @Override
+   public final FqName getFqName() {
+      return this.fqName;
+   }
+}

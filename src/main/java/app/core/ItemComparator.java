@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Decides whether two items stand for the same entity.
+ */
+public interface ItemComparator {
+
+    boolean areItemsTheSame(ComparedItem first, ComparedItem second);
+}

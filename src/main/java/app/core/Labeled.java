@@ -1,0 +1,7 @@
+package app.core;
+
+public interface Labeled extends ElementHolder {
+    String getLabel();
+
+
+}

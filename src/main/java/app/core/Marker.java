@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Tag interface with no members.
+ */
+public interface Marker {
+}

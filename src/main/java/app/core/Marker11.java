@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Declares no methods and only marks the types that implement it.
+ */
+public interface Marker11 {}

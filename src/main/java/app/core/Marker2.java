@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Interface with no members.
+ */
+public interface Marker2 {}

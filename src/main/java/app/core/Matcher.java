@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Predicate over candidates.
+ */
+public abstract class Matcher {
+    public abstract boolean matches(Candidate candidate);
+}

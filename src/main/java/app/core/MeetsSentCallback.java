@@ -1,0 +1,133 @@
+package app.core;
+
+import android.view.LayoutInflater;
+import android.widget.ListView;
+
+import com.dratatia.miratia.R;
+import com.dratatia.miratia.ui.MeetsSentActivity;
+
+/**
+ * One class serves several callbacks. index selects the behavior: 0 checks a status, 1 reports a
+ * network error, 3 handles a loaded page, and any other value handles a load failure.
+ */
+public final class MeetsSentCallback implements HttpMethodCallback, Consumer2 {
+   public final int index;
+   public final MeetsSentActivity activity;
+
+   public MeetsSentCallback(MeetsSentActivity activity, int index){
+      this.index = index;
+      this.activity = activity;
+   }
+
+	/**
+	 * Resets paging, removes the "more" footer, and reloads from the first page.
+	 */
+	@Override
+	public void b() {
+		int OFFSET = MeetsSentActivity.INITIAL_OFFSET;
+		MeetsSentActivity activity = this.activity;
+		activity.hasMore = false;
+		ListView list = activity.listView;
+		if(activity.footerView != null) {
+			list.removeFooterView(activity.footerView);
+		}
+
+		activity.footerView = null;
+		activity.loadMeets();
+	}
+
+	private void consume0(Object result) {
+		MeetsSentActivity acty = this.activity;
+		int OFFSET = MeetsSentActivity.INITIAL_OFFSET;
+		String status = ((AccountStatus)result).getStatus();
+		// The status comparison ignores case. Any status other than OK is passed back to the
+		// activity to display.
+		if("OK".equalsIgnoreCase(status)) {
+			b();
+		} else {
+			acty.showResultMessage((AccountStatus)result, (String)null);
+		}
+
+	}
+
+	private void consume1(Object result) {
+		this.activity.showNetworkError();
+	}
+
+
+	/**
+	 * Applies one page of meets to the activity's list.
+	 */
+	private void consume2(Object result) {
+		MeetsSentActivity activity = this.activity;
+		activity.swipeRefresh.setRefreshing(false);
+		activity.loading = false;
+		MeetPage page = (MeetPage)result;
+		boolean fullPage = false;
+		// A page of 25 or more meets is taken to mean more pages may follow, so the footer button
+		// is shown.
+		if(page.getMeets().size() >= 25) {
+			fullPage = true;
+		}
+
+		activity.loaded = fullPage;
+		// hasMore means an adapter already exists, so new meets are appended to it. Otherwise the
+		// page replaces the list and a new adapter is created.
+		if(activity.hasMore) {
+			activity.meets.addAll(page.getMeets());
+		} else {
+			activity.meets = page.getMeets();
+		}
+
+		if(activity.meets != null) {
+			if(activity.loaded) {
+				ListView list = activity.listView;
+				if(activity.footerView == null) {
+					list.addFooterView(activity.footerView = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(R.layout.morebutton, null));
+				}
+			} else {
+				ListView list = activity.listView;
+				if(activity.footerView != null) {
+					list.removeFooterView(activity.footerView);
+				}
+			}
+
+			if(activity.hasMore) {
+				activity.adapter.notifyDataSetChanged();
+			} else {
+				MeetListAdapter adapter = new MeetListAdapter(activity, activity.meets, 1);
+				activity.adapter = adapter;
+				activity.hasMore = true;
+				activity.listView.setAdapter(adapter);
+				activity.listView.setEmptyView(activity.findViewById(android.R.id.empty));
+			}
+		}
+
+		activity.hideProgress();
+	}
+
+	private void consume3(Object result) {
+        MeetsSentActivity activity = this.activity;
+        activity.loading = false;
+        activity.swipeRefresh.setRefreshing(false);
+        activity.showNetworkError();
+        activity.hideProgress();
+	}
+
+	@Override
+	public void accept(Object result) {
+		switch(index) {
+		case 0:
+			consume0(result);
+			break;
+		case 1:
+			consume1(result);
+			break;
+		case 3:
+			consume2(result);
+			break;
+		default:
+			consume3(result);
+		}
+	}
+}

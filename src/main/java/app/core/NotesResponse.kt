@@ -1,0 +1,13 @@
+package app.core
+
+/**
+ * The serialized field name is "UserNotes"; notesList returns the same list.
+ */
+data class NotesResponse(@field:SerialName(value = "UserNotes") val notes: List<Note>) {
+    val notesList: List<Note>
+        get() = notes
+
+    override fun toString(): String {
+        return "Notes(notes=$notes)"
+    }
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * Store of path strings: register adds one and contains looks one up.
+ */
+public abstract interface PathRegistry
+{
+  public abstract boolean contains(String paramString);
+  
+  public abstract void register(String paramString);
+}

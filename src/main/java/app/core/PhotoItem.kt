@@ -1,0 +1,37 @@
+package app.core
+
+import android.os.Parcel
+import android.os.Parcelable
+
+class PhotoItem(
+    @field:JsonKey("PhotoId")
+    val photoId: Int,
+    @field:JsonKey("Slot")
+    val slot: Int,
+    @field:JsonKey("Thumbnail")
+    val thumbnail: String,
+    @field:JsonKey("ImageUrl")
+    val imageUrl: String,
+) : Parcelable {
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(
+        dest: Parcel,
+        flags: Int,
+    ) {
+        // The write order is photoId, thumbnail, imageUrl, slot, which differs from the
+        // constructor order; the creator for id 11 must read in exactly this sequence.
+        dest.writeInt(photoId)
+        dest.writeString(thumbnail)
+        dest.writeString(imageUrl)
+        dest.writeInt(slot)
+    }
+
+    companion object {
+        @JvmField
+        @Suppress("UNCHECKED_CAST")
+        val CREATOR: Parcelable.Creator<PhotoItem> =
+            ModelParcelCreator(11) as Parcelable.Creator<PhotoItem>
+    }
+}

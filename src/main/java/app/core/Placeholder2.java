@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Has no fields or methods; holds no state.
+ */
+public final class Placeholder2 {
+}

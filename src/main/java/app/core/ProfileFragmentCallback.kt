@@ -1,0 +1,451 @@
+package app.core
+
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dratatia.miratia.R
+import com.dratatia.miratia.widget.ProfileImageView
+import app.core.c61
+import app.core.g14
+
+/**
+ * One callback shared by several loaders; mode picks which result the argument holds. Every mode
+ * except 1, 5 and 7 treats the argument as a Throwable, so passing anything else there fails the
+ * cast.
+ */
+class ProfileFragmentCallback(
+    val fragment: BearPageFragment,
+    val mode: Int,
+) : AlertTransform {
+
+    /**
+     * Always returns Unit, whatever the mode, so callers get nothing back from the result.
+     */
+    override fun invoke(o: Any?): Any? {
+        when (mode) {
+
+            0 -> { fragment.showLoadError(o as Throwable)
+
+            }
+            1 -> { // Mode 1: profile details loaded
+                // Store loaded user details in fragment state.
+                val details = o as UserDetails
+                // Stored before media can bind, because mode 5 reads meetDetails for thumbnail,
+                // video and unlock state and treats a null value as no details.
+                fragment.meetDetails = details
+
+                fragment.mViewModel.loadUserId(fragment.user.userId())
+
+                // Cache app preferences for the rest of this callback.
+                val appPrefs = fragment.appPreferences()
+                // Computed once and reused below, though some later checks compare against
+                // currentUserId again directly.
+                val isOwnProfile = fragment.user.userId() == appPrefs.currentUserId()
+
+                // Show report action only for non-admin profiles that are not the current user.
+                if (!details.isAdmin && !isOwnProfile) {
+                    Log.d("FRAGMENET", "report menu is null:" + (fragment.reportMenuItem == null))
+                    fragment.reportMenuItem?.isVisible = true
+                }
+
+                // Bind immediate header fields.
+                fragment.binding.userNameView.text = fragment.user.displayName()
+
+                // Populate the distance line only for other users.
+                if (!isOwnProfile) {
+                    fragment.binding.userDistanceView.text = UserFormatter.formatDistance(details.distance, appPrefs.usesMetricSystem())
+                    // An empty formatted distance hides the row instead of leaving a blank line.
+                    if (fragment.binding.userDistanceView.text.isEmpty()) {
+                        ViewExtensions.setVisible(fragment.binding.userDistanceView, false)
+                    }
+                } else {
+                    ViewExtensions.setVisible(fragment.binding.userDistanceView, false)
+                }
+
+                // Configure top button row unless viewing self or an admin account.
+                if (isOwnProfile || details.isAdmin) {
+                    ViewExtensions.setVisible(fragment.binding.buttonContainerView, false)
+                } else {
+                    // The integer picks which action the shared listener runs: 0 for meet, 1 for
+                    // message.
+                    fragment.binding.meetButton.setOnClickListener(ProfileActionClickListener(fragment, 0))
+                    fragment.binding.messageButton.setOnClickListener(ProfileActionClickListener(fragment, 1))
+
+                    // Configure video button visibility based on premium status and self/admin state.
+                    if (appPrefs.isPremiumUser) {
+                        fragment.binding.videoButton.setOnClickListener(
+                            ViewClickListener(fragment, fragment.binding.videoButton, details, 3)
+                        )
+                        // Inside this branch the profile is already neither admin nor self, so for
+                        // premium users this always resolves to visible.
+                        ViewExtensions.setVisible(
+                            fragment.binding.videoButton,
+                            details.isAdmin.not() && details.userId != appPrefs.currentUserId()
+                        )
+                    } else {
+                        fragment.binding.videoButton.visibility = View.GONE
+                    }
+
+                    // Show the configured actions once all have been wired.
+                    fragment.binding.buttonContainerView.visibility = View.VISIBLE
+                }
+
+                // Configure the favorite checkbox from the loaded profile state.
+                val favoriteCheckBox = fragment.binding.userFavoriteCheckbox
+                // Hiding does not skip the next lines: the checkbox still gets its state and
+                // listener.
+                if (fragment.user.userId() == appPrefs.currentUserId() || details.isAdmin) {
+                    ViewExtensions.setVisible(favoriteCheckBox, false)
+                }
+                // The checked state is set before the listener is attached, so loading the saved
+                // state does not fire a favorite change.
+                favoriteCheckBox.isChecked = details.favorite
+                favoriteCheckBox.setOnCheckedChangeListener(FavoriteCheckListener(fragment, favoriteCheckBox))
+
+                // Show the online indicator only when media access is available.
+                val onlineView = fragment.binding.onlineView
+                if (fragment.user.hasMediaAccess()) {
+                    ViewExtensions.setVisible(onlineView, true)
+                } else {
+                    // Otherwise pad the name on both sides.
+                    fragment.binding.userNameView.setPadding(
+                        onlineView.resources.getDimensionPixelSize(R.dimen.user_media_side_padding),
+                        0,
+                        onlineView.resources.getDimensionPixelSize(R.dimen.user_media_side_padding),
+                        0,
+                    )
+                }
+
+                // Build and bind detail rows for location/last active and optional profile fields.
+                val recyclerView = fragment.binding.userInfoRecyclerView
+                // Each load adds another divider decoration to the same list, so repeated loads
+                // stack dividers.
+                recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
+
+                val divider = c61(recyclerView.context)
+                divider.a = recyclerView.context.getDrawable(R.drawable.user_item_divider)!!
+                recyclerView.addItemDecoration(divider)
+
+                val items: ArrayList<ProfileDetailItem> = ArrayList()
+
+                // Include location when available.
+                if (details.location != null) {
+                    items.add(ProfileDetailItem(fragment.getString(R.string.location), details.location))
+                }
+
+                // Include last active only for other users' profiles.
+                if (!isOwnProfile) {
+                    items.add(ProfileDetailItem(fragment.getString(R.string.last_active), UserFormatter.formatLastActive(details.lastActive.toLong())))
+                }
+
+                // Include age only when the birthday parses and a birthday timestamp is present.
+                if (UserFormatter.parseBirthday(details.birthday) != null && details.birthdayTimestamp != null) {
+                    items.add(ProfileDetailItem(fragment.getString(R.string.age), UserFormatter.formatAge(UserFormatter.parseBirthday(details.birthday))))
+                }
+
+                // Include height when present and non-zero, using metric/imperial formatting from preferences.
+                if (details.height != null && details.height != 0) {
+                    items.add(ProfileDetailItem(fragment.getString(R.string.height), UserFormatter.formatHeight(details.height, appPrefs.usesMetricSystem())))
+                }
+
+                // Include weight when present and non-zero, using metric/imperial formatting from preferences.
+                if (details.weight != null && details.weight != 0) {
+                    items.add(ProfileDetailItem(fragment.getString(R.string.weight), UserFormatter.formatWeight(details.weight, appPrefs.usesMetricSystem())))
+                }
+
+                // Include race only when the current preferences allow displaying it and data exists.
+                if (appPrefs.shouldHideRace().not() && details.race != null) {
+                    items.add(ProfileDetailItem(fragment.getString(R.string.race), details.race))
+                }
+
+                // Include optional status/work/identity/seeking fields when present.
+                if (details.relStatus != null) items.add(ProfileDetailItem(fragment.getString(R.string.status), details.relStatus))
+                if (details.work != null) items.add(ProfileDetailItem(fragment.getString(R.string.work), details.work))
+                if (details.iAm != null) items.add(ProfileDetailItem(fragment.getString(R.string.i_am), details.iAm))
+                if (details.lookingFor != null) items.add(ProfileDetailItem(fragment.getString(R.string.looking_for), details.lookingFor))
+
+                // Bind the profile details rows to the table.
+                recyclerView.adapter = ProfileDetailsAdapter(items, recyclerView.context, 2)
+
+                // Show the warning view when app settings indicate a warning should be displayed.
+                if (appPrefs.preferences.getBoolean("shouldShowWarning", false)) {
+                    fragment.binding.backgroundCheckWarningView.visibility = View.VISIBLE
+                }
+
+                // Show the About card only when the profile has an about text.
+                if (details.about != null) {
+                    ViewExtensions.setVisible(fragment.binding.userAboutSection, true)
+                    fragment.binding.userAboutView.text = details.about
+                } else {
+                    ViewExtensions.setVisible(fragment.binding.userAboutSection, false)
+                }
+
+                if (!details.isAdmin) {
+                    fragment.updateMeetTypeRow()
+                }
+
+                // Configure account actions unless this profile is an admin account.
+                if (details.isAdmin) {
+                    ViewExtensions.setVisible(fragment.binding.userActionsSection, false)
+                } else {
+                    val recyclerView2 = fragment.binding.userActionsRecyclerView
+
+                    recyclerView2.layoutManager = LinearLayoutManager(recyclerView2.context)
+                    val divider2 = c61(recyclerView2.context)
+                    divider2.a = recyclerView2.context.getDrawable(R.drawable.user_item_divider)!!
+                    recyclerView2.addItemDecoration(divider2)
+
+                    val actions: ArrayList<ProfileMenuItem?> = ArrayList()
+
+                    // Let the current user unlock private media for another profile.
+                    if (fragment.user.userId() != appPrefs.currentUserId()) {
+                        val mediaUnlockState = MediaUnlockState()
+                        actions.add(
+                            ProfileMenuItem(
+                                fragment.getString(R.string.unlock_private_media),
+                                details.unlockedByMe,
+                                ViewPagerController(mediaUnlockState, fragment, recyclerView2, 24)
+                            )
+                        )
+                    }
+
+                    // Feed entry.
+                    actions.add(
+                        ProfileMenuItem(
+                            fragment.getString(R.string.view_feed),
+                            ProfileMenuClickListener(recyclerView2, fragment, 0),
+                            false
+                        )
+                    )
+
+                    // Check-ins entry.
+                    actions.add(
+                        ProfileMenuItem(
+                            fragment.getString(R.string.checkins),
+                            ProfileMenuClickListener(recyclerView2, fragment, 1),
+                            false
+                        )
+                    )
+
+                    // Events entry.
+                    actions.add(
+                        ProfileMenuItem(
+                            fragment.getString(R.string.events),
+                            ProfileMenuClickListener(recyclerView2, fragment, 2),
+                            false
+                        )
+                    )
+
+                    // Notes entry.
+                    actions.add(
+                        ProfileMenuItem(
+                            fragment.getString(R.string.notes),
+                            ProfileMenuClickListener(recyclerView2, fragment, 3),
+                            false
+                        )
+                    )
+
+                    // Let the current user block another profile.
+                    if (fragment.user.userId() != appPrefs.currentUserId()) {
+                        actions.add(
+                            ProfileMenuItem(
+                                fragment.getString(R.string.block),
+                                details.block,
+                                ActionHandler(2, fragment)
+                            )
+                        )
+                    }
+
+                    // Bind the complete action menu.
+                    recyclerView2.adapter = ProfileMenuAdapter(recyclerView2.context, actions)
+                }
+
+                // Track profile-view count for non-self, non-admin, non-favorite profile views.
+                if (
+                    details.userId != appPrefs.currentUserId() &&
+                    !details.isAdmin &&
+                    !details.favorite
+                ) {
+                    // The count reads as 0 when the key is missing, so the first tracked view
+                    // stores 1. Example: stored 2 becomes 3.
+                    if (appPrefs.preferences.getInt(ProfileCounterKey.VIEW_PROFILE_COUNT.key, 0) == 0) {
+                        appPrefs.preferences.edit().putInt(ProfileCounterKey.VIEW_PROFILE_COUNT.key, 1).apply()
+                    } else {
+                        appPrefs.preferences.edit().putInt(
+                            ProfileCounterKey.VIEW_PROFILE_COUNT.key,
+                            appPrefs.preferences.getInt(ProfileCounterKey.VIEW_PROFILE_COUNT.key, 0) + 1,
+                        ).apply()
+                    }
+
+                    // After reaching three views, show a tooltip and start its countdown.
+                    if (appPrefs.preferences.getInt(ProfileCounterKey.VIEW_PROFILE_COUNT.key, 0) == 3) {
+                        fragment.binding.tooltipLayout.visibility = View.VISIBLE
+                        fragment.countDownTimer = CountdownTimer(fragment)
+                        fragment.countDownTimer?.start()
+                    }
+                }
+            }
+
+            2 -> {
+                fragment.showLoadError(o as Throwable)
+            }
+            3 -> {
+                fragment.showLoadError(o as Throwable)
+            }
+            4 -> {
+                 fragment.showLoadError(o as Throwable)
+                 fragment.binding.loadingView.visibility = View.GONE
+                 fragment.binding.titleContainer.visibility = View.VISIBLE
+            }
+            5 -> { // Mode 5: profile media loaded
+                val response = o as MediaResponse?
+                fragment.binding.loadingView.visibility = View.GONE
+                fragment.binding.titleContainer.visibility = View.VISIBLE
+
+                if (response != null) {
+                    // Configure private photo gallery only when media has loaded.
+                    val userMediaView = fragment.binding.userMediaView
+                    // A missing PrivatePicRoot preference reaches the adapter as null.
+                    val mediaAdapter: PrivateMediaAdapter = PrivateMediaAdapter(
+                        userMediaView.context,
+                        fragment.meetDetails,
+                        response.getItems(),
+                        fragment.appPreferences().preferences.getString(
+                            "PrivatePicRoot", null
+                        ), false, null
+                    )
+                    val numPhotos: Int = response.getItems().size
+
+                    // Keep the horizontal gallery width in sync with the number of media items and spacing.
+                    val userMediaViewParams: ViewGroup.LayoutParams = userMediaView.layoutParams
+                    // Width is n thumbnails plus n−1 gaps. Example: thumb 80, margin 8, 3 items
+                    // gives 80·3 + 8·2 = 256. With 0 items it becomes −margin.
+                    userMediaViewParams.width = userMediaView.resources.getDimension(R.dimen.med_thumb_size_new).toInt() * numPhotos + userMediaView.resources.getDimension(R.dimen.user_media_item_right_margin).toInt() * (numPhotos - 1)
+                    userMediaView.setLayoutParams(userMediaViewParams)
+
+                    userMediaView.adapter = mediaAdapter
+
+                    fragment.options = mediaAdapter.urls
+                    if (fragment.meetDetails?.private3Thumbnail == null) {
+                        fragment.binding.userThumbnailView.visibility = View.GONE
+                    } else {
+                        if (fragment.meetDetails?.imageUrl != null) {
+                            val thumbnailUrl: String =
+                                "${fragment.appPreferences().rootPath()}${fragment.meetDetails?.imageUrl}"
+                            // With no gallery URLs, the thumbnail becomes the single entry so the
+                            // viewer still has something to open.
+                            if (fragment.options.size == 0) {
+                                fragment.options = arrayOf<String?>(thumbnailUrl)
+                            }
+                            fragment.binding.userThumbnailView.isClickable = true
+                            fragment.binding.userThumbnailView.setOnClickListener(
+                                ProfileMediaClickListener(
+                                    fragment,
+                                    thumbnailUrl,
+                                    0
+                                )
+                            )
+                        }
+                    }
+
+                    // Private-video UI depends on the video count and the unlock state.
+                    if (fragment.meetDetails != null && fragment.meetDetails!!.privateVideoCount == 0) {
+                        ViewExtensions.setVisible(fragment.binding.userInfoPrivateVideoView, false)
+                        ViewExtensions.setVisible(fragment.binding.userInfoVideoLayout, false)
+                    } else {
+                        if (fragment.meetDetails != null && fragment.meetDetails!!.unlockedForMe) {
+                            val videos: List<MediaItem?>? =
+                                if (fragment.meetDetails != null) fragment.meetDetails!!.videos else null
+                            if (fragment.meetDetails == null || fragment.meetDetails!!.privateVideoCount != 0) {
+                                ViewExtensions.setVisible(
+                                    fragment.binding.userInfoPrivateVideoView, true
+                                )
+                                ViewExtensions.setVisible(
+                                    fragment.binding.userInfoVideoLayout, true
+                                )
+                                if (videos != null) {
+                                    val imageView: ProfileImageView = fragment.binding.userInfoPrivateVideoView
+                                    val videoInfoView = fragment.binding.userVideoInfo
+                                    // Only the first video is shown; an empty list would throw
+                                    // here.
+                                    val item = videos.get(0)
+                                    val videoRoot: String? =
+                                        item!!.path
+                                    val options: String? =
+                                        item.thumbnail
+                                    val duration: Int =
+                                        item.duration
+
+                                    g14.d().e(
+                                        "${fragment.appPreferences().preferences.getString(
+                                            "VideoRoot", null
+                                        )}${videoRoot}"
+                                    ).b(imageView)
+                                    videoInfoView.visibility = View.VISIBLE
+                                    val view =
+                                        videoInfoView.findViewById<View>(R.id.userInfoVideoDurationView) as TextView
+                                    val args = arrayOf<Any?>(duration)
+                                    // The duration fills only the seconds field with minutes fixed
+                                    // at 00. Example: 7 gives "00:07"; values of 100 or more print
+                                    // three digits.
+                                    view.setText("00:%02d".format(*args))
+
+                                    imageView.isClickable = true
+                                    imageView.setOnClickListener(
+                                        ProfileMediaClickListener(
+                                            fragment,
+                                            options,
+                                            1
+                                        )
+                                    )
+                                }
+                            }
+                        } else if (fragment.meetDetails?.privateVideoCount!! >= 1) {
+                            ViewExtensions.setVisible(fragment.binding.userInfoPrivateVideoView, true)
+                            ViewExtensions.setVisible(fragment.binding.userInfoVideoLayout, true)
+                        }
+                    }
+
+                    // Show media section only when there is a thumbnail, video, or photo item to display.
+                    if (fragment.meetDetails != null) {
+                        // The section shows if any source exists: a thumbnail, a private video, or
+                        // gallery URLs, counting the thumbnail fallback above.
+                        val hasMedia = fragment.meetDetails!!.private3Thumbnail != null || fragment.meetDetails!!.privateVideoCount > 0 || fragment.options.size != 0
+                        ViewExtensions.setVisible(fragment.binding.userMediaSection, hasMedia)
+
+                        if (fragment.meetDetails!!.unlockedForMe && (fragment.options.size != 0 || fragment.meetDetails!!.privateVideoCount != 0)) {
+                            // Set only when the viewer has unlocked access and there is photo or
+                            // video content.
+                            fragment.hasPendingUpdate = true
+                        }
+                    }
+                }
+
+                // Restore the saved profile scroll position.
+                if (fragment.scrollY != 0) {
+                    fragment.binding.nestedScrollView.scrollTo(0, fragment.scrollY)
+                }
+            }
+            6 -> { fragment.showLoadError(o as Throwable)
+
+            }
+            7 -> {
+                // The second argument is always null from this path.
+                fragment.applyAccountStatus(o as AccountStatus, null)
+            }
+
+            8 -> { fragment.showLoadError(o as Throwable)
+
+            }
+            9 -> { fragment.showLoadError(o as Throwable)
+
+            }
+            else -> {
+                fragment.showLoadError(o as Throwable)
+            }
+        }
+        return Unit
+    }
+}

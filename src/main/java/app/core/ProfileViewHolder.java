@@ -1,0 +1,13 @@
+package app.core;
+
+/**
+ * Holds the row binding so the adapter can reach its child views.
+ */
+public final class ProfileViewHolder extends androidx.recyclerview.widget.l {
+    public final LayoutViews binding;
+
+    public ProfileViewHolder(LayoutViews layoutViews) {
+        super(layoutViews.rootLayout);
+        this.binding = layoutViews;
+    }
+}

@@ -1,0 +1,45 @@
+package app.core;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+
+import com.dratatia.miratia.R;
+
+public final class ReportDialogClickListener implements DialogInterface.OnClickListener {
+    public final BearPageFragment fragment;
+    public final int type;
+
+    public ReportDialogClickListener(BearPageFragment bearPageFragment, int i) {
+        this.type = i;
+        this.fragment = bearPageFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int clickedId) {
+        switch (this.type) {
+            case 0:
+                if (clickedId == -1) {
+                    StateCell cell = new StateCell();
+                    HostFragment hostFragment = this.fragment;
+                    Resources resources = hostFragment.getResources();
+                    String[] stringArray = resources.getStringArray(R.array.Report);
+                    Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
+                    AlertDialog.Builder builder = new AlertDialog.Builder(hostFragment.requireContext());
+                    builder.setTitle(R.string.select_report_reason);
+                    DialogInterface.OnClickListener onItem = new SingleChoiceClickListener(cell, stringArray, 1);
+                    builder.setSingleChoiceItems((CharSequence[]) stringArray, -1, onItem);
+                    DialogInterface.OnClickListener listener = new DialogClickListener(hostFragment, 5, cell);
+                    builder.setPositiveButton(R.string.report, listener);
+                    DialogInterface.OnClickListener onNo = new CancelClickListener(17);
+                    builder.setNegativeButton(R.string.cancel_btn, onNo);
+                    builder.create().show();
+                }
+                return;
+            default:
+                HostFragment hostFragment = this.fragment;
+                hostFragment.startActivity(AppUiUtils.createSubscriptionsIntent(hostFragment.requireActivity()));
+                dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * No members; serves only as a common supertype.
+ */
+public abstract class ResultBase {
+}

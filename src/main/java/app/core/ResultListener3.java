@@ -1,0 +1,5 @@
+package app.core;
+
+public interface ResultListener3 {
+	void onResult(ResultEvent result);
+}

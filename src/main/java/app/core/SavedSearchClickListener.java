@@ -1,0 +1,87 @@
+package app.core;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dratatia.miratia.ui.SavedSearchesActivity;
+
+import app.core.mf2;
+
+/**
+ * Handles a saved-search toggle for SavedSearchesActivity; every kind currently behaves the same
+ * way.
+ */
+public final class SavedSearchClickListener implements ToggleViewListener {
+
+  public final SearchFilterBase search;
+
+  public final SavedSearchesActivity activity;
+
+	public final int kind;
+
+  public SavedSearchClickListener(int kind, SavedSearchesActivity activity, SearchFilterBase search) {
+	this.kind = kind;
+    this.search = search;
+    this.activity = activity;
+  }
+  
+  private final void onAttached(View view) {
+  }
+  
+  private final void onDetached(View view) {
+  }
+
+	@Override
+	public final Boolean getDefaultValue(View view) {
+		switch (this.kind) {
+		  case 0:
+		    return false;
+		  default:
+		    return false;
+		}
+	}
+
+	@Override
+	public final void onClick(View view) {
+      switch (this.kind) {
+        case 0:
+	      break;
+	    default:
+	      break;
+      }
+    }
+
+	@Override
+	public final void onValueChanged(View view, Boolean obj) {
+		switch (this.kind) {
+	      case 0: {
+	        mf2.k(view, "view");
+  	    // The broadcast carries the search's id under SEARCH_ID.
+  	    Intent intent = new Intent("com.sampleco.finder.SavedSearch.action.SAVEDSEARCHDIDOCCUR");
+	    	SearchFilterBase localSearchFilterBase = this.search;
+	    	intent.putExtra("SEARCH_ID", localSearchFilterBase.getId());
+			// Setting the package limits delivery of the broadcast to that single application.
+			intent.setPackage("com.sampleco.finder");
+		    this.activity.sendBroadcast(intent);
+			// The name is saved with apply(), which writes asynchronously, so finish() does not
+			// wait on disk.
+			this.activity.preferenceStore.getSharedPreferences().edit().putString("LastSearchName", localSearchFilterBase.getName()).apply();
+		    // The activity finishes only after the broadcast has been sent and the name has been
+		    // saved.
+		    this.activity.finish();
+	        break;
+	      }
+	      default: {
+	        mf2.k(view, "view");
+				Intent intent = new Intent("com.sampleco.finder.SavedSearch.action.SAVEDSEARCHDIDOCCUR");
+				SearchFilterBase localSearchFilterBase = this.search;
+				intent.putExtra("SEARCH_ID", localSearchFilterBase.getId());
+				intent.setPackage("com.sampleco.finder");
+				this.activity.sendBroadcast(intent);
+				this.activity.preferenceStore.getSharedPreferences().edit().putString("LastSearchName", localSearchFilterBase.getName()).apply();
+				this.activity.finish();
+	        break;
+	      }
+	    }
+    }
+}

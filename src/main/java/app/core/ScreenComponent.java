@@ -1,0 +1,6 @@
+package app.core;
+
+public interface ScreenComponent {
+    ViewModelFactory viewModelFactory();
+    ScreenDispatcher dispatcher();
+}

@@ -1,0 +1,44 @@
+package app.core;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.android.material.search.SearchView;
+import com.dratatia.miratia.R;
+import com.dratatia.miratia.ui.ShoutActivity;
+
+public final class ScrollLockTouchListener implements View.OnTouchListener {
+    /**
+     * 0 consumes every touch. Any other value guards scrolling for the shout message view.
+     */
+    public final int mode;
+
+    public ScrollLockTouchListener(int i) {
+        this.mode = i;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        // Only shout_message is handled in the non-zero mode.
+        switch (this.mode) {
+            case 0:
+                int i = SearchView.W;
+                return true;
+            default:
+                int i2 = ShoutActivity.DEFAULT_FLAG;
+                if (view.getId() != R.id.shout_message) {
+                    return false;
+                }
+                // Stops parents from intercepting touches while the message is being touched, so
+                // it can scroll on its own.
+                view.getParent().requestDisallowInterceptTouchEvent(true);
+                // Action code 1 is ACTION_UP. Lifting the finger hands interception back to the
+                // parent. Both paths return false so the view still handles the event.
+                if ((event.getAction() & 0xFF) != 1) {
+                    return false;
+                }
+                view.getParent().requestDisallowInterceptTouchEvent(false);
+                return false;
+        }
+    }
+}

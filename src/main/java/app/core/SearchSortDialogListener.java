@@ -1,0 +1,55 @@
+package app.core;
+
+import android.content.DialogInterface;
+
+import com.dratatia.miratia.ui.UserSearchActivity;
+
+import java.util.ArrayList;
+
+public final class SearchSortDialogListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final ArrayList items;
+    public final UserSearchActivity activity;
+
+    public SearchSortDialogListener(UserSearchActivity activity, ArrayList items, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.items = items;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.kind) {
+            case 0:
+                ArrayList signupItems = this.items;
+                UserSearchActivity signupActivity = this.activity;
+                int defaultValue = UserSearchActivity.DEFAULT_INT;
+                if (!signupActivity.session.isActive()) {
+                    if (signupActivity.mainFilters != null) {
+                        signupActivity.mainFilters.setString(SearchSortType.SIGNUP, (String)signupItems.get(i));
+                    }
+                } else if (signupActivity.mainFilters != null) {
+                    signupActivity.mainFilters.setString(SearchOrderType.SIGNUP, (String)signupItems.get(i));
+                }
+
+                dialogInterface.dismiss();
+
+                break;
+            default:
+                ArrayList lastActiveItems = this.items;
+                UserSearchActivity lastActiveActivity = this.activity;
+                defaultValue = UserSearchActivity.DEFAULT_INT;
+                if (!lastActiveActivity.session.isActive()) {
+                    if (lastActiveActivity.mainFilters != null) {
+                        lastActiveActivity.mainFilters.setString(SearchSortType.LAST_ACTIVE, (String)lastActiveItems.get(i));
+                    }
+                } else if (lastActiveActivity.mainFilters != null) {
+                    lastActiveActivity.mainFilters.setString(SearchOrderType.LAST_ACTIVE, (String)lastActiveItems.get(i));
+                }
+
+                dialogInterface.dismiss();
+
+                break;
+        }
+    }
+}

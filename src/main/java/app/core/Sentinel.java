@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Marker interface with no members, only its type is used.
+ */
+public interface Sentinel {}

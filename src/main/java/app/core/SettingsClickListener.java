@@ -1,0 +1,104 @@
+package app.core;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.dratatia.miratia.R;
+import com.dratatia.miratia.ui.SettingsActivity;
+
+import java.util.Objects;
+
+public final class SettingsClickListener implements OnSettingClickHandler {
+  public final int mode; public final SettingsActivity activity;
+  public SettingsClickListener(SettingsActivity settingsActivity, int n) {
+    this.mode = n; this.activity = settingsActivity;
+  }
+  @Override
+  public Boolean isEnabledFor(View view) {
+    switch (this.mode) {
+      default: {
+        return Boolean.valueOf(false);
+      }
+      case 3: {
+        return Boolean.valueOf(false);
+      }
+      case 2: {
+        return Boolean.valueOf(false);
+      }
+      case 1: {
+        return Boolean.valueOf(false);
+      }
+      case 0: 
+    }
+    return Boolean.valueOf(false);
+  }
+  @Override
+  public void onSettingChanged(View view, Boolean bl) {
+    switch (this.mode) {
+      default: {
+        SettingsActivity settingsActivity = this.activity;
+        DialogUtils.create(settingsActivity, settingsActivity.getString(R.string.dialog_title), settingsActivity.getString(R.string.lock_private_media_msg), new DialogListener(settingsActivity, 0)).show();
+        break;
+      }
+      case 2: {
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(Uri.parse("https://play.google.com/store/account/subscriptions"));
+        this.activity.startActivity(intent);
+        break;
+      }
+      case 1: {
+        SettingsActivity settingsActivity = this.activity;
+        settingsActivity.accountLoaded = true;
+        AppPreferences preferences = settingsActivity.settingsManager;
+        boolean enabled = Objects.equals(bl, Boolean.TRUE);
+        CommonUtils.putBoolean(preferences.preferences, "UsesMetricSystem", enabled);
+        break;
+      }
+      case 0: {
+        SettingsActivity settingsActivity = this.activity;
+        settingsActivity.accountLoaded = true;
+        DisposableBag disposables = settingsActivity.disposables;
+        VideoCallApi videoCallApi = settingsActivity.videoCallApi;
+        RxSource request = videoCallApi.sendRequest(new VideoCallRequest(Objects.equals(bl, Boolean.TRUE))).subscribeOn(SchedulerProvider.io);
+        ErrorCallback errorCallback = new ErrorCallback(23);
+        ErrorConsumer onError = new ErrorConsumer(10, errorCallback);
+        EmptyConsumer emptyConsumer = RxFunctions.emptyConsumer;
+        MissingErrorConsumer errorMissing = RxFunctions.errorMissing;
+        EmptyAction emptyAction = RxFunctions.emptyAction;
+        CallbackObserver observer = new CallbackObserver(emptyConsumer, errorMissing, emptyAction);
+        // Failures other than NullPointerException are reported, then wrapped in one
+        try {
+          request.subscribeActual(new ErrorHandlingObserver(observer, emptyConsumer, onError));
+        } catch (NullPointerException e) {
+          throw e;
+        } catch (Throwable e) {
+          ExceptionUtils.throwIfFatal(e);
+          ErrorPlugins.onError(e);
+          NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
+          npe.initCause(e);
+          throw npe;
+        }
+        disposables.add(observer);
+      }
+    }
+  }
+  @Override
+  public void onViewBound(View view) {
+    switch (this.mode) {
+      default: {
+        return;
+      }
+      case 3: {
+        return;
+      }
+      case 2: {
+        return;
+      }
+      case 1: {
+        return;
+      }
+      case 0: 
+    }
+  }
+}

@@ -1,0 +1,97 @@
+package app.core;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.dratatia.miratia.R;
+import com.dratatia.miratia.ui.SettingsActivity;
+
+public final class SettingsItemListener implements ToggleViewListener {
+
+    public final SettingsActivity activity;
+    public final int type;
+
+    public SettingsItemListener(SettingsActivity activity, int i) {
+        this.type = i;
+        this.activity = activity;
+    }
+
+    private final void onAccountClick(View view) {
+    }
+
+    private final void onNotificationClick(View view) {
+    }
+
+
+    private final void onBlockClick(View view) {
+    }
+
+    private final void onHelpClick(View view) {
+    }
+
+    @Override
+    public final Boolean getDefaultValue(View view) {
+        return switch (this.type) {
+            case 0 -> false;
+            case 1 -> false;
+            case 2 -> false;
+            default -> false;
+        };
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+            case 1:
+            case 2:
+        }
+    }
+
+    @Override
+    public final void onValueChanged(View view, Boolean isChecked) {
+        switch (this.type) {
+            case 0:
+                Intrinsics.checkNotNullParameter(view, "view");
+                this.activity.accountLoaded = true;
+                AppPreferences appPreferences = this.activity.appPreferences;
+                boolean z = Intrinsics.areEqual(isChecked, Boolean.TRUE);
+                SharedPreferences.Editor edit = appPreferences.prefs.edit();
+                CollectionUtils2.putBoolean(ProfileCounterKey.IS_RECEIVE_SHOUTS_ENABLED, edit, z);
+                return;
+            case 1:
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intent putExtra = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("android.provider.extra.APP_PACKAGE", this.activity.getPackageName());
+                Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");
+                this.activity.startActivity(putExtra);
+                return;
+            case 2:
+                Intrinsics.checkNotNullParameter(view, "view");
+                DisposableBag disposableBag = this.activity.disposables;
+                SessionRepository sessionRepository = this.activity.sessionRepository;
+                String string = this.activity.appPreferences.prefs.getString("SessionId", null);
+                AsyncOperation operation;
+                if (string == null) {
+                    sessionRepository.getClass();
+                    operation = EmptyOperation.INSTANCE;
+                } else {
+                    operation = sessionRepository.api.fetchSession(string);
+                }
+                MainScheduler mainScheduler = UiSchedulers.mainThread();
+                operation.getClass();
+                AsyncOperation scheduled = new ScheduledOperation(operation, 1, mainScheduler).on(SchedulerSet.IO);
+                MultiCallback multiCallback = new MultiCallback(28, this.activity);
+                SettingsUpdateHandler succesCallback = new SettingsUpdateHandler(this.activity, 10);
+                MultiCallback multiCallback2 = new MultiCallback(29, succesCallback);
+                ActionCompletableObserver disposables = new ActionCompletableObserver(multiCallback2, multiCallback);
+                scheduled.subscribe(disposables);
+                disposableBag.add(disposables);
+                return;
+            default:
+                Intrinsics.checkNotNullParameter(view, "view");
+                SettingsActivity settingsActivity = this.activity;
+                AppUiUtils.createConfirmDialog(settingsActivity, settingsActivity.getString(R.string.dialog_title), this.activity.getString(R.string.delete_account_message), new DeleteAccountClickListener(this.activity, 1)).show();
+        }
+    }
+}

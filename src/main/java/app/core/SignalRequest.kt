@@ -1,0 +1,33 @@
+package app.core
+
+import app.core.t05
+
+/**
+ * Two requests are equal only when both type and payload match.
+ */
+class SignalRequest(
+    @t05("type") private val type: String,
+    @t05("payload") private val payload: String
+) {
+
+    override fun equals(obj: Any?): Boolean {
+        if (this === obj) {
+            return true
+        }
+        if (obj !is SignalRequest) {
+            return false
+        }
+        val other = obj
+        if (this.type != other.type) {
+            return false
+        }
+        return this.payload == other.payload
+    }
+
+    /**
+     * The hash combines both fields with 31, keeping it consistent with equals.
+     */
+    override fun hashCode(): Int = this.type.hashCode() * 31 + this.payload.hashCode()
+
+    override fun toString(): String = "SignalRequest(type=${this.type}, payload=${this.payload})"
+}

@@ -1,0 +1,70 @@
+package app.core;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * State held in the AtomicInteger: 0 ready, 1 fused and not yet polled, 2 emitting through run, 3
+ * finished or disposed.
+ */
+public final class SingleValueEmitter extends AtomicInteger implements FusableSource, Runnable {
+    private static final long serialVersionUID = 3880992722410194083L;
+    public final yr3 subscriber;
+    public final Object value;
+
+    public SingleValueEmitter(Object value, yr3 subscriber) {
+        this.subscriber = subscriber;
+        this.value = value;
+    }
+
+    @Override
+    public final int requestFusion(int mode) {
+        // Always grants sync fusion. The consumer then polls the value, and run does nothing
+        // because the state is no longer 0.
+        lazySet(1);
+        return 1;
+    }
+
+    @Override
+    public final void dispose() {
+        set(3);
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        return get() != 1;
+    }
+
+    @Override
+    public final boolean offer(Object value) {
+        throw new UnsupportedOperationException("Should not be called!");
+    }
+
+    @Override
+    public final Object poll() {
+        if (get() == 1) {
+            lazySet(3);
+            return this.value;
+        }
+        return null;
+    }
+
+    @Override
+    public final void clear() {
+        lazySet(3);
+    }
+
+    @Override
+    public final void run() {
+        // The CAS lets only one caller emit. onComplete is skipped if the emitter was disposed
+        // during onNext.
+        if (get() == 0 && compareAndSet(0, 2)) {
+            Object v = this.value;
+            yr3 s = this.subscriber;
+            s.onNext(v);
+            if (get() == 2) {
+                lazySet(3);
+                s.onComplete();
+            }
+        }
+    }
+}

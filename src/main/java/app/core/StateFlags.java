@@ -1,0 +1,6 @@
+package app.core;
+
+public interface StateFlags {
+    boolean isActive();
+    boolean isEnabled();
+}

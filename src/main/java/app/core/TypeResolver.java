@@ -1,0 +1,9 @@
+package app.core;
+
+import java.lang.reflect.Type;
+
+public interface TypeResolver {
+    Type getType();
+
+    Object deserialize(PayloadSource jsonObject);
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface TypedItem extends DeclarationElement {
+    KotlinType getType();
+}

@@ -1,0 +1,13 @@
+package app.core;
+
+/**
+ * A checked exception, so callers must catch or declare it.
+ */
+public final class ValidationException
+  extends Exception
+{
+  public ValidationException(String paramString)
+  {
+    super(paramString);
+  }
+}

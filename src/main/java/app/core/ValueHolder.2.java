@@ -1,0 +1,8 @@
+package app.core;
+
+public interface ValueHolder {
+    /**
+     * Exposes a single value.
+     */
+    Object getValue();
+}

@@ -1,0 +1,137 @@
+package app.core;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.dratatia.miratia.R;
+import com.dratatia.miratia.ui.VideoCallActivity;
+
+import org.webrtc.CameraVideoCapturer;
+
+/**
+ * One listener for all call buttons, with the action index picking the behaviour.
+ */
+public final class VideoCallClickListener implements View.OnClickListener {
+   public final int action;
+   public final VideoCallActivity activity;
+
+   public VideoCallClickListener(VideoCallActivity activity, int action) {
+      this.action = action;
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      int action = this.action;
+      IdleCallState idle = IdleCallState.INSTANCE;
+      VideoCallActivity activity = this.activity;
+      switch (action) {
+         // Decline only while an incoming call is ringing: signal "rejected", then return to idle;
+         // in other states it does nothing.
+         case 0: {
+            String[] permissions = VideoCallActivity.REQUIRED_PERMISSIONS;
+            CallSession session = activity.getVideoCallManager();
+            if (session.currentState() instanceof IncomingCallState) {
+               CallSignaling signaling = session.signaling;
+               if (signaling != null) {
+                  signaling.sendEvent("rejected", null);
+               }
+
+               session.moveTo(idle);
+               return;
+            }
+            break;
+         }
+         // Accepts only with permissions; otherwise asks for them with request code 4201, and the
+         // accept must then follow the grant.
+         case 1: {
+            String[] permissions = VideoCallActivity.REQUIRED_PERMISSIONS;
+            if (activity.hasCallPermissions()) {
+               activity.getVideoCallManager().accept();
+               return;
+            }
+
+            SlotBase.askPermissions(activity, VideoCallActivity.REQUIRED_PERMISSIONS, 4201);
+            return;
+         }
+         case 2: {
+            String[] permissions = VideoCallActivity.REQUIRED_PERMISSIONS;
+            // An outgoing call that has not connected is cancelled and not hung up; the state is
+            // checked again after the manager is fetched.
+            if (activity.getVideoCallManager().currentState() instanceof OutgoingCallState) {
+               CallSession session = activity.getVideoCallManager();
+               if (session.currentState() instanceof OutgoingCallState) {
+                  CallSignaling signaling = session.signaling;
+                  if (signaling != null) {
+                     signaling.sendEvent("canceled", null);
+                  }
+
+                  session.moveTo(idle);
+                  return;
+               }
+            } else {
+               activity.getVideoCallManager().hangUp();
+               return;
+            }
+            break;
+         }
+         case 3: {
+            String[] permissions = VideoCallActivity.REQUIRED_PERMISSIONS;
+            activity.getVideoCallManager().hangUp();
+            return;
+         }
+         // Toggles mute: the track is enabled when not muted, and with no media the icon shows
+         // unmuted.
+         case 4: {
+            String[] permissions = VideoCallActivity.REQUIRED_PERMISSIONS;
+            LocalMedia media = activity.getVideoCallManager().media;
+            boolean muted;
+            if (media != null) {
+               media.muted = muted = media.muted ^ true;
+               media.audioTrack.setEnabled(muted ^ true);
+               muted = media.muted;
+            } else {
+               muted = false;
+            }
+
+            VideoCallBinding binding = activity.binding;
+            if (binding != null) {
+               int icon;
+               if (muted) {
+                  icon = R.drawable.ic_vc_mic_off;
+               } else {
+                  icon = R.drawable.ic_vc_mic_on;
+               }
+
+               binding.micButton.setImageResource(icon);
+               return;
+            }
+
+            // A missing binding is an error, not a no-op.
+            Checks.failUninitialized("binding");
+            throw null;
+         }
+         // Camera switch needs both media and a capturer; without either the tap is ignored.
+         case 5: {
+            String[] permissions = VideoCallActivity.REQUIRED_PERMISSIONS;
+            LocalMedia media = activity.getVideoCallManager().media;
+            if (media != null) {
+               CameraVideoCapturer capturer = media.capturer;
+               if (capturer != null) {
+                  capturer.switchCamera(new CameraSwitchHandler(media));
+                  return;
+               }
+            }
+            break;
+         }
+         // Every other action opens the report/block menu.
+         default: {
+            String[] permissions = VideoCallActivity.REQUIRED_PERMISSIONS;
+            String[] items = new String[]{activity.getString(R.string.video_call_report), activity.getString(R.string.video_call_block)};
+            (new AlertDialog.Builder(activity)).setItems(items, new DialogClickListener2(16, activity)).show();
+            return;
+         }
+      }
+
+   }
+}

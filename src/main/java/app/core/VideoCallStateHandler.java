@@ -1,0 +1,227 @@
+package app.core;
+
+import android.widget.ImageView;
+
+import com.dratatia.miratia.R;
+import com.dratatia.miratia.ui.VideoCallActivity;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import org.webrtc.EglBase;
+import org.webrtc.SurfaceViewRenderer;
+import org.webrtc.VideoTrack;
+
+import app.core.gs2;
+import app.core.i06;
+import app.core.mf2;
+import app.core.mq3;
+import app.core.t51;
+import app.core.ub;
+import app.core.yu4;
+
+public final class VideoCallStateHandler implements AlertTransform {
+    public final int kind;
+    public final VideoCallActivity activity;
+
+    public VideoCallStateHandler(VideoCallActivity videoCallActivity, int kind) {
+        this.kind = kind;
+        this.activity = videoCallActivity;
+    }
+
+    @Override
+    public final Object accept(Object obj) {
+        int i = this.kind;
+        i06 unit = i06.a;
+        VideoCallActivity videoCallActivity = this.activity;
+        switch (i) {
+            case 0:
+                String[] timerPermissions = VideoCallActivity.REQUIRED_PERMISSIONS;
+                // Elapsed time shown as mm:ss; e.g. 125 seconds shows as 02:05. Minutes do not
+                // wrap at 60.
+                int elapsedSeconds = (int) ((System.currentTimeMillis() - videoCallActivity.callStartTime) / 1000);
+                ActivityVideoCallBinding binding = videoCallActivity.call;
+                if (binding != null) {
+                    binding.durationText.setText(String.format("%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(elapsedSeconds / 60), Integer.valueOf(elapsedSeconds % 60)}, 2)));
+                    return unit;
+                }
+                mf2.I("binding");
+                throw null;
+            case 1:
+                CallState state = (CallState) obj;
+                String[] statePermissions = VideoCallActivity.REQUIRED_PERMISSIONS;
+                mf2.h(state);
+                // Any non-idle state marks the call as begun, so a later idle state closes the
+                // activity; idle before that does nothing.
+                if (!(state instanceof IdleCallState)) {
+                    videoCallActivity.callEnded = true;
+                }
+                if (state instanceof IdleCallState) {
+                    if (videoCallActivity.callEnded) {
+                        videoCallActivity.finish();
+                    }
+                } else if (state instanceof IncomingCallState) {
+                    String string = videoCallActivity.getString(R.string.video_call_incoming);
+                    mf2.j(string, "getString(...)");
+                    videoCallActivity.showStatus(string, true);
+                } else if (state instanceof OutgoingCallState) {
+                    String string2 = videoCallActivity.getString(R.string.video_call_calling);
+                    mf2.j(string2, "getString(...)");
+                    videoCallActivity.showStatus(string2, false);
+                } else if (state instanceof ConnectingCallState) {
+                    String string3 = videoCallActivity.getString(R.string.video_call_connecting);
+                    mf2.j(string3, "getString(...)");
+                    videoCallActivity.showStatus(string3, false);
+                } else if (state instanceof ConnectedCallState) {
+                    // Renderers are initialised and attached to the tracks only once per activity,
+                    // guarded by permissionRequested.
+                    if (!videoCallActivity.permissionRequested) {
+                        videoCallActivity.permissionRequested = true;
+                        VideoCallManager videoCallManager = videoCallActivity.getVideoCallManager();
+                        LazyValue eglBaseHolder = videoCallManager.eglBase;
+                        ActivityVideoCallBinding binding2 = videoCallActivity.call;
+                        if (binding2 == null) {
+                            mf2.I("binding");
+                            throw null;
+                        }
+                        SurfaceViewRenderer surfaceViewRenderer = binding2.localRenderer;
+                        if (binding2 == null) {
+                            mf2.I("binding");
+                            throw null;
+                        }
+                        SurfaceViewRenderer surfaceViewRenderer2 = binding2.remoteRenderer;
+                        Object value = eglBaseHolder.getValue();
+                        mf2.j(value, "getValue(...)");
+                        // Both renderers share the single EglBase context from the lazy holder.
+                        surfaceViewRenderer.init(((EglBase) value).getEglBaseContext(), null);
+                        Object value2 = eglBaseHolder.getValue();
+                        mf2.j(value2, "getValue(...)");
+                        surfaceViewRenderer2.init(((EglBase) value2).getEglBaseContext(), null);
+                        VideoSession session = videoCallManager.session;
+                        if (session != null) {
+                            session.localSink = surfaceViewRenderer;
+                            VideoTrack videoTrack = session.localVideoTrack;
+                            if (videoTrack != null) {
+                                videoTrack.addSink(surfaceViewRenderer);
+                            }
+                        }
+                        VideoSession session2 = videoCallManager.session;
+                        if (session2 != null) {
+                            session2.remoteSink = surfaceViewRenderer2;
+                            VideoTrack remoteTrack = session2.remoteVideoTrack();
+                            if (remoteTrack != null) {
+                                remoteTrack.addSink(surfaceViewRenderer2);
+                            }
+                        }
+                    }
+                    ActivityVideoCallBinding binding3 = videoCallActivity.call;
+                    if (binding3 == null) {
+                        mf2.I("binding");
+                        throw null;
+                    }
+                    binding3.remoteRenderer.setVisibility(0);
+                    binding3.localRenderer.setVisibility(0);
+                    binding3.controlsPanel.setVisibility(0);
+                    binding3.durationText.setVisibility(0);
+                    binding3.avatarImage.setVisibility(8);
+                    binding3.statusText.setVisibility(8);
+                    binding3.acceptButton.setVisibility(8);
+                    binding3.declineButton.setVisibility(8);
+                    // Only one one-second ticker runs; the start time resets only when none
+                    // exists.
+                    if (videoCallActivity.callSubscription == null) {
+                        videoCallActivity.callStartTime = System.currentTimeMillis();
+                        TimeUnit timeUnit = TimeUnit.SECONDS;
+                        yu4 scheduler = SchedulerRegistry.DEFAULT_SCHEDULER;
+                        mf2.E(timeUnit, "unit is null");
+                        mf2.E(scheduler, "scheduler is null");
+                        mq3 ticks = new IntervalSource(Math.max(0L, 1L), Math.max(0L, 1L), scheduler).d(ub.a());
+                        VideoCallStateHandler tickHandler = new VideoCallStateHandler(videoCallActivity, 0);
+                        ConsumerAdapter consumer = new ConsumerAdapter(23, tickHandler);
+                        ErrorCallback onError = InvalidatorUtils.ON_ERROR;
+                        CompletionCallback onComplete = InvalidatorUtils.ON_COMPLETE;
+                        gs2 observer = new gs2(consumer, onError, onComplete);
+                        ticks.f(observer);
+                        videoCallActivity.callSubscription = observer;
+                    }
+                } else {
+                    // A state of any other type throws StateViolationException, and so does an
+                    // unlisted end reason.
+                    if (!(state instanceof EndedCallState)) {
+                        throw new StateViolationException(0);
+                    }
+                    CallEndReason reason = ((EndedCallState) state).reason;
+                    String string4;
+                    switch (reason) {
+                        case HUNG_UP:
+                            string4 = videoCallActivity.getString(R.string.video_call_ended);
+                            mf2.j(string4, "getString(...)");
+                            break;
+                        case CANCELED:
+                            string4 = videoCallActivity.getString(R.string.video_call_canceled);
+                            mf2.j(string4, "getString(...)");
+                            break;
+                        case REJECTED:
+                            string4 = videoCallActivity.getString(R.string.video_call_declined);
+                            mf2.j(string4, "getString(...)");
+                            break;
+                        case TIMEOUT:
+                            string4 = videoCallActivity.getString(R.string.video_call_no_answer);
+                            mf2.j(string4, "getString(...)");
+                            break;
+                        case BUSY:
+                            string4 = videoCallActivity.getString(R.string.video_call_busy);
+                            mf2.j(string4, "getString(...)");
+                            break;
+                        case NOT_ACCEPTING:
+                            string4 = videoCallActivity.getString(R.string.video_call_not_accepting);
+                            mf2.j(string4, "getString(...)");
+                            break;
+                        case CONNECTION_FAILED:
+                            string4 = videoCallActivity.getString(R.string.video_call_connection_lost);
+                            mf2.j(string4, "getString(...)");
+                            break;
+                        case ERROR:
+                            string4 = videoCallActivity.getString(R.string.video_call_failed);
+                            mf2.j(string4, "getString(...)");
+                            break;
+                        default:
+                            throw new StateViolationException(0);
+                    }
+                    videoCallActivity.showStatus(string4, false);
+                    // Ending the call stops the ticker and clears it, so a new connection starts a
+                    // fresh timer.
+                    gs2 subscription = videoCallActivity.callSubscription;
+                    if (subscription != null) {
+                        t51.dispose(subscription);
+                    }
+                    videoCallActivity.callSubscription = null;
+                }
+                return unit;
+            default:
+                UserDetails user = (UserDetails) obj;
+                String[] userPermissions = VideoCallActivity.REQUIRED_PERMISSIONS;
+                String photoPath = user.getPhotoPath();
+                // A null photo path leaves the avatar unchanged; otherwise the base URL and path
+                // are joined and loaded into it.
+                if (photoPath != null) {
+                    ActivityVideoCallBinding binding4 = videoCallActivity.call;
+                    if (binding4 == null) {
+                        mf2.I("binding");
+                        throw null;
+                    }
+                    ImageView imageView = binding4.avatarImage;
+                    String url = CollectionUtils2.join(videoCallActivity.settingsManager.imageBaseUrl(), photoPath);
+                    PhotoLoader loader = PhotoLoaders.forContext(imageView.getContext());
+                    PhotoRequestBuilder requestBuilder = new PhotoRequestBuilder(imageView.getContext());
+                    requestBuilder.data = url;
+                    requestBuilder.target = new ImageTarget(imageView);
+                    requestBuilder.cachedLifecycle = null;
+                    requestBuilder.cachedSizeResolver = null;
+                    requestBuilder.cachedScale = null;
+                    loader.enqueue(requestBuilder.build());
+                }
+                return unit;
+        }
+    }
+}

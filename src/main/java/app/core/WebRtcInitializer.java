@@ -1,0 +1,22 @@
+package app.core;
+
+import android.content.Context;
+
+import org.webrtc.PeerConnectionFactory;
+
+public final class WebRtcInitializer {
+    /**
+     * Synchronized plus the global flag makes WebRTC start at most once per process; the
+     * application context is used so no activity is held.
+     */
+    public final synchronized void initialize(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        if (WebRtcGlobals.initialized) {
+            return;
+        }
+        // The flag is set before initializing, so a failing initialize is never retried.
+        WebRtcGlobals.initialized = true;
+        PeerConnectionFactory.InitializationOptions build = PeerConnectionFactory.InitializationOptions.builder(context.getApplicationContext()).createInitializationOptions();
+        PeerConnectionFactory.initialize(build);
+    }
+}

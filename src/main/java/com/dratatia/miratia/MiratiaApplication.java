@@ -1,0 +1,215 @@
+package com.dratatia.miratia;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.github.droidfu.DroidFuApplication;
+
+import java.util.LinkedHashMap;
+import java.util.Locale;
+
+import app.core.AppComponent;
+import app.core.AppState;
+import app.core.AppUiUtils;
+import app.core.AsyncJob;
+import app.core.BackgroundListener;
+import app.core.BinaryProviderFactory;
+import app.core.Callbacks;
+import app.core.ConsumerAdapter;
+import app.core.ContextInstaller;
+import app.core.ErrorCallback;
+import app.core.ErrorConsumer;
+import app.core.ErrorPlugins;
+import app.core.EventObserver;
+import app.core.EventStream;
+import app.core.ForegroundInfoSupplier;
+import app.core.ImageLoaders;
+import app.core.ImageMemoryCache;
+import app.core.ImagePickerHelper;
+import app.core.JobAdapter;
+import app.core.JobHandle;
+import app.core.LifecycleTracker;
+import app.core.MainThread;
+import app.core.ManagerAction;
+import app.core.Memoizer;
+import app.core.NullChecks;
+import app.core.ProcessLifecycle;
+import app.core.ProfileViewModel;
+import app.core.RepositoryTask;
+import app.core.SequenceJob;
+import app.core.StateHolder;
+import app.core.SyncManager;
+import app.core.SyncRepository;
+import app.core.SyncRepositoryFactory;
+import app.core.TaskHelper;
+import app.core.TernaryProviderFactory;
+import app.core.UnaryProviderFactory;
+import app.core.UserFormatter;
+import app.core.ValueProviderFactory;
+import app.core.WorkScheduler;
+import app.core.WorkSchedulers;
+
+/**
+ * Application entry point: tracks activity lifecycle, builds the app component on demand, and
+ * starts the sync manager's startup jobs the first time onCreate reaches them.
+ */
+public class MiratiaApplication extends DroidFuApplication implements BackgroundListener {
+    public static Context appContext;
+    /**
+     * Null until onCreate assigns it; onBackgrounded dereferences it without a check.
+     */
+    public static LifecycleTracker activityTracker;
+    public static AppComponent component;
+
+    public final StateHolder stateHolder;
+
+    {
+        // Every instance starts in AppState.INITIAL.
+        var initialState = AppState.INITIAL;
+        stateHolder = new StateHolder(initialState);
+    }
+
+    /**
+     * Accepts either this application object or any context whose application context is one; any
+     * other context fails the cast with ClassCastException.
+     */
+    public static MiratiaApplication getInstance(Context context) {
+        return (context instanceof MiratiaApplication) ?
+                (MiratiaApplication) context
+                : (MiratiaApplication) context.getApplicationContext();
+    }
+
+    @Override
+    public final void attachBaseContext(Context base) {
+        // The base context must be attached first, so the application is in a usable state before
+        // it is passed to ContextInstaller and stored for ImagePickerHelper.
+        super.attachBaseContext(base);
+        ContextInstaller.install(this);
+        ImagePickerHelper.application = this;
+    }
+
+    @Override
+    public final void onBackgrounded() {
+        // Both flags are set together so the tracker never reports foreground and backgrounded at
+        // once.
+        activityTracker.backgrounded = true;
+        activityTracker.foreground = false;
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
+        // Default to metric units everywhere except the US and UK locales
+        if (!settings.contains("UsesMetricSystem")) {
+            Locale defaultLocale = Locale.getDefault();
+            // Locale.equals compares language, country and variant, so only exact en_US and en_GB
+            // get false; fr_FR gives true, and so does es_US.
+            boolean usesMetricSystem = !defaultLocale.equals(Locale.US) && !defaultLocale.equals(Locale.UK);
+            SharedPreferences.Editor editor = settings.edit();
+            editor.putBoolean("UsesMetricSystem", usesMetricSystem);
+            // The default is written only when the key is absent, so a value the user already
+            // saved is never overwritten; commit() stores it synchronously.
+            editor.commit();
+        }
+
+        appContext = getApplicationContext();
+        PreferenceManager.getDefaultSharedPreferences(this);
+
+        ErrorPlugins.errorHandler = new ForegroundInfoSupplier(24);
+        // The tracker's flags are set before it is registered, so the first callback sees
+        // firstLaunch true and neither foreground nor backgrounded.
+        LifecycleTracker tracker = new LifecycleTracker();
+        tracker.foreground = false;
+        tracker.backgrounded = false;
+        tracker.firstLaunch = true;
+        activityTracker = tracker;
+        registerActivityLifecycleCallbacks(activityTracker);
+
+        // The first call builds the component; the sync manager provider is memoized, so later
+        // calls are meant to reach the same SyncManager and its started flag.
+        SyncManager syncManager = (SyncManager) getAppComponent().syncManagerProvider.get();
+        SyncRepository repository = syncManager.repository;
+        // The started flag keeps the startup jobs and the change subscription from being set up
+        // twice for one SyncManager.
+        if (syncManager.started) {
+            return;
+        }
+        syncManager.started = true;
+
+        // Run the repository's startup steps one after another on the io scheduler
+        AsyncJob firstStep = new JobAdapter(2, new RepositoryTask(repository, 0));
+        WorkScheduler io = WorkSchedulers.io;
+        // The steps run in this order: repository tasks 0, 3, then 4, each on the io scheduler,
+        // then finishSync.
+        AsyncJob steps = firstStep.runOn(io)
+                .andThen(new JobAdapter(2, new RepositoryTask(repository, 3)).runOn(io));
+        SequenceJob sequence = steps
+                .andThen(new JobAdapter(2, new RepositoryTask(repository, 4)).runOn(io))
+                .andThen(repository.finishSync());
+        (syncManager.startupJob = new JobHandle(new JobAdapter(3, sequence))).start();
+
+        // Deliver repository changes to the sync manager on the main thread
+        EventStream changes = repository.changes.deliverOn(MainThread.scheduler());
+        // Each change goes to ManagerAction, errors go to ErrorCallback, and completion does
+        // nothing.
+        changes.subscribe(new EventObserver(
+                new ConsumerAdapter(16, new ManagerAction(syncManager, 1)),
+                new ErrorConsumer(8, new ErrorCallback(23)),
+                Callbacks.EMPTY_ACTION));
+        ProcessLifecycle.INSTANCE.registry.addObserver(syncManager);
+    }
+
+    @Override
+    public final void onLowMemory() {
+        super.onLowMemory();
+        ImageMemoryCache value = (ImageMemoryCache) ImageLoaders.get(this).memoryCache.getValue();
+        // Both the strong and the weak cache are cleared so the loader holds no cached images.
+        value.strongCache.clearAll();
+        value.weakCache.clear();
+    }
+
+    /**
+     * Built once and kept in the static field; later calls return it. The field is assigned only
+     * at the end, so a partly built graph is never returned.
+     */
+    public final AppComponent getAppComponent() {
+        if (component == null) {
+            var application = getInstance(this);
+            var component_ = new AppComponent();
+            component_.applicationProvider = new ValueProviderFactory(1, application);
+            component_.contextProvider = Memoizer.memoize(new ValueProviderFactory(0, component_.applicationProvider));
+            component_.preferencesProvider = Memoizer.memoize(new UnaryProviderFactory(component_.contextProvider, 6));
+            component_.networkClientProvider = Memoizer.memoize(new BinaryProviderFactory(Memoizer.memoize(new BinaryProviderFactory(component_.applicationProvider, component_.preferencesProvider, 1)), component_.contextProvider, 0));
+            component_.profileSourceProvider = Memoizer.memoize(new UnaryProviderFactory(Memoizer.memoize(new UnaryProviderFactory(component_.networkClientProvider, 2)), 5));
+            component_.profileStoreProvider = Memoizer.memoize(new UnaryProviderFactory(Memoizer.memoize(new UnaryProviderFactory(Memoizer.memoize(new TernaryProviderFactory(component_.applicationProvider, component_.contextProvider, component_.preferencesProvider, 0)), 3)), 7));
+            component_.profileViewModelProvider = new BinaryProviderFactory(component_.profileSourceProvider, component_.profileStoreProvider, 4);
+            // Maps ProfileViewModel.class to its provider; this is the only entry.
+            LinkedHashMap provider = new LinkedHashMap<>(2);
+            var provider_ = component_.profileViewModelProvider;
+            NullChecks.requireNonNull(provider_, "provider");
+
+            provider.put(ProfileViewModel.class, provider_);
+            var result = new ValueProviderFactory(provider);
+            component_.viewModelFactoryProvider = Memoizer.memoize(new ValueProviderFactory(3, result));
+            component_.imageCacheProvider = Memoizer.memoize(new UnaryProviderFactory(Memoizer.memoize(new UnaryProviderFactory(component_.applicationProvider, 1)), 0));
+            component_.taskHelperProvider = Memoizer.memoize(TaskHelper.INSTANCE);
+            // userFormatterProvider is assigned here inline because the lines below use it, so
+            // this line must stay ahead of them.
+            component_.syncRemoteProvider = Memoizer.memoize(new UnaryProviderFactory(component_.userFormatterProvider = Memoizer.memoize(UserFormatter.INSTANCE), 8));
+            component_.syncLocalProvider = Memoizer.memoize(new BinaryProviderFactory(component_.applicationProvider, component_.userFormatterProvider, 2));
+            component_.syncRepositoryProvider = Memoizer.memoize(new SyncRepositoryFactory(component_.applicationProvider, component_.syncRemoteProvider, component_.syncLocalProvider, Memoizer.memoize(new UnaryProviderFactory(component_.applicationProvider, 9)), component_.userFormatterProvider));
+            component_.syncManagerProvider = Memoizer.memoize(new BinaryProviderFactory(component_.applicationProvider, component_.syncRepositoryProvider, 3));
+            component_.uiUtilsProvider = Memoizer.memoize(AppUiUtils.INSTANCE);
+            var provider_1 = component_.networkClientProvider;
+            var provider_2 = component_.profileSourceProvider;
+            // Every factory takes its dependencies when it is constructed, so a provider must be
+            // created before any provider that uses it.
+            component_.apiServiceProvider = Memoizer.memoize(new UnaryProviderFactory(provider_1, 4));
+            component_.sessionProvider = Memoizer.memoize(new TernaryProviderFactory(component_.applicationProvider, component_.apiServiceProvider, provider_2, 1));
+            component = component_;
+        }
+        return component;
+    }
+}

@@ -1,0 +1,326 @@
+package com.dratatia.miratia.serveralerts
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.location.Location
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.preference.PreferenceManager
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.ProgressBar
+import app.core.ApiLevel26Controller
+import app.core.ApiLevel30Controller
+import app.core.ApiLevel35Controller
+import app.core.ApiLevelBaseController
+import app.core.BackCallback
+import app.core.BackgroundSchedulers
+import app.core.CallableSingle
+import app.core.CallbackObserver
+import app.core.Checks
+import app.core.Clock
+import app.core.ConsumerAdapter
+import app.core.CurveFit
+import app.core.DecorViewHelper
+import app.core.DisposableGroup
+import app.core.DisposableRefs
+import app.core.EmojiMetadataHolder
+import app.core.ErrorPlugins
+import app.core.Exceptions
+import app.core.HashUtils
+import app.core.HostActivity
+import app.core.InsetsListener
+import app.core.JsonBuilder
+import app.core.MainSchedulers
+import app.core.ObserveOnObserver
+import app.core.ServerAlertViewModel
+import app.core.SubscribeOnObserver
+import app.core.Target
+import app.core.TaskHelper
+import app.core.ViewInsets
+import app.core.ViewLookup
+import com.dratatia.miratia.R
+import java.util.Locale
+import java.util.concurrent.Callable
+
+class ServerAlertActivity : HostActivity(), Target {
+
+    /**
+     * States advance INITIAL, DOWNLOADING, DOWNLOADED, LOADED; canDismiss and updateViews read
+     * only this value to decide what is visible.
+     */
+    enum class LoadState {
+        INITIAL, DOWNLOADING, DOWNLOADED, LOADED
+    }
+
+    lateinit var binding: EmojiMetadataHolder
+    var webView: WebView? = null
+
+    var downloadStarted = false
+    var webViewShown = false
+    /**
+     * Set once by releaseSubscription so that back, onPause while finishing and onDestroy clear
+     * the shown alert only on the first call.
+     */
+    var released = false
+
+    val disposables = DisposableGroup(0)
+    val webViewModel by vm<ServerAlertWebViewModel>()
+    val alertViewModel by vm<ServerAlertViewModel>()
+    val downloadViewModel by vm<ServerAlertDownloadViewModel>()
+
+    /**
+     * -1 marks a launch without a "server_alert_remote_id" extra.
+     */
+    var remoteId: Long = -1L
+    var state: LoadState = LoadState.INITIAL
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val view = layoutInflater.inflate(R.layout.activity_server_alert, null, false)
+        // Each required child is checked in turn; a missing one throws with its resource name, so
+        // a layout that drops an ID fails at inflation instead of later on a null view.
+        val binding = run {
+            val rootView = view as FrameLayout
+            val id = R.id.server_alert_close
+            val serverAlertClose = ViewLookup.findChild(view, id) as ImageButton?
+            if (serverAlertClose == null) {
+                val missingId = view.resources.getResourceName(id)
+                throw NullPointerException("Missing required view with ID: ".plus(missingId))
+            } else {
+                val id2 = R.id.server_alert_progress
+                val serverAlertProgress = ViewLookup.findChild(view, id2) as ProgressBar?
+                if (serverAlertProgress == null) {
+                    val missingId2 = view.resources.getResourceName(id2)
+                    throw NullPointerException("Missing required view with ID: ".plus(missingId2))
+                } else {
+                    val id3 = R.id.server_alert_web_view_container
+                    val serverAlertWebViewContainer = ViewLookup.findChild(view, id3) as FrameLayout?
+                    if (serverAlertWebViewContainer == null) {
+                        val missingId3 = view.resources.getResourceName(id3)
+                        throw NullPointerException("Missing required view with ID: ".plus(missingId3))
+                    } else {
+                        EmojiMetadataHolder(
+                            rootView,
+                            serverAlertClose,
+                            serverAlertProgress,
+                            serverAlertWebViewContainer,
+                            3
+                        )
+                    }
+                }
+            }
+        }
+        this.binding = binding
+        setContentView(view)
+        // Content is drawn under the system bars; the insets listener below is what keeps the
+        // close button clear of them.
+        Exceptions.setDecorFitsSystemWindows(window, false)
+
+        val window = window
+        val sift = DecorViewHelper(window.decorView)
+        // Picks the bar controller for the running API level, checking the highest level first so
+        // newer devices never fall through to an older controller.
+        val r: ErrorPlugins = when {
+            Build.VERSION.SDK_INT >= 35 -> ApiLevel35Controller(window, sift)
+            Build.VERSION.SDK_INT >= 30 -> ApiLevel30Controller(window, sift)
+            Build.VERSION.SDK_INT >= 26 -> ApiLevel26Controller(window, sift)
+            else -> ApiLevelBaseController(window, sift)
+        }
+        r.hideBars()
+        r.setBarsBehavior(1)
+
+        val marginStart = resources.getDimensionPixelSize(R.dimen.server_alert_close_margin)
+        ViewInsets.setInsetsListener(binding.first, InsetsListener(marginStart, this))
+
+        this.remoteId = intent.getLongExtra("server_alert_remote_id", -1L)
+        // Recording the shown ID here lets releaseSubscription clear it only if no other alert has
+        // replaced it since.
+        alertViewModel.shownRemoteId = remoteId
+
+        binding.second.setOnClickListener {
+            if (canDismiss()) {
+                finish()
+            }
+        }
+
+        getBackDispatcher().addCallback(this, BackCallback { releaseSubscription() })
+        updateViews()
+
+        // Load the alert on a background scheduler and deliver the result on the main one.
+        val source = CallableSingle(1, Callable { downloadViewModel.getAlert(remoteId) })
+        val io = BackgroundSchedulers.io
+        Checks.requireNonNull(io, "scheduler is null")
+        val mainScheduler = MainSchedulers.main()
+        // Runs on the main scheduler, so the state change and view update happen on the UI thread.
+        val onSuccess = ConsumerAdapter(11, { alert: ServerAlert ->
+            state = LoadState.DOWNLOADED
+            updateViews()
+        })
+        val onError = ConsumerAdapter(12, { error: Throwable -> error.printStackTrace() })
+        val observer = CallbackObserver(onSuccess, onError)
+        try {
+            val observeOn = ObserveOnObserver(observer, mainScheduler)
+            try {
+                val subscribeOn = SubscribeOnObserver(observeOn, source)
+                observeOn.onSubscribe(subscribeOn)
+                val scheduled = io.schedule(subscribeOn)
+                // Stores the scheduled task in the observer's task slot so disposing the observer
+                // also cancels the pending background call.
+                DisposableRefs.replace(subscribeOn.task, scheduled)
+            } catch (e: NullPointerException) {
+                throw e
+            } catch (e: Throwable) {
+                // Fatal errors are rethrown as they are; anything else is wrapped in a
+                // NullPointerException carrying the original cause.
+                Exceptions.throwIfFatal(e)
+                val npe = NullPointerException("subscribeActual failed")
+                npe.initCause(e)
+                throw npe
+            }
+        } catch (e: NullPointerException) {
+            throw e
+        } catch (e: Throwable) {
+            Exceptions.throwIfFatal(e)
+            val npe = NullPointerException("subscribeActual failed")
+            npe.initCause(e)
+            throw npe
+        }
+        // Added so onDestroy disposes it and a result arriving after destruction is dropped.
+        disposables.add(observer)
+    }
+
+    fun buildRequestJson(alert: ServerAlert): String {
+        val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
+        val string2 = defaultSharedPreferences.getString("UserLocation", null)
+        val string3 = if (string2 != null) {
+            defaultSharedPreferences.getString("UserLocation", null)
+        } else {
+            null
+        }
+        var loc: Location? = null
+        // Stored location is "lat:lon:accuracy", e.g. "52.5:13.4:20" gives latitude 52.5,
+        // longitude 13.4, accuracy 20. Without it, latitude and longitude are written as null.
+        if (string2 != null && string3 != null) {
+            val split = string3.split(":")
+            loc = Location("").apply {
+                latitude = split[0].toFloat().toDouble()
+                longitude = split[1].toFloat().toDouble()
+                accuracy = split[2].toFloat()
+            }
+        }
+        val s = CurveFit.appVersion()
+        val profileId = defaultSharedPreferences.getInt("UserId", 0)
+        val isSupporter = defaultSharedPreferences.getBoolean("IsSupporter", false)
+
+        return JsonBuilder()
+            .apply {
+                putNumber("profile_id", profileId)
+                // Supporters are sent as 2, everyone else as 0.
+                putNumber("pro_type", if (isSupporter) 2 else 0)
+                // Sent as "droid-" followed by the hardware ID.
+                putString("hardware_id", "droid".plus("-").plus(TaskHelper.hardwareId(this@ServerAlertActivity)))
+                putString("latitude", loc?.latitude?.toString())
+                putString("longitude", loc?.longitude?.toString())
+                putString("client_version", Clock.clientVersion(s))
+                putString("client_semver", s)
+                putNumber("flavor", 3)
+            }.let { client ->
+                JsonBuilder()
+                    .apply {
+                        // Malformed stored JSON falls back to an empty object.
+                        val alertJson = try {
+                            alert.json?.let(HashUtils::parse)?.asObject() ?: JsonBuilder()
+                        } catch (e: Exception) {
+                            JsonBuilder()
+                        }
+                        // The request body has three members: "alert", "params" and "client".
+                        members.put("alert", alertJson)
+                        val template = alert.template
+                        val templateParams = try {
+                            template?.templateParams?.let(HashUtils::parse)?.asObject() ?: JsonBuilder()
+                        } catch (e: Exception) {
+                            JsonBuilder()
+                        }
+                        members.put("params", templateParams)
+                        members.put("client", client)
+                    }.toString()
+            }
+    }
+
+    /**
+     * The alert cannot be closed until its download finishes; once the web view is shown, closing
+     * is left to it.
+     */
+    fun canDismiss(): Boolean = when (state) {
+        LoadState.INITIAL, LoadState.DOWNLOADING -> false
+        LoadState.LOADED -> !webViewShown
+        LoadState.DOWNLOADED -> true
+    }
+
+    override fun openUrl(url: String) {
+        val uri = Uri.parse(if (url.contains("://", false)) url else "http://".plus(url))
+        val scheme = uri.scheme
+        val lowerScheme = when {
+            scheme == null -> null
+            else -> scheme.lowercase(Locale.ROOT)
+        } ?: return
+
+        // Only http and https are opened; any other scheme is ignored without a message.
+        when (lowerScheme) {
+            "http", "https" -> {
+                try {
+                    startActivity(Intent("android.intent.action.VIEW", uri).addCategory("android.intent.category.BROWSABLE"))
+                } catch (e: ActivityNotFoundException) {
+                    return
+                }
+            }
+        }
+    }
+
+    fun updateViews() {
+        // 8 and 0 are View.GONE and View.VISIBLE: the spinner shows only while INITIAL or
+        // DOWNLOADING, and the close button only when dismissing is allowed.
+        binding.third.visibility = if (state != LoadState.INITIAL && state != LoadState.DOWNLOADING) 8 else 0
+        binding.second.visibility = if (canDismiss()) 0 else 8
+    }
+
+    fun releaseSubscription() {
+        if (released) return
+        released = true
+        val viewModel = alertViewModel
+        // Another alert may have taken the shown slot; only this activity's own ID is cleared.
+        if (viewModel.shownRemoteId == remoteId) {
+            viewModel.shownRemoteId = null
+        }
+        viewModel.update()
+    }
+
+    override fun onDestroy() {
+        releaseSubscription()
+        disposables.dispose()
+        webView?.apply {
+            (parent as? ViewGroup)?.removeView(this)
+            destroy()
+        }
+        webView = null
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Releasing here instead of waiting for onDestroy frees the slot as soon as the activity
+        // starts finishing; the released flag stops a second release.
+        if (isFinishing) {
+            releaseSubscription()
+        }
+    }
+
+    companion object {
+        const val defaultFlags = 0
+    }
+}

@@ -1,0 +1,198 @@
+package com.dratatia.miratia.ui;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.dratatia.miratia.R;
+import com.dratatia.miratia.util.views.EmptyRecyclerView;
+
+import java.util.List;
+
+import app.core.BackgroundSchedulers;
+import app.core.CallbackObserver;
+import app.core.CurveFit;
+import app.core.DisposableGroup;
+import app.core.ErrorHandler;
+import app.core.InvalidatorUtils;
+import app.core.LocationHelper;
+import app.core.MainSchedulers;
+import app.core.ReceiverRegistration;
+import app.core.RxSource;
+import app.core.SearchListener;
+import app.core.SearchReceiver;
+import app.core.UsersAdapter;
+
+public class BearsSearchActivity extends BaseActivity {
+
+public static final int DEFAULT_VALUE = 0;
+
+public BearsSearchActivity() {
+}
+
+public final void loadSearch() {
+  // A lastSearchId of 0 means no saved search. In that case only the refresh spinner is stopped.
+  if (this.lastSearchId != 0) {
+    TextView searchName = (TextView) findViewById(R.id.bears_search_text);
+    if (this.prefs.contains("LastSearchName")) {
+      String lastSearchName = this.prefs.getString("LastSearchName", "");
+      searchName.setText(lastSearchName);
+    }
+    // The loading view appears only for explicit refreshes. Other reloads keep the current grid
+    // visible.
+    if (this.refreshRequested) {
+      showLoadingView();
+    }
+    // The current location is read on every load, so repeated loads of the same search can return
+    // different users.
+    final double latitude = LocationHelper.getInstance().getLatitude();
+    final double longitude = LocationHelper.getInstance().getLongitude();
+
+    DisposableGroup disposables = this.disposables;
+    RxSource observable = this.storeOwner.repository.searchUsers(this.lastSearchId, latitude, longitude);
+    observable =
+        observable
+            .subscribeOn(BackgroundSchedulers.IO)       // Perform action on io thread
+            .observeOn(MainSchedulers.mainThread()); // Listen on main thread
+    SearchListener consumer = new SearchListener(this, 0);
+    SearchListener errorConsumer = new SearchListener(this, 1);
+    ErrorHandler errorHandler = InvalidatorUtils.ERROR_HANDLER;
+    CallbackObserver lambdaObserver = new CallbackObserver(consumer, errorConsumer, errorHandler);
+    observable.subscribe(lambdaObserver);
+    disposables.add(lambdaObserver);
+
+  } else {
+    this.swipeRefresh.setRefreshing(false);
+  }
+}
+
+@Override
+public final void onCreate(Bundle savedInstanceState) {
+  super.onCreate(savedInstanceState);
+  setContentView(R.layout.bears_search);
+  this.refreshRequested = true;
+  this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_view);
+  this.swipeRefresh.setOnRefreshListener(new SearchListener(this, 2));
+  this.adapter = new UsersAdapter(this, new SearchListener(this, 3), getString(R.string.upgrade_to_pro_bears_msg));
+  EmptyRecyclerView gridView = (EmptyRecyclerView) findViewById(R.id.bears_search_gridview);
+  gridView.setLayoutManager(new GridLayoutManager(3));
+  gridView.setEmptyView(findViewById(android.R.id.empty));
+  gridView.setAdapter(this.adapter);
+  registerForContextMenu(findViewById(R.id.bears_search_gridview));
+
+  // These null checks keep each receiver from being registered twice. onDestroy unregisters them
+  // and clears the fields to match.
+  if (this.savedSearchReceiver == null) {
+    IntentFilter filter = new IntentFilter("com.dratatia.miratia.SavedSearch.action.SAVEDSEARCHDIDOCCUR");
+    this.savedSearchReceiver = new SearchReceiver(this, 0);
+    ReceiverRegistration.register(this, this.savedSearchReceiver, filter, null, 4);
+  }
+
+  if (this.searchResultsReceiver == null) {
+    IntentFilter filter1 = new IntentFilter("com.dratatia.miratia.search.action.SEARCH_RESULTS");
+    this.searchResultsReceiver = new SearchReceiver(this, 1);
+    ReceiverRegistration.register(this, this.searchResultsReceiver, filter1, null, 4);
+  }
+
+  this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
+  // Without a stored search, the activity opens the saved-search picker instead of loading.
+  if (this.prefs.contains("LastSearchId")) {
+    this.lastSearchId = this.prefs.getInt("LastSearchId", 0);
+    this.loadSearch();
+  } else {
+    Intent savedSearchesIntent = new Intent(this, SavedSearchesActivity.class);
+    this.startActivity(savedSearchesIntent);
+  }
+}
+
+@Override
+public final boolean onCreateOptionsMenu(Menu menu) {
+  super.onCreateOptionsMenu(menu);
+  MenuInflater menuInflater = this.getMenuInflater();
+  menuInflater.inflate(R.menu.bear_menu, menu);
+  return true;
+}
+
+@Override
+public final void onDestroy() {
+  super.onDestroy();
+  if (this.savedSearchReceiver != null) {
+    this.unregisterReceiver(this.savedSearchReceiver);
+    this.savedSearchReceiver = null;
+  }
+
+  if (this.searchResultsReceiver != null) {
+    this.unregisterReceiver(this.searchResultsReceiver);
+    this.searchResultsReceiver = null;
+  }
+
+}
+
+@Override
+public final boolean onOptionsItemSelected(MenuItem item) {
+  if (item.getItemId() == R.id.menu_refresh) {
+    this.refreshRequested = true;
+    this.loadSearch();
+    return true;
+  }
+  return super.onOptionsItemSelected(item);
+}
+
+@Override
+public final void onResume() {
+  super.onResume();
+  CurveFit.logScreenView(this);
+}
+
+public void onSearchSelectClick(View selectView) {
+  Intent intent = new Intent(this, SavedSearchesActivity.class);
+  this.startActivity(intent);
+}
+
+public List users;
+public boolean refreshRequested;
+public int lastSearchId;
+public SearchReceiver savedSearchReceiver;
+public SearchReceiver searchResultsReceiver;
+public UsersAdapter adapter;
+public SwipeRefreshLayout swipeRefresh;
+
+public SharedPreferences prefs;
+
+public final void showResults(List users) {
+  hideLoadingView();
+  // A null result is treated as a network failure. The previous users list is kept, so the toast
+  // check below still looks at the old list.
+  if (users != null) {
+    this.users = users;
+    this.swipeRefresh.setRefreshing(false);
+    // The adapter's list is refilled in place rather than replaced, so the adapter keeps the same
+    // list object.
+    this.adapter.users.clear();
+    this.adapter.users.addAll(this.users);
+    this.adapter.notifyDataSetChanged();
+  } else {
+    showNetworkError();
+  }
+
+  if (this.users != null) {
+    int numResults = this.users.size();
+    if (numResults == 0) {
+      Toast toast =
+          Toast.makeText(this, R.string.no_users_match_this_search, Toast.LENGTH_LONG);
+      toast.show();
+    }
+  }
+}
+}

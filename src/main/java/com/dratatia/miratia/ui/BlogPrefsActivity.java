@@ -1,0 +1,117 @@
+package com.dratatia.miratia.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+import com.miratia.api.data.BlogPref;
+import com.dratatia.miratia.R;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Edits the blog notification preference for new likes.
+ */
+public class BlogPrefsActivity extends BaseActivity {
+	private BlogPref mBlogPrefs;
+	private CheckBox mNewLikes;
+	private Button mSave;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.blog_prefs);
+
+		mNewLikes = (CheckBox)findViewById(R.id.blog_newlikes);
+		mSave = (Button)findViewById(R.id.blog_save);
+
+		// After recreation the checkbox is restored from saved state without a network reload, so
+		// mBlogPrefs stays null.
+		if (savedInstanceState != null) {
+			restoreInstanceState(savedInstanceState);
+		} else {
+			loadPrefs();
+		}
+
+        displayToolTip("Update your preferences to let us know when you want to be notified " +
+                "about new activity on your posts.", 5, "PostPrefs_Tip1");
+	}
+
+	protected void restoreInstanceState(Bundle savedInstanceState) {
+	    super.onRestoreInstanceState(savedInstanceState);
+	    
+		mNewLikes.setChecked(savedInstanceState.getBoolean("NEWLIKES"));
+	}
+
+	@Override 
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+
+		outState.putBoolean("NEWLIKES", mNewLikes.isChecked());
+	}
+
+	protected void loadPrefs() {
+		mSave.setEnabled(false);
+
+        // The dialog shows only while no preferences have been loaded yet.
+        if (mBlogPrefs == null) {
+            showLoadingDialog();
+        }
+
+        mCompositeDisposable.add(mApiRepository.getBlogPref()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((blogPrefs) -> {
+                    mBlogPrefs = blogPrefs;
+                    mSave.setEnabled(true);
+                    hideLoadingDialog();
+                    // Set after loading, so the server value overwrites anything the user already
+                    // ticked.
+                    mNewLikes.setChecked(mBlogPrefs.getNotifyLike());
+                }, error -> {
+                    handleError(error);
+
+                    hideHeaderMessage();
+                    hideLoadingDialog();
+                    // Save is re-enabled even on failure, letting the user save without loaded
+                    // prefs.
+                    mSave.setEnabled(true);
+                }));
+	}
+
+	public void onSaveClick(View view) {
+		showHeaderMessage("Saving Preferences...");
+		mSave.setEnabled(false);
+
+		if (mBlogPrefs == null) {
+			showLoadingDialog();
+		}
+
+		// The follow setting is sent back as loaded; with no loaded prefs it is sent as false.
+		boolean notifyTextMessages = (mBlogPrefs != null) ? mBlogPrefs.getNotifyFollow() : false;
+
+        mCompositeDisposable.add(mApiRepository.updateBlogPrefs(notifyTextMessages, mNewLikes.isChecked())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((status) -> {
+                    // Only an "OK" status, in any letter case, closes the screen; others leave it
+                    // open.
+                    if (status.getStatus().equalsIgnoreCase("OK")) {
+                        hideHeaderMessage();
+                        handleStatus(status, "Your Blog preferences have been saved.");
+                        finish();
+                    } else {
+                        // On a non-OK status the save button is not re-enabled here.
+                        handleStatus(status, null);
+                    }
+                }, error -> {
+                    handleError(error);
+
+                    hideHeaderMessage();
+                    hideLoadingDialog();
+                    mSave.setEnabled(true);
+                }));
+	}
+}

@@ -1,0 +1,63 @@
+package com.dratatia.miratia.ui
+
+import android.os.Bundle
+
+import com.dratatia.miratia.R
+
+import app.core.Event
+import app.core.EventDetailsBinding
+import app.core.setVisible
+
+import app.core.gs2
+import app.core.iv4
+import app.core.j93
+import app.core.ka6
+import app.core.s96
+import app.core.ub
+
+class EventDetailsActivity : BaseActivity() {
+    private lateinit var event: Event
+    private lateinit var binding: EventDetailsBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Inflate
+        binding = EventDetailsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // Intent
+        val eventId = intent?.extras?.getInt(EXTRA_EVENTID)
+        // With no extras the event is never fetched and the loading view is never shown, so event
+        // stays uninitialized.
+        if (eventId != null) {
+            binding.loadingBinding.root.setVisible(true)
+
+            // Fetch the event and keep the subscription for disposal
+            val request = storeOwner.api.getEvent(eventId)
+                .d(ub.a())
+                .h(iv4.b)
+            val observer = gs2({ eventInfo ->
+                binding.loadingBinding.root.setVisible(false)
+                // Event is lateinit, so reading it before this callback runs throws.
+                event = eventInfo
+            }, {
+                binding.loadingBinding.root.setVisible(false)
+                // Common errors are handled elsewhere; only the rest get the generic server error
+                // snackbar.
+                if (!handledCommonErrors(it))
+                    showSnackbar(binding.root, R.string.server_error)
+            }, j93.d)
+            request.f(observer)
+            // The observer is kept so it can be disposed with the activity's other subscriptions.
+            disposables.a(observer)
+        }
+
+        // Compat view setup for the description label
+        s96.c(binding.descriptionLabel, ka6(1))
+    }
+
+    companion object {
+        const val EXTRA_EVENTID = "EXTRA_EVENTID"
+    }
+}

@@ -1,0 +1,59 @@
+package com.dratatia.miratia.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dratatia.miratia.R;
+
+import core.AndroidSchedulers;
+import core.GalleriesConsumer;
+import core.GalleryItem;
+import core.InsetsHelper;
+import app.core.InvalidatorUtils;
+import core.ItemListAdapter;
+import app.core.LambdaObserver;
+import core.Scheduler;
+import app.core.SingleSource;
+
+/**
+ * Lists galleries. Tapping one opens GalleryActivity with that gallery's id and title.
+ */
+public class GalleriesActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+    public static final int defaultOffset = 0;
+    public ItemListAdapter adapter;
+    public TextView emptyView;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.galleries);
+        setupToolbar(getString(R.string.galleries));
+        ListView list = (ListView) findViewById(android.R.id.list);
+        // The list shows android.R.id.empty while it has no items.
+        list.setEmptyView(findViewById(android.R.id.empty));
+        list.setOnItemClickListener(this);
+        this.emptyView = (TextView) findViewById(R.id.empty_view);
+        // The loading view is shown before the request. The result and error go to
+        // GalleriesConsumer variants 0 and 1, and the subscription is kept in disposables.
+        showLoadingView();
+        SingleSource galleriesSource = this.storeOwner.api.galleries().subscribeOn(Scheduler.IO).observeOn(AndroidSchedulers.mainThread());
+        LambdaObserver observer = new LambdaObserver(new GalleriesConsumer(this, 0), new GalleriesConsumer(this, 1), InvalidatorUtils.errorHandler);
+        galleriesSource.subscribe(observer);
+        this.disposables.add(observer);
+        InsetsHelper.applyInsets(findViewById(R.id.layout_root));
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Position indexes adapter.items directly, so it assumes the list has no header row.
+        GalleryItem gallery = (GalleryItem) this.adapter.items.get(position);
+        Intent galleries = new Intent(this, GalleryActivity.class);
+        galleries.putExtra("EXTRA_GALLERYID", gallery.getId());
+        galleries.putExtra("EXTRA_TITLE", gallery.getTitle());
+        startActivity(galleries);
+    }
+}

@@ -1,0 +1,182 @@
+package com.dratatia.miratia.ui;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.dratatia.miratia.R;
+
+import java.util.Locale;
+
+import core.ActivityDialogListener;
+import core.ApiHolder;
+import core.MeetPrefsCallback;
+import core.MeetSettings;
+import core.SliderButtonListener;
+import core.SliderChangeListener;
+import app.core.ei0;
+import app.core.gs2;
+import app.core.iv4;
+import app.core.j93;
+import app.core.mq3;
+import app.core.oz6;
+import app.core.ub;
+
+@SuppressLint("InflateParams")
+public class MeetPrefsActivity extends BaseActivity {
+
+	public SeekBar			rangeSeekBar;
+	public TextView		rangeText;
+	public MeetSettings rangeHolder;
+
+
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.meet_prefs);
+
+		setupToolbar(getString(R.string.settings));
+
+		rangeText = (TextView) findViewById(R.id.meet_range);
+
+		// After a restore the range text comes from the saved state and no request is made.
+		if (savedInstanceState != null) {
+			super.onRestoreInstanceState(savedInstanceState);
+
+			rangeText.setText(savedInstanceState.getString("RANGE"));
+		}
+		else {
+			// The loading view appears only while no settings have been loaded yet.
+			if (rangeHolder == null) {
+				showLoadingView();
+			}
+
+			final ei0 subscriptions = disposables;
+			mq3 call = storeOwner.api.getMeetSettings().h(iv4.b).d(ub.a());
+			MeetPrefsCallback successCallback = new MeetPrefsCallback(this, 0);
+			MeetPrefsCallback errorCallback = new MeetPrefsCallback(this, 1);
+			oz6 ignoreError = j93.d;
+			gs2 o = new gs2(successCallback, errorCallback, ignoreError);
+			// The subscription is added to the activity's disposables so it can be disposed with
+			// the screen.
+			call.f(o);
+			subscriptions.a(o);
+		}
+
+		// noinspection ConstantConditions
+		showTooltip(5, getString(R.string.update_your_preferences_tooltip_message), "MeetPrefs_Tip1");
+	}
+
+	@Override
+	public final boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.save_menu, menu);
+
+		return true;
+	}
+
+	@Override
+	public final boolean onOptionsItemSelected(MenuItem item) {
+		int itemId = item.getItemId();
+		// The item is enabled again on every selection, then disabled after a save starts, so one
+		// tap sends one save.
+		item.setEnabled(true);
+
+		if (itemId == R.id.save) {
+
+			onSaveClick(item.getActionView());
+			item.setEnabled(false);
+		}
+		else {
+			return super.onOptionsItemSelected(item);
+		}
+
+		return true;
+	}
+
+	public void onRangeClick(View v) {
+
+		final LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		final View sliderView = inflater.inflate(R.layout.slider, null);
+
+		// slider positions are offset by the minimum range of 5
+		int rangePos = rangeHolder != null ? (rangeHolder.getRange() != 0 ? rangeHolder.getRange() - 5 : 20) : 20;
+
+		TextView sliderText = (TextView) sliderView.findViewById(R.id.slider_readout);
+		// The readout shows the range, not the raw slider position, so 5 is added back.
+		sliderText.setText(String.format(Locale.getDefault(), "%d", rangePos + 5));
+		rangeSeekBar = (SeekBar) sliderView.findViewById(R.id.seekBar);
+		// Progress 0 to 195 maps to a range of 5 to 200.
+		rangeSeekBar.setMax(195);
+		rangeSeekBar.setProgress(rangePos);
+		rangeSeekBar.setOnSeekBarChangeListener(new SliderChangeListener(0, sliderText));
+		Button minusBtn = (Button) sliderView.findViewById(R.id.slider_minus);
+		minusBtn.setOnClickListener(new SliderButtonListener(this, 0));
+
+		Button plusBtn = (Button) sliderView.findViewById(R.id.slider_plus);
+		plusBtn.setOnClickListener(new SliderButtonListener(this, 1));
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setView(sliderView);
+		builder.setTitle(R.string.distance_title);
+
+		ActivityDialogListener setRangeListener = new ActivityDialogListener(10, this);
+		builder.setPositiveButton(R.string.set, setRangeListener);
+		builder.create().show();
+	}
+
+	@Override
+	public final void onLoadError(Throwable err) {
+		hideLoadingView();
+		showNetworkError();
+		hideTitleMessage();
+	}
+
+	@Override
+	public final void onSaveInstanceState(Bundle bundle) {
+		super.onSaveInstanceState(bundle);
+		// The range text is kept so a recreated screen can show it without reloading.
+		bundle.putString("RANGE", rangeText.getText().toString());
+	}
+
+	public void onSaveClick(View v) {
+		if (isNetworkAvailable()) {
+
+			showTitleMessage(getString(R.string.saving_preferences));
+
+
+			if (rangeHolder == null) {
+				showLoadingView();
+			}
+
+
+			final ei0 subscriptions = disposables;
+			final ApiHolder store = storeOwner;
+			final boolean hide = true;
+			// Falls back to the raw slider progress, then to 25, when no settings were loaded.
+			final int range = rangeHolder != null ? rangeHolder.getRange() : (rangeSeekBar != null ? rangeSeekBar.getProgress() : 25);
+			mq3 call = store.api.updateMeetSettings(hide, range).h(iv4.b).d(ub.a());
+			MeetPrefsCallback successCallback = new MeetPrefsCallback(this, 2);
+			MeetPrefsCallback errorCallback = new MeetPrefsCallback(this, 1);
+			oz6 ignoreError = j93.d;
+			gs2 o = new gs2(successCallback, errorCallback, ignoreError);
+			call.f(o);
+			subscriptions.a(o);
+		}
+		else {
+			// With no network the save is treated like a load error, so the user sees the same
+			// network error view.
+			onLoadError(null);
+		}
+	}
+
+	public static final int    INITIAL_STATE = 0;
+}

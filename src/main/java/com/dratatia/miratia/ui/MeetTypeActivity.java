@@ -1,0 +1,98 @@
+package com.dratatia.miratia.ui;
+
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+
+import com.dratatia.miratia.R;
+
+import core.ApiHolder;
+import core.DialogActionListener;
+import app.core.DialogClickHandler;
+import core.DialogUtils;
+import core.MapFunction;
+import core.Mapper;
+import core.MeetType;
+import core.MeetTypeAdapter;
+import core.MeetTypeCallback;
+import core.MeetTypesResponse;
+import core.UiUtils;
+import app.core.ei0;
+import app.core.gs2;
+import app.core.iv4;
+import app.core.j93;
+import app.core.lr3;
+import app.core.mq3;
+import app.core.oz6;
+import app.core.ub;
+
+public class MeetTypeActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+	public static final int INITIAL_STATE = 0;
+
+	public MeetTypeAdapter adapter;
+	public Button	clearButton;
+	public Integer	requestId;
+	public String	checkedValue;
+
+	public void onClearClick(View v) {
+		DialogUtils.createConfirmDialog(this, getString(R.string.app_name), getString(R.string.wish_remove_meet_request), new DialogActionListener(3, this)).show();
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.meettypes);
+
+		setupToolbar(getString(R.string.meets));
+
+		View root = findViewById(R.id.layout_root);
+		UiUtils.setupUI(root);
+
+		// Both extras are read from getExtras, so this screen must be started with an extras
+		// bundle.
+		requestId = getIntent().getExtras().getInt("EXTRA_WITHID");
+		checkedValue = getIntent().getExtras().getString("EXTRA_CHECKEDVALUE");
+
+		clearButton = (Button) findViewById(R.id.meettype_clear);
+		// The multiply filter tints the button background in place.
+		clearButton.getBackground().setColorFilter(0xffCE5C00, PorterDuff.Mode.MULTIPLY);
+
+		// The clear button appears only when a meet type was already chosen.
+		if (checkedValue != null) {
+			clearButton.setVisibility(View.VISIBLE);
+		}
+		else {
+			clearButton.setVisibility(View.GONE);
+		}
+
+		showLoadingView();
+
+		final ei0 subscriptions = disposables;
+		final ApiHolder store = storeOwner;
+		mq3<MeetTypesResponse> meetTypes = store.api.getMeetTypes();
+		// Meet types are mapped before reaching the callbacks, then delivered on the scheduler
+		// given to d.
+		mq3 call = new lr3(meetTypes, new Mapper(11, new MapFunction(8)), 0).h(iv4.b).d(ub.a());
+		MeetTypeCallback successCallback = new MeetTypeCallback(this, 0);
+		MeetTypeCallback errorCallback = new MeetTypeCallback(this, 1);
+		oz6 ignoreError = j93.d;
+		gs2 o = new gs2(successCallback, errorCallback, ignoreError);
+		call.f(o);
+		subscriptions.a(o);
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// The tapped item is marked selected before the confirm dialog opens, so the list shows
+		// the choice while the user decides.
+		MeetType item = adapter.items.get(position);
+		MeetTypeAdapter adapter2 = adapter;
+		adapter2.selectedValue = item.getValue();
+		adapter2.notifyDataSetChanged();
+		DialogUtils.createConfirmDialog(this, getString(R.string.app_name), getString(R.string.wish_to_send_meet_request), new DialogClickHandler(this, 2, item)).show();
+	}
+
+
+}

@@ -1,0 +1,205 @@
+package com.dratatia.miratia.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.AdapterView.OnItemLongClickListener;
+import android.widget.ListView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.core.ConstantSupplier;
+import app.core.DialogClickHandler;
+import app.core.ErrorChecks;
+import app.core.ErrorPlugins;
+import app.core.InvalidatorUtils;
+import app.core.LambdaObserver;
+import app.core.ListScrollListener;
+import app.core.MainThreadScheduler;
+import app.core.MappedSingle;
+import app.core.Mapper;
+import app.core.Meet;
+import app.core.MeetListAdapter;
+import app.core.MeetUpdateReceiver;
+import app.core.MeetsResponse;
+import app.core.MeetsSentCallback;
+import app.core.ObserverWrapper;
+import app.core.ReceiverCompat;
+import app.core.ResponseTransform;
+import app.core.Scheduler;
+import app.core.SingleSource;
+import app.core.UiUtils;
+import app.core.ViewUtils;
+
+import com.dratatia.miratia.R;
+import com.dratatia.miratia.ui.user.UserActivity;
+
+import java.util.Collections;
+import java.util.List;
+
+@SuppressLint({"InflateParams"})
+public class MeetsSentActivity extends BaseActivity implements OnItemClickListener, OnItemLongClickListener {
+    public static final int INITIAL_OFFSET = 0;
+    public MeetListAdapter adapter;
+    public Boolean hasMore;
+    public View footerView;
+    public SwipeRefreshLayout swipeRefresh;
+    public ListView listView;
+    public List meets;
+    public MeetUpdateReceiver meetUpdateReceiver;
+    public boolean loaded;
+    public boolean loading;
+
+    // Same paging as the received screen: older meets are requested past the last loaded timestamp
+    // only when hasMore is set and the list is not empty; otherwise since is 0.
+    public final void loadMeets() {
+        long since;
+        if(this.hasMore && this.meets != null) {
+            int size = this.meets.size();
+            if(size > 0) {
+                since = (long)((Meet)this.meets.get(size - 1)).getTimestamp();
+            } else {
+                since = 0;
+            }
+        } else {
+            since = 0;
+        }
+
+        this.loading = true;
+        if(this.meets == null) {
+            this.showLoadingView();
+        }
+
+        // Without a network the request is never sent, and the loading view is hidden right away.
+        // The loading flag stays true on this path.
+        if(isNetworkAvailable()) {
+            // the service expects the offset in seconds
+            SingleSource request = new MappedSingle(storeOwner.service.getSentMeets(since / 1000L),
+                            new Mapper(6, new ResponseTransform(5)), 0)
+                    .runOn(Scheduler.IO)
+                    .deliverOn(MainThreadScheduler.get());
+            // an empty response is delivered in place of an error
+            ConstantSupplier fallback = new ConstantSupplier(0, new MeetsResponse(Collections.EMPTY_LIST));
+            LambdaObserver observer = new LambdaObserver(new MeetsSentCallback(this, 3),
+                    new MeetsSentCallback(this, 4),
+                    InvalidatorUtils.errorHandler);
+            try {
+                // The wrapper delivers the fallback empty response if the request fails, so the
+                // success callback still runs with an empty list.
+                request.attach(new ObserverWrapper(observer, 0, fallback));
+            } catch (NullPointerException e) {
+                throw e;
+            } catch (Throwable e) {
+                ErrorChecks.rethrowIfFatal(e);
+                ErrorPlugins.report(e);
+                NullPointerException wrapped = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
+                wrapped.initCause(e);
+                throw wrapped;
+            }
+            // Tracked so the request can be disposed together with the activity.
+            disposables.add(observer);
+        } else {
+            this.showNetworkError();
+            this.hideLoadingView();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.meets_sent);
+        this.loading = false;
+        this.loaded = false;
+        this.hasMore = false;
+        this.swipeRefresh = (SwipeRefreshLayout)this.findViewById(R.id.swipe_view);
+        this.swipeRefresh.setOnRefreshListener(new MeetsSentCallback(this, 2));
+        // listView is assigned inside this call, so it is set before the listeners below use it.
+        ViewUtils.refresh(this.listView = (ListView)this.findViewById(R.id.meets_sent_list));
+        this.listView.setOnScrollListener(new ListScrollListener(6, this));
+        this.listView.setOnItemClickListener(this);
+        this.listView.setOnItemLongClickListener(this);
+        // Registered only once; onDestroy unregisters the receiver and clears the field.
+        if(this.meetUpdateReceiver == null) {
+            IntentFilter filter = new IntentFilter("com.dratatia.miratia.MeetService.action.MEETUPDATE");
+            MeetUpdateReceiver receiver = new MeetUpdateReceiver(8, this);
+            this.meetUpdateReceiver = receiver;
+            ReceiverCompat.register(this, receiver, filter, null, 4);
+        }
+
+        this.loadMeets();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        MeetUpdateReceiver receiver = this.meetUpdateReceiver;
+        if(receiver != null) {
+            this.unregisterReceiver(receiver);
+            this.meetUpdateReceiver = null;
+        }
+
+    }
+
+    public void onHeaderClick(View view) {
+        this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(appConfig.getBaseUrl().concat("/safety/"))));
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if(position >= 0) {
+            // Uses the adapter's items while the long-click handler uses meets; both must line up
+            // by position.
+            Meet meet = (Meet)this.adapter.items.get(position);
+            String name = meet.getName();
+            String thumbnail = "";
+            if(name == null) { // avoids NPE
+                name = "";
+            }
+
+            String rawThumbnail = meet.getThumbnail();
+            if(rawThumbnail != null) {
+                thumbnail = rawThumbnail;
+            }
+
+            int userId = meet.getUserId();
+
+            Intent intent = new Intent(this, UserActivity.class);
+            if(userId != 0) {
+                intent.putExtra("EXTRA_USER_ID", userId);
+            }
+
+            if(thumbnail.length() > 0) {
+                intent.putExtra("EXTRA_THUMBNAIL", thumbnail);
+            }
+
+            if(thumbnail.length() > 0) {
+                intent.putExtra("EXTRA_THUMBNAIL", thumbnail);
+            }
+
+            if(name.length() > 0) {
+                intent.putExtra("EXTRA_NAME", name);
+            }
+
+            this.startActivity(intent);
+            BaseActivity.analyticsTracker.trackUserOpened(meet.getUserId(), this, "meets_sent_screen");
+        }
+
+    }
+
+    @Override
+    public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        if(position >= 0) {
+            // A confirm dialog is shown before deleting; the handler takes the chosen meet.
+            Meet meet = (Meet)this.meets.get(position);
+            DialogClickHandler handler = new DialogClickHandler(this, 4, meet);
+            UiUtils.createConfirmDialog(this, this.getString(R.string.app_name), this.getString(R.string.permanently_remove_meet_request_tooltip_message), handler).show();
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,92 @@
+package com.dratatia.miratia.ui;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.dratatia.miratia.R;
+
+import app.core.BlogAdapter;
+import app.core.BlogPost;
+import app.core.ListScrollHandler;
+import app.core.UserBlogCallback;
+
+import java.util.ArrayList;
+
+import app.core.gs2;
+import app.core.iv4;
+import app.core.j93;
+import app.core.mq3;
+import app.core.ub;
+
+/**
+ * Screen listing one user's blog posts, loaded page by page with swipe-to-refresh.
+ */
+public class UserBlogActivity extends BaseActivity {
+
+	public static final int INITIAL_PAGE = 0;
+	public ListView blogList;
+    public SwipeRefreshLayout refreshLayout;
+	public BlogAdapter adapter;
+	public Integer userId;
+	public Boolean hasMorePages;
+	public ArrayList blogPosts;
+	
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);	
+		
+        setContentView(R.layout.userblog);
+                
+        setupToolbar(getString(R.string.feed));
+        // Starts false so the first load always asks for the newest posts, with maxId 0.
+        hasMorePages = false;
+
+        // Without extras userId stays null and the request goes out with a null user id.
+        if(this.getIntent().getExtras() != null)
+		    userId = this.getIntent().getExtras().getInt("EXTRA_USERID");
+
+        blogList = (ListView) this.findViewById(R.id.blog_list);
+        blogList.setEmptyView(findViewById(android.R.id.empty));
+
+		// Scroll handler index 2 is passed this activity so it can trigger further page loads.
+		blogList.setOnScrollListener(new ListScrollHandler(this, 2));
+
+		refreshLayout = this.findViewById(R.id.swipe_view);
+		// index 0 selects the refresh action
+		refreshLayout.setOnRefreshListener(new UserBlogCallback(this, 0));
+
+        loadBlog();
+	}
+	
+	/**
+	 * Loads either the first page or the page after the last loaded post.
+	 */
+	public final void loadBlog() {
+		long maxId = 0;
+
+		// continue after the last loaded post when more pages are available
+		if (hasMorePages && blogPosts != null && blogPosts.size() > 0)
+			maxId = (long) ((BlogPost) blogPosts.get(blogPosts.size() - 1)).getPostId();
+		
+		// The full loading view is shown only before any posts exist; later pages load behind the
+		// current list.
+		if (blogPosts == null)
+			showLoadingView();
+		
+		// Work runs on the iv4.b scheduler and results are delivered through ub.a().
+		mq3 posts = storeOwner.api.getUserPosts(userId, maxId)
+                .d(ub.a())
+                .h(iv4.b);
+
+		// index 1 handles the result, index 2 the error
+		gs2 observer = new gs2(new UserBlogCallback(this, 1), new UserBlogCallback(this, 2),
+                j93.d);
+		posts.f(observer);
+		// Registering the observer lets the activity's disposables cancel the request when they
+		// are disposed.
+		disposables.a(observer);
+	}
+
+}

@@ -1,0 +1,81 @@
+package com.dratatia.miratia.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dratatia.miratia.R;
+
+import fi.foyt.foursquare.api.FoursquareApi;
+
+import java.util.ArrayList;
+import java.util.Timer;
+
+import app.core.MultiTaskRunnable;
+import app.core.SearchTextWatcher;
+import app.core.Venue;
+import app.core.VenueSearchThread;
+
+/**
+ * Venue picker that searches Foursquare and opens the chosen venue's detail screen.
+ */
+public class VenuesActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+
+	public final ArrayList venues;
+	public EditText searchBox;
+	public Timer searchTimer;
+	
+	{
+		// Created in the initializer so the list exists before onCreate and can be marked final.
+		venues = new ArrayList();
+	}
+	
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);	
+
+		setContentView(R.layout.venues);
+		
+		setupToolbar(getString(R.string.checkins));
+		
+		searchTimer = new Timer();
+		
+		ListView venueList = (ListView) findViewById(android.R.id.list);
+		venueList.setEmptyView(findViewById(android.R.id.empty));
+		venueList.setOnItemClickListener(this);
+        searchBox = (EditText) this.findViewById(R.id.venue_search);
+
+        // Each text change goes through this watcher, which receives the activity.
+        searchBox.addTextChangedListener(new SearchTextWatcher(9, this));
+		
+		runOnUiThread(new MultiTaskRunnable(12, this));
+
+        FoursquareApi fsApi = new FoursquareApi("YOUR_FOURSQUARE_CLIENT_ID", "YOUR_FOURSQUARE_CLIENT_SECRET", null);
+        // The initial search runs on its own thread with an empty query.
+        VenueSearchThread vst = new VenueSearchThread(this, fsApi, "");
+        vst.start();
+
+		showTooltip(5, getString(R.string.location_search_tooltip_message), "Venue_Tip1");
+	}
+	
+	@Override
+	public final void onItemClick(AdapterView adapterView, View view, int i, long l) {
+		// The index i is used directly on venues, so that list must be kept in the adapter's
+		// order.
+		Venue venue = (Venue) this.venues.get(i);	
+	
+		Intent showVenueDetail = new Intent(this, VenueDetailActivity.class);
+		// Venue id 0 is always sent; the detail screen then identifies the venue by its Foursquare
+		// id.
+		showVenueDetail.putExtra("EXTRA_VENUEID", 0);
+		showVenueDetail.putExtra("EXTRA_FOURSQUAREID", venue.foursquareId);
+		showVenueDetail.putExtra("EXTRA_NAME", venue.name);
+		showVenueDetail.putExtra("EXTRA_LATITUDE", venue.latitude);
+		showVenueDetail.putExtra("EXTRA_LONGITUDE", venue.longitude);
+		
+		startActivity(showVenueDetail);
+	}
+}

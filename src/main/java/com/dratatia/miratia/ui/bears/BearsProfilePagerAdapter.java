@@ -1,0 +1,53 @@
+package com.dratatia.miratia.ui.bears;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.core.BearProfileFragment;
+
+import app.core.cv1;
+import app.core.ew1;
+
+/**
+ * Pager adapter that builds one profile fragment per user in users.
+ */
+public final class BearsProfilePagerAdapter extends ew1
+{		
+	public final BearsProfileActivity activity;
+	public final ArrayList users;
+	public final HashMap fragmentCache;
+
+	public BearsProfilePagerAdapter(BearsProfileActivity activity, BearsProfileActivity fa) 
+	{
+		super(fa);
+		this.activity = activity;
+		this.users = new ArrayList();
+		this.fragmentCache = new HashMap();
+	}
+	
+	@Override
+	public final cv1 q(int location)
+	{
+		// A new fragment is built on every call; the cache keeps the latest one for each position.
+		cv1 fragment = new BearProfileFragment();
+
+		Bundle bundle = new Bundle();
+		// The position must be within users, or get throws.
+		bundle.putParcelable("user", (Parcelable) users.get(location));
+		bundle.putSerializable("pageType", activity.pageType);
+		fragment.W(bundle);
+		fragmentCache.put(Integer.valueOf(location), fragment);
+
+		return fragment;
+   }
+   
+   @Override
+   public final int a() 
+   {
+	   // The page count follows users, so changes to that list must be reported to the pager.
+	   return users.size();
+   }
+}

@@ -1,0 +1,88 @@
+package com.dratatia.miratia.ui.user
+
+import android.os.Bundle
+import android.os.PersistableBundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dratatia.miratia.R
+import com.dratatia.miratia.databinding.ActivityUserCheckinsBinding
+import com.dratatia.miratia.ui.BaseActivity
+import com.dratatia.miratia.util.views.EmptyRecyclerView
+import app.core.UserCheckinsAdapter
+import app.core.c61
+import app.core.gs2
+import app.core.iv4
+import app.core.j93
+import app.core.setVisible
+import app.core.ub
+import java.util.ArrayList
+
+/**
+ * Lists the check-ins of one user; the screen closes if loading fails.
+ */
+class UserCheckinsActivity : BaseActivity() {
+    /**
+     * Built in init with an empty list so the view can take the adapter before any data arrives.
+     */
+    private val checkinsAdapter: UserCheckinsAdapter
+    private var userId = 0
+    private lateinit var binding: ActivityUserCheckinsBinding
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        binding = ActivityUserCheckinsBinding.inflate(
+            layoutInflater, null,
+            false
+        )
+        setContentView(binding.root)
+        if (intent.extras != null) {
+            userId = intent.getIntExtra("EXTRA_USER_ID", 0)
+        } else if (bundle != null) {
+            userId = bundle.getInt("EXTRA_USER_ID", 0)
+        }
+        setupToolbar(getString(R.string.checkins))
+        val recyclerView: EmptyRecyclerView = binding.userCheckinsView
+        recyclerView.setLayoutManager(LinearLayoutManager(this))
+        val dividerItemDecoration = c61(this)
+        dividerItemDecoration.a = getDrawable(R.drawable.user_item_divider)!!
+        recyclerView.i(dividerItemDecoration)
+        recyclerView.setAdapter(checkinsAdapter)
+        recyclerView.setEmptyView(binding.empty)
+        // Ids of 0 or below mean no user was given, so nothing is loaded and the empty view stays
+        // shown.
+        if (userId > 0) {
+            binding.loadingView.root.setVisible(true)
+            val observer = gs2(
+                { response ->
+                    checkinsAdapter.setData(response.users)
+                    binding.loadingView.root.setVisible(false)
+                },
+                { error ->
+                    error.printStackTrace()
+                    binding.loadingView.root.setVisible(false)
+                    // An error leaves no useful content, so the screen is closed rather than left
+                    // empty.
+                    finish()
+                },
+                j93.d
+            )
+            storeOwner.store.getUserCheckinsByUser(userId)
+                .d(ub.a())
+                .h(iv4.b)
+                .f(observer)
+            disposables.a(observer)
+        }
+    }
+
+    override fun onSaveInstanceState(
+        outState: Bundle,
+        outPersistentState: PersistableBundle
+    ) {
+        // Written under the same key onCreate reads back when there are no intent extras.
+        outState.putInt("EXTRA_USER_ID", userId)
+        super.onSaveInstanceState(outState, outPersistentState)
+    }
+
+    init {
+        val userCheckinsAdapter = UserCheckinsAdapter(ArrayList(), this)
+        checkinsAdapter = userCheckinsAdapter
+    }
+}

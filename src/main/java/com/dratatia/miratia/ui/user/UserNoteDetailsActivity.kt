@@ -1,0 +1,107 @@
+package com.dratatia.miratia.ui.user
+
+import android.content.ContentValues
+import android.content.Context
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.inputmethod.InputMethodManager
+import com.dratatia.miratia.R
+import com.dratatia.miratia.databinding.ActivityUserNoteDetailsBinding
+import com.dratatia.miratia.ui.BaseActivity
+import app.core.createMessageDialog
+import app.core.gs2
+import app.core.iv4
+import app.core.j93
+import app.core.ub
+
+/**
+ * Creates or edits a note about a user; a noteId of 0 means a new note.
+ */
+class UserNoteDetailsActivity : BaseActivity() {
+
+    private var userId = 0
+    private var noteId = 0
+    private var originalText: String? = null
+    private lateinit var binding: ActivityUserNoteDetailsBinding
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        val inflate = ActivityUserNoteDetailsBinding.inflate(
+            layoutInflater, null, false)
+        binding = inflate
+        setContentView(inflate.root)
+        val bundleExtra = intent.extras
+        // Missing extras leave both ids at 0, which saving treats as a new note.
+        noteId = bundleExtra?.getInt("EXTRA_NOTEID") ?: 0
+        userId = bundleExtra?.getInt("EXTRA_USERID") ?: 0
+        val string = bundleExtra?.getString("EXTRA_TEXT")
+        originalText = string
+        binding.note.setText(string)
+        binding.note.requestFocus()
+        setupToolbar(getString(R.string.note))
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.save_menu, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val itemId = item.itemId
+        item.isEnabled = true
+        if (itemId == R.id.save) {
+            val inputMethodManager =
+                getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            inputMethodManager.hideSoftInputFromWindow(binding.note.windowToken, 0)
+            // The trimmed text is what gets checked and sent, so surrounding whitespace is never
+            // stored.
+            val trim = binding.note.text.toString().trim { it <= ' ' }
+            val contentValues = ContentValues()
+            contentValues.put("text",
+                binding.note.text.toString())
+            contentValues.put("timestamp",
+                System.currentTimeMillis())
+            // Notes over 2000 characters are refused with a dialog and nothing is sent.
+            if (trim.length > 2000) {
+                createMessageDialog(
+                    this,
+                    getString(R.string.dialog_title),
+                    getString(R.string.note_msg)).show()
+            } else {
+                showTitleMessage(getString(R.string.saving))
+                if (noteId == 0) {
+                    // An empty new note simply closes the screen without creating anything.
+                    if (trim.length > 0) {
+                        val observer = gs2(
+                            { _ -> finish() },
+                            { error -> error.printStackTrace() },
+                            j93.d)
+                        storeOwner.store.addNotes(userId, trim)
+                            .h(iv4.b)
+                            .d(ub.a())
+                            .f(observer)
+                        disposables.a(observer)
+                    } else {
+                        finish()
+                    }
+                } else if (originalText == null || trim.compareTo(originalText!!) != 0) {
+                    val observer = gs2(
+                        { _ -> finish() },
+                        { error -> error.printStackTrace() },
+                        j93.d)
+                    storeOwner.store.updateNotes(noteId, trim)
+                        .h(iv4.b)
+                        .d(ub.a())
+                        .f(observer)
+                    disposables.a(observer)
+                } else {
+                    finish()
+                }
+            }
+            // Disabled after a save tap to keep repeated taps from sending duplicate requests.
+            item.isEnabled = false
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+}

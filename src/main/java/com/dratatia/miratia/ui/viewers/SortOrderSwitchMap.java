@@ -1,0 +1,19 @@
+package com.dratatia.miratia.ui.viewers;
+
+/**
+ * Maps sort order ordinals to fixed case numbers 1 and 2; a missing constant leaves 0.
+ */
+public abstract class SortOrderSwitchMap {
+    public static final int[] $SwitchMap$com$dratatia$miratia$ui$viewers$ViewersListFragment$SortOrder;
+
+    static {
+        int[] ordinals = new int[ViewersListFragment.SortOrder.values().length];
+        try {
+            ordinals[ViewersListFragment.SortOrder.BY_DISTANCE.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            ordinals[ViewersListFragment.SortOrder.BY_TIME.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$com$dratatia$miratia$ui$viewers$ViewersListFragment$SortOrder = ordinals;
+    }
+}

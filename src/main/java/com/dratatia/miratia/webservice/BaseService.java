@@ -1,0 +1,62 @@
+package com.dratatia.miratia.webservice;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+
+/**
+ * IntentService base that reports progress to an optional ResultReceiver passed under
+ * EXTRA_STATUS_RECEIVER.
+ */
+public abstract class BaseService extends IntentService {
+    public static final int STATUS_RUNNING = 0x1;
+    public static final int STATUS_ERROR = 0x2;
+    public static final int STATUS_FINISHED = 0x3;
+    public static final String EXTRA_STATUS_RECEIVER = "STATUS_RECEIVER";
+    public static final String EXTRA_RESULT = "RESULT";
+
+    // Flag to indicate whether to send "Running" notification to the ResultReceiver
+    protected boolean mSendRunning = true;
+
+    public BaseService(String name) {
+        super(name);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        Bundle extras = intent.getExtras();
+        // Without a receiver the work still runs, but no status is sent.
+        ResultReceiver receiver = intent.getParcelableExtra(EXTRA_STATUS_RECEIVER);
+        Bundle result;
+
+        if(receiver!=null) {
+            if (mSendRunning) {
+                receiver.send(STATUS_RUNNING, Bundle.EMPTY);
+            }
+        }
+
+        try{
+            // execute() runs on the IntentService worker thread, so blocking here is allowed.
+            result = execute(extras);
+            if(receiver!=null) {
+                receiver.send(STATUS_FINISHED, result);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            if(receiver!=null) {
+                Bundle errorBundle = new Bundle();
+                errorBundle.putString(Intent.EXTRA_TEXT, e.toString());
+                receiver.send(STATUS_ERROR, errorBundle);
+            }
+        }
+    }
+
+    /**
+     * Default returns an empty bundle; subclasses override to do work.
+     */
+    protected Bundle execute(Bundle extras) throws Exception {
+        Bundle retval = Bundle.EMPTY;
+        return retval;
+    }
+}

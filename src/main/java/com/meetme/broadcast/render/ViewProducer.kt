@@ -1,0 +1,17 @@
+package com.meetme.broadcast.render
+
+import android.view.View
+
+/**
+ * Creates a [View] for the given key.
+ *
+ */
+internal interface ViewProducer<in K, out V : View> {
+
+
+    /**
+     * Called by the cache on a miss; must return a new view for the key.
+     */
+    fun create(key: K): V
+
+}

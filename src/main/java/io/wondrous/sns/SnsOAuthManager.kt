@@ -1,0 +1,6 @@
+package io.wondrous.sns
+
+/**
+ * Open so that subclasses can override OAuthManager behaviour.
+ */
+open class SnsOAuthManager() : OAuthManager

@@ -1,0 +1,57 @@
+package io.wondrous.sns.api.parse.di;
+
+import android.content.Context;
+
+import io.wondrous.sns.api.parse.SnsParseApi;
+import io.wondrous.sns.api.parse.auth.ParseTokenProvider;
+import io.wondrous.sns.logger.SnsLogger;
+
+import javax.inject.Named;
+import javax.inject.Singleton;
+
+import okhttp3.OkHttpClient;
+
+import sns.dagger.BindsInstance;
+import sns.dagger.Component;
+
+/**
+ * Singleton scope makes each cached binding one instance per component.
+ */
+@Singleton
+@Component(modules = SnsParseApiModule.class)
+public interface SnsParseApiComponent extends SnsParseApi {
+
+    static Builder builder() {
+        return DaggerSnsParseApiComponent.builder();
+    }
+
+    @Component.Builder
+    interface Builder {
+        @BindsInstance
+        Builder context(Context context);
+        @BindsInstance
+        Builder tokenProvider(ParseTokenProvider tokenProvider);
+        @BindsInstance
+        Builder logger(SnsLogger logger);
+        /**
+         * This and the following bindings are optional and may be null when never set.
+         */
+        @BindsInstance
+        Builder clientBuilder(OkHttpClient.Builder builder);
+        /**
+         * The names must match the qualifiers in SnsParseApiModule, or the component fails to
+         * compile.
+         */
+        @BindsInstance
+        Builder clientKey(@Named("client-key") String clientKey);
+        @BindsInstance
+        Builder debugging(@Named("debugging") Boolean debugging);
+        @BindsInstance
+        Builder applicationId(@Named("application-id") String applicationId);
+        @BindsInstance
+        Builder parseServerUrl(@Named("server-url") String parseServerUrl);
+        @BindsInstance
+        Builder liveQueryUrl(@Named("live-query-url") String liveQueryUrl);
+        SnsParseApiComponent build();
+    }
+}

@@ -1,0 +1,15 @@
+package io.wondrous.sns.api.tmg.economy
+
+import io.reactivex.Single
+import io.wondrous.sns.api.tmg.economy.response.BalanceResponse
+import retrofit2.http.GET
+import retrofit2.http.Path
+
+interface TmgEconomyApi {
+    /**
+     * The currency code fills the path segment, and Retrofit URL-encodes it; the Single emits once
+     * or errors.
+     */
+    @GET("economy/me/balance/{currency}")
+    fun getBalance(@Path("currency") currency: String): Single<BalanceResponse>
+}

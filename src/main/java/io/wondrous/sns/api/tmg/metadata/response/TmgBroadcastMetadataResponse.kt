@@ -1,0 +1,24 @@
+package io.wondrous.sns.api.tmg.metadata.response
+
+import com.google.gson.annotations.SerializedName
+import io.wondrous.sns.api.tmg.metadata.model.TmgSnsBroadcastFeature
+
+/**
+ * Metadata for a broadcast; features default to an empty list when absent.
+ */
+internal data class TmgBroadcastMetadataResponse(
+
+    @SerializedName("broadcast")
+    val broadcast: TmgBroadcastResultMeta,
+
+    @SerializedName("features")
+    val features: List<TmgSnsBroadcastFeature> = emptyList()
+) {
+
+    // Built as "<network name>:user:<network user id>", or null without a result
+    val userId: String? =
+        broadcast.result?.user?.run {
+            "${socialNetwork.name}:user:${networkUserId}"
+        }
+
+}

@@ -1,0 +1,13 @@
+package io.wondrous.sns.api.tmg.metadata.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * result is nullable, so userId above becomes null when it is missing.
+ */
+internal data class TmgBroadcastResultMeta(
+
+    @SerializedName("result")
+    val result: TmgBroadcastMeta?
+
+)

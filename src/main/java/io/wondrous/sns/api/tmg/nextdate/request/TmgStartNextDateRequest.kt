@@ -1,0 +1,12 @@
+package io.wondrous.sns.api.tmg.nextdate.request
+
+import com.google.gson.annotations.SerializedName
+
+internal data class TmgStartNextDateRequest(
+        @SerializedName("broadcastId") val broadcastId: String,
+        @SerializedName("ageFilterEnabled") val ageFilterEnabled: Boolean,
+        @SerializedName("locationFilterEnabled") val locationFilterEnabled: Boolean,
+        @SerializedName("gender") val gender: String,
+        @SerializedName("roundTime") val roundTime: Int?,
+        @SerializedName("blindDateModeEnabled") val isBlindDateModeEnabled: Boolean
+)

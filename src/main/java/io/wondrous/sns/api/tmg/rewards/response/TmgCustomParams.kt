@@ -1,0 +1,22 @@
+package io.wondrous.sns.api.tmg.rewards.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson fills these by reflection, so a missing key leaves zero or null despite the non-null types.
+ */
+data class TmgCustomParams(
+    @SerializedName("softDismissTooltipAfterSeconds")
+    val softDismissTooltipAfterSeconds: Int,
+
+    @SerializedName("hardDismissTooltipAfterSeconds")
+    val hardDismissTooltipAfterSeconds: Int,
+
+    @SerializedName("iconOfferAmount")
+    val iconOfferAmount: Int,
+
+    @SerializedName("iconPaths")
+    val iconPaths: List<String>,
+
+    @SerializedName("secondsToNextCheck")
+    val secondsToNextCheck: Int)

@@ -1,0 +1,36 @@
+package io.wondrous.sns.broadcast.di;
+
+import io.wondrous.sns.broadcast.service.StreamingServiceProviderFactory;
+
+import sns.dagger.BindsInstance;
+import sns.dagger.Component;
+
+/**
+ * Both builder values are optional; a null on either falls back inside StreamServiceModule.
+ */
+@SuppressWarnings("unused")
+@Component(modules = StreamServiceModule.class)
+public interface StreamServiceComponent {
+    StreamingServiceProviderFactory streamingServiceProviderFactory();
+
+    @Component.Builder
+    interface Builder {
+        /**
+         * Null is accepted and treated as false.
+         */
+        @BindsInstance
+        Builder isDebugging(@FromBuilder Boolean isDebugging);
+
+        /**
+         * Null selects the module's default factory.
+         */
+        @BindsInstance
+        Builder serviceProviderFactory(@FromBuilder StreamingServiceProviderFactory serviceProviderFactory);
+
+        StreamServiceComponent build();
+    }
+
+    static Builder builder() {
+        return DaggerStreamServiceComponent.builder();
+    }
+}

@@ -1,0 +1,8 @@
+package io.wondrous.sns.data.exception.nextdate
+
+import io.wondrous.sns.data.exception.SnsException
+
+/**
+ * Message is fixed; callers can't supply a cause.
+ */
+class NextDateJoinUnsupportedFeatureException : SnsException("Feature is not supported")

@@ -1,0 +1,8 @@
+package io.wondrous.sns.data.exception.rewards
+
+import io.wondrous.sns.data.exception.SnsException
+
+/**
+ * Message is fixed; callers can't supply a cause.
+ */
+class RewardFetchException : SnsException("unable to fetch rewards")

@@ -1,0 +1,17 @@
+package io.wondrous.sns.data.messages
+
+import com.google.gson.annotations.SerializedName
+import io.wondrous.sns.data.model.MessageType
+import io.wondrous.sns.data.model.UnsupportedFeatureAction
+import io.wondrous.sns.data.offers.TmgSpecialOffer
+
+/**
+ * The JSON key "callouts" maps to specialOffer; renaming the property is safe, changing the
+ * annotation is not.
+ */
+data class TmgSpecialOfferMessage(
+    @SerializedName("callouts") val specialOffer: TmgSpecialOffer,
+    override val application: String = "offers",
+    override val type: MessageType = MessageType.SPECIAL_OFFER,
+    override val incompatibleAction: UnsupportedFeatureAction = UnsupportedFeatureAction.IGNORE
+) : TmgRealtimeMessage

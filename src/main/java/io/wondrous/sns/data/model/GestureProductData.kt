@@ -1,0 +1,12 @@
+package io.wondrous.sns.data.model
+
+/**
+ * Every UnlockableProduct member is forwarded to delegate; only type is held here.
+ */
+data class GestureProductData(
+
+    override val type: GestureType ,
+
+    private val delegate: UnlockableProduct
+
+) : GestureProduct, UnlockableProduct by delegate

@@ -1,0 +1,9 @@
+package io.wondrous.sns.data.model
+
+/**
+ * The viewers list is one page; a non-null nextPage requests the following one.
+ */
+class SnsStreamViewersPage(
+    val list: List<SnsViewer>,
+    val nextPage: String?
+)

@@ -1,0 +1,13 @@
+package io.wondrous.sns.data.model.nextdate
+
+import io.wondrous.sns.data.model.MessageType
+
+data class NextDateLoveMeterUpdatedMessage(
+    val gameId: String,
+    val participantId: String?,
+    val loveOmeterRating: Float,
+    val oneVoteInPercents: Float
+) : NextDateRealtimeMessage {
+
+    override val type = MessageType.NEXT_DATE_LOVE_METER_UPDATED
+}

@@ -1,0 +1,14 @@
+package io.wondrous.sns.di;
+
+import io.wondrous.sns.LiveFiltersFragment;
+
+import sns.dagger.Subcomponent;
+
+/**
+ * Unscoped subcomponent used only to inject LiveFiltersFragment.
+ */
+@Subcomponent
+public interface SnsFiltersComponent {
+
+    void inject(LiveFiltersFragment target);
+}

@@ -1,0 +1,23 @@
+package io.wondrous.sns.levels.view.badge.profile
+
+import android.graphics.Rect
+
+import com.google.gson.annotations.SerializedName
+import com.meetme.util.android.Rects
+
+/**
+ * A profile badge parsed from json.
+ */
+data class ProfileBadge(
+    @SerializedName("images") val images: List<BadgeImage>,
+    @SerializedName("foregrounds") val foregrounds: List<BadgeForeground>
+) {
+    /**
+     * Calculates the sum of all insets.
+     */
+    fun contentInset(): Rect {
+        val rect = Rect()
+        foregrounds.mapNotNull { it.inset }.forEach { Rects.inset(rect, it) }
+        return rect
+    }
+}

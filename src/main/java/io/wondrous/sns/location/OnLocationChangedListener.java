@@ -1,0 +1,11 @@
+package io.wondrous.sns.location;
+
+import android.location.Location;
+
+/**
+ * Callback receiving each new location from a LocationProvider.
+ */
+public interface OnLocationChangedListener {
+
+    void onLocationChanged(Location location);
+}

@@ -1,0 +1,16 @@
+package io.wondrous.sns.marquee;
+
+import sns.dagger.Subcomponent;
+
+/**
+ * Injects LiveMarqueeFragment using bindings from LiveMarqueeModule.
+ */
+@Subcomponent(
+    modules = {
+        LiveMarqueeModule.class
+    }
+)
+public interface LiveMarqueeComponent {
+
+    void inject(LiveMarqueeFragment fragment);
+}

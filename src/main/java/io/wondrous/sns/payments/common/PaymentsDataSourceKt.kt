@@ -1,0 +1,1 @@
+package io.wondrous.sns.payments.common

@@ -1,0 +1,29 @@
+package io.wondrous.sns.payments.paypal;
+
+import io.wondrous.sns.data.model.payments.PaymentType;
+
+import sns.dagger.Provides;
+import sns.dagger.Subcomponent;
+
+/**
+ * Groups the PayPal subcomponent with its module; that module binds PaymentType to PAYPAL.
+ */
+public interface SnsPayPalPayment {
+  @Subcomponent(
+      modules = SnsPayPalPayment.Module.class
+  )
+  interface Component {
+    /**
+     * Only PayPalPaymentFragment can be injected through this component.
+     */
+    void inject(PayPalPaymentFragment fragment);
+  }
+
+  @sns.dagger.Module
+  class Module {
+    @Provides
+    static PaymentType providePaymentType() {
+      return PaymentType.PAYPAL;
+    }
+  }
+}

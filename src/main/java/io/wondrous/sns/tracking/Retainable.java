@@ -1,0 +1,7 @@
+package io.wondrous.sns.tracking;
+
+/**
+ * Marker interface to identify trackable objects that should be retained.
+ */
+public interface Retainable {
+}

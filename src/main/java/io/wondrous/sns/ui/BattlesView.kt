@@ -1,0 +1,6 @@
+package io.wondrous.sns.ui
+
+/**
+ * Log tag for battle view messages.
+ */
+private const val TAG = "BattlesView"

@@ -1,0 +1,12 @@
+package io.wondrous.sns.ui;
+
+import sns.dagger.Subcomponent;
+
+@Subcomponent(modules = {
+        ChatMessagesModule.class
+})
+public interface ChatMessagesComponent {
+    // Fills the injected fields of the given fragment using bindings from ChatMessagesModule and
+    // the parent component.
+    void inject(ChatMessagesFragment fragment);
+}

@@ -1,0 +1,10 @@
+package io.wondrous.sns.ui
+
+/**
+ * Picks which indicator LoadingRetryView shows.
+ */
+enum class ViewMode {
+    LOADING,
+
+    RETRY
+}
