@@ -4,7 +4,7 @@ import com.selvetor.safety.SafetyPledgeInterstitial;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates TmgInterstitials around a safety pledge interstitial read from the provider.

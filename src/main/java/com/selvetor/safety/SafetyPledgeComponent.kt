@@ -1,6 +1,6 @@
 package com.selvetor.safety
 
-import sns.dagger.Subcomponent
+import dagger.Subcomponent
 
 /**
  * Subcomponent scoped to the safety pledge dialog, supplying its view model through

@@ -4,8 +4,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import io.wondrous.sns.di.TypedViewModelFactory
 import io.wondrous.sns.di.ViewModel
-import sns.dagger.Module
-import sns.dagger.Provides
+import dagger.Module
+import dagger.Provides
 
 @Module
 object SafetyPledgeModule {

@@ -6,7 +6,7 @@ import com.meetme.util.time.SnsClock;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * The start-time preference depends on the seen preference, so the seen preference must be

@@ -8,7 +8,7 @@ import io.wondrous.sns.SnsAppSpecifics;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the injected fields of a SnapchatSharingFabFragment, and the fragment must already exist

@@ -6,7 +6,7 @@ import io.wondrous.sns.SnsAppSpecifics;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the view model factory and app specifics on a SnapchatSharingOverlayFragment once it is

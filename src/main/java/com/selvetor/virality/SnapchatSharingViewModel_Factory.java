@@ -7,7 +7,7 @@ import io.wondrous.sns.util.AppResolver;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a SnapchatSharingViewModel from five providers, resolving every dependency again on each

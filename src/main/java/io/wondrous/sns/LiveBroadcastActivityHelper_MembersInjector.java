@@ -39,7 +39,7 @@ import io.wondrous.sns.videofeatures.VideoFeaturesViewModel;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the injectable fields of a LiveBroadcastActivityHelper from one Provider per field. It

@@ -4,7 +4,7 @@ import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 @SuppressWarnings("unchecked")
 public final class LiveFiltersActivity_MembersInjector

@@ -6,7 +6,7 @@ import io.wondrous.sns.data.ProfileRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the three injected fields of a LiveFiltersFragment from their providers; it does not

@@ -5,7 +5,7 @@ import io.wondrous.sns.data.rx.RxTransformer;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the video repository, app specifics and Rx transformer on a LiveNotificationReceiver. The

@@ -9,7 +9,7 @@ import io.wondrous.sns.util.navigation.NavigationController;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the seven package-visible fields of a LivePreviewFragment. The constructor, create and

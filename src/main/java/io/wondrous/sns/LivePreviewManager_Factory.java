@@ -8,7 +8,7 @@ import io.wondrous.sns.nextdate.NextDateLivePreviewNueStartTimePreference;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a LivePreviewManager from five dependencies, resolved from their providers on every get

@@ -4,7 +4,7 @@ import io.wondrous.sns.data.VideoRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the two injected fields directly, so they must stay non-private and package-visible.

@@ -1,6 +1,6 @@
 package io.wondrous.sns.battles;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * No dependencies, so one shared factory instance is enough, yet each get() still builds a new

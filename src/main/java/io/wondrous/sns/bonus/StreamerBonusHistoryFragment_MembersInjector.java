@@ -6,7 +6,7 @@ import io.wondrous.sns.bonus.payout.StreamerBonusPayoutDialogHelper;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns the view model factory and dialog helper into an existing fragment; construction happens

@@ -4,7 +4,7 @@ import io.wondrous.sns.data.StreamerBonusRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Produces a new history view model per get(), backed by whichever repository the provider

@@ -6,7 +6,7 @@ import com.meetme.util.time.SnsClock;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory pairing stored preferences with a clock, presumably so show-once timing can be

@@ -7,7 +7,7 @@ import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory for the view model; providers are resolved on every get(), so each call yields a

@@ -10,7 +10,7 @@ import io.wondrous.sns.util.navigation.NavigationController;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 public final class BouncersFragment_MembersInjector
     implements MembersInjector<BouncersFragment> {

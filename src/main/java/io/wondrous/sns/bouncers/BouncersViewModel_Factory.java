@@ -9,7 +9,7 @@ import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a BouncersViewModel from six providers, asking each for a fresh value on every get().

@@ -7,7 +7,7 @@ import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds BouncersViewModel2 from four providers, resolving each one anew on every get().

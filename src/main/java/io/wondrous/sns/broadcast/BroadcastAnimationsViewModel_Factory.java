@@ -5,7 +5,7 @@ import io.wondrous.sns.ui.LoFiAnimationMessagePreferenceHelper;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory that builds BroadcastAnimationsViewModel from a config repository and a low-fi animation

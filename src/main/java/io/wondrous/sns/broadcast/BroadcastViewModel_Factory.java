@@ -22,7 +22,7 @@ import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory for BroadcastViewModel that holds one provider for each of its eighteen dependencies.

@@ -14,7 +14,7 @@ import io.wondrous.sns.data.TreasureDropRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory for ChatViewModel; it holds one provider per constructor parameter and resolves

@@ -4,7 +4,7 @@ import io.wondrous.sns.util.navigation.NavigationController;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the fragment's navigatorFactory field by writing to it directly, so that field must not be

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a fresh preference around whatever SharedPreferences the provider returns at

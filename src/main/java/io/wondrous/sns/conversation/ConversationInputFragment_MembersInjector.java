@@ -7,7 +7,7 @@ import io.wondrous.sns.SnsImageLoader;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the fragment's three injected fields on an instance that already exists.

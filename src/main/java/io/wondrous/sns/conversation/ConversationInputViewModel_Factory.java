@@ -9,7 +9,7 @@ import io.wondrous.sns.videocalling.VideoCallChatCalloutPreference;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 public final class ConversationInputViewModel_Factory implements Factory<ConversationInputViewModel> {
   private final Provider<GiftsRepository> giftRepositoryProvider;

@@ -11,7 +11,7 @@ import io.wondrous.sns.repo.TimedCache;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Dagger-style factory that builds a new TmgConfigRepository on every get(); scoping, if any, is

@@ -4,7 +4,7 @@ import io.wondrous.sns.api.tmg.payments.TmgPaymentsApi;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies TmgPaymentsRepository; the payments API is fetched lazily on each get().

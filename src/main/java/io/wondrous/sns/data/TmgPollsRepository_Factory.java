@@ -7,7 +7,7 @@ import io.wondrous.sns.data.tmg.converter.TmgConverter;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies TmgPollsRepository; the four dependencies are fetched from their providers on every

@@ -9,7 +9,7 @@ import io.wondrous.sns.repo.SingleItemCache;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies TmgPromotionRepository; all six dependencies, including the cache factory, are fetched

@@ -5,7 +5,7 @@ import io.wondrous.sns.api.tmg.relations.TmgRelationsApi;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies TmgRelationsRepository from a relations API and a profile API, fetched lazily on each

@@ -4,7 +4,7 @@ import io.wondrous.sns.api.tmg.rewards.TmgRewardApi;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies TmgRewardRepository; the reward API is fetched from its provider on each get().

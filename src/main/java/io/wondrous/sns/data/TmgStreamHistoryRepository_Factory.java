@@ -4,7 +4,7 @@ import io.wondrous.sns.api.tmg.streamhistory.TmgStreamHistoryApi;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies TmgStreamHistoryRepository; the history API is fetched from its provider on each get().

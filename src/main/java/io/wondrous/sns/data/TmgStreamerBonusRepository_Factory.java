@@ -4,7 +4,7 @@ import io.wondrous.sns.api.tmg.streamerbonus.TmgStreamerBonusApi;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies TmgStreamerBonusRepository; the bonus API is fetched from its provider on each get().

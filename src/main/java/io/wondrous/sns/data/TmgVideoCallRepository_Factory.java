@@ -8,7 +8,7 @@ import io.wondrous.sns.data.tmg.converter.TmgConverter;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a call repository from four providers, resolving each provider on every get() call.

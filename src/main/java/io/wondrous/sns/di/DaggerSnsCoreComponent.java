@@ -13,8 +13,8 @@ import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.InstanceFactory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 
 /**
  * Component built only through builder(); image loader, app specifics, tracker and application

@@ -57,7 +57,7 @@ import io.wondrous.sns.streamerprofile.StreamerProfile_Module_ProvidesViewModelF
 import io.wondrous.sns.util.navigation.AndroidNavigationControllerFactory;
 
 import javax.inject.Provider;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Root implementation of SnsLiveComponent. Application-wide dependencies come from three sources:

@@ -58,7 +58,7 @@ import io.wondrous.sns.videocalling.incoming.IncomingVideoCall_Module_ProvidesVi
 import io.wondrous.sns.videofeatures.VideoFeaturesViewModel;
 
 import javax.inject.Provider;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger-style root component; nested fragment and activity components read the outer providers

@@ -50,7 +50,7 @@ import io.wondrous.sns.videofeatures.VideoFeaturesViewModel;
 import io.wondrous.sns.videofeatures.VideoFeaturesViewModel_Factory;
 
 import javax.inject.Provider;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Root of the live feature graph. It holds the core, data and stream-service components, and

@@ -44,7 +44,7 @@ import io.wondrous.sns.streamhistory.viewers.StreamViewersFragment_MembersInject
 import io.wondrous.sns.util.navigation.AndroidNavigationControllerFactory;
 
 import javax.inject.Provider;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Root component for the live features. Each nested component is a non-static inner class, so it

@@ -1,7 +1,7 @@
 package io.wondrous.sns.di;
 
-import static sns.dagger.internal.DoubleCheck.lazy;
-import static sns.dagger.internal.Preconditions.checkNotNull;
+import static dagger.internal.DoubleCheck.lazy;
+import static dagger.internal.Preconditions.checkNotNull;
 
 import android.location.Location;
 import com.selvetor.sns.features.SnsFeatures;

@@ -35,7 +35,7 @@ import io.wondrous.sns.feed2.di.LiveFeedComponent;
 import io.wondrous.sns.util.navigation.AndroidNavigationControllerFactory;
 
 import javax.inject.Provider;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Root component for the live-stream screens; it injects fragments from providers and from the

@@ -35,7 +35,7 @@ import io.wondrous.sns.location.SnsLocationManager;
 import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Provider;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the live-feature object graph from four parent components plus the application. Each

@@ -44,8 +44,8 @@ import io.wondrous.sns.vipsettings.VipSettingsViewModel;
 import java.util.Set;
 
 import javax.inject.Provider;
-import sns.dagger.internal.Preconditions;
-import sns.dagger.internal.SetBuilder;
+import dagger.internal.Preconditions;
+import dagger.internal.SetBuilder;
 
 /**
  * Dagger-style component for the live-streaming feature; dependencies that live in other

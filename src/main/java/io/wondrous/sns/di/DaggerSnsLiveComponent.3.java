@@ -120,9 +120,9 @@ import io.wondrous.sns.videocalling.VideoCallChatCalloutPreference_Factory;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.DoubleCheck;
-import sns.dagger.internal.InstanceFactory;
-import sns.dagger.internal.SetFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.SetFactory;
 
 /**
  * Builds the whole live-feature object graph in one pass. Each field holds a provider rather than

@@ -144,8 +144,8 @@ import io.wondrous.sns.vipsettings.VipSettingsViewModel_Factory;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.DoubleCheck;
-import sns.dagger.internal.MapProviderFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapProviderFactory;
 
 /**
  * Component that wires every live-feature ViewModel and helper. Each field is a Provider, and

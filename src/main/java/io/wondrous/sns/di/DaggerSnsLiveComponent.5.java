@@ -79,7 +79,7 @@ import io.wondrous.sns.vipbadges.VipNotificationDialogFragment;
 import io.wondrous.sns.vipsettings.VipSettingsDialogFragment;
 
 import javax.inject.Provider;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger component wiring the live-streaming screens. Core services come from snsCoreComponent and

@@ -44,7 +44,7 @@ import io.wondrous.sns.userslist.AbsUserListFragment_MembersInjector;
 import io.wondrous.sns.util.navigation.AndroidNavigationControllerFactory;
 
 import javax.inject.Provider;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Fills the injectable fields of each supported fragment or dialog from two parent components plus

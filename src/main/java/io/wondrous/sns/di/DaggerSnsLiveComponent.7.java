@@ -60,7 +60,7 @@ import io.wondrous.sns.vipsettings.VipSettingsDialogFragment;
 import io.wondrous.sns.vipsettings.VipSettingsDialogFragment_MembersInjector;
 
 import javax.inject.Provider;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger-style component implementation: each inject method fills one screen's fields from the

@@ -71,8 +71,8 @@ import io.wondrous.sns.videocalling.SnsVideoCall;
 import io.wondrous.sns.videocalling.incoming.IncomingVideoCall;
 
 import javax.inject.Provider;
-import sns.dagger.internal.InstanceFactory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 
 /**
  * Component that injects the live-streaming screens, dialogs, views and receivers; every

@@ -57,7 +57,7 @@ import io.wondrous.sns.util.navigation.AndroidNavigationControllerFactory;
 import io.wondrous.sns.util.navigation.NavigationController;
 
 import javax.inject.Provider;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Root component for the live-video screens: it holds the shared providers and the two parent

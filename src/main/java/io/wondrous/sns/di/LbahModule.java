@@ -18,14 +18,14 @@ import io.wondrous.sns.ui.views.lottie.AnimationsDisplayManager;
 import io.wondrous.sns.ui.views.lottie.WindowAnimationsDisplayManager;
 import io.wondrous.sns.videofeatures.VideoFeaturesViewModel;
 
-import sns.dagger.Binds;
-import sns.dagger.Provides;
+import dagger.Binds;
+import dagger.Provides;
 
 /**
  * Activity-bound bindings. Each view model comes from ViewModelProviders on the activity, so
  * repeated lookups on one activity return the same instance.
  */
-@sns.dagger.Module
+@dagger.Module
 abstract class LbahModule {
 
     /**

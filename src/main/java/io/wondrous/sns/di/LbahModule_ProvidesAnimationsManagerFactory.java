@@ -6,8 +6,8 @@ import io.wondrous.sns.ui.views.lottie.AnimationsDisplayManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Wraps LbahModule.providesAnimationsManager and makes a new WindowAnimationsDisplayManager for

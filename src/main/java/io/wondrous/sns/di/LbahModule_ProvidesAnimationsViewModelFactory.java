@@ -6,8 +6,8 @@ import io.wondrous.sns.broadcast.BroadcastAnimationsViewModel;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Wraps LbahModule.providesAnimationsViewModel. The result is tied to the activity, so one

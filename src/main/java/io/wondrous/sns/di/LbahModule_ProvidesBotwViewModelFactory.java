@@ -6,8 +6,8 @@ import io.wondrous.sns.botw.BotwViewModel;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory around LbahModule.providesBotwViewModel; the view model is shared per activity through

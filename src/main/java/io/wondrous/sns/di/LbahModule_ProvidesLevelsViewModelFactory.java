@@ -6,8 +6,8 @@ import io.wondrous.sns.broadcast.BroadcastLevelsViewModel;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory around LbahModule.providesLevelsViewModel. The activity and the typed factory are read

@@ -6,8 +6,8 @@ import io.wondrous.sns.livebonus.LiveBonusViewModel;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Binds a LiveBonusViewModel by asking LbahModule with the current FragmentActivity and a typed

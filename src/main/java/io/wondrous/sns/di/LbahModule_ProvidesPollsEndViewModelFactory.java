@@ -6,8 +6,8 @@ import io.wondrous.sns.polls.end.PollsEndViewModel;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Binds a PollsEndViewModel through LbahModule from the activity and a typed factory; each get()

@@ -6,8 +6,8 @@ import io.wondrous.sns.rewards.RewardsMenuViewModel;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Binds a RewardsMenuViewModel through LbahModule.providesRewardViewModel; the method name differs

@@ -6,8 +6,8 @@ import io.wondrous.sns.broadcast.BroadcastViewModel;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Binds a BroadcastViewModel through the generically named LbahModule.providesViewModel; the name

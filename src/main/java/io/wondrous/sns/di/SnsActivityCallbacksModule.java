@@ -19,10 +19,10 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import sns.dagger.Provides;
-import sns.dagger.multibindings.ElementsIntoSet;
+import dagger.Provides;
+import dagger.multibindings.ElementsIntoSet;
 
-@sns.dagger.Module
+@dagger.Module
 public abstract class SnsActivityCallbacksModule {
 
     /**

@@ -9,8 +9,8 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the video-call contribution to the OverlayService multibinding; the feature flag is

@@ -2,8 +2,8 @@ package io.wondrous.sns.di;
 
 import androidx.fragment.app.FragmentActivity;
 
-import sns.dagger.BindsInstance;
-import sns.dagger.Subcomponent;
+import dagger.BindsInstance;
+import dagger.Subcomponent;
 
 /**
  * Per-activity subcomponent. The activity bound here is what the Lbah ViewModel bindings receive.

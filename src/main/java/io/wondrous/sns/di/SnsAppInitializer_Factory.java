@@ -6,7 +6,7 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates an SnsAppInitializer with the application resolved right away and the callbacks provider

@@ -10,8 +10,8 @@ import io.wondrous.sns.SnsImageLoader;
 import io.wondrous.sns.location.SnsLocationManager;
 import io.wondrous.sns.tracker.SnsTracker;
 
-import sns.dagger.BindsInstance;
-import sns.dagger.Component;
+import dagger.BindsInstance;
+import dagger.Component;
 
 /**
  * Root component; the application, app specifics, tracker, image loader and location manager must

@@ -8,10 +8,10 @@ import io.wondrous.sns.OAuthManager;
 import io.wondrous.sns.SnsAppSpecifics;
 import io.wondrous.sns.SnsEconomyManager;
 
-import sns.dagger.Binds;
-import sns.dagger.Provides;
+import dagger.Binds;
+import dagger.Provides;
 
-@sns.dagger.Module
+@dagger.Module
 public abstract class SnsCoreModule {
     // bindings
     @Binds

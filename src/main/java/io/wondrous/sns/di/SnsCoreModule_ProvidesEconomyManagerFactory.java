@@ -5,8 +5,8 @@ import io.wondrous.sns.SnsEconomyManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the SnsEconomyManager binding. It builds a new value on each get() and keeps no

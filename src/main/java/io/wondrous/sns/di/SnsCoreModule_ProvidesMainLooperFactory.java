@@ -2,8 +2,8 @@ package io.wondrous.sns.di;
 
 import android.os.Looper;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Stateless factory for the main Looper, so a single shared INSTANCE is used for every request.

@@ -23,9 +23,9 @@ import io.wondrous.sns.ui.livetab.LiveTab;
 import io.wondrous.sns.videocalling.SnsVideoCall;
 import io.wondrous.sns.videocalling.incoming.IncomingVideoCall;
 
-import sns.dagger.BindsInstance;
-import sns.dagger.Provides;
-import sns.dagger.Subcomponent;
+import dagger.BindsInstance;
+import dagger.Provides;
+import dagger.Subcomponent;
 
 /**
  * Fragment-level subcomponent. The Fragment is bound through the Builder, and FragmentModule
@@ -86,7 +86,7 @@ public interface SnsFragmentComponent {
         SnsFragmentComponent build();
     }
 
-    @sns.dagger.Module
+    @dagger.Module
     abstract class FragmentModule {
         /**
          * Resolved only when something injects a FragmentActivity. requireActivity throws

@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the FragmentActivity binding from FragmentModule. It asks the module for the

@@ -2,7 +2,7 @@ package io.wondrous.sns.di;
 
 import io.wondrous.sns.chat.di.SnsChatComponent;
 
-import sns.dagger.Subcomponent;
+import dagger.Subcomponent;
 
 /**
  * Its bindings are scoped to SnsLiveBroadcastScope, so they live as long as one built component

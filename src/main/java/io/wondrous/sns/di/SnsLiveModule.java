@@ -59,15 +59,15 @@ import javax.inject.Singleton;
 
 import okhttp3.OkHttpClient;
 
-import sns.dagger.Binds;
-import sns.dagger.Provides;
-import sns.dagger.multibindings.IntoSet;
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoSet;
 
 /**
  * Dagger module wiring the live-streaming features. It pulls in SnsActivityCallbacksModule, so any
  * component installing this module also gets those bindings.
  */
-@sns.dagger.Module(includes = SnsActivityCallbacksModule.class)
+@dagger.Module(includes = SnsActivityCallbacksModule.class)
 public abstract class SnsLiveModule {
 
     /**

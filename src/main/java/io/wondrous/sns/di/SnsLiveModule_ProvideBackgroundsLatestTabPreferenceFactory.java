@@ -6,8 +6,8 @@ import io.wondrous.sns.preference.StringPreference;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory for the backgrounds "latest tab" StringPreference. Each get() asks the prefs

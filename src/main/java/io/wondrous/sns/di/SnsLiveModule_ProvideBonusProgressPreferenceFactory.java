@@ -6,8 +6,8 @@ import io.wondrous.sns.bonus.StreamerBonusProgressPreference;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory for StreamerBonusProgressPreference. The Context is resolved from the provider on

@@ -8,8 +8,8 @@ import io.wondrous.sns.nextdate.viewer.JoinTooltipPreference;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory for JoinTooltipPreference. Both the Context and the clock are fetched from their

@@ -8,8 +8,8 @@ import io.wondrous.sns.rewards.RewardMenuTooltipPreference;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory for RewardMenuTooltipPreference. The SharedPreferences and clock are fetched from

@@ -6,8 +6,8 @@ import io.wondrous.sns.livetools.StreamerBonusLiveDataPreference;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a StreamerBonusLiveDataPreference by resolving a Context on each call and passing it to

@@ -6,8 +6,8 @@ import io.wondrous.sns.feed2.ConnectionAlertNagPreference;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a ConnectionAlertNagPreference built from a Context. The context is resolved on every

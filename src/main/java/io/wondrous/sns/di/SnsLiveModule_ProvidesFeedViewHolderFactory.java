@@ -6,8 +6,8 @@ import io.wondrous.sns.feed2.LiveFeedViewHolder;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a LiveFeedViewHolder.Factory from app specifics and the image loader. Both are resolved

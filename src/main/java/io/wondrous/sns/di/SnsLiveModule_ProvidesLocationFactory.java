@@ -6,7 +6,7 @@ import io.wondrous.sns.location.SnsLocationManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Unlike most bindings here, this one has no null check. The module may return a null Location and

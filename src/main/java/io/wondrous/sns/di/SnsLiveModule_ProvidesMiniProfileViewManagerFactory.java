@@ -5,8 +5,8 @@ import io.wondrous.sns.util.MiniProfileViewManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a MiniProfileViewManager from app specifics, resolved again on every get().

@@ -2,8 +2,8 @@ package io.wondrous.sns.di;
 
 import android.media.SoundPool;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Stateless factory shared through one instance. Each get() still asks the module for a SoundPool.

@@ -5,8 +5,8 @@ import io.wondrous.sns.streamerprofile.StreamerProfileViewManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a StreamerProfileViewManager from app specifics, resolved on each get().

@@ -11,9 +11,9 @@ import io.wondrous.sns.location.SnsLocationManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.Provides;
+import dagger.Provides;
 
-@sns.dagger.Module
+@dagger.Module
 public class SnsLocationModule {
 
     /**

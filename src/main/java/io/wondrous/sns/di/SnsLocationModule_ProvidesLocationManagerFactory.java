@@ -6,8 +6,8 @@ import io.wondrous.sns.location.SnsLocationManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Chooses the SnsLocationManager: the builder override first, then the platform service, then a

@@ -5,7 +5,7 @@ import android.location.LocationManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the platform LocationManager, or null if coarse location permission is missing.

@@ -2,7 +2,7 @@ package io.wondrous.sns.di;
 
 import io.wondrous.sns.livetools.LiveToolsDialogFragment;
 
-import sns.dagger.Subcomponent;
+import dagger.Subcomponent;
 
 /**
  * Subcomponent whose only job is field injection into LiveToolsDialogFragment.

@@ -2,7 +2,7 @@ package io.wondrous.sns.di;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a TypedViewModelFactory, handing over the VM provider itself so that view models are

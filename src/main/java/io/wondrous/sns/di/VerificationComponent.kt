@@ -3,8 +3,8 @@ package io.wondrous.sns.di
 import com.selvetor.verification.VerificationRepository
 import com.selvetor.verification.navigation.VerificationNavigator
 
-import sns.dagger.BindsInstance
-import sns.dagger.Component
+import dagger.BindsInstance
+import dagger.Component
 
 @Component
 interface VerificationComponent {

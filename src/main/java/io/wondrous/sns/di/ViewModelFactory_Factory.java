@@ -6,7 +6,7 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Injector factory for the view model factory; each get() builds a new one, and singleton reuse is

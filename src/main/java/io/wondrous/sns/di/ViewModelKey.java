@@ -8,7 +8,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import sns.dagger.MapKey;
+import dagger.MapKey;
 
 /**
  * Runtime retention keeps the class value available to the injector's map key handling.

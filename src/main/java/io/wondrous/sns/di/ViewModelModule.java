@@ -74,9 +74,9 @@ import io.wondrous.sns.videocalling.VideoCallViewModel;
 import io.wondrous.sns.vipbadges.VipNotificationViewModel;
 import io.wondrous.sns.vipsettings.VipSettingsViewModel;
 
-import sns.dagger.Binds;
-import sns.dagger.Module;
-import sns.dagger.multibindings.IntoMap;
+import dagger.Binds;
+import dagger.Module;
+import dagger.multibindings.IntoMap;
 
 /**
  * Every view model that the factory can create must be added here with a map key of its own class;

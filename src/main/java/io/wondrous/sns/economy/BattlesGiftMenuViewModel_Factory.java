@@ -11,7 +11,7 @@ import io.wondrous.sns.data.economy.SnsHostEconomy;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds BattlesGiftMenuViewModel from seven providers, each read once per get call.

@@ -6,7 +6,7 @@ import io.wondrous.sns.data.economy.SnsHostEconomy;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates an EconomyViewModel from three providers. A fresh instance is built on every get(),

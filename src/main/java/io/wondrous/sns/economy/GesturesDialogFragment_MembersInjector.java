@@ -6,7 +6,7 @@ import io.wondrous.sns.SnsImageLoader;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the injected fields of a GesturesDialogFragment after the fragment has been constructed.

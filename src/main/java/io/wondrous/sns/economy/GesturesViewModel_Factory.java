@@ -6,7 +6,7 @@ import io.wondrous.sns.data.InventoryRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a GesturesViewModel from five providers and builds a new instance on every get().

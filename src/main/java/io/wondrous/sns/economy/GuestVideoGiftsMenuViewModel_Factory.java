@@ -11,7 +11,7 @@ import io.wondrous.sns.data.economy.SnsHostEconomy;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a GuestVideoGiftsMenuViewModel from seven providers and builds a new instance on every

@@ -5,7 +5,7 @@ import io.wondrous.sns.levels.progress.viewer.LevelViewerProgressSource;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a LevelsGiftsViewModel from a level-progress source and a config repository.

@@ -7,7 +7,7 @@ import io.wondrous.sns.data.GiftsRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the five injected fields of a ProductMenuFragment directly, so those fields must stay

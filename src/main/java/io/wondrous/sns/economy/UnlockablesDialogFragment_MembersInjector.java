@@ -2,7 +2,7 @@ package io.wondrous.sns.economy;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the single disk cache cleaner field on the dialog, pulling it from the provider on each

@@ -8,7 +8,7 @@ import io.wondrous.sns.data.ConfigRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates the cache cleaner from four providers. Each get() resolves all of them again and returns

@@ -13,7 +13,7 @@ import io.wondrous.sns.preference.StringPreference;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds an UnlockablesViewModel from twelve providers, one per constructor argument, in the same

@@ -11,7 +11,7 @@ import io.wondrous.sns.data.economy.SnsHostEconomy;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a VideoCallGiftsMenuViewModel from seven providers, held in the same order as its

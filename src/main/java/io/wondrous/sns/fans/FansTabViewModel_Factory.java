@@ -7,7 +7,7 @@ import io.wondrous.sns.data.VideoRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory for FansTabViewModel; each get() pulls the four repositories from their providers

@@ -10,7 +10,7 @@ import io.wondrous.sns.util.navigation.NavigationController;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Field injector for AbsLiveFeedUiFragment. Each provider is held unresolved and only asked for a

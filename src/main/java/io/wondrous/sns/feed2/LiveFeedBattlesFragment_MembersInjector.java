@@ -11,7 +11,7 @@ import io.wondrous.sns.util.navigation.NavigationController;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the inherited AbsLiveFeedUiFragment fields and then the fragment's own image loader.

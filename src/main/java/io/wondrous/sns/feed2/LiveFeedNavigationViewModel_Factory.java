@@ -12,7 +12,7 @@ import io.wondrous.sns.util.SnsNetworks;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds the view model from nine providers and takes a fresh value from each provider on every

@@ -11,7 +11,7 @@ import io.wondrous.sns.util.navigation.NavigationController;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills six fields of a LiveFeedTabsFragment, all declared on that class, each from its own

@@ -69,7 +69,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.inject.Inject;
 
-import sns.dagger.Lazy;
+import dagger.Lazy;
 
 public class LiveFeedTabsViewModel extends RxViewModel {
 

@@ -21,9 +21,9 @@ import io.wondrous.sns.nextdate.DateNightCalloutPreference;
 
 import javax.inject.Provider;
 
-import sns.dagger.Lazy;
-import sns.dagger.internal.DoubleCheck;
-import sns.dagger.internal.Factory;
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
 /**
  * Builds a LiveFeedTabsViewModel from sixteen providers; every call to get creates a new view

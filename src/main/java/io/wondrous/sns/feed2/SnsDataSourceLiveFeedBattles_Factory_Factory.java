@@ -4,7 +4,7 @@ import io.wondrous.sns.data.BattlesRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the battles data source factory. The repository is resolved again on every get(), so

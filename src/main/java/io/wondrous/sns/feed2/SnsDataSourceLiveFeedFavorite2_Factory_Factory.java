@@ -4,7 +4,7 @@ import io.wondrous.sns.data.VideoRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies SnsDataSourceLiveFeedFavorite2.Factory. A new factory is built, and the repository

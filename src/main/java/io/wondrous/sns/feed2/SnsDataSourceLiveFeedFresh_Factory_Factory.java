@@ -6,7 +6,7 @@ import io.wondrous.sns.data.rx.RxTransformer;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies SnsDataSourceLiveFeedFresh.Factory. All three providers are resolved on every get(), so

@@ -15,7 +15,7 @@ import io.wondrous.sns.data.rx.RxTransformer;
 
 import javax.inject.Inject;
 
-import sns.dagger.Lazy;
+import dagger.Lazy;
 
 /**
  * Paged nearby broadcasts, filtered by a Location that is fixed when the data source is created.

@@ -8,9 +8,9 @@ import io.wondrous.sns.data.rx.RxTransformer;
 
 import javax.inject.Provider;
 
-import sns.dagger.Lazy;
-import sns.dagger.internal.DoubleCheck;
-import sns.dagger.internal.Factory;
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
 /**
  * Supplies SnsDataSourceLiveFeedNearby.Factory. The location provider is wrapped, not called, so

@@ -17,7 +17,7 @@ import io.wondrous.sns.data.rx.RxTransformer
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import sns.dagger.Lazy
+import dagger.Lazy
 
 class SnsDataSourceLiveFeedNextDate(
     videoRepository: VideoRepository,

@@ -6,7 +6,7 @@ import io.wondrous.sns.data.rx.RxTransformer;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new SnsDataSourceLiveFeedTrending.Factory on every get(); nothing is cached here, so

@@ -4,7 +4,7 @@ import io.wondrous.sns.data.VideoRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies a fresh SnsDataSourceStreamerSearch.Factory on each get(), with the repository taken

@@ -11,7 +11,7 @@ import io.wondrous.sns.util.navigation.NavigationController;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the injected fields of StreamerSearchFragment, covering those declared on the fragment and

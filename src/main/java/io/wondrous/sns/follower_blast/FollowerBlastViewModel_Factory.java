@@ -5,7 +5,7 @@ import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a new FollowerBlastViewModel on each get(). Reuse across configuration changes comes

@@ -9,7 +9,7 @@ import io.wondrous.sns.util.navigation.NavigationController;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 public final class AbsFollowersFragment_MembersInjector implements MembersInjector<AbsFollowersFragment> {
   private final Provider<ViewModelProvider.Factory> mViewModelFactoryProvider;

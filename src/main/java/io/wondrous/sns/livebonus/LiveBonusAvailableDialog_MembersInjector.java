@@ -4,7 +4,7 @@ import io.wondrous.sns.SnsAppSpecifics;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets app specifics and the view model on a LiveBonusAvailableDialog; each injectMembers call

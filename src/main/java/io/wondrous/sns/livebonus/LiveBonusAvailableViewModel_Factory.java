@@ -1,6 +1,6 @@
 package io.wondrous.sns.livebonus;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * The view model has no dependencies, so one shared stateless factory instance is enough.

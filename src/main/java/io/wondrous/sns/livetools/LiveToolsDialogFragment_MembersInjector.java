@@ -10,7 +10,7 @@ import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the five injected fields of a LiveToolsDialogFragment from their providers; each provider

@@ -4,7 +4,7 @@ import android.location.LocationManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Wraps the platform LocationManager in an AndroidLocationManager; the service is fetched from its

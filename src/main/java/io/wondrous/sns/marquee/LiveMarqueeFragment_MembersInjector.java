@@ -6,7 +6,7 @@ import io.wondrous.sns.util.navigation.NavigationController;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the four injected fields of LiveMarqueeFragment, reading each provider once per injection.

@@ -12,14 +12,14 @@ import io.wondrous.sns.service.BroadcastJoinViewModel;
 import io.wondrous.sns.util.navigation.AndroidNavigationController;
 import io.wondrous.sns.util.navigation.NavigationController;
 
-import sns.dagger.Binds;
-import sns.dagger.Provides;
+import dagger.Binds;
+import dagger.Provides;
 
 /**
  * Binds the navigation controller and fetches the marquee view models scoped to the injected
  * fragment.
  */
-@sns.dagger.Module
+@dagger.Module
 abstract class LiveMarqueeModule {
 
     @Binds

@@ -7,8 +7,8 @@ import io.wondrous.sns.service.BroadcastJoinViewModel;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory for the join view model: each get() resolves the fragment and the typed factory

@@ -8,7 +8,7 @@ import io.wondrous.sns.util.navigation.NavigationController;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets each injected field from its provider; one get() per field on every injection.

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 public final class MediaSelectorFragment_MembersInjector
     implements MembersInjector<MediaSelectorFragment> {

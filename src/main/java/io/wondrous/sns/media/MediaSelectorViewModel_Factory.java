@@ -4,7 +4,7 @@ import io.wondrous.sns.data.MediaRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * @see MediaSelectorViewModel

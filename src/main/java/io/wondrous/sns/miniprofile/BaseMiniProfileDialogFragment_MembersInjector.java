@@ -8,7 +8,7 @@ import io.wondrous.sns.data.GiftsRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the four fields that every mini profile dialog declares. The static inject methods are

@@ -14,7 +14,7 @@ import io.wondrous.sns.tracking.BroadcastTracker;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the base dialog fields first and then the five fields declared on

@@ -14,7 +14,7 @@ import io.wondrous.sns.tracking.BroadcastTracker;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Mirrors the legacy injector for MiniProfileDialogFragment: four base fields from the base

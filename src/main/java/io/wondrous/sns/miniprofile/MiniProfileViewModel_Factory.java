@@ -17,7 +17,7 @@ import io.wondrous.sns.data.rx.RxTransformer;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a MiniProfileViewModel from thirteen providers. get reads every provider each time it is

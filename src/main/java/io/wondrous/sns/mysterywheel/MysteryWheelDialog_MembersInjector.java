@@ -5,7 +5,7 @@ import io.wondrous.sns.SnsImageLoader;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the dialog's viewModel, appSpecifics and imageLoader fields from providers, since the

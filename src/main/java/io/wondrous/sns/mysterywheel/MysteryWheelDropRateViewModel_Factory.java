@@ -4,7 +4,7 @@ import io.wondrous.sns.data.GiftsRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds the drop-rate view model from a GiftsRepository provider.

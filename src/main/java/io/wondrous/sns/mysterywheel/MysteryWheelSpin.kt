@@ -9,9 +9,9 @@ import io.wondrous.sns.di.ViewModel
 
 import javax.inject.Named
 
-import sns.dagger.Module
-import sns.dagger.Provides
-import sns.dagger.Subcomponent
+import dagger.Module
+import dagger.Provides
+import dagger.Subcomponent
 
 /**
  * A Dagger sub-component used for the [MysteryWheelDialog].

@@ -6,7 +6,7 @@ import io.wondrous.sns.data.model.gifts.GiftSource;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds the wheel view model from the product source and id plus the config, gifts and

@@ -6,7 +6,7 @@ import com.meetme.util.time.SnsClock;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 public final class NextDateLivePreviewNueStartTimePreference_Factory implements Factory<NextDateLivePreviewNueStartTimePreference> {
   private final Provider<SharedPreferences> preferencesProvider;

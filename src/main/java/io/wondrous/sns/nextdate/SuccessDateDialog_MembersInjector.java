@@ -6,7 +6,7 @@ import io.wondrous.sns.util.SnsSoundManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the three injectable fields of the dialog; the fields must stay non-private for the direct

@@ -2,7 +2,7 @@ package io.wondrous.sns.oauth;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new OAuthInterceptor per get(); singleton behaviour relies on the surrounding

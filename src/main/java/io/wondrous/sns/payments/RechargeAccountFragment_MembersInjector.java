@@ -6,7 +6,7 @@ import io.wondrous.sns.economy.EconomyViewModel;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills five fields of the recharge fragment, each from its own provider.

@@ -6,7 +6,7 @@ import io.wondrous.sns.payments.prefs.LastSelectedPaymentTypePreference;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds the recharge view model from config, the last selected payment type preference and app

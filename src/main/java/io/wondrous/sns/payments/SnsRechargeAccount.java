@@ -9,9 +9,9 @@ import io.wondrous.sns.economy.EconomyViewModel;
 import io.wondrous.sns.economy.ProductMenuFragment;
 import io.wondrous.sns.payments.common.DefaultPaymentScreenFactory;
 
-import sns.dagger.Binds;
-import sns.dagger.Provides;
-import sns.dagger.Subcomponent;
+import dagger.Binds;
+import dagger.Provides;
+import dagger.Subcomponent;
 
 /**
  * Dependency injection wiring for the Recharge Account screen
@@ -32,7 +32,7 @@ public interface SnsRechargeAccount {
         void inject(RechargeAccountFragment fragment);
     }
 
-    @sns.dagger.Module
+    @dagger.Module
     abstract class Module {
         @ViewModel
         @Provides

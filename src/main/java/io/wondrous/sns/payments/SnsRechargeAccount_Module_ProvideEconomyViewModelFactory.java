@@ -7,8 +7,8 @@ import io.wondrous.sns.economy.EconomyViewModel;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Wraps the module method so the economy view model stays tied to the injected fragment.

@@ -8,8 +8,8 @@ import io.wondrous.sns.data.LevelRepository;
 import io.wondrous.sns.di.TypedViewModelFactory;
 import io.wondrous.sns.di.ViewModel;
 
-import sns.dagger.Provides;
-import sns.dagger.Subcomponent;
+import dagger.Provides;
+import dagger.Subcomponent;
 
 public interface StreamerProfile {
 
@@ -21,7 +21,7 @@ public interface StreamerProfile {
         void inject(StreamerProfileDialogFragment target);
     }
 
-    @sns.dagger.Module
+    @dagger.Module
     interface Module {
 
         /**

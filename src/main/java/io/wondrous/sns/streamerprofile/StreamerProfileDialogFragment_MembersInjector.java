@@ -9,7 +9,7 @@ import io.wondrous.sns.util.MiniProfileViewManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns the dialog's injected fields directly, so those fields must stay non-private and in this

@@ -6,7 +6,7 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a CompositeBroadcastTracker from a provider of the tracker set, asking the provider again

@@ -1,6 +1,6 @@
 package io.wondrous.sns.tracker;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so a single shared factory is enough; every get() still builds a new

@@ -2,7 +2,7 @@ package io.wondrous.sns.tracker;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a TranslateBroadcastTracker around an SnsTracker from the provider, asking the provider

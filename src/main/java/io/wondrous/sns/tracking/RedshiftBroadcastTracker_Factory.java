@@ -6,7 +6,7 @@ import io.wondrous.sns.tracking.redshift.Redshift;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new tracker on each get() call; the providers are read only at that point, not when the

@@ -6,7 +6,7 @@ import io.wondrous.sns.SnsEconomyManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 public final class TreasureDropFragment_MembersInjector implements MembersInjector<TreasureDropFragment> {
   private final Provider<ViewModelProvider.Factory> mViewModelFactoryProvider;

@@ -11,7 +11,7 @@ import io.wondrous.sns.tracking.BroadcastTracker;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory: each get() builds a new TreasureDropViewModel from fresh Provider.get() calls,

@@ -8,7 +8,7 @@ import io.wondrous.sns.util.MiniProfileViewManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 @SuppressWarnings({
     "unchecked",

@@ -1,6 +1,6 @@
 package io.wondrous.sns.ui;
 
-import sns.dagger.Subcomponent;
+import dagger.Subcomponent;
 
 @Subcomponent(modules = {
         ChatMessagesModule.class

@@ -9,8 +9,8 @@ import io.wondrous.sns.di.ViewModel
 import io.wondrous.sns.ui.views.TreasureDropDisplayManager
 import io.wondrous.sns.ui.views.TreasureDropDisplayManager.TreasureDropDisplayCallback
 import kotlin.jvm.JvmStatic
-import sns.dagger.Module
-import sns.dagger.Provides
+import dagger.Module
+import dagger.Provides
 
 @Module
 object ChatMessagesModule {

@@ -7,8 +7,8 @@ import io.wondrous.sns.di.TypedViewModelFactory;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Binds the fragment to an animations view model, resolving both providers afresh on every get()

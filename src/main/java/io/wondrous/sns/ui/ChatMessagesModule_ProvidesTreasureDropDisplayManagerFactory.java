@@ -6,8 +6,8 @@ import io.wondrous.sns.ui.views.TreasureDropDisplayManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a TreasureDropDisplayManager built from the fragment that the provider yields.

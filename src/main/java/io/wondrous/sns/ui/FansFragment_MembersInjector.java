@@ -10,7 +10,7 @@ import io.wondrous.sns.util.MiniProfileViewManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 public final class FansFragment_MembersInjector implements MembersInjector<FansFragment> {
     private final Provider<ViewModelProvider.Factory> mViewModelFactoryProvider;

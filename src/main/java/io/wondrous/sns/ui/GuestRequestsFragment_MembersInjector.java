@@ -8,7 +8,7 @@ import io.wondrous.sns.util.MiniProfileViewManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the five injected fields of a GuestRequestsFragment from their providers; each provider is

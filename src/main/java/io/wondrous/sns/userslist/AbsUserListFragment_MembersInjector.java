@@ -7,7 +7,7 @@ import io.wondrous.sns.data.model.userslist.AbsUserListItem;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the image loader and view model factory fields on a user list fragment.

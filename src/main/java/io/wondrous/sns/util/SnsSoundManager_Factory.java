@@ -8,7 +8,7 @@ import io.wondrous.sns.util.loader.FileLoader;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds an SnsSoundManager by pulling each dependency from its Provider at the moment get() is

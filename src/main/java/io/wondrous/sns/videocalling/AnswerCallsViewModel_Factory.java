@@ -4,7 +4,7 @@ import io.wondrous.sns.data.VideoCallRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 public final class AnswerCallsViewModel_Factory implements Factory<AnswerCallsViewModel> {
   private final Provider<VideoCallRepository> videoCallRepositoryProvider;

@@ -9,8 +9,8 @@ import io.wondrous.sns.di.TypedViewModelFactory;
 import io.wondrous.sns.di.ViewModel;
 import io.wondrous.sns.overlays.videocall.VideoCallServiceFragment;
 
-import sns.dagger.Provides;
-import sns.dagger.Subcomponent;
+import dagger.Provides;
+import dagger.Subcomponent;
 
 public interface SnsVideoCall {
 
@@ -21,7 +21,7 @@ public interface SnsVideoCall {
         void inject(VideoCallServiceFragment fragment);
     }
 
-    @sns.dagger.Module
+    @dagger.Module
     interface Module {
         @Provides
         static VideoConfig providesVideoConfig(SnsAppSpecifics appSpecifics) {

@@ -6,8 +6,8 @@ import io.wondrous.sns.di.TypedViewModelFactory;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class SnsVideoCall_Module_ProvidesAnswerCallsViewModelFactory implements Factory<AnswerCallsViewModel> {
   private final Provider<FragmentActivity> activityProvider;

@@ -5,8 +5,8 @@ import io.wondrous.sns.configurations.VideoConfig;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class SnsVideoCall_Module_ProvidesVideoConfigFactory implements Factory<VideoConfig> {
   private final Provider<SnsAppSpecifics> appSpecificsProvider;

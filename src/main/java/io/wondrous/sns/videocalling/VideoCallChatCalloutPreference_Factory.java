@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 public final class VideoCallChatCalloutPreference_Factory implements Factory<VideoCallChatCalloutPreference> {
   private final Provider<SharedPreferences> preferencesProvider;

@@ -10,7 +10,7 @@ import io.wondrous.sns.logger.SnsLogger;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills six fields of VideoCallFragment. Every one of them is assigned from outside the class, so

@@ -11,7 +11,7 @@ import io.wondrous.sns.data.VideoCallRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds VideoCallViewModel from eight dependencies. The constructor takes them by position, so

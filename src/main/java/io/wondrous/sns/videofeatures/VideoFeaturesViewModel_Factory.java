@@ -6,7 +6,7 @@ import io.wondrous.sns.data.MetadataRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a VideoFeaturesViewModel from three providers, which are asked for their values again on

@@ -4,7 +4,7 @@ import com.parse.ParseSettings;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory for ParseClient.

@@ -2,7 +2,7 @@ package io.wondrous.sns.api.parse;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory that builds a new ParseEventsApi on every get(), pulling the client from the

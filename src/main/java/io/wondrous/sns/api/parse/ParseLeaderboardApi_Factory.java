@@ -2,7 +2,7 @@ package io.wondrous.sns.api.parse;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory creating a new ParseLeaderboardApi on each get(), with the client taken from the

@@ -2,7 +2,7 @@ package io.wondrous.sns.api.parse;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory that yields a new ParseSettingsApi from the provided client on every get() call.

@@ -2,7 +2,7 @@ package io.wondrous.sns.api.parse;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory that creates a new ParseUpcomingShowsApi on each get(), using the client from the

@@ -7,7 +7,7 @@ import io.wondrous.sns.data.rx.RxTransformer;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds the view model with a fresh get() from each of four providers; the argument order must

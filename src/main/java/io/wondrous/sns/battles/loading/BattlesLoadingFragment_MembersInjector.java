@@ -6,7 +6,7 @@ import io.wondrous.sns.SnsImageLoader;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the fragment's image loader and clock fields from their providers; each provider is asked

@@ -4,7 +4,7 @@ import io.wondrous.sns.SnsAppSpecifics;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the dialog's appSpecifics field from its provider, one provider call per injection.

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the skip dialog's view model factory field from its provider on each injection.

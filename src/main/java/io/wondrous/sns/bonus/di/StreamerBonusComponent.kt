@@ -3,7 +3,7 @@ package io.wondrous.sns.bonus.di
 import io.wondrous.sns.bonus.StreamerBonusHistoryFragment
 import io.wondrous.sns.bonus.StreamerBonusMainFragment
 import io.wondrous.sns.bonus.payout.StreamerBonusPayoutDialog
-import sns.dagger.Subcomponent
+import dagger.Subcomponent
 
 @Subcomponent
 interface StreamerBonusComponent {

@@ -6,7 +6,7 @@ import io.wondrous.sns.data.StreamerBonusRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory for the dialog helper; it keeps providers rather than values so dependencies are

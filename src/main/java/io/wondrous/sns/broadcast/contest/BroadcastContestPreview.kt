@@ -8,8 +8,8 @@ import io.wondrous.sns.di.ViewModel
 
 import javax.inject.Named
 
-import sns.dagger.Provides
-import sns.dagger.Subcomponent
+import dagger.Provides
+import dagger.Subcomponent
 
 interface BroadcastContestPreview {
 
@@ -22,7 +22,7 @@ interface BroadcastContestPreview {
         fun inject(fragment: BroadcastContestPreviewFragment)
     }
 
-    @sns.dagger.Module
+    @dagger.Module
     object ComponentModule {
 
         @Provides

@@ -4,7 +4,7 @@ import io.wondrous.sns.SnsImageLoader;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns the fragment's injected fields directly, so viewModel and imageLoader must stay

@@ -7,7 +7,7 @@ import io.wondrous.sns.data.ContestsRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds the view model from four providers, each read once per get(); nothing is cached here.

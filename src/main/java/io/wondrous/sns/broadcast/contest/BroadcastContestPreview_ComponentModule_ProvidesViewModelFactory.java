@@ -6,8 +6,8 @@ import io.wondrous.sns.di.TypedViewModelFactory;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the contest preview view model through the module, using the fragment together with a

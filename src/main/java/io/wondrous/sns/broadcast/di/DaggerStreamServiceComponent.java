@@ -4,7 +4,7 @@ import io.wondrous.sns.broadcast.service.StreamingServiceProviderFactory;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 /**
  * Built by hand from the two values the builder collects; either one may be null.

@@ -2,8 +2,8 @@ package io.wondrous.sns.broadcast.di;
 
 import io.wondrous.sns.broadcast.service.StreamingServiceProviderFactory;
 
-import sns.dagger.BindsInstance;
-import sns.dagger.Component;
+import dagger.BindsInstance;
+import dagger.Component;
 
 /**
  * Both builder values are optional; a null on either falls back inside StreamServiceModule.

@@ -5,8 +5,8 @@ import io.wondrous.sns.broadcast.service.StreamingServiceProviderFactory;
 import javax.inject.Named;
 import javax.inject.Provider;
 
-import sns.dagger.Module;
-import sns.dagger.Provides;
+import dagger.Module;
+import dagger.Provides;
 
 @Module
 public abstract class StreamServiceModule {

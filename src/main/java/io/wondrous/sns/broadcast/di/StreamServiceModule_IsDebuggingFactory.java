@@ -2,8 +2,8 @@ package io.wondrous.sns.broadcast.di;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Resolves the named debugging flag out of the nullable builder value.

@@ -11,7 +11,7 @@ import io.wondrous.sns.tracking.BroadcastTracker;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 @SuppressWarnings("WeakerAccess")
 public final class BroadcastEndFragment_MembersInjector

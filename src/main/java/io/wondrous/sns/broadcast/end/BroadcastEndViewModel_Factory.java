@@ -8,7 +8,7 @@ import io.wondrous.sns.logger.SnsLogger;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds BroadcastEndViewModel from the five repository and logger providers. It creates a new

@@ -1,6 +1,6 @@
 package io.wondrous.sns.broadcast.events;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory shared as one instance; every get call builds a new

@@ -1,6 +1,6 @@
 package io.wondrous.sns.broadcast.service;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory shared as one instance; each get call returns a new

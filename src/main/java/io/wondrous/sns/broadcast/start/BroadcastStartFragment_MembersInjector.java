@@ -9,7 +9,7 @@ import io.wondrous.sns.tracking.BroadcastTracker;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 public final class BroadcastStartFragment_MembersInjector implements MembersInjector<BroadcastStartFragment> {
   private final Provider<BroadcastTracker> mBroadcastTrackerProvider;

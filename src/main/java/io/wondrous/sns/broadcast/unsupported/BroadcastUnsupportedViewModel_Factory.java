@@ -7,7 +7,7 @@ import io.wondrous.sns.data.VideoRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory; each get() builds a new view model from fresh provider lookups, so nothing is

@@ -2,7 +2,7 @@ package io.wondrous.sns.chat.di;
 
 import io.wondrous.sns.chat.input.ChatInputFragment;
 
-import sns.dagger.Subcomponent;
+import dagger.Subcomponent;
 
 /**
  * Subcomponent scoped to SnsChatScope, so scoped bindings live as long as one instance of this

@@ -12,9 +12,9 @@ import io.wondrous.sns.chat.prefs.SnsGiftsVersionPreference;
 
 import javax.inject.Named;
 
-import sns.dagger.Binds;
-import sns.dagger.Module;
-import sns.dagger.Provides;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
 
 @Module
 abstract class SnsChatModule {

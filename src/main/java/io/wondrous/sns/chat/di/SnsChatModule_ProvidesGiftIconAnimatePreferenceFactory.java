@@ -6,8 +6,8 @@ import io.wondrous.sns.chat.prefs.SnsGiftsIconAnimatePreference;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for SnsGiftsIconAnimatePreference; every get() builds a new wrapper over whatever

@@ -6,8 +6,8 @@ import io.wondrous.sns.chat.prefs.SnsGiftsVersionPreference;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for SnsGiftsVersionPreference; each get() constructs a fresh wrapper, so no state is

@@ -9,7 +9,7 @@ import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 public final class ChatInputFragment_MembersInjector implements MembersInjector<ChatInputFragment> {
     private final Provider<SnsEconomyManager> mEconomyManagerProvider;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 public final class SnsMysteryGiftCalloutPreference_Factory implements Factory<SnsMysteryGiftCalloutPreference> {
   private final Provider<SharedPreferences> prefProvider;

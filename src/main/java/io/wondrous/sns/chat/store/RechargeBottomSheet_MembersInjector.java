@@ -4,7 +4,7 @@ import io.wondrous.sns.SnsEconomyManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 public final class RechargeBottomSheet_MembersInjector implements MembersInjector<RechargeBottomSheet> {
   private final Provider<SnsEconomyManager> mSnsEconomyManagerProvider;

@@ -36,7 +36,7 @@ import io.wondrous.sns.data.VideoGuestRepository;
 import io.wondrous.sns.data.VideoRepository;
 import io.wondrous.sns.data.economy.SnsHostEconomy;
 
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Component that only holds the repositories handed to its builder and returns them unchanged; it

@@ -120,9 +120,9 @@ import io.wondrous.sns.repo.TimedCache_Factory_Factory;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.DoubleCheck;
-import sns.dagger.internal.InstanceFactory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 
 public final class DaggerTmgDataComponent implements TmgDataComponent {
   private Provider<TmgEconomyApi> tmgEconomyApiProvider;

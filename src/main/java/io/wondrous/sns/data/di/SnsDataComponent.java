@@ -36,8 +36,8 @@ import io.wondrous.sns.data.VideoGuestRepository;
 import io.wondrous.sns.data.VideoRepository;
 import io.wondrous.sns.data.economy.SnsHostEconomy;
 
-import sns.dagger.BindsInstance;
-import sns.dagger.Component;
+import dagger.BindsInstance;
+import dagger.Component;
 
 @Component
 public interface SnsDataComponent {

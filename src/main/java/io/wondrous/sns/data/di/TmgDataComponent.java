@@ -31,8 +31,8 @@ import io.wondrous.sns.data.economy.SnsHostEconomy;
 import javax.inject.Named;
 import javax.inject.Singleton;
 
-import sns.dagger.BindsInstance;
-import sns.dagger.Component;
+import dagger.BindsInstance;
+import dagger.Component;
 
 /**
  * Singleton-scoped, so each scoped binding below is created once per component instance, not once

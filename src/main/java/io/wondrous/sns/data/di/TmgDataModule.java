@@ -75,10 +75,10 @@ import javax.inject.Named;
 import javax.inject.Provider;
 import javax.inject.Singleton;
 
-import sns.dagger.Binds;
-import sns.dagger.Provides;
+import dagger.Binds;
+import dagger.Provides;
 
-@sns.dagger.Module
+@dagger.Module
 public abstract class TmgDataModule {
 
     @Binds

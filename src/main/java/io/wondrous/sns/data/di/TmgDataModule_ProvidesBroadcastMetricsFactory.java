@@ -2,8 +2,8 @@ package io.wondrous.sns.data.di;
 
 import io.wondrous.sns.data.model.broadcast.meta.BroadcastMetricsStorage;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * This binding has no inputs, so one stateless factory instance is shared by all callers.

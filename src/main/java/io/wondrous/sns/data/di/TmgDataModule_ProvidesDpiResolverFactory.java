@@ -6,8 +6,8 @@ import io.wondrous.sns.api.tmg.levels.model.TmgLevelDpiResolver;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for TmgLevelDpiResolver; the Context is fetched from the provider on every get() call.

@@ -6,8 +6,8 @@ import io.wondrous.sns.api.tmg.economy.model.TmgGiftImageSize;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for TmgGiftImageSize; each get() resolves a fresh Context from the provider and

@@ -2,8 +2,8 @@ package io.wondrous.sns.data.di;
 
 import com.google.gson.Gson;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Stateless factory, so one shared INSTANCE serves every caller of create().

@@ -5,8 +5,8 @@ import io.wondrous.sns.data.tmg.economy.TmgHostEconomy;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for SnsHostEconomy combining an already built economy with a lazily resolved default.

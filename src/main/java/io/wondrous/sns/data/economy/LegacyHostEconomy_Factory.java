@@ -6,7 +6,7 @@ import io.wondrous.sns.SnsEconomyManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new LegacyHostEconomy on every get(); no instance is cached here.

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.economy;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory sharing one INSTANCE; each get() still constructs a new TmgGiftsManager.

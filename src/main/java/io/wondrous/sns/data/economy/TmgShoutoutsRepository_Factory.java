@@ -6,7 +6,7 @@ import io.wondrous.sns.repo.TimedCache;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a TmgShoutoutsRepository from four providers, in constructor order: API, converter, cache

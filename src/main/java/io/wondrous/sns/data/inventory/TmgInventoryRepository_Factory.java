@@ -9,7 +9,7 @@ import io.wondrous.sns.repo.TimedCache;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds TmgInventoryRepository from five providers. Gson and the realtime API are passed along

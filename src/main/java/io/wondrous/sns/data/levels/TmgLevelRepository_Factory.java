@@ -10,7 +10,7 @@ import io.wondrous.sns.repo.TimedCache;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds TmgLevelRepository from six providers. Unlike the other factories, the converter comes

@@ -6,7 +6,7 @@ import io.wondrous.sns.api.tmg.realtime.TmgRealtimeApi;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory that builds a new TmgContestRealtime on each get(), pulling fresh values from

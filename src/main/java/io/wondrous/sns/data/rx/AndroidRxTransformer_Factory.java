@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.rx;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * The factory has no state, so one shared instance serves every create() call.

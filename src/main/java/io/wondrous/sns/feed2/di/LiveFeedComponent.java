@@ -11,7 +11,7 @@ import io.wondrous.sns.feed2.LiveFeedTabsFragment;
 import io.wondrous.sns.feed2.LiveFeedTrendingFragment;
 import io.wondrous.sns.feed2.StreamerSearchFragment;
 
-import sns.dagger.Subcomponent;
+import dagger.Subcomponent;
 
 /**
  * Has no modules of its own, so every binding these fragments need must come from the parent

@@ -13,9 +13,9 @@ import io.wondrous.sns.leaderboard.fragment.source.LeaderboardGlobalSource
 import io.wondrous.sns.leaderboard.fragment.source.LeaderboardSource
 import io.wondrous.sns.leaderboard.main.LeaderboardMainViewModel
 import io.wondrous.sns.leaderboard.tracking.LeaderboardTrackerModule
-import sns.dagger.Binds
-import sns.dagger.Provides
-import sns.dagger.Subcomponent
+import dagger.Binds
+import dagger.Provides
+import dagger.Subcomponent
 
 /**
  * Dagger wiring for one leaderboard page. Each Fragment binding must be a LeaderboardFragment, or
@@ -30,7 +30,7 @@ interface Leaderboard {
         fun inject(fragment: LeaderboardFragment)
     }
 
-    @sns.dagger.Module
+    @dagger.Module
     object Module {
         @JvmStatic
         @Provides
@@ -91,7 +91,7 @@ interface Leaderboard {
         }
     }
 
-    @sns.dagger.Module
+    @dagger.Module
     interface Configuration {
 
         /**

@@ -12,7 +12,7 @@ import io.wondrous.sns.util.navigation.NavigationController;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets each injected field of a LeaderboardFragment from its own Provider. A new Provider means a

@@ -8,7 +8,7 @@ import io.wondrous.sns.leaderboard.fragment.source.LeaderboardSource;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new LeaderboardModel on every get(), because it keeps no cached instance.

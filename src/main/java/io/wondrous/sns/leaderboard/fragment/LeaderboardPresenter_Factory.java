@@ -2,7 +2,7 @@ package io.wondrous.sns.leaderboard.fragment;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Makes a new LeaderboardPresenter on each get(), resolving the view and then the model.

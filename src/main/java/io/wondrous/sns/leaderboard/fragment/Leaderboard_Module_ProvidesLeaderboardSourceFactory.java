@@ -7,8 +7,8 @@ import io.wondrous.sns.leaderboard.fragment.source.LeaderboardSource;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Picks the LeaderboardSource through the module method, which gets the type and both

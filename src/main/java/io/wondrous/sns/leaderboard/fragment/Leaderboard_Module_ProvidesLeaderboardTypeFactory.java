@@ -4,8 +4,8 @@ import io.wondrous.sns.leaderboard.LeaderboardType;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Reads the LeaderboardType from the fragment through the module method.

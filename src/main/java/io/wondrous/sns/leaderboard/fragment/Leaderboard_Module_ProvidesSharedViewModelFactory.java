@@ -7,8 +7,8 @@ import io.wondrous.sns.leaderboard.main.LeaderboardMainViewModel;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Gets the LeaderboardMainViewModel through the module method, passing the fragment and a typed

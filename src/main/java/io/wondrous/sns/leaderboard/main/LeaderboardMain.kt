@@ -9,8 +9,8 @@ import io.wondrous.sns.leaderboard.tracking.LeaderboardTrackerModule
 
 import kotlin.jvm.JvmStatic
 
-import sns.dagger.Provides
-import sns.dagger.Subcomponent
+import dagger.Provides
+import dagger.Subcomponent
 
 interface LeaderboardMain {
 
@@ -26,7 +26,7 @@ interface LeaderboardMain {
         fun inject(fragment: LeaderboardMainFragment)
     }
 
-    @sns.dagger.Module
+    @dagger.Module
     object Module {
 
         /**

@@ -5,7 +5,7 @@ import io.wondrous.sns.leaderboard.tracking.LeaderboardsTracker;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 public final class LeaderboardMainFragment_MembersInjector implements MembersInjector<LeaderboardMainFragment> {
   private final Provider<LeaderboardsTracker> mLeaderboardsTrackerProvider;

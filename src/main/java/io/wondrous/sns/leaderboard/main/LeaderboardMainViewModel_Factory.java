@@ -4,7 +4,7 @@ import io.wondrous.sns.data.ConfigRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a LeaderboardMainViewModel from a ConfigRepository. Every get() call creates a new

@@ -1,7 +1,7 @@
 package io.wondrous.sns.leaderboard.tracking
 
-import sns.dagger.Binds
-import sns.dagger.Module
+import dagger.Binds
+import dagger.Module
 
 @Module
 interface LeaderboardTrackerModule {

@@ -4,7 +4,7 @@ import io.wondrous.sns.tracking.redshift.Redshift;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds the tracker from a Provider, so Redshift is resolved on each get, not when the factory is

@@ -12,9 +12,9 @@ import javax.inject.Named
 
 import kotlin.jvm.JvmStatic
 
-import sns.dagger.Module
-import sns.dagger.Provides
-import sns.dagger.Subcomponent
+import dagger.Module
+import dagger.Provides
+import dagger.Subcomponent
 
 interface ViewerGrantedXp {
 

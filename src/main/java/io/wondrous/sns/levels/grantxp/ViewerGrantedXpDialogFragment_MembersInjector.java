@@ -6,7 +6,7 @@ import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the dialog fragment's four injected fields from their providers. The fields are assigned

@@ -5,7 +5,7 @@ import io.wondrous.sns.data.SnsProfileRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds the view model from seven providers. Each get() call reads every provider again and

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the screen density as an Integer taken from the fragment. The value is recomputed on

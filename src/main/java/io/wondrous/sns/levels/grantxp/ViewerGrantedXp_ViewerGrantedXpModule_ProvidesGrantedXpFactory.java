@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the granted XP amount as a Long read from the fragment. The module method returns a

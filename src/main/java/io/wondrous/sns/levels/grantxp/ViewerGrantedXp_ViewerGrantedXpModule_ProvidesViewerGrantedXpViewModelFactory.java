@@ -6,8 +6,8 @@ import io.wondrous.sns.di.TypedViewModelFactory;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Gets the ViewerGrantedXpViewModel through the module from the fragment and a

@@ -4,7 +4,7 @@ import io.wondrous.sns.util.navigation.NavigationController;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a LevelViewerInfoNavigator for injection; every get() asks the provider for a controller

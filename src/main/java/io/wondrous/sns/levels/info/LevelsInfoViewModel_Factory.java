@@ -4,7 +4,7 @@ import io.wondrous.sns.data.ConfigRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a LevelsInfoViewModel from a ConfigRepository drawn from the provider on each get();

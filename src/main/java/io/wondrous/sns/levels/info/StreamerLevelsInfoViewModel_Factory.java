@@ -4,7 +4,7 @@ import io.wondrous.sns.data.LevelRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a StreamerLevelsInfoViewModel from a LevelRepository pulled from the provider on every

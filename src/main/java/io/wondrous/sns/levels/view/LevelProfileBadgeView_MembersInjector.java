@@ -5,7 +5,7 @@ import io.wondrous.sns.SnsImageLoader;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the image loader and app specifics fields on a LevelProfileBadgeView; each injectMembers

@@ -8,7 +8,7 @@ import io.wondrous.sns.util.MiniProfileViewManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets four fields on the fragment from separate providers, each fetched fresh during every

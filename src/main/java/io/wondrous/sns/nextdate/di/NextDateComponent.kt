@@ -7,7 +7,7 @@ import io.wondrous.sns.nextdate.datenight.giftcards.DateNightGiftCardsDialog
 import io.wondrous.sns.nextdate.datenight.sendcard.DateNightSendCardDialog
 import io.wondrous.sns.nextdate.dateshistory.DatesFragment
 import io.wondrous.sns.nextdate.streamer.StreamerNextDateFilterDialogFragment
-import sns.dagger.Subcomponent
+import dagger.Subcomponent
 
 /**
  * Injects members into the next-date screens and dialogs listed here.

@@ -6,7 +6,7 @@ import io.wondrous.sns.SnsAppSpecifics;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Injects the filter preference, the ViewModel factory and the app specifics into the dialog. The

@@ -10,7 +10,7 @@ import io.wondrous.sns.data.rx.RxTransformer;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds StreamerNextDateViewModel from eight providers. These include a clock and two preference

@@ -6,7 +6,7 @@ import com.meetme.util.time.SnsClock;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory that builds a fresh JoinTooltipPreference on every get(); it holds providers, not

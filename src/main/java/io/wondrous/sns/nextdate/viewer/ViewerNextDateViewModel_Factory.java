@@ -12,7 +12,7 @@ import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory for ViewerNextDateViewModel; every get() resolves all nine providers and builds a new

@@ -6,7 +6,7 @@ import io.wondrous.sns.videocalling.AnswerCallsViewModel;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Injects the two fields of VideoCallServiceFragment; it must run before the fragment reads

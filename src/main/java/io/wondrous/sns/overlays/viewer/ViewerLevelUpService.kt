@@ -8,8 +8,8 @@ import io.wondrous.sns.di.ViewModel
 
 import kotlin.jvm.JvmStatic
 
-import sns.dagger.Provides
-import sns.dagger.Subcomponent
+import dagger.Provides
+import dagger.Subcomponent
 
 interface ViewerLevelUpService {
 
@@ -21,7 +21,7 @@ interface ViewerLevelUpService {
         fun inject(fragment: ViewerLevelUpServiceFragment)
     }
 
-    @sns.dagger.Module
+    @dagger.Module
     object Module {
         @JvmStatic
         @Provides

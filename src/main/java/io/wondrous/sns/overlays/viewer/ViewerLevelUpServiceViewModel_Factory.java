@@ -5,7 +5,7 @@ import io.wondrous.sns.data.LevelRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds the view model straight from its two repositories, bypassing any scoping to the activity.

@@ -5,7 +5,7 @@ import io.wondrous.sns.payments.PaymentsViewModel;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills PaymentFragment's view model and app specifics fields after the fragment exists, since

@@ -4,7 +4,7 @@ import io.wondrous.sns.data.PaymentsRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a PaymentsDataSource.IapFactory around the PaymentsRepository; each get() asks the

@@ -11,8 +11,8 @@ import io.wondrous.sns.payments.google.SnsGooglePayment;
 import io.wondrous.sns.payments.iap.SnsIapPayment;
 import io.wondrous.sns.payments.paypal.SnsPayPalPayment;
 
-import sns.dagger.Provides;
-import sns.dagger.Subcomponent;
+import dagger.Provides;
+import dagger.Subcomponent;
 
 /**
  * Groups the shared payment module and the subcomponent that exposes one child component per
@@ -20,7 +20,7 @@ import sns.dagger.Subcomponent;
  */
 public interface SnsPayment {
 
-    @sns.dagger.Module
+    @dagger.Module
     interface Module {
 
         /**

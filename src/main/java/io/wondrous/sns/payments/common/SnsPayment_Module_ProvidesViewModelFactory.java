@@ -7,8 +7,8 @@ import io.wondrous.sns.payments.PaymentsViewModel;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for PaymentsViewModel that delegates to SnsPayment.Module.providesViewModel.

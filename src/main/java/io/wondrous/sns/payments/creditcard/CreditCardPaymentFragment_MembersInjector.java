@@ -7,7 +7,7 @@ import io.wondrous.sns.payments.common.PaymentsDataSource;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Injects the inherited PaymentFragment fields plus the credit card data source factory.

@@ -2,15 +2,15 @@ package io.wondrous.sns.payments.creditcard;
 
 import io.wondrous.sns.data.model.payments.PaymentType;
 
-import sns.dagger.Provides;
-import sns.dagger.Subcomponent;
+import dagger.Provides;
+import dagger.Subcomponent;
 
 /**
  * Credit card subcomponent; it fixes the PaymentType binding to CREDIT_CARD for everything it
  * injects.
  */
 public interface SnsCreditCardPayment {
-    @sns.dagger.Module
+    @dagger.Module
     class Module {
 
         @Provides

@@ -7,7 +7,7 @@ import io.wondrous.sns.payments.common.PaymentsDataSource;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Populates a GooglePaymentFragment's fields from three providers; each provider is asked for a

@@ -4,7 +4,7 @@ import io.wondrous.sns.economy.PurchasableMenuEconomyHelper;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Gives a GooglePaymentScreen its PurchasableMenuEconomyHelper, taking a fresh value from the

@@ -2,8 +2,8 @@ package io.wondrous.sns.payments.google;
 
 import io.wondrous.sns.data.model.payments.PaymentType;
 
-import sns.dagger.Provides;
-import sns.dagger.Subcomponent;
+import dagger.Provides;
+import dagger.Subcomponent;
 
 /**
  * Groups the Google subcomponent with its module; that module binds PaymentType to GOOGLE.
@@ -19,7 +19,7 @@ public interface SnsGooglePayment {
     void inject(GooglePaymentFragment fragment);
   }
 
-  @sns.dagger.Module
+  @dagger.Module
   class Module {
     @Provides
     static PaymentType providePaymentType() {

@@ -7,7 +7,7 @@ import io.wondrous.sns.payments.common.PaymentsDataSource;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills an IapPaymentFragment from three providers; each one is asked for a value once per

@@ -1,8 +1,8 @@
 package io.wondrous.sns.payments.iap
 
 import io.wondrous.sns.data.model.payments.PaymentType
-import sns.dagger.Provides
-import sns.dagger.Subcomponent
+import dagger.Provides
+import dagger.Subcomponent
 
 interface SnsIapPayment {
 
@@ -14,7 +14,7 @@ interface SnsIapPayment {
         fun inject(fragment: IapPaymentFragment)
     }
 
-    @sns.dagger.Module
+    @dagger.Module
     class Module {
         @Provides
         fun providePaymentType(): PaymentType = PaymentType.IAP

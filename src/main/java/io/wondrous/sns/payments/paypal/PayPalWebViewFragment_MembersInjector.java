@@ -6,7 +6,7 @@ import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the tracker and the ViewModelProvider.Factory on a PayPalWebViewFragment.

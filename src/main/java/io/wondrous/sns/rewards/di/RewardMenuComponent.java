@@ -2,7 +2,7 @@ package io.wondrous.sns.rewards.di;
 
 import io.wondrous.sns.rewards.RewardMenuFragment;
 
-import sns.dagger.Subcomponent;
+import dagger.Subcomponent;
 
 /**
  * Subcomponent that fills the injected fields of a rewards menu fragment using the bindings in

@@ -9,9 +9,9 @@ import io.wondrous.sns.rewards.DefaultRewardItemFactory;
 import io.wondrous.sns.rewards.RewardsMenuViewModel;
 import io.wondrous.sns.rewards.rewarditem.RewardItem;
 
-import sns.dagger.Binds;
-import sns.dagger.Module;
-import sns.dagger.Provides;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
 
 @Module
 abstract class RewardModule {

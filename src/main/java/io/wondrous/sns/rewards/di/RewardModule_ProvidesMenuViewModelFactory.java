@@ -7,8 +7,8 @@ import io.wondrous.sns.rewards.RewardsMenuViewModel;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for the menu view model; each get() pulls a fresh fragment and factory from their

@@ -8,7 +8,7 @@ import io.wondrous.sns.util.navigation.NavigationController;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the four injected fields of a StreamHistoryFragment after it has been constructed, so they

@@ -4,7 +4,7 @@ import io.wondrous.sns.data.StreamHistoryRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Makes a new StreamHistoryViewModel on each get(), taking the repository from its provider at

@@ -4,7 +4,7 @@ import io.wondrous.sns.SnsImageLoader;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the image loader field of a TopGiftersView. The view cannot use the loader until

@@ -4,7 +4,7 @@ import io.wondrous.sns.data.StreamHistoryRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a new StreamNewFansViewModel on every get(), resolving the repository provider each

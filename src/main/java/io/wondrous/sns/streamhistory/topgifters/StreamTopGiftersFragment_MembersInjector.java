@@ -7,7 +7,7 @@ import io.wondrous.sns.util.MiniProfileViewManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the three injected fields of a StreamTopGiftersFragment. They are null until injectMembers

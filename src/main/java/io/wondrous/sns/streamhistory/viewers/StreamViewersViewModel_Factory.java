@@ -4,7 +4,7 @@ import io.wondrous.sns.data.StreamHistoryRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a StreamViewersViewModel from a repository provider, asking the provider again on every

@@ -5,7 +5,7 @@ import io.wondrous.sns.data.ProfileRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Dagger members injector that fills the repository and app-specifics fields of

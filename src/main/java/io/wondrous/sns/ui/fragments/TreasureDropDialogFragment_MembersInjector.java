@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns the injected view model factory to TreasureDropDialogFragment's package-visible field.

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelProviders
 import io.wondrous.sns.di.TypedViewModelFactory
 import io.wondrous.sns.di.ViewModel
 import kotlin.jvm.JvmStatic
-import sns.dagger.Module
-import sns.dagger.Provides
-import sns.dagger.Subcomponent
+import dagger.Module
+import dagger.Provides
+import dagger.Subcomponent
 
 interface LiveTab {
     @Subcomponent(modules = [LiveTabMobule::class])

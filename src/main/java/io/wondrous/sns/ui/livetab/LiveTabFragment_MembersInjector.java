@@ -2,7 +2,7 @@ package io.wondrous.sns.ui.livetab;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Injects the fragment's view model field from a provider; each injectMembers call asks the

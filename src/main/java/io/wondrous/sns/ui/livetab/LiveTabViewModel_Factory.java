@@ -4,7 +4,7 @@ import io.wondrous.sns.data.PromotionRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds LiveTabViewModel from a PromotionRepository provider; the repository is fetched on every

@@ -6,8 +6,8 @@ import io.wondrous.sns.di.TypedViewModelFactory;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Binds LiveTabViewModel through the module method, which turns a fragment and a typed view model

@@ -3,7 +3,7 @@ package io.wondrous.sns.upcoming_shows.di;
 import io.wondrous.sns.upcoming_shows.UpcomingShowsActivity;
 import io.wondrous.sns.upcoming_shows.UpcomingShowsFragment;
 
-import sns.dagger.Subcomponent;
+import dagger.Subcomponent;
 
 /**
  * Injects the upcoming shows screen and its fragment.

@@ -6,7 +6,7 @@ import io.wondrous.sns.SnsAppSpecifics;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory for a controller bound to the Activity supplied by the current component.

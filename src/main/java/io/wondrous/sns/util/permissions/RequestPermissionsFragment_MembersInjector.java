@@ -6,7 +6,7 @@ import io.wondrous.sns.util.navigation.NavigationController;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the injected fields of RequestPermissionsFragment. For this to work, the fields must stay

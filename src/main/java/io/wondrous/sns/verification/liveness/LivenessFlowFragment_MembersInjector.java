@@ -8,7 +8,7 @@ import io.wondrous.sns.SnsAppSpecifics;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills in LivenessFlowFragment's factory, navigator and appSpecifics fields; they must stay

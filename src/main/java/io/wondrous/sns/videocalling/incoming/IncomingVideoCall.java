@@ -9,8 +9,8 @@ import io.wondrous.sns.data.model.videocall.VideoCallResponse;
 import io.wondrous.sns.di.TypedViewModelFactory;
 import io.wondrous.sns.di.ViewModel;
 
-import sns.dagger.Provides;
-import sns.dagger.Subcomponent;
+import dagger.Provides;
+import dagger.Subcomponent;
 
 public interface IncomingVideoCall {
 
@@ -24,7 +24,7 @@ public interface IncomingVideoCall {
         void inject(@NonNull IncomingVideoCallDialogFragment fragment);
     }
 
-    @sns.dagger.Module
+    @dagger.Module
     interface Module {
 
         @NonNull

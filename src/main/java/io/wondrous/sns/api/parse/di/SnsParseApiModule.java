@@ -24,12 +24,12 @@ import javax.inject.Singleton;
 
 import okhttp3.OkHttpClient;
 
-import sns.dagger.Provides;
+import dagger.Provides;
 
 /**
  * Dagger module that provides all the SnsVideo global Parse Configurations
  */
-@sns.dagger.Module
+@dagger.Module
 public abstract class SnsParseApiModule {
 
     /* package */

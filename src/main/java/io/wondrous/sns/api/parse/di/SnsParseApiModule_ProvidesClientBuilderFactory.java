@@ -7,8 +7,8 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the client-builder binding. It checks that the module method never hands back null.

@@ -6,8 +6,8 @@ import io.wondrous.sns.api.parse.util.ParseInvalidSessionHandler;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the invalid-session handler. The singleton scope is applied by the component that

@@ -4,8 +4,8 @@ import io.wondrous.sns.api.parse.config.ParseLiveQueryUri;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory that turns the "live-query-url" string into a ParseLiveQueryUri wrapper.

@@ -7,8 +7,8 @@ import io.wondrous.sns.api.parse.config.ParseServerUrl;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the host interceptor. Its fields are ordered server URL, app id, client key, which

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the "network-connectivity" flag. This binding has no scope, so every get reads the

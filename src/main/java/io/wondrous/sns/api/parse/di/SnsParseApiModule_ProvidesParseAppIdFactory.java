@@ -4,8 +4,8 @@ import io.wondrous.sns.api.parse.config.ParseAppId;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory that turns the "application-id" string into a ParseAppId, using a fallback value when

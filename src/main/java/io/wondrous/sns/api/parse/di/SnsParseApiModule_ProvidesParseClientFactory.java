@@ -4,8 +4,8 @@ import io.wondrous.sns.api.parse.config.ParseClientKey;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the ParseClientKey binding. It is named after the module method providesParseClient.

@@ -6,8 +6,8 @@ import io.wondrous.sns.api.parse.auth.ParseTokenHolder;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the token holder. The module stores only the application context of whatever Context

@@ -53,9 +53,9 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import sns.dagger.internal.DoubleCheck;
-import sns.dagger.internal.InstanceFactory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 
 public final class DaggerTmgApiComponent implements TmgApiComponent {
   private Provider<TmgApiConfig> configProvider;

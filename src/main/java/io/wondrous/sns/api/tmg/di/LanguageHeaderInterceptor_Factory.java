@@ -1,6 +1,6 @@
 package io.wondrous.sns.api.tmg.di;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies LanguageHeaderInterceptor to the graph; the interceptor takes no dependencies, so the

@@ -69,13 +69,13 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import sns.dagger.Binds;
-import sns.dagger.Provides;
+import dagger.Binds;
+import dagger.Provides;
 
 /**
  * Pulls in TmgRealtimeModule, so its bindings share the singleton scope of TmgApiComponent.
  */
-@sns.dagger.Module(includes = TmgRealtimeModule.class)
+@dagger.Module(includes = TmgRealtimeModule.class)
 abstract class TmgApiModule {
 
     private static final String TAG = "TmgApi";

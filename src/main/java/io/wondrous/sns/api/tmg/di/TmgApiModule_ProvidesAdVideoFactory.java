@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Looks up Retrofit through the provider on each get(), so the scoping of Retrofit is decided by

@@ -6,8 +6,8 @@ import io.wondrous.sns.api.tmg.economy.model.TmgGiftUrl;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Depends on TmgGiftUrl because the Gson instance registers gift adapters built from it.

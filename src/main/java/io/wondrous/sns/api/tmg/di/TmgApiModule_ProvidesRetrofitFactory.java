@@ -8,8 +8,8 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Retrofit that every api factory in this package consumes, built from an

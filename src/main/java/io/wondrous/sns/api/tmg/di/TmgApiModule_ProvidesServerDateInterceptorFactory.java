@@ -2,8 +2,8 @@ package io.wondrous.sns.api.tmg.di;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ServerDateInterceptor that TmgApiModule builds around a ServerDelayManager; the

@@ -1,7 +1,7 @@
 package io.wondrous.sns.api.tmg.di;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no dependencies, so one stateless factory instance serves every caller.

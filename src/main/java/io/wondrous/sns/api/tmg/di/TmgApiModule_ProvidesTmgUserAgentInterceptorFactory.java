@@ -2,8 +2,8 @@ package io.wondrous.sns.api.tmg.di;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory for the user agent interceptor; each get() asks the provider for

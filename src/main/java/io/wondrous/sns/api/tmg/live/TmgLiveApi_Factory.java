@@ -4,7 +4,7 @@ import io.wondrous.sns.api.tmg.live.internal.LiveApi;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() creates a new TmgLiveApi around a LiveApi fetched from the provider at that moment.

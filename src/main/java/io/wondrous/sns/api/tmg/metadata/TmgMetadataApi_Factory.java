@@ -4,7 +4,7 @@ import io.wondrous.sns.api.tmg.user.TmgUserApi;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Both dependencies are resolved on every get(), in user-then-internal order, so each

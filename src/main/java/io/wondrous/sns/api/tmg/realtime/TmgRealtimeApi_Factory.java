@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 public final class TmgRealtimeApi_Factory implements Factory<TmgRealtimeApi> {
   private final Provider<SnsLogger> loggerProvider;

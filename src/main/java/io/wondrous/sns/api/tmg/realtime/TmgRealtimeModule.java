@@ -18,9 +18,9 @@ import javax.inject.Singleton;
 
 import okhttp3.OkHttpClient;
 
-import sns.dagger.Provides;
+import dagger.Provides;
 
-@sns.dagger.Module
+@dagger.Module
 public abstract class TmgRealtimeModule {
 
     @Singleton

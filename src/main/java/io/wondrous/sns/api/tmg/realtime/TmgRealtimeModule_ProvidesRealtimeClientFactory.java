@@ -4,8 +4,8 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Wraps the module method and rejects a null result.

@@ -1,7 +1,7 @@
 package io.wondrous.sns.api.tmg.realtime;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Stateless factory; a single shared instance is handed out by create(), and each get() asks the

@@ -2,8 +2,8 @@ package io.wondrous.sns.api.tmg.realtime;
 
 import com.google.gson.Gson;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Stateless factory for the realtime Gson; every get() calls the module method again rather than

@@ -4,8 +4,8 @@ import io.reactivex.Observable;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Unlike the stateless factories, this one holds an upstream provider, so it is created per call

@@ -4,7 +4,7 @@ import io.wondrous.sns.api.tmg.relations.internal.RelationsApi;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * The provider itself, not a resolved RelationsApi, goes to TmgRelationsApi, so the API is

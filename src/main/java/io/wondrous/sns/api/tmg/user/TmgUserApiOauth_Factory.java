@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() pulls an OkHttpClient from the provider and builds a new TmgUserApiOauth.

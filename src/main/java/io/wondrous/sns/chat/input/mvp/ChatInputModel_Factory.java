@@ -14,7 +14,7 @@ import io.wondrous.sns.data.economy.SnsHostEconomy;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds ChatInputModel from providers, one per constructor dependency.

@@ -7,7 +7,7 @@ import io.wondrous.sns.tracking.BroadcastTracker;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ChatInputPresenter on every get(), pulling each dependency from its provider at

@@ -4,7 +4,7 @@ import io.wondrous.sns.api.tmg.TmgApiLibrary;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds TmgAdVideoRepository for injection, taking the API library from the provider on each get.

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.config.internal;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory, so one shared instance serves every caller.

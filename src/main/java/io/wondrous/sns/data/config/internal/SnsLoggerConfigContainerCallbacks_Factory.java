@@ -4,7 +4,7 @@ import io.wondrous.sns.logger.SnsLogger;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory that defers looking up the logger until a callbacks object is built.

@@ -2,7 +2,7 @@ package io.wondrous.sns.data.economy.purchases;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies TmgLocalPurchaseInfoRepository from one provider for the persistence layer.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import io.wondrous.sns.data.media.TmgMediaRepository;
 
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Component that builds a new TmgMediaRepository on every call to repository(), all sharing the

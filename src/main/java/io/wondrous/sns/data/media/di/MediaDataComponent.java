@@ -6,8 +6,8 @@ import io.wondrous.sns.data.media.TmgMediaRepository;
 
 import javax.inject.Singleton;
 
-import sns.dagger.BindsInstance;
-import sns.dagger.Component;
+import dagger.BindsInstance;
+import dagger.Component;
 
 /**
  * Component exposing the media repository. The Context is supplied through the builder, not

@@ -34,9 +34,9 @@ import io.wondrous.sns.repo.TimedCache_Factory_Factory;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.DoubleCheck;
-import sns.dagger.internal.InstanceFactory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 
 /**
  * Every repository is wrapped in DoubleCheck, so each accessor returns the same instance for the

@@ -16,8 +16,8 @@ import io.wondrous.sns.data.di.SnsDataComponent;
 
 import javax.inject.Singleton;
 
-import sns.dagger.BindsInstance;
-import sns.dagger.Component;
+import dagger.BindsInstance;
+import dagger.Component;
 
 @Component(
     dependencies = SnsParseApi.class,

@@ -41,9 +41,9 @@ import io.wondrous.sns.repo.TimedCache;
 
 import javax.inject.Singleton;
 
-import sns.dagger.Provides;
+import dagger.Provides;
 
-@sns.dagger.Module
+@dagger.Module
 public abstract class ParseDataModule {
 
     /**

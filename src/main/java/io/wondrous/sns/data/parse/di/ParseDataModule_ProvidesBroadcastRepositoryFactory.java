@@ -7,8 +7,8 @@ import io.wondrous.sns.data.parse.converters.ParseConverter;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a BroadcastRepository from a converter, a broadcast API and a metrics storage, all three

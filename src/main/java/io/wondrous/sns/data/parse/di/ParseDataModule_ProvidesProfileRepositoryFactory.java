@@ -7,8 +7,8 @@ import io.wondrous.sns.repo.TimedCache;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a ProfileRepository from a converter, a profile API and a TimedCache.Factory, all

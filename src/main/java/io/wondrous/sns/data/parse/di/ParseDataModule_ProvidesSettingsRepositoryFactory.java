@@ -5,8 +5,8 @@ import io.wondrous.sns.data.SettingsRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a SettingsRepository from a settings API alone; unlike the other repositories here it

@@ -6,7 +6,7 @@ import io.wondrous.sns.logger.SnsLogger;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory for TmgConverter; each get() calls all three providers and builds a new

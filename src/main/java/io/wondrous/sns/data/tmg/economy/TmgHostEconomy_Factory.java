@@ -5,7 +5,7 @@ import io.wondrous.sns.data.config.LegacyHostAppConfig;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new TmgHostEconomy on each get(); nothing here caches, so any sharing has to come from

@@ -6,7 +6,7 @@ import io.wondrous.sns.logger.SnsLogger;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ExperimentAssignmentManager on each get(), pulling its config api, both stores and

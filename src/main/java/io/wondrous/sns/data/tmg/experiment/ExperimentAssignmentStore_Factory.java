@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.tmg.experiment;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so one shared instance serves every element type E.

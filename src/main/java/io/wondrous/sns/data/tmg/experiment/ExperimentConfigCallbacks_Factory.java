@@ -2,7 +2,7 @@ package io.wondrous.sns.data.tmg.experiment;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ExperimentConfigCallbacks around the manager that the provider supplies.

@@ -7,9 +7,9 @@ import io.wondrous.sns.di.TypedViewModelFactory;
 import io.wondrous.sns.di.ViewModel;
 import io.wondrous.sns.util.navigation.NavigationController;
 
-import sns.dagger.Provides;
+import dagger.Provides;
 
-@sns.dagger.Module
+@dagger.Module
 public abstract class LevelProgressModule {
 
     /**

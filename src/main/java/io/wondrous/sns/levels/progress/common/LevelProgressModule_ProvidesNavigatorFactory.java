@@ -6,8 +6,8 @@ import io.wondrous.sns.util.navigation.NavigationController;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provider wrapper around LevelProgressModule.providesNavigator, resolving the fragment and

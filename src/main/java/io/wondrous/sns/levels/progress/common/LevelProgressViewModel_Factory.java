@@ -2,7 +2,7 @@ package io.wondrous.sns.levels.progress.common;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates LevelProgressViewModel from a user id and a progress source, both freshly requested from

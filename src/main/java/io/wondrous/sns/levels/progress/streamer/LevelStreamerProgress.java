@@ -9,9 +9,9 @@ import io.wondrous.sns.levels.progress.common.LevelProgressModule;
 import io.wondrous.sns.levels.progress.common.LevelProgressPointsFormatter;
 import io.wondrous.sns.levels.progress.common.LevelProgressSource;
 
-import sns.dagger.Binds;
-import sns.dagger.Provides;
-import sns.dagger.Subcomponent;
+import dagger.Binds;
+import dagger.Provides;
+import dagger.Subcomponent;
 
 /**
  * Streamer side of level progress; the viewer side mirrors it, with only the navigator, the source
@@ -23,7 +23,7 @@ public interface LevelStreamerProgress {
         void inject(LevelStreamerProgressFragment fragment);
     }
 
-    @sns.dagger.Module
+    @dagger.Module
     abstract class Module {
         @Binds
         abstract LevelInfoNavigator bindsNavigator(LevelStreamerInfoNavigator navigator);

@@ -9,7 +9,7 @@ import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the fields inherited from AbsLevelProgressFragment, delegating each field write to that

@@ -4,7 +4,7 @@ import io.wondrous.sns.data.LevelRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Defers building LevelStreamerProgressSource until get(), so the repository is resolved only on

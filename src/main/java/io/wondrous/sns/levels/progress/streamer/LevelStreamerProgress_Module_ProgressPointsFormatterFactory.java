@@ -6,8 +6,8 @@ import io.wondrous.sns.levels.progress.common.LevelProgressPointsFormatter;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class LevelStreamerProgress_Module_ProgressPointsFormatterFactory
     implements Factory<LevelProgressPointsFormatter> {

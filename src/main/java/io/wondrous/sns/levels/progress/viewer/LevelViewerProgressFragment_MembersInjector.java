@@ -9,7 +9,7 @@ import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Injects the inherited AbsLevelProgressFragment fields of the viewer fragment through that base

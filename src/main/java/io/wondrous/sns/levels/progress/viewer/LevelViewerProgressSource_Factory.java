@@ -4,7 +4,7 @@ import io.wondrous.sns.data.LevelRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Lazily builds LevelViewerProgressSource from a repository provider, resolving the repository

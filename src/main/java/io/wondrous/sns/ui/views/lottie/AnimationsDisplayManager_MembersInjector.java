@@ -5,7 +5,7 @@ import io.wondrous.sns.util.SnsSoundManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns the two injected fields of AnimationsDisplayManager directly, which needs them

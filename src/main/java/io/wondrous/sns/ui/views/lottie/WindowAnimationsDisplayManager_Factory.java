@@ -7,7 +7,7 @@ import io.wondrous.sns.util.SnsSoundManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a manager for the provided activity, then sets the logger and sound manager again after

@@ -5,7 +5,7 @@ import io.wondrous.sns.util.SnsSoundManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Reuses the base class's static setters since both fields are declared there; there are no fields

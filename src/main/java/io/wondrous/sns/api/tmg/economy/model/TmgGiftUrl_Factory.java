@@ -4,7 +4,7 @@ import io.wondrous.sns.api.tmg.economy.config.TmgEconomyConfig;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory that makes a new TmgGiftUrl each get() from the provided config.
