@@ -1,0 +1,6 @@
+// Stand-in for the Snap Kit Creative Kit SDK (com.snapchat.kit.sdk), not the real library.
+package com.snapchat.kit.sdk.creative.api;
+
+public enum SnapCreativeKitSendError {
+    SNAPCHAT_NOT_INSTALLED
+}
