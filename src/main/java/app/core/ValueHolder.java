@@ -1,13 +1,11 @@
 package app.core;
 
-public final class ValueHolder {
+public interface ValueHolder {
 
     public static final IndexedConverter DEFAULT_CONVERTER = new IndexedConverter(18);
-    public final ReportHolder key;
-    public ValueConverter converter;
 
-    public ValueHolder(ReportHolder key) {
-        this.key = key;
-        this.converter = DEFAULT_CONVERTER;
-    }
+    /**
+     * Exposes a single value.
+     */
+    Object getValue();
 }

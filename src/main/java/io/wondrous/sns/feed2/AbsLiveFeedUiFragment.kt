@@ -31,6 +31,11 @@ import io.wondrous.sns.util.navigation.NavigationController
 import javax.inject.Inject
 
 /**
+ * Upper bound in milliseconds for the delay before scrolling the feed back to the top.
+ */
+private const val DELAY_TOP_SCROLL_MAX = 1500L
+
+/**
  * Base [SnsDaggerFragment] class shared for live feed UI elements. Provides foundation for many of
  * the relevant UI elements, and provides abstraction points for unique lifecycle events and
  * clicks.

@@ -1,7 +1,0 @@
-package app.core;
-
-/**
- * An abstract class with no members.
- */
-public abstract class EmptyBase {
-}

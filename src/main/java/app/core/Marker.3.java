@@ -1,7 +1,0 @@
-package app.core;
-
-/**
- * A marker interface with no members.
- */
-public interface Marker {
-}

@@ -1,8 +1,0 @@
-package app.core;
-
-public interface ValueHolder {
-    /**
-     * Exposes a single value.
-     */
-    Object getValue();
-}
