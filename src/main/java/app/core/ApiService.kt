@@ -1,5 +1,6 @@
 package app.core
 
+import io.reactivex.Observable
 import okhttp3.RequestBody
 import retrofit2.http.DELETE
 import retrofit2.http.Field
@@ -14,7 +15,6 @@ import retrofit2.http.PartMap
 import retrofit2.http.Path
 import retrofit2.http.Query
 import app.core.ef0
-import app.core.mq3
 
 /**
 * Retrofit interface to the backend endpoints
@@ -24,7 +24,7 @@ interface ApiService {
      * Get current token
      */
     @GET("token")
-    fun getToken(): mq3<Token>
+    fun getToken(): Observable<Token>
 
     // Estimated Reach
     @GET("estimatedReach")
@@ -32,7 +32,7 @@ interface ApiService {
             @Query("latitude") latitude: Double,
             @Query("longitude") longitude: Double,
             @Query("radius") radius: Int
-    ): mq3<EstimatedReach>
+    ): Observable<EstimatedReach>
 
     // Location/Maps
     @GET("geocode/forward")
@@ -40,7 +40,7 @@ interface ApiService {
             @Query("query") query: String,
             @Query("region") region: String,
             @Query("language") language: String
-    ): mq3<LocationSearchResults>
+    ): Observable<LocationSearchResults>
 
     /**
      * Get venues for a location
@@ -50,13 +50,13 @@ interface ApiService {
             @Query("latitude") latitude: Double,
             @Query("longitude") longitude: Double,
             @Query("startindex") startIndex: Int
-    ): mq3<BarList>
+    ): Observable<BarList>
 
     /**
      * Get details for a venue
      */
     @GET("bar")
-    fun getBar(@Query("id") id: Int): mq3<BarDetails>
+    fun getBar(@Query("id") id: Int): Observable<BarDetails>
 
     /**
      * Send a check in for a venue
@@ -68,7 +68,7 @@ interface ApiService {
             @Query("latitude") latitude: Double,
             @Query("longitude") longitude: Double,
             @Query("fourSquareID") fourSquareId: String
-    ): mq3<AccountStatus>
+    ): Observable<AccountStatus>
 
     /**
      * Get a user's checkin history
@@ -76,7 +76,7 @@ interface ApiService {
      * @param id user ID
      */
     @GET("usercheckins")
-    fun getUserCheckins(@Query("id") id: Int): mq3<CheckinHistory>
+    fun getUserCheckins(@Query("id") id: Int): Observable<CheckinHistory>
 
     /**
      * Get recent checkins for a venue
@@ -85,37 +85,37 @@ interface ApiService {
     fun getRecentCheckins(
             @Query("id") venueId: Int,
             @Query("fourSquareID") fourSquareId: String
-    ): mq3<RecentCheckins>
+    ): Observable<RecentCheckins>
 
     /**
      * Gets a single event. The id goes in the query string, as in the other single-item lookups.
      */
     @GET("event")
-    fun getEvent(@Query("id") eventId: Int): mq3<Event>
+    fun getEvent(@Query("id") eventId: Int): Observable<Event>
 
     /**
      * Gets all events. It takes no parameters, unlike getUserEvents, which filters by user id.
      */
     @GET("events")
-    fun getEvents(): mq3<EventList>
+    fun getEvents(): Observable<EventList>
 
     /**
      * Send RSVP for an event
      */
     @POST("rsvp")
-    fun rsvpEvent(@Query("id") eventId: Int, @Query("attending") attending: Boolean): mq3<AccountStatus>
+    fun rsvpEvent(@Query("id") eventId: Int, @Query("attending") attending: Boolean): Observable<AccountStatus>
 
     /**
      * Get RSVPs for an event
      */
     @POST("rsvps")
-    fun getRsvps(@Query("id") eventId: Int): mq3<UserList>
+    fun getRsvps(@Query("id") eventId: Int): Observable<UserList>
 
     /**
      * Get all posts
      */
     @GET("blogs")
-    fun getBlogs(@Query("since") since: Long): mq3<BlogsResponse>
+    fun getBlogs(@Query("since") since: Long): Observable<BlogsResponse>
 
     /**
      * Get a user's posts
@@ -124,13 +124,13 @@ interface ApiService {
     fun getUserBlogs(
             @Query("id") id: Int,
             @Query("since") since: Long
-    ): mq3<BlogsResponse>
+    ): Observable<BlogsResponse>
 
     /**
      * Get a post
      */
     @GET("blog")
-    fun getBlog(@Query("id") id: Int): mq3<BlogPost>
+    fun getBlog(@Query("id") id: Int): Observable<BlogPost>
 
     /**
      * Creates a post as a multipart body. Retrofit leaves out a null message or link part, but a
@@ -142,56 +142,56 @@ interface ApiService {
             @Part("message") message: String?,
             @Part("link") link: String?,
             @PartMap file: HashMap<String, RequestBody?>?
-    ): mq3<BlogInsert>
+    ): Observable<BlogInsert>
 
     /**
      * Delete a post
      */
     @DELETE("blogDelete")
-    fun deleteBlog(@Query("id") id: Int): mq3<AccountStatus>
+    fun deleteBlog(@Query("id") id: Int): Observable<AccountStatus>
 
     /**
      * Get received meets
      */
     @GET("meets/received")
-    fun getReceivedMeets(@Query("since") since: Long): mq3<MeetList>
+    fun getReceivedMeets(@Query("since") since: Long): Observable<MeetList>
 
     /**
      * Get sent meets
      */
     @GET("meets/sent")
-    fun getSentMeets(@Query("since") since: Long): mq3<MeetList>
+    fun getSentMeets(@Query("since") since: Long): Observable<MeetList>
 
     /**
      * Get meet count
      */
     @GET("meet/count")
-    fun getMeetCount(): mq3<MeetCount>
+    fun getMeetCount(): Observable<MeetCount>
 
     /**
      * Gets birthdays. The response is typed Any, so it has no fixed model and callers must inspect
      * its shape.
      */
     @GET("birthdays")
-    fun getBirthdays(): mq3<Any>
+    fun getBirthdays(): Observable<Any>
 
     /**
      * Gets profile viewers. It takes no parameters.
      */
     @GET("viewers")
-    fun getViewers(): mq3<ViewersResponse>
+    fun getViewers(): Observable<ViewersResponse>
 
     /**
      * Get all saved searches
      */
     @GET("search/list")
-    fun getSearchList(): mq3<Searches>
+    fun getSearchList(): Observable<Searches>
 
     /**
      * Get a saved search
      */
     @GET("search/get")
-    fun getSearchResult(@Query("id") id: Int): mq3<SearchFilter>
+    fun getSearchResult(@Query("id") id: Int): Observable<SearchFilter>
 
     /**
      * Get results for a saved search
@@ -201,7 +201,7 @@ interface ApiService {
             @Query("id") id: Int,
             @Query("latitude") latitude: Double,
             @Query("longitude") longitude: Double
-    ): mq3<UserList>
+    ): Observable<UserList>
 
     /**
      * Save a search
@@ -211,25 +211,25 @@ interface ApiService {
     fun saveSearch(
             @Query("id") id: Int,
             @PartMap params: HashMap<String, String>
-    ): mq3<SearchSave>
+    ): Observable<SearchSave>
 
     /**
      * Delete a saved search
      */
     @DELETE("search/delete")
-    fun deleteSearch(@Query("id") id: Int): mq3<AccountStatus>
+    fun deleteSearch(@Query("id") id: Int): Observable<AccountStatus>
 
     /**
      * Delete the user's video
      */
     @DELETE("video")
-    fun deleteVideo(): mq3<AccountStatus>
+    fun deleteVideo(): Observable<AccountStatus>
 
     /**
      * Upload the user's video
      */
     @PUT("video")
-    fun uploadVideo(@Query("filename") filename: String): mq3<AccountStatus>
+    fun uploadVideo(@Query("filename") filename: String): Observable<AccountStatus>
 
     /**
      * Send a shout message to users around a location
@@ -243,19 +243,19 @@ interface ApiService {
             @Part("message") message: String,
             @Part("receipt") receipt: String,
             @Part("sku") sku: String
-    ): mq3<AccountStatus>
+    ): Observable<AccountStatus>
 
     /**
      * Get meet types
      */
     @GET("meetTypes")
-    fun getMeetTypes(): mq3<MeetTypes>
+    fun getMeetTypes(): Observable<MeetTypes>
 
     /**
      * Get current meet preferences
      */
     @GET("meetPrefs")
-    fun getMeetPrefs(): mq3<MeetPrefs>
+    fun getMeetPrefs(): Observable<MeetPrefs>
 
     /**
      * Updates meet notifications and distance
@@ -264,7 +264,7 @@ interface ApiService {
     fun updateMeetPrefs(
             @Query("notify") notify: Boolean,
             @Query("distance") distance: Int
-    ): mq3<AccountStatus>
+    ): Observable<AccountStatus>
 
     /**
      * Sends a meet
@@ -274,13 +274,13 @@ interface ApiService {
     fun postMeet(
             @Query("id") meetId: Int,
             @Field("typeId") typeId: Int?
-    ): mq3<AccountStatus>
+    ): Observable<AccountStatus>
 
     /**
      * Hides a meet
      */
     @PUT("meet/hide")
-    fun hideMeet(@Query("id") meetId: Int): mq3<AccountStatus>
+    fun hideMeet(@Query("id") meetId: Int): Observable<AccountStatus>
 
     /**
      * Get user notes for target userID
@@ -288,7 +288,7 @@ interface ApiService {
      * @param id - target userID
      */
     @GET("getNotes")
-    fun getNotes(@Query("userID") id: Int): mq3<NotesResponse>
+    fun getNotes(@Query("userID") id: Int): Observable<NotesResponse>
 
     /**
      * Insert a user note
@@ -300,7 +300,7 @@ interface ApiService {
     fun addNote(
             @Query("userId") id: Int,
             @Field("Note") note: String
-    ): mq3<AccountStatus>
+    ): Observable<AccountStatus>
 
     /**
      * Update a user note
@@ -310,7 +310,7 @@ interface ApiService {
     fun updateNote(
             @Query("noteId") id: Int,
             @Field("Note") note: String
-    ): mq3<AccountStatus>
+    ): Observable<AccountStatus>
 
     /**
      * Delete a user note
@@ -318,25 +318,25 @@ interface ApiService {
      * @param id - note to delete
      */
     @DELETE("deleteNote")
-    fun deleteNote(@Query("noteID") id: Int): mq3<AccountStatus>
+    fun deleteNote(@Query("noteID") id: Int): Observable<AccountStatus>
 
     /**
      * Get followed users
      */
     @GET("following")
-    fun getFollowing(@Query("since") since: Long): mq3<UserPage>
+    fun getFollowing(@Query("since") since: Long): Observable<UserPage>
 
     /**
      * Get followers
      */
     @GET("followers")
-    fun getFollowers(@Query("since") since: Long): mq3<UserPage>
+    fun getFollowers(@Query("since") since: Long): Observable<UserPage>
 
     /**
      * Get photos for a user
      */
     @GET("users/{id}/photos")
-    fun getUserPhotos(@Path("id") id: Int): mq3<PhotosResponse>
+    fun getUserPhotos(@Path("id") id: Int): Observable<PhotosResponse>
 
     /**
      * Get nearby users
@@ -345,7 +345,7 @@ interface ApiService {
     fun getNearbyUsers(
             @Query("latitude") latitude: Double,
             @Query("longitude") longitude: Double
-    ): mq3<UserList>
+    ): Observable<UserList>
 
     /**
      * Searches users with a PUT that carries a form body built from searchFields. A null
@@ -359,25 +359,25 @@ interface ApiService {
             @Query("searchLatitude") searchLatitude: Double?,
             @Query("searchLongitude") searchLongitude: Double?,
             @FieldMap searchFields: HashMap<String, String>
-    ): mq3<UserList>
+    ): Observable<UserList>
 
     /**
      * Get galleries
      */
     @GET("galleries")
-    fun getGalleries(): mq3<GalleriesResponse>
+    fun getGalleries(): Observable<GalleriesResponse>
 
     /**
      * Get a gallery
      */
     @GET("gallery")
-    fun getGallery(@Query("id") id: Int): mq3<UserList>
+    fun getGallery(@Query("id") id: Int): Observable<UserList>
 
     /**
      * Get favorited users
      */
     @GET("favorites")
-    fun getFavorites(): mq3<UserList>
+    fun getFavorites(): Observable<UserList>
 
     // Actions - Like, Block, Favorite, Unlock, Follow, Flag
 
@@ -389,7 +389,7 @@ interface ApiService {
     fun likeUser(
             @Query("id") id: Int,
             @Query("delete") delete: Boolean
-    ): mq3<AccountStatus>
+    ): Observable<AccountStatus>
 
     /**
      * Follows a specific user if `delete` is false and unfollows a specific user
@@ -399,13 +399,13 @@ interface ApiService {
     fun followUser(
             @Query("id") id: Int,
             @Query("delete") delete: Boolean
-    ): mq3<AccountStatus>
+    ): Observable<AccountStatus>
 
     /**
      * Gets follow counts. It takes no parameters.
      */
     @GET("follow/count")
-    fun getFollowCount(): mq3<FollowCount>
+    fun getFollowCount(): Observable<FollowCount>
 
     /**
      * Flags a user. The reason is sent as a multipart part, while the target id stays in the
@@ -416,7 +416,7 @@ interface ApiService {
     fun flagUser(
             @Query("id") id: Int,
             @Part("reason") reason: String
-    ): mq3<AccountStatus>
+    ): Observable<AccountStatus>
 
     /**
      * Sends a text message. The recipient goes in the toID query and the text as a multipart part.
@@ -426,7 +426,7 @@ interface ApiService {
     fun sendMessage(
             @Query("toID") id: Int,
             @Part("message") message: String
-    ): mq3<ChatMessage>
+    ): Observable<ChatMessage>
 
     /**
      * Sends a picture message. Each map key becomes a part name, and a null value in the map fails
@@ -437,7 +437,7 @@ interface ApiService {
     fun sendPicMessage(
             @Query("toID") id: Int,
             @PartMap files: HashMap<String, RequestBody?>
-    ): mq3<ChatMessage>
+    ): Observable<ChatMessage>
 
     /**
      * Blocks a specific user if `delete` is false and unblocks a specific user if
@@ -447,7 +447,7 @@ interface ApiService {
     fun blockUser(
             @Query("id") id: Int,
             @Query("delete") delete: Boolean
-    ): mq3<AccountStatus>
+    ): Observable<AccountStatus>
 
     /**
      * Favorites a specific user if `delete` is false and unfavorites a specific
@@ -457,7 +457,7 @@ interface ApiService {
     fun favoriteUser(
             @Query("id") id: Int,
             @Query("delete") delete: Boolean
-    ): mq3<AccountStatus>
+    ): Observable<AccountStatus>
 
     /**
      * Unlocks a user, using the same id and delete query pair as the like, follow, block and
@@ -467,37 +467,37 @@ interface ApiService {
     fun unlockUser(
             @Query("id") id: Int,
             @Query("delete") delete: Boolean
-    ): mq3<AccountStatus>
+    ): Observable<AccountStatus>
 
     /**
      * Clears all unlocks
      */
     @DELETE("unlock/clear")
-    fun clearUnlocks(): mq3<AccountStatus>
+    fun clearUnlocks(): Observable<AccountStatus>
 
     /**
      * Marks a user as viewed
      */
     @POST("viewed")
-    fun markViewed(@Query("id") id: Int): mq3<AccountStatus>
+    fun markViewed(@Query("id") id: Int): Observable<AccountStatus>
 
     /**
      * Get online users
      */
     @GET("users/online")
-    fun getOnlineUsers(): mq3<UserList>
+    fun getOnlineUsers(): Observable<UserList>
 
     /**
      * Gets full details for a user by id.
      */
     @GET("user")
-    fun getUser(@Query("id") id: Int): mq3<UserDetails>
+    fun getUser(@Query("id") id: Int): Observable<UserDetails>
 
     /**
      * Get likes
      */
     @GET("likes")
-    fun getLikes(@Query("since") since: Float): mq3<Likes>
+    fun getLikes(@Query("since") since: Float): Observable<Likes>
 
     /**
      * Get likers
@@ -506,19 +506,19 @@ interface ApiService {
     fun getLikers(
             @Query("id") blogId: Int,
             @Query("since") since: Float
-    ): mq3<UserPage>
+    ): Observable<UserPage>
 
     /**
      * Gets growls. It takes no parameters.
      */
     @GET("growls")
-    fun getGrowls(): mq3<GrowlsPayload>
+    fun getGrowls(): Observable<GrowlsPayload>
 
     /**
      * Logs out with a PUT that has no parameters and no body.
      */
     @PUT("logout")
-    fun logout(): mq3<AccountStatus>
+    fun logout(): Observable<AccountStatus>
 
     /**
      * Updates the profile in one multipart request, with text fields from params and files from
@@ -529,7 +529,7 @@ interface ApiService {
     fun updateProfile(
             @PartMap params: Map<String, String>,
             @PartMap files: Map<String, RequestBody?>
-    ): mq3<AccountStatus>
+    ): Observable<AccountStatus>
 
     /**
      * Upload a user photo
@@ -541,7 +541,7 @@ interface ApiService {
             @Part("isPrivate") isPrivate: Boolean,
             @Part("slot") slot: Int,
             @PartMap files: HashMap<String, RequestBody?>?
-    ): mq3<PhotoItem>
+    ): Observable<PhotoItem>
 
     /**
      * Delete a user photo
@@ -556,7 +556,7 @@ interface ApiService {
      * Get user ccpa status
      */
     @GET("users/{userId}/ccpa")
-    fun getCcpa(@Path("userId") id: Int): mq3<CcpaStatus>
+    fun getCcpa(@Path("userId") id: Int): Observable<CcpaStatus>
 
     /**
      * Update user ccpa status
@@ -583,13 +583,13 @@ interface ApiService {
      */
     @PUT("DeleteUser")
     @FormUrlEncoded
-    fun deleteUser(@Field("DeletionReason") deletionReason: String): mq3<AccountStatus>
+    fun deleteUser(@Field("DeletionReason") deletionReason: String): Observable<AccountStatus>
 
     /**
      * Get a user's events
      */
     @GET("userevents")
-    fun getUserEvents(@Query("id") userId: Int): mq3<EventList>
+    fun getUserEvents(@Query("id") userId: Int): Observable<EventList>
 
     /**
      * Add support
@@ -602,5 +602,5 @@ interface ApiService {
             @Query("years") years: Int,
             @Part("receipt") receipt: String,
             @Part("sku") sku: String
-    ): mq3<AccountStatus>
+    ): Observable<AccountStatus>
 }

@@ -1,5 +1,6 @@
 package app.core
 
+import io.reactivex.schedulers.Schedulers
 import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.content.Context
@@ -28,7 +29,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Calendar
 import java.util.Date
 import java.util.regex.Pattern
-import app.core.iv4
 import app.core.qz
 
 /**
@@ -395,7 +395,7 @@ class ClickDispatcher(
                             TaskHelper.getDeviceId(fragment.activity),
                             Session.deviceSignature(fragment.activity),
                             true
-                        ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(iv4.b)
+                        ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                             .subscribe(
                                 DispatchListener(
                                     20,

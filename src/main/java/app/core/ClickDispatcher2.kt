@@ -1,5 +1,9 @@
 package app.core
 
+import androidx.core.content.ContextCompat
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import android.app.AlertDialog
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -22,17 +26,13 @@ import com.dratatia.miratia.ui.UserSearchActivity
 import com.dratatia.miratia.ui.more.MoreMenuActivity
 import com.dratatia.miratia.ui.user.UserNoteDetailsActivity
 import com.dratatia.miratia.ui.user.UserNotesActivity
-import app.core.gs2
+import app.core.LambdaObserver
 import app.core.i40
-import app.core.iv4
-import app.core.j93
 import app.core.n56
 import app.core.pf0
 import app.core.pr0
 import app.core.tb0
-import app.core.ub
 import app.core.uy3
-import app.core.yc7
 
 /**
  * One click listener type serves many screens; kind picks the branch and target must be the object
@@ -49,8 +49,8 @@ class ClickDispatcher2(@JvmField val kind: Int, @JvmField val target: Any) :
                 val storeOwner = activity.storeOwner
                 val selectedIndex = activity.settingsManager.selectedIndex()
                 val checked = activity.binding.checkBox.isChecked
-                val completable = storeOwner.service.updateConsent(selectedIndex, checked).h(iv4.b)
-                val scheduler = ub.a()
+                val completable = storeOwner.service.updateConsent(selectedIndex, checked).subscribeOn(Schedulers.io())
+                val scheduler = AndroidSchedulers.mainThread()
                 val onComplete = RxCallback(22, activity)
                 val errorCallback = ActivityCallback(6, activity)
                 val onError = RxCallback(23, errorCallback)
@@ -70,7 +70,7 @@ class ClickDispatcher2(@JvmField val kind: Int, @JvmField val target: Any) :
                 }
                 // The observer joins the activity's disposables so it is disposed with the screen
                 // and the callbacks cannot fire on a dead activity.
-                disposables.a(observer)
+                disposables.add(observer)
             }
             1 -> {
                 val delegate = target as tb0
@@ -100,7 +100,7 @@ class ClickDispatcher2(@JvmField val kind: Int, @JvmField val target: Any) :
                 val activity = target as LocationActivity
                 // Without fine location permission the user is sent to this app's details page to
                 // grant it; with it, to the system location settings.
-                if (yc7.l(activity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
                     val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
                     intent.setData(Uri.parse("package:" + activity.getPackageName()))
                     activity.startActivity(intent)
@@ -282,16 +282,16 @@ class ClickDispatcher2(@JvmField val kind: Int, @JvmField val target: Any) :
                         val params = activity.buildSearchParams()
                         val search = storeOwner.service
                             .searchNearby(latitude, longitude, searchLatitude, searchLongitude, params)
-                            .d(ub.a())
-                            .h(iv4.b)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
                         val successCallback = UserSearchCallback(activity, 4)
                         val onSuccess = ConsumerAdapter(19, successCallback)
                         val errorCallback = UserSearchCallback(activity, 5)
                         val onError = ConsumerAdapter(20, errorCallback)
                         val onComplete = UserSearchAction(activity, 13)
-                        val observer = gs2(onSuccess, onError, onComplete)
-                        search.f(observer)
-                        disposables.a(observer)
+                        val observer = LambdaObserver(onSuccess, onError, onComplete)
+                        search.subscribe(observer)
+                        disposables.add(observer)
                         // Running a plain nearby search drops the remembered saved-search name so
                         // later screens do not treat this as that saved search.
                         if (activity.settingsManager.getPrefs().contains("LastSearchName")) {
@@ -322,15 +322,15 @@ class ClickDispatcher2(@JvmField val kind: Int, @JvmField val target: Any) :
                         params.put("searchName", searchName)
                         params.put("title", activity.binding.nameField.getText().toString())
                         val search = storeOwner.service.saveSearch(searchId, params)
-                            .h(iv4.b)
-                            .d(ub.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                         val successCallback = UserSearchCallback(activity, 0)
                         val onSuccess = ConsumerAdapter(15, successCallback)
                         val errorCallback = UserSearchCallback(activity, 1)
                         val onError = ConsumerAdapter(16, errorCallback)
-                        val observer = gs2(onSuccess, onError, j93.d)
-                        search.f(observer)
-                        disposables.a(observer)
+                        val observer = LambdaObserver(onSuccess, onError, Functions.EMPTY_ACTION)
+                        search.subscribe(observer)
+                        disposables.add(observer)
                     }
                 }
             }

@@ -1,5 +1,10 @@
 package app.core;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -238,13 +243,13 @@ public final class DelegatingHolder implements gj3, sw, zr4, h5, db3, m26, gy, l
     @Override
     public void f(int i) {
         BaseActivity baseActivity = (UserBlogActivity) this.delegate;
-        ei0 disposables = baseActivity.disposables;
-        // The request is observed through ub.a() and subscribed through iv4.b; the observer is
+        CompositeDisposable disposables = baseActivity.disposables;
+        // The request is observed through AndroidSchedulers.mainThread() and subscribed through Schedulers.io(); the observer is
         // added to the disposables so it is disposed along with the activity's others.
-        mq3 request = baseActivity.storeOwner.a.f(i).d(ub.a()).h(iv4.b);
-        gs2 observer = new gs2(new UserBlogConsumer(this, 1), new xg3(21), InvalidatorUtils.d);
-        request.f(observer);
-        disposables.a(observer);
+        Observable request = baseActivity.storeOwner.a.f(i).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        LambdaObserver observer = new LambdaObserver(new UserBlogConsumer(this, 1), new xg3(21), InvalidatorUtils.d);
+        request.subscribe(observer);
+        disposables.add(observer);
     }
 
     @Override
@@ -359,17 +364,17 @@ public final class DelegatingHolder implements gj3, sw, zr4, h5, db3, m26, gy, l
     @Override
     public void s(oy item) {
         BaseActivity baseActivity = (UserBlogActivity) this.delegate;
-        ei0 disposables = baseActivity.disposables;
+        CompositeDisposable disposables = baseActivity.disposables;
         tg storeOwner = baseActivity.storeOwner;
         int itemId = item.a();
         boolean checked = item.e();
-        mq3 request = storeOwner.a.p(itemId, checked).d(ub.a()).h(iv4.b);
+        Observable request = storeOwner.a.p(itemId, checked).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         UserBlogConsumer consumer = new UserBlogConsumer(this, 0);
         qz6 errorConsumer = InvalidatorUtils.e;
         xs resultConsumer = new xs(this, 22, item);
         sz6 fallbackConsumer = InvalidatorUtils.f;
-        oz6 action = InvalidatorUtils.d;
-        gs2 observer = new gs2(resultConsumer, fallbackConsumer, action);
+        Action action = InvalidatorUtils.d;
+        LambdaObserver observer = new LambdaObserver(resultConsumer, fallbackConsumer, action);
         try {
             request.f(new qq3(observer, errorConsumer, consumer));
         } catch (NullPointerException e) {
@@ -382,7 +387,7 @@ public final class DelegatingHolder implements gj3, sw, zr4, h5, db3, m26, gy, l
             throw wrapped;
         }
         // The observer is registered only after subscribing succeeded.
-        disposables.a(observer);
+        disposables.add(observer);
     }
 
     @Override

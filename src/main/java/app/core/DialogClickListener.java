@@ -1,5 +1,9 @@
 package app.core;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -19,12 +23,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import app.core.ei0;
-import app.core.gs2;
-import app.core.iv4;
+import app.core.LambdaObserver;
 import app.core.mf2;
-import app.core.mq3;
-import app.core.ub;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
    public final int kind;
@@ -64,17 +64,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                String formattedDate = dateFormat.format(selectedDate);
                currentUserDetails.birthday = formattedDate;
                preferencesStore.setBirthday(formattedDate);
-               ei0 disposables = (ei0) stateHolder.source;
+               CompositeDisposable disposables = (CompositeDisposable) stateHolder.source;
                UserRepository userRepository = (UserRepository) stateHolder.listeners;
                Context context = (Context) stateHolder.primary;
                boolean recordSharing = !preferencesStore.isReceiveRsEnabled();
-               mq3 single = userRepository.saveUserDetails((UserDetails) stateHolder.label, context.getFilesDir(), recordSharing).h(iv4.b).d(ub.a());
+               Observable single = userRepository.saveUserDetails((UserDetails) stateHolder.label, context.getFilesDir(), recordSharing).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                AgeGateHandler onSuccess = new AgeGateHandler(stateHolder, 0);
                AgeGateHandler onError = new AgeGateHandler(stateHolder, 1);
                ErrorHandler onCancel = InvalidatorUtils.NO_OP;
-               gs2 observer = new gs2(onSuccess, onError, onCancel);
-               single.f(observer);
-               disposables.a(observer);
+               LambdaObserver observer = new LambdaObserver(onSuccess, onError, onCancel);
+               single.subscribe(observer);
+               disposables.add(observer);
                break;
             }
             break;
@@ -132,19 +132,19 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                CurveFit.createErrorDialog(userActivity, userActivity.getString(R.string.app_name), userActivity.getString(R.string.select_reason_before_reporting)).show();
                return;
             }
-            ei0 disposables = userActivity.disposables;
+            CompositeDisposable disposables = userActivity.disposables;
             UserRepository userRepository = userActivity.storeOwner;
             int userId = userActivity.userId;
             userRepository.getClass();
-            mq3 single = userRepository.api.reportUser(userId, reason).h(iv4.b).d(ub.a());
+            Observable single = userRepository.api.reportUser(userId, reason).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             ActionFunction onNextValue = new ActionFunction(userActivity, 15, reason);
             DelegatingCallback onNext = new DelegatingCallback(17, onNextValue);
             DelegatingFailure handler = new DelegatingFailure(userActivity, 5);
             DelegatingCallback onError = new DelegatingCallback(18, handler);
             ErrorHandler onCancel = InvalidatorUtils.NO_OP;
-            gs2 observer = new gs2(onNext, onError, onCancel);
-            single.f(observer);
-            disposables.a(observer);
+            LambdaObserver observer = new LambdaObserver(onNext, onError, onCancel);
+            single.subscribe(observer);
+            disposables.add(observer);
             dialog.dismiss();
             break;
          }
@@ -156,7 +156,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                CurveFit.createErrorDialog(fragment2.getContext(), fragment2.getString(R.string.app_name), fragment2.getString(R.string.select_reason_before_reporting)).show();
                return;
             }
-            ei0 disposables = fragment2.disposables;
+            CompositeDisposable disposables = fragment2.disposables;
             UserRepository userRepository = fragment2.getUserRepository();
             UserProfile fragmentUserDetails = fragment2.user;
             if (fragmentUserDetails == null) {
@@ -164,15 +164,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                throw null;
             }
             int userId = fragmentUserDetails.getBlogCount();
-            mq3 single = userRepository.api.reportUser(userId, reason2).h(iv4.b).d(ub.a());
+            Observable single = userRepository.api.reportUser(userId, reason2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             ActionFunction reportSuccess = new ActionFunction(fragment2, 17, reason2);
             DelegatingCallback onSuccess = new DelegatingCallback(29, reportSuccess);
             ProfileFragmentCallback reportError = new ProfileFragmentCallback(fragment2, 3);
             DelegatingConsumer onError = new DelegatingConsumer(0, reportError);
             ErrorHandler onCancel = InvalidatorUtils.NO_OP;
-            gs2 observer = new gs2(onSuccess, onError, onCancel);
-            single.f(observer);
-            disposables.a(observer);
+            LambdaObserver observer = new LambdaObserver(onSuccess, onError, onCancel);
+            single.subscribe(observer);
+            disposables.add(observer);
             dialog.dismiss();
             break;
          }
@@ -181,18 +181,18 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             Note note = (Note) this.payload;
             int DEFAULT_USER_ID = UserNotesActivity.DEFAULT_USER_ID;
             if (which == -1) {
-               ei0 disposables = notesActivity.disposables;
+               CompositeDisposable disposables = notesActivity.disposables;
                UserRepository userRepository = notesActivity.storeOwner;
                int noteId = note.getNoteId();
-               mq3 single = userRepository.api.deleteNote(noteId).h(iv4.b).d(ub.a());
+               Observable single = userRepository.api.deleteNote(noteId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                UserNotesUpdateHandler onSuccess = new UserNotesUpdateHandler(notesActivity, 3);
                DelegatingConsumer onNext = new DelegatingConsumer(14, onSuccess);
                UserNotesUpdateHandler handler = new UserNotesUpdateHandler(notesActivity, 0);
                DelegatingConsumer onError = new DelegatingConsumer(11, handler);
                ErrorHandler onCancel = InvalidatorUtils.NO_OP;
-               gs2 observer = new gs2(onNext, onError, onCancel);
-               single.f(observer);
-               disposables.a(observer);
+               LambdaObserver observer = new LambdaObserver(onNext, onError, onCancel);
+               single.subscribe(observer);
+               disposables.add(observer);
                break;
             }
             break;

@@ -1,20 +1,30 @@
 package app.core;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The atomic reference holds the upstream Disposable, or DISPOSED once terminated, so terminal
  * events run at most once.
  */
-public final class LambdaObserver extends AtomicReference implements Observer, Disposable {
+public final class LambdaObserver extends AtomicReference implements Observer<Object>, Disposable {
     private static final long serialVersionUID = -7251123623727029452L;
-    public final LocationCallback onNextAction;
-    public final LocationCallback onErrorAction;
-    public final Action2 onCompleteAction;
-    public final Pool onSubscribeAction;
+    public final Consumer onNextAction;
+    public final Consumer onErrorAction;
+    public final Action onCompleteAction;
+    public final Consumer onSubscribeAction;
 
-    public LambdaObserver(LocationCallback locationCallback, LocationCallback locationCallback2, Action2 action2) {
-        Pool locationRequest = InvalidatorUtils.pool;
+    public LambdaObserver(Consumer locationCallback, Consumer locationCallback2, Action action2) {
+        Consumer locationRequest = Functions.emptyConsumer();
         this.onNextAction = locationCallback;
         this.onErrorAction = locationCallback2;
         this.onCompleteAction = action2;
@@ -40,7 +50,7 @@ public final class LambdaObserver extends AtomicReference implements Observer, D
         try {
             this.onNextAction.accept(obj);
         } catch (Throwable th) {
-            Exceptions.report(th);
+            Exceptions.throwIfFatal(th);
             ((Disposable) get()).dispose();
             onError(th);
         }
@@ -51,7 +61,7 @@ public final class LambdaObserver extends AtomicReference implements Observer, D
         if (isDisposed()) {
             // Errors after termination cannot go downstream and are sent to the global handler
             // instead.
-            ErrorPlugins.report(e);
+            RxJavaPlugins.onError(e);
             return;
         }
         // Marked disposed before the callback so a reentrant or later signal is ignored.
@@ -59,10 +69,10 @@ public final class LambdaObserver extends AtomicReference implements Observer, D
         try {
             this.onErrorAction.accept(e);
         } catch (Throwable th) {
-            Exceptions.report(th);
+            Exceptions.throwIfFatal(th);
             // A failing error callback is reported together with the original error so neither is
             // lost.
-            ErrorPlugins.report(new CompositeException(e, th));
+            RxJavaPlugins.onError(new CompositeException(e, th));
         }
     }
 
@@ -75,8 +85,8 @@ public final class LambdaObserver extends AtomicReference implements Observer, D
         try {
             this.onCompleteAction.run();
         } catch (Throwable th) {
-            Exceptions.report(th);
-            ErrorPlugins.report(th);
+            Exceptions.throwIfFatal(th);
+            RxJavaPlugins.onError(th);
         }
     }
 
@@ -89,7 +99,7 @@ public final class LambdaObserver extends AtomicReference implements Observer, D
                 // and routes the error to onError.
                 this.onSubscribeAction.getClass();
             } catch (Throwable th) {
-                Exceptions.report(th);
+                Exceptions.throwIfFatal(th);
                 m.dispose();
                 onError(th);
             }

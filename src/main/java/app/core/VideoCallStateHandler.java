@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.widget.ImageView;
 
 import com.dratatia.miratia.R;
@@ -12,12 +14,10 @@ import org.webrtc.EglBase;
 import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoTrack;
 
-import app.core.gs2;
+import app.core.LambdaObserver;
 import app.core.i06;
 import app.core.mf2;
-import app.core.mq3;
 import app.core.t51;
-import app.core.ub;
 import app.core.yu4;
 
 public final class VideoCallStateHandler implements AlertTransform {
@@ -135,13 +135,13 @@ public final class VideoCallStateHandler implements AlertTransform {
                         yu4 scheduler = SchedulerRegistry.DEFAULT_SCHEDULER;
                         mf2.E(timeUnit, "unit is null");
                         mf2.E(scheduler, "scheduler is null");
-                        mq3 ticks = new IntervalSource(Math.max(0L, 1L), Math.max(0L, 1L), scheduler).d(ub.a());
+                        Observable ticks = new IntervalSource(Math.max(0L, 1L), Math.max(0L, 1L), scheduler).observeOn(AndroidSchedulers.mainThread());
                         VideoCallStateHandler tickHandler = new VideoCallStateHandler(videoCallActivity, 0);
                         ConsumerAdapter consumer = new ConsumerAdapter(23, tickHandler);
                         ErrorCallback onError = InvalidatorUtils.ON_ERROR;
                         CompletionCallback onComplete = InvalidatorUtils.ON_COMPLETE;
-                        gs2 observer = new gs2(consumer, onError, onComplete);
-                        ticks.f(observer);
+                        LambdaObserver observer = new LambdaObserver(consumer, onError, onComplete);
+                        ticks.subscribe(observer);
                         videoCallActivity.callSubscription = observer;
                     }
                 } else {
@@ -191,7 +191,7 @@ public final class VideoCallStateHandler implements AlertTransform {
                     videoCallActivity.showStatus(string4, false);
                     // Ending the call stops the ticker and clears it, so a new connection starts a
                     // fresh timer.
-                    gs2 subscription = videoCallActivity.callSubscription;
+                    LambdaObserver subscription = videoCallActivity.callSubscription;
                     if (subscription != null) {
                         t51.dispose(subscription);
                     }

@@ -1,5 +1,9 @@
 package com.dratatia.miratia.manager
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.NotificationManager
@@ -33,14 +37,10 @@ import app.core.PreferenceKey
 import app.core.PreferencesStore
 import app.core.ServerAlertManager
 import app.core.Session
-import app.core.ei0
-import app.core.gs2
-import app.core.iv4
-import app.core.j93
+import app.core.LambdaObserver
 import app.core.lr3
 import app.core.pl5
 import app.core.rq3
-import app.core.ub
 
 class MiratiaWorker(private val c: Context, private val params: WorkerParameters) :
     Worker(c, params) {
@@ -59,7 +59,7 @@ class MiratiaWorker(private val c: Context, private val params: WorkerParameters
         }
     }
 
-    private val disposables = ei0(0)
+    private val disposables = CompositeDisposable()
     private val fusedLocationClient: FusedLocationProviderClient =
         LocationServices.getFusedLocationProviderClient(c)
     private lateinit var mNewApiRepository: NewApiRepository
@@ -95,14 +95,14 @@ class MiratiaWorker(private val c: Context, private val params: WorkerParameters
                         if (prefs.hasCredentials()) {
                             val loginCall = mNewApiRepository.api.login(prefs.userId(), Session.token(),
                                     Session.deviceToken(), prefs.sharedPrefs.getBoolean(PreferenceKey.REQUEST_IP_LOCATION.key,false))
-                                    .h(iv4.b)
-                                    .d(ub.a())
-                            val loginObserver = gs2(
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                            val loginObserver = LambdaObserver(
                                     LoginHandler(this, prefs),
                                     { error: Throwable -> error.printStackTrace() },
-                                    j93.d)
-                            loginCall.f(loginObserver)
-                            disposables.a(loginObserver)
+                                    Functions.EMPTY_ACTION)
+                            loginCall.subscribe(loginObserver)
+                            disposables.add(loginObserver)
                         }
                     }
                 }
@@ -134,11 +134,11 @@ class MiratiaWorker(private val c: Context, private val params: WorkerParameters
             val pingCall = mNewApiRepository.api.ping(prefs.userId(),
                     PingRequest(LocationHolder.get().latitude(), LocationHolder.get().longitude(), Session.token()))
             val pingSource = rq3(
-                    lr3(pingCall, { response: PingResponse -> response }, 0).h(iv4.b),
+                    lr3(pingCall, { response: PingResponse -> response }, 0).subscribeOn(Schedulers.io()),
                     ApiPingHandler(this),
                     j93.e)
-                    .d(ub.a())
-            val pingObserver = gs2(
+                    .observeOn(AndroidSchedulers.mainThread())
+            val pingObserver = LambdaObserver(
                     { response: PingResponse ->
                         if (null != response.requestLocation) {
                             requestLocation()
@@ -152,9 +152,9 @@ class MiratiaWorker(private val c: Context, private val params: WorkerParameters
                         }
                     },
                     { t: Throwable -> t.printStackTrace() },
-                    j93.d)
-            pingSource.f(pingObserver)
-            disposables.a(pingObserver)
+                    Functions.EMPTY_ACTION)
+            pingSource.subscribe(pingObserver)
+            disposables.add(pingObserver)
         }
     }
 

@@ -1,5 +1,8 @@
 package com.dratatia.miratia.ui
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import android.os.Bundle
 
 import com.dratatia.miratia.R
@@ -8,12 +11,9 @@ import app.core.Event
 import app.core.EventDetailsBinding
 import app.core.setVisible
 
-import app.core.gs2
-import app.core.iv4
-import app.core.j93
+import app.core.LambdaObserver
 import app.core.ka6
 import app.core.s96
-import app.core.ub
 
 class EventDetailsActivity : BaseActivity() {
     private lateinit var event: Event
@@ -35,9 +35,9 @@ class EventDetailsActivity : BaseActivity() {
 
             // Fetch the event and keep the subscription for disposal
             val request = storeOwner.api.getEvent(eventId)
-                .d(ub.a())
-                .h(iv4.b)
-            val observer = gs2({ eventInfo ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+            val observer = LambdaObserver({ eventInfo ->
                 binding.loadingBinding.root.setVisible(false)
                 // Event is lateinit, so reading it before this callback runs throws.
                 event = eventInfo
@@ -47,10 +47,10 @@ class EventDetailsActivity : BaseActivity() {
                 // snackbar.
                 if (!handledCommonErrors(it))
                     showSnackbar(binding.root, R.string.server_error)
-            }, j93.d)
-            request.f(observer)
+            }, Functions.EMPTY_ACTION)
+            request.subscribe(observer)
             // The observer is kept so it can be disposed with the activity's other subscriptions.
-            disposables.a(observer)
+            disposables.add(observer)
         }
 
         // Compat view setup for the description label

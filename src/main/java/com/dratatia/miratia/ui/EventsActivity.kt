@@ -1,5 +1,8 @@
 package com.dratatia.miratia.ui
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import android.content.Intent
 import android.os.Bundle
 import android.os.PersistableBundle
@@ -21,10 +24,7 @@ import app.core.UserEventsBinding
 import app.core.setVisible
 
 import app.core.c61
-import app.core.gs2
-import app.core.iv4
-import app.core.j93
-import app.core.ub
+import app.core.LambdaObserver
 
 class EventsActivity : BaseActivity() {
     // Data
@@ -90,9 +90,9 @@ class EventsActivity : BaseActivity() {
             binding.loadingBinding.root.setVisible(true)
 
             val request = storeOwner.api.getUserEvents(userId)
-                .d(ub.a())
-                .h(iv4.b)
-            val observer = gs2({ events ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+            val observer = LambdaObserver({ events ->
                 binding.loadingBinding.root.setVisible(false)
                 // One response fills both lists, split by end time.
                 futureEventsAdapter.events = filterUpcomingEvents(events)
@@ -101,9 +101,9 @@ class EventsActivity : BaseActivity() {
                 binding.loadingBinding.root.setVisible(false)
                 if (!handledCommonErrors(it))
                     showSnackbar(binding.root, R.string.server_error)
-            }, j93.d)
-            request.f(observer)
-            disposables.a(observer)
+            }, Functions.EMPTY_ACTION)
+            request.subscribe(observer)
+            disposables.add(observer)
         } else if (!hasUserId) {
             binding.emptyView.text = getString(R.string.no_upcoming_events)
 
@@ -111,9 +111,9 @@ class EventsActivity : BaseActivity() {
 
             // Make server call to get participating events
             val request = storeOwner.api.getUpcomingEvents()
-                .d(ub.a())
-                .h(iv4.b)
-            val observer = gs2({ events ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+            val observer = LambdaObserver({ events ->
                 binding.loadingBinding.root.setVisible(false)
                 // Only the future list is filled here; the past list stays empty.
                 futureEventsAdapter.events = events.toCollection(ArrayList())
@@ -121,9 +121,9 @@ class EventsActivity : BaseActivity() {
                 binding.loadingBinding.root.setVisible(false)
                 if (!handledCommonErrors(it))
                     showSnackbar(binding.root, R.string.server_error)
-            }, j93.d)
-            request.f(observer)
-            disposables.a(observer)
+            }, Functions.EMPTY_ACTION)
+            request.subscribe(observer)
+            disposables.add(observer)
 
             showTooltip(5, getString(R.string.add_event_tooltip_message), "Event_Tip1")
         }

@@ -1,5 +1,15 @@
 package com.dratatia.miratia.ui;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.NotificationChannel;
@@ -40,16 +50,7 @@ import app.core.ProfileCounterKey;
 import core.RemoteConfigLoader;
 import core.TextStyles;
 import core.UiUtils;
-import app.core.ei0;
-import app.core.gs2;
-import app.core.h22;
-import app.core.i22;
-import app.core.iv4;
-import app.core.j93;
-import app.core.mq3;
-import app.core.oz6;
-import app.core.ub;
-import app.core.yc7;
+import app.core.LambdaObserver;
 
 public class LoginActivity extends BaseActivity {
 
@@ -57,7 +58,7 @@ public class LoginActivity extends BaseActivity {
 	public boolean	navigatedToAccount			= false;
 	public Timer	playServicesTimer;
 	public Timer	locationTimer;
-	public final ei0	loginDisposables = new ei0(0);
+	public final CompositeDisposable	loginDisposables = new CompositeDisposable();
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -183,7 +184,7 @@ public class LoginActivity extends BaseActivity {
 					// finished activity.
 					it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					it.putExtra("fromPermission", true);
-					loginDisposables.b();
+					loginDisposables.dispose();
 					startActivity(it);
 					finish();
 				}
@@ -205,7 +206,7 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	public final void onDestroy() {
-		loginDisposables.b();
+		loginDisposables.dispose();
 		super.onDestroy();
 	}
 
@@ -261,10 +262,10 @@ public class LoginActivity extends BaseActivity {
 			ArrayList<String> missingPermissions = new ArrayList<>();
 			ArrayList<String> missingPermissionRationale = new ArrayList<>();
 
-			if (yc7.l(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 				missingPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
 
-				if (yc7.O(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+				if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
 					missingPermissionRationale.add(getString(R.string.permission_modal_location));
 				}
 			}
@@ -287,7 +288,7 @@ public class LoginActivity extends BaseActivity {
 					builder.setCancelable(false).setMessage(rationale.toString()).setTitle("MIRATIA").setPositiveButton("OK", requestWhenOk).create().show();
 				}
 				else {
-					yc7.I(this, missingPermissions.toArray(new String[missingPermissions.size()]), 124);
+					ActivityCompat.requestPermissions(this, missingPermissions.toArray(new String[missingPermissions.size()]), 124);
 				}
 
 				return false;
@@ -324,17 +325,17 @@ public class LoginActivity extends BaseActivity {
 		// call.
 		if (username != null && !username.trim().isEmpty() && password != null && !password.trim().isEmpty()) {
 			settingsManager.setLoggingIn(true);
-			mq3 apiCall = apiService.login(username, password, AndroidUtils.deviceId(this), UiUtils.clientInfo(this), Boolean.FALSE)
-					.c(new LoginResultHandler(this)).h(iv4.b).d(ub.a());
+			Observable apiCall = apiService.login(username, password, AndroidUtils.deviceId(this), UiUtils.clientInfo(this), Boolean.FALSE)
+					.flatMap(new LoginResultHandler(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 			LoginResultHandler callback = new LoginResultHandler(this);
 			ErrorConsumer loginError = new ErrorConsumer(LoginActivity.this, 10, retry);
-			oz6 ignoreError = j93.d;
-			gs2 lambdaObserver = new gs2(callback, loginError, ignoreError);
-			apiCall.f(lambdaObserver);
+			Action ignoreError = Functions.EMPTY_ACTION;
+			LambdaObserver lambdaObserver = new LambdaObserver(callback, loginError, ignoreError);
+			apiCall.subscribe(lambdaObserver);
 
 			// Tracking the observer lets onDestroy and the permission flow dispose the login call
 			// before the activity goes away.
-			loginDisposables.a(lambdaObserver);
+			loginDisposables.add(lambdaObserver);
 		}
 		else {
 			openAccountScreen();
@@ -364,8 +365,8 @@ public class LoginActivity extends BaseActivity {
 		playServicesTimer = new Timer();
 		TimerTask playServicesTimerTask = new LoginTimerTask(this, 0);
 		playServicesTimer.schedule(playServicesTimerTask, 5 * 1000);
-		h22 availability = h22.d;
-		int code = availability.b(this, i22.a);
+		GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
+		int code = availability.isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
 		// A zero code means Play services are available, and only then does registration work get
 		// scheduled.
 		if (code != 0) {
@@ -376,7 +377,7 @@ public class LoginActivity extends BaseActivity {
 			}
 
 			// Request code 9000 identifies the result of the resolution dialog.
-			availability.c(this, code, 9000, null).show();
+			availability.getErrorDialog(this, code, 9000, null).show();
 			return;
 		}
 
@@ -398,17 +399,17 @@ public class LoginActivity extends BaseActivity {
 	public final void registerReceivers() {
 		if (locationUpdateReceiver == null) {
 			IntentFilter locationUpdate = new IntentFilter("com.dratatia.miratia.manager.action.LOCATION_UPDATE");
-			yc7.H(this, locationUpdateReceiver = new LoginReceiver(this, 0), locationUpdate, null, 4);
+			ContextCompat.registerReceiver(this, locationUpdateReceiver = new LoginReceiver(this, 0), locationUpdate, null, null, 4);
 		}
 
 		if (locationUnavailableReceiver == null) {
 			IntentFilter locationUpdate = new IntentFilter("com.dratatia.miratia.manager.action.LOCATION_UNAVAILABLE");
-			yc7.H(this, locationUnavailableReceiver = new LoginReceiver(this), locationUpdate, null, 4);
+			ContextCompat.registerReceiver(this, locationUnavailableReceiver = new LoginReceiver(this), locationUpdate, null, null, 4);
 		}
 
 		if (registrationReceiver == null) {
 			IntentFilter registrationReceived = new IntentFilter("com.dratatia.miratia.firebasereceiver.action.REGISTRATION_RECEIVED");
-			yc7.H(this, registrationReceiver = new LoginReceiver(this, 2), registrationReceived, null, 4);
+			ContextCompat.registerReceiver(this, registrationReceiver = new LoginReceiver(this, 2), registrationReceived, null, null, 4);
 		}
 	}
 

@@ -1,5 +1,11 @@
 package com.dratatia.miratia.ui;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -22,13 +28,7 @@ import core.MeetPrefsCallback;
 import core.MeetSettings;
 import core.SliderButtonListener;
 import core.SliderChangeListener;
-import app.core.ei0;
-import app.core.gs2;
-import app.core.iv4;
-import app.core.j93;
-import app.core.mq3;
-import app.core.oz6;
-import app.core.ub;
+import app.core.LambdaObserver;
 
 @SuppressLint("InflateParams")
 public class MeetPrefsActivity extends BaseActivity {
@@ -60,16 +60,16 @@ public class MeetPrefsActivity extends BaseActivity {
 				showLoadingView();
 			}
 
-			final ei0 subscriptions = disposables;
-			mq3 call = storeOwner.api.getMeetSettings().h(iv4.b).d(ub.a());
+			final CompositeDisposable subscriptions = disposables;
+			Observable call = storeOwner.api.getMeetSettings().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 			MeetPrefsCallback successCallback = new MeetPrefsCallback(this, 0);
 			MeetPrefsCallback errorCallback = new MeetPrefsCallback(this, 1);
-			oz6 ignoreError = j93.d;
-			gs2 o = new gs2(successCallback, errorCallback, ignoreError);
+			Action ignoreError = Functions.EMPTY_ACTION;
+			LambdaObserver o = new LambdaObserver(successCallback, errorCallback, ignoreError);
 			// The subscription is added to the activity's disposables so it can be disposed with
 			// the screen.
-			call.f(o);
-			subscriptions.a(o);
+			call.subscribe(o);
+			subscriptions.add(o);
 		}
 
 		// noinspection ConstantConditions
@@ -158,18 +158,18 @@ public class MeetPrefsActivity extends BaseActivity {
 			}
 
 
-			final ei0 subscriptions = disposables;
+			final CompositeDisposable subscriptions = disposables;
 			final ApiHolder store = storeOwner;
 			final boolean hide = true;
 			// Falls back to the raw slider progress, then to 25, when no settings were loaded.
 			final int range = rangeHolder != null ? rangeHolder.getRange() : (rangeSeekBar != null ? rangeSeekBar.getProgress() : 25);
-			mq3 call = store.api.updateMeetSettings(hide, range).h(iv4.b).d(ub.a());
+			Observable call = store.api.updateMeetSettings(hide, range).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 			MeetPrefsCallback successCallback = new MeetPrefsCallback(this, 2);
 			MeetPrefsCallback errorCallback = new MeetPrefsCallback(this, 1);
-			oz6 ignoreError = j93.d;
-			gs2 o = new gs2(successCallback, errorCallback, ignoreError);
-			call.f(o);
-			subscriptions.a(o);
+			Action ignoreError = Functions.EMPTY_ACTION;
+			LambdaObserver o = new LambdaObserver(successCallback, errorCallback, ignoreError);
+			call.subscribe(o);
+			subscriptions.add(o);
 		}
 		else {
 			// With no network the save is treated like a load error, so the user sees the same

@@ -1,5 +1,11 @@
 package com.dratatia.miratia.ui;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.View;
@@ -19,14 +25,8 @@ import core.MeetTypeAdapter;
 import core.MeetTypeCallback;
 import core.MeetTypesResponse;
 import core.UiUtils;
-import app.core.ei0;
-import app.core.gs2;
-import app.core.iv4;
-import app.core.j93;
+import app.core.LambdaObserver;
 import app.core.lr3;
-import app.core.mq3;
-import app.core.oz6;
-import app.core.ub;
 
 public class MeetTypeActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 	public static final int INITIAL_STATE = 0;
@@ -69,18 +69,18 @@ public class MeetTypeActivity extends BaseActivity implements AdapterView.OnItem
 
 		showLoadingView();
 
-		final ei0 subscriptions = disposables;
+		final CompositeDisposable subscriptions = disposables;
 		final ApiHolder store = storeOwner;
-		mq3<MeetTypesResponse> meetTypes = store.api.getMeetTypes();
+		Observable<MeetTypesResponse> meetTypes = store.api.getMeetTypes();
 		// Meet types are mapped before reaching the callbacks, then delivered on the scheduler
 		// given to d.
-		mq3 call = new lr3(meetTypes, new Mapper(11, new MapFunction(8)), 0).h(iv4.b).d(ub.a());
+		Observable call = new lr3(meetTypes, new Mapper(11, new MapFunction(8)), 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		MeetTypeCallback successCallback = new MeetTypeCallback(this, 0);
 		MeetTypeCallback errorCallback = new MeetTypeCallback(this, 1);
-		oz6 ignoreError = j93.d;
-		gs2 o = new gs2(successCallback, errorCallback, ignoreError);
-		call.f(o);
-		subscriptions.a(o);
+		Action ignoreError = Functions.EMPTY_ACTION;
+		LambdaObserver o = new LambdaObserver(successCallback, errorCallback, ignoreError);
+		call.subscribe(o);
+		subscriptions.add(o);
 	}
 
 	@Override

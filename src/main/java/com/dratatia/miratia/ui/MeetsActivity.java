@@ -1,5 +1,12 @@
 package com.dratatia.miratia.ui;
 
+import androidx.core.content.ContextCompat;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 import android.app.LocalActivityManager;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -19,14 +26,7 @@ import core.ApiHolder;
 import core.MeetsCallback;
 import core.MeetsReceiver;
 import core.ViewPostAction;
-import app.core.ei0;
-import app.core.gs2;
-import app.core.iv4;
-import app.core.j93;
-import app.core.mq3;
-import app.core.oz6;
-import app.core.ub;
-import app.core.yc7;
+import app.core.LambdaObserver;
 
 public class MeetsActivity extends BaseActivity {
 	public LocalActivityManager localActivityManager;
@@ -92,12 +92,12 @@ public class MeetsActivity extends BaseActivity {
 		// while the screen is in the background.
 		if (newMeetCountReceiver == null) {
 			IntentFilter newMeetCount = new IntentFilter("com.dratatia.miratia.newnotificationmanager.action.NEWMEETCOUNT_UPDATE");
-			yc7.H(this, newMeetCountReceiver = new MeetsReceiver(this, 1), newMeetCount, null, 4);
+			ContextCompat.registerReceiver(this, newMeetCountReceiver = new MeetsReceiver(this, 1), newMeetCount, null, null, 4);
 		}
 
 		if (meetUpdateReceiver == null) {
 			IntentFilter meetUpdate = new IntentFilter("com.dratatia.miratia.MeetService.action.MEETUPDATE");
-			yc7.H(this, meetUpdateReceiver = new MeetsReceiver(this, 0), meetUpdate, null, 4);
+			ContextCompat.registerReceiver(this, meetUpdateReceiver = new MeetsReceiver(this, 0), meetUpdate, null, null, 4);
 		}
 
 		loadMeets();
@@ -206,14 +206,14 @@ public class MeetsActivity extends BaseActivity {
 	 */
 	public final void loadMeets() {
 
-		final ei0 subscriptions = disposables;
+		final CompositeDisposable subscriptions = disposables;
 		final ApiHolder store = storeOwner;
-		mq3 call = store.api.getMeets().h(iv4.b).d(ub.a());
+		Observable call = store.api.getMeets().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		MeetsCallback successCallback = new MeetsCallback(this, 0);
 		MeetsCallback errorCallback = new MeetsCallback(this, 1);
-		oz6 ignoreError = j93.d;
-		gs2 o = new gs2(successCallback, errorCallback, ignoreError);
-		call.f(o);
-		subscriptions.a(o);
+		Action ignoreError = Functions.EMPTY_ACTION;
+		LambdaObserver o = new LambdaObserver(successCallback, errorCallback, ignoreError);
+		call.subscribe(o);
+		subscriptions.add(o);
 	}
 }

@@ -1,5 +1,9 @@
 package com.dratatia.miratia.ui;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -14,11 +18,7 @@ import app.core.UserBlogCallback;
 
 import java.util.ArrayList;
 
-import app.core.gs2;
-import app.core.iv4;
-import app.core.j93;
-import app.core.mq3;
-import app.core.ub;
+import app.core.LambdaObserver;
 
 /**
  * Screen listing one user's blog posts, loaded page by page with swipe-to-refresh.
@@ -75,18 +75,18 @@ public class UserBlogActivity extends BaseActivity {
 		if (blogPosts == null)
 			showLoadingView();
 		
-		// Work runs on the iv4.b scheduler and results are delivered through ub.a().
-		mq3 posts = storeOwner.api.getUserPosts(userId, maxId)
-                .d(ub.a())
-                .h(iv4.b);
+		// Work runs on the Schedulers.io() scheduler and results are delivered through AndroidSchedulers.mainThread().
+		Observable posts = storeOwner.api.getUserPosts(userId, maxId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
 
 		// index 1 handles the result, index 2 the error
-		gs2 observer = new gs2(new UserBlogCallback(this, 1), new UserBlogCallback(this, 2),
-                j93.d);
-		posts.f(observer);
+		LambdaObserver observer = new LambdaObserver(new UserBlogCallback(this, 1), new UserBlogCallback(this, 2),
+                Functions.EMPTY_ACTION);
+		posts.subscribe(observer);
 		// Registering the observer lets the activity's disposables cancel the request when they
 		// are disposed.
-		disposables.a(observer);
+		disposables.add(observer);
 	}
 
 }

@@ -1,5 +1,9 @@
 package com.dratatia.miratia.ui;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.net.Uri;
@@ -23,12 +27,8 @@ import app.core.ValueHolder2;
 import app.core.VenueDetailCallback;
 
 import app.core.g14;
-import app.core.gs2;
-import app.core.iv4;
-import app.core.j93;
+import app.core.LambdaObserver;
 import app.core.lr3;
-import app.core.mq3;
-import app.core.ub;
 
 /**
  * Venue screen showing a static map thumbnail, the checked-in users and a check-in button.
@@ -99,15 +99,15 @@ public class VenueDetailActivity extends BaseActivity implements AdapterView.OnI
 		if (checkedInUsers == null)
 			showLoadingView();
 
-		mq3<CheckinResponse> checkins = storeOwner.api.checkInSearch(venueId, foursquareId);
+		Observable<CheckinResponse> checkins = storeOwner.api.checkInSearch(venueId, foursquareId);
 		ValueHolder2 responseMapping = new ValueHolder2(9);
 		Mapper mapper = new Mapper(12, responseMapping);
-		mq3 mappedCheckins = new lr3(checkins, mapper, 0)
-				.d(ub.a())
-				.h(iv4.b);
-		gs2 observer = new gs2(new VenueDetailCallback(this, 2), new VenueDetailCallback(this, 3), new VenueDetailCallback(this, 4));
-		mappedCheckins.f(observer);
-		disposables.a(observer);
+		Observable mappedCheckins = new lr3(checkins, mapper, 0)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io());
+		LambdaObserver observer = new LambdaObserver(new VenueDetailCallback(this, 2), new VenueDetailCallback(this, 3), new VenueDetailCallback(this, 4));
+		mappedCheckins.subscribe(observer);
+		disposables.add(observer);
 	}
 
 	/**
@@ -116,12 +116,12 @@ public class VenueDetailActivity extends BaseActivity implements AdapterView.OnI
 	public void onCheckinClick(View view) {
 		analyticsTracker.logEvent("check_in", null);
 
-		mq3 checkin = storeOwner.api.checkIn(venueId, venueName, latitude, longitude, foursquareId)
-				.d(ub.a())
-				.h(iv4.b);
-		gs2 observer = new gs2(new VenueDetailCallback(this, 0), new VenueDetailCallback(this, 1), j93.d);
-		checkin.f(observer);
-		disposables.a(observer);
+		Observable checkin = storeOwner.api.checkIn(venueId, venueName, latitude, longitude, foursquareId)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io());
+		LambdaObserver observer = new LambdaObserver(new VenueDetailCallback(this, 0), new VenueDetailCallback(this, 1), Functions.EMPTY_ACTION);
+		checkin.subscribe(observer);
+		disposables.add(observer);
 	}
 
 	/**

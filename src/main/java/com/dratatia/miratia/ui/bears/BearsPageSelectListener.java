@@ -1,5 +1,7 @@
 package com.dratatia.miratia.ui.bears;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import java.util.Collection;
 
 import app.core.ActivityEventConsumer;
@@ -18,7 +20,6 @@ import app.core.ValueHolder2;
 import app.core.a85;
 import app.core.cv1;
 import app.core.i05;
-import app.core.iv4;
 import app.core.m51;
 import app.core.m83;
 import app.core.mf2;
@@ -28,7 +29,6 @@ import app.core.p83;
 import app.core.r83;
 import app.core.t51;
 import app.core.t83;
-import app.core.ub;
 import app.core.vq3;
 import app.core.vr3;
 import app.core.w42;
@@ -122,10 +122,10 @@ public final class BearsPageSelectListener extends ob6 {
 								ValueHolder2 task = new ValueHolder2(2);
 								Mapper grHolder = new Mapper(4, task);
 								a85 grObserver = new a85(opHint, grHolder);
-								yu4 grPub = iv4.b;
+								yu4 grPub = Schedulers.io();
 								// The work scheduler is checked for null before subscribing.
 								mf2.E(grPub, "scheduler is null");
-								w42 androidSchedulers = ub.a();
+								w42 androidSchedulers = AndroidSchedulers.mainThread();
 
 								ActivityEventConsumer grDisposer = new ActivityEventConsumer(activity, 5);
 								ActivityEventConsumer no = new ActivityEventConsumer(activity, 6);
@@ -168,7 +168,7 @@ public final class BearsPageSelectListener extends ob6 {
 
 								// Adding the observer to disposables ties the request's lifetime
 								// to the activity.
-								activity.disposables.a(observable);
+								activity.disposables.add(observable);
 							}
 						}
 					}

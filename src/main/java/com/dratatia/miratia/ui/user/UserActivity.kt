@@ -1,5 +1,9 @@
 package com.dratatia.miratia.ui.user
 
+import androidx.core.content.ContextCompat
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.DialogInterface
@@ -23,16 +27,12 @@ import app.core.UserActivityBinding
 import app.core.UserDetails
 import app.core.createConfirmDialog
 import app.core.g14
-import app.core.gs2
-import app.core.iv4
-import app.core.j93
+import app.core.LambdaObserver
 import app.core.n56
 import app.core.s96
 import app.core.setMargins
 import app.core.setVisible
 import app.core.trackScreenResume
-import app.core.ub
-import app.core.yc7
 
 /**
  * Shows another user's profile, with a toolbar and status bar that fade in as the content scrolls
@@ -158,18 +158,18 @@ class UserActivity : BaseActivity() {
         // viewing is off.
         if ((userId != 0) && (userId != settingsManager.getLoginUserId())
             && !settingsManager.preferences.getBoolean("AnonymousViewing", false)) {
-            val observer = gs2(
+            val observer = LambdaObserver(
                 { response -> userViewModel.updateTooltipViewedCount(response) },
                 { error -> error.printStackTrace() },
-                j93.d
+                Functions.EMPTY_ACTION
             )
             storeOwner.store.getTooltipViewed(userId)
-                .h(iv4.b)
-                .d(ub.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .f(observer)
             // Held in disposables so the subscription can be disposed together with the activity's
             // other work.
-            disposables.a(observer)
+            disposables.add(observer)
         }
         showTooltip(
             5,
@@ -199,7 +199,7 @@ class UserActivity : BaseActivity() {
                 }
             }
             meetTypeReceiver = receiver
-            yc7.H(this, receiver, intentFilter, null, 4)
+            ContextCompat.registerReceiver(this, receiver, intentFilter, null, null, 4)
         }
     }
 

@@ -1,5 +1,8 @@
 package com.dratatia.miratia.ui.user
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import android.os.Bundle
 import android.os.PersistableBundle
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -9,11 +12,8 @@ import com.dratatia.miratia.ui.BaseActivity
 import com.dratatia.miratia.util.views.EmptyRecyclerView
 import app.core.UserCheckinsAdapter
 import app.core.c61
-import app.core.gs2
-import app.core.iv4
-import app.core.j93
+import app.core.LambdaObserver
 import app.core.setVisible
-import app.core.ub
 import java.util.ArrayList
 
 /**
@@ -50,7 +50,7 @@ class UserCheckinsActivity : BaseActivity() {
         // shown.
         if (userId > 0) {
             binding.loadingView.root.setVisible(true)
-            val observer = gs2(
+            val observer = LambdaObserver(
                 { response ->
                     checkinsAdapter.setData(response.users)
                     binding.loadingView.root.setVisible(false)
@@ -62,13 +62,13 @@ class UserCheckinsActivity : BaseActivity() {
                     // empty.
                     finish()
                 },
-                j93.d
+                Functions.EMPTY_ACTION
             )
             storeOwner.store.getUserCheckinsByUser(userId)
-                .d(ub.a())
-                .h(iv4.b)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .f(observer)
-            disposables.a(observer)
+            disposables.add(observer)
         }
     }
 

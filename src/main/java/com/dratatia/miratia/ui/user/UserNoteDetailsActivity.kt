@@ -1,5 +1,8 @@
 package com.dratatia.miratia.ui.user
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import android.content.ContentValues
 import android.content.Context
 import android.os.Bundle
@@ -10,10 +13,7 @@ import com.dratatia.miratia.R
 import com.dratatia.miratia.databinding.ActivityUserNoteDetailsBinding
 import com.dratatia.miratia.ui.BaseActivity
 import app.core.createMessageDialog
-import app.core.gs2
-import app.core.iv4
-import app.core.j93
-import app.core.ub
+import app.core.LambdaObserver
 
 /**
  * Creates or edits a note about a user; a noteId of 0 means a new note.
@@ -72,28 +72,28 @@ class UserNoteDetailsActivity : BaseActivity() {
                 if (noteId == 0) {
                     // An empty new note simply closes the screen without creating anything.
                     if (trim.length > 0) {
-                        val observer = gs2(
+                        val observer = LambdaObserver(
                             { _ -> finish() },
                             { error -> error.printStackTrace() },
-                            j93.d)
+                            Functions.EMPTY_ACTION)
                         storeOwner.store.addNotes(userId, trim)
-                            .h(iv4.b)
-                            .d(ub.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .f(observer)
-                        disposables.a(observer)
+                        disposables.add(observer)
                     } else {
                         finish()
                     }
                 } else if (originalText == null || trim.compareTo(originalText!!) != 0) {
-                    val observer = gs2(
+                    val observer = LambdaObserver(
                         { _ -> finish() },
                         { error -> error.printStackTrace() },
-                        j93.d)
+                        Functions.EMPTY_ACTION)
                     storeOwner.store.updateNotes(noteId, trim)
-                        .h(iv4.b)
-                        .d(ub.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .f(observer)
-                    disposables.a(observer)
+                    disposables.add(observer)
                 } else {
                     finish()
                 }
