@@ -159,7 +159,7 @@ class ConversationsFragment : BaseFragment() {
         }
 
         // The releasable feeds both the alerts adapter and the alert stream subscribed below.
-        val releasable = MiratiaApplication.from(requireContext()).component().releasableProvider.get() as Releasable
+        val releasable = MiratiaApplication.from(requireContext()).appComponent.releasableProvider.get() as Releasable
         val alertsAdapter = AlertsAdapter(ItemConsumer(releasable, 7, this), ItemMapper(releasable, 0))
         val alertsRecyclerView = view.findViewById<RecyclerView>(R.id.server_alerts_tray)
         alertsRecyclerView.setLayoutManager(LinearLayoutManager(requireContext()))

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.dratatia.miratia.dependencies.DependencyRegistry;
 import com.github.droidfu.DroidFuApplication;
+
+import io.wondrous.sns.api.parse.config.ParseServerConfig;
 
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -61,6 +64,9 @@ public class MiratiaApplication extends DroidFuApplication implements Background
      */
     public static LifecycleTracker activityTracker;
     public static AppComponent component;
+    public static MiratiaApplication instance;
+
+    public boolean autoLoginStarted;
 
     public final StateHolder stateHolder;
 
@@ -78,6 +84,32 @@ public class MiratiaApplication extends DroidFuApplication implements Background
         return (context instanceof MiratiaApplication) ?
                 (MiratiaApplication) context
                 : (MiratiaApplication) context.getApplicationContext();
+    }
+
+    public static MiratiaApplication get(Context context) {
+        return getInstance(context);
+    }
+
+    public static MiratiaApplication from(Context context) {
+        return getInstance(context);
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    /**
+     * Called once an account has logged in; the SNS live component is built from this application.
+     */
+    public final void initSnsLive() {
+        DependencyRegistry.init(this);
+    }
+
+    /**
+     * The app holds no Parse server settings of its own, so the SNS Parse api keeps its defaults.
+     */
+    public final ParseServerConfig getParseSettings() {
+        return null;
     }
 
     @Override
@@ -115,6 +147,7 @@ public class MiratiaApplication extends DroidFuApplication implements Background
         }
 
         appContext = getApplicationContext();
+        instance = this;
         PreferenceManager.getDefaultSharedPreferences(this);
 
         ErrorPlugins.errorHandler = new ForegroundInfoSupplier(24);

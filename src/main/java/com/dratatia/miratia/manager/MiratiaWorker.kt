@@ -66,7 +66,7 @@ class MiratiaWorker(private val c: Context, private val params: WorkerParameters
     private val cacheStore: CacheStore
 
     init {
-        val appComponent = MiratiaApplication.get(c).appComponent()
+        val appComponent = MiratiaApplication.get(c).appComponent
         appComponent.apiRepositoryProvider.get()
         mNewApiRepository = appComponent.newApiRepositoryProvider.get()
         cacheStore = appComponent.cacheStoreProvider.get()

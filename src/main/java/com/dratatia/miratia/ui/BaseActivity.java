@@ -33,6 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -53,6 +54,14 @@ import com.dratatia.miratia.ui.user.UserNoteDetailsActivity;
 import com.dratatia.miratia.ui.user.UserNotesActivity;
 import com.dratatia.miratia.ui.viewers.ViewersActivity;
 import com.dratatia.miratia.widget.ThumbnailView;
+
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -96,17 +105,13 @@ import app.core.DetachableResultReceiver;
 import app.core.DeviceInfo;
 import app.core.DialogClickHandler;
 import app.core.DialogHelper;
-import app.core.Disposables;
-import app.core.ErrorHandler;
 import app.core.ExistingPolicy;
 import app.core.HostActivity;
 import app.core.HostFragment;
 import app.core.InsetsPaddingListener;
-import app.core.InvalidatorUtils;
 import app.core.LambdaObserver;
 import app.core.ListJoiner;
 import app.core.LocationHolder;
-import app.core.MainSchedulers;
 import app.core.MenuHelper;
 import app.core.MessagesContract;
 import app.core.NetworkTriggers;
@@ -121,22 +126,15 @@ import app.core.ProfileCounterKey;
 import app.core.ProfileViewModel;
 import app.core.ReflectionProvider;
 import app.core.Releasable;
-import app.core.Scheduler;
-import app.core.SchedulerPool;
 import app.core.SealedSingleton;
 import app.core.ServiceConnectionImpl;
 import app.core.SessionCleaner;
-import app.core.SingleMap;
-import app.core.SingleSource;
-import app.core.SingleStep;
-import app.core.SlotBase;
 import app.core.StateObserver;
 import app.core.StateOwner;
 import app.core.StoreHolder;
 import app.core.StoreOwner;
 import app.core.SyncRequest;
 import app.core.TabSelection;
-import app.core.UiScheduler;
 import app.core.UnlockMessage;
 import app.core.UserFormatter;
 import app.core.UserSessionData;
@@ -176,7 +174,7 @@ public abstract class BaseActivity extends HostActivity
     public Toolbar toolbar;
     public ApiClient apiService;
     public String savedTitle;
-    public Disposables disposables = new Disposables(0);
+    public CompositeDisposable disposables = new CompositeDisposable();
     public boolean initialized, servicesShouldBind, loadingEnabled;
     public View loadingView;
     public boolean badgeVisible = false;
@@ -374,15 +372,15 @@ public abstract class BaseActivity extends HostActivity
     }
 
     public void checkTosStatus(String jwt) {
-        SingleSource source = this.storeOwner.dataStore.read("TosDeclined");
-        Scheduler ioScheduler = SchedulerPool.io;
-        SingleSource declined = source.subscribeOn(ioScheduler).observeOn(MainSchedulers.mainThread());
+        Observable source = this.storeOwner.dataStore.read("TosDeclined");
+        Scheduler ioScheduler = Schedulers.io();
+        Observable declined = source.subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread());
 
         ActivityCallback onSuccess = new ActivityCallback(this, 8);
         ActivityCallback onError = new ActivityCallback(this, 6);
-        Disposables disposables = this.disposables;
+        CompositeDisposable disposables = this.disposables;
 
-        ErrorHandler noOp = InvalidatorUtils.noOp;
+        Action noOp = Functions.EMPTY_ACTION;
         LambdaObserver observer = new LambdaObserver(onSuccess, onError, noOp);
         declined.subscribe(observer);
         disposables.add(observer);
@@ -422,19 +420,19 @@ public abstract class BaseActivity extends HostActivity
                 return;
             }
 
-            Disposables disposables = this.disposables;
+            CompositeDisposable disposables = this.disposables;
             ApiClient client = this.apiService;
             int userId = settingsManager.getUserId();
             String deviceId = DeviceInfo.getId();
             String deviceName = DeviceInfo.getName();
             boolean location = settingsManager.prefs.getBoolean(ProfileCounterKey.REQUEST_IP_LOCATION.getKey(), false);
-            SingleSource settingsRequest = client.api.fetchSettings(userId, deviceId, deviceName, location)
-                    .subscribeOn(SchedulerPool.io).observeOn(MainSchedulers.mainThread());
+            Observable settingsRequest = client.api.fetchSettings(userId, deviceId, deviceName, location)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             ActivityCallback onSuccess = new ActivityCallback(this, 2);
 
             ActivityCallback onError = new ActivityCallback(this, 3);
 
-            ErrorHandler noOp = InvalidatorUtils.noOp;
+            Action noOp = Functions.EMPTY_ACTION;
             LambdaObserver observer = new LambdaObserver(onSuccess, onError, noOp);
             settingsRequest.subscribe(observer);
             disposables.add(observer);
@@ -503,30 +501,30 @@ public abstract class BaseActivity extends HostActivity
         this.settingsManager.setTosVersion(tangoVersion);
         this.settingsManager.setForceTosUpdate(false);
 
-        Disposables disposables = this.disposables;
+        CompositeDisposable disposables = this.disposables;
         ApiClient apiClient = this.apiService;
         int userId = this.settingsManager.getUserId();
         int tosVersion = this.settingsManager.getTosVersion();
         // The terms and privacy updates are fire-and-forget. Their results are not read, and
         // adding them to disposables ties them to this activity's lifetime.
-        SingleStep termsUpdate = apiClient.api.updateTerms(userId, true, tosVersion);
-        UiScheduler mainScheduler = MainSchedulers.mainThread();
-        SingleStep observedTerms = new SingleMap(termsUpdate, 1, mainScheduler);
+        Observable termsUpdate = apiClient.api.updateTerms(userId, true, tosVersion);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        Observable observedTerms = termsUpdate.observeOn(mainScheduler);
 
-        Scheduler ioScheduler = SchedulerPool.io;
-        SingleStep subscribedTerms = observedTerms.subscribeOn(ioScheduler);
+        Scheduler ioScheduler = Schedulers.io();
+        Observable subscribedTerms = observedTerms.subscribeOn(ioScheduler);
         disposables.add(subscribedTerms.subscribe());
 
         // The privacy update is sent only when the settings say it is required.
         if (this.settingsManager.isPrivacyUpdateRequired()) {
-            Disposables privacyDisposables = this.disposables;
+            CompositeDisposable privacyDisposables = this.disposables;
             ApiClient privacyClient = this.apiService;
             int privacyUserId = this.settingsManager.getUserId();
-            SingleStep observedPrivacy;
-            SingleStep privacyUpdate = privacyClient.api.updatePrivacy(privacyUserId, true);
-            UiScheduler privacyScheduler = MainSchedulers.mainThread();
-            observedPrivacy = new SingleMap(privacyUpdate, 1, privacyScheduler);
-            SingleStep subscribedPrivacy;
+            Observable observedPrivacy;
+            Observable privacyUpdate = privacyClient.api.updatePrivacy(privacyUserId, true);
+            Scheduler privacyScheduler = AndroidSchedulers.mainThread();
+            observedPrivacy = privacyUpdate.observeOn(privacyScheduler);
+            Observable subscribedPrivacy;
 
             subscribedPrivacy = observedPrivacy.subscribeOn(ioScheduler);
             privacyDisposables.add(subscribedPrivacy.subscribe());
@@ -841,7 +839,7 @@ public abstract class BaseActivity extends HostActivity
         // keeps its value of 0 whenever ageOf returns null.
         if (age < 18 && this.settingsManager.prefs.getLong(key, 0L) == 0L) {
             // Gate users that are under the legal age
-            Disposables disposables = this.disposables;
+            CompositeDisposable disposables = this.disposables;
             StoreOwner owner = this.storeOwner;
             BirthdayGate gate = new BirthdayGate();
 
@@ -1123,7 +1121,7 @@ public abstract class BaseActivity extends HostActivity
 
         // All injected dependencies are resolved before anything below uses them. settingsManager,
         // apiService and the repositories are read by nearly every method in this class.
-        AppComponent appComponent = MiratiaApplication.from(this.getApplication()).getComponent();
+        AppComponent appComponent = MiratiaApplication.from(this.getApplication()).getAppComponent();
         this.viewModelFactory = (ViewModelFactory) appComponent.viewModelFactoryProvider.get();
         this.storeOwner = (StoreOwner) appComponent.storeOwnerProvider.get();
         this.apiService = (ApiClient) appComponent.apiClientProvider.get();
@@ -1300,7 +1298,7 @@ public abstract class BaseActivity extends HostActivity
                     new IntentFilter("com.dratatia.miratia.newnotificationmanager.action.MESSAGECOUNT_UPDATE");
 
             messageCountReceiver = new ActivityReceiver(this, 0);
-            SlotBase.registerReceiver(this, messageCountReceiver, messageFilter, null, 4);
+            ContextCompat.registerReceiver(this, messageCountReceiver, messageFilter, null, null, 4);
         }
 
         if (subscriptionReceiver == null) {
@@ -1308,7 +1306,7 @@ public abstract class BaseActivity extends HostActivity
                     new IntentFilter("com.dratatia.miratia.firebasereceiver.action.SUBSCRIPTION_CHANGE");
 
             subscriptionReceiver = new ActivityReceiver(this, 1);
-            SlotBase.registerReceiver(this, subscriptionReceiver, subscriptionFilter, null, 4);
+            ContextCompat.registerReceiver(this, subscriptionReceiver, subscriptionFilter, null, null, 4);
         }
 
         if (uploadReceiver == null) {
@@ -1316,7 +1314,7 @@ public abstract class BaseActivity extends HostActivity
                     new IntentFilter("com.dratatia.miratia.upload.action.UPLOAD_COMPLETE");
 
             uploadReceiver = new ActivityReceiver(this, 2);
-            SlotBase.registerReceiver(this, uploadReceiver, uploadFilter, null, 4);
+            ContextCompat.registerReceiver(this, uploadReceiver, uploadFilter, null, null, 4);
         }
 
         // Only the bottom-navigation screens register as the tracker's current activity, which is
