@@ -38,10 +38,10 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import core.ActivityDialogListener;
 import core.AndroidUtils;
 import app.core.DialogClickListener;
-import core.ErrorConsumer;
+import app.core.DialogClickListener2;
+import app.core.Dispatcher;
 import core.LoginReceiver;
 import app.core.LoginResultHandler;
 import core.LoginTimerTask;
@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity {
 					builder.setTitle(R.string.app_name);
 					builder.setMessage(R.string.required_permissions_not_granted);
 					builder.setIcon(android.R.drawable.ic_dialog_alert);
-					builder.setNegativeButton(android.R.string.ok, new ActivityDialogListener(9, this));
+					builder.setNegativeButton(android.R.string.ok, new DialogClickListener2(9, this));
 
 					builder.create().show();
 				}
@@ -328,7 +328,7 @@ public class LoginActivity extends BaseActivity {
 			Observable apiCall = apiService.login(username, password, AndroidUtils.deviceId(this), UiUtils.clientInfo(this), Boolean.FALSE)
 					.flatMap(new LoginResultHandler(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 			LoginResultHandler callback = new LoginResultHandler(this);
-			ErrorConsumer loginError = new ErrorConsumer(LoginActivity.this, 10, retry);
+			Dispatcher loginError = new Dispatcher(LoginActivity.this, 10, retry);
 			Action ignoreError = Functions.EMPTY_ACTION;
 			LambdaObserver lambdaObserver = new LambdaObserver(callback, loginError, ignoreError);
 			apiCall.subscribe(lambdaObserver);

@@ -3,11 +3,11 @@ package com.dratatia.miratia.ui.account
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
+import androidx.activity.addCallback
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import app.core.ActivityResultReceiver
 import app.core.AuthFragment
-import app.core.BackPressCallback
 import app.core.CurveFit
 import app.core.PermissionLauncher
 import app.core.PermissionState
@@ -73,7 +73,7 @@ open class AccountActivity : BaseActivity() {
 
         super.setupToolbar(getString(R.string.create_account_title))
 
-        onBackPressedDispatcher.addCallback(this, BackPressCallback(this) {
+        onBackPressedDispatcher.addCallback(this) {
             // The first entry is the AuthFragment added below; popping it would leave an empty
             // container, so back finishes instead.
             if (supportFragmentManager.backStackEntryCount > 1) {
@@ -81,7 +81,7 @@ open class AccountActivity : BaseActivity() {
             } else {
                 finish()
             }
-        })
+        }
         // Reset on every creation so a flag left set by an earlier instance is not read as this
         // session's result.
         accountCreated = false
