@@ -32,8 +32,13 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -62,6 +67,9 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -83,7 +91,6 @@ import app.core.ApiClient;
 import app.core.AppComponent;
 import app.core.AppPreferences;
 import app.core.AppSettingsStore;
-import app.core.ArgChecks;
 import app.core.AuthFragment;
 import app.core.BackClickListener;
 import app.core.BackPressedCallback;
@@ -91,7 +98,6 @@ import app.core.BackoffPolicy;
 import app.core.BirthdayGate;
 import app.core.ChatContract;
 import app.core.ChatMessage;
-import app.core.ClassRef;
 import app.core.ClickRunnable;
 import app.core.Clock;
 import app.core.CompatFlags;
@@ -106,7 +112,6 @@ import app.core.DeviceInfo;
 import app.core.DialogClickHandler;
 import app.core.DialogHelper;
 import app.core.ExistingPolicy;
-import app.core.HostActivity;
 import app.core.HostFragment;
 import app.core.InsetsPaddingListener;
 import app.core.LambdaObserver;
@@ -116,7 +121,6 @@ import app.core.MenuHelper;
 import app.core.MessagesContract;
 import app.core.NetworkTriggers;
 import app.core.NetworkType;
-import app.core.NonConfigState;
 import app.core.NumberRanges;
 import app.core.OkListener;
 import app.core.PageView;
@@ -126,22 +130,17 @@ import app.core.ProfileCounterKey;
 import app.core.ProfileViewModel;
 import app.core.ReflectionProvider;
 import app.core.Releasable;
-import app.core.SealedSingleton;
 import app.core.ServiceConnectionImpl;
 import app.core.SessionCleaner;
 import app.core.StateObserver;
 import app.core.StateOwner;
-import app.core.StoreHolder;
 import app.core.StoreOwner;
-import app.core.SyncRequest;
 import app.core.TabSelection;
 import app.core.UnlockMessage;
 import app.core.UserFormatter;
 import app.core.UserSessionData;
 import app.core.ViewEventHandler;
 import app.core.ViewInsets;
-import app.core.ViewModelFactory;
-import app.core.ViewModelKey;
 import app.core.ViewTags;
 import app.core.WorkChain;
 import app.core.WorkDefinition;
@@ -154,7 +153,7 @@ import app.core.WorkSpecEntry;
 /**
  * Primary activity class used for all activities.
  */
-public abstract class BaseActivity extends HostActivity
+public abstract class BaseActivity extends AppCompatActivity
         implements
         TabHost.OnTabChangeListener,
         StateOwner {
@@ -165,7 +164,7 @@ public abstract class BaseActivity extends HostActivity
     public View contentView;
     public PreferencesStore settingsManager;
     public View titleMessageView;
-    public ViewModelFactory viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
     public Releasable activityTracker;
     public ConfigStore dataRepository;
     public ProfileViewModel userViewModel;
@@ -576,7 +575,7 @@ public abstract class BaseActivity extends HostActivity
 
             // Posting requires a non-null announcement list. A null list fails this check before
             // anything is posted.
-            ArgChecks.notNull(announcements, "announcements");
+            Intrinsics.checkNotNullParameter(announcements, "announcements");
 
             catRepository.announcements.post(announcements);
         }
@@ -642,7 +641,7 @@ public abstract class BaseActivity extends HostActivity
                         findFragmentByTag(ReflectionProvider.factory.classOf(AuthFragment.class).getName());
                 // From the account screen, the app moves on to Bears only while the auth fragment
                 // is active and keepOpen is false.
-                if (authFragment != null && authFragment.isActive() && !AccountActivity.keepOpen) {
+                if (authFragment != null && authFragment.isActive() && !AccountActivity.accountCreated) {
                     openBearsActivity();
                     return;
                 }
@@ -659,8 +658,8 @@ public abstract class BaseActivity extends HostActivity
                     findFragmentByTag(ReflectionProvider.factory.classOf(AuthFragment.class).getName());
             // Whatever the fragment state, this branch returns only when keepOpen is true. In
             // every other case the method falls through to finish().
-            if ((authFragment != null && authFragment.isActive()) || AccountActivity.keepOpen) {
-                if (AccountActivity.keepOpen) {
+            if ((authFragment != null && authFragment.isActive()) || AccountActivity.accountCreated) {
+                if (AccountActivity.accountCreated) {
                     return;
                 }
             }
@@ -774,7 +773,7 @@ public abstract class BaseActivity extends HostActivity
             bottomNavigation.getMenu().findItem(itemId).setChecked(true);
 
             BottomNavigationView bottomNavigation = this.bottomNavigation;
-            ArgChecks.notNull(bottomNavigation, "<this>");
+            Intrinsics.checkNotNullParameter(bottomNavigation, "<this>");
             InsetsPaddingListener insetsListener = new InsetsPaddingListener(0);
             WeakHashMap viewMap = ViewTags.viewMap;
             ViewInsets.setListener(bottomNavigation, insetsListener);
@@ -850,15 +849,15 @@ public abstract class BaseActivity extends HostActivity
             gate.disposables = disposables;
             gate.storeOwner = owner;
 
-            ViewModelFactory factory = getDefaultViewModelProviderFactory();
-            StoreHolder store = getViewModelStore();
+            ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+            ViewModelStore store = getViewModelStore();
 
-            ArgChecks.notNull(factory, "factory");
-            SealedSingleton extras = SealedSingleton.INSTANCE;
-            ArgChecks.notNull(extras, "defaultCreationExtras");
-            ConsentDialog provider = new ConsentDialog(store, factory, extras);
+            Intrinsics.checkNotNullParameter(factory, "factory");
+            CreationExtras.Empty extras = CreationExtras.Empty.INSTANCE;
+            Intrinsics.checkNotNullParameter(extras, "defaultCreationExtras");
+            ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
 
-            ViewModelKey modelKey = ClassRef.of(ProfileViewModel.class);
+            KClass modelKey = JvmClassMappingKt.getKotlinClass(ProfileViewModel.class);
             String mainKey = modelKey.getQualifiedName();
             if (mainKey == null) {
                 throw new IllegalArgumentException(
@@ -866,8 +865,8 @@ public abstract class BaseActivity extends HostActivity
             }
             // This is the same default-key lookup as in onCreate, so it returns the
             // ProfileViewModel instance the activity already holds in this store.
-            ProfileViewModel profileViewModel = (ProfileViewModel) provider.get(modelKey,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey" + ":" + mainKey);
+            ProfileViewModel profileViewModel = (ProfileViewModel) provider.get(
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey" + ":" + mainKey, ProfileViewModel.class);
 
             // Observers are registered before fetchProfile, so both the result and any error reach
             // the gate.
@@ -1002,8 +1001,8 @@ public abstract class BaseActivity extends HostActivity
         BackoffPolicy backoffPolicy = BackoffPolicy.EXPONENTIAL;
 
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        ArgChecks.notNull(backoffPolicy, "backoffPolicy");
-        ArgChecks.notNull(timeUnit, "timeUnit");
+        Intrinsics.checkNotNullParameter(backoffPolicy, "backoffPolicy");
+        Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
         requestBuilder.backoffCriteriaSet = true;
         WorkDefinition workSpec = (WorkDefinition) requestBuilder.workSpec;
         workSpec.backoffPolicy = backoffPolicy;
@@ -1029,7 +1028,7 @@ public abstract class BaseActivity extends HostActivity
         LinkedHashSet triggers = new LinkedHashSet<>();
         NetworkType networkType = NetworkType.CONNECTED;
 
-        ArgChecks.notNull(networkType, "networkType");
+        Intrinsics.checkNotNullParameter(networkType, "networkType");
 
         NetworkTriggers networkTriggers = new NetworkTriggers(null);
 
@@ -1044,7 +1043,7 @@ public abstract class BaseActivity extends HostActivity
 
         WorkItem workManager = WorkItem.getInstance(this);
         ExistingPolicy existingPolicy = ExistingPolicy.KEEP;
-        ArgChecks.notNull(existingPolicy, "existingWorkPolicy");
+        Intrinsics.checkNotNullParameter(existingPolicy, "existingWorkPolicy");
 
         List requests = Clock.listOf(request);
 
@@ -1122,32 +1121,32 @@ public abstract class BaseActivity extends HostActivity
         // All injected dependencies are resolved before anything below uses them. settingsManager,
         // apiService and the repositories are read by nearly every method in this class.
         AppComponent appComponent = MiratiaApplication.from(this.getApplication()).getAppComponent();
-        this.viewModelFactory = (ViewModelFactory) appComponent.viewModelFactoryProvider.get();
+        this.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
         this.storeOwner = (StoreOwner) appComponent.storeOwnerProvider.get();
         this.apiService = (ApiClient) appComponent.apiClientProvider.get();
         this.announcementRepository = (AnnouncementRepository) appComponent.announcementRepositoryProvider.get();
         this.dataRepository = (ConfigStore) appComponent.configStoreProvider.get();
         this.activityTracker = (Releasable) appComponent.activityTrackerProvider.get();
 
-        SyncRequest backDispatcher = this.getOnBackPressedDispatcher();
+        OnBackPressedDispatcher backDispatcher = this.getOnBackPressedDispatcher();
         BackPressedCallback backCallback = new BackPressedCallback(this, null);
         backDispatcher.addCallback(this, backCallback);
 
-        ViewModelFactory factory = this.viewModelFactory;
+        ViewModelProvider.Factory factory = this.viewModelFactory;
         // If the injected factory is null, the activity's default factory is used instead, so the
         // provider always receives a non-null factory.
         if (factory == null) {
             factory = this.getDefaultViewModelProviderFactory();
         }
 
-        StoreHolder store = this.getViewModelStore();
+        ViewModelStore store = this.getViewModelStore();
 
-        ArgChecks.notNull(factory, "factory");
-        SealedSingleton extras = SealedSingleton.INSTANCE;
-        ArgChecks.notNull(extras, "defaultCreationExtras");
-        ConsentDialog provider = new ConsentDialog(store, factory, extras);
+        Intrinsics.checkNotNullParameter(factory, "factory");
+        CreationExtras.Empty extras = CreationExtras.Empty.INSTANCE;
+        Intrinsics.checkNotNullParameter(extras, "defaultCreationExtras");
+        ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
 
-        ViewModelKey modelKey = ClassRef.of(ProfileViewModel.class);
+        KClass modelKey = JvmClassMappingKt.getKotlinClass(ProfileViewModel.class);
         String mainKey = modelKey.getQualifiedName();
 
         if (mainKey == null) {
@@ -1158,7 +1157,7 @@ public abstract class BaseActivity extends HostActivity
         // The key uses ViewModelProvider's default-key format, so every lookup for
         // ProfileViewModel in this store returns the same instance. checkBirthdayGate builds the
         // same key.
-        this.userViewModel = (ProfileViewModel) provider.get(modelKey, "androidx.lifecycle.ViewModelProvider.DefaultKey" + ":" + mainKey);
+        this.userViewModel = (ProfileViewModel) provider.get( "androidx.lifecycle.ViewModelProvider.DefaultKey" + ":" + mainKey, ProfileViewModel.class);
 
         // This static field always refers to the most recently created activity, not necessarily
         // the visible one.
@@ -1188,8 +1187,7 @@ public abstract class BaseActivity extends HostActivity
 
         // After a rotation the retained TabSelection is reused. On a fresh start, or when nothing
         // was retained, a new empty one is created.
-        NonConfigState state = (NonConfigState) this.getLastNonConfigurationInstance();
-        this.tabState = (TabSelection) (state == null ? null : state.custom);
+        this.tabState = (TabSelection) this.getLastCustomNonConfigurationInstance();
 
         if (this.tabState == null) {
             TabSelection selection = new TabSelection();
