@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 public abstract class PreferenceUtils {
 
@@ -8,5 +9,9 @@ public abstract class PreferenceUtils {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(name, "name");
         return context.deleteSharedPreferences(name);
+    }
+
+    public static final void putBoolean(SharedPreferences prefs, String name, boolean value) {
+        prefs.edit().putBoolean(name, value).apply();
     }
 }

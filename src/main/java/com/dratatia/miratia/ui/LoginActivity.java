@@ -39,15 +39,15 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import core.AndroidUtils;
+import app.core.AppSettingsStore;
 import app.core.DialogClickListener;
 import app.core.DialogClickListener2;
 import app.core.Dispatcher;
 import core.LoginReceiver;
 import app.core.LoginResultHandler;
 import core.LoginTimerTask;
-import core.PrefsUtils;
+import app.core.PreferenceUtils;
 import app.core.ProfileCounterKey;
-import core.RemoteConfigLoader;
 import core.TextStyles;
 import core.UiUtils;
 import app.core.LambdaObserver;
@@ -127,15 +127,15 @@ public class LoginActivity extends BaseActivity {
 
 		// test flags switch the matching features on
 		if (settingsManager.prefs.getBoolean(ProfileCounterKey.IS_TEST_NEW_REGISTRATION.getKey(), false)) {
-			PrefsUtils.putBoolean(settingsManager.prefs, "isNewUserRegistrationEnabled", true);
+			PreferenceUtils.putBoolean(settingsManager.prefs, "isNewUserRegistrationEnabled", true);
 		}
 
 		if (settingsManager.prefs.getBoolean(ProfileCounterKey.IS_TEST_UPLOAD_PHOTO.getKey(), false)) {
-			PrefsUtils.putBoolean(settingsManager.prefs, "isUploadPhotoEnabled", true);
+			PreferenceUtils.putBoolean(settingsManager.prefs, "isUploadPhotoEnabled", true);
 		}
 
 		// Remote config is loaded after the local feature flags are written.
-		RemoteConfigLoader.initRemoteConfig(settingsManager);
+		AppSettingsStore.initRemoteConfig(settingsManager);
 	}
 
 	@Override
