@@ -4,9 +4,20 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.dratatia.miratia.dependencies.DependencyRegistry;
 import com.github.droidfu.DroidFuApplication;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.wondrous.sns.api.parse.config.ParseServerConfig;
 
 import java.util.LinkedHashMap;
@@ -15,32 +26,23 @@ import java.util.Locale;
 import app.core.AppComponent;
 import app.core.AppState;
 import app.core.AppUiUtils;
-import app.core.AsyncJob;
 import app.core.BackgroundListener;
 import app.core.BinaryProviderFactory;
-import app.core.Callbacks;
 import app.core.ConsumerAdapter;
 import app.core.ContextInstaller;
 import app.core.ErrorCallback;
 import app.core.ErrorConsumer;
-import app.core.ErrorPlugins;
-import app.core.EventObserver;
-import app.core.EventStream;
 import app.core.ForegroundInfoSupplier;
 import app.core.ImageLoaders;
 import app.core.ImageMemoryCache;
 import app.core.ImagePickerHelper;
 import app.core.JobAdapter;
 import app.core.JobHandle;
+import app.core.LambdaObserver;
 import app.core.LifecycleTracker;
-import app.core.MainThread;
 import app.core.ManagerAction;
-import app.core.Memoizer;
-import app.core.NullChecks;
-import app.core.ProcessLifecycle;
 import app.core.ProfileViewModel;
 import app.core.RepositoryTask;
-import app.core.SequenceJob;
 import app.core.StateHolder;
 import app.core.SyncManager;
 import app.core.SyncRepository;
@@ -50,8 +52,6 @@ import app.core.TernaryProviderFactory;
 import app.core.UnaryProviderFactory;
 import app.core.UserFormatter;
 import app.core.ValueProviderFactory;
-import app.core.WorkScheduler;
-import app.core.WorkSchedulers;
 
 /**
  * Application entry point: tracks activity lifecycle, builds the app component on demand, and
@@ -150,7 +150,7 @@ public class MiratiaApplication extends DroidFuApplication implements Background
         instance = this;
         PreferenceManager.getDefaultSharedPreferences(this);
 
-        ErrorPlugins.errorHandler = new ForegroundInfoSupplier(24);
+        RxJavaPlugins.setErrorHandler(new ForegroundInfoSupplier(24));
         // The tracker's flags are set before it is registered, so the first callback sees
         // firstLaunch true and neither foreground nor backgrounded.
         LifecycleTracker tracker = new LifecycleTracker();
@@ -172,26 +172,26 @@ public class MiratiaApplication extends DroidFuApplication implements Background
         syncManager.started = true;
 
         // Run the repository's startup steps one after another on the io scheduler
-        AsyncJob firstStep = new JobAdapter(2, new RepositoryTask(repository, 0));
-        WorkScheduler io = WorkSchedulers.io;
+        Completable firstStep = new JobAdapter(2, new RepositoryTask(repository, 0));
+        Scheduler io = Schedulers.io();
         // The steps run in this order: repository tasks 0, 3, then 4, each on the io scheduler,
         // then finishSync.
-        AsyncJob steps = firstStep.runOn(io)
-                .andThen(new JobAdapter(2, new RepositoryTask(repository, 3)).runOn(io));
-        SequenceJob sequence = steps
-                .andThen(new JobAdapter(2, new RepositoryTask(repository, 4)).runOn(io))
+        Completable steps = firstStep.subscribeOn(io)
+                .andThen(new JobAdapter(2, new RepositoryTask(repository, 3)).subscribeOn(io));
+        Completable sequence = steps
+                .andThen(new JobAdapter(2, new RepositoryTask(repository, 4)).subscribeOn(io))
                 .andThen(repository.finishSync());
         (syncManager.startupJob = new JobHandle(new JobAdapter(3, sequence))).start();
 
         // Deliver repository changes to the sync manager on the main thread
-        EventStream changes = repository.changes.deliverOn(MainThread.scheduler());
+        Observable changes = repository.changes.observeOn(AndroidSchedulers.mainThread());
         // Each change goes to ManagerAction, errors go to ErrorCallback, and completion does
         // nothing.
-        changes.subscribe(new EventObserver(
+        changes.subscribe(new LambdaObserver(
                 new ConsumerAdapter(16, new ManagerAction(syncManager, 1)),
                 new ErrorConsumer(8, new ErrorCallback(23)),
-                Callbacks.EMPTY_ACTION));
-        ProcessLifecycle.INSTANCE.registry.addObserver(syncManager);
+                Functions.EMPTY_ACTION));
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(syncManager);
     }
 
     @Override
@@ -212,35 +212,35 @@ public class MiratiaApplication extends DroidFuApplication implements Background
             var application = getInstance(this);
             var component_ = new AppComponent();
             component_.applicationProvider = new ValueProviderFactory(1, application);
-            component_.contextProvider = Memoizer.memoize(new ValueProviderFactory(0, component_.applicationProvider));
-            component_.preferencesProvider = Memoizer.memoize(new UnaryProviderFactory(component_.contextProvider, 6));
-            component_.networkClientProvider = Memoizer.memoize(new BinaryProviderFactory(Memoizer.memoize(new BinaryProviderFactory(component_.applicationProvider, component_.preferencesProvider, 1)), component_.contextProvider, 0));
-            component_.profileSourceProvider = Memoizer.memoize(new UnaryProviderFactory(Memoizer.memoize(new UnaryProviderFactory(component_.networkClientProvider, 2)), 5));
-            component_.profileStoreProvider = Memoizer.memoize(new UnaryProviderFactory(Memoizer.memoize(new UnaryProviderFactory(Memoizer.memoize(new TernaryProviderFactory(component_.applicationProvider, component_.contextProvider, component_.preferencesProvider, 0)), 3)), 7));
+            component_.contextProvider = DoubleCheck.provider(new ValueProviderFactory(0, component_.applicationProvider));
+            component_.preferencesProvider = DoubleCheck.provider(new UnaryProviderFactory(component_.contextProvider, 6));
+            component_.networkClientProvider = DoubleCheck.provider(new BinaryProviderFactory(DoubleCheck.provider(new BinaryProviderFactory(component_.applicationProvider, component_.preferencesProvider, 1)), component_.contextProvider, 0));
+            component_.profileSourceProvider = DoubleCheck.provider(new UnaryProviderFactory(DoubleCheck.provider(new UnaryProviderFactory(component_.networkClientProvider, 2)), 5));
+            component_.profileStoreProvider = DoubleCheck.provider(new UnaryProviderFactory(DoubleCheck.provider(new UnaryProviderFactory(DoubleCheck.provider(new TernaryProviderFactory(component_.applicationProvider, component_.contextProvider, component_.preferencesProvider, 0)), 3)), 7));
             component_.profileViewModelProvider = new BinaryProviderFactory(component_.profileSourceProvider, component_.profileStoreProvider, 4);
             // Maps ProfileViewModel.class to its provider; this is the only entry.
             LinkedHashMap provider = new LinkedHashMap<>(2);
             var provider_ = component_.profileViewModelProvider;
-            NullChecks.requireNonNull(provider_, "provider");
+            Preconditions.checkNotNull(provider_, "provider");
 
             provider.put(ProfileViewModel.class, provider_);
             var result = new ValueProviderFactory(provider);
-            component_.viewModelFactoryProvider = Memoizer.memoize(new ValueProviderFactory(3, result));
-            component_.imageCacheProvider = Memoizer.memoize(new UnaryProviderFactory(Memoizer.memoize(new UnaryProviderFactory(component_.applicationProvider, 1)), 0));
-            component_.taskHelperProvider = Memoizer.memoize(TaskHelper.INSTANCE);
+            component_.viewModelFactoryProvider = DoubleCheck.provider(new ValueProviderFactory(3, result));
+            component_.imageCacheProvider = DoubleCheck.provider(new UnaryProviderFactory(DoubleCheck.provider(new UnaryProviderFactory(component_.applicationProvider, 1)), 0));
+            component_.taskHelperProvider = DoubleCheck.provider(TaskHelper.INSTANCE);
             // userFormatterProvider is assigned here inline because the lines below use it, so
             // this line must stay ahead of them.
-            component_.syncRemoteProvider = Memoizer.memoize(new UnaryProviderFactory(component_.userFormatterProvider = Memoizer.memoize(UserFormatter.INSTANCE), 8));
-            component_.syncLocalProvider = Memoizer.memoize(new BinaryProviderFactory(component_.applicationProvider, component_.userFormatterProvider, 2));
-            component_.syncRepositoryProvider = Memoizer.memoize(new SyncRepositoryFactory(component_.applicationProvider, component_.syncRemoteProvider, component_.syncLocalProvider, Memoizer.memoize(new UnaryProviderFactory(component_.applicationProvider, 9)), component_.userFormatterProvider));
-            component_.syncManagerProvider = Memoizer.memoize(new BinaryProviderFactory(component_.applicationProvider, component_.syncRepositoryProvider, 3));
-            component_.uiUtilsProvider = Memoizer.memoize(AppUiUtils.INSTANCE);
+            component_.syncRemoteProvider = DoubleCheck.provider(new UnaryProviderFactory(component_.userFormatterProvider = DoubleCheck.provider(UserFormatter.INSTANCE), 8));
+            component_.syncLocalProvider = DoubleCheck.provider(new BinaryProviderFactory(component_.applicationProvider, component_.userFormatterProvider, 2));
+            component_.syncRepositoryProvider = DoubleCheck.provider(new SyncRepositoryFactory(component_.applicationProvider, component_.syncRemoteProvider, component_.syncLocalProvider, DoubleCheck.provider(new UnaryProviderFactory(component_.applicationProvider, 9)), component_.userFormatterProvider));
+            component_.syncManagerProvider = DoubleCheck.provider(new BinaryProviderFactory(component_.applicationProvider, component_.syncRepositoryProvider, 3));
+            component_.uiUtilsProvider = DoubleCheck.provider(AppUiUtils.INSTANCE);
             var provider_1 = component_.networkClientProvider;
             var provider_2 = component_.profileSourceProvider;
             // Every factory takes its dependencies when it is constructed, so a provider must be
             // created before any provider that uses it.
-            component_.apiServiceProvider = Memoizer.memoize(new UnaryProviderFactory(provider_1, 4));
-            component_.sessionProvider = Memoizer.memoize(new TernaryProviderFactory(component_.applicationProvider, component_.apiServiceProvider, provider_2, 1));
+            component_.apiServiceProvider = DoubleCheck.provider(new UnaryProviderFactory(provider_1, 4));
+            component_.sessionProvider = DoubleCheck.provider(new TernaryProviderFactory(component_.applicationProvider, component_.apiServiceProvider, provider_2, 1));
             component = component_;
         }
         return component;
