@@ -17,7 +17,6 @@ public final class AppComponent {
     public Provider configStoreProvider;
     public Provider consentProvider;
     public Provider contextProvider;
-    public Provider executorProvider;
     public Provider imageCacheProvider;
     public Provider networkClientProvider;
     public Provider newApiRepositoryProvider;
@@ -25,14 +24,10 @@ public final class AppComponent {
     public Provider profileSourceProvider;
     public Provider profileStoreProvider;
     public Provider profileViewModelProvider;
-    public Provider registryProvider;
     public Provider releasableProvider;
-    public Provider runtimeProvider;
-    public Provider schemaProvider;
     public Provider sessionHolderProvider;
     public Provider sessionProvider;
     public Provider storeOwnerProvider;
-    public Provider storeProvider;
     public Provider syncLocalProvider;
     public Provider syncManagerProvider;
     public Provider syncRemoteProvider;
