@@ -157,8 +157,8 @@ class Dispatcher(val first: Any?, val kind: Int, val second: Any?) : TermsDialog
                 val activity = first as LoginActivity
                 val view: View? = second as Button?
                 val error = o as Throwable
-                activity.account.setLoggingIn(false)
-                activity.hideProgress()
+                activity.settingsManager.setLoggingIn(false)
+                activity.hideLoadingView()
                 if (view != null) {
                     // 0 is View.VISIBLE. The retry button is shown again with a fresh click
                     // listener.
@@ -167,7 +167,7 @@ class Dispatcher(val first: Any?, val kind: Int, val second: Any?) : TermsDialog
                 }
                 if (Errors.requiresReauth(Errors.codeOf(error))) {
                     SessionStore.clear()
-                    activity.account.clear()
+                    activity.settingsManager.clearAccount()
                     val intent = Intent(activity, AccountActivity::class.java)
                     // This is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK (0x04000000 |
                     // 0x8000).
@@ -177,7 +177,7 @@ class Dispatcher(val first: Any?, val kind: Int, val second: Any?) : TermsDialog
                 }
                 // This is not an else branch, so it runs even after the reauth branch above has
                 // finished the activity.
-                if (activity.account.userId() == 0 || error is HttpError && error.statusCode == 401) {
+                if (activity.settingsManager.getUserId() == 0 || error is HttpError && error.statusCode == 401) {
                     activity.showLogin()
                 }
                 activity.resetForm()

@@ -21,6 +21,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -36,11 +37,21 @@ import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
+import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.github.droidfu.activities.BetterActivityHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.dratatia.miratia.MiratiaApplication;
@@ -48,6 +59,7 @@ import com.dratatia.miratia.R;
 import com.dratatia.miratia.manager.MiratiaService;
 import com.dratatia.miratia.manager.NewNotificationManager;
 import com.dratatia.miratia.manager.RegistrationWorker;
+import com.dratatia.miratia.provider.MiratiaContract;
 import com.dratatia.miratia.ui.account.AccountActivity;
 import com.dratatia.miratia.ui.bears.BearsActivity;
 import com.dratatia.miratia.ui.chat.CombinedConversationsActivity;
@@ -84,7 +96,6 @@ import app.core.AccountStatus;
 import app.core.ActivityCallback;
 import app.core.ActivityReceiver;
 import app.core.AnalyticsInstance;
-import app.core.AnalyticsTask;
 import app.core.AnalyticsTracker;
 import app.core.AnnouncementRepository;
 import app.core.ApiClient;
@@ -94,61 +105,38 @@ import app.core.AppSettingsStore;
 import app.core.AuthFragment;
 import app.core.BackClickListener;
 import app.core.BackPressedCallback;
-import app.core.BackoffPolicy;
 import app.core.BirthdayGate;
-import app.core.ChatContract;
 import app.core.ChatMessage;
 import app.core.ClickRunnable;
-import app.core.Clock;
 import app.core.CompatFlags;
 import app.core.ConfigListener;
 import app.core.ConfigStore;
 import app.core.ConsentDialog;
-import app.core.Constraints;
 import app.core.DelegateConfig;
 import app.core.DelegateDefaults;
 import app.core.DetachableResultReceiver;
 import app.core.DeviceInfo;
 import app.core.DialogClickHandler;
 import app.core.DialogHelper;
-import app.core.ExistingPolicy;
-import app.core.HostFragment;
 import app.core.InsetsPaddingListener;
 import app.core.LambdaObserver;
-import app.core.ListJoiner;
 import app.core.LocationHolder;
 import app.core.MenuHelper;
-import app.core.MessagesContract;
-import app.core.NetworkTriggers;
-import app.core.NetworkType;
-import app.core.NumberRanges;
 import app.core.OkListener;
-import app.core.PageView;
-import app.core.PrefSetter;
 import app.core.PreferencesStore;
 import app.core.ProfileCounterKey;
 import app.core.ProfileViewModel;
-import app.core.ReflectionProvider;
 import app.core.Releasable;
 import app.core.ServiceConnectionImpl;
 import app.core.SessionCleaner;
 import app.core.StateObserver;
-import app.core.StateOwner;
 import app.core.StoreOwner;
 import app.core.TabSelection;
 import app.core.UnlockMessage;
 import app.core.UserFormatter;
 import app.core.UserSessionData;
 import app.core.ViewEventHandler;
-import app.core.ViewInsets;
-import app.core.ViewTags;
-import app.core.WorkChain;
-import app.core.WorkDefinition;
-import app.core.WorkItem;
-import app.core.WorkLogger;
-import app.core.WorkRequestBuilder;
 import app.core.WorkScheduler;
-import app.core.WorkSpecEntry;
 
 /**
  * Primary activity class used for all activities.
@@ -156,7 +144,7 @@ import app.core.WorkSpecEntry;
 public abstract class BaseActivity extends AppCompatActivity
         implements
         TabHost.OnTabChangeListener,
-        StateOwner {
+        BottomNavigationView.OnNavigationItemSelectedListener {
     public static AnalyticsTracker analyticsTracker;
     public static boolean sessionFlag;
     public boolean settingsFetching = false;
@@ -323,8 +311,7 @@ public abstract class BaseActivity extends AppCompatActivity
         if (title != null) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 ActivityCallback insetsCallback = new ActivityCallback(this, 4);
-                WeakHashMap viewMap = ViewTags.viewMap;
-                ViewInsets.setListener(title, insetsCallback);
+                ViewCompat.setOnApplyWindowInsetsListener(title, insetsCallback);
             } else {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -395,7 +382,7 @@ public abstract class BaseActivity extends AppCompatActivity
         // tooltipDialog is never reset here, so each activity instance shows at most one tooltip.
         if (settings.getBoolean("ShowTooltips", true)
                 && !tooltipShown && numLogins >= numMessages && tooltipDialog == null) {
-            tooltipDialog = DialogHelper.createDialog(this, getString(R.string.tool_tip), text);
+            tooltipDialog = BetterActivityHelper.newMessageDialog(this, getString(R.string.tool_tip), text);
             tooltipDialog.setTitle(getString(R.string.tool_tip));
             tooltipDialog.show();
 
@@ -459,10 +446,10 @@ public abstract class BaseActivity extends AppCompatActivity
         firebaseAnalytics.logEvent("delete", new Bundle());
 
         ContentResolver cr = getContentResolver();
-        cr.delete(ChatContract.CONTENT_URI, null, null);
+        cr.delete(MiratiaContract.ChatMessageTable.CONTENT_URI, null, null);
 
         ContentResolver cr2 = getContentResolver();
-        cr2.delete(MessagesContract.CONTENT_URI, null, null);
+        cr2.delete(MiratiaContract.ChatMessageTable.CONTENT_URI, null, null);
 
         Intent intent = new Intent(this, AccountActivity.class);
         NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
@@ -628,20 +615,19 @@ public abstract class BaseActivity extends AppCompatActivity
                 FirebaseAnalytics firebaseAnalytics = this.firebaseAnalytics;
                 String userIdText = String.valueOf(userId);
 
-                AnalyticsInstance analytics = firebaseAnalytics.delegate;
-                analytics.enqueue(new AnalyticsTask(analytics, userIdText, 0));
+                firebaseAnalytics.setUserId(userIdText);
             }
 
             if (!(this instanceof BearsActivity) && !(this instanceof AccountActivity)) {
                 openBearsActivity();
                 return;
             } else if (this instanceof AccountActivity) {
-                HostFragment authFragment = ((AccountActivity) this).
+                Fragment authFragment = ((AccountActivity) this).
                         getSupportFragmentManager().
-                        findFragmentByTag(ReflectionProvider.factory.classOf(AuthFragment.class).getName());
+                        findFragmentByTag(JvmClassMappingKt.getKotlinClass(AuthFragment.class).getSimpleName());
                 // From the account screen, the app moves on to Bears only while the auth fragment
                 // is active and keepOpen is false.
-                if (authFragment != null && authFragment.isActive() && !AccountActivity.accountCreated) {
+                if (authFragment != null && authFragment.isAdded() && !AccountActivity.accountCreated) {
                     openBearsActivity();
                     return;
                 }
@@ -653,12 +639,12 @@ public abstract class BaseActivity extends AppCompatActivity
         }
 
         if (this instanceof AccountActivity) {
-            HostFragment authFragment = ((AccountActivity) this).
+            Fragment authFragment = ((AccountActivity) this).
                     getSupportFragmentManager().
-                    findFragmentByTag(ReflectionProvider.factory.classOf(AuthFragment.class).getName());
+                    findFragmentByTag(JvmClassMappingKt.getKotlinClass(AuthFragment.class).getSimpleName());
             // Whatever the fragment state, this branch returns only when keepOpen is true. In
             // every other case the method falls through to finish().
-            if ((authFragment != null && authFragment.isActive()) || AccountActivity.accountCreated) {
+            if ((authFragment != null && authFragment.isAdded()) || AccountActivity.accountCreated) {
                 if (AccountActivity.accountCreated) {
                     return;
                 }
@@ -754,7 +740,7 @@ public abstract class BaseActivity extends AppCompatActivity
         cv.put("timestamp", message.getTimestamp() * 1000.0);
         cv.put("FromName", fromName);
 
-        cr.insert(MessagesContract.CONTENT_URI, cv);
+        cr.insert(MiratiaContract.ChatMessageTable.CONTENT_URI, cv);
     }
 
     /**
@@ -775,15 +761,14 @@ public abstract class BaseActivity extends AppCompatActivity
             BottomNavigationView bottomNavigation = this.bottomNavigation;
             Intrinsics.checkNotNullParameter(bottomNavigation, "<this>");
             InsetsPaddingListener insetsListener = new InsetsPaddingListener(0);
-            WeakHashMap viewMap = ViewTags.viewMap;
-            ViewInsets.setListener(bottomNavigation, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(bottomNavigation, insetsListener);
 
             ImageView logoButton = findViewById(R.id.title_logo);
             if (logoButton != null) {
                 logoButton.setEnabled(false);
             }
 
-            PageView nav2 = bottomNavigation.findViewById(R.id.page_2);
+            BottomNavigationItemView nav2 = bottomNavigation.findViewById(R.id.page_2);
 
             View badge =
                     LayoutInflater.from(this).inflate(R.layout.bottom_nav_badge, nav2, false);
@@ -796,6 +781,35 @@ public abstract class BaseActivity extends AppCompatActivity
                 nav2.addView(badge);
             }
         }
+    }
+
+    /**
+     * The bottom bar's listener: reselecting the current item does nothing; another item opens its
+     * screen without a transition and finishes this one.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int menuId = item.getItemId();
+        // The "more" item is logged under the launcher string rather than its title.
+        if (item.getTitle().toString().equalsIgnoreCase(getString(R.string.more))) {
+            analyticsTracker.logEvent("menu_click", getString(R.string.launcher));
+        } else {
+            analyticsTracker.logEvent("menu_click", item.getTitle().toString());
+        }
+        if (menuId != bottomNavigation.getSelectedItemId()) {
+            if (menuId == R.id.page_1) {
+                startActivity(new Intent(this, BearsActivity.class));
+            } else if (menuId == R.id.page_2) {
+                startActivity(new Intent(this, CombinedConversationsActivity.class));
+            } else if (menuId == R.id.page_3) {
+                startActivity(new Intent(this, ViewersActivity.class));
+            } else if (menuId == R.id.page_4) {
+                startActivity(new Intent(this, MoreMenuActivity.class));
+            }
+            overridePendingTransition(0, 0);
+            finish();
+        }
+        return false;
     }
 
     public void setupMenuHelper() {
@@ -997,60 +1011,19 @@ public abstract class BaseActivity extends AppCompatActivity
      * Schedule registration work using WorkManager.
      */
     public final void scheduleRegistrationWork() {
-        WorkRequestBuilder requestBuilder = new WorkRequestBuilder(RegistrationWorker.class);
-        BackoffPolicy backoffPolicy = BackoffPolicy.EXPONENTIAL;
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(RegistrationWorker.class);
+        // The backoff starts at 30 s (WorkManager clamps it to 10 s .. 5 h).
+        requestBuilder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30L, TimeUnit.SECONDS);
 
-        TimeUnit timeUnit = TimeUnit.SECONDS;
-        Intrinsics.checkNotNullParameter(backoffPolicy, "backoffPolicy");
-        Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
-        requestBuilder.backoffCriteriaSet = true;
-        WorkDefinition workSpec = (WorkDefinition) requestBuilder.workSpec;
-        workSpec.backoffPolicy = backoffPolicy;
+        // The registration work only runs with a connected network.
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+        requestBuilder.setConstraints(constraints);
 
-        long backoffMillis = timeUnit.toMillis(30L);
-        String tag = WorkDefinition.TAG;
-        if (backoffMillis > 5 * 60L * 60L * 1000L) {
-            WorkLogger.get().warning(tag, "Backoff delay duration exceeds maximum value");
-        }
-
-        if (backoffMillis < 10000L) {
-            WorkLogger.get().warning(tag, "Backoff delay duration less than minimum value");
-        }
-
-        // The backoff is clamped to [10 000 ms, 18 000 000 ms], that is 10 s to 5 h. Here 30 s
-        // becomes 30 000 ms, which is in range, so neither warning fires and the value is kept.
-        workSpec.backoffDelay = NumberRanges.clamp(backoffMillis, 10000L, 5 * 60L * 60L * 1000L);
-
-        Object defaultTriggers = NetworkTriggers.DEFAULT;
-
-        NetworkType notRequired = NetworkType.NOT_REQUIRED;
-
-        LinkedHashSet triggers = new LinkedHashSet<>();
-        NetworkType networkType = NetworkType.CONNECTED;
-
-        Intrinsics.checkNotNullParameter(networkType, "networkType");
-
-        NetworkTriggers networkTriggers = new NetworkTriggers(null);
-
-        Set triggerSet = ListJoiner.toSet(triggers);
-
-        // The registration work only runs with a connected network. The -1 values leave the
-        // content-trigger delays unset.
-        Constraints constraints = new Constraints(networkTriggers, networkType, false, false, false, false, -1L, -1L, triggerSet);
-        ((WorkDefinition) requestBuilder.workSpec).constraints = constraints;
-
-        WorkSpecEntry request = requestBuilder.build();
-
-        WorkItem workManager = WorkItem.getInstance(this);
-        ExistingPolicy existingPolicy = ExistingPolicy.KEEP;
-        Intrinsics.checkNotNullParameter(existingPolicy, "existingWorkPolicy");
-
-        List requests = Clock.listOf(request);
+        OneTimeWorkRequest request = requestBuilder.build();
 
         // This is unique work named "registration" with KEEP. If a registration request is still
         // pending or running, this new one is dropped rather than replacing it.
-        WorkChain continuation = new WorkChain(workManager, "registration", existingPolicy, requests);
-        continuation.enqueue();
+        WorkManager.getInstance(this).enqueueUniqueWork("registration", ExistingWorkPolicy.KEEP, request);
     }
 
     /**
@@ -1060,7 +1033,7 @@ public abstract class BaseActivity extends AppCompatActivity
     public void toggleBadge() {
         if (this.badgeVisible) {
             if (this.bottomNavigation != null) {
-                PageView nav2 = bottomNavigation.findViewById(R.id.page_2);
+                BottomNavigationItemView nav2 = bottomNavigation.findViewById(R.id.page_2);
 
                 if (nav2 != null) {
                     if (nav2.getChildCount() > 2) {
@@ -1075,7 +1048,7 @@ public abstract class BaseActivity extends AppCompatActivity
             }
         } else {
             if (this.bottomNavigation != null) {
-                PageView nav2 = bottomNavigation.findViewById(R.id.page_2);
+                BottomNavigationItemView nav2 = bottomNavigation.findViewById(R.id.page_2);
 
                 int count = nav2.getChildCount();
                 if (count > 2) {
@@ -1111,7 +1084,7 @@ public abstract class BaseActivity extends AppCompatActivity
         cv.put("withId", userId);
         cv.put("FromName", fromName);
 
-        cr.insert(MessagesContract.CONTENT_URI, cv);
+        cr.insert(MiratiaContract.ChatMessageTable.CONTENT_URI, cv);
     }
 
     @Override
@@ -1171,9 +1144,8 @@ public abstract class BaseActivity extends AppCompatActivity
         AnalyticsInstance analytics = this.firebaseAnalytics.delegate;
         analytics.enqueue(new ConfigListener(analytics));
 
-        AnalyticsInstance collectionAnalytics = this.firebaseAnalytics.delegate;
         Boolean collectionEnabled = true;
-        collectionAnalytics.enqueue(new PrefSetter(collectionAnalytics, collectionEnabled, 1));
+        this.firebaseAnalytics.setAnalyticsCollectionEnabled(collectionEnabled);
 
         // The static tracker is replaced on every onCreate, so it always wraps the
         // FirebaseAnalytics instance of the latest created activity. logoutAndClearData and
