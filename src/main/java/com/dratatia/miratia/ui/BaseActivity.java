@@ -71,6 +71,7 @@ import com.dratatia.miratia.ui.user.UserNoteDetailsActivity;
 import com.dratatia.miratia.ui.user.UserNotesActivity;
 import com.dratatia.miratia.ui.viewers.ViewersActivity;
 import com.dratatia.miratia.widget.ThumbnailView;
+import com.miratia.api.data.ChatMessage;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
@@ -106,7 +107,6 @@ import app.core.AuthFragment;
 import app.core.BackClickListener;
 import app.core.BackPressedCallback;
 import app.core.BirthdayGate;
-import app.core.ChatMessage;
 import app.core.ClickRunnable;
 import app.core.CompatFlags;
 import app.core.ConfigListener;
@@ -737,7 +737,7 @@ public abstract class BaseActivity extends AppCompatActivity
         cv.put("voice", message.getVoice());
         // The timestamp is converted from seconds to milliseconds as a double. For example, 1 700
         // 000 000 s becomes 1 700 000 000 000.0.
-        cv.put("timestamp", message.getTimestamp() * 1000.0);
+        cv.put("timestamp", message.getTimeStamp() * 1000.0);
         cv.put("FromName", fromName);
 
         cr.insert(MiratiaContract.ChatMessageTable.CONTENT_URI, cv);

@@ -68,11 +68,11 @@ public class LoginActivity extends BaseActivity {
 
 		permissionRequested = false;
 
-		String endpoint = settingsManager.getPreferences().getString("ServiceRootOverride", null);
+		String endpoint = settingsManager.getPrefs().getString("ServiceRootOverride", null);
 		// The override is read and removed on every start, so it lasts for at most one launch.
 		if (endpoint != null) {
 			// Drop the service endpoint override so the default endpoints are used.
-			settingsManager.getPreferences().edit().remove("ServiceRootOverride").apply();
+			settingsManager.getPrefs().edit().remove("ServiceRootOverride").apply();
 		}
 
 
@@ -294,7 +294,7 @@ public class LoginActivity extends BaseActivity {
 				return false;
 			}
 		}
-		else if (!settingsManager.getPreferences().getBoolean(ProfileCounterKey.REQUEST_IP_LOCATION.getKey(), false)) {
+		else if (!settingsManager.getPrefs().getBoolean(ProfileCounterKey.REQUEST_IP_LOCATION.getKey(), false)) {
 			return false;
 		}
 
