@@ -1096,7 +1096,7 @@ public abstract class BaseActivity extends AppCompatActivity
         AppComponent appComponent = MiratiaApplication.from(this.getApplication()).getAppComponent();
         this.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
         this.storeOwner = (StoreOwner) appComponent.storeOwnerProvider.get();
-        this.apiService = (ApiClient) appComponent.apiClientProvider.get();
+        this.apiService = (ApiClient) appComponent.apiServiceProvider.get();
         this.announcementRepository = (AnnouncementRepository) appComponent.announcementRepositoryProvider.get();
         this.dataRepository = (ConfigStore) appComponent.configStoreProvider.get();
         this.activityTracker = (Releasable) appComponent.activityTrackerProvider.get();
