@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import io.wondrous.sns.core.R
 import io.wondrous.sns.data.model.levels.UserLevel
-import io.wondrous.sns.levels.util.LevelUtils
+import io.wondrous.sns.levels.util.setLevelProgress
 import io.wondrous.sns.util.extensions.inflate
 
 class LiveToolsLevelProgressView @JvmOverloads constructor(
@@ -37,8 +37,7 @@ class LiveToolsLevelProgressView @JvmOverloads constructor(
      * Passes false as the third argument to LevelUtils.setLevelProgress for this progress bar.
      */
     fun setProgress(level: UserLevel) {
-        LevelUtils.setLevelProgress(
-            findViewById<ProgressBar>(R.id.sns_live_tools_level_progress_bar),
+        findViewById<ProgressBar>(R.id.sns_live_tools_level_progress_bar).setLevelProgress(
             level,
             false
         )

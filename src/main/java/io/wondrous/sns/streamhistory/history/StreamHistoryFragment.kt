@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.meetme.util.Strings
 import com.meetme.util.android.SimpleDialogFragment
 import com.meetme.util.android.recyclerview.merge.RecyclerMergeAdapter
+import com.meetme.util.android.ui.EmptyView
 
 import io.wondrous.sns.SnsAppSpecifics
 import io.wondrous.sns.blockedusers.PageLoadRetryViewHelper
@@ -34,6 +35,7 @@ import io.wondrous.sns.streamhistory.newfans.StreamNewFansFragment
 import io.wondrous.sns.streamhistory.topgifters.StreamNoDiamondsFragment
 import io.wondrous.sns.streamhistory.topgifters.StreamTopGiftersFragment
 import io.wondrous.sns.streamhistory.viewers.StreamViewersFragment
+import io.wondrous.sns.ui.views.multistateview.SnsMultiStateView
 import io.wondrous.sns.util.MiniProfileViewManager
 import io.wondrous.sns.util.navigation.NavigationController
 import io.wondrous.sns.util.permissions.RequestPermissionsFragment
@@ -41,8 +43,6 @@ import io.wondrous.sns.util.permissions.RequestPermissionsFragment
 import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
-
-import kotlinx.android.synthetic.main.sns_fragment_stream_history.*
 
 class StreamHistoryFragment : SnsDaggerFragment<StreamHistoryFragment>() {
     @Inject
@@ -96,7 +96,7 @@ class StreamHistoryFragment : SnsDaggerFragment<StreamHistoryFragment>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        sns_stream_history_state_view!!.setOnRefreshListener(
+        requireView().findViewById<SnsMultiStateView>(R.id.sns_stream_history_state_view).setOnRefreshListener(
             (object : SwipeRefreshLayout.OnRefreshListener {
                 override fun onRefresh() {
                     // Set before refresh() so the LOADING state it emits is seen as a swipe
@@ -104,7 +104,7 @@ class StreamHistoryFragment : SnsDaggerFragment<StreamHistoryFragment>() {
                     // list shows its own progress.
                     isRefreshing = true
                     viewModel.refresh()
-                    sns_stream_history_state_view!!.hideLoading()
+                    requireView().findViewById<SnsMultiStateView>(R.id.sns_stream_history_state_view).hideLoading()
                 }
             })
         )
@@ -206,7 +206,7 @@ class StreamHistoryFragment : SnsDaggerFragment<StreamHistoryFragment>() {
         )
         // The view lookup needs onViewCreated to have run, because view is null before
         // onCreateView returns.
-        view?.findViewById<RecyclerView>(R.id.sns_stream_history_recycler_view)!!.adapter = mergeAdapter
+        view?.findViewById<RecyclerView>(R.id.sns_stream_history_recycler_view).adapter = mergeAdapter
         viewModel.getData().observe(
             this,
             Observer { data ->
@@ -219,13 +219,13 @@ class StreamHistoryFragment : SnsDaggerFragment<StreamHistoryFragment>() {
         contentState ?: return
         when (contentState) {
             ContentState.LOADING -> showLoading()
-            ContentState.NO_LOADING -> sns_stream_history_state_view!!.hideLoading()
-            ContentState.CONTENT -> sns_stream_history_state_view.showContent()
+            ContentState.NO_LOADING -> requireView().findViewById<SnsMultiStateView>(R.id.sns_stream_history_state_view).hideLoading()
+            ContentState.CONTENT -> requireView().findViewById<SnsMultiStateView>(R.id.sns_stream_history_state_view).showContent()
             ContentState.EMPTY_DATA -> {
-                sns_stream_history_state_view!!.showEmptyGeneric()
+                requireView().findViewById<SnsMultiStateView>(R.id.sns_stream_history_state_view).showEmptyGeneric()
                 // The go-live button is bound only when the empty state is shown, because that
                 // button belongs to the empty view.
-                sns_stream_history_go_live!!.setOnClickListener {
+                requireView().findViewById<View>(R.id.sns_stream_history_go_live).setOnClickListener {
                     navViewModel.triggerStartBroadcasting()
                 }
             }
@@ -276,26 +276,26 @@ class StreamHistoryFragment : SnsDaggerFragment<StreamHistoryFragment>() {
             isRefreshing = false
             pageLoadRetryViewHelper.hidePageLoadRetryView()
         } else {
-            sns_stream_history_state_view.showLoading()
+            requireView().findViewById<SnsMultiStateView>(R.id.sns_stream_history_state_view).showLoading()
         }
     }
 
     private fun showGenericError() {
-        sns_stream_history_state_view.showErrorGeneric()
-        sns_stream_history_generic_error!!.setButtonClickListener {
+        requireView().findViewById<SnsMultiStateView>(R.id.sns_stream_history_state_view).showErrorGeneric()
+        requireView().findViewById<EmptyView>(R.id.sns_stream_history_generic_error).setButtonClickListener {
             viewModel.refresh()
         }
         // The error image is hidden, while the retry button reloads the first page through
         // refresh().
-        sns_stream_history_generic_error!!.setImageVisibility(View.GONE)
+        requireView().findViewById<EmptyView>(R.id.sns_stream_history_generic_error).setImageVisibility(View.GONE)
     }
 
     private fun showNetworkError() {
-        sns_stream_history_state_view.showErrorNetwork()
-        sns_stream_history_no_internet_error!!.setButtonClickListener {
+        requireView().findViewById<SnsMultiStateView>(R.id.sns_stream_history_state_view).showErrorNetwork()
+        requireView().findViewById<EmptyView>(R.id.sns_stream_history_no_internet_error).setButtonClickListener {
             viewModel.refresh()
         }
-        sns_stream_history_no_internet_error!!.setImageVisibility(View.GONE)
+        requireView().findViewById<EmptyView>(R.id.sns_stream_history_no_internet_error).setImageVisibility(View.GONE)
     }
 
     private fun showInformationPopup() {

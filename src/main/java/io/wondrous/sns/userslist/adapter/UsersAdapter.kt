@@ -2,6 +2,7 @@ package io.wondrous.sns.userslist.adapter
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.paging.PagedListAdapter
@@ -14,8 +15,6 @@ import io.wondrous.sns.data.model.userslist.AbsUserListItem
 import io.wondrous.sns.util.extensions.inflate
 
 import java.util.Date
-
-import kotlinx.android.synthetic.main.sns_users_list_item.view.*
 
 class UsersAdapter<U : AbsUserListItem>(
     private val imageLoader: SnsImageLoader,
@@ -81,27 +80,27 @@ class UsersAdapter<U : AbsUserListItem>(
             // Both null and empty image values fall back to the placeholder avatar without calling
             // the loader.
             if (image.isNullOrEmpty()) {
-                itemView.sns_user_in_list_photo.setImageResource(R.drawable.sns_empty_avatar_round)
+                itemView.findViewById<ImageView>(R.id.sns_user_in_list_photo).setImageResource(R.drawable.sns_empty_avatar_round)
             } else {
-                imageLoader.loadVideoProfileAvatar(image, itemView.sns_user_in_list_photo, imageOptions)
+                imageLoader.loadVideoProfileAvatar(image, itemView.findViewById<ImageView>(R.id.sns_user_in_list_photo), imageOptions)
             }
 
-            itemView.sns_user_in_list_name.text = item.name
+            itemView.findViewById<TextView>(R.id.sns_user_in_list_name).text = item.name
             // Compared against true because the flag can be null; null is drawn as unselected.
             if (item.isSelected==true) {
-                itemView.sns_user_in_list_selected.visibility = View.VISIBLE
+                itemView.findViewById<View>(R.id.sns_user_in_list_selected).visibility = View.VISIBLE
                 // Both branches set the background, so a recycled holder never keeps the previous
                 // row's selection color.
                 itemView.setBackgroundResource(R.color.sns_users_selected_item_color)
             }
             else {
-                itemView.sns_user_in_list_selected.visibility = View.GONE
+                itemView.findViewById<View>(R.id.sns_user_in_list_selected).visibility = View.GONE
                 itemView.setBackgroundResource(R.color.sns_users_unselected_item_color)
             }
-            itemView.sns_user_in_list_date.text = dateFormatter?.invoke(item.date)
+            itemView.findViewById<TextView>(R.id.sns_user_in_list_date).text = dateFormatter?.invoke(item.date)
             // Uses the holder's position, which can be NO_POSITION (-1) if the item is rebound
             // while detached.
-            itemView.sns_user_in_list_description.text = descriptionFormatter?.invoke(item, adapterPosition)
+            itemView.findViewById<TextView>(R.id.sns_user_in_list_description).text = descriptionFormatter?.invoke(item, adapterPosition)
         }
     }
 

@@ -25,7 +25,7 @@ import io.wondrous.sns.fragment.SnsFragment
 import io.wondrous.sns.levels.info.LevelInfoNavigator
 import io.wondrous.sns.levels.progress.LevelRewardsAdapter
 import io.wondrous.sns.levels.progress.UserLevelGroup
-import io.wondrous.sns.levels.util.LevelUtils
+import io.wondrous.sns.levels.util.setLevelProgress
 import io.wondrous.sns.tracker.SnsTracker
 import io.wondrous.sns.ui.adapters.TextViewRecyclerAdapter
 import io.wondrous.sns.util.extensions.findTabByTag
@@ -109,7 +109,7 @@ abstract class AbsLevelProgressFragment : SnsFragment() {
         })
         viewModel.getProgressLevel().observe(viewLifecycleOwner, Observer { userLevel ->
             if (userLevel != null) {
-                LevelUtils.setLevelProgress(levelProgressBar, userLevel, false)
+                levelProgressBar.setLevelProgress(userLevel, false)
             }
         })
 
