@@ -18,7 +18,7 @@ abstract class RewardProvider(context: Context) {
     val userId: String by lazy {
         // The preference key includes the reward type name, so each type keeps its own stored
         // value.
-        with("rewards.uuid.${getType().name}") {
+        with("rewards.uuid.${type.name}") {
             PreferenceHelper.getStringPreference(appContext, this, null)
                 ?: run {
                     val uuid = UUID.randomUUID().toString()
@@ -38,7 +38,7 @@ abstract class RewardProvider(context: Context) {
 
     abstract fun openForChatGift(activity: Activity, rewardPendingMessage: String?, placementName: String?, recipientUserId: String?, giftProductId: String?)
 
-    abstract fun getType(): RewardType
+    abstract val type: RewardType
 
     /**
      * Completes with true on onAdsAvailable and false on onAdsUnavailable; onShown leaves it
