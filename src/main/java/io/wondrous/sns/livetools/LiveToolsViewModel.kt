@@ -55,13 +55,13 @@ open class LiveToolsViewModel @Inject constructor(
                     toolsConfigData.setValue(
                         SnsStreamerToolsConfig(
                             isBlockUsersListEnabled = config.isBlockUsersListEnabled,
-                            isMonthlyBonusEnabled = config.isStreamerMonthlyBonusEnabled
+                            isStreamerMonthlyBonusEnabled = config.isStreamerMonthlyBonusEnabled
                                     && streamerProfile?.counts?.lifeTimeDiamonds.let {
                                     // A profile with no lifetime diamond count is treated as 0, so
                                     // the bonus stays disabled unless the minimum is 0 or less.
                                     if (it == null) 0 else it
                                 } >= config.streamerMonthlyBonusMinDiamonds,
-                            isStreamerHistoryEnabled = config.streamerHistoryConfig.enabled
+                            isStreamerBroadcastHistoryEnabled = config.streamerHistoryConfig.enabled
                         )
                     )
                 }

@@ -51,7 +51,7 @@ class ProfileActionButton @JvmOverloads constructor(context: Context, attrs: Att
         // viewer's ban right, and ban wins over block, kick or report.
         return when {
             isOwnProfile -> ButtonType.NONE
-            userAdminConfigs?.isAdmin == true -> ButtonType.ADMIN
+            userAdminConfigs?.isAdmin() == true -> ButtonType.ADMIN
             currentUserAdminConfigs?.canAdminBan == true -> ButtonType.BAN
             isBlockEnabled || isReportEnabled ->
                 when {

@@ -49,7 +49,7 @@ class RewardsMenuViewModel @Inject constructor(
     private val menuProviders: Single<List<RewardProvider>> = Single.zip(
         liveConfig,
         availableProviders,
-        BiFunction { live, providersAvailable ->
+        BiFunction<RewardsConfig.Placements.Live, List<RewardProvider>, List<RewardProvider>> { live, providersAvailable ->
             mutableListOf<RewardProvider>().apply {
                 // Providers follow the config's offer order; an offer with no matching provider is
                 // skipped, and only the first match per offer is added.

@@ -370,6 +370,7 @@ abstract class AbsUserListFragment<T : AbsUserListFragment<T, U>, U: AbsUserList
             UsersListContentState.EMPTY_SEARCH_DATA -> requireView().findViewById<SnsMultiStateView>(R.id.sns_blocked_users_multi_state_view).showEmptySpecific(VIEW_TYPE_NO_RESULTS)
             UsersListContentState.ERROR -> requireView().findViewById<SnsMultiStateView>(R.id.sns_blocked_users_multi_state_view).showErrorGeneric()
             UsersListContentState.ERROR_NO_INTERNET -> requireView().findViewById<SnsMultiStateView>(R.id.sns_blocked_users_multi_state_view).showErrorNetwork()
+            null -> {}
         }
     }
 

@@ -43,7 +43,7 @@ class LeaderboardPresenter @Inject constructor(
      * Returns false when no more leaders exist, so the paginator stops asking; true means results
      * will arrive on the emitter.
      */
-    override fun onPaginate(resultEmitter: ObservableEmitter<*>): Boolean {
+    override fun onPaginate(resultEmitter: ObservableEmitter<Int>): Boolean {
         if (model.moreLeadersExists()) {
             disposables += model.loadMore(sliceSubject.value!!)
                 .subscribeOn(Schedulers.io())

@@ -42,7 +42,7 @@ class LevelChangedView(
     private val animatingViewsForViewer: Array<View>
 
     init {
-        inflate(R.layout.sns_level_changed_overlay, attachToRoot = true)
+        inflate(R.layout.sns_level_changed_overlay, attach = true)
 
         titleTextView = findViewById(R.id.sns_level_changed_title)
         unlockedHeaderTextView = findViewById(R.id.sns_level_changed_unlocked_header)

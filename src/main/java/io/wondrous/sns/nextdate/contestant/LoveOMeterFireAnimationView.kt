@@ -120,7 +120,7 @@ class LoveOMeterFireAnimationView @JvmOverloads constructor(
                 .fromUrl(context, url)
                 .addListener {
                     repeatCount = LottieDrawable.INFINITE
-                    composition = it
+                    setComposition(it)
                     playAnimation()
                 }
     }
@@ -132,7 +132,7 @@ class LoveOMeterFireAnimationView @JvmOverloads constructor(
                 .fromUrl(context, url)
                 .addListener {
                     repeatCount = 0
-                    composition = it
+                    setComposition(it)
                     if (endListener != null) {
                         addAnimatorListener(object : AnimatorListenerAdapter() {
                             override fun onAnimationEnd(animation: Animator?) {

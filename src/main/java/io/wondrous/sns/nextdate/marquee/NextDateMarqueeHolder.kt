@@ -81,24 +81,24 @@ class NextDateMarqueeHolder constructor(
         when {
             adapter == null -> {
                 val newAdapter = NearbyMarqueeAdapter(
-                    imageLoader = imageLoader,
-                    distanceKm = config.maxDistanceKm,
-                    displaySize = config.displaySize,
-                    liveEnabled = false,
-                    isProfileNavigationEnabled = false,
-                    isBlindDateEnabled = config.isBlindDateEnabled,
-                    isStreamerAgeEnabled = config.isStreamerAgeEnabled,
-                    listener = listener
+                    imageLoader,
+                    config.maxDistanceKm,
+                    config.displaySize,
+                    false,
+                    false,
+                    config.isBlindDateEnabled,
+                    config.isStreamerAgeEnabled,
+                    listener
                 )
                 recyclerView.adapter = newAdapter
                 newAdapter.setItems(items)
             }
             adapter is NearbyMarqueeAdapter -> adapter.updateItems(
-                items = items,
-                distanceKm = config.maxDistanceKm,
-                displaySize = config.displaySize,
-                showStartDate = false,
-                showStreamAge = config.isStreamerAgeEnabled
+                items,
+                config.maxDistanceKm,
+                config.displaySize,
+                false,
+                config.isStreamerAgeEnabled
             )
         }
     }

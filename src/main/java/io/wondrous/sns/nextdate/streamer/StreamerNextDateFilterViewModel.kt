@@ -53,7 +53,7 @@ class StreamerNextDateFilterViewModel @Inject constructor(
                 var roundTimeDefaultButtonIndex = nextDateConfig.roundTimeDefaultButtonIndex
                 val blindDateEnabled = nextDateConfig.blindDateConfig.enabled
                 val isRoundTimeEnabled = nextDateConfig.chooseRoundTimeEnabled
-                if (nextDateFilterPrefs.isRoundTimePreferenceSet) {
+                if (nextDateFilterPrefs.isRoundTimePreferenceSet()) {
                     // A saved round-time preference takes priority over the config default. Its
                     // ordinal is used as the button index.
                     roundTimeDefaultButtonIndex = RoundTime.fromTime(nextDateFilterPrefs.get().roundTime).ordinal

@@ -265,7 +265,7 @@ class StreamerNextDateViewModel @Inject constructor(
         var roundTime = savedRoundTime
         // A round time the user saved always wins. The config's default button is used only when
         // nothing was saved.
-        if (!nextDateFilterPrefs.isRoundTimePreferenceSet) {
+        if (!nextDateFilterPrefs.isRoundTimePreferenceSet()) {
             val buttonsCount = RoundTime.values().count()
             roundTime =
                     if (configButtonIndex < 0 || buttonsCount <= configButtonIndex) {
@@ -335,7 +335,7 @@ class StreamerNextDateViewModel @Inject constructor(
                     // Cached prompts are used while the preference is set. clearPromptsIfNeeded
                     // has already dropped them once the update interval passed, which forces a
                     // remote load.
-                    if (nextDatePromptsPrefs.isPromptsPreferenceSet) {
+                    if (nextDatePromptsPrefs.isPromptsPreferenceSet()) {
                         return@flatMap Observable.just(nextDatePromptsPrefs.get().promptsSet)
                     } else {
                         // The trailing slash is trimmed so the URL does not get a double slash.
@@ -362,9 +362,9 @@ class StreamerNextDateViewModel @Inject constructor(
                 .doOnSuccess { promptsSet ->
                      nextDatePromptsPrefs.set(
                             PromptsData(
-                                    locale = Locale.getDefault().language,
+                                    localeLanguage = Locale.getDefault().language,
                                     promptsSet = promptsSet,
-                                    timeCreated = snsClock.currentTime()
+                                    timeLoaded = snsClock.currentTime()
                             ))
                 }
                 .toObservable()

@@ -303,7 +303,7 @@ class ViewerNextDateHelper(
             broadcastId = broadcastId,
             gameData = data.gameData,
             queueCount = data.queueCount,
-            isActiveStreamContestant = (data.contestantData?.streamClientId == nextDateListener.userId)
+            isStreamingNow = (data.contestantData?.streamClientId == nextDateListener.userId)
         )
     }
 
@@ -333,7 +333,7 @@ class ViewerNextDateHelper(
         viewModel.leaveDateQueue()
     }
 
-    fun isFaceTrackingEnabled(): Boolean = viewModel.isFaceTrackingEnabled
+    fun isFaceTrackingEnabled(): Boolean = viewModel.isFaceTrackingEnabled()
 
     fun applyFaceTracking(streamer: VideoStreamer) {
         viewModel.applyFaceTracking(streamer)

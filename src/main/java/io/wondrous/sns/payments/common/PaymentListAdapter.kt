@@ -26,7 +26,7 @@ class PaymentListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PaymentViewHolder {
         return PaymentViewHolder(
-            parent.inflate(R.layout.sns_account_recharge_product_list_item, attachToRoot = false),
+            parent.inflate(R.layout.sns_account_recharge_product_list_item, attach = false),
             callback
         )
     }

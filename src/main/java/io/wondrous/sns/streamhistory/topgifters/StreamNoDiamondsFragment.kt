@@ -30,7 +30,7 @@ class StreamNoDiamondsFragment : ModalBottomSheetFragment<StreamNoDiamondsFragme
      */
     override fun getDialogHeightInPercentage() = .8f
 
-    override fun createInjector(): SnsInjector<StreamNoDiamondsFragment> = object : SnsInjector<StreamNoDiamondsFragment>() {
+    override fun createInjector(): SnsInjector<StreamNoDiamondsFragment> = object : SnsInjector<StreamNoDiamondsFragment> {
         override fun inject(it: StreamNoDiamondsFragment) {
             snsComponent().streamHistoryComponent().inject(it)
         }

@@ -143,7 +143,7 @@ internal class LivenessFlowFragment : SnsFragment(), OnBackPressedListener {
      * Back closes the screen only when the view model reports dismissable as true; false or null
      * consumes the press.
      */
-    override fun onBackPressed(): Boolean = viewModel.isDismissable == true
+    override fun onBackPressed(): Boolean = viewModel.isDismissable() == true
 
     override fun onDestroy() {
         // The navigator is released before the fragment itself is torn down.

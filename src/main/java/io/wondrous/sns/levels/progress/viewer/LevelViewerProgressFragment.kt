@@ -77,7 +77,7 @@ class LevelViewerProgressFragment : AbsLevelProgressFragment() {
         })
     }
 
-    override fun createTabCustomView(tabLayout: TabLayout, userLevelGroup: UserLevelGroup): View? {
+    override fun createTabCustomView(tabLayout: TabLayout, userLevelGroup: UserLevelGroup): View {
         val view = tabLayout.inflate(R.layout.sns_level_viewer_group, false)
         // Every tab starts small; the selection listener enlarges the selected one.
         view.scaleX = TAB_SCALE_SMALL

@@ -26,7 +26,7 @@ class DateNightGiftCardsAdapter(
         .error(R.drawable.sns_date_night_card_placeholder)
         .build()
 
-    inner class GiftCardViewHolder(view: View) : RecyclerListViewHolder(view) {
+    inner class GiftCardViewHolder(view: View) : RecyclerListViewHolder<SnsDateNightGiftCard>(view) {
 
         private val cardIcon: ImageView = itemView.findViewById<RoundedImageView>(R.id.sns_date_night_gift_card_icon)
 

@@ -75,7 +75,7 @@ class DateNightSendCardDialog : SnsDialogDaggerFragment<DateNightSendCardDialog>
     }
 
 
-    override fun createInjector(): SnsInjector<DateNightSendCardDialog> = object : SnsInjector<DateNightSendCardDialog>() {
+    override fun createInjector(): SnsInjector<DateNightSendCardDialog> = object : SnsInjector<DateNightSendCardDialog> {
         override fun inject(t: DateNightSendCardDialog) {
             snsComponent().nextDateComponent().inject(t)
         }
