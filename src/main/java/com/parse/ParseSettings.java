@@ -19,7 +19,7 @@ import io.wondrous.sns.api.parse.config.ParseLiveQueryUri;
 import io.wondrous.sns.api.parse.config.ParseServerUrl;
 import io.wondrous.sns.api.parse.model.ParseSnsSocialNetwork;
 import io.wondrous.sns.api.parse.model.SnsParseObjects;
-import io.wondrous.sns.api.parse.util.CompletableSubscriber;
+import com.meetme.utils.rxjava.CompletableSubscriber;
 import io.wondrous.sns.api.parse.util.ParseInvalidSessionHandler;
 
 import java.util.Collections;

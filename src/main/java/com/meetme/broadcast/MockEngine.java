@@ -8,13 +8,20 @@ import android.text.TextUtils;
 import io.agora.rtc.IAudioEffectManager;
 import io.agora.rtc.IAudioFrameObserver;
 import io.agora.rtc.IMetadataObserver;
+import io.agora.rtc.ILogWriter;
 import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcChannel;
 import io.agora.rtc.RtcEngine;
+import io.agora.rtc.audio.AudioRecordingConfiguration;
+import io.agora.rtc.internal.EncryptionConfig;
 import io.agora.rtc.internal.LastmileProbeConfig;
 import io.agora.rtc.live.LiveInjectStreamConfig;
 import io.agora.rtc.live.LiveTranscoding;
 import io.agora.rtc.mediaio.IVideoSink;
 import io.agora.rtc.mediaio.IVideoSource;
+import io.agora.rtc.models.ChannelMediaOptions;
+import io.agora.rtc.models.ClientRoleOptions;
+import io.agora.rtc.models.DataStreamConfig;
 import io.agora.rtc.models.UserInfo;
 import io.agora.rtc.video.AgoraImage;
 import io.agora.rtc.video.AgoraVideoFrame;
@@ -449,7 +456,7 @@ public class MockEngine extends RtcEngine {
     }
 
     @Override
-    public int startDumpVideoReceiveTrack(int uid) {
+    public int startDumpVideoReceiveTrack(int uid, String dumpFile) {
         return 0;
     }
 
@@ -837,6 +844,143 @@ public class MockEngine extends RtcEngine {
 
     @Override
     public long getNativeHandle() {
+        return 0;
+    }
+
+    @Override
+    public int joinChannel(String token, String channel, String optionalInfo, int optionalUid,
+            ChannelMediaOptions options) {
+        return joinChannel(token, channel, optionalInfo, optionalUid);
+    }
+
+    @Override
+    public int joinChannelWithUserAccount(String token, String channelName, String userAccount,
+            ChannelMediaOptions options) {
+        return joinChannelWithUserAccount(token, channelName, userAccount);
+    }
+
+    @Override
+    public int switchChannel(String token, String channelId, ChannelMediaOptions options) {
+        return switchChannel(token, channelId);
+    }
+
+    @Override
+    public int setClientRole(int role, ClientRoleOptions options) {
+        return setClientRole(role);
+    }
+
+    @Override
+    public RtcChannel createRtcChannel(String channelId) {
+        return null;
+    }
+
+    @Override
+    public int createDataStream(DataStreamConfig config) {
+        return 0;
+    }
+
+    @Override
+    public int adjustUserPlaybackSignalVolume(int uid, int volume) {
+        return 0;
+    }
+
+    @Override
+    public int enableDeepLearningDenoise(boolean enabled) {
+        return 0;
+    }
+
+    @Override
+    public int enableEncryption(boolean enabled, EncryptionConfig config) {
+        return 0;
+    }
+
+    @Override
+    public int enableFaceDetection(boolean enable) {
+        return 0;
+    }
+
+    @Override
+    public int enableRemoteSuperResolution(int uid, boolean enable) {
+        return 0;
+    }
+
+    @Override
+    public int getAudioMixingDuration(String filePath) {
+        return 0;
+    }
+
+    @Override
+    public int setLogWriter(ILogWriter logWriter) {
+        return 0;
+    }
+
+    @Override
+    public int releaseLogWriter() {
+        return 0;
+    }
+
+    @Override
+    public String uploadLogFile() {
+        return null;
+    }
+
+    @Override
+    public int sendCustomReportMessage(String id, String category, String event, String label, int value) {
+        return 0;
+    }
+
+    @Override
+    public int setAudioEffectParameters(int preset, int param1, int param2) {
+        return 0;
+    }
+
+    @Override
+    public int setAudioEffectPreset(int preset) {
+        return 0;
+    }
+
+    @Override
+    public int setAudioMixingPitch(int pitch) {
+        return 0;
+    }
+
+    @Override
+    public int setCloudProxy(int proxyType) {
+        return 0;
+    }
+
+    @Override
+    public int setLocalRenderMode(int renderMode, int mirrorMode) {
+        return 0;
+    }
+
+    @Override
+    public int setRemoteRenderMode(int uid, int renderMode, int mirrorMode) {
+        return 0;
+    }
+
+    @Override
+    public int setVoiceBeautifierParameters(int preset, int param1, int param2) {
+        return 0;
+    }
+
+    @Override
+    public int setVoiceBeautifierPreset(int preset) {
+        return 0;
+    }
+
+    @Override
+    public int setVoiceConversionPreset(int preset) {
+        return 0;
+    }
+
+    @Override
+    public int startAudioMixing(String filePath, boolean loopback, boolean replace, int cycle, int startPos) {
+        return 0;
+    }
+
+    @Override
+    public int startAudioRecording(AudioRecordingConfiguration config) {
         return 0;
     }
 

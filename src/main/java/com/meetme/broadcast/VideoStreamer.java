@@ -824,7 +824,7 @@ public class VideoStreamer {
     public Observable<FaceDetectionEvent> enableFaceTracking(int maxNumToTrack, int targetFrameRate, float faceScaleFactor) {
         // Nothing happens until subscription. Without a FaceUnity manager the stream errors with
         // IllegalStateException; disposing it turns face tracking off.
-        return Observable.create(emitter -> {
+        return Observable.<FaceDetectionEvent>create(emitter -> {
             if (mFuManager != null) {
                 BroadcastUtils.logD(TAG, "Enable Face Detection.");
                 // Set before tracking starts so the effects surface check sees face detection as

@@ -90,6 +90,10 @@ class AgoraRemoteBytesVideoSource(private val engine: RtcEngine)
 
     override fun getBufferType(): Int = MediaIO.BufferType.BYTE_ARRAY.intValue()
 
+    override fun getCaptureType(): Int = MediaIO.CaptureType.UNKNOWN.intValue()
+
+    override fun getContentHint(): Int = MediaIO.ContentHint.NONE.intValue()
+
     override fun onDispose() {
 
         if (BroadcastUtils.DEBUG) {

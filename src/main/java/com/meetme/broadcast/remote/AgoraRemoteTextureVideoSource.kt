@@ -79,6 +79,10 @@ class AgoraRemoteTextureVideoSource(private val engine: RtcEngine)
 
     override fun getBufferType(): Int = MediaIO.BufferType.TEXTURE.intValue()
 
+    override fun getCaptureType(): Int = MediaIO.CaptureType.UNKNOWN.intValue()
+
+    override fun getContentHint(): Int = MediaIO.ContentHint.NONE.intValue()
+
     override fun onDispose() {
         // Clearing ready first stops sendFrame from using a consumer that is being torn down.
         ready = false

@@ -5,7 +5,8 @@ import android.view.SurfaceView
 import androidx.collection.LruCache
 
 import com.meetme.broadcast.BroadcastUtils
-import com.meetme.broadcast.util.Views
+import com.meetme.broadcast.util.cancelPostRemoveFromParent
+import com.meetme.broadcast.util.postRemoveFromParent
 
 /**
  * Provider that caches views to be re-used. Views to be removed are pushed to the end of the
@@ -33,7 +34,7 @@ class CachingRenderViewProvider(
         } else {
             // Cancels a removal still pending from releaseView, so a view released and requested
             // again in the same frame is not detached afterwards.
-            viewCache[key]!!.apply { Views.cancelPostRemoveFromParent(this) }
+            viewCache[key]!!.apply { cancelPostRemoveFromParent() }
                 .apply {
                     if (this.parent != null) {
                         // Only a warning; the caller may still need to detach it before adding it
@@ -54,7 +55,7 @@ class CachingRenderViewProvider(
             setOnClickListener(null)
 
             // End the detaching cleanly later in the Main Thread
-            Views.postRemoveFromParent(this)
+            postRemoveFromParent()
         }
     }
 

@@ -9,7 +9,7 @@ import com.meetme.broadcast.BroadcastUtils
  * LRU cache of surface views that builds missing entries through the producer and destroys views
  * as they leave the cache.
  */
-internal class ViewCache<K>(maxSize: Int, private val producer: ViewProducer<K, SurfaceView>) : LruCache<K, SurfaceView>(maxSize) {
+internal class ViewCache<K : Any>(maxSize: Int, private val producer: ViewProducer<K, SurfaceView>) : LruCache<K, SurfaceView>(maxSize) {
 
 
     override fun create(key: K): SurfaceView {

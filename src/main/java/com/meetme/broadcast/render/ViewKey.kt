@@ -3,4 +3,4 @@ package com.meetme.broadcast.render
 /**
  * Sealed, so every key kind is declared in this file's package module.
  */
-internal sealed class ViewKey
+sealed class ViewKey

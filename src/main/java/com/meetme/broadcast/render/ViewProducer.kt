@@ -6,7 +6,7 @@ import android.view.View
  * Creates a [View] for the given key.
  *
  */
-internal interface ViewProducer<in K, out V : View> {
+interface ViewProducer<in K, out V : View> {
 
 
     /**

@@ -312,7 +312,7 @@ open class StreamingViewModel(
             .firstOrError()
             .doOnSubscribe { _requestedChannel.onNext(options.asJoinRequestedEvent()) }
             .doOnError { _requestedChannel.onNext(NoChannel) }
-            .doAfterSubscribe { service.streamer.joinChannel(options); if (withPreemptFrames && options.isUidAuto()) preemptVideoFrames(options.channel) }
+            .doAfterSubscribe { service.streamer.joinChannel(options); if (withPreemptFrames && options.isUidAuto) preemptVideoFrames(options.channel) }
 
     @Deprecated(
         message = "Use joinChannel(JoinOptions) instead.",

@@ -81,14 +81,14 @@ internal class LoggingAgoraListener : IRtcEngineEventHandler() {
         // The audio reasons lack the fallback entries of the video mapping, so those values would
         // fall through to "unknown reason".
         val reasonName = when (reason) {
-            REMOTE_AUDIO_STATE_REASON_INTERNAL -> "Internal"
-            REMOTE_AUDIO_STATE_REASON_LOCAL_MUTED -> "Local muted"
-            REMOTE_AUDIO_STATE_REASON_LOCAL_UNMUTED -> "Local unmuted"
-            REMOTE_AUDIO_STATE_REASON_NETWORK_CONGESTION -> "Network congestion"
-            REMOTE_AUDIO_STATE_REASON_NETWORK_RECOVERY -> "Network recovery"
-            REMOTE_AUDIO_STATE_REASON_REMOTE_MUTED -> "Remote muted"
-            REMOTE_AUDIO_STATE_REASON_REMOTE_OFFLINE -> "Remote offline"
-            REMOTE_AUDIO_STATE_REASON_REMOTE_UNMUTED -> "Remote unmuted"
+            REMOTE_AUDIO_REASON_INTERNAL -> "Internal"
+            REMOTE_AUDIO_REASON_LOCAL_MUTED -> "Local muted"
+            REMOTE_AUDIO_REASON_LOCAL_UNMUTED -> "Local unmuted"
+            REMOTE_AUDIO_REASON_NETWORK_CONGESTION -> "Network congestion"
+            REMOTE_AUDIO_REASON_NETWORK_RECOVERY -> "Network recovery"
+            REMOTE_AUDIO_REASON_REMOTE_MUTED -> "Remote muted"
+            REMOTE_AUDIO_REASON_REMOTE_OFFLINE -> "Remote offline"
+            REMOTE_AUDIO_REASON_REMOTE_UNMUTED -> "Remote unmuted"
             else -> "unknown reason"
         }
         Log.v(
@@ -114,7 +114,7 @@ internal class LoggingAgoraListener : IRtcEngineEventHandler() {
             LOCAL_AUDIO_STREAM_ERROR_DEVICE_BUSY -> "The microphone is in use"
             LOCAL_AUDIO_STREAM_ERROR_ENCODE_FAILURE -> "Encoding failed"
             LOCAL_AUDIO_STREAM_ERROR_FAILURE -> "Other failure"
-            LOCAL_AUDIO_STREAM_ERROR_NO_PERMISSION -> "Missing permissions"
+            LOCAL_AUDIO_STREAM_ERROR_DEVICE_NO_PERMISSION -> "Missing permissions"
             LOCAL_AUDIO_STREAM_ERROR_OK -> "OK"
             else -> "unknown"
         }

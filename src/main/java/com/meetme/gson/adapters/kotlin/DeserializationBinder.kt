@@ -16,7 +16,7 @@ import kotlin.reflect.jvm.isAccessible
 import kotlin.reflect.jvm.javaField
 import kotlin.reflect.jvm.javaType
 
-internal class DeserializationBinder<T : Any>(
+class DeserializationBinder<T : Any>(
         private val isStrict: Boolean,
         private val gson: Gson,
         private val type: TypeToken<T>,

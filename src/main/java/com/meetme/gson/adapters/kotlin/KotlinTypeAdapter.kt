@@ -28,7 +28,7 @@ class KotlinTypeAdapter<T : Any>(
     }
 
     override fun read(reader: JsonReader): T {
-        if (!binder.isValid()) {
+        if (!binder.isValid) {
             throw IllegalArgumentException("The DeserializationBinder could not validate this type for deserialization")
         }
 
