@@ -32,7 +32,13 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -54,6 +60,17 @@ import com.dratatia.miratia.ui.user.UserNotesActivity;
 import com.dratatia.miratia.ui.viewers.ViewersActivity;
 import com.dratatia.miratia.widget.ThumbnailView;
 
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.LinkedHashSet;
@@ -74,7 +91,6 @@ import app.core.ApiClient;
 import app.core.AppComponent;
 import app.core.AppPreferences;
 import app.core.AppSettingsStore;
-import app.core.ArgChecks;
 import app.core.AuthFragment;
 import app.core.BackClickListener;
 import app.core.BackPressedCallback;
@@ -82,7 +98,6 @@ import app.core.BackoffPolicy;
 import app.core.BirthdayGate;
 import app.core.ChatContract;
 import app.core.ChatMessage;
-import app.core.ClassRef;
 import app.core.ClickRunnable;
 import app.core.Clock;
 import app.core.CompatFlags;
@@ -96,22 +111,16 @@ import app.core.DetachableResultReceiver;
 import app.core.DeviceInfo;
 import app.core.DialogClickHandler;
 import app.core.DialogHelper;
-import app.core.Disposables;
-import app.core.ErrorHandler;
 import app.core.ExistingPolicy;
-import app.core.HostActivity;
 import app.core.HostFragment;
 import app.core.InsetsPaddingListener;
-import app.core.InvalidatorUtils;
 import app.core.LambdaObserver;
 import app.core.ListJoiner;
 import app.core.LocationHolder;
-import app.core.MainSchedulers;
 import app.core.MenuHelper;
 import app.core.MessagesContract;
 import app.core.NetworkTriggers;
 import app.core.NetworkType;
-import app.core.NonConfigState;
 import app.core.NumberRanges;
 import app.core.OkListener;
 import app.core.PageView;
@@ -121,29 +130,17 @@ import app.core.ProfileCounterKey;
 import app.core.ProfileViewModel;
 import app.core.ReflectionProvider;
 import app.core.Releasable;
-import app.core.Scheduler;
-import app.core.SchedulerPool;
-import app.core.SealedSingleton;
 import app.core.ServiceConnectionImpl;
 import app.core.SessionCleaner;
-import app.core.SingleMap;
-import app.core.SingleSource;
-import app.core.SingleStep;
-import app.core.SlotBase;
 import app.core.StateObserver;
 import app.core.StateOwner;
-import app.core.StoreHolder;
 import app.core.StoreOwner;
-import app.core.SyncRequest;
 import app.core.TabSelection;
-import app.core.UiScheduler;
 import app.core.UnlockMessage;
 import app.core.UserFormatter;
 import app.core.UserSessionData;
 import app.core.ViewEventHandler;
 import app.core.ViewInsets;
-import app.core.ViewModelFactory;
-import app.core.ViewModelKey;
 import app.core.ViewTags;
 import app.core.WorkChain;
 import app.core.WorkDefinition;
@@ -156,7 +153,7 @@ import app.core.WorkSpecEntry;
 /**
  * Primary activity class used for all activities.
  */
-public abstract class BaseActivity extends HostActivity
+public abstract class BaseActivity extends AppCompatActivity
         implements
         TabHost.OnTabChangeListener,
         StateOwner {
@@ -167,7 +164,7 @@ public abstract class BaseActivity extends HostActivity
     public View contentView;
     public PreferencesStore settingsManager;
     public View titleMessageView;
-    public ViewModelFactory viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
     public Releasable activityTracker;
     public ConfigStore dataRepository;
     public ProfileViewModel userViewModel;
@@ -176,7 +173,7 @@ public abstract class BaseActivity extends HostActivity
     public Toolbar toolbar;
     public ApiClient apiService;
     public String savedTitle;
-    public Disposables disposables = new Disposables(0);
+    public CompositeDisposable disposables = new CompositeDisposable();
     public boolean initialized, servicesShouldBind, loadingEnabled;
     public View loadingView;
     public boolean badgeVisible = false;
@@ -374,15 +371,15 @@ public abstract class BaseActivity extends HostActivity
     }
 
     public void checkTosStatus(String jwt) {
-        SingleSource source = this.storeOwner.dataStore.read("TosDeclined");
-        Scheduler ioScheduler = SchedulerPool.io;
-        SingleSource declined = source.subscribeOn(ioScheduler).observeOn(MainSchedulers.mainThread());
+        Observable source = this.storeOwner.dataStore.read("TosDeclined");
+        Scheduler ioScheduler = Schedulers.io();
+        Observable declined = source.subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread());
 
         ActivityCallback onSuccess = new ActivityCallback(this, 8);
         ActivityCallback onError = new ActivityCallback(this, 6);
-        Disposables disposables = this.disposables;
+        CompositeDisposable disposables = this.disposables;
 
-        ErrorHandler noOp = InvalidatorUtils.noOp;
+        Action noOp = Functions.EMPTY_ACTION;
         LambdaObserver observer = new LambdaObserver(onSuccess, onError, noOp);
         declined.subscribe(observer);
         disposables.add(observer);
@@ -422,19 +419,19 @@ public abstract class BaseActivity extends HostActivity
                 return;
             }
 
-            Disposables disposables = this.disposables;
+            CompositeDisposable disposables = this.disposables;
             ApiClient client = this.apiService;
             int userId = settingsManager.getUserId();
             String deviceId = DeviceInfo.getId();
             String deviceName = DeviceInfo.getName();
             boolean location = settingsManager.prefs.getBoolean(ProfileCounterKey.REQUEST_IP_LOCATION.getKey(), false);
-            SingleSource settingsRequest = client.api.fetchSettings(userId, deviceId, deviceName, location)
-                    .subscribeOn(SchedulerPool.io).observeOn(MainSchedulers.mainThread());
+            Observable settingsRequest = client.api.fetchSettings(userId, deviceId, deviceName, location)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             ActivityCallback onSuccess = new ActivityCallback(this, 2);
 
             ActivityCallback onError = new ActivityCallback(this, 3);
 
-            ErrorHandler noOp = InvalidatorUtils.noOp;
+            Action noOp = Functions.EMPTY_ACTION;
             LambdaObserver observer = new LambdaObserver(onSuccess, onError, noOp);
             settingsRequest.subscribe(observer);
             disposables.add(observer);
@@ -503,30 +500,30 @@ public abstract class BaseActivity extends HostActivity
         this.settingsManager.setTosVersion(tangoVersion);
         this.settingsManager.setForceTosUpdate(false);
 
-        Disposables disposables = this.disposables;
+        CompositeDisposable disposables = this.disposables;
         ApiClient apiClient = this.apiService;
         int userId = this.settingsManager.getUserId();
         int tosVersion = this.settingsManager.getTosVersion();
         // The terms and privacy updates are fire-and-forget. Their results are not read, and
         // adding them to disposables ties them to this activity's lifetime.
-        SingleStep termsUpdate = apiClient.api.updateTerms(userId, true, tosVersion);
-        UiScheduler mainScheduler = MainSchedulers.mainThread();
-        SingleStep observedTerms = new SingleMap(termsUpdate, 1, mainScheduler);
+        Observable termsUpdate = apiClient.api.updateTerms(userId, true, tosVersion);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        Observable observedTerms = termsUpdate.observeOn(mainScheduler);
 
-        Scheduler ioScheduler = SchedulerPool.io;
-        SingleStep subscribedTerms = observedTerms.subscribeOn(ioScheduler);
+        Scheduler ioScheduler = Schedulers.io();
+        Observable subscribedTerms = observedTerms.subscribeOn(ioScheduler);
         disposables.add(subscribedTerms.subscribe());
 
         // The privacy update is sent only when the settings say it is required.
         if (this.settingsManager.isPrivacyUpdateRequired()) {
-            Disposables privacyDisposables = this.disposables;
+            CompositeDisposable privacyDisposables = this.disposables;
             ApiClient privacyClient = this.apiService;
             int privacyUserId = this.settingsManager.getUserId();
-            SingleStep observedPrivacy;
-            SingleStep privacyUpdate = privacyClient.api.updatePrivacy(privacyUserId, true);
-            UiScheduler privacyScheduler = MainSchedulers.mainThread();
-            observedPrivacy = new SingleMap(privacyUpdate, 1, privacyScheduler);
-            SingleStep subscribedPrivacy;
+            Observable observedPrivacy;
+            Observable privacyUpdate = privacyClient.api.updatePrivacy(privacyUserId, true);
+            Scheduler privacyScheduler = AndroidSchedulers.mainThread();
+            observedPrivacy = privacyUpdate.observeOn(privacyScheduler);
+            Observable subscribedPrivacy;
 
             subscribedPrivacy = observedPrivacy.subscribeOn(ioScheduler);
             privacyDisposables.add(subscribedPrivacy.subscribe());
@@ -578,7 +575,7 @@ public abstract class BaseActivity extends HostActivity
 
             // Posting requires a non-null announcement list. A null list fails this check before
             // anything is posted.
-            ArgChecks.notNull(announcements, "announcements");
+            Intrinsics.checkNotNullParameter(announcements, "announcements");
 
             catRepository.announcements.post(announcements);
         }
@@ -644,7 +641,7 @@ public abstract class BaseActivity extends HostActivity
                         findFragmentByTag(ReflectionProvider.factory.classOf(AuthFragment.class).getName());
                 // From the account screen, the app moves on to Bears only while the auth fragment
                 // is active and keepOpen is false.
-                if (authFragment != null && authFragment.isActive() && !AccountActivity.keepOpen) {
+                if (authFragment != null && authFragment.isActive() && !AccountActivity.accountCreated) {
                     openBearsActivity();
                     return;
                 }
@@ -661,8 +658,8 @@ public abstract class BaseActivity extends HostActivity
                     findFragmentByTag(ReflectionProvider.factory.classOf(AuthFragment.class).getName());
             // Whatever the fragment state, this branch returns only when keepOpen is true. In
             // every other case the method falls through to finish().
-            if ((authFragment != null && authFragment.isActive()) || AccountActivity.keepOpen) {
-                if (AccountActivity.keepOpen) {
+            if ((authFragment != null && authFragment.isActive()) || AccountActivity.accountCreated) {
+                if (AccountActivity.accountCreated) {
                     return;
                 }
             }
@@ -776,7 +773,7 @@ public abstract class BaseActivity extends HostActivity
             bottomNavigation.getMenu().findItem(itemId).setChecked(true);
 
             BottomNavigationView bottomNavigation = this.bottomNavigation;
-            ArgChecks.notNull(bottomNavigation, "<this>");
+            Intrinsics.checkNotNullParameter(bottomNavigation, "<this>");
             InsetsPaddingListener insetsListener = new InsetsPaddingListener(0);
             WeakHashMap viewMap = ViewTags.viewMap;
             ViewInsets.setListener(bottomNavigation, insetsListener);
@@ -841,7 +838,7 @@ public abstract class BaseActivity extends HostActivity
         // keeps its value of 0 whenever ageOf returns null.
         if (age < 18 && this.settingsManager.prefs.getLong(key, 0L) == 0L) {
             // Gate users that are under the legal age
-            Disposables disposables = this.disposables;
+            CompositeDisposable disposables = this.disposables;
             StoreOwner owner = this.storeOwner;
             BirthdayGate gate = new BirthdayGate();
 
@@ -852,15 +849,15 @@ public abstract class BaseActivity extends HostActivity
             gate.disposables = disposables;
             gate.storeOwner = owner;
 
-            ViewModelFactory factory = getDefaultViewModelProviderFactory();
-            StoreHolder store = getViewModelStore();
+            ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+            ViewModelStore store = getViewModelStore();
 
-            ArgChecks.notNull(factory, "factory");
-            SealedSingleton extras = SealedSingleton.INSTANCE;
-            ArgChecks.notNull(extras, "defaultCreationExtras");
-            ConsentDialog provider = new ConsentDialog(store, factory, extras);
+            Intrinsics.checkNotNullParameter(factory, "factory");
+            CreationExtras.Empty extras = CreationExtras.Empty.INSTANCE;
+            Intrinsics.checkNotNullParameter(extras, "defaultCreationExtras");
+            ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
 
-            ViewModelKey modelKey = ClassRef.of(ProfileViewModel.class);
+            KClass modelKey = JvmClassMappingKt.getKotlinClass(ProfileViewModel.class);
             String mainKey = modelKey.getQualifiedName();
             if (mainKey == null) {
                 throw new IllegalArgumentException(
@@ -868,8 +865,8 @@ public abstract class BaseActivity extends HostActivity
             }
             // This is the same default-key lookup as in onCreate, so it returns the
             // ProfileViewModel instance the activity already holds in this store.
-            ProfileViewModel profileViewModel = (ProfileViewModel) provider.get(modelKey,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey" + ":" + mainKey);
+            ProfileViewModel profileViewModel = (ProfileViewModel) provider.get(
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey" + ":" + mainKey, ProfileViewModel.class);
 
             // Observers are registered before fetchProfile, so both the result and any error reach
             // the gate.
@@ -1004,8 +1001,8 @@ public abstract class BaseActivity extends HostActivity
         BackoffPolicy backoffPolicy = BackoffPolicy.EXPONENTIAL;
 
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        ArgChecks.notNull(backoffPolicy, "backoffPolicy");
-        ArgChecks.notNull(timeUnit, "timeUnit");
+        Intrinsics.checkNotNullParameter(backoffPolicy, "backoffPolicy");
+        Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
         requestBuilder.backoffCriteriaSet = true;
         WorkDefinition workSpec = (WorkDefinition) requestBuilder.workSpec;
         workSpec.backoffPolicy = backoffPolicy;
@@ -1031,7 +1028,7 @@ public abstract class BaseActivity extends HostActivity
         LinkedHashSet triggers = new LinkedHashSet<>();
         NetworkType networkType = NetworkType.CONNECTED;
 
-        ArgChecks.notNull(networkType, "networkType");
+        Intrinsics.checkNotNullParameter(networkType, "networkType");
 
         NetworkTriggers networkTriggers = new NetworkTriggers(null);
 
@@ -1046,7 +1043,7 @@ public abstract class BaseActivity extends HostActivity
 
         WorkItem workManager = WorkItem.getInstance(this);
         ExistingPolicy existingPolicy = ExistingPolicy.KEEP;
-        ArgChecks.notNull(existingPolicy, "existingWorkPolicy");
+        Intrinsics.checkNotNullParameter(existingPolicy, "existingWorkPolicy");
 
         List requests = Clock.listOf(request);
 
@@ -1123,33 +1120,33 @@ public abstract class BaseActivity extends HostActivity
 
         // All injected dependencies are resolved before anything below uses them. settingsManager,
         // apiService and the repositories are read by nearly every method in this class.
-        AppComponent appComponent = MiratiaApplication.from(this.getApplication()).getComponent();
-        this.viewModelFactory = (ViewModelFactory) appComponent.viewModelFactoryProvider.get();
+        AppComponent appComponent = MiratiaApplication.from(this.getApplication()).getAppComponent();
+        this.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
         this.storeOwner = (StoreOwner) appComponent.storeOwnerProvider.get();
         this.apiService = (ApiClient) appComponent.apiClientProvider.get();
         this.announcementRepository = (AnnouncementRepository) appComponent.announcementRepositoryProvider.get();
         this.dataRepository = (ConfigStore) appComponent.configStoreProvider.get();
         this.activityTracker = (Releasable) appComponent.activityTrackerProvider.get();
 
-        SyncRequest backDispatcher = this.getOnBackPressedDispatcher();
+        OnBackPressedDispatcher backDispatcher = this.getOnBackPressedDispatcher();
         BackPressedCallback backCallback = new BackPressedCallback(this, null);
         backDispatcher.addCallback(this, backCallback);
 
-        ViewModelFactory factory = this.viewModelFactory;
+        ViewModelProvider.Factory factory = this.viewModelFactory;
         // If the injected factory is null, the activity's default factory is used instead, so the
         // provider always receives a non-null factory.
         if (factory == null) {
             factory = this.getDefaultViewModelProviderFactory();
         }
 
-        StoreHolder store = this.getViewModelStore();
+        ViewModelStore store = this.getViewModelStore();
 
-        ArgChecks.notNull(factory, "factory");
-        SealedSingleton extras = SealedSingleton.INSTANCE;
-        ArgChecks.notNull(extras, "defaultCreationExtras");
-        ConsentDialog provider = new ConsentDialog(store, factory, extras);
+        Intrinsics.checkNotNullParameter(factory, "factory");
+        CreationExtras.Empty extras = CreationExtras.Empty.INSTANCE;
+        Intrinsics.checkNotNullParameter(extras, "defaultCreationExtras");
+        ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
 
-        ViewModelKey modelKey = ClassRef.of(ProfileViewModel.class);
+        KClass modelKey = JvmClassMappingKt.getKotlinClass(ProfileViewModel.class);
         String mainKey = modelKey.getQualifiedName();
 
         if (mainKey == null) {
@@ -1160,7 +1157,7 @@ public abstract class BaseActivity extends HostActivity
         // The key uses ViewModelProvider's default-key format, so every lookup for
         // ProfileViewModel in this store returns the same instance. checkBirthdayGate builds the
         // same key.
-        this.userViewModel = (ProfileViewModel) provider.get(modelKey, "androidx.lifecycle.ViewModelProvider.DefaultKey" + ":" + mainKey);
+        this.userViewModel = (ProfileViewModel) provider.get( "androidx.lifecycle.ViewModelProvider.DefaultKey" + ":" + mainKey, ProfileViewModel.class);
 
         // This static field always refers to the most recently created activity, not necessarily
         // the visible one.
@@ -1190,8 +1187,7 @@ public abstract class BaseActivity extends HostActivity
 
         // After a rotation the retained TabSelection is reused. On a fresh start, or when nothing
         // was retained, a new empty one is created.
-        NonConfigState state = (NonConfigState) this.getLastNonConfigurationInstance();
-        this.tabState = (TabSelection) (state == null ? null : state.custom);
+        this.tabState = (TabSelection) this.getLastCustomNonConfigurationInstance();
 
         if (this.tabState == null) {
             TabSelection selection = new TabSelection();
@@ -1300,7 +1296,7 @@ public abstract class BaseActivity extends HostActivity
                     new IntentFilter("com.dratatia.miratia.newnotificationmanager.action.MESSAGECOUNT_UPDATE");
 
             messageCountReceiver = new ActivityReceiver(this, 0);
-            SlotBase.registerReceiver(this, messageCountReceiver, messageFilter, null, 4);
+            ContextCompat.registerReceiver(this, messageCountReceiver, messageFilter, null, null, 4);
         }
 
         if (subscriptionReceiver == null) {
@@ -1308,7 +1304,7 @@ public abstract class BaseActivity extends HostActivity
                     new IntentFilter("com.dratatia.miratia.firebasereceiver.action.SUBSCRIPTION_CHANGE");
 
             subscriptionReceiver = new ActivityReceiver(this, 1);
-            SlotBase.registerReceiver(this, subscriptionReceiver, subscriptionFilter, null, 4);
+            ContextCompat.registerReceiver(this, subscriptionReceiver, subscriptionFilter, null, null, 4);
         }
 
         if (uploadReceiver == null) {
@@ -1316,7 +1312,7 @@ public abstract class BaseActivity extends HostActivity
                     new IntentFilter("com.dratatia.miratia.upload.action.UPLOAD_COMPLETE");
 
             uploadReceiver = new ActivityReceiver(this, 2);
-            SlotBase.registerReceiver(this, uploadReceiver, uploadFilter, null, 4);
+            ContextCompat.registerReceiver(this, uploadReceiver, uploadFilter, null, null, 4);
         }
 
         // Only the bottom-navigation screens register as the tracker's current activity, which is
