@@ -159,7 +159,7 @@ public abstract class AppUiUtils {
     public static AlertDialog createMessageDialog(Context context, String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setCancelable(false);
-        builder.setPositiveButton(R.string.ok, new OkClickListener(2));
+        builder.setPositiveButton(R.string.ok, new OkListener(2));
         builder.setTitle(title);
         builder.setMessage(message);
         return builder.create();

@@ -51,7 +51,6 @@ import androidx.work.WorkManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.github.droidfu.activities.BetterActivityHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.dratatia.miratia.MiratiaApplication;
@@ -93,7 +92,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
-import app.core.AccountStatus;
+import app.core.Status;
 import app.core.ActivityCallback;
 import app.core.ActivityReceiver;
 import app.core.AnalyticsInstance;
@@ -137,6 +136,7 @@ import app.core.UserFormatter;
 import app.core.UserSessionData;
 import app.core.ViewEventHandler;
 import app.core.WorkScheduler;
+import app.core.AppUiUtils;
 
 /**
  * Primary activity class used for all activities.
@@ -382,7 +382,7 @@ public abstract class BaseActivity extends AppCompatActivity
         // tooltipDialog is never reset here, so each activity instance shows at most one tooltip.
         if (settings.getBoolean("ShowTooltips", true)
                 && !tooltipShown && numLogins >= numMessages && tooltipDialog == null) {
-            tooltipDialog = BetterActivityHelper.newMessageDialog(this, getString(R.string.tool_tip), text);
+            tooltipDialog = AppUiUtils.createMessageDialog(this, getString(R.string.tool_tip), text);
             tooltipDialog.setTitle(getString(R.string.tool_tip));
             tooltipDialog.show();
 
@@ -469,7 +469,7 @@ public abstract class BaseActivity extends AppCompatActivity
         tabState.label = tag;
     }
 
-    public final void showResultMessage(AccountStatus result, String message) {
+    public final void showResultMessage(Status result, String message) {
         // A null result is ignored. Any status other than "OK", compared case-insensitively, shows
         // the error dialog. On success a toast appears only when a message was passed in.
         if (result != null) {
