@@ -89,7 +89,7 @@ class ApiRepository @Inject constructor(private val mMiratiaApiService: MiratiaA
     }
 
     override fun getToken(): Observable<Token> {
-        return mMiratiaApiService.token
+        return mMiratiaApiService.getToken()
     }
 
     override fun userSearch(
@@ -245,7 +245,7 @@ class ApiRepository @Inject constructor(private val mMiratiaApiService: MiratiaA
     }
 
     override fun getBirthdays(): Observable<Birthdays> {
-        return mMiratiaApiService.birthdays
+        return mMiratiaApiService.getBirthdays()
     }
 
     override fun venueCheckIn(venueId: Int, name: String, latitude: Double, longitude: Double, foursquareId: String?): Observable<Status> {
@@ -310,7 +310,7 @@ class ApiRepository @Inject constructor(private val mMiratiaApiService: MiratiaA
     }
 
     override fun getFollowCount(): Observable<FollowCount> {
-        return mMiratiaApiService.followCount
+        return mMiratiaApiService.getFollowCount()
     }
 
     override fun updateBlogPrefs(notifyFollow: Boolean, notifyLike: Boolean): Observable<Status> {
@@ -318,7 +318,7 @@ class ApiRepository @Inject constructor(private val mMiratiaApiService: MiratiaA
     }
 
     override fun getBlogPref(): Observable<BlogPref> {
-        return mMiratiaApiService.blogPrefs
+        return mMiratiaApiService.getBlogPrefs()
     }
 
     override fun getPhotos(id: Int): Observable<Photos> {
@@ -346,7 +346,7 @@ class ApiRepository @Inject constructor(private val mMiratiaApiService: MiratiaA
     }
 
     override fun getEvents(): Observable<Events> {
-        return mMiratiaApiService.events
+        return mMiratiaApiService.getEvents()
     }
 
     override fun getUserEvents(userId: Int): Observable<Events> {
@@ -521,7 +521,7 @@ class ApiRepository @Inject constructor(private val mMiratiaApiService: MiratiaA
                     user.events,
                     user.venue,
                     user.anonymousViewing,
-                    birthDate = user.birthdayTimestamp?.let { mapBirthdayTimestampToDate(it) })
+                    birthday = user.birthdayTimestamp?.let { mapBirthdayTimestampToDate(it) })
             }
     }
 
@@ -566,7 +566,7 @@ class ApiRepository @Inject constructor(private val mMiratiaApiService: MiratiaA
     }
 
     override fun getFavoriteUsers(): Observable<Users> {
-        return mMiratiaApiService.favoriteUsers
+        return mMiratiaApiService.getFavoriteUsers()
     }
 
     override fun getGalleryDetails(id: Int): Observable<Users> {
@@ -574,7 +574,7 @@ class ApiRepository @Inject constructor(private val mMiratiaApiService: MiratiaA
     }
 
     override fun getOnlineUsers(): Observable<Users> {
-        return mMiratiaApiService.onlineUsers
+        return mMiratiaApiService.getOnlineUsers()
     }
 
     override fun login(
@@ -607,14 +607,14 @@ class ApiRepository @Inject constructor(private val mMiratiaApiService: MiratiaA
     }
 
     override fun getMeetTypes(): Observable<MeetTypes> {
-        return mMiratiaApiService.meetTypes
+        return mMiratiaApiService.getMeetTypes()
             .map { types ->
                 return@map MeetTypes(types.meetTypes.map { type -> MeetType(type.description, type.meetTypeId) })
             }
     }
 
     override fun getViewers(): Observable<Viewers> {
-        return mMiratiaApiService.viewers
+        return mMiratiaApiService.getViewers()
             .map { viewers ->
                 return@map Viewers(viewers.viewers.map { viewer ->
                     Viewer(viewer.userId,
@@ -641,11 +641,11 @@ class ApiRepository @Inject constructor(private val mMiratiaApiService: MiratiaA
     }
 
     override fun getGrowls(): Observable<Growls> {
-        return mMiratiaApiService.growls
+        return mMiratiaApiService.getGrowls()
     }
 
     override fun getGalleries(): Observable<Galleries> {
-        return mMiratiaApiService.galleries
+        return mMiratiaApiService.getGalleries()
     }
 
     override fun meetCount(): Observable<MeetCount> {
@@ -703,7 +703,7 @@ class ApiRepository @Inject constructor(private val mMiratiaApiService: MiratiaA
     }
 
     override fun getMeetPrefs(): Observable<MeetPref> {
-        return mMiratiaApiService.meetPrefs
+        return mMiratiaApiService.getMeetPrefs()
     }
 
     override fun updateMeetPrefs(notify: Boolean, distance: Int): Observable<Status> {

@@ -91,14 +91,14 @@ interface MiratiaApiRepository {
      * A null typeId is allowed, meaning a meet can be sent without a type.
      */
     fun meet(meetId: Int, typeId: Int?): Observable<Status>
-    fun venueCheckIn(venueId: Int, name: String, latitude: Double, longitude: Double, foursquareId: String): Observable<Status>
+    fun venueCheckIn(venueId: Int, name: String, latitude: Double, longitude: Double, foursquareId: String?): Observable<Status>
     fun getRSVPs(eventId: Int): Observable<Users>
     fun addNote(id: Int, note: String): Observable<Status>
     fun blockUser(id: Int, delete: Boolean): Observable<Status>
     fun setRSVP(eventId: Int, attending: Boolean): Observable<Status>
     fun getMeetTypes(): Observable<MeetTypes>
     fun blogDelete(id: Int): Observable<Status>
-    fun blogCreate(message: String, link: String, image: String, imageWidth: Int, imageHeight: Int): Observable<BlogInsert>
+    fun blogCreate(message: String?, link: String?, image: String?, imageWidth: Int, imageHeight: Int): Observable<BlogInsert>
     fun getBar(id: Int): Observable<Bar>
     fun acceptSafetyGuidelines(id: Int): Completable
     fun getSearchList(): Observable<Searches>
@@ -141,7 +141,7 @@ interface MiratiaApiRepository {
      */
     fun sendShoutMessage(latitude: Double, longitude: Double, radius: Int, message: String, receipt: String, sku: String): Observable<Status>
     fun addSubscription(days: Int, months: Int, years: Int, receipt: String, sku: String): Observable<Status>
-    fun getVenueCheckIns(venueId: Int, foursquareId: String): Observable<VenueCheckIns>
+    fun getVenueCheckIns(venueId: Int, foursquareId: String?): Observable<VenueCheckIns>
     fun deleteNote(id: Int): Observable<Status>
     fun lockPrivateMedia(): Observable<Status>
     fun getCcpaInfo(userId: Int): Observable<CcpaInfo>
@@ -168,9 +168,9 @@ interface MiratiaApiRepository {
             latitude: Double,
             longitude: Double,
             version: String,
-            registrationID: String,
-            email: String,
-            adId: String
+            registrationID: String?,
+            email: String?,
+            adId: String?
     ): Observable<Login>
 
     fun ping(latitude: Double, longitude: Double): Observable<Ping>
@@ -184,7 +184,7 @@ interface MiratiaApiRepository {
     /**
      * filesDir is nullable, so profile updates must work without a local files directory.
      */
-    fun updateProfile(user: UserDetails, filesDir: File?): Observable<Status>
+    fun updateProfile(user: UserDetails, filesDir: File): Observable<Status>
     fun followUser(id: Int, delete: Boolean): Observable<Status>
     fun getFollowings(since: Long): Observable<Followers>
     fun getOnlineUsers(): Observable<Users>

@@ -80,9 +80,9 @@ interface MiratiaApiService {
         @Query("longitude") longitude: Double,
         @Query("version") version: String,
         @Query("devicetype") devicetype: String = "A",
-        @Query("deviceId") registrationID: String,
-        @Query("email") email: String,
-        @Query("adId") adId: String
+        @Query("deviceId") registrationID: String?,
+        @Query("email") email: String?,
+        @Query("adId") adId: String?
     ): Observable<Login>
 
     @FormUrlEncoded
@@ -169,8 +169,8 @@ interface MiratiaApiService {
     @Multipart
     @POST("blogInsert")
     fun blogInsert(
-        @Part("message") message: String,
-        @Part("link") link: String,
+        @Part("message") message: String?,
+        @Part("link") link: String?,
         @PartMap file: HashMap<String, RequestBody>,
         @PartMap params: HashMap<String, String>
     ): Observable<BlogInsert>
@@ -236,13 +236,13 @@ interface MiratiaApiService {
         @Query("name") name: String,
         @Query("latitude") latitude: Double,
         @Query("longitude") longitude: Double,
-        @Query("fourSquareID") fourSquareId: String
+        @Query("fourSquareID") fourSquareId: String?
     ): Observable<Status>
 
     @GET("checkin/recent")
     fun getVenueCheckIns(
         @Query("id") venueId: Int,
-        @Query("fourSquareID") fourSquareId: String
+        @Query("fourSquareID") fourSquareId: String?
     ): Observable<VenueCheckIns>
 
     @GET("usercheckins")

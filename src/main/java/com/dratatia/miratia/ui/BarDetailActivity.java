@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dratatia.miratia.R;
 
 import app.core.BackgroundSchedulers;
-import app.core.Bar;
+import com.miratia.api.data.Bar;
 import app.core.BarDetailConsumer;
 import app.core.CallbackObserver;
 import app.core.DisposableGroup;

@@ -5,6 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
+import com.dratatia.miratia.util.AuthenticationManager;
+import com.github.droidfu.http.BetterHttpRequest;
+
+import java.util.ArrayList;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+
 /**
  * IntentService base that reports progress to an optional ResultReceiver passed under
  * EXTRA_STATUS_RECEIVER.
@@ -57,6 +65,39 @@ public abstract class BaseService extends IntentService {
      */
     protected Bundle execute(Bundle extras) throws Exception {
         Bundle retval = Bundle.EMPTY;
+        BetterHttpRequest request = getRequest(extras);
+        if (request != null) {
+            retval = parseResponse(request.send());
+        }
         return retval;
+    }
+
+    /**
+     * The request to send for these extras; none by default.
+     */
+    protected BetterHttpRequest getRequest(Bundle parameters) throws Exception {
+        return null;
+    }
+
+    /**
+     * Turns the response body into the result bundle.
+     */
+    protected Bundle parseResponse(String response) throws Exception {
+        return Bundle.EMPTY;
+    }
+
+    /**
+     * The API root without its trailing slash.
+     */
+    protected String getServiceRoot() {
+        String root = new AuthenticationManager(this).getBaseUrl();
+        return root.endsWith("/") ? root.substring(0, root.length() - 1) : root;
+    }
+
+    /**
+     * An empty form body for POST and PUT calls that carry their values in the URL.
+     */
+    protected UrlEncodedFormEntity getDummyEntity() throws Exception {
+        return new UrlEncodedFormEntity(new ArrayList<NameValuePair>());
     }
 }

@@ -176,6 +176,7 @@ data class UserDetails(
       source.readString(),
       source.readString(),
       source.readString(),
+      source.readString(),
       source.readInt(),
       when (source.readInt()) {
         0 -> false
