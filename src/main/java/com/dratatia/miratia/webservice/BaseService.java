@@ -6,12 +6,14 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 
 import com.dratatia.miratia.util.AuthenticationManager;
+import com.dratatia.miratia.util.CacheHelper;
 import com.github.droidfu.http.BetterHttpRequest;
 
 import java.util.ArrayList;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
 
 /**
  * IntentService base that reports progress to an optional ResultReceiver passed under
@@ -26,6 +28,11 @@ public abstract class BaseService extends IntentService {
 
     // Flag to indicate whether to send "Running" notification to the ResultReceiver
     protected boolean mSendRunning = true;
+
+    // Whether the response is cached under mCacheKey, and for how many minutes it stays fresh
+    protected boolean mUsesCache = false;
+    protected int mCacheDuration;
+    protected String mCacheKey;
 
     public BaseService(String name) {
         super(name);
@@ -67,7 +74,15 @@ public abstract class BaseService extends IntentService {
         Bundle retval = Bundle.EMPTY;
         BetterHttpRequest request = getRequest(extras);
         if (request != null) {
-            retval = parseResponse(request.send());
+            boolean cached = mUsesCache && mCacheKey != null;
+            String response = cached ? CacheHelper.getCacheForKey(this, mCacheKey, mCacheDuration) : null;
+            if (response == null) {
+                response = request.send();
+                if (cached) {
+                    CacheHelper.setCacheForKey(this, mCacheKey, response);
+                }
+            }
+            retval = parseResponse(response);
         }
         return retval;
     }
@@ -99,5 +114,14 @@ public abstract class BaseService extends IntentService {
      */
     protected UrlEncodedFormEntity getDummyEntity() throws Exception {
         return new UrlEncodedFormEntity(new ArrayList<NameValuePair>());
+    }
+
+    /**
+     * Adds a text part only when the value is neither null nor empty.
+     */
+    protected void addNonEmptyPart(MultipartEntityBuilder builder, String name, String value) {
+        if (value != null && !value.isEmpty()) {
+            builder.addTextBody(name, value);
+        }
     }
 }
