@@ -31,7 +31,7 @@ import com.dratatia.miratia.ui.BlogGetActivity;
 import com.dratatia.miratia.ui.LikersActivity;
 import com.dratatia.miratia.ui.PhotoViewerActivity;
 import com.dratatia.miratia.ui.SupporterActivity;
-import com.dratatia.miratia.ui.UserActivity;
+import com.dratatia.miratia.ui.user.UserActivity;
 import com.dratatia.miratia.util.InternationalHelper;
 import com.dratatia.miratia.util.ProfileHelper;
 import com.dratatia.miratia.widget.ThumbnailView;
@@ -283,7 +283,7 @@ public class BlogAdaptor extends BaseAdapter {
 
 		if (isSupporter) {
         	Intent intent = new Intent(mContext, UserActivity.class);
-        	intent.putExtra("EXTRA_USERID", blog.getUserId());
+        	intent.putExtra("EXTRA_USER_ID", blog.getUserId());
         	intent.putExtra("EXTRA_THUMBNAIL", blog.getThumbnail());
         	intent.putExtra("EXTRA_NAME", blog.getName());
 

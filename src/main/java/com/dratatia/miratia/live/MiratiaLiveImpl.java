@@ -25,7 +25,7 @@ import com.dratatia.miratia.ui.LiveBroadcastActivity;
 import com.dratatia.miratia.ui.LiveFeedActivity;
 import com.dratatia.miratia.ui.LiveFeedFavoritesActivity;
 import com.dratatia.miratia.ui.LiveFollowersActivity;
-import com.dratatia.miratia.ui.UserActivity;
+import com.dratatia.miratia.ui.user.UserActivity;
 import com.dratatia.miratia.util.AuthenticationManager;
 import com.meetme.util.Strings;
 import com.meetme.util.android.ActivityUtils;
@@ -220,8 +220,8 @@ public class MiratiaLiveImpl extends SnsAppSpecifics {
     public boolean openProfile(Context context, SnsUserDetails userDetails) {
         Intent intent = new Intent(context, UserActivity.class);
         // The user id is sent as an Integer extra, so the reader must use getIntExtra under
-        // "EXTRA_USERID".
-        intent.putExtra("EXTRA_USERID", Integer.valueOf(userDetails.getNetworkUserId()));
+        // "EXTRA_USER_ID".
+        intent.putExtra("EXTRA_USER_ID", Integer.valueOf(userDetails.getNetworkUserId()));
         intent.putExtra("EXTRA_THUMBNAIL", userDetails.getProfilePicLarge());
         intent.putExtra("EXTRA_NAME", userDetails.getFullName());
         context.startActivity(intent);

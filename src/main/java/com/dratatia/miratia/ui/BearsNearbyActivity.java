@@ -17,6 +17,7 @@ import com.miratia.api.data.User;
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.adaptor.BearsAdaptor;
 import com.dratatia.miratia.singleton.SharedCurrentLocation;
+import com.dratatia.miratia.ui.user.UserActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -180,7 +181,7 @@ public class BearsNearbyActivity extends BaseActivity
         User user = (User)mAdaptor.getItem(position);
 
         Intent intent = new Intent(this, UserActivity.class);
-        intent.putExtra("EXTRA_USERID", user.getUserId());
+        intent.putExtra("EXTRA_USER_ID", user.getUserId());
         intent.putExtra("EXTRA_THUMBNAIL", user.getThumbnail());
         intent.putExtra("EXTRA_NAME", user.getName());
 

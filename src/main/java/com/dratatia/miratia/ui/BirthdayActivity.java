@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.miratia.api.data.Birthday;
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.adaptor.BirthdayAdaptor;
+import com.dratatia.miratia.ui.user.UserActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -84,7 +85,7 @@ public class BirthdayActivity extends BaseActivity implements
         Birthday birthday = mBirthdays.get(position);
 
         Intent intent = new Intent(this, UserActivity.class);
-        intent.putExtra("EXTRA_USERID",  birthday.getUser().getUserId());
+        intent.putExtra("EXTRA_USER_ID",  birthday.getUser().getUserId());
         intent.putExtra("EXTRA_THUMBNAIL", birthday.getUser().getThumbnail());
         intent.putExtra("EXTRA_NAME", birthday.getUser().getName());
 

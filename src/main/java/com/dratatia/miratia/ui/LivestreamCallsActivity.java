@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.miratia.api.data.LivestreamCall;
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.adaptor.LivestreamCallsAdaptor;
+import com.dratatia.miratia.ui.user.UserActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -194,7 +195,7 @@ public class LivestreamCallsActivity extends BaseActivity implements AdapterView
             LivestreamCall call = (LivestreamCall)mAdaptor.getItem(position);
 
             Intent i = new Intent(LivestreamCallsActivity.this, UserActivity.class);
-            i.putExtra("EXTRA_USERID", call.getUserId());
+            i.putExtra("EXTRA_USER_ID", call.getUserId());
             i.putExtra("EXTRA_THUMBNAIL", call.getThumbnail());
             i.putExtra("EXTRA_NAME", call.getName());
             startActivity(i);

@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.miratia.api.data.Viewer;
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.adaptor.ViewerAdaptor;
+import com.dratatia.miratia.ui.user.UserActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -135,7 +136,7 @@ public class ViewersByTimeActivity extends BaseActivity implements AdapterView.O
         Viewer poke=(Viewer)mAdaptor.getItem(position);
 
         Intent intent=new Intent(this,UserActivity.class);
-        intent.putExtra("EXTRA_USERID",poke.getUserId());
+        intent.putExtra("EXTRA_USER_ID",poke.getUserId());
         intent.putExtra("EXTRA_THUMBNAIL",poke.getThumbnail());
         intent.putExtra("EXTRA_NAME",poke.getName());
         startActivity(intent);
