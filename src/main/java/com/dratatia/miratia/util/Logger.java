@@ -1,0 +1,13 @@
+package com.dratatia.miratia.util;
+
+import android.util.Log;
+
+/**
+ * Debug logging under a tag.
+ */
+public class Logger {
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+}
