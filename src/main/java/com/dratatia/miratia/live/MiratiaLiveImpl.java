@@ -19,7 +19,7 @@ import com.dratatia.miratia.R;
 import com.dratatia.miratia.dependencies.DependencyRegistry;
 import com.dratatia.miratia.manager.FirebaseEventsManager;
 import com.dratatia.miratia.provider.MiratiaContract;
-import com.dratatia.miratia.ui.BearsActivity;
+import com.dratatia.miratia.ui.bears.BearsActivity;
 import com.dratatia.miratia.ui.MiratiaRechargeFragment;
 import com.dratatia.miratia.ui.LiveBroadcastActivity;
 import com.dratatia.miratia.ui.LiveFeedActivity;

@@ -43,7 +43,7 @@ public class LikeService extends BaseService
 		
 		mBlogId = parameters.getInt(EXTRA_BLOGID);
 		mDelete = parameters.getBoolean(EXTRA_DELETE);
-		mOwnerId = parameters.getInt(EXTRA_BLOGID);
+		mOwnerId = parameters.getInt(EXTRA_OWNERID);
 		
 		// Locale.US keeps the id in ASCII digits; delete is sent as "True" or "False".
 		String url = String.format(Locale.US, "%s/like?id=%d&delete=%s", serviceRoot, mBlogId, mDelete ? "True" : "False");

@@ -4,9 +4,9 @@ package com.dratatia.miratia.ui.viewers;
  * Wraps a single list fragment reference.
  */
 public final class FragmentHolder {
-    public final ViewersListFragment fragment;
+    public final ViewersPageFragment fragment;
 
-    public FragmentHolder(ViewersListFragment fragment) {
+    public FragmentHolder(ViewersPageFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -8,12 +8,12 @@ public abstract class SortOrderSwitchMapAlt {
     public static final int[] $SwitchMap$com$dratatia$miratia$ui$viewers$ViewersListFragment$SortOrder;
 
     static {
-        int[] ordinals = new int[ViewersListFragment.SortOrder.values().length];
+        int[] ordinals = new int[ViewersPageFragment.PageTypes.values().length];
         try {
-            ordinals[ViewersListFragment.SortOrder.BY_DISTANCE.ordinal()] = 1;
+            ordinals[ViewersPageFragment.PageTypes.BY_DISTANCE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ViewersListFragment.SortOrder.BY_TIME.ordinal()] = 2;
+            ordinals[ViewersPageFragment.PageTypes.BY_TIME.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$dratatia$miratia$ui$viewers$ViewersListFragment$SortOrder = ordinals;
     }

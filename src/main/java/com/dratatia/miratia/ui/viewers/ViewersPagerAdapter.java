@@ -22,7 +22,7 @@ public final class ViewersPagerAdapter extends FragmentAdapter {
 
     @Override
     public final HostFragment createFragment(int position) {
-        HostFragment viewersListFragment = new ViewersListFragment();
+        HostFragment viewersListFragment = new ViewersPageFragment();
         Bundle arguments = new Bundle();
         Object item = this.pageTypes.get(position);
         // The page type must be Serializable, or this cast throws.
