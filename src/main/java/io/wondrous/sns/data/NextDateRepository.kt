@@ -85,7 +85,7 @@ interface NextDateRepository {
      */
     val dateNightGiftCards: Single<@JvmSuppressWildcards List<SnsDateNightGiftCard>>
 
-    val dateNightStatus: Single<@JvmSuppressWildcards SnsDateNightEventStatus>
+    fun dateNightStatus(): Single<@JvmSuppressWildcards SnsDateNightEventStatus>
 
     fun sendDateNightGiftCard(cardId: String, partnerUserNetworkId: String, email: String): Completable
 }

@@ -13,7 +13,7 @@ interface PromotionRepository {
     /**
      * Can emit null when there is no promotion.
      */
-    fun getPromotionInfo(includeDetails: Boolean): Observable<Promotion?>
-    fun processPromotion(): Single<Promotion?>
+    fun getPromotionInfo(includeDetails: Boolean): Observable<Promotion>
+    fun processPromotion(): Single<Promotion>
     fun clearLiveBonusCache()
 }

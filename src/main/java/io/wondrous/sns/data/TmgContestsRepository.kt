@@ -37,7 +37,7 @@ class TmgContestsRepository @Inject constructor(
      * Re-emits the converted list whenever the asset base url changes; contests are converted with
      * a null base url if it is missing.
      */
-    override fun getContests(): Observable<List<SnsContest>> {
+    override val contests: Observable<List<SnsContest>> get() {
         return Observable
             .combineLatest(
                 api.getContests().toObservable(),
@@ -66,8 +66,8 @@ class TmgContestsRepository @Inject constructor(
         // Leaderboard items carry no asset url, so this does not wait on the config stream.
         return api.getContestLeaderboard(contestId, limit, cursor)
             .map { response: LeaderboardResponse -> SnsLeaderboardPaginatedCollection(
-                items = response.items.map { item -> converter.convertLeaderboardItem(item) },
-                nextCursor = response.nextCursor
+                response.items.map { item -> converter.convertLeaderboardItem(item) },
+                response.nextCursor
             ) }
             .toObservable()
     }

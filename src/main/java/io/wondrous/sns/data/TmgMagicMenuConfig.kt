@@ -14,11 +14,11 @@ class TmgMagicMenuConfig(private val config: ConfigContainer = EmptyConfigContai
     /**
      * With an empty container every value falls back to its declared default, so the menu is off.
      */
-    override fun getEnabled() = IS_ENABLED.isOn(config)
+    override val enabled get() = IS_ENABLED.isOn(config)
 
-    override fun getOrder() = SORT_ORDER.getValue(config)
+    override val order get() = SORT_ORDER.getValue(config)
 
-    override fun getGesturesOrder(): List<GestureType> {
+    override val gesturesOrder: List<GestureType> get() {
         // Names the converter cannot map are dropped, so an unknown entry shortens the list rather
         // than failing it.
         return GESTURES_ORDER.getValue(config).mapNotNull {

@@ -156,8 +156,8 @@ class TmgNextDateRepository @Inject constructor(
                 converter.convertNextDateGameData(it.nextDateGame),
                 converter.convertNextDateContestantData(it.participantInfo),
                 it.queueCount,
-                featureId = "nextDate",
-                withAction = UnsupportedFeatureAction.from(it.incompatibleAction),
+                type = "nextDate",
+                unsupportedAction = UnsupportedFeatureAction.from(it.incompatibleAction),
             )
         }
             .onErrorResumeNext { Single.error(NextDateNotAvailableException()) }
@@ -209,7 +209,7 @@ class TmgNextDateRepository @Inject constructor(
 
     override fun deleteDate(userId: String) = nextDateApi.deleteDate(userId)
 
-    override fun getDateNightGiftCards(): Single<List<SnsDateNightGiftCard>> =
+    override val dateNightGiftCards: Single<List<SnsDateNightGiftCard>> get() =
         nextDateApi.getDateNightGiftCards().map {
             // The outer map transforms the Single and the inner map transforms each card in the
             // list; an empty list stays empty.

@@ -18,7 +18,7 @@ class TmgPaymentsRepository @Inject constructor(
         private val paymentsApi: TmgPaymentsApi
 ) : PaymentsRepository {
 
-    override fun getPaymentCatalog(type: PaymentType, limit: Int, cursor: String): Flowable<ScoredCollection<PaymentProduct>> {
+    override fun getPaymentCatalog(type: PaymentType, limit: Int, cursor: String?): Flowable<ScoredCollection<PaymentProduct>> {
         val method = when (type) {
             PaymentType.CREDIT_CARD -> "credit-card"
             PaymentType.PAYPAL -> "paypal"
@@ -60,7 +60,7 @@ class TmgPaymentsRepository @Inject constructor(
             requiresAny = tmgProduct.requiresAny,
             productSku = tmgProduct.productSku,
             purchasable = tmgProduct.purchasable,
-            storeSkuText = details?.storeSkuText
+            storeSku = details?.storeSkuText
         )
     }
 

@@ -74,7 +74,7 @@ class TmgPollsRepository @Inject constructor(
         return throwable
     }
 
-    override fun getProductCatalog(): Single<LinkedHashMap<Float, PollVoteProduct>> {
+    override val productCatalog: Single<LinkedHashMap<Float, PollVoteProduct>> get() {
         // Emits the cached map first and fetches only when it is empty; the filter skips an empty
         // cache, so a filled cache never reaches the network. If the fetch adds nothing, an empty
         // map is returned.
@@ -101,7 +101,7 @@ class TmgPollsRepository @Inject constructor(
 
     override fun getProductByDiamonds(diamonds: Float): Single<PollVoteProduct> {
         if (pollVoteCatalog.isEmpty()) {
-            return getProductCatalog()
+            return productCatalog
                 .ignoreElement()
                 .andThen(Single.fromCallable { pollVoteCatalog.getValue(diamonds) })
                 .onErrorResumeNext { err -> Single.error(mapException(err)) }

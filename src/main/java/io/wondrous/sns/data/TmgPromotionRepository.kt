@@ -82,7 +82,7 @@ class TmgPromotionRepository @Inject constructor(
             .firstOrError()
     }
 
-    override fun getPrivatePromotionEvents(): Flowable<RealtimeMessage> {
+    override val privatePromotionEvents: Flowable<RealtimeMessage> get() {
         return realtimeApi.authenticatedEvents("/promotions")
             .flatMapPromotionsRealtime()
     }

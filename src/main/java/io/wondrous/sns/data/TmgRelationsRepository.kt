@@ -20,7 +20,7 @@ class TmgRelationsRepository @Inject constructor(
 ) : RelationsRepository {
 
     override fun getBlockedUsersPage(
-        query: String?,
+        query: String,
         loadSize: Int,
         pageKey: String
     ): Single<SnsBlockedUsersPage> {

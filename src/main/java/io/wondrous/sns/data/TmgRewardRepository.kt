@@ -165,7 +165,7 @@ class TmgRewardRepository @Inject constructor(
     private fun toDataModel(live: TmgRewardsConfig.Placements.Live): RewardsConfig.Placements.Live {
         return RewardsConfig.Placements.Live(
             menu = toDataModel(live.menu),
-            softDismissTooltipAfterMillis = TimeUnit.SECONDS.toMillis(live.softDismissTooltipAfterSeconds),
+            dismissTooltipAfterMillis = TimeUnit.SECONDS.toMillis(live.softDismissTooltipAfterSeconds),
             hardDismissTooltipAfterMillis = TimeUnit.SECONDS.toMillis(live.hardDismissTooltipAfterSeconds),
             iconOfferAmount = live.iconOfferAmount,
             iconPaths = live.iconPaths
@@ -175,7 +175,7 @@ class TmgRewardRepository @Inject constructor(
     private fun toDataModel(chat: TmgRewardsConfig.Placements.Chat): RewardsConfig.Placements.Chat {
         return RewardsConfig.Placements.Chat(
             chanceToShow = chat.chanceToShow,
-            softDismissTooltipAfterMillis = TimeUnit.SECONDS.toMillis(chat.softDismissTooltipAfterSeconds),
+            dismissTooltipAfterMillis = TimeUnit.SECONDS.toMillis(chat.softDismissTooltipAfterSeconds),
             hardDismissTooltipAfterMillis = TimeUnit.SECONDS.toMillis(chat.hardDismissTooltipAfterSeconds)
         )
     }

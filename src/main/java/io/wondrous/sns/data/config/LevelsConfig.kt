@@ -2,13 +2,13 @@ package io.wondrous.sns.data.config
 
 interface LevelsConfig {
     val giftPillGradientCategory: List<String>
-    val assetBaseUrl: String
+    val assetBaseUrl: String?
     val enabledForViewer: Boolean
     val enabledForViewerChat: Boolean
     val enabledViewerGrantedXp: Boolean
     val viewerProfileBadgeEnabled: Boolean
     val enabledGiftLevelBadgeForViewer: Boolean
-    val grantedXpBgUrl: String
+    val grantedXpBgUrl: String?
     val enabledOverflowMenuButton: Boolean
     val enabledLevelProgressViewInGiftMenu: Boolean
 

@@ -31,7 +31,7 @@ class BooleanExperiment(name: String, defaultVariant: () -> BooleanVariant) :
             getVariant(config) { BooleanVariant.from(overrideDefault()) }.isOn()
 
     private fun getValue(config: ConfigContainer, defaultValue: Boolean): Boolean =
-            config.getBoolean(name = name, defaultValue = defaultValue)
+            config.getBoolean(name = name, defValue = defaultValue)
 
     companion object {
         @JvmStatic

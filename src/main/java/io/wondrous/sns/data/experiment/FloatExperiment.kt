@@ -17,7 +17,7 @@ class FloatExperiment(name: String, defaultVariant: () -> FloatVariant, variants
      * yields 0.5f.
      */
     override fun getVariant(config: ConfigContainer, overrideVariant: () -> FloatVariant): FloatVariant {
-        return FloatVariant.from(config.getFloat(name = name, defaultValue = overrideVariant().value))
+        return FloatVariant.from(config.getFloat(name = name, defValue = overrideVariant().value))
     }
 
     fun getValue(config: ConfigContainer) = getVariant(config).value

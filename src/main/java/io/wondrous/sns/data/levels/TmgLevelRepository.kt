@@ -77,7 +77,7 @@ class TmgLevelRepository @Inject constructor(
         }
     }
 
-    override fun getCatalog(): Observable<LevelCatalog> = catalog
+    override val catalog: Observable<LevelCatalog> get() = catalog
 
     /**
      * Re-emits whenever either the user's level or the catalog emits, so a catalog refresh
@@ -86,7 +86,7 @@ class TmgLevelRepository @Inject constructor(
     override fun getUserLevel(networkUserId: String): Observable<UserLevelProfile> {
         return Observable.combineLatest(
             levelsApi.getUserLevel(networkUserId).toObservable(),
-            getCatalog(),
+            catalog,
             BiFunction { userLevel: TmgUserLevelProfileResponse, catalog: LevelCatalog ->
                 tmgConverter.convertUserLevelProfile(userLevel, catalog)
             }
@@ -97,7 +97,7 @@ class TmgLevelRepository @Inject constructor(
         return realtimeApi.events("/general/user/$userId").flatMapLevelsRealtime()
     }
 
-    override fun getPrivateUserEvents(): Flowable<RealtimeMessage> {
+    override val privateUserEvents: Flowable<RealtimeMessage> get() {
         return realtimeApi.authenticatedEvents("/levels").flatMapLevelsRealtime()
     }
 
@@ -118,7 +118,7 @@ class TmgLevelRepository @Inject constructor(
                     MessageType.LEVELS_STREAMER_LEVEL_CHANGED -> {
                         Flowable.combineLatest(
                             grouped,
-                            getCatalog().toFlowable(BackpressureStrategy.LATEST),
+                            catalog.toFlowable(BackpressureStrategy.LATEST),
                             BiFunction { message: TmgRealtimeMessage, catalog: LevelCatalog ->
                                 tmgConverter.convertLevelsRealtimeMessage(
                                     message as TmgLevelsStreamerLevelChangedMessage,
@@ -135,7 +135,7 @@ class TmgLevelRepository @Inject constructor(
                     MessageType.LEVELS_VIEWER_LEVEL_CHANGED -> {
                         Flowable.combineLatest(
                             grouped,
-                            getCatalog().toFlowable(BackpressureStrategy.LATEST),
+                            catalog.toFlowable(BackpressureStrategy.LATEST),
                             BiFunction { message: TmgRealtimeMessage, catalog: LevelCatalog ->
                                 tmgConverter.convertLevelsRealtimeMessage(
                                     message as TmgLevelsViewerLevelChangedMessage,

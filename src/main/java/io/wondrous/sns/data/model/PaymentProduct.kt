@@ -6,10 +6,10 @@ package io.wondrous.sns.data.model
  */
 interface PaymentProduct : Product {
 
-    val storeSku: String
-    val productSku: String
-    val categories: List<String>
-    val requiresAny: Set<String>
+    val storeSku: String?
+    val productSku: String?
+    val categories: List<String>?
+    val requiresAny: Set<String>?
     val purchasable: Boolean
     val active: Boolean
 

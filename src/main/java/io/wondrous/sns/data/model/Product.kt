@@ -13,10 +13,10 @@ interface Product {
     val currency: Currency?
     val realWorldCost: Float
     val humanReadableCost: String
-    val upsellText: String
-    val exchangeCurrency: String
+    val upsellText: String?
+    val exchangeCurrency: String?
     val exchangeValue: Float
-    val productImageUrl: String
+    val productImageUrl: String?
 
     /**
      * Defaults to false, so only implementations that override it are treated as special offers.

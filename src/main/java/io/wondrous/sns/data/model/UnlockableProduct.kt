@@ -3,7 +3,7 @@ package io.wondrous.sns.data.model
 interface UnlockableProduct : Product {
     val tags: Set<String>
     val requiresAny: Set<String>
-    val requiresHint: UnlockableHint
+    val requiresHint: UnlockableHint?
     val state: UnlockableProductState
 
     val productUrl: String

@@ -10,7 +10,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-internal interface TmgConfigApi {
+interface TmgConfigApi {
 
     /**
      * A null filter leaves the query parameter out, so the full config is requested.

@@ -21,9 +21,9 @@ interface TmgLeaderboardsApi {
         @Path("networkUserID") networkUserId: String,
         @Path("currency") currency: String,
         @Query("period") period: String,
-        @Query("cursor") cursor: String,
+        @Query("cursor") cursor: String?,
         @Query("size") size: Int,
-        @Query("fields") fields: String
+        @Query("fields") fields: String?
     ): Single<LeaderboardResponse>
 
     /**

@@ -91,7 +91,7 @@ interface TmgNextDateApi {
     @GET("/next-date/history-dates")
     fun getDates(
         @Query("limit") limit: Int,
-        @Query("cursor") cursor: String
+        @Query("cursor") cursor: String?
     ): Single<TmgDatesResponse>
 
     /**
@@ -135,7 +135,7 @@ interface TmgNextDateApi {
     @GET("/next-date/date-night/dates")
     fun getDateNightDates(
         @Query("limit") limit: Int,
-        @Query("cursor") cursor: String
+        @Query("cursor") cursor: String?
     ): Single<TmgDateNightDatesResponse>
 
     /**

@@ -20,7 +20,7 @@ interface TmgPaymentsApi {
      * request.
      */
     @GET("web-payments/purchase/{type}/catalog")
-    fun getPaymentCatalog(@Path("type") type: String, @Query("limit") limit: Int, @Query("cursor") cursor: String): Flowable<TmgProductResponse>
+    fun getPaymentCatalog(@Path("type") type: String, @Query("limit") limit: Int, @Query("cursor") cursor: String?): Flowable<TmgProductResponse>
 
     /**
      * Fetches one catalog entry by its product id.

@@ -22,6 +22,6 @@ interface TmgStreamerBonusApi {
     @GET("user-bonus/history")
     fun getStreamerBonusHistory(
         @Query("limit") limit: Int,
-        @Query("cursor") cursor: String
+        @Query("cursor") cursor: String?
     ): Single<TmgStreamerBonusHistoryResponse>
 }

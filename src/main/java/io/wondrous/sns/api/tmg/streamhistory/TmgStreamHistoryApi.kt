@@ -22,7 +22,7 @@ interface TmgStreamHistoryApi {
     @GET("/broadcast-history/history")
     fun getStreamHistory(
         @Query("limit") limit: Int,
-        @Query("cursor") cursor: String
+        @Query("cursor") cursor: String?
     ): Single<TmgStreamHistoryResponse>
 
     /**
@@ -32,21 +32,21 @@ interface TmgStreamHistoryApi {
     fun getStreamNewFans(
         @Path("broadcastId") broadcastId: String,
         @Query("limit") limit: Int,
-        @Query("cursor") cursor: String
+        @Query("cursor") cursor: String?
     ): Single<TmgStreamNewFansResponse>
 
     @GET("/broadcast-history/history/{broadcastId}/top-gifters")
     fun getStreamTopGifters(
         @Path("broadcastId") broadcastId: String,
         @Query("limit") limit: Int,
-        @Query("cursor") cursor: String
+        @Query("cursor") cursor: String?
     ): Single<TmgStreamTopGiftersResponse>
 
     @GET("/broadcast-history/history/{broadcastId}/viewers")
     fun getStreamViewers(
         @Path("broadcastId") broadcastId: String,
         @Query("limit") limit: Int,
-        @Query("cursor") cursor: String
+        @Query("cursor") cursor: String?
     ): Single<TmgStreamViewersResponse>
 
 

@@ -96,46 +96,46 @@ class TmgBattlesConfig(private val config: ConfigContainer = EmptyConfigContaine
         )
     }
 
-    override fun getBattlesEnabled() = IS_ENABLED.isOn(config)
+    override val battlesEnabled get() = IS_ENABLED.isOn(config)
 
-    override fun getBattlesNueDialogEnabled() = NUE_DIALOG_ENABLED.isOn(config)
+    override val battlesNueDialogEnabled get() = NUE_DIALOG_ENABLED.isOn(config)
 
-    override fun getDisplayChallengersList() = DISPLAYS_CHALLENGERS_LIST.isOn(config)
+    override val displayChallengersList get() = DISPLAYS_CHALLENGERS_LIST.isOn(config)
 
-    override fun getCanStartBattle() = CAN_START_BATTLE.isOn(config)
+    override val canStartBattle get() = CAN_START_BATTLE.isOn(config)
 
-    override fun getVsIconInFeedEnabled() = SHOWS_VS_ICON_IN_FEED.isOn(config)
+    override val vsIconInFeedEnabled get() = SHOWS_VS_ICON_IN_FEED.isOn(config)
 
-    override fun getBattleTagInFeedEnabled() = SHOWS_TAGS_IN_FEED.isOn(config)
+    override val battleTagInFeedEnabled get() = SHOWS_TAGS_IN_FEED.isOn(config)
 
     /**
      * Order follows the configured list, falling back to the default button sort.
      */
-    override fun getBattlesStreamerButtons(): List<String> {
+    override val battlesStreamerButtons: List<String> get() {
         return STREAMER_BUTTONS.getValue(config)
     }
 
-    override fun getCanRematchBattle(): Boolean = CAN_REMATCH_BATTLE.isOn(config)
+    override val canRematchBattle: Boolean get() = CAN_REMATCH_BATTLE.isOn(config)
 
-    override fun getCanSkipBattle(): Boolean = SKIP_BATTLE.isOn(config)
+    override val canSkipBattle: Boolean get() = SKIP_BATTLE.isOn(config)
 
-    override fun getCanShowFavoriteInCooldown(): Boolean = CAN_SHOW_FAVORITE_DURING_COOLDOWN.isOn(config)
+    override val canShowFavoriteInCooldown: Boolean get() = CAN_SHOW_FAVORITE_DURING_COOLDOWN.isOn(config)
 
-    override fun getCanShowBattlesEndChatMessage(): Boolean = SHOW_BATTLES_END_MESSAGE.isOn(config)
+    override val canShowBattlesEndChatMessage: Boolean get() = SHOW_BATTLES_END_MESSAGE.isOn(config)
 
-    override fun getCanShowBattleWinsInStreamerProfile(): Boolean = SHOW_WINS_IN_STREAMER_PROFILE.isOn(config)
+    override val canShowBattleWinsInStreamerProfile: Boolean get() = SHOW_WINS_IN_STREAMER_PROFILE.isOn(config)
 
-    override fun getMinimumWinsStreamerProfile(): Int = MINIMUM_WINS_REQUIRED_STREAMER_PROFILE.getValue(config)
+    override val minimumWinsStreamerProfile: Int get() = MINIMUM_WINS_REQUIRED_STREAMER_PROFILE.getValue(config)
 
     /**
      * The configured value is a base name; ".ogg" is appended, so "start" becomes "start.ogg". A
      * missing value stays null instead of becoming ".ogg".
      */
-    override fun getBattleStartSound(): String? {
+    override val battleStartSound: String? get() {
         return BATTLE_START_SOUND.getValue(config)?.plus(".ogg")
     }
 
-    override fun getStaticGiftsAllowedInChat() = STATIC_GIFTS_ALLOWED_IN_CHAT.getValue(config)
+    override val staticGiftsAllowedInChat get() = STATIC_GIFTS_ALLOWED_IN_CHAT.getValue(config)
 
-    override fun getStaticGiftsInChatTimeframeInSeconds(): Int = STATIC_GIFTS_IN_CHAT_TIMEFRAME.getValue(config)
+    override val staticGiftsInChatTimeframeInSeconds: Int get() = STATIC_GIFTS_IN_CHAT_TIMEFRAME.getValue(config)
 }

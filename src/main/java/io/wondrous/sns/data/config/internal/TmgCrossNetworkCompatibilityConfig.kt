@@ -24,7 +24,7 @@ class TmgCrossNetworkCompatibilityConfig(private val config: ConfigContainer = E
      * True when the list is empty or names this network; matching is exact and case-sensitive, as
      * with List.contains.
      */
-    override fun isMiniProfileChatActionsEnabled(network: String): Boolean {
+    override fun isMiniProfileChatActionsEnabled(network: String?): Boolean {
         val ids = MINI_PROFILE_CHAT_ACTIONS_NETWORKS.getValue(config)
         return ids.isEmpty() || ids.contains(network)
     }
@@ -32,7 +32,7 @@ class TmgCrossNetworkCompatibilityConfig(private val config: ConfigContainer = E
     /**
      * Same empty-means-all rule as the chat-actions check.
      */
-    override fun shouldHostAppDisplayProfile(network: String): Boolean {
+    override fun shouldHostAppDisplayProfile(network: String?): Boolean {
         val ids = DISPLAY_PROFILE_NETWORKS.getValue(config)
         return ids.isEmpty() || ids.contains(network)
     }

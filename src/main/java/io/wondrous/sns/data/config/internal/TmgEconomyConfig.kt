@@ -21,5 +21,5 @@ class TmgEconomyConfig(private val config: ConfigContainer = EmptyConfigContaine
      * When ON, callers should invalidate the cached balance each time it is displayed, rather than
      * reusing it.
      */
-    override fun getInvalidateBalanceOnDisplay() = FORCE_REFRESH_BALANCE_ON_DISPLAY.isOn(config)
+    override val invalidateBalanceOnDisplay get() = FORCE_REFRESH_BALANCE_ON_DISPLAY.isOn(config)
 }

@@ -12,15 +12,15 @@ import io.wondrous.sns.data.experiment.variant.BooleanVariant
  */
 internal class TmgFaceUnityConfig(private val config: ConfigContainer = EmptyConfigContainer()) : FaceUnityConfig {
 
-    override fun getGesturesVersion(): Int = GESTURE_VERSION.getValue(config)
+    override val gesturesVersion: Int get() = GESTURE_VERSION.getValue(config)
 
-    override fun getEnabled(): Boolean = IS_ENABLED.isOn(config)
+    override val enabled: Boolean get() = IS_ENABLED.isOn(config)
 
-    override fun getBundlesLocalStorageLifeTimeInDays(): Int = BUNDLES_LOCAL_STORAGE_LIFE_TIME_IN_DAYS.getValue(config)
+    override val bundlesLocalStorageLifeTimeInDays: Int get() = BUNDLES_LOCAL_STORAGE_LIFE_TIME_IN_DAYS.getValue(config)
 
-    override fun getBlacklistedDevices(): List<String> = BLACKLIST.getValue(config)
+    override val blacklistedDevices: List<String> get() = BLACKLIST.getValue(config)
 
-    override fun getTrackedFeatures(): List<String> = TRACKED_FEATURES.getValue(config)
+    override val trackedFeatures: List<String> get() = TRACKED_FEATURES.getValue(config)
 
     companion object {
 

@@ -11,15 +11,15 @@ import io.wondrous.sns.data.experiment.StringListExperiment
 internal class TmgGiftsConfig(private val config: ConfigContainer = EmptyConfigContainer()) :
     GiftsConfig {
 
-    override fun getBattleGiftTabs(): List<String> = BATTLES_TABS.getValue(config)
+    override val battleGiftTabs: List<String> get() = BATTLES_TABS.getValue(config)
 
-    override fun getChatGiftTabs(): List<String> = CHAT_TABS.getValue(config)
+    override val chatGiftTabs: List<String> get() = CHAT_TABS.getValue(config)
 
-    override fun getLiveGiftTabs(): List<String> = LIVE_TABS.getValue(config)
+    override val liveGiftTabs: List<String> get() = LIVE_TABS.getValue(config)
 
-    override fun getVideoCallGiftTabs(): List<String> = VIDEO_CALL_TABS.getValue(config)
+    override val videoCallGiftTabs: List<String> get() = VIDEO_CALL_TABS.getValue(config)
 
-    override fun getGuestGiftTabs(): List<String> = GUEST_TABS.getValue(config)
+    override val guestGiftTabs: List<String> get() = GUEST_TABS.getValue(config)
 
     /**
      * A null or unrecognised tab id yields an empty list rather than an error. A new tab id

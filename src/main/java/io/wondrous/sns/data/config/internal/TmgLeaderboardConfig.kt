@@ -23,27 +23,27 @@ class TmgLeaderboardConfig(
      * The lambda supplies the host app's own setting; it is not used as the result when the
      * experiment resolves a value from config.
      */
-    override fun isEnabledInStream() = IS_ENABLED_IN_STREAM.isOn(config) { legacyHostAppConfig.isInStreamLeaderboardEnabled }
+    override val isEnabledInStream get() = IS_ENABLED_IN_STREAM.isOn(config) { legacyHostAppConfig.isInStreamLeaderboardEnabled }
 
-    override fun getMostPopularEnabled() = IS_MOST_POPULAR_ENABLED.isOn(config)
+    override val mostPopularEnabled get() = IS_MOST_POPULAR_ENABLED.isOn(config)
 
-    override fun getPreviousWeekTopEnabled() = IS_PREVIOUS_WEEK_TOP_ENABLED.isOn(config)
+    override val previousWeekTopEnabled get() = IS_PREVIOUS_WEEK_TOP_ENABLED.isOn(config)
 
     /**
      * An unrecognised or missing value falls back to TODAY rather than null, so callers always get
      * a period.
      */
-    override fun getDefaultTimeSlice() = getSlice(DEFAULT_TIME_SLICE.getValue(config)) ?: SnsLeaderboardPeriod.TODAY
+    override val defaultTimeSlice get() = getSlice(DEFAULT_TIME_SLICE.getValue(config)) ?: SnsLeaderboardPeriod.TODAY
 
-    override fun getTimeSlices() =
+    override val timeSlices get() =
         TIME_SLICES.getValue(config).mapNotNull { getSlice(it) }
 
     /**
      * The modal can only show when the previous-week-top feature itself is on; enabling the modal
      * flag alone has no effect.
      */
-    override fun getPreviousWeekTopNoticeModalEnabled() =
-        getPreviousWeekTopEnabled() && IS_PREVIOUS_WEEK_TOP_NOTICE_MODAL_ENABLED.isOn(config)
+    override val previousWeekTopNoticeModalEnabled get() =
+        previousWeekTopEnabled && IS_PREVIOUS_WEEK_TOP_NOTICE_MODAL_ENABLED.isOn(config)
 
     /**
      * Matching is exact and case-sensitive; "Today" or " week" map to null. "all" maps to TOTAL,
@@ -57,9 +57,9 @@ class TmgLeaderboardConfig(
         else -> null
     }
 
-    override fun getShowWeeklyResetAnnouncement() = SHOW_WEEKLY_RESET.isOn(config)
+    override val showWeeklyResetAnnouncement get() = SHOW_WEEKLY_RESET.isOn(config)
 
-    override fun getWeeklyResetDayOfWeek(): DayOfWeek? {
+    override val weeklyResetDayOfWeek: DayOfWeek? get() {
         // The default value is empty, which matches no case, so this returns null unless a day
         // name is configured. Names must be lowercase.
         return when(WEEKLY_RESET_DAY_OF_WEEK.getValue(config)) {

@@ -48,83 +48,83 @@ class TmgLiveConfig(
     private val config: ConfigContainer = EmptyConfigContainer()
 ) : LiveConfig {
 
-    override fun isStreamDescriptionEnabled(): Boolean {
+    override val isStreamDescriptionEnabled: Boolean get() {
         return STREAM_DESCRIPTION_ENABLED.isOn(config)
     }
 
-    override fun getStreamDescriptionMaxLength(): Int {
+    override val streamDescriptionMaxLength: Int get() {
         return STREAM_DESCRIPTION_MAX_LENGTH.getValue(config)
     }
 
-    override fun isFavoritesCountOnStreamEnabledForViewer(): Boolean {
+    override val isFavoritesCountOnStreamEnabledForViewer: Boolean get() {
         return FAVORITES_COUNT_IN_STREAM_FOR_VIEWER.isOn(config)
     }
 
-    override fun isFavoritesCountOnStreamEnabledForBroadcaster(): Boolean {
+    override val isFavoritesCountOnStreamEnabledForBroadcaster: Boolean get() {
         return FAVORITES_COUNT_IN_STREAM_FOR_BROADCASTER.isOn(config)
     }
 
-    override fun isStreamerToolsMenuEnabled(): Boolean {
+    override val isStreamerToolsMenuEnabled: Boolean get() {
         return STREAMER_TOOLS_ENABLED.isOn(config)
     }
 
-    override fun getStreamerToolsMinDiamonds(): Int {
+    override val streamerToolsMinDiamonds: Int get() {
         return STREAMER_TOOLS_MIN_DIAMONDS.getValue(config)
     }
 
-    override fun isBlockUsersListEnabled(): Boolean {
+    override val isBlockUsersListEnabled: Boolean get() {
         return BLOCKED_USERS_LIST_ENABLED.isOn(config)
     }
 
-    override fun isMiniProfileNewDesignEnabled(): Boolean {
+    override val isMiniProfileNewDesignEnabled: Boolean get() {
         return MINI_PROFILE_NEW_DESIGN.isOn(config)
     }
 
-    override fun isStreamerMonthlyBonusEnabled(): Boolean {
+    override val isStreamerMonthlyBonusEnabled: Boolean get() {
         return USER_BONUS_ENABLED.isOn(config)
     }
 
-    override fun isStreamerMonthlyBonusHistoryEnabled(): Boolean {
+    override val isStreamerMonthlyBonusHistoryEnabled: Boolean get() {
         return USER_BONUS_HISTORY_ENABLED.isOn(config)
     }
 
-    override fun getStreamerMonthlyBonusMinDiamonds(): Int {
+    override val streamerMonthlyBonusMinDiamonds: Int get() {
         return USER_BONUS_MIN_LIFETIME_DIAMONDS.getValue(config)
     }
 
-    override fun getStreamerMonthlyBonusMaxDaysToCheckPayment(): Int {
+    override val streamerMonthlyBonusMaxDaysToCheckPayment: Int get() {
         return USER_BONUS_MAX_DAYS_TO_CHECK_PAYMENTS.getValue(config)
     }
 
-    override fun isChatNotifyNewCommentsEnabled(): Boolean {
+    override val isChatNotifyNewCommentsEnabled: Boolean get() {
         return CHAT_NOTIFY_NEW_COMMENTS_ENABLED.isOn(config)
     }
 
-    override fun isGuestGiftingEnabled(): Boolean {
+    override val isGuestGiftingEnabled: Boolean get() {
         return GUEST_GIFTING_ENABLED.isOn(config)
     }
 
-    override fun isUserWarningEnabled(): Boolean {
+    override val isUserWarningEnabled: Boolean get() {
         return USER_WARNINGS_ENABLED.isOn(config)
     }
 
-    override fun isPollsEnabled(): Boolean {
+    override val isPollsEnabled: Boolean get() {
         return POLLS_ENABLED.isOn(config)
     }
 
-    override fun isPollsVariableVotePricingEnabled(): Boolean {
+    override val isPollsVariableVotePricingEnabled: Boolean get() {
         return POLLS_VARIABLE_VOTE_PRICING_ENABLED.isOn(config)
     }
 
-    override fun getPollsInitialVariableVotePrice(): Int {
+    override val pollsInitialVariableVotePrice: Int get() {
         return POLLS_INITIAL_VARIABLE_VOTE_PRICE.getValue(config)
     }
 
-    override fun getPollsStreamerButtons(): List<String> {
+    override val pollsStreamerButtons: List<String> get() {
         return POLLS_STREAMER_BUTTONS.getValue(config)
     }
 
-    override fun getChatListMarqueeConfig(): ChatListMarqueeConfig {
+    override val chatListMarqueeConfig: ChatListMarqueeConfig get() {
         return ChatListMarqueeConfig(
             isEnabled = MARQUEE_CHAT_LIST_ENABLED.isOn(config),
             size = MARQUEE_CHAT_LIST_SIZE.getValue(config),
@@ -139,7 +139,7 @@ class TmgLiveConfig(
         )
     }
 
-    override fun getJoinNotificationsConfig(): JoinNotificationsConfig {
+    override val joinNotificationsConfig: JoinNotificationsConfig get() {
         return JoinNotificationsConfig(
             viewerEnabled = JOIN_NOTIFICATIONS_FOR_VIEWER_ENABLED.isOn(config),
             bouncerEnabled = JOIN_NOTIFICATIONS_FOR_BOUNCER_ENABLED.isOn(config),
@@ -147,42 +147,42 @@ class TmgLiveConfig(
         )
     }
 
-    override fun getHeartIcon(): SnsHeartIcon {
+    override val heartIcon: SnsHeartIcon get() {
         return SnsHeartIcon(
-            senderUrl = HEART_ICON_URL_SENDER.getValue(config),
-            receiverUrl = HEART_ICON_URL_OTHER.getValue(config)
+            sender = HEART_ICON_URL_SENDER.getValue(config),
+            other = HEART_ICON_URL_OTHER.getValue(config)
         )
     }
 
-    override fun isOnscreenMessagingEnabled(): Boolean {
+    override val isOnscreenMessagingEnabled: Boolean get() {
         return ONSCREEN_MESSAGING_ENABLED.isOn(config)
     }
 
-    override fun getNextDateConfig() = NextDateConfig(
-        isNextDateEnabled = NEXT_DATE_GAME_ENABLED.isOn(config),
-        isLiveButtonVisible = NEXT_DATE_GAME_START_BUTTON_VISIBLE.isOn(config),
+    override val nextDateConfig get() = NextDateConfig(
+        enabled = NEXT_DATE_GAME_ENABLED.isOn(config),
+        gameButtonVisible = NEXT_DATE_GAME_START_BUTTON_VISIBLE.isOn(config),
         streamerButtons = NEXT_DATE_STREAMER_BUTTONS.getValue(config),
-        isPromptsEnabled = NEXT_DATE_GAME_PROMPTS_ENABLED.isOn(config),
+        promptsEnabled = NEXT_DATE_GAME_PROMPTS_ENABLED.isOn(config),
         promptsTranslationsBaseUrl = NEXT_DATE_PROMPTS_TRANSLATIONS_URL.getValue(config)
             ?: "https://assets.cdn.example/prompts/",
-        promptsUpdateIntervalMillis = TimeUnit.MINUTES.toMillis(NEXT_DATE_PROMPTS_UPDATE_INTERVAL_IN_MINUTES.getValue(config).toLong()),
-        isNewUserExperienceEnabled = NEXT_DATE_GAME_NUE_DIALOG_ENABLED.isOn(config),
-        isDecorateHotItemEnabled = NEXT_DATE_DECORATE_HOT_SECTION_ENABLED.isOn(config),
-        isHotHeaderEnabled = NEXT_DATE_HOT_LABEL_LIVE_FEED_ENABLED.isOn(config),
-        loveOMeterFireAnimationNames = NEXT_DATE_GAME_LOVE_O_METER_FIRE_ANIMATIONS.getValue(config),
-        loadingSpinnerTimeoutDuration = NEXT_DATE_CONTESTANT_LOADING_TIMEOUT_DURATION.getValue(config),
+        promptsUpdateIntervalInMillis = TimeUnit.MINUTES.toMillis(NEXT_DATE_PROMPTS_UPDATE_INTERVAL_IN_MINUTES.getValue(config).toLong()),
+        nueDialogEnabled = NEXT_DATE_GAME_NUE_DIALOG_ENABLED.isOn(config),
+        decorateHotSectionItem = NEXT_DATE_DECORATE_HOT_SECTION_ENABLED.isOn(config),
+        hotHeaderEnabled = NEXT_DATE_HOT_LABEL_LIVE_FEED_ENABLED.isOn(config),
+        loveOmeterAnimations = NEXT_DATE_GAME_LOVE_O_METER_FIRE_ANIMATIONS.getValue(config),
+        loadingTimeoutDurationSeconds = NEXT_DATE_CONTESTANT_LOADING_TIMEOUT_DURATION.getValue(config),
         joinTooltipEnabled = NEXT_DATE_JOIN_TOOLTIP_ENABLED.isOn(config),
         joinTooltipIntervalInMinutes = NEXT_DATE_JOIN_TOOLTIP_INTERVAL_IN_MINUTES.getValue(config),
-        isQueueCountForViewerEnabled = NEXT_DATE_GAME_QUEUE_COUNT_FOR_VIEWER_ENABLED.isOn(config),
-        isSkipLineEnabled = NEXT_DATE_SKIP_LINE_ENABLED.isOn(config),
-        isDeleteDateEnabled = NEXT_DATE_DELETE_DATE_ENABLED.isOn(config),
+        queueCountForViewerEnabled = NEXT_DATE_GAME_QUEUE_COUNT_FOR_VIEWER_ENABLED.isOn(config),
+        skipLineEnabled = NEXT_DATE_SKIP_LINE_ENABLED.isOn(config),
+        deleteDateEnabled = NEXT_DATE_DELETE_DATE_ENABLED.isOn(config),
         isUnlimitedPlayEnabled = NEXT_DATE_UNLIMITED_PLAY_ENABLED.isOn(config),
         isUnlimitedPlayForNextedEnabled = NEXT_DATE_UNLIMITED_PLAY_FOR_NEXTED_ENABLED.isOn(config),
-        isChooseRoundTimeEnabled = NEXT_DATE_ROUND_TIME_ENABLED.isOn(config),
+        chooseRoundTimeEnabled = NEXT_DATE_ROUND_TIME_ENABLED.isOn(config),
         roundTimeDefaultButtonIndex = NEXT_DATE_ROUND_TIME_DEFAULT_BUTTON_INDEX.getValue(config),
         blindDateConfig = BlindDateConfig(
-                isEnabled = NEXT_DATE_BLIND_DATE_ENABLED.isOn(config),
-                isRestartGameEnabled = NEXT_DATE_BLIND_DATE_RESTART_GAME_ENABLED.isOn(config),
+                enabled = NEXT_DATE_BLIND_DATE_ENABLED.isOn(config),
+                restartGameEnabled = NEXT_DATE_BLIND_DATE_RESTART_GAME_ENABLED.isOn(config),
                 notBlurredSecondsInRound = NEXT_DATE_BLIND_NOT_BLURRED_SECONDS_IN_ROUND.getValue(config),
                 blurRadius = NEXT_DATE_BLIND_DATE_BLUR_RADIUS.getValue(config),
                 blurFadeOutDuration = NEXT_DATE_BLIND_DATE_BLUR_FADE_OUT_DURATION.getValue(config)
@@ -199,14 +199,14 @@ class TmgLiveConfig(
         )
     )
 
-    override fun getLivePreviewConfig() = LivePreviewConfig(
-            isEnabled = LIVE_PREVIEW_ENABLED.isOn(config),
-            timeSinceSeenMillis = TimeUnit.SECONDS.toMillis(LIVE_PREVIEW_TIME_SINCE_SEEN_SEC.getValue(config).toLong()),
-            nueIntervalMillis = TimeUnit.SECONDS.toMillis(LIVE_PREVIEW_NUE_INTERVAL_SEC.getValue(config).toLong()),
-            onlyShowOnWifiEnabled = LIVE_PREVIEW_ONLY_SHOW_ON_WIFI_ENABLED.isOn(config)
+    override val livePreviewConfig get() = LivePreviewConfig(
+            enabled = LIVE_PREVIEW_ENABLED.isOn(config),
+            timeSinceSeenInMillis = TimeUnit.SECONDS.toMillis(LIVE_PREVIEW_TIME_SINCE_SEEN_SEC.getValue(config).toLong()),
+            nueIntervalInMillis = TimeUnit.SECONDS.toMillis(LIVE_PREVIEW_NUE_INTERVAL_SEC.getValue(config).toLong()),
+            onlyShowOnWifi = LIVE_PREVIEW_ONLY_SHOW_ON_WIFI_ENABLED.isOn(config)
     )
 
-    override fun getNearbyMarqueeConfig(): NearbyMarqueeConfig {
+    override val nearbyMarqueeConfig: NearbyMarqueeConfig get() {
         return NearbyMarqueeConfig(
             isEnabled = MARQUEE_NEARBY_ENABLED.isOn(config),
             size = MARQUEE_NEARBY_SIZE.getValue(config),
@@ -220,22 +220,22 @@ class TmgLiveConfig(
         )
     }
 
-    override fun getStreamerHistoryConfig(): StreamerHistoryConfig {
+    override val streamerHistoryConfig: StreamerHistoryConfig get() {
          return StreamerHistoryConfig(
              STREAMER_BROADCAST_HISTORY_ENABLED.isOn(config),
              STREAMER_BROADCAST_HISTORY_DIAMOND_EARNING_GUIDE_URL.getValue(config) ?: "https://youtu.be/TsDu_b34zOI"
          )
     }
 
-    override fun getMinFavoritesToShowInProfile(): Int = MIN_FAVORITES_TO_SHOW.getValue(config)
+    override val minFavoritesToShowInProfile: Int get() = MIN_FAVORITES_TO_SHOW.getValue(config)
 
-    override fun isMiniProfileChatGiftsEnabled(): Boolean = MINI_PROFILE_CHAT_GIFTS_ENABLED.isOn(config)
+    override val isMiniProfileChatGiftsEnabled: Boolean get() = MINI_PROFILE_CHAT_GIFTS_ENABLED.isOn(config)
 
-    override fun isMiniProfileChatConfirmationEnabled(): Boolean = MINI_PROFILE_CHAT_CONFIRMATION_ENABLED.isOn(config)
+    override val isMiniProfileChatConfirmationEnabled: Boolean get() = MINI_PROFILE_CHAT_CONFIRMATION_ENABLED.isOn(config)
 
-    override fun getMinViewerExperiencePointsShow(): Int = MINI_PROFILE_MIN_VIEWER_EXP_TO_SHOW.getValue(config)
+    override val minViewerExperiencePointsShow: Int get() = MINI_PROFILE_MIN_VIEWER_EXP_TO_SHOW.getValue(config)
 
-    override fun getStreamerCanSendPhotoMessages(): Boolean {
+    override val streamerCanSendPhotoMessages: Boolean get() {
         return MINI_PROFILE_STREAMER_CAN_SEND_PHOTO_MESSAGES.isOn(config) {
             // The argument true is passed to the legacy host lookup and its result serves as the
             // fallback for this flag.
@@ -243,7 +243,7 @@ class TmgLiveConfig(
         }
     }
 
-    override fun getFeedTabOrder(): List<LiveFeedTab> {
+    override val feedTabOrder: List<LiveFeedTab> get() {
         val list = LIVE_FEED_TABS.getValue(config).mapToLiveFeed()
         // An empty result falls back to the experiment's default list, which happens both when the
         // configured list is empty and when every entry is unrecognised and filtered out. Example:
@@ -255,7 +255,7 @@ class TmgLiveConfig(
             list
     }
 
-    override fun getPaymentTypesOrder(): List<PaymentType> {
+    override val paymentTypesOrder: List<PaymentType> get() {
         val list = PAYMENT_TYPES.getValue(config).mapToPaymentTypes()
         // Same fallback as the feed tabs: unknown payment names are dropped, and if nothing
         // survives the default order of credit card, paypal and google is used instead of an empty
@@ -266,29 +266,29 @@ class TmgLiveConfig(
             list
     }
 
-    override fun getPaymentTypeDefaultSelected(): PaymentType {
+    override val paymentTypeDefaultSelected: PaymentType get() {
         return PAYMENT_TYPE_DEFAULT_SELECTED.getValue(config).mapToPaymentType()
     }
 
-    override fun getReleasedFeatures(): List<String> {
+    override val releasedFeatures: List<String> get() {
         return RELEASED_FEATURES.getValue(config)
     }
 
-    override fun getPaypalWebViewUrl(): String? {
+    override val paypalWebViewUrl: String? get() {
         return PAYPAL_WEBVIEW_URL.getValue(config)
     }
 
-    override fun getTabbedRechargeMenuScreenEnabled(): Boolean {
+    override val tabbedRechargeMenuScreenEnabled: Boolean get() {
         return RECHARGE_MENU_SCREEN.isOn(config)
     }
 
-    override fun getTopGifterLearnMoreUrl(): String? {
+    override val topGifterLearnMoreUrl: String? get() {
         // The learn more URL is only returned while the top gifter flag is on; otherwise null is
         // returned whatever the URL setting.
         return if (TOP_GIFTER_ENABLED.isOn(config)) TOP_GIFTER_LEARN_MORE_URL.getValue(config) else null
     }
 
-    override fun getLoadingScreenDelayInMillis(): Long {
+    override val loadingScreenDelayInMillis: Long get() {
         return LOADING_SCREEN_DELAY_MILLIS.getValue(config).let {
             // A stored value of 0 for the millisecond key means unset, so the older seconds key is
             // read instead and converted; with both at their default of 0 the result is 0.
@@ -299,31 +299,31 @@ class TmgLiveConfig(
         }
     }
 
-    override fun getMiniProfileNewDesignSayHiEnabled(): Boolean {
+    override val miniProfileNewDesignSayHiEnabled: Boolean get() {
         return MINI_PROFILE_NEW_DESIGN_SAY_HI.isOn(config)
     }
 
-    override fun getStreamingCooldownCheckEnabled(): Boolean {
+    override val streamingCooldownCheckEnabled: Boolean get() {
         return STREAMING_COOLDOWN.isOn(config)
     }
 
-    override fun isModbotViewerEnabled(): Boolean {
+    override val isModbotViewerEnabled: Boolean get() {
         return MODBOT_VIEWER_ENABLED.isOn(config)
     }
 
-    override fun getFirstTimeBuyerEnabled(): Boolean {
+    override val firstTimeBuyerEnabled: Boolean get() {
         return FIRST_TIME_BUYER.isOn(config)
     }
 
-    override fun getReportConfirmationEnabled(): Boolean {
+    override val reportConfirmationEnabled: Boolean get() {
         return REPORT_CONFIRMATION_ENABLED.isOn(config)
     }
 
-    override fun getStaticGiftsAllowedInChat(): Int = STATIC_GIFTS_ALLOWED_IN_CHAT.getValue(config)
+    override val staticGiftsAllowedInChat: Int get() = STATIC_GIFTS_ALLOWED_IN_CHAT.getValue(config)
 
-    override fun getStaticGiftsInChatTimeframeInSeconds(): Int = STATIC_GIFTS_IN_CHAT_TIMEFRAME.getValue(config)
+    override val staticGiftsInChatTimeframeInSeconds: Int get() = STATIC_GIFTS_IN_CHAT_TIMEFRAME.getValue(config)
 
-    override fun getNextDateMarqueeConfig(): NextDateMarqueeConfig {
+    override val nextDateMarqueeConfig: NextDateMarqueeConfig get() {
         return NextDateMarqueeConfig(
             isEnabled = NEXT_DATE_MARQUEE_ENABLED.isOn(config),
             minCount = NEXT_DATE_MARQUEE_MIN_COUNT.getValue(config),
@@ -336,7 +336,7 @@ class TmgLiveConfig(
         )
     }
 
-    override fun getNextDateLiveFeedConfig(): NextDateLiveFeedConfig {
+    override val nextDateLiveFeedConfig: NextDateLiveFeedConfig get() {
         return NextDateLiveFeedConfig(
             shouldMergeWithHot = NEXT_DATE_MERGE_NEAR_ME_TO_HOT.isOn(config),
             minCount = NEXT_DATE_MARQUEE_MIN_COUNT.getValue(config),
@@ -346,22 +346,22 @@ class TmgLiveConfig(
         )
     }
 
-    override fun getBroadcastSwipeMultiplePages() = BROADCAST_SWIPE_MULTIPLE_PAGES.isOn(config)
+    override val broadcastSwipeMultiplePages get() = BROADCAST_SWIPE_MULTIPLE_PAGES.isOn(config)
 
-    override fun getLoFiAnimationToastCoolDownMillis(): Long {
+    override val loFiAnimationToastCoolDownMillis: Long get() {
         // The default of 604,800 seconds is seven days, which becomes 604,800,000 ms.
         return TimeUnit.SECONDS.toMillis(LOFI_ANIMATION_TOAST_COOLDOWN_SECONDS.getValue(config).toLong())
     }
 
-    override fun isPofAnnouncementEnabled() = POF_ANNOUNCEMENT_ENABLED.isOn(config)
+    override val isPofAnnouncementEnabled get() = POF_ANNOUNCEMENT_ENABLED.isOn(config)
 
-    override fun getMysteryWheelTooltipEnabled() = MYSTERY_WHEEL_TOOLTIP_ENABLED.isOn(config)
+    override val mysteryWheelTooltipEnabled get() = MYSTERY_WHEEL_TOOLTIP_ENABLED.isOn(config)
 
-    override fun getMysteryWheelDoNotShowEnabled() = MYSTERY_WHEEL_DO_NOT_SHOW_ENABLED.isOn(config)
+    override val mysteryWheelDoNotShowEnabled get() = MYSTERY_WHEEL_DO_NOT_SHOW_ENABLED.isOn(config)
 
-    override fun getLiveFiltersConfig(): LiveFiltersConfig {
+    override val liveFiltersConfig: LiveFiltersConfig get() {
         return LiveFiltersConfig(
-            enabled = LIVE_FILTERS.isOn(config),
+            nearMyAgeEnabled = LIVE_FILTERS.isOn(config),
             availableGenderFilters = LIVE_AVAILABLE_GENDER_FILTERS.getValue(config),
             defaultGenderFilter = defaultGenderFilter(),
             availableOrientationFilters = LIVE_AVAILABLE_ORIENTATION_FILTERS.getValue(config),
@@ -369,122 +369,122 @@ class TmgLiveConfig(
         )
     }
 
-    override fun getLiveFeedRefreshEnabled(): Boolean {
+    override val liveFeedRefreshEnabled: Boolean get() {
         return LIVE_FEED_REFRESH_ENABLED.isOn(config)
     }
 
-    override fun getLiveFeedTimerRefreshMillis(): Long {
+    override val liveFeedTimerRefreshMillis: Long get() {
         // The default of 300 seconds becomes 300,000 ms.
         return TimeUnit.SECONDS.toMillis(LIVE_FEED_TIME_TO_REFRESH_SECONDS.getValue(config).toLong())
     }
 
-    override fun isGiftValuePillEnabled(): Boolean {
+    override val isGiftValuePillEnabled: Boolean get() {
         return GIFT_VALUE_PILL_ENABLED.isOn(config)
     }
 
-    override fun isAutoNextEnabled(): Boolean {
+    override val isAutoNextEnabled: Boolean get() {
         return IS_AUTONEXT_ENABLED.isOn(config)
     }
 
-    override fun isFavoriteBlastEnabled(): Boolean {
+    override val isFavoriteBlastEnabled: Boolean get() {
         return FAVORITE_BLAST_ENABLED.isOn(config)
     }
 
-    override fun getBouncersEnabled(): Boolean {
+    override val bouncersEnabled: Boolean get() {
         return BOUNCERS_ENABLED.isOn(config)
     }
 
-    override fun getGiftAudioEnabledForViewer(): Boolean {
+    override val giftAudioEnabledForViewer: Boolean get() {
         return GIFT_AUDIO_ENABLED_FOR_VIEWER.isOn(config)
     }
 
-    override fun getHeartbeatConfig(): HeartbeatConfig {
+    override val heartbeatConfig: HeartbeatConfig get() {
         return HeartbeatConfigImpl(
-            isEnabled = HEARTBEAT_ENABLED.isOn(config) { legacyHostAppConfig.heartbeat.isEnabled },
-            defaultRate = HEARTBEAT_RATE_SEC.getValue(config) {
+            enabled = HEARTBEAT_ENABLED.isOn(config) { legacyHostAppConfig.heartbeat.isEnabled },
+            rate = HEARTBEAT_RATE_SEC.getValue(config) {
                 legacyHostAppConfig.heartbeat.rateInSeconds
             }.toLong() to TimeUnit.SECONDS,
-            maxIncrementSeconds = HEARTBEAT_INCREMENT_SEC.getValue(config) {
+            increment = HEARTBEAT_INCREMENT_SEC.getValue(config) {
                 legacyHostAppConfig.heartbeat.incrementInSeconds
             }
         )
     }
 
-    override fun isShoutoutsEnabled(): Boolean {
+    override val isShoutoutsEnabled: Boolean get() {
         return SHOUTOUTS_ENABLED.isOn(config) { legacyHostAppConfig.isShoutoutsEnabled }
     }
 
-    override fun getFavoritesTooltipConfig(): FavoritesTooltipConfig {
+    override val favoritesTooltipConfig: FavoritesTooltipConfig get() {
         return FavoritesTooltipConfigImpl(
-            isEnabled = FAVORITE_TOOLTIP_ENABLED.isOn(config) { legacyHostAppConfig.favoritesTooltipConfig.isPromptEnabled },
-            giftProbability = FAVORITE_TOOLTIP_GIFT_PROBABILITY.getValue(config) { legacyHostAppConfig.favoritesTooltipConfig.giftChanceTrigger },
-            watchingProbability = FAVORITE_TOOLTIP_WATCH_PROBABILITY.getValue(config) { legacyHostAppConfig.favoritesTooltipConfig.watchingDurationChanceTrigger },
-            watchingDuration = FAVORITE_TOOLTIP_WATCH_DURATION.getValue(config) { legacyHostAppConfig.favoritesTooltipConfig.watchingDurationLengthTrigger },
-            likeProbability = FAVORITE_TOOLTIP_LIKE_PROBABILITY.getValue(config) { legacyHostAppConfig.favoritesTooltipConfig.likesChanceTrigger },
-            likeThreshold = FAVORITE_TOOLTIP_LIKES_FOR_PROMPT.getValue(config) { legacyHostAppConfig.favoritesTooltipConfig.likesCountTrigger },
-            userRateLimitInterval = FAVORITE_TOOLTIP_USER_RATE_LIMIT_INTERVAL.getValue(config),
-            userRateLimit = FAVORITE_TOOLTIP_USER_RATE_LIMIT.getValue(config) { legacyHostAppConfig.favoritesTooltipConfig.maximumPromptsPerBroadcaster },
-            streamRateLimitInterval = FAVORITE_TOOLTIP_RATE_LIMIT_INTERVAL.getValue(config) { legacyHostAppConfig.favoritesTooltipConfig.maximumPromptsInterval },
-            streamRateLimit = FAVORITE_TOOLTIP_RATE_LIMIT.getValue(config) { legacyHostAppConfig.favoritesTooltipConfig.maximumPrompts }
+            enabled = FAVORITE_TOOLTIP_ENABLED.isOn(config) { legacyHostAppConfig.favoritesTooltipConfig.isPromptEnabled },
+            probabilityOfShowingOnGift = FAVORITE_TOOLTIP_GIFT_PROBABILITY.getValue(config) { legacyHostAppConfig.favoritesTooltipConfig.giftChanceTrigger },
+            probabilityOfShowingOnLongWatch = FAVORITE_TOOLTIP_WATCH_PROBABILITY.getValue(config) { legacyHostAppConfig.favoritesTooltipConfig.watchingDurationChanceTrigger },
+            watchDuration = FAVORITE_TOOLTIP_WATCH_DURATION.getValue(config) { legacyHostAppConfig.favoritesTooltipConfig.watchingDurationLengthTrigger },
+            probabilityOfShowingOnLikes = FAVORITE_TOOLTIP_LIKE_PROBABILITY.getValue(config) { legacyHostAppConfig.favoritesTooltipConfig.likesChanceTrigger },
+            numSentLikesForFavoritePrompt = FAVORITE_TOOLTIP_LIKES_FOR_PROMPT.getValue(config) { legacyHostAppConfig.favoritesTooltipConfig.likesCountTrigger },
+            favPromptPerUserRateLimitInterval = FAVORITE_TOOLTIP_USER_RATE_LIMIT_INTERVAL.getValue(config),
+            favPromptPerUserRateLimit = FAVORITE_TOOLTIP_USER_RATE_LIMIT.getValue(config) { legacyHostAppConfig.favoritesTooltipConfig.maximumPromptsPerBroadcaster },
+            favPromptPerStreamRateLimitInterval = FAVORITE_TOOLTIP_RATE_LIMIT_INTERVAL.getValue(config) { legacyHostAppConfig.favoritesTooltipConfig.maximumPromptsInterval },
+            favPromptPerStreamRateLimit = FAVORITE_TOOLTIP_RATE_LIMIT.getValue(config) { legacyHostAppConfig.favoritesTooltipConfig.maximumPrompts }
         )
     }
 
-    override fun getTopFansConfig(): TopFansConfig {
+    override val topFansConfig: TopFansConfig get() {
         return TopFansConfig(
             isTopFansInStreamEnabled = TOP_FANS_ENABLED_IN_STREAM.isOn(config) { legacyHostAppConfig.isTopFansInStreamEnabled },
             isTopFanSectionInStreamerProfileEnabled = TOP_FANS_ENABLED_IN_STREAMER_PROFILE.isOn(config) { legacyHostAppConfig.isTopFanSectionInStreamerProfileEnabled }
         )
     }
 
-    override fun isViewerSharingEnabled(): Boolean {
+    override val isViewerSharingEnabled: Boolean get() {
         return VIEWER_SHARING_ENABLED.isOn(config) { legacyHostAppConfig.isStreamSharingEnabled }
     }
 
-    override fun isAnimatedCountdownTimerEnabled(): Boolean = ANIMATED_COUNTDOWN_TIMER.isOn(config)
+    override val isAnimatedCountdownTimerEnabled: Boolean get() = ANIMATED_COUNTDOWN_TIMER.isOn(config)
 
-    override fun getGuestStreamingConfig(): GuestStreamingConfig {
+    override val guestStreamingConfig: GuestStreamingConfig get() {
         return GuestStreamingConfig(
-            guestBroadcasterEnabled = GUEST_STREAMING_ENABLED.isOn(config) {
+            isEnabled = GUEST_STREAMING_ENABLED.isOn(config) {
                 legacyHostAppConfig.isGuestBroadcastingEnabled
             },
             videoProfile = GUEST_STREAMING_VIDEO_PROFILE.getValue(config) {
                 legacyHostAppConfig.videoConfig.guestVideoProfile
             }!!,
-            guidelinesEnabled = GUEST_STREAMING_GUIDELINES_ENABLED.isOn(config)
+            isGuidelinesEnabled = GUEST_STREAMING_GUIDELINES_ENABLED.isOn(config)
         )
     }
 
-    override fun getTopStreamerConfig(): TopStreamerConfig {
+    override val topStreamerConfig: TopStreamerConfig get() {
         return TopStreamerConfig(
             TOP_STREAMER_ENABLED.isOn(config) { legacyHostAppConfig.isTopStreamerEnabled },
             TOP_STREAMER_LEARN_MORE_URL.getValue(config) { legacyHostAppConfig.topStreamerWebPage }
         )
     }
 
-    override fun getVideoFeedConfig(): VideoFeedConfig {
+    override val videoFeedConfig: VideoFeedConfig get() {
         return VideoFeedConfig(
-            advancedFiltersEnabled = FEED_ADVANCED_FILTERS_ENABLED.isOn(config) {
+            isAdvancedFiltersEnabled = FEED_ADVANCED_FILTERS_ENABLED.isOn(config) {
                 legacyHostAppConfig.isAdvancedFiltersEnabled
             },
             feedbackConfig = VideoFeedbackConfig(
-                enabled = FEED_FEEDBACK_ENABLED.isOn(config) { legacyHostAppConfig.isLiveFeedbackModuleEnabled },
-                email = FEED_FEEDBACK_EMAIL.getValue(config) { legacyHostAppConfig.getLiveFeedbackModuleEmail() }!!,
-                onlyForEnglish = FEED_FEEDBACK_ENGLISH_ONLY.isOn(config) { legacyHostAppConfig.isLiveFeedbackModuleOnlyForEnglish }
+                isLiveFeedbackModuleEnabled = FEED_FEEDBACK_ENABLED.isOn(config) { legacyHostAppConfig.isLiveFeedbackModuleEnabled },
+                liveFeedbackModuleEmail = FEED_FEEDBACK_EMAIL.getValue(config) { legacyHostAppConfig.getLiveFeedbackModuleEmail() }!!,
+                isLiveFeedbackModuleOnlyForEnglish = FEED_FEEDBACK_ENGLISH_ONLY.isOn(config) { legacyHostAppConfig.isLiveFeedbackModuleOnlyForEnglish }
             ),
             isStreamerSearchEnabled = FEED_STREAMER_SEARCH_ENABLED.isOn(config) { legacyHostAppConfig.isStreamerSearchEnabled },
             streamerAgeEnabledForTabs = FEED_STREAMER_AGE_ENABLED_FOR_TABS.getValue(config).mapToLiveFeed()
         )
     }
 
-    override fun getPublicChatConfig(): PublicChatConfig {
+    override val publicChatConfig: PublicChatConfig get() {
         return PublicChatConfig(
-            duplicateMessageThreshold = PUBLIC_CHAT_DUPLICATE_MESSAGE_THRESHOLD.getValue(config) {
+            duplicateThreshold = PUBLIC_CHAT_DUPLICATE_MESSAGE_THRESHOLD.getValue(config) {
                 legacyHostAppConfig.duplicateMessageThreshold
             },
-            maxGiftMessagesInChatThreshold = PUBLIC_CHAT_MAX_GIFT_MESSAGES_IN_SUCCESSION.getValue(config) {
+            maxGiftMessages = PUBLIC_CHAT_MAX_GIFT_MESSAGES_IN_SUCCESSION.getValue(config) {
                 legacyHostAppConfig.maxGiftMessagesInChatThreshold
             },
-            giftMessageSuppressionEnabled = PUBLIC_CHAT_GIFT_MESSAGES_SUPPRESSION_ENABLED.isOn(config) {
+            isGiftMessageSuppressionEnabled = PUBLIC_CHAT_GIFT_MESSAGES_SUPPRESSION_ENABLED.isOn(config) {
                 // The legacy fallback turns suppression on only when the legacy gift message
                 // threshold is above zero; a threshold of 0 or less means off.
                 legacyHostAppConfig.maxGiftMessagesInChatThreshold > 0
@@ -493,23 +493,23 @@ class TmgLiveConfig(
         )
     }
 
-    override fun getVideoProfile(): String? = VIDEO_PROFILE.getValue(config) { legacyHostAppConfig.videoConfig.videoProfile }
+    override val videoProfile: String? get() = VIDEO_PROFILE.getValue(config) { legacyHostAppConfig.videoConfig.videoProfile }
 
-    override fun getVipInfoLink(): String? = URL_VIP_INFO.getValue(config)
+    override val vipInfoLink: String? get() = URL_VIP_INFO.getValue(config)
 
-    override fun getEnableVipNotificationUpgrades(): Boolean = VIP_INFO_ENABLE_UPGRADE.isOn(config)
+    override val enableVipNotificationUpgrades: Boolean get() = VIP_INFO_ENABLE_UPGRADE.isOn(config)
 
-    override fun isSendingFansMessageAfterBroadcastingEnabled(): Boolean {
+    override val isSendingFansMessageAfterBroadcastingEnabled: Boolean get() {
         return CAN_SEND_FANS_MESSAGES_AFTER_STREAM.isOn(config) {
             legacyHostAppConfig.canSendFansMessageAfterBroadcasting(true)
         }
     }
 
-    override fun isSayHiEnabled(): Boolean {
+    override val isSayHiEnabled: Boolean get() {
         return SAY_HI_ENABLED.isOn(config) { legacyHostAppConfig.isSayHiEnabled }
     }
 
-    override fun getLiveBonusConfig(): LiveBonusConfig {
+    override val liveBonusConfig: LiveBonusConfig get() {
         return LiveBonusConfig(
             LIVE_BONUS_ENABLED.isOn(config),
             LIVE_BONUS_PROMOTION_NAME.getValue(config),

@@ -12,10 +12,10 @@ import io.wondrous.sns.data.experiment.StringListExperiment
 class TmgStreamerInterfaceConfig(
     private val config: ConfigContainer = EmptyConfigContainer()
 ) : StreamerInterfaceConfig {
-    override fun getStreamerButtonsSortOrder(): List<String> =
+    override val streamerButtonsSortOrder: List<String> get() =
         STREAMER_BUTTONS_SORT_ORDER.getValue(config)
 
-    override fun getStreamerOverflowSortOrder(): List<String> =
+    override val streamerOverflowSortOrder: List<String> get() =
         STREAMER_OVERFLOW_SORT_ORDER.getValue(config)
 
     companion object {

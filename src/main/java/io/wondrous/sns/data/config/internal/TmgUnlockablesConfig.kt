@@ -9,7 +9,7 @@ class TmgUnlockablesConfig(
     private val config: ConfigContainer = EmptyConfigContainer()
 ) : UnlockablesConfig {
 
-    override fun getLiveTabs() = LIVE_TABS.getValue(config)
+    override val liveTabs get() = LIVE_TABS.getValue(config)
 
     /**
      * Only "recent", "popular" and "exclusive" map to category lists; a null or unknown tab id
@@ -26,7 +26,7 @@ class TmgUnlockablesConfig(
      * Anything other than "inventory" or "vip", including the default "both", falls through to
      * DUAL_READ.
      */
-    override fun getUnlockedBy(): UnlockablesConfig.UnlockSource = when (UNLOCK_SOURCE.getValue(config)) {
+    override val unlockedBy: UnlockablesConfig.UnlockSource get() = when (UNLOCK_SOURCE.getValue(config)) {
             "inventory" -> UnlockablesConfig.UnlockSource.INVENTORY_ONLY
             "vip" -> UnlockablesConfig.UnlockSource.VIP_ONLY
             else -> UnlockablesConfig.UnlockSource.DUAL_READ

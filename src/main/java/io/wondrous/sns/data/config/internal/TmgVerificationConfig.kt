@@ -11,11 +11,11 @@ class TmgVerificationConfig(
     /**
      * TERMS_URL has no default, so an unset key makes this throw a NullPointerException.
      */
-    override fun getTermsUrl(): String = TERMS_URL.getValue(config)!!
+    override val termsUrl: String get() = TERMS_URL.getValue(config)!!
 
-    override fun getHoursForVerification(): Int = HOURS_FOR_VERIFICATION.getValue(config)
+    override val hoursForVerification: Int get() = HOURS_FOR_VERIFICATION.getValue(config)
 
-    override fun getRewardAmount(): Int = REWARD_AMOUNT.getValue(config)
+    override val rewardAmount: Int get() = REWARD_AMOUNT.getValue(config)
 
     companion object {
         val TERMS_URL = StringExperiment.createExperiment("verification.termsUrl")

@@ -17,27 +17,27 @@ class TmgVideoCallingConfig(
      * Each getter reads its experiment on every call, so values follow the container rather than
      * being cached here.
      */
-    override fun getEnabled(): Boolean = ENABLED.isOn(config)
+    override val enabled: Boolean get() = ENABLED.isOn(config)
 
-    override fun getAllowOutgoingCalls(): Boolean = ALLOW_OUTGOING_CALLS.isOn(config)
+    override val allowOutgoingCalls: Boolean get() = ALLOW_OUTGOING_CALLS.isOn(config)
 
-    override fun getBottomBarButtons(): List<String> = BOTTOM_MENU_BUTTON_ORDER.getValue(config)
+    override val bottomBarButtons: List<String> get() = BOTTOM_MENU_BUTTON_ORDER.getValue(config)
 
     /**
      * Gates calling a Skout user independently of ENABLED; both flags default to OFF.
      */
-    override fun getCanVideoCallSkout(): Boolean = CAN_VIDEO_CALL_SKOUT.isOn(config)
+    override val canVideoCallSkout: Boolean get() = CAN_VIDEO_CALL_SKOUT.isOn(config)
 
-    override fun getShowDisableOptionOnMenu(): Boolean = SHOW_DISABLE_OPTION_ON_MENU.isOn(config)
+    override val showDisableOptionOnMenu: Boolean get() = SHOW_DISABLE_OPTION_ON_MENU.isOn(config)
 
-    override fun getShowOptOutOptionOnMenu(): Boolean = SHOW_OPT_OUT_OPTION_ON_MENU.isOn(config)
+    override val showOptOutOptionOnMenu: Boolean get() = SHOW_OPT_OUT_OPTION_ON_MENU.isOn(config)
 
-    override fun getChatCalloutEnabled(): Boolean = CHAT_CALLOUT_ENABLED.isOn(config)
+    override val chatCalloutEnabled: Boolean get() = CHAT_CALLOUT_ENABLED.isOn(config)
 
     /**
      * Unlike the other video calling flags, this one defaults to ON.
      */
-    override fun getModbotWarningEnabled(): Boolean = MODBOT_WARNING_ENABLED.isOn(config)
+    override val modbotWarningEnabled: Boolean get() = MODBOT_WARNING_ENABLED.isOn(config)
 
     companion object {
         val ENABLED = BooleanExperiment.createExperiment("videoCalling.enabled", BooleanVariant.OFF)

@@ -15,20 +15,20 @@ class TmgVideoConfig(
      * requireNotNull throws IllegalArgumentException if the lookup returns null, rather than
      * passing null to the caller.
      */
-    override fun getAudioProfile(): String = requireNotNull(AUDIO_PROFILE.getValue(config))
+    override val audioProfile: String get() = requireNotNull(AUDIO_PROFILE.getValue(config))
 
-    override fun getAudioScenario(): String = requireNotNull(AUDIO_SCENARIO.getValue(config))
+    override val audioScenario: String get() = requireNotNull(AUDIO_SCENARIO.getValue(config))
 
     /**
      * Delay in milliseconds, matching the "presentationDelayMS" key; 0 means no delay.
      */
-    override fun getJoinPresentationDelayMillis(): Int = JOIN_PRESENTATION_DELAY.getValue(config)
+    override val joinPresentationDelayMillis: Int get() = JOIN_PRESENTATION_DELAY.getValue(config)
 
-    override fun isSwitchChannelEnabled(): Boolean = SWITCH_CHANNEL_ENABLED.isOn(config)
+    override val isSwitchChannelEnabled: Boolean get() = SWITCH_CHANNEL_ENABLED.isOn(config)
 
-    override fun isPreemptiveJoinEnabled(): Boolean = PREEMPTIVE_JOIN_ENABLED.isOn(config)
+    override val isPreemptiveJoinEnabled: Boolean get() = PREEMPTIVE_JOIN_ENABLED.isOn(config)
 
-    override fun isPreemptiveVideoEnabled(): Boolean = PREEMPTIVE_VIDEO_ENABLED.isOn(config)
+    override val isPreemptiveVideoEnabled: Boolean get() = PREEMPTIVE_VIDEO_ENABLED.isOn(config)
 
     companion object {
         val AUDIO_PROFILE = StringExperiment.createExperiment("video.audioProfile", "default")

@@ -13,7 +13,7 @@ class TmgViewersOverflowConfig(
     private val config: ConfigContainer = EmptyConfigContainer()
 ) : ViewersOverflowConfig {
 
-    override fun getSortOrder(): List<String> =
+    override val sortOrder: List<String> get() =
         VIEWERS_OVERFLOW_BUTTONS_ORDER.getValue(config)
 
     companion object {

@@ -303,7 +303,7 @@ class TmgConverter @Inject constructor(
         if (lastName.isNullOrEmpty()) firstName else "$firstName $lastName"
 
     fun convertUserDetails(details: TmgLeaderboardsUserDetails): SnsUserDetails =
-        SnsUserDetailsImpl(this, details)
+        TmgConverterUserDetails(this, details)
 
     fun convertLeaderboardItem(leaderboardItem: TmgLeaderboardItem) =
         SnsTopFansLeaderboardViewer(leaderboardItem.score, convertUserDetails(leaderboardItem.user))
@@ -527,11 +527,11 @@ class TmgConverter @Inject constructor(
         meanDeltaInSeconds: Long
     ) = BattlesBroadcastMessage(
         battleId = message.battleId,
-        streamers = convertBattleStreamerInfo(message.streamIds),
-        roundStartTimeInEpoch = message.roundStartTimeEpochInSeconds + meanDeltaInSeconds,
-        roundEndTimeInEpoch = message.roundEndTimeEpochInSeconds?.plus(meanDeltaInSeconds) ?: 0L,
-        battleEndTimeInEpoch = message.battleEndTimeEpochInSeconds?.plus(meanDeltaInSeconds) ?: 0L,
-        rematch = message.isRematch
+        streamIds = convertBattleStreamerInfo(message.streamIds),
+        roundStartTimeEpochInSeconds = message.roundStartTimeEpochInSeconds + meanDeltaInSeconds,
+        roundEndTimeEpochInSeconds = message.roundEndTimeEpochInSeconds?.plus(meanDeltaInSeconds) ?: 0L,
+        battleEndTimeEpochInSeconds = message.battleEndTimeEpochInSeconds?.plus(meanDeltaInSeconds) ?: 0L,
+        isRematch = message.isRematch
     )
 
     fun convertBattleStreamerInfo(streamers: List<TmgBattleStreamerInfo>) =
@@ -582,16 +582,16 @@ class TmgConverter @Inject constructor(
                     meanDeltaInSeconds = meanDeltaInSeconds
                 ),
                 type = "battles",
-                unsupportedFeatureAction = unsupportedFeatureAction
+                unsupportedAction = unsupportedFeatureAction
             )
             is TmgSnsTreasureDropFeature -> SnsTreasureDropFeature(
                 treasureDrop = convertTreasureDrop(feature.treasureDrop),
                 type = "treasuredrop",
-                unsupportedFeatureAction = unsupportedFeatureAction
+                unsupportedAction = unsupportedFeatureAction
             )
             is TmgSnsNextDateFeature -> SnsNextDateFeature(
-                data = convertNextDateGameData(feature.payload.nextDateGame),
-                participantInfo = convertNextDateContestantData(feature.payload.participantInfo),
+                gameData = convertNextDateGameData(feature.payload.nextDateGame),
+                contestantData = convertNextDateContestantData(feature.payload.participantInfo),
                 queueCount = feature.payload.queueCount,
                 type = "nextDate",
                 unsupportedAction = unsupportedFeatureAction
@@ -599,29 +599,29 @@ class TmgConverter @Inject constructor(
             is TmgSnsPollsFeature -> SnsPollsFeature(
                 poll = convertPoll(feature.polls),
                 type = "polls",
-                unsupportedFeatureAction = unsupportedFeatureAction
+                unsupportedAction = unsupportedFeatureAction
             )
             is TmgSnsFaceMaskVideoFeature -> SnsVideoFeature(
-                videoType = "facemask",
-                unsupportedFeatureAction = unsupportedFeatureAction,
-                unsupportedFeatureActionByNetwork = feature.incompatibleActionByNetwork.mapValues {
+                type = "facemask",
+                unsupportedAction = unsupportedFeatureAction,
+                incompatibleActionByNetwork = feature.incompatibleActionByNetwork.mapValues {
                     UnsupportedFeatureAction.from(it.value)
                 }
             )
             is TmgSnsBackgroundVideoFeature -> SnsVideoFeature(
-                videoType = "background",
-                unsupportedFeatureAction = unsupportedFeatureAction,
-                unsupportedFeatureActionByNetwork = feature.incompatibleActionByNetwork.mapValues {
+                type = "background",
+                unsupportedAction = unsupportedFeatureAction,
+                incompatibleActionByNetwork = feature.incompatibleActionByNetwork.mapValues {
                     UnsupportedFeatureAction.from(it.value)
                 }
             )
             is TmgSnsUnknownFeature -> SnsUnknownFeature(
                 type = feature.type,
-                unsupportedFeatureAction = unsupportedFeatureAction
+                unsupportedAction = unsupportedFeatureAction
             )
             is TmgSnsContestsBroadcastFeature -> SnsUnknownFeature(
                 type = feature.type,
-                unsupportedFeatureAction = unsupportedFeatureAction
+                unsupportedAction = unsupportedFeatureAction
             )
             else -> error("Unable to convert feature type ${feature.incompatibleAction}")
         }
@@ -762,7 +762,7 @@ class TmgConverter @Inject constructor(
         meanDeltaInSeconds: Long
     ): BattleStartMessage {
         return BattleStartMessage(
-            roundEndTimeInEpoch = message.roundEndTime + meanDeltaInSeconds
+            roundEndTimeSecondsEpoch = message.roundEndTime + meanDeltaInSeconds
         )
     }
 
@@ -808,7 +808,7 @@ class TmgConverter @Inject constructor(
         SnsBattleTopFansListMessage(
             battleId = topFansList.battleId,
             broadcastId = topFansList.broadcastId,
-            topFans = topFansList.topFans.map(::convertTopFan)
+            fans = topFansList.topFans.map(::convertTopFan)
         )
 
     fun convertRelations(relations: TmgRelations?): SnsRelations {
@@ -841,7 +841,7 @@ class TmgConverter @Inject constructor(
         return when (message) {
             is TmgPromotionsLiveBonusMessage -> PromotionsLiveBonusMessage(
                 status = convertToPromotionStatus(message.status),
-                amount = message.reward.amount
+                rewardAmount = message.reward.amount
             )
             else -> UnknownMessage(
                 "Unexpected Levels message: ${message.type}",
@@ -904,7 +904,7 @@ class TmgConverter @Inject constructor(
         density: String
     ): LevelRewardItem {
         return LevelRewardItem(
-            displayName = this.localizedName,
+            name = this.localizedName,
             imageUrl = this.imageUrl(baseUrl, density),
             isLocked = isLocked
         )
@@ -913,8 +913,8 @@ class TmgConverter @Inject constructor(
     private fun convertLevelGroup(groupResponse: TmgLevelGroupResponse): LevelGroup {
         return LevelGroup(
             id = groupResponse.id,
-            displayName = groupResponse.localizedName,
-            color = Color.parseColor(groupResponse.hexColor),
+            name = groupResponse.localizedName,
+            tintColor = Color.parseColor(groupResponse.hexColor),
             isHidden = groupResponse.isHidden,
             displayInChat = groupResponse.displayInChat
         )
@@ -949,7 +949,7 @@ class TmgConverter @Inject constructor(
                     error("${message.type} event requires the LevelCatalog.streamer list of levels")
                 }
                 LevelsStreamerLevelChangedMessage(
-                    currentLevel = catalogLevels.first { it.id == message.newLevelId },
+                    newLevel = catalogLevels.first { it.id == message.newLevelId },
                     previousLevel = catalogLevels.firstOrNull { it.id == message.previousLevelId },
                     incompatibleAction = message.incompatibleAction,
                     reference = convertToReferenceType(message.reference)
@@ -957,7 +957,7 @@ class TmgConverter @Inject constructor(
             }
             is TmgLevelsStreamerPointsChangedMessage -> {
                 LevelsStreamerPointsChangedMessage(
-                    currentPoints = message.newPoints,
+                    newPoints = message.newPoints,
                     previousPoints = message.previousPoints,
                     incompatibleAction = message.incompatibleAction,
                     reference = convertToReferenceType(message.reference)
@@ -968,7 +968,7 @@ class TmgConverter @Inject constructor(
                     error("${message.type} event requires the LevelCatalog.viewer list of levels")
                 }
                 LevelsViewerLevelChangedMessage(
-                    currentLevel = catalogLevels.first { it.id == message.newLevelId },
+                    newLevel = catalogLevels.first { it.id == message.newLevelId },
                     previousLevel = catalogLevels.firstOrNull { it.id == message.previousLevelId },
                     incompatibleAction = message.incompatibleAction,
                     reference = convertToReferenceType(message.reference)
@@ -976,7 +976,7 @@ class TmgConverter @Inject constructor(
             }
             is TmgLevelsViewerPointsChangedMessage -> {
                 LevelsViewerPointsChangedMessage(
-                    currentPoints = message.newPoints,
+                    newPoints = message.newPoints,
                     previousPoints = message.previousPoints ?: 0L,
                     incompatibleAction = message.incompatibleAction,
                     reference = convertToReferenceType(message.reference)
@@ -1013,14 +1013,14 @@ class TmgConverter @Inject constructor(
                 "dialing" -> VideoCallState.DIALING
                 else -> VideoCallState.NONE
             },
-            remoteStreamClientId = message.streamClientId.remote,
-            localStreamClientId = message.streamClientId.local
+            remoteUserId = message.streamClientId.remote,
+            localUserId = message.streamClientId.local
         )
 
     fun convertVideoCallGiftResponse(message: TmgVideoCallGiftResponse) =
         VideoCallGiftResponse(
             id = message.id,
-            price = GiftValue(
+            exchange = GiftValue(
                 message.exchange.price,
                 message.exchange.currency
             )
@@ -1028,14 +1028,14 @@ class TmgConverter @Inject constructor(
 
     fun convertVideoCallSettingsResponse(message: TmgVideoCallSettingsResponse) =
             VideoCallSettingsResponse(
-                acceptsVideoCalls = message.acceptVideoCalls
+                acceptVideoCalls = message.acceptVideoCalls
             )
 
     private fun convertNextDateRealtimeMessage(message: TmgRealtimeMessage): RealtimeMessage {
         return when (message) {
             is TmgNextDateStartedMessage -> {
                 NextDateStartedMessage(
-                    gameData = message.toSnsNextDateGameData(),
+                    nextDateGameData = message.toSnsNextDateGameData(),
                     incompatibleAction = message.incompatibleAction
                 )
             }
@@ -1061,7 +1061,7 @@ class TmgConverter @Inject constructor(
                 NextDateLoveMeterUpdatedMessage(
                     gameId = message.gameId,
                     participantId = message.participantId,
-                    loveMeterRating = message.loveOmeterRating,
+                    loveOmeterRating = message.loveOmeterRating,
                     oneVoteInPercents = message.oneVoteInPercents
                 )
             }
@@ -1095,10 +1095,10 @@ class TmgConverter @Inject constructor(
     private fun TmgNextDateAcceptedDateMessage.toNextDateAcceptedDateMessage(): NextDateAcceptedDateMessage {
         return NextDateAcceptedDateMessage(
             gameId = gameId,
-            participantId = matchedUserId,
+            matchedUserId = matchedUserId,
             images = SnsNextDateAcceptedDateUsers(
-                broadcasterImageUrl = images.broadcaster?.square,
-                participantImageUrl = images.participant?.square
+                broadcasterPhoto = images.broadcaster?.square,
+                participantPhoto = images.participant?.square
             )
         )
     }
@@ -1112,7 +1112,7 @@ class TmgConverter @Inject constructor(
             targetAgeFrom = targetAgeFrom,
             targetAgeTo = targetAgeTo,
             maxDistanceInKm = maxDistanceInKm,
-            blindDateMode = blindDateMode.orFalse()
+            isBlindDateEnabled = blindDateMode.orFalse()
         )
     }
 
@@ -1125,7 +1125,7 @@ class TmgConverter @Inject constructor(
             targetAgeFrom = targetAgeFrom,
             targetAgeTo = targetAgeTo,
             maxDistanceInKm = maxDistanceInKm,
-            blindDateMode = blindDateMode.orFalse()
+            isBlindDateEnabled = blindDateMode.orFalse()
         )
     }
 
@@ -1138,7 +1138,7 @@ class TmgConverter @Inject constructor(
             targetAgeFrom = targetAgeFrom,
             targetAgeTo = targetAgeTo,
             maxDistanceInKm = maxDistanceInKm,
-            blindDateMode = blindDateMode.orFalse()
+            isBlindDateEnabled = blindDateMode.orFalse()
         )
     }
 
@@ -1205,7 +1205,7 @@ class TmgConverter @Inject constructor(
             application = message.application,
             type = message.type,
             incompatibleAction = message.incompatibleAction,
-            incompatibleActionByNetwork = message.incompatibleActionByNetwork
+            incompatibleActionsByNetwork = message.incompatibleActionByNetwork
         )
         else -> {
             tracker.trackException(
@@ -1221,18 +1221,18 @@ class TmgConverter @Inject constructor(
     private fun convertVideoCallRealtimeMessage(message: TmgVideoCallMessage): RealtimeMessage {
         return when (message.type) {
             MessageType.VIDEO_CALL_ACCEPT_CALL -> VideoCallAcceptCallMessage(
-                response = convertVideoCallResponse((message as TmgVideoCallResponseMessage).payload))
+                payload = convertVideoCallResponse((message as TmgVideoCallResponseMessage).payload))
             MessageType.VIDEO_CALL_CALL -> VideoCallCallMessage(
-                response = convertVideoCallResponse((message as TmgVideoCallResponseMessage).payload))
+                payload = convertVideoCallResponse((message as TmgVideoCallResponseMessage).payload))
             MessageType.VIDEO_CALL_TIMEOUT -> VideoCallTimeoutMessage(
-                response = convertVideoCallResponse((message as TmgVideoCallResponseMessage).payload))
+                payload = convertVideoCallResponse((message as TmgVideoCallResponseMessage).payload))
             MessageType.VIDEO_CALL_REJECT -> VideoCallRejectMessage(
-                response = convertVideoCallResponse((message as TmgVideoCallResponseMessage).payload))
+                payload = convertVideoCallResponse((message as TmgVideoCallResponseMessage).payload))
             MessageType.VIDEO_CALL_LEAVE -> VideoCallLeaveMessage()
             MessageType.VIDEO_CALL_CANCEL -> VideoCallCancelMessage(
-                response = convertVideoCallResponse((message as TmgVideoCallResponseMessage).payload))
+                payload = convertVideoCallResponse((message as TmgVideoCallResponseMessage).payload))
             MessageType.VIDEO_CALL_GIFT -> VideoCallGiftRealtimeMessage(
-                message = convertVideoCallGiftResponse((message as TmgVideoCallGiftMessage).payload))
+                payload = convertVideoCallGiftResponse((message as TmgVideoCallGiftMessage).payload))
             MessageType.VIDEO_CALL_END -> VideoCallEndMessage()
             else -> {
                 tracker.trackException(
@@ -1274,7 +1274,7 @@ class TmgConverter @Inject constructor(
         return if (tmgUserBroadcastDetails != null) {
             SnsUserBroadcastDetails(
                 viewers = tmgUserBroadcastDetails.viewers,
-                performerId = tmgUserBroadcastDetails.id,
+                id = tmgUserBroadcastDetails.id,
                 talents = tmgUserBroadcastDetails.talents,
                 talentDetails = convertBadges(tmgUserBroadcastDetails.talentDetails),
                 mostRecentBroadcast = convertMostRecentbroadcast(tmgUserBroadcastDetails.mostRecentBroadcast)
@@ -1344,7 +1344,7 @@ class TmgConverter @Inject constructor(
         return if (purchaseCurrency != null && exchangeCurrency != null) {
             response.run {
                 PollVoteProduct(
-                    id = productId,
+                    productId = productId,
                     purchasePrice = purchase.price,
                     purchaseCurrency = purchaseCurrency,
                     exchangePrice = exchange.price,
@@ -1410,8 +1410,8 @@ class TmgConverter @Inject constructor(
 
         return Promotion(
             status = status,
-            amount = amount,
-            requiredMinutes = minutes
+            awardAmount = amount,
+            durationRequirementInMinutes = minutes
         )
     }
 

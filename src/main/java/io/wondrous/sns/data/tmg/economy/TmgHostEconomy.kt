@@ -38,7 +38,7 @@ class TmgHostEconomy @Inject constructor(economyApi: TmgEconomyApi, config: Lega
             .replay(1).refCount()
             .subscribeOn(Schedulers.io())
 
-    override fun getBalance(): Observable<Long> = lastKnownBalance
+    override val balance: Observable<Long> get() = lastKnownBalance
 
     /**
      * Only balances in the host gift currency are taken; false tells the caller the update was

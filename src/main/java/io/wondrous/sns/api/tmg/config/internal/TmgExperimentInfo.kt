@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Parsed from experimentsToLog entries; the JSON key "experimentName" maps to name.
  */
-internal data class TmgExperimentInfo constructor(
+data class TmgExperimentInfo constructor(
 
     @SerializedName("experimentName")
     val name: String,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Body for recordExperimentAssignment; the experiment name goes in the path.
  */
-internal data class TmgExperimentAssignmentRequest constructor(
+data class TmgExperimentAssignmentRequest constructor(
 
     @SerializedName("phaseId")
     val phaseId: Int,

@@ -7,7 +7,7 @@ import io.wondrous.sns.api.tmg.config.internal.TmgExperimentInfo
  * jsonElement lacks the experimentsToLog section; experimentsToLog is null when the server omitted
  * it.
  */
-internal data class ConfigWithExperiments constructor(
+data class ConfigWithExperiments constructor(
     val jsonElement: JsonElement,
     val experimentsToLog: Map<String, TmgExperimentInfo>?
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Wraps the "userDetails" object of a broadcast result.
  */
-internal data class TmgBroadcastMeta(
+data class TmgBroadcastMeta(
 
     @SerializedName("userDetails")
     val user: TmgBroadcastUserMeta

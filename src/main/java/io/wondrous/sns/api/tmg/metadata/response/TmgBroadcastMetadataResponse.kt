@@ -6,7 +6,7 @@ import io.wondrous.sns.api.tmg.metadata.model.TmgSnsBroadcastFeature
 /**
  * Metadata for a broadcast; features default to an empty list when absent.
  */
-internal data class TmgBroadcastMetadataResponse(
+data class TmgBroadcastMetadataResponse(
 
     @SerializedName("broadcast")
     val broadcast: TmgBroadcastResultMeta,

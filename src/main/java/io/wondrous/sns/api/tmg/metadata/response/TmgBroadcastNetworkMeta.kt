@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Holds only the social network name from "socialNetworkName".
  */
-internal data class TmgBroadcastNetworkMeta(
+data class TmgBroadcastNetworkMeta(
 
     @SerializedName("socialNetworkName")
     val name: String

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * result is nullable, so userId above becomes null when it is missing.
  */
-internal data class TmgBroadcastResultMeta(
+data class TmgBroadcastResultMeta(
 
     @SerializedName("result")
     val result: TmgBroadcastMeta?

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both fields feed the composed userId; neither is declared nullable.
  */
-internal data class TmgBroadcastUserMeta(
+data class TmgBroadcastUserMeta(
 
     @SerializedName("networkUserId")
     val networkUserId: String,

@@ -2,7 +2,7 @@ package io.wondrous.sns.api.tmg.nextdate.request
 
 import com.google.gson.annotations.SerializedName
 
-internal data class TmgReportContestantRequest(
+data class TmgReportContestantRequest(
         @SerializedName("reportedUserNetworkId")
         val reportedUserNetworkId: String,
         @SerializedName("chatParticipantId")

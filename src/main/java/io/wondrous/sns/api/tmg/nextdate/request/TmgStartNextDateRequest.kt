@@ -2,7 +2,7 @@ package io.wondrous.sns.api.tmg.nextdate.request
 
 import com.google.gson.annotations.SerializedName
 
-internal data class TmgStartNextDateRequest(
+data class TmgStartNextDateRequest(
         @SerializedName("broadcastId") val broadcastId: String,
         @SerializedName("ageFilterEnabled") val ageFilterEnabled: Boolean,
         @SerializedName("locationFilterEnabled") val locationFilterEnabled: Boolean,

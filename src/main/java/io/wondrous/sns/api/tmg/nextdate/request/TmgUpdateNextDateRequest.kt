@@ -2,7 +2,7 @@ package io.wondrous.sns.api.tmg.nextdate.request
 
 import com.google.gson.annotations.SerializedName
 
-internal data class TmgUpdateNextDateRequest(
+data class TmgUpdateNextDateRequest(
         @SerializedName("ageFilterEnabled")
         val ageFilterEnabled: Boolean,
         @SerializedName("locationFilterEnabled")

@@ -5,8 +5,10 @@ import io.wondrous.sns.logger.SnsLoggedEvent
 /**
  * Logged events reuse the constant name as their symbol.
  */
-internal enum class RealtimeLoggedEvent(override val eventName: String) : SnsLoggedEvent {
+internal enum class RealtimeLoggedEvent(private val eventName: String) : SnsLoggedEvent {
     RETRY("Realtime connection retry");
 
-    override val symbol: String = name
+    override fun getEventName() = eventName
+
+    override fun getSymbol(): String = name
 }

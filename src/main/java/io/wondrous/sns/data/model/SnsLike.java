@@ -1,0 +1,9 @@
+package io.wondrous.sns.data.model;
+
+/**
+ * The like count of a broadcast.
+ */
+public interface SnsLike {
+
+    int getTotalLikes();
+}

@@ -1,0 +1,33 @@
+package io.wondrous.sns.preference;
+
+import android.content.SharedPreferences;
+
+import androidx.annotation.NonNull;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * A set of strings kept in shared preferences; empty when none is stored.
+ */
+public class StringSetPreference extends TypedPreference<Set<String>> {
+
+    public StringSetPreference(@NonNull SharedPreferences preferences, @NonNull String key) {
+        super(preferences, key);
+    }
+
+    /**
+     * @return a copy of the stored set, which callers may change
+     */
+    @NonNull
+    @Override
+    public Set<String> get() {
+        return new HashSet<>(mPreferences.getStringSet(mKey, Collections.emptySet()));
+    }
+
+    @Override
+    public void set(@NonNull Set<String> value) {
+        commit(mPreferences.edit().putStringSet(mKey, new HashSet<>(value)));
+    }
+}
