@@ -103,7 +103,7 @@ class TmgConfigRepository @Inject constructor(
      */
     private val remoteConfigContainerObservable = configApi.getConfigAsJson()
         .map { configWithExperiments ->
-            experimentCallbacks.setExperimentsToLog(tmgConverter.convertExperiments(configWithExperiments.experimentsToLog))
+            experimentCallbacks.experimentsToLog = tmgConverter.convertExperiments(configWithExperiments.experimentsToLog)
             tmgConverter.convertJsonConfig(configWithExperiments).setCallbacks(compositeConfigCallbacks)
         }
         .doOnSuccess {
@@ -134,7 +134,7 @@ class TmgConfigRepository @Inject constructor(
             Log.e("TmgConfigRepository", "Remote config failed: $it")
             // Clearing the experiments to log on final failure keeps experiments from an earlier
             // successful fetch from being reported against the fallback defaults.
-            experimentCallbacks.setExperimentsToLog(null)
+            experimentCallbacks.experimentsToLog = null
         }
         .share()
 

@@ -12,7 +12,6 @@ public interface Cache<T> {
     /**
      * @return the held value, or null when there is none
      */
-    @Nullable
     T get();
 
     void put(@Nullable T item);

@@ -12,7 +12,6 @@ public class SingleItemCache<T> implements ValidatedCache<T> {
     @Nullable
     private T mItem;
 
-    @Nullable
     @Override
     public synchronized T get() {
         return mItem;

@@ -25,7 +25,6 @@ public class TimedCache<T> implements ValidatedCache<T> {
         mDurationMs = durationMs;
     }
 
-    @Nullable
     @Override
     public synchronized T get() {
         return isCacheValid() ? mItem : null;

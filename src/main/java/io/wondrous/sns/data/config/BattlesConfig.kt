@@ -24,5 +24,5 @@ interface BattlesConfig {
     val battleTagInFeedEnabled: Boolean
     val vsIconInFeedEnabled: Boolean
     val battlesNueDialogEnabled: Boolean
-    val battleStartSound: String
+    val battleStartSound: String?
 }

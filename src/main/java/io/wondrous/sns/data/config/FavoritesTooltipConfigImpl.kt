@@ -32,18 +32,18 @@ data class FavoritesTooltipConfigImpl(
      * declared by FavoritesTooltipConfig.
      */
     override fun isPromptEnabled() = enabled
-    override val giftChanceTrigger: Int get() = probabilityOfShowingOnGift
-    override val watchingDurationChanceTrigger: Int get() = probabilityOfShowingOnLongWatch
-    override val watchingDurationLengthTrigger: Int get() = watchDuration
-    override val likesChanceTrigger: Int get() = probabilityOfShowingOnLikes
-    override val likesCountTrigger: Int get() = numSentLikesForFavoritePrompt
-    override val maximumPromptsPerBroadcaster: Int get() = favPromptPerUserRateLimit
-    override val maximumPromptsInterval: Int get() = favPromptPerUserRateLimitInterval
+    override fun getGiftChanceTrigger(): Int = probabilityOfShowingOnGift
+    override fun getWatchingDurationChanceTrigger(): Int = probabilityOfShowingOnLongWatch
+    override fun getWatchingDurationLengthTrigger(): Int = watchDuration
+    override fun getLikesChanceTrigger(): Int = probabilityOfShowingOnLikes
+    override fun getLikesCountTrigger(): Int = numSentLikesForFavoritePrompt
+    override fun getMaximumPromptsPerBroadcaster(): Int = favPromptPerUserRateLimit
+    override fun getMaximumPromptsInterval(): Int = favPromptPerUserRateLimitInterval
     /**
      * maximumPromptsPerBroadcaster and maximumPromptsInterval read the per-user fields, while
      * maximumPrompts reads favPromptPerStreamRateLimit. The per-stream interval
      * favPromptPerStreamRateLimitInterval is never exposed through the interface, so changing it
      * has no effect here.
      */
-    override val maximumPrompts: Int get() = favPromptPerStreamRateLimit
+    override fun getMaximumPrompts(): Int = favPromptPerStreamRateLimit
 }

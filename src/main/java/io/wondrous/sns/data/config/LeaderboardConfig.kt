@@ -20,6 +20,6 @@ interface LeaderboardConfig {
      * Day on which the weekly standings restart; the announcement flag below controls whether it
      * is shown.
      */
-    val weeklyResetDayOfWeek: DayOfWeek
+    val weeklyResetDayOfWeek: DayOfWeek?
     val showWeeklyResetAnnouncement: Boolean
 }

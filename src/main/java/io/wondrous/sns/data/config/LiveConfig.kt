@@ -88,7 +88,7 @@ interface LiveConfig {
     /**
      * Get URL which opens details Page with price of different VIP plans
      */
-    val vipInfoLink: String
+    val vipInfoLink: String?
 
     val isMiniProfileChatGiftsEnabled: Boolean
 
@@ -168,7 +168,7 @@ interface LiveConfig {
 
     val streamerCanSendPhotoMessages: Boolean
 
-    val topGifterLearnMoreUrl: String
+    val topGifterLearnMoreUrl: String?
 
     /**
      * Together with staticGiftsAllowedInChat this forms a rate: at most that many static gifts per
@@ -187,7 +187,7 @@ interface LiveConfig {
 
     val heartIcon: SnsHeartIcon
 
-    val paypalWebViewUrl: String
+    val paypalWebViewUrl: String?
 
     val videoFeedConfig: VideoFeedConfig
 
@@ -199,7 +199,7 @@ interface LiveConfig {
      * Video profile for the broadcast itself; guest streaming uses the profile in
      * guestStreamingConfig.
      */
-    val videoProfile: String
+    val videoProfile: String?
 
     /**
      * Supplies enablement, rate and increment for periodic heartbeats; see HeartbeatConfigImpl.

@@ -10,9 +10,7 @@ data class PublicChatConfig(
     val isGiftMessageSuppressionEnabled: Boolean,
     val characterLimit: Int
 ) : BroadcastChatConfig {
-    override val duplicateMessageThreshold: Int
-        get() = duplicateThreshold
+    override fun getDuplicateMessageThreshold(): Int = duplicateThreshold
 
-    override val maxGiftMessagesInChatThreshold: Int
-        get() = maxGiftMessages
+    override fun getMaxGiftMessagesInChatThreshold(): Int = maxGiftMessages
 }

@@ -57,7 +57,7 @@ class TmgInventoryRepository @Inject constructor(
         .switchMap { loadInventory() }
         .cache()
 
-    private val userInventory: Observable<UserInventory> = Observable
+    private val inventory: Observable<UserInventory> = Observable
         .defer {
             if (inventoryCache.isCacheValid()) {
                 // The non-null assertion relies on a valid cache always holding a value.
@@ -68,8 +68,8 @@ class TmgInventoryRepository @Inject constructor(
         }
         .mergeWith(onRefresh)
 
-    override fun getUserInventory(): Observable<UserInventory> {
-        return userInventory
+    override val userInventory: Observable<UserInventory> get() {
+        return inventory
     }
 
     override fun forceReload() {

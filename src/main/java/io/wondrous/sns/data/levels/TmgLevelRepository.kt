@@ -69,7 +69,7 @@ class TmgLevelRepository @Inject constructor(
      * Deferred so the cache check runs on each subscription rather than once at construction; a
      * fresh cache skips the network and config entirely.
      */
-    private val catalog = Observable.defer {
+    private val catalogStream = Observable.defer {
         if (levelsCache.isCacheValid) {
             Observable.just(levelsCache.get())
         } else {
@@ -77,7 +77,7 @@ class TmgLevelRepository @Inject constructor(
         }
     }
 
-    override val catalog: Observable<LevelCatalog> get() = catalog
+    override val catalog: Observable<LevelCatalog> get() = catalogStream
 
     /**
      * Re-emits whenever either the user's level or the catalog emits, so a catalog refresh

@@ -5,8 +5,7 @@ package io.wondrous.sns.data.model
  */
 class EmptyUserInventory private constructor() : UserInventory {
 
-    override val skus: Set<String>
-        get() = emptySet()
+    override fun getSkus(): Set<String> = emptySet()
 
     override fun getQuantity(sku: String): Int = 0
 

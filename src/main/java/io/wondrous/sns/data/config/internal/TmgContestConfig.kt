@@ -54,19 +54,19 @@ class TmgContestConfig(private val config: ConfigContainer = EmptyConfigContaine
 
     }
 
-    fun getEnabled(): Boolean = ENABLED.isOn(config)
+    val enabled: Boolean get() = ENABLED.isOn(config)
 
-    fun getAssetsBaseUrl(): String? = ASSET_BASE_URL.getValue(config)
+    val assetsBaseUrl: String? get() = ASSET_BASE_URL.getValue(config)
 
-    fun getStreamerPlacementEnabled(): Boolean = STREAMER_PLACEMENT_ENABLED.isOn(config)
+    val streamerPlacementEnabled: Boolean get() = STREAMER_PLACEMENT_ENABLED.isOn(config)
 
-    fun getViewerPlacementEnabled(): Boolean = VIEWER_PLACEMENT_ENABLED.isOn(config)
+    val viewerPlacementEnabled: Boolean get() = VIEWER_PLACEMENT_ENABLED.isOn(config)
 
     /**
      * The Int-to-Long widening is lossless and matches the millisecond Long type used by callers.
      */
-    fun getStreamShowNextTimeMs(): Long = STREAM_SHOW_NEXT_TIME_MS.getValue(config).toLong()
+    val streamShowNextTimeMs: Long get() = STREAM_SHOW_NEXT_TIME_MS.getValue(config).toLong()
 
-    fun getStreamMinStartPosition(): Int = STREAM_MIN_START_POS.getValue(config)
+    val streamMinStartPosition: Int get() = STREAM_MIN_START_POS.getValue(config)
 
 }

@@ -25,7 +25,7 @@ internal class TmgGiftsConfig(private val config: ConfigContainer = EmptyConfigC
      * A null or unrecognised tab id yields an empty list rather than an error. A new tab id
      * configured remotely shows no categories until a branch is added here.
      */
-    override fun categoriesFor(tabId: String?): List<String> = when (tabId) {
+    override fun categoriesFor(tabId: String): List<String> = when (tabId) {
         "popular" -> POPULAR_CATEGORIES.getValue(config)
         "exclusive" -> EXCLUSIVE_CATEGORIES.getValue(config)
         "premium" -> PREMIUM_CATEGORIES.getValue(config)

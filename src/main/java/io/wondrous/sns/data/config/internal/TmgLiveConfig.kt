@@ -126,15 +126,15 @@ class TmgLiveConfig(
 
     override val chatListMarqueeConfig: ChatListMarqueeConfig get() {
         return ChatListMarqueeConfig(
-            isEnabled = MARQUEE_CHAT_LIST_ENABLED.isOn(config),
+            enabled = MARQUEE_CHAT_LIST_ENABLED.isOn(config),
             size = MARQUEE_CHAT_LIST_SIZE.getValue(config),
             minCount = MARQUEE_CHAT_LIST_MIN_COUNT.getValue(config),
-            chatListType = MARQUEE_CHAT_LIST_TYPE.getValue(config)!!,
+            type = MARQUEE_CHAT_LIST_TYPE.getValue(config)!!,
             headersEnabled = MARQUEE_CHAT_LIST_HEADERS_ENABLED.isOn(config),
             displaySize = MARQUEE_CHAT_LIST_DISPLAY_SIZE.getValue(config),
-            decorateMarqueeSectionItemEnabled = NEXT_DATE_DECORATE_MARQUEE_SECTION_ENABLED.isOn(config),
+            nextDateDecorationEnabled = NEXT_DATE_DECORATE_MARQUEE_SECTION_ENABLED.isOn(config),
             blindDateEnabled = NEXT_DATE_BLIND_DATE_ENABLED.isOn(config),
-            showBattlesEnabled = MARQUEE_CHAT_LIST_SHOW_BATTLES.isOn(config),
+            showBattles = MARQUEE_CHAT_LIST_SHOW_BATTLES.isOn(config),
             streamerAgeEnabled = MARQUEE_CHAT_LIST_STREAMER_AGE_ENABLED.isOn(config)
         )
     }
@@ -192,9 +192,9 @@ class TmgLiveConfig(
             enabled = NEXT_DATE_FACE_OBSCURE_ENABLED.isOn(config),
             enabledForJuniorStreamerLevel = NEXT_DATE_FACE_OBSCURE_JUNIOR_STREAMER_LEVEL_ENABLED.isOn(config),
             enabledForJuniorViewerLevel = NEXT_DATE_FACE_OBSCURE_JUNIOR_VIEWER_LEVEL_ENABLED.isOn(config),
-            initFramesThreshold = NEXT_DATE_FACE_OBSCURE_INIT_FRAMES_TRESHOLD.getValue(config),
-            allowedFramesWithoutFace = NEXT_DATE_FACE_OBSCURE_ALLOWED_FRAMES_WITHOUT_FACE.getValue(config),
-            minPercentInFrame = NEXT_DATE_FACE_OBSCURE_MIN_PERCENT_IN_FRAME.getValue(config),
+            initialFramesCountThreshold = NEXT_DATE_FACE_OBSCURE_INIT_FRAMES_TRESHOLD.getValue(config),
+            numberOfAllowedFramesWithoutFace = NEXT_DATE_FACE_OBSCURE_ALLOWED_FRAMES_WITHOUT_FACE.getValue(config),
+            minimumFacePercentageInFrame = NEXT_DATE_FACE_OBSCURE_MIN_PERCENT_IN_FRAME.getValue(config),
             blurRadius = NEXT_DATE_FACE_OBSCURE_BLUR_RADIUS.getValue(config)
         )
     )
@@ -208,14 +208,14 @@ class TmgLiveConfig(
 
     override val nearbyMarqueeConfig: NearbyMarqueeConfig get() {
         return NearbyMarqueeConfig(
-            isEnabled = MARQUEE_NEARBY_ENABLED.isOn(config),
+            enabled = MARQUEE_NEARBY_ENABLED.isOn(config),
             size = MARQUEE_NEARBY_SIZE.getValue(config),
             minCount = MARQUEE_NEARBY_MIN_COUNT.getValue(config),
-            maxDistance = MARQUEE_NEARBY_MAX_DISTANCE.getValue(config),
+            maxDistanceKm = MARQUEE_NEARBY_MAX_DISTANCE.getValue(config),
             displaySize = MARQUEE_NEARBY_DISPLAY_SIZE.getValue(config),
-            decorateMarqueeSectionItemEnabled = NEXT_DATE_DECORATE_MARQUEE_SECTION_ENABLED.isOn(config),
+            nextDateDecorationEnabled = NEXT_DATE_DECORATE_MARQUEE_SECTION_ENABLED.isOn(config),
             blindDateEnabled = NEXT_DATE_BLIND_DATE_ENABLED.isOn(config),
-            showBattlesEnabled = MARQUEE_NEARBY_SHOW_BATTLES.isOn(config),
+            showBattles = MARQUEE_NEARBY_SHOW_BATTLES.isOn(config),
             streamerAgeEnabled = MARQUEE_NEARBY_STREAMER_AGE_ENABLED.isOn(config)
         )
     }
@@ -325,24 +325,24 @@ class TmgLiveConfig(
 
     override val nextDateMarqueeConfig: NextDateMarqueeConfig get() {
         return NextDateMarqueeConfig(
-            isEnabled = NEXT_DATE_MARQUEE_ENABLED.isOn(config),
+            enabled = NEXT_DATE_MARQUEE_ENABLED.isOn(config),
             minCount = NEXT_DATE_MARQUEE_MIN_COUNT.getValue(config),
             size = NEXT_DATE_MARQUEE_SIZE.getValue(config),
             displaySize = NEXT_DATE_MARQUEE_DISPLAY_SIZE.getValue(config),
-            maxDistance = NEXT_DATE_MARQUEE_MIN_DISTANCE.getValue(config),
-            shouldMergeWithHot = NEXT_DATE_MERGE_NEAR_ME_TO_HOT.isOn(config),
-            isDecorationEnabled = NEXT_DATE_BLIND_DATE_ENABLED.isOn(config),
+            maxDistanceKm = NEXT_DATE_MARQUEE_MIN_DISTANCE.getValue(config),
+            mergeNearMeToHot = NEXT_DATE_MERGE_NEAR_ME_TO_HOT.isOn(config),
+            isBlindDateEnabled = NEXT_DATE_BLIND_DATE_ENABLED.isOn(config),
             isStreamerAgeEnabled = NEXT_DATE_MARQUEE_STREAMER_AGE_ENABLED.isOn(config)
         )
     }
 
     override val nextDateLiveFeedConfig: NextDateLiveFeedConfig get() {
         return NextDateLiveFeedConfig(
-            shouldMergeWithHot = NEXT_DATE_MERGE_NEAR_ME_TO_HOT.isOn(config),
+            mergeNearMeToHot = NEXT_DATE_MERGE_NEAR_ME_TO_HOT.isOn(config),
             minCount = NEXT_DATE_MARQUEE_MIN_COUNT.getValue(config),
             size = NEXT_DATE_MARQUEE_SIZE.getValue(config),
-            showHotCardDistanceEnabled = NEXT_DATE_SHOW_DISTANCE_BADGE.isOn(config),
-            maxLocalBroadcastDistanceKM = NEXT_DATE_MAX_DISTANCE_FOR_HOT.getValue(config)
+            showDistanceBadge = NEXT_DATE_SHOW_DISTANCE_BADGE.isOn(config),
+            maxDistance = NEXT_DATE_MAX_DISTANCE_FOR_HOT.getValue(config)
         )
     }
 

@@ -15,7 +15,7 @@ class TmgUnlockablesConfig(
      * Only "recent", "popular" and "exclusive" map to category lists; a null or unknown tab id
      * yields an empty list rather than failing.
      */
-    override fun categoriesFor(tabId: String?) = when (tabId) {
+    override fun categoriesFor(tabId: String) = when (tabId) {
         "recent" -> RECENT_CATEGORIES.getValue(config)
         "popular" -> POPULAR_CATEGORIES.getValue(config)
         "exclusive" -> EXCLUSIVE_CATEGORIES.getValue(config)

@@ -10,7 +10,7 @@ interface PromotionsRealtimeMessage : RealtimeMessage {
      * Every promotions message reports the same application name, so implementers need not
      * override it.
      */
-    override fun getApplication() = APPLICATION_PROMOTIONS
+    override val application get() = APPLICATION_PROMOTIONS
 
     companion object {
         const val APPLICATION_PROMOTIONS = "promotions"

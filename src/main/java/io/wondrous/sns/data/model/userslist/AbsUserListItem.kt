@@ -7,11 +7,11 @@ import java.util.Date
  */
 interface AbsUserListItem {
 
-    val name: String
+    val name: String?
 
     val id: String
 
-    val image: String
+    val image: String?
 
     val date: Date
 

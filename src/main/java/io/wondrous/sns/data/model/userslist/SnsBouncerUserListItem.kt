@@ -16,9 +16,9 @@ data class SnsBouncerUserListItem(val details: SnsUserDetails, val addedAt: Date
      */
     override val id: String by lazy { details.user.objectId }
 
-    override val image: String by lazy { details.profilePicSquare }
+    override val image: String? by lazy { details.profilePicSquare }
 
-    override val name: String by lazy { details.fullName }
+    override val name: String? by lazy { details.fullName }
 
     override val date: Date = addedAt
 

@@ -339,8 +339,8 @@ class TmgConverter @Inject constructor(
         assetBaseUrl = config.assetsBaseUrl,
         streamerPlacementEnabled = config.streamerPlacementEnabled,
         viewerPlacementEnabled = config.viewerPlacementEnabled,
-        viewerPlacementMinTimeMs = config.streamShowNextTimeMs,
-        viewerPlacementMinStartPosition = config.streamMinStartPosition
+        streamShowNextTimeMs = config.streamShowNextTimeMs,
+        streamMinStartPosition = config.streamMinStartPosition
     )
 
     fun convertLocation(tmgLocation: TmgLocation?): Profile.Location {
@@ -375,7 +375,7 @@ class TmgConverter @Inject constructor(
     }
 
     fun convertJsonConfig(configPair: ConfigWithExperiments): ConfigContainer =
-        JsonConfigContainer(configPair.jsonElement, prefixKey = "$")
+        JsonConfigContainer(configPair.jsonElement, path = "$")
 
     fun convertExperiments(map: Map<String, TmgExperimentInfo>?): Map<String, ExperimentInfo>? {
         return map?.mapValues { convertExperimentInfo(it.value) }
@@ -443,8 +443,8 @@ class TmgConverter @Inject constructor(
                 broadcastId = streamer.broadcastId,
                 userId = streamer.userId,
                 streamClientId = streamer.streamClientId?.takeUnless { Strings.isEmpty(it) }?.toLong()?.toInt(),
-                winCount = streamer.winsCount,
-                totalDiamonds = streamer.lifetimeDiamondsEarned,
+                winsCount = streamer.winsCount,
+                lifetimeDiamondsEarned = streamer.lifetimeDiamondsEarned,
                 votes = streamer.votes,
                 profile = convertProfile(streamer.profile),
                 topFans = streamer.topFans?.map(::convertTopFan)?.sortedByDescending { it.amount }
@@ -514,11 +514,11 @@ class TmgConverter @Inject constructor(
     ) = BattleStatusMessage(
         tag = message.tag,
         battleId = message.battleId,
-        battleRemaningTimeInSeconds = message.timeRemaining,
-        battleEndTimeInEpoch = message.battleEndTime + meanDeltaInSeconds,
-        streamers = convertBattlers(message.streamers),
-        winnerBroadcastId = message.winnerId,
-        disqualifiedBroadcastId = message.disqualifiedUserId,
+        timeRemaining = message.timeRemaining,
+        battleEndTime = message.battleEndTime + meanDeltaInSeconds,
+        battlers = convertBattlers(message.streamers),
+        winnerId = message.winnerId,
+        disqualifiedUserId = message.disqualifiedUserId,
         roundResult = BattlesRoundResult.from(message.roundResult)
     )
 
@@ -657,7 +657,7 @@ class TmgConverter @Inject constructor(
         return UnlockableHint(
             color = Color.parseColor(details.unlockHintColor),
             pillText = details.unlockHintPillText!!,
-            description = details.unlockHintDescription
+            descriptionText = details.unlockHintDescription
         )
     }
 
@@ -674,25 +674,25 @@ class TmgConverter @Inject constructor(
         workingDir: String
     ): UnlockableProduct {
         return UnlockableProductData(
-            productId = productId,
+            id = productId,
             purchasePrice = purchase?.price,
             exchangePrice = exchange?.price,
-            currencyCode = exchange?.currency,
+            exchangeCurrency = exchange?.currency,
             productImageUrl = details.productImageUrl,
             productSku = productSku,
             displayName = details.displayName,
             productUrl = details.productUrl,
             lockedProductImageUrl = details.lockedProductImageUrl,
-            unlockDate = details.liveDate,
+            liveDate = details.liveDate,
             expirationDate = details.expirationDate,
             tags = details.tags.toSet(),
             requiresAny = requiresAny.toSet(),
-            unlockHint = convertUnlockableHint(details),
+            requiresHint = convertUnlockableHint(details),
             sortWeight = sortWeight,
             isPurchasable = purchasable,
             state = getState(userInventory),
-            pathToDownloadedBundle = getPathToDownloadedBundle(workingDir, details.productUrl),
-            decimalFormatter = decimalFormatter
+            pathToDownloadedSource = getPathToDownloadedBundle(workingDir, details.productUrl),
+            numberFormat = decimalFormatter
         )
     }
 
@@ -865,21 +865,21 @@ class TmgConverter @Inject constructor(
         return levelListResponse.levels.map { levelResponse ->
             Level(
                 id = levelResponse.id,
-                displayName = levelResponse.localizedName,
+                name = levelResponse.localizedName,
                 shortName = levelResponse.shortName,
                 milestoneText = levelResponse.milestoneText,
                 group = groups[levelResponse.groupId]?.let { convertLevelGroup(it) } ?: LevelGroup.NONE,
                 pointsRequired = levelResponse.pointsRequired,
                 imageUrl = levelResponse.imageUrl(baseUrl, density),
                 levelUpAnimationUrl = levelResponse.levelUpAnimationUrl(baseUrl, density),
-                chatBadgeUrl = levelResponse.badgePlacementUrl(baseUrl, density),
-                lockedRewards = convertLevelRewards(
+                badgeJsonUrl = levelResponse.badgePlacementUrl(baseUrl, density),
+                rewardsLocked = convertLevelRewards(
                     rewards = levelResponse.lockedRewards,
                     baseUrl = baseUrl,
                     density = density,
                     isLocked = true
                 ),
-                unlockedRewards = convertLevelRewards(
+                rewardsUnlocked = convertLevelRewards(
                     rewards = levelResponse.unlockedRewards,
                     baseUrl = baseUrl,
                     density = density,

@@ -28,8 +28,7 @@ class ExperimentAssignmentManager @Inject constructor(
      */
     companion object {
         private val EVENT_EXPERIMENT_ASSIGNED = object : SnsLoggedEvent {
-            override val eventName: String
-                get() = "Experiment Assigned"
+            override fun getEventName(): String = "Experiment Assigned"
         }
 
         private const val KEY_EXPERIMENT_PHASE = "experiment_phase"

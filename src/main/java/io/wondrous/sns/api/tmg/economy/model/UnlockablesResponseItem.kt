@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson builds this without calling the constructor, so a missing "sortWeight" or "requiresAny"
  * yields 0 or null rather than the Kotlin defaults, and non-null fields can still end up null.
  */
-internal data class UnlockablesResponseItem(
+data class UnlockablesResponseItem(
         @SerializedName("productSku")
         val productSku: String,
 

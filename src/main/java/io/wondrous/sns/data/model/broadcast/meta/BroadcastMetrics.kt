@@ -10,15 +10,15 @@ data class BroadcastMetrics(
     val broadcastId: String
 ) {
 
-    var viewersCount by Delegates.incrementalNonNull(initialValue = 0)
+    var viewersCount by Delegates.incrementalNonNull<Int>(initialValue = 0)
 
-    var likesCount by Delegates.incrementalNonNull(initialValue = 0)
+    var likesCount by Delegates.incrementalNonNull<Int>(initialValue = 0)
 
-    var followerCount by Delegates.incrementalNonNull(initialValue = 0)
+    var followerCount by Delegates.incrementalNonNull<Int>(initialValue = 0)
 
     var diamondsCount by Delegates.incrementalNonNull(initialValue = 0L)
 
-    var levelPointsAtStart by Delegates.once<Long?>()
+    var levelPointsAtStart by Delegates.once<Long>()
 
     var levelPoints by Delegates.incrementalNullable<Long>(initialValue = null)
 }

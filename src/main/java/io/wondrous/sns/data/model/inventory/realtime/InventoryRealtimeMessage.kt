@@ -15,7 +15,7 @@ interface InventoryRealtimeMessage: RealtimeMessage {
     /**
      * Every inventory message reports the same application name, "inventory".
      */
-    override fun getApplication() = APPLICATION_INVENTORY
+    override val application get() = APPLICATION_INVENTORY
 
     companion object {
         const val APPLICATION_INVENTORY = "inventory"
