@@ -677,7 +677,7 @@ public class TmgGiftsRepository extends GiftsRepository {
             return Single.just(product);
         }
         return mChatApi.getGift(giftId)
-                .map(liveGift -> parseOneGiftResponseAndCache(
+                .<VideoGiftProduct>map(liveGift -> parseOneGiftResponseAndCache(
                         liveGift,
                         mAllChatGifts,
                         mGiftImageSize,
@@ -752,7 +752,7 @@ public class TmgGiftsRepository extends GiftsRepository {
             return Single.just(product);
         }
         return mVideoCallApi.getGift(giftId)
-                .map(liveGift -> parseOneGiftResponseAndCache(
+                .<VideoGiftProduct>map(liveGift -> parseOneGiftResponseAndCache(
                         liveGift,
                         mAllVideoCallGifts,
                         mGiftImageSize,
