@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Holds a single element under one key; fold applies the operation once to this element.
  */

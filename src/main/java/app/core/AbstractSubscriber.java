@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subscriber attached to at most one manager; pending and current item lists start empty.
@@ -16,7 +17,7 @@ public abstract class AbstractSubscriber {
    public boolean active;
 
    public AbstractSubscriber(SubscriberInfo initialInfo, boolean enabled) {
-      Checks.checkParam(initialInfo, "initialInfo");
+      Intrinsics.checkNotNullParameter(initialInfo, "initialInfo");
       this.info = initialInfo;
       this.currentItems = this.pendingItems = Constants.EMPTY;
       this.state = SubscriberStates.DEFAULT;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Compared and hashed by label and action; both fields may be null.
  */
@@ -20,7 +22,7 @@ public final class AccessibilityAction {
             return false;
         } else {
             AccessibilityAction actionComp = (AccessibilityAction) other;
-            return RuntimeChecks.areEqual(this.label, actionComp.label) && RuntimeChecks.areEqual(this.action, actionComp.action);
+            return Intrinsics.areEqual(this.label, actionComp.label) && Intrinsics.areEqual(this.action, actionComp.action);
         }
     }
 

@@ -1,8 +1,10 @@
 package app.core
 
+import com.google.gson.annotations.SerializedName
+
 data class Account2(
-    @field:JsonField("UserId") val userId: Int,
-    @field:JsonField("SessionId") val sessionId: String,
+    @field:SerializedName("UserId") val userId: Int,
+    @field:SerializedName("SessionId") val sessionId: String,
     @JvmField val accessToken: String?
 ) {
     fun withAccessToken(accessToken: String?): Account2 = copy(accessToken = accessToken)

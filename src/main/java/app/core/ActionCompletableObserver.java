@@ -1,6 +1,10 @@
 package app.core;
 
+import io.reactivex.internal.disposables.DisposableHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Completable observer that runs an action on completion and reports errors to a consumer, marking
@@ -22,8 +26,8 @@ public final class ActionCompletableObserver extends AtomicReference implements 
         try {
             this.action.run();
         } catch (Throwable th) {
-            Exceptions.W(th);
-            ErrorPlugins.onError(th);
+            Exceptions.throwIfFatal(th);
+            RxJavaPlugins.onError(th);
         }
         // Disposed is set after the action runs, even if the action threw.
         lazySet(DisposableHelper.DISPOSED);
@@ -32,7 +36,7 @@ public final class ActionCompletableObserver extends AtomicReference implements 
     @Override
     public final void accept(Object obj) {
         Throwable th = (Throwable) obj;
-        ErrorPlugins.onError(new ErrorNotImplementedException(th));
+        RxJavaPlugins.onError(new ErrorNotImplementedException(th));
     }
 
     @Override
@@ -50,8 +54,8 @@ public final class ActionCompletableObserver extends AtomicReference implements 
         try {
             this.observer.accept(th);
         } catch (Throwable th2) {
-            Exceptions.W(th2);
-            ErrorPlugins.onError(th2);
+            Exceptions.throwIfFatal(th2);
+            RxJavaPlugins.onError(th2);
         }
         lazySet(DisposableHelper.DISPOSED);
     }

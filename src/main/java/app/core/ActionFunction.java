@@ -1,5 +1,12 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
+import io.reactivex.internal.disposables.DisposableHelper;
+
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Matrix;
 import android.graphics.Path;
 import android.os.Bundle;
@@ -23,9 +30,11 @@ import com.dratatia.miratia.ui.user.UserActivity;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.exceptions.Exceptions;
 
 // One class for many unrelated callbacks; kind selects which one apply() runs.
-public final class ActionFunction implements AlertTransform {
+public final class ActionFunction implements Function1 {
     public final Object argument;
     public final int kind;
     public final Object target;
@@ -142,7 +151,7 @@ public final class ActionFunction implements AlertTransform {
                     throw e3;
                 } catch (Throwable th2) {
                     Exceptions.throwIfFatal(th2);
-                    ErrorPlugins.onError(th2);
+                    RxJavaPlugins.onError(th2);
                     NullPointerException nullPointerException2 = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                     nullPointerException2.initCause(th2);
                     throw nullPointerException2;
@@ -160,7 +169,7 @@ public final class ActionFunction implements AlertTransform {
                 FunctionAdapter rr3Var = new FunctionAdapter(1, new PairedTask(serverAlertActivity2, 4, serverAlert));
                 HandlerScheduler yu2 = AndroidSchedulers.mainThread();
                 ActionFunction actionFunction = new ActionFunction(serverAlertActivity2, 0, webView2);
-                CallbackObserver observer = new CallbackObserver(new ConsumerAdapter(9, actionFunction), new ConsumerAdapter(10, new ActivityCallback(serverAlertActivity2, 0)));
+                LambdaObserver observer = new LambdaObserver(new ConsumerAdapter(9, actionFunction), new ConsumerAdapter(10, new ActivityCallback(serverAlertActivity2, 0)));
                 try {
                     ObserveOnObserver observeOn = new ObserveOnObserver(observer, yu2);
                     try {
@@ -328,7 +337,7 @@ public final class ActionFunction implements AlertTransform {
                 }
                 break;
             case 8:
-                ((MutableLiveValue) this.target).setValue(((AlertTransform) this.argument).apply(obj));
+                ((MutableLiveValue) this.target).setValue(((Function1) this.argument).apply(obj));
                 break;
             case 9:
                 CoroutineScope scope = (CoroutineScope) this.target;
@@ -364,7 +373,7 @@ public final class ActionFunction implements AlertTransform {
                 break;
             case 14:
                 AnimatedFloat fromThread = (AnimatedFloat) this.target;
-                AlertTransform sink = (AlertTransform) this.argument;
+                Function1 sink = (Function1) this.argument;
                 ((Long) obj).longValue();
                 // Reads the accumulated value and resets it to zero before emitting, so each frame
                 // reports only the change since the last one.
@@ -375,14 +384,14 @@ public final class ActionFunction implements AlertTransform {
             case 15:
                 UserActivity reportingActivity = (UserActivity) this.target;
                 String reportType = (String) this.argument;
-                AccountStatus accountStatus = (AccountStatus) obj;
+                Status accountStatus = (Status) obj;
                 reportingActivity.showResultMessage(accountStatus, reportingActivity.getString(R.string.user_reported_successfully));
                 BaseActivity.analyticsTracker.logEvent("report_type", reportType);
                 break;
             case 16:
                 Boolean blocked = (Boolean) this.target;
                 UserActivity userActivity = (UserActivity) this.argument;
-                AccountStatus recentBook = (AccountStatus) obj;
+                Status recentBook = (Status) obj;
                 Intrinsics.checkNotNullParameter(recentBook, "status");
                 // On OK, an analytics event is logged only if this was a block. Any other status
                 // is shown to the user.
@@ -397,7 +406,7 @@ public final class ActionFunction implements AlertTransform {
             case 17:
                 BearPageFragment bearPageFragment3 = (BearPageFragment) this.target;
                 String reportType2 = (String) this.argument;
-                AccountStatus status3 = (AccountStatus) obj;
+                Status status3 = (Status) obj;
                 Intrinsics.checkNotNullParameter(status3, "status");
                 bearPageFragment3.showResultMessage(status3, bearPageFragment3.getString(R.string.user_reported_successfully));
                 BaseActivity.analyticsTracker.logEvent("report_type", reportType2);
@@ -405,7 +414,7 @@ public final class ActionFunction implements AlertTransform {
             case 18:
                 BearPageFragment bearPageFragment = (BearPageFragment) this.target;
                 View loadingface = (View) this.argument;
-                AccountStatus response = (AccountStatus) obj;
+                Status response = (Status) obj;
                 Intrinsics.checkNotNullParameter(response, "status");
                 // OK with UNLOCK confirms and turns the switch on. ERROR turns it off and shows
                 // the message. Any other status is ignored.
@@ -428,7 +437,7 @@ public final class ActionFunction implements AlertTransform {
             case 19:
                 Boolean blocked2 = (Boolean) this.target;
                 BearPageFragment bearPageFragment2 = (BearPageFragment) this.argument;
-                AccountStatus recentBook2 = (AccountStatus) obj;
+                Status recentBook2 = (Status) obj;
                 Intrinsics.checkNotNullParameter(recentBook2, "status");
                 if (StringReplacer.matches(recentBook2.getStatus(), "OK")) {
                     if (Intrinsics.areEqual(blocked2, Boolean.TRUE)) {

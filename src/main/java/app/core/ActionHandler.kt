@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.Unit
+
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -23,7 +25,7 @@ import kotlin.math.abs
  * fixed types, so a mismatched constructor call fails with ClassCastException only when run is
  * invoked.
  */
-class ActionHandler(val targetObject: Any?, val argument1: Any?, val argument2: Any?, val enhanceType: Int) : AlertTransform {
+class ActionHandler(val targetObject: Any?, val argument1: Any?, val argument2: Any?, val enhanceType: Int) : Function1<Any?, Any?> {
 
     /**
      * The ScrollSpec argument is dropped; only node, callback and scope holder are kept, selecting
@@ -38,7 +40,7 @@ class ActionHandler(val targetObject: Any?, val argument1: Any?, val argument2: 
     constructor(state: MutableValueState, collector: ArrayList<*>, extra: List<*>, flag: Boolean) :
         this(state, collector, extra, 5)
 
-    override fun run(arg1: Any?): Any? {
+    override fun invoke(arg1: Any?): Any? {
         return when (enhanceType) {
             0 -> {
                 val fragment = targetObject as CreateAccountFragment
@@ -355,7 +357,7 @@ class ActionHandler(val targetObject: Any?, val argument1: Any?, val argument2: 
                 val activity = targetObject as UserActivity
                 val response = argument1 as UserDetails
                 val view = argument2 as View
-                val result = arg1 as AccountStatus
+                val result = arg1 as Status
                 // Only status "OK" with type "UNLOCK" adds the message and turns the switch on;
                 // "ERROR" turns the switch off and shows the result; any other status does
                 // nothing.

@@ -64,7 +64,7 @@ public final class ActivityEventConsumer implements ValueConsumer, ConsentListen
     public void accept(Object obj) {
         switch (mode) {
             case 0: {
-                AccountStatus accountStatus = (AccountStatus) obj;
+                Status accountStatus = (Status) obj;
                 BaseActivity activity = this.activity;
                 // The comparison ignores case. Any other status, including a failed purchase, is
                 // passed to handleBillingError with no message.
@@ -217,7 +217,7 @@ public final class ActivityEventConsumer implements ValueConsumer, ConsentListen
                 this.activity.onLoadError((Throwable) obj);
                 return;
             case 7: {
-                AccountStatus accountStatus = (AccountStatus) obj;
+                Status accountStatus = (Status) obj;
                 BaseActivity activity = this.activity;
                 if (accountStatus.getStatus().equalsIgnoreCase("OK")) {
                     // This has the same success broadcast as mode 0 but stores no supporter state

@@ -7,7 +7,7 @@ import com.dratatia.miratia.ui.AccountDeletedActivity;
 
 public final class AgeGateHandler implements ValueConsumer {
     /**
-     * 0 handles an AccountStatus. Any other value passes a Throwable to owner.handleError.
+     * 0 handles an Status. Any other value passes a Throwable to owner.handleError.
      */
     public final int kind;
     public final StateHolder2 owner;
@@ -21,7 +21,7 @@ public final class AgeGateHandler implements ValueConsumer {
     public final void accept(Object arg) {
         switch (kind) {
             case 0:
-                AccountStatus status = (AccountStatus) arg;
+                Status status = (Status) arg;
                 Context context = (Context) owner.context;
                 // Acts only when the suspension is age-related and service use is blocked. A null
                 // suspension type is skipped.

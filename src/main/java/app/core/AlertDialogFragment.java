@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a supplied dialog, or a lazily built empty alert if none was set.
@@ -36,7 +37,7 @@ public class AlertDialogFragment extends DialogFragment {
             if (this.alertDialog == null) {
                 Activity activity = getActivity();
                 // Building the fallback needs an attached activity.
-                CoroutineLauncher.checkNotNull(activity);
+                Intrinsics.checkNotNull(activity);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 this.alertDialog = builder.create();
             }

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AlignmentLayoutAction implements Callback {
     public final SizedLayoutNode endNode;
     public final long measureSpec;
@@ -55,9 +58,9 @@ public final class AlignmentLayoutAction implements Callback {
             round = ((ConstraintMath.maxWidth(measureSpec) - startWidth) - (endNode.centerX + round)) + startOffset + round;
         }
         VerticalAlign alignment = this.layoutParams.verticalAlignment;
-        if (Checks.equal(alignment, VerticalAlignments.CENTER)) {
+        if (Intrinsics.areEqual(alignment, VerticalAlignments.CENTER)) {
             endY = (this.containerSize - endNode.centerY) / 2;
-        } else if (Checks.equal(alignment, VerticalAlignments.BOTTOM)) {
+        } else if (Intrinsics.areEqual(alignment, VerticalAlignments.BOTTOM)) {
             endY = this.containerSize - endNode.centerY;
         } else {
             endY = 0;
@@ -65,6 +68,6 @@ public final class AlignmentLayoutAction implements Callback {
         LayoutPlacer.place(layout, endNode, round, endY);
         // startNode is pinned to the right edge, inset by endOffset, and centered vertically.
         LayoutPlacer.place(layout, startNode, ConstraintMath.maxWidth(measureSpec) - startNode.centerX - this.endOffset, (this.containerSize - startNode.centerY) / 2);
-        return i06.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,7 @@
 package app.core;
 
 import android.view.ViewGroup;
-
-import app.core.mf2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AnimationTransition {
     public boolean cancelled;
@@ -12,11 +11,11 @@ public abstract class AnimationTransition {
      * The default prepare and commit only check that the container is non-null.
      */
     public void prepare(TransitionFragment transitionFragment, ViewGroup viewGroup) {
-        mf2.k(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
     }
 
     public void commit(ViewGroup viewGroup) {
-        mf2.k(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
     }
 
     public abstract void start(ViewGroup viewGroup);

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Collection;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for annotated types; subclasses supply copies with changed nullability or attributes, and
@@ -39,7 +40,7 @@ public abstract class AnnotatedTypeBase extends BaseType implements TypeMarker, 
             builder.append("?");
         }
         String result = builder.toString();
-        Checks.checkResultNotNull(result, "StringBuilder().apply(builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "StringBuilder().apply(builderAction).toString()");
         return result;
     }
 

@@ -1,35 +1,37 @@
 package app.core
 
+import com.google.gson.annotations.SerializedName
+
 class Announcement {
-    @JsonKey("AnnouncementID")
+    @SerializedName("AnnouncementID")
     var announcementID: Int = 0
         private set
 
-    @JsonKey("Message")
+    @SerializedName("Message")
     var message: String? = null
         private set
 
-    @JsonKey("Type")
+    @SerializedName("Type")
     var type: String? = null
         private set
 
-    @JsonKey("Url")
+    @SerializedName("Url")
     var url: String? = null
         private set
 
-    @JsonKey("Title")
+    @SerializedName("Title")
     var title: String? = null
         private set
 
-    @JsonKey("ButtonLabel")
+    @SerializedName("ButtonLabel")
     var buttonLabel: String? = null
         private set
 
-    @JsonKey("Priority")
+    @SerializedName("Priority")
     var priority: Int = 0
         private set
 
-    @JsonKey("ShowInterval")
+    @SerializedName("ShowInterval")
     var showInterval: Long? = null
         private set
 

@@ -13,7 +13,7 @@ import retrofit2.http.Part
 import retrofit2.http.PartMap
 import retrofit2.http.Path
 import retrofit2.http.Query
-import app.core.ef0
+import io.reactivex.Completable
 import app.core.mq3
 
 /**
@@ -68,7 +68,7 @@ interface ApiService {
             @Query("latitude") latitude: Double,
             @Query("longitude") longitude: Double,
             @Query("fourSquareID") fourSquareId: String
-    ): mq3<AccountStatus>
+    ): mq3<Status>
 
     /**
      * Get a user's checkin history
@@ -103,7 +103,7 @@ interface ApiService {
      * Send RSVP for an event
      */
     @POST("rsvp")
-    fun rsvpEvent(@Query("id") eventId: Int, @Query("attending") attending: Boolean): mq3<AccountStatus>
+    fun rsvpEvent(@Query("id") eventId: Int, @Query("attending") attending: Boolean): mq3<Status>
 
     /**
      * Get RSVPs for an event
@@ -148,7 +148,7 @@ interface ApiService {
      * Delete a post
      */
     @DELETE("blogDelete")
-    fun deleteBlog(@Query("id") id: Int): mq3<AccountStatus>
+    fun deleteBlog(@Query("id") id: Int): mq3<Status>
 
     /**
      * Get received meets
@@ -217,19 +217,19 @@ interface ApiService {
      * Delete a saved search
      */
     @DELETE("search/delete")
-    fun deleteSearch(@Query("id") id: Int): mq3<AccountStatus>
+    fun deleteSearch(@Query("id") id: Int): mq3<Status>
 
     /**
      * Delete the user's video
      */
     @DELETE("video")
-    fun deleteVideo(): mq3<AccountStatus>
+    fun deleteVideo(): mq3<Status>
 
     /**
      * Upload the user's video
      */
     @PUT("video")
-    fun uploadVideo(@Query("filename") filename: String): mq3<AccountStatus>
+    fun uploadVideo(@Query("filename") filename: String): mq3<Status>
 
     /**
      * Send a shout message to users around a location
@@ -243,7 +243,7 @@ interface ApiService {
             @Part("message") message: String,
             @Part("receipt") receipt: String,
             @Part("sku") sku: String
-    ): mq3<AccountStatus>
+    ): mq3<Status>
 
     /**
      * Get meet types
@@ -264,7 +264,7 @@ interface ApiService {
     fun updateMeetPrefs(
             @Query("notify") notify: Boolean,
             @Query("distance") distance: Int
-    ): mq3<AccountStatus>
+    ): mq3<Status>
 
     /**
      * Sends a meet
@@ -274,13 +274,13 @@ interface ApiService {
     fun postMeet(
             @Query("id") meetId: Int,
             @Field("typeId") typeId: Int?
-    ): mq3<AccountStatus>
+    ): mq3<Status>
 
     /**
      * Hides a meet
      */
     @PUT("meet/hide")
-    fun hideMeet(@Query("id") meetId: Int): mq3<AccountStatus>
+    fun hideMeet(@Query("id") meetId: Int): mq3<Status>
 
     /**
      * Get user notes for target userID
@@ -300,7 +300,7 @@ interface ApiService {
     fun addNote(
             @Query("userId") id: Int,
             @Field("Note") note: String
-    ): mq3<AccountStatus>
+    ): mq3<Status>
 
     /**
      * Update a user note
@@ -310,7 +310,7 @@ interface ApiService {
     fun updateNote(
             @Query("noteId") id: Int,
             @Field("Note") note: String
-    ): mq3<AccountStatus>
+    ): mq3<Status>
 
     /**
      * Delete a user note
@@ -318,7 +318,7 @@ interface ApiService {
      * @param id - note to delete
      */
     @DELETE("deleteNote")
-    fun deleteNote(@Query("noteID") id: Int): mq3<AccountStatus>
+    fun deleteNote(@Query("noteID") id: Int): mq3<Status>
 
     /**
      * Get followed users
@@ -389,7 +389,7 @@ interface ApiService {
     fun likeUser(
             @Query("id") id: Int,
             @Query("delete") delete: Boolean
-    ): mq3<AccountStatus>
+    ): mq3<Status>
 
     /**
      * Follows a specific user if `delete` is false and unfollows a specific user
@@ -399,7 +399,7 @@ interface ApiService {
     fun followUser(
             @Query("id") id: Int,
             @Query("delete") delete: Boolean
-    ): mq3<AccountStatus>
+    ): mq3<Status>
 
     /**
      * Gets follow counts. It takes no parameters.
@@ -416,7 +416,7 @@ interface ApiService {
     fun flagUser(
             @Query("id") id: Int,
             @Part("reason") reason: String
-    ): mq3<AccountStatus>
+    ): mq3<Status>
 
     /**
      * Sends a text message. The recipient goes in the toID query and the text as a multipart part.
@@ -447,7 +447,7 @@ interface ApiService {
     fun blockUser(
             @Query("id") id: Int,
             @Query("delete") delete: Boolean
-    ): mq3<AccountStatus>
+    ): mq3<Status>
 
     /**
      * Favorites a specific user if `delete` is false and unfavorites a specific
@@ -457,7 +457,7 @@ interface ApiService {
     fun favoriteUser(
             @Query("id") id: Int,
             @Query("delete") delete: Boolean
-    ): mq3<AccountStatus>
+    ): mq3<Status>
 
     /**
      * Unlocks a user, using the same id and delete query pair as the like, follow, block and
@@ -467,19 +467,19 @@ interface ApiService {
     fun unlockUser(
             @Query("id") id: Int,
             @Query("delete") delete: Boolean
-    ): mq3<AccountStatus>
+    ): mq3<Status>
 
     /**
      * Clears all unlocks
      */
     @DELETE("unlock/clear")
-    fun clearUnlocks(): mq3<AccountStatus>
+    fun clearUnlocks(): mq3<Status>
 
     /**
      * Marks a user as viewed
      */
     @POST("viewed")
-    fun markViewed(@Query("id") id: Int): mq3<AccountStatus>
+    fun markViewed(@Query("id") id: Int): mq3<Status>
 
     /**
      * Get online users
@@ -518,7 +518,7 @@ interface ApiService {
      * Logs out with a PUT that has no parameters and no body.
      */
     @PUT("logout")
-    fun logout(): mq3<AccountStatus>
+    fun logout(): mq3<Status>
 
     /**
      * Updates the profile in one multipart request, with text fields from params and files from
@@ -529,7 +529,7 @@ interface ApiService {
     fun updateProfile(
             @PartMap params: Map<String, String>,
             @PartMap files: Map<String, RequestBody?>
-    ): mq3<AccountStatus>
+    ): mq3<Status>
 
     /**
      * Upload a user photo
@@ -550,7 +550,7 @@ interface ApiService {
     fun deleteUserPhoto(
             @Path("userId") userId: Int,
             @Path("photoId") photoId: Int
-    ): ef0
+    ): Completable
 
     /**
      * Get user ccpa status
@@ -566,7 +566,7 @@ interface ApiService {
     fun updateCcpa(
             @Path("userId") id: Int,
             @Part("optedOut") optedOut: Boolean
-    ): ef0
+    ): Completable
 
     /**
      * Accept the safety guidelines for a user
@@ -576,14 +576,14 @@ interface ApiService {
     fun acceptSafetyGuidelines(
             @Path("id") userId: Int,
             @Field("Accepted") accepted: Boolean
-    ): ef0
+    ): Completable
 
     /**
      * Delete the user account
      */
     @PUT("DeleteUser")
     @FormUrlEncoded
-    fun deleteUser(@Field("DeletionReason") deletionReason: String): mq3<AccountStatus>
+    fun deleteUser(@Field("DeletionReason") deletionReason: String): mq3<Status>
 
     /**
      * Get a user's events
@@ -602,5 +602,5 @@ interface ApiService {
             @Query("years") years: Int,
             @Part("receipt") receipt: String,
             @Part("sku") sku: String
-    ): mq3<AccountStatus>
+    ): mq3<Status>
 }

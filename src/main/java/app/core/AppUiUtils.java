@@ -35,6 +35,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 public abstract class AppUiUtils {
 
@@ -57,7 +59,7 @@ public abstract class AppUiUtils {
     public abstract double[] getKnots();
 
     public static final Intent createSubscriptionsIntent(Context context) {
-        Checks.requireParam(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return new Intent(context, SubscriptionsActivity.class);
     }
 
@@ -68,7 +70,7 @@ public abstract class AppUiUtils {
      * Integer.MAX_VALUE.
      */
     public static final int countChanges(SqlConnection sqlConnection) {
-        Checks.requireParam(sqlConnection, "connection");
+        Intrinsics.checkNotNullParameter(sqlConnection, "connection");
         SqlStatement statement = sqlConnection.prepareStatement("SELECT changes()");
         long count;
         try {
@@ -113,11 +115,11 @@ public abstract class AppUiUtils {
                 code = error.getCode();
             }
         }
-        return Checks.equal(code, "password");
+        return Intrinsics.areEqual(code, "password");
     }
 
     public static final boolean isNothingType(TypeExpr e) {
-        Checks.requireParam(e, "<this>");
+        Intrinsics.checkNotNullParameter(e, "<this>");
         Type type = e.getRawType();
         return (type instanceof NotNullType) || ((type instanceof BoundedType) && (((BoundedType) type).getUpperBound() instanceof NotNullType));
     }
@@ -131,7 +133,7 @@ public abstract class AppUiUtils {
                 code = error.getCode();
             }
         }
-        return Checks.equal(code, "IsSuspended");
+        return Intrinsics.areEqual(code, "IsSuspended");
     }
 
     /**
@@ -180,7 +182,7 @@ public abstract class AppUiUtils {
     }
 
     public static TableSchema readTableInfo(SqlConnection connection, String tableName) {
-        Checks.requireParam(connection, "connection");
+        Intrinsics.checkNotNullParameter(connection, "connection");
         Map columns;
         {
             SqlStatement statement = connection.prepareStatement("PRAGMA table_info(`" + tableName + "`)");
@@ -316,7 +318,7 @@ public abstract class AppUiUtils {
 
     public static final Object unwrapResult(Object value) {
         if (value instanceof ResultFailure) {
-            return ListenerBase.createFailure(((ResultFailure) value).exception);
+            return ResultKt.createFailure(((ResultFailure) value).exception);
         }
         return value;
     }
@@ -395,7 +397,7 @@ public abstract class AppUiUtils {
      * returns null. A missing title view makes requireValue throw.
      */
     public static final void styleDialogButtons(AlertDialog dialog, Context context) {
-        Checks.requireParam(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int titleId = dialog.getContext().getResources().getIdentifier("android:id/alertTitle", null, null);
         View title = dialog.findViewById(titleId);
         Checks.requireValue(title, "findViewById(...)");
@@ -479,8 +481,8 @@ public abstract class AppUiUtils {
     }
 
     public static final void showMessageDialog(String title, String message, BaseActivity activity) {
-        Checks.requireParam(title, "title");
-        Checks.requireParam(message, "message");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(message, "message");
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(title);
         builder.setMessage(message);
@@ -531,7 +533,7 @@ public abstract class AppUiUtils {
      * unchanged, and "" is returned as is.
      */
     public static final String capitalize(String text) {
-        Checks.requireParam(text, "<this>");
+        Intrinsics.checkNotNullParameter(text, "<this>");
         if (text.length() == 0) {
             return text;
         }
@@ -553,7 +555,7 @@ public abstract class AppUiUtils {
      */
     public static final void throwMissingFields(int readFields, int previousRead, TypeDescriptor descriptor) {
         String str;
-        Checks.requireParam(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         List missingFields = new ArrayList();
         int missingFieldsMask = ~readFields & previousRead;
         for (int i = 0; i < 32; i++) {
@@ -565,7 +567,7 @@ public abstract class AppUiUtils {
             missingFieldsMask >>>= 1;
         }
         str = descriptor.getSerialName();
-        Checks.requireParam(str, "serialName");
+        Intrinsics.checkNotNullParameter(str, "serialName");
         if (missingFields.size() == 1) {
             str = "Field '" + ((String) missingFields.get(0)) + "' is required for type with serial name '" + str + "', but it was missing";
         }
@@ -590,7 +592,7 @@ public abstract class AppUiUtils {
             if (!ViewExtensions.isIntersection(constructor)) {
                 return type;
             }
-            Checks.requireParam(type, "$receiver");
+            Intrinsics.checkNotNullParameter(type, "$receiver");
             if (!(type instanceof TypeExpr)) {
                 StringBuilder messageBuilder = new StringBuilder().append("ClassicTypeSystemContext couldn't handle: ").append(type).append(", ");
                 Class typeClass = type.getClass();
@@ -646,7 +648,7 @@ public abstract class AppUiUtils {
         try {
             str = continuation + "@" + identityHex(continuation);
         } catch (Throwable t) {
-            str = ListenerBase.createFailure(t);
+            str = ResultKt.createFailure(t);
         }
         if (ResultOps.exceptionOrNull(str) != null) {
             str = continuation.getClass().getName() + "@" + identityHex(continuation);
@@ -659,7 +661,7 @@ public abstract class AppUiUtils {
      * gives a fresh, empty ErrorBody. Errors that are not Exceptions still propagate.
      */
     public static final ErrorBody parseErrorBody(Throwable throwable) {
-        Checks.requireParam(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         JsonMapper mapper = new JsonMapper();
         ErrorBody fallback = new ErrorBody();
         try {
@@ -700,7 +702,7 @@ public abstract class AppUiUtils {
      * non-ASCII letters stay as they are.
      */
     public static final String toLowerCaseAscii(String text) {
-        Checks.requireParam(text, "<this>");
+        Intrinsics.checkNotNullParameter(text, "<this>");
         StringBuilder builder = new StringBuilder(text.length());
         int length = text.length();
         for (int i = 0; i < length; i++) {

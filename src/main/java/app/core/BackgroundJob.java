@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
+import kotlin.Unit;
+
 import android.app.Application;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -15,6 +19,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.PriorityQueue;
+import kotlin.ResultKt;
 
 /**
  * One class serves several coroutine bodies. caseId picks the body, and target holds the object
@@ -104,7 +109,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
         switch (caseId) {
             case 0: {
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ListenerBase.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 final Bitmap bitmap = (Bitmap) target;
                 final Paint paint = PaintCache.PAINT;
                 // Work on an ARGB_8888 copy that is first filled with a fixed color. Pixels the
@@ -419,7 +424,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
             }
             case 1: {
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ListenerBase.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 final ChatActivity mActivity = (ChatActivity) target;
                 final ArrayList messages = mActivity.messages;
                 // Loads every stored message for the activity's userId, oldest first.
@@ -452,7 +457,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
             }
             case 2: {
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ListenerBase.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 final String tag = ConstraintTrackingWorkerUtils.TAG;
                 final WorkSpec workSpec = (WorkSpec) target;
                 Logger3.get().debug(tag, "Constraints changed for " + workSpec);
@@ -460,7 +465,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
             }
             case 3: {
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ListenerBase.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 final ResourceManager mResourceManager = (ResourceManager) target;
                 // Runs under the manager's lock. Nothing happens when the manager is disabled or
                 // closed.
@@ -497,19 +502,19 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
             }
             case 4: {
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ListenerBase.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 // Returns the target itself, unchanged.
                 return (SessionValue) target;
             }
             case 5: {
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ListenerBase.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 ((Action) target).run();
                 return Unit.INSTANCE;
             }
             case 6: {
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ListenerBase.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 final ImageViewAttachListener mImageViewAttachListener = (ImageViewAttachListener) target;
                 // Cancels the target's job, then removes the animated target and the target itself
                 // from the observers. The reference is cleared even when no target was attached.
@@ -527,7 +532,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
             }
             case 7: {
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ListenerBase.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 final AppStateViewModel AppStateViewModel = (AppStateViewModel) target;
                 // Loading starts only when the state is not already a LoadedState.
                 if (!(AppStateViewModel.stateFlow.getValue() instanceof LoadedState)) {
@@ -537,7 +542,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
             }
             default: {
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ListenerBase.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 return ResourceReader.read((Application) target, ResourceIds.keep_third_party_licenses);
             }
         }

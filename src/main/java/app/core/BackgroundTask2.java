@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -101,7 +103,7 @@ public final class BackgroundTask2 implements ValueProvider {
                         ChannelProcessor transactionContext = new ChannelProcessor(concurrentRequestSet.handle);
                         int size = callbacks.size();
                         for (int i = 0; i < size; i++) {
-                            ((AlertTransform) callbacks.get(i)).accept(transactionContext);
+                            ((Function1) callbacks.get(i)).accept(transactionContext);
                         }
                         returnHandler = transactionContext.handle;
                     }
@@ -407,7 +409,7 @@ public final class BackgroundTask2 implements ValueProvider {
                 return UnitResult.INSTANCE;
             }
             case 19: {
-                AlertTransform handler = (AlertTransform) this.target;
+                Function1 handler = (Function1) this.target;
                 String description = ((SessionDescription) this.extra).description;
                 handler.accept(new Outcome(description));
                 break;
@@ -508,7 +510,7 @@ public final class BackgroundTask2 implements ValueProvider {
             }
             case 25: {
                 PeerConnectionManager connectionManager = (PeerConnectionManager) this.target;
-                AlertTransform provider2 = (AlertTransform) this.extra;
+                Function1 provider2 = (Function1) this.extra;
                 connectionManager.videoEnabled = true;
                 ArrayList pendingCandidates = connectionManager.pendingCandidates;
                 // Queued candidates are applied once video is enabled, then cleared so none is

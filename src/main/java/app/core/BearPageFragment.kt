@@ -1,5 +1,6 @@
 package app.core
 
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -100,7 +101,7 @@ open class BearPageFragment : BaseFragment() {
 		when (item.itemId) {
 			1 -> {
 				val listener = ReportConfirmListener(this, 0)
-				UiUtils.confirmDialog(hostContext(), "MIRATIA", resourceString(R.string.report_user_msg), listener).show()
+				AppUiUtils.createConfirmDialog(hostContext(), "MIRATIA", resourceString(R.string.report_user_msg), listener).show()
 				return true
 			}
 		}
@@ -251,9 +252,9 @@ open class BearPageFragment : BaseFragment() {
 			val repository = repository()
 			val viewedUserId = user.userId()
 			val request = repository.api.recordProfileView(viewedUserId)
-				.subscribeOn(SchedulerPool.io)
+				.subscribeOn(Schedulers.io())
 				.observeOn(MainScheduler.get())
-			val observer = CallbackObserver(
+			val observer = LambdaObserver(
 				ConsumerAdapter(25, ProfileFragmentCallback(this, 7)),
 				ConsumerAdapter(26, ProfileFragmentCallback(this, 0)),
 				RxDefaults.emptyAction

@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
+import kotlin.Unit;
+
 public final class BiFunctionAdapter implements Function2 {
     public final int variant;
     public final ComposableBody content;

@@ -2,12 +2,12 @@ package app.core
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.core.t05
+import com.google.gson.annotations.SerializedName
 
 data class BlogInsert(
-        @t05("Status")
-        val status: AccountStatus,
-        @t05("BlogMessage")
+        @SerializedName("Status")
+        val status: Status,
+        @SerializedName("BlogMessage")
         val blogMessage: BlogMessage?,
 ) : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {

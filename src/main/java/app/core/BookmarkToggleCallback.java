@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -29,7 +31,7 @@ public final class BookmarkToggleCallback implements hx1 {
 
 	@Override
 	public Object g(Object data) {
-		i06 result = i06.a;
+		Unit result = Unit.INSTANCE;
 		int bookmarkRemovedStringId = R.string.bookmark_removed;
 		View checkBox = this.checkBox;
 		boolean isAdding = this.isAdding;
@@ -37,9 +39,9 @@ public final class BookmarkToggleCallback implements hx1 {
 		switch (mode) {
 			case 0: {
 				UserActivity activity = (UserActivity) target;
-				AccountStatus status = (AccountStatus) data;
+				Status status = (Status) data;
 				int bindingAdLayoutHeightValue = UserActivity.DEFAULT_VALUE;
-				mf2.k(status, "status");
+				Intrinsics.checkNotNullParameter(status, "status");
 				if (ng5.m0(status.getStatus(), "")) {
 
 					activity.showResultMessage(status, null);
@@ -55,14 +57,14 @@ public final class BookmarkToggleCallback implements hx1 {
 							prefs.getBoolean(ProfileCounterKey.IS_TEST_BOOKMARK_TOAST.getKey(), false)) {
 						UserActivityBinding binding = activity.binding;
 						if (binding == null) {
-							mf2.I("binding");
+							Intrinsics.throwUninitializedPropertyAccessException("binding");
 							throw null;
 						}
 						int bindingAdLayoutHeight = ((LinearLayout) binding.adLayout.root).getHeight();
 						UserActivityBinding binding1 = activity.binding;
 
 						if (binding1 == null) {
-							mf2.I("binding");
+							Intrinsics.throwUninitializedPropertyAccessException("binding");
 							throw null;
 						}
 						int bindingAdLayoutHeightValue1 = ((LinearLayout) binding1.adLayout.root).getHeight() / 2;
@@ -86,9 +88,9 @@ public final class BookmarkToggleCallback implements hx1 {
 			default: {
 				BearPageFragment fragment = (BearPageFragment) target;
 				int adLayoutHeight = 0;
-				AccountStatus status1 = (AccountStatus) data;
+				Status status1 = (Status) data;
 
-				mf2.k(status1, "status");
+				Intrinsics.checkNotNullParameter(status1, "status");
 				if (ng5.m0(status1.getStatus(), "")) {
 					fragment.showResultMessage(status1, null);
 					if (isAdding) {
@@ -100,10 +102,10 @@ public final class BookmarkToggleCallback implements hx1 {
 					if (prefs.getBoolean(bookmarkKey, false) ||
 							prefs.getBoolean(ProfileCounterKey.IS_TEST_BOOKMARK_TOAST.getKey(), false)) {
 						UserActivityBinding binding = fragment.binding;
-						mf2.h(binding);
+						Intrinsics.checkNotNull(binding);
 						int bindingAdLayoutHeightValue = ((LinearLayout) binding.adLayout.root).getHeight();
 						UserActivityBinding bindingAgain = fragment.binding;
-						mf2.h(bindingAgain);
+						Intrinsics.checkNotNull(bindingAgain);
 						adLayoutHeight = bindingAdLayoutHeightValue+((LinearLayout) bindingAgain.adLayout.root).getHeight() / 2 + checkBox.getResources().getDimensionPixelSize(R.dimen.user_media_side_padding);
 						Toast toast = Toast.makeText(fragment.T(), fragment.p(isAdding ? R.string.bookmark_added : bookmarkRemovedStringId), Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.BOTTOM, 0, adLayoutHeight);

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
@@ -20,10 +21,10 @@ public final class BoundMethodInvoker extends a50 implements vz {
 
     // Runs the argument checks ahead of the superclass constructor
     private static Type[] unboundParameterTypes(Method method, Object[] boundReceiverComponents) {
-        mf2.k(method, "method");
-        mf2.k(boundReceiverComponents, "boundReceiverComponents");
+        Intrinsics.checkNotNullParameter(method, "method");
+        Intrinsics.checkNotNullParameter(boundReceiverComponents, "boundReceiverComponents");
         Type[] genericParameterTypes = method.getGenericParameterTypes();
-        mf2.j(genericParameterTypes, "method.genericParameterTypes");
+        Intrinsics.checkNotNullExpressionValue(genericParameterTypes, "method.genericParameterTypes");
         // Drops the first boundArgs.length parameter types, so the superclass checks only the
         // arguments that callers supply.
         return (Type[]) ((Collection) pl.w0(boundReceiverComponents.length, genericParameterTypes)).toArray(new Type[0]);
@@ -31,7 +32,7 @@ public final class BoundMethodInvoker extends a50 implements vz {
 
     @Override
     public final Object c(Object[] args) throws IllegalAccessException, InvocationTargetException {
-        mf2.k(args, "args");
+        Intrinsics.checkNotNullParameter(args, "args");
         // Checks the caller's args against the unbound parameters before the two lists are
         // combined.
         z67.h(this, args);

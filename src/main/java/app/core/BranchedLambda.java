@@ -1,10 +1,18 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One Function2 whose behaviour is chosen by kind. The types of first and second depend on the
  * kind.
  */
-public final class BranchedLambda extends FunctionBase implements Function2 {
+public final class BranchedLambda extends Lambda implements Function2 {
     public final int kind;
     public final Object first;
     public final Object second;

@@ -1,13 +1,15 @@
 package app.core
 
+import com.google.gson.annotations.SerializedName
+
 public class Browser {
-    @field:JsonKey("name")
+    @field:SerializedName("name")
     private var name: String? = null
 
-    @field:JsonKey("version")
+    @field:SerializedName("version")
     private var version: String? = null
 
-    @field:JsonKey("comment")
+    @field:SerializedName("comment")
     private var comment: String? = null
 
     override fun equals(other: Any?): Boolean = when {

@@ -5,6 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps built-in property names to the member names they have on the JVM, for example map entries
@@ -67,7 +68,7 @@ public abstract class BuiltinMethodMappings {
         for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
             Object key = entry.getKey();
             Iterable value = (Iterable) entry.getValue();
-            RuntimeSupport.checkNotNullParameter(value, "<this>");
+            Intrinsics.checkNotNullParameter(value, "<this>");
             // Duplicates are dropped; the LinkedHashMap keeps its insertion order.
             linkedHashMap2.put(key, ListJoiner.toList(ListJoiner.toMutableSet(value)));
         }

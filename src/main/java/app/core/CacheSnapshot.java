@@ -2,6 +2,7 @@ package app.core;
 
 import java.io.Closeable;
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A snapshot of the values for an entry.
@@ -15,8 +16,8 @@ public final class CacheSnapshot implements Closeable {
 	public final DiskCache cache;
 
 	public CacheSnapshot(DiskCache cache, String key, long size, ArrayList entries, long[] lengths) {
-		NullChecks.checkParameter(key, "key");
-		NullChecks.checkParameter(lengths, "lengths");
+		Intrinsics.checkNotNullParameter(key, "key");
+		Intrinsics.checkNotNullParameter(lengths, "lengths");
 
 		this.cache = cache;
 		this.key = key;

@@ -1,5 +1,12 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
+import io.reactivex.internal.disposables.DisposableHelper;
+
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -15,7 +22,7 @@ import org.webrtc.SessionDescription;
  * tick, 1 handles a stream error, 2 applies a polled update, and any other value counts a poll
  * failure.
  */
-public final class CallSignalHandler implements AlertTransform {
+public final class CallSignalHandler implements Function1 {
    // Selects which of the session callbacks this instance performs
    public final int classId;
    public final CallSession session;

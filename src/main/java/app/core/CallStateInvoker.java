@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
+import kotlin.Unit;
+
 public final class CallStateInvoker implements Function2 {
    public final ValueProvider callback;
    public final Modifier2 maxHeight;

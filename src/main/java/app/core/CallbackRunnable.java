@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CallbackRunnable implements Runnable
 {
@@ -27,7 +28,7 @@ public final class CallbackRunnable implements Runnable
 	public CallbackRunnable(List initCallbacks, int mediaOwnerProfileType, Throwable cause) {
 		super();
 		kind = 1;
-		Checks.checkNotNull(initCallbacks, "initCallbacks cannot be null");
+		Intrinsics.checkNotNull(initCallbacks, "initCallbacks cannot be null");
 		ArrayList callbacks = new ArrayList(initCallbacks);
 		argument = mediaOwnerProfileType;
 		target = callbacks;

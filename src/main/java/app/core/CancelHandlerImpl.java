@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.concurrent.ScheduledFuture;
 
 /**
- * Kind 0 wraps a ScheduledFuture, kind 1 a user AlertTransform, and any other kind a
+ * Kind 0 wraps a ScheduledFuture, kind 1 a user Function1, and any other kind a
  * DisposableHandle; only toString reads the kind.
  */
 public final class CancelHandlerImpl implements CancelHandler {
@@ -23,7 +25,7 @@ public final class CancelHandlerImpl implements CancelHandler {
             case 0:
                 return "CancelFutureOnCancel[" + ((ScheduledFuture) obj) + "]";
             case 1:
-                return "CancelHandler.UserSupplied[" + ((AlertTransform) obj).getClass().getSimpleName() + "@" + CurveFit.hexAddress(this) + "]";
+                return "CancelHandler.UserSupplied[" + ((Function1) obj).getClass().getSimpleName() + "@" + CurveFit.hexAddress(this) + "]";
             default:
                 return "DisposeOnCancel[" + ((DisposableHandle) obj) + "]";
         }

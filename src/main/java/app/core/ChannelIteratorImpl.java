@@ -1,6 +1,8 @@
 package app.core;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receive-side iterator over a segmented channel; hasNext fetches the next element into state and
@@ -108,7 +110,7 @@ public final class ChannelIteratorImpl implements SegmentWaiter {
                                         while (true) {
                                             if (bufferedChannel.isClosedForReceive()) {
                                                 ListenerRegistry listenerRegistry = this.continuation;
-                                                RuntimeSupport.checkNotNull(listenerRegistry);
+                                                Intrinsics.checkNotNull(listenerRegistry);
                                                 // The continuation is cleared before resuming so
                                                 // that a late cancellation doesn't touch it.
                                                 this.continuation = null;
@@ -118,7 +120,7 @@ public final class ChannelIteratorImpl implements SegmentWaiter {
                                                     listenerRegistry.resumeWith(Boolean.FALSE);
                                                     break resumed;
                                                 }
-                                                listenerRegistry.resumeWith(ListenerBase.createFailure(cause));
+                                                listenerRegistry.resumeWith(ResultKt.createFailure(cause));
                                                 break resumed;
                                             }
                                             long andIncrement2 = ChannelCore.RECEIVERS_UPDATER.getAndIncrement(bufferedChannel);

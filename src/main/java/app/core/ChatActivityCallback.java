@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -12,7 +16,7 @@ import com.dratatia.miratia.ui.ChatActivity;
  * One callback class serves several chat results, and mode picks how the value is cast and
  * handled.
  */
-public final class ChatActivityCallback implements AlertTransform<Object> {
+public final class ChatActivityCallback implements Function1<Object> {
     public final ChatActivity activity;
     public final int mode;
 
@@ -24,13 +28,13 @@ public final class ChatActivityCallback implements AlertTransform<Object> {
     @Override // app.core.AlertTransform
     public final Object invoke(Object obj) {
         int i = this.mode;
-        i06 unit = i06.a;
+        Unit unit = Unit.INSTANCE;
         ChatActivity chatActivity = this.activity;
         switch (i) {
             case 0:
-                AccountStatus accountStatus = (AccountStatus) obj;
+                Status accountStatus = (Status) obj;
                 int i2 = ChatActivity.DEFAULT_ID;
-                mf2.k(accountStatus, "status");
+                Intrinsics.checkNotNullParameter(accountStatus, "status");
                 // Only an OK status broadcasts a follow update; any other status just shows the
                 // result message.
                 if (StringReplacer.textEquals(accountStatus.getStatus(), "OK")) {
@@ -52,11 +56,11 @@ public final class ChatActivityCallback implements AlertTransform<Object> {
             case 2:
                 UserDetails userDetails = (UserDetails) obj;
                 int i4 = ChatActivity.DEFAULT_ID;
-                mf2.k(userDetails, "userDetails");
+                Intrinsics.checkNotNullParameter(userDetails, "userDetails");
                 ChatBinding binding = chatActivity.binding;
                 // A missing binding throws, so this mode must run after the view is bound.
                 if (binding == null) {
-                    mf2.I("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((TextView) binding.titleView).setText(userDetails.getName());
@@ -80,7 +84,7 @@ public final class ChatActivityCallback implements AlertTransform<Object> {
                 Throwable error3 = (Throwable) obj;
                 // Send failures in modes 4 and 6 also call onSendFinished, unlike modes 1 and 5.
                 int i6 = ChatActivity.DEFAULT_ID;
-                mf2.k(error3, "e");
+                Intrinsics.checkNotNullParameter(error3, "e");
                 chatActivity.showNetworkError();
                 chatActivity.onSendFinished();
                 return unit;
@@ -96,16 +100,16 @@ public final class ChatActivityCallback implements AlertTransform<Object> {
                 chatActivity.onSendFinished();
                 return unit;
             default:
-                AccountStatus accountStatus2 = (AccountStatus) obj;
+                Status accountStatus2 = (Status) obj;
                 int i9 = ChatActivity.DEFAULT_ID;
-                mf2.k(accountStatus2, "status");
+                Intrinsics.checkNotNullParameter(accountStatus2, "status");
                 // A successful unlock inserts a chat message with the user's title, tracks the
                 // event and marks media unlocked both in the activity and in stored settings.
                 if (StringReplacer.textEquals(accountStatus2.getStatus(), "OK")) {
                     int i10 = chatActivity.userId;
                     ChatBinding binding2 = chatActivity.binding;
                     if (binding2 == null) {
-                        mf2.I("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     chatActivity.insertUnlockedMediaMessage(i10, ((TextView) binding2.titleView).getText().toString(), accountStatus2.getUnlockMessage());

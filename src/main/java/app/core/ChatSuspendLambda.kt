@@ -1,5 +1,9 @@
 package app.core
 
+import kotlin.Unit
+
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.app.Application
 import android.content.ContentValues
 import android.util.LongSparseArray
@@ -62,8 +66,8 @@ class ChatSuspendLambda(
                     // differ only in their mode number.
                     y.disposables.add(
                         y.repository().service.search(txt, country, language)
-                            .observeOn(UiSchedulers.main())
-                            .subscribeOn(IoSchedulers.io)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
                             .subscribe(
                                 BearSearchCallback(y, 4),
                                 BearSearchCallback(y, 0)

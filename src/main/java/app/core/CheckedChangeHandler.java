@@ -1,6 +1,7 @@
 package app.core;
 
 import android.widget.CompoundButton;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
     public final int type;
@@ -15,11 +16,11 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         switch (this.type) {
             case 0:
-                KotlinChecks.checkNotNullParam(compoundButton, "<unused var>");
+                Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 PreferenceWriter.putBoolean(this.fragment.getPreferences().prefs, "AgreedToLicense", z);
                 break;
             default:
-                KotlinChecks.checkNotNullParam(compoundButton, "<unused var>");
+                Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 this.fragment.getPreferences().setOptIn(z);
                 break;
         }

@@ -1,10 +1,13 @@
 package app.core;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.dratatia.miratia.ui.user.UserActivity;
+import io.reactivex.internal.functions.Functions;
 
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -26,14 +29,14 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         UserRepository repository = userActivity.repository;
         int id = this.user.getUserId();
         ReactiveSource request = repository.api.setUserFlag(id, !isChecked)
-                .subscribeOn(SchedulerPool.io).observeOn(UiSchedulers.main());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         BookmarkToggleCallback bookmarkToggleCallback =
                 new BookmarkToggleCallback(userActivity, isChecked, this.bookmark, 0);
         ConsumerAdapter onSuccess = new ConsumerAdapter(15, bookmarkToggleCallback);
         UserActivityCallback errorCallback = new UserActivityCallback(userActivity, 3);
         ConsumerAdapter onError = new ConsumerAdapter(16, errorCallback);
-        ErrorHandler errorHandler = InvalidatorUtils.noOp;
-        CallbackObserver observer = new CallbackObserver(onSuccess, onError, errorHandler);
+        ErrorHandler errorHandler = Functions.EMPTY_ACTION;
+        LambdaObserver observer = new LambdaObserver(onSuccess, onError, errorHandler);
         request.subscribe(observer);
         disposables.add(observer);
     }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.chuckerteam.chucker.internal.data.room.ChuckerDatabase;
 
 import app.core.gq4;
-import app.core.mf2;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.uz6;
 
 public abstract class ChuckerBaseActivity extends HostActivity {
@@ -21,7 +21,7 @@ public abstract class ChuckerBaseActivity extends HostActivity {
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     Context context = getApplicationContext();
-    mf2.j(context, "getApplicationContext(...)");
+    Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
     // lazily create the shared instance backed by the Chucker database
     if (TypefaceLoadHelper.instance == null) {
       gq4 builder = uz6.j(context, ChuckerDatabase.class, "chucker.db");

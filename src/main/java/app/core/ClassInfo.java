@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Class metadata is decoded from a ClassProto. The kind and inner flag are read from the proto's
  * flags once, at construction.
@@ -15,8 +17,8 @@ public final class ClassInfo extends ClassInfoBase {
         super(nameResolver, scope, options);
         // Null checks run before any field is used. The scope and options are passed through
         // unchecked.
-        Checks.checkNotNullParameter(classProto, "classProto");
-        Checks.checkNotNullParameter(nameResolver, "nameResolver");
+        Intrinsics.checkNotNullParameter(classProto, "classProto");
+        Intrinsics.checkNotNullParameter(nameResolver, "nameResolver");
         this.classProto = classProto;
         this.outerClass = clsInfo;
         this.className = Clock.createClassNameResolver(nameResolver, classProto.fqNameIndex);

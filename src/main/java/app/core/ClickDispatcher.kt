@@ -67,7 +67,7 @@ class ClickDispatcher(
                     fragment.user.password = fragment.binding.passwordField.text.toString()
                     // This builder is created up front but only shown when the EU terms check
                     // fails, which replaces its message first.
-                    val dialogBuilder = CurveFit.createAlertDialog(
+                    val dialogBuilder = AppUiUtils.createMessageDialog(
                         view.context,
                         fragment.getString(R.string.app_name),
                         fragment.getString(R.string.error_occurred)
@@ -122,7 +122,7 @@ class ClickDispatcher(
                         fragment.createAccount()
                     }
                 } else {
-                    CurveFit.createAlertDialog(
+                    AppUiUtils.createMessageDialog(
                         view.context,
                         fragment.getString(R.string.dialog_title),
                         fragment.getString(R.string.lost_internet_connection_dialog_msg)

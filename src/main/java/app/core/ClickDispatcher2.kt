@@ -26,13 +26,13 @@ import app.core.gs2
 import app.core.i40
 import app.core.iv4
 import app.core.j93
-import app.core.n56
 import app.core.pf0
-import app.core.pr0
 import app.core.tb0
 import app.core.ub
 import app.core.uy3
 import app.core.yc7
+import io.reactivex.exceptions.Exceptions
+import io.reactivex.plugins.RxJavaPlugins
 
 /**
  * One click listener type serves many screens; kind picks the branch and target must be the object
@@ -61,8 +61,8 @@ class ClickDispatcher2(@JvmField val kind: Int, @JvmField val target: Any) :
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {
-                    n56.W(e)
-                    pr0.F(e)
+                    Exceptions.throwIfFatal(e)
+                    RxJavaPlugins.onError(e)
                     val wrapped: Throwable =
                         NullPointerException("Actually not, but can't pass out an exception otherwise...")
                     wrapped.initCause(e)
@@ -210,7 +210,7 @@ class ClickDispatcher2(@JvmField val kind: Int, @JvmField val target: Any) :
                 // 2 is SOFT_INPUT_STATE_HIDDEN, keeping the keyboard closed while a dialog or
                 // results appear.
                 activity.getWindow().setSoftInputMode(2)
-                val dialog = DialogUtils.createDialog(
+                val dialog = AppUiUtils.createMessageDialog(
                     activity,
                     activity.getString(R.string.app_name),
                     activity.getString(R.string.error_occurred)

@@ -1,5 +1,7 @@
 package app.core
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.view.View
 import com.dratatia.miratia.ui.BaseActivity
 
@@ -25,13 +27,13 @@ class ClickHandler4(@JvmField val owner: MediaFragment, @JvmField val kind: Int)
                     if (media != null) {
                         // The save runs on the io scheduler and its result is delivered on the
                         // main thread, so the callbacks may touch views.
-                        val downloadObservable = owner.mediaSaver().save(media, (owner.hostActivity() as BaseActivity).filesDir, !owner.settings().isEnabled()).subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.main())
+                        val downloadObservable = owner.mediaSaver().save(media, (owner.hostActivity() as BaseActivity).filesDir, !owner.settings().isEnabled()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         val consumer = MediaFragmentCallback(owner, 3)
                         val consumer2 = MediaFragmentCallback(owner, 0)
                         val action = RxCallbacks.emptyAction
                         val consumerObserver = ConsumerAdapter(8, consumer)
                         val error = ConsumerAdapter(7, consumer2)
-                        val singleObserver = CallbackObserver(consumerObserver, error, action)
+                        val singleObserver = LambdaObserver(consumerObserver, error, action)
                         downloadObservable.subscribe(singleObserver)
                         // Registered with the fragment's disposables so the pending save is
                         // dropped with them rather than calling back later.

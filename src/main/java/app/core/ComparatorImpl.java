@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.functions.Function2;
+
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonGroup;
 
@@ -25,13 +29,13 @@ public final class ComparatorImpl implements Comparator {
             case 0: {
                 // Kind 0: applies each projection in turn; the first non-equal result decides, and
                 // equal on all of them, or an empty array, gives 0.
-                AlertTransform[] arr = (AlertTransform[]) payload;
-                AlertTransform[] projs = arr;
+                Function1[] arr = (Function1[]) payload;
+                Function1[] projs = arr;
                 int length = arr.length;
                 int value =  0;
                 int index = 0;
                 while (index < length) {
-                    AlertTransform proj = projs[index];
+                    Function1 proj = projs[index];
                     Object first = proj.apply(left);
                     Object last = proj.apply(right);
                     Comparable l0 = (Comparable) first;

@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
+import kotlin.Unit;
+
 /**
  * Composable lambda that renders the owner unless the composer allows the group to be skipped;
  * every mode behaves the same.

@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ComposableContent implements MeasureBlock {
     public final ContentSource contentKey;
     public final ObservableValue loadState;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 public final class ComposableContentLambda implements MeasureBlock {
     public final int variant;
 

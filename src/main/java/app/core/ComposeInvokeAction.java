@@ -1,6 +1,10 @@
 package app.core;
 
-public final class ComposeInvokeAction implements sx1 {
+import kotlin.jvm.functions.Function2;
+
+import kotlin.Unit;
+
+public final class ComposeInvokeAction implements Function2 {
     public final ContentSpec content;
     public final ModifierSpec modifier;
     public final UiState state;
@@ -26,6 +30,6 @@ public final class ComposeInvokeAction implements sx1 {
         } else {
             composer.skipContent();
         }
-        return i06.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

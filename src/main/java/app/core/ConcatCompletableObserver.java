@@ -1,5 +1,11 @@
 package app.core;
 
+import io.reactivex.CompletableObserver;
+
+import io.reactivex.disposables.Disposable;
+
+import io.reactivex.internal.disposables.DisposableHelper;
+
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -7,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the drain loop; the others just bump it so the loop runs again. Inner sources run one at a time,
  * and active is true while one is running.
  */
-public final class ConcatCompletableObserver extends AtomicInteger implements yr3, m51 {
+public final class ConcatCompletableObserver extends AtomicInteger implements CompletableObserver, Disposable {
     private static final long serialVersionUID = 3610901111000061034L;
     public volatile boolean active;
     public volatile boolean cancelled;
@@ -19,7 +25,7 @@ public final class ConcatCompletableObserver extends AtomicInteger implements yr
     public final int prefetch;
     public Bufferable queue;
     public final ErrorCollector errors = new ErrorCollector();
-    public m51 upstream;
+    public Disposable upstream;
 
     public ConcatCompletableObserver(Downstream downstream, MultiCallback mapper, ErrorPolicy errorMode) {
         this.downstream = downstream;
@@ -30,8 +36,8 @@ public final class ConcatCompletableObserver extends AtomicInteger implements yr
     }
 
     @Override
-    public final void onSubscribe(m51 d) {
-        if (t51.validate(this.upstream, d)) {
+    public final void onSubscribe(Disposable d) {
+        if (DisposableHelper.validate(this.upstream, d)) {
             this.upstream = d;
             if (d instanceof FusableSource) {
                 FusableSource fusable = (FusableSource) d;
@@ -76,7 +82,7 @@ public final class ConcatCompletableObserver extends AtomicInteger implements yr
                 this.cancelled = true;
                 InnerCompletionObserver innerObserver = this.innerObserver;
                 innerObserver.getClass();
-                t51.dispose(innerObserver);
+                DisposableHelper.dispose(innerObserver);
                 Throwable ex = this.errors.terminate();
                 // TERMINATED means the error has already been delivered, so it is not sent a
                 // second time.
@@ -173,7 +179,7 @@ public final class ConcatCompletableObserver extends AtomicInteger implements yr
         this.upstream.dispose();
         InnerCompletionObserver innerObserver = this.innerObserver;
         innerObserver.getClass();
-        t51.dispose(innerObserver);
+        DisposableHelper.dispose(innerObserver);
         // The queue is cleared only when no drain is active; otherwise the drain loop clears it on
         // seeing cancelled.
         if (getAndIncrement() == 0) {

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.concurrent.Executor;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConnectionHolder {
     public final PayloadWrapper client;
@@ -10,7 +11,7 @@ public final class ConnectionHolder {
 
     public ConnectionHolder(PayloadWrapper payloadWrapper, Executor executor) {
         // Only executor is checked. client may be null, and listener and session start null.
-        Checks.checkParam(executor, "executor");
+        Intrinsics.checkNotNullParameter(executor, "executor");
         this.client = payloadWrapper;
         this.executor = executor;
     }

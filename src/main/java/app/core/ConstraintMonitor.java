@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Base for a constraint tied to one tracker; subclasses choose the work it applies to and which
  * tracker state meets it.

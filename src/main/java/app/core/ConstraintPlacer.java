@@ -1,9 +1,14 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Places the anchors inside a layout of the given width and height.
  */
-public final class ConstraintPlacer implements AlertTransform {
+public final class ConstraintPlacer implements Function1 {
     public final SizedLayoutNode startAnchor;
     public final SizedLayoutNode endAnchor;
     public final SizedLayoutNode centerAnchor;
@@ -45,7 +50,7 @@ public final class ConstraintPlacer implements AlertTransform {
         Placer.place($this$place, this.bottomAnchor, 0 , this.height - this.bottomAnchor.centerY);
         if (this.baseline != null) {
             // A baseline requires spacing to be non-null, or the check fails.
-            RuntimeSupport.checkNotNull(this.spacing);
+            Intrinsics.checkNotNull(this.spacing);
             Placer.place($this$place, this.baselineAnchor, this.baseline.offset, this.height - this.spacing.intValue());
         }
         return Unit.INSTANCE;

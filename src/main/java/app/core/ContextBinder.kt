@@ -5,7 +5,7 @@ package app.core
  * that update copies.
  */
 class ContextBinder(
-    val dispatcher: AlertTransform,
+    val dispatcher: Function1<Any?, Any?>,
     val enabled: Boolean,
 ) : NodeElement<LayoutNodeBase>(), InspectableElement {
     override fun create(): LayoutNodeBase {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 /* Context element whose key depends on its kind:
  * kind 0 uses the shared KEY, any other kind is its own key.
  */

@@ -1,5 +1,11 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlin.Unit;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,14 +18,14 @@ public final class ContinuationInvoker implements Function2 {
     public final ValueProvider valueProvider;
     public final List firstList;
     public final List secondList;
-    public final AlertTransform firstTransform;
-    public final AlertTransform secondTransform;
+    public final Function1 firstTransform;
+    public final Function1 secondTransform;
     public final Function2 content;
     public final ValueSource valueSource;
     public final int changed;
     public final int defaultFlags;
 
-    public ContinuationInvoker(ArrayList items, Modifier2 modifier, ValueProvider valueProvider, List firstList, List secondList, AlertTransform firstTransform, AlertTransform secondTransform, Function2 content, ValueSource valueSource, int changed, int defaultFlags) {
+    public ContinuationInvoker(ArrayList items, Modifier2 modifier, ValueProvider valueProvider, List firstList, List secondList, Function1 firstTransform, Function1 secondTransform, Function2 content, ValueSource valueSource, int changed, int defaultFlags) {
         this.items = items;
         this.modifier = modifier;
         this.valueProvider = valueProvider;

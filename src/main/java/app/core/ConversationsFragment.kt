@@ -30,6 +30,7 @@ import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import io.reactivex.internal.functions.Functions
 
 /**
  * Lists conversations, one row per partner id, and reloads them when the message content changes.
@@ -167,7 +168,7 @@ class ConversationsFragment : BaseFragment() {
 
 
         // Alerts are delivered on the main thread because they update the tray's RecyclerView.
-        subscription = releasable.alertSource.alerts.observeOn(AndroidSchedulers.mainThread()).subscribe(ValueConsumer(3, ItemConsumer(alertsAdapter, 8, alertsRecyclerView)), ErrorConsumer(ErrorMapper(23)), InvalidatorUtils.emptyAction)
+        subscription = releasable.alertSource.alerts.observeOn(AndroidSchedulers.mainThread()).subscribe(ValueConsumer(3, ItemConsumer(alertsAdapter, 8, alertsRecyclerView)), ErrorConsumer(ErrorMapper(23)), Functions.EMPTY_ACTION)
 
         initViews()
         observeConversations()

@@ -2,6 +2,7 @@ package app.core;
 
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CopyBodyViewHolder extends MessageViewHolder {
 	public final CcpaBinding binding;
@@ -9,7 +10,7 @@ public final class CopyBodyViewHolder extends MessageViewHolder {
 
 	public CopyBodyViewHolder(CcpaBinding binding, TaskRunner taskRunner) {
 		super((LinearLayout) binding.rootView);
-		NullChecks.checkParameter(taskRunner, "onCopyBodyListener");
+		Intrinsics.checkNotNullParameter(taskRunner, "onCopyBodyListener");
 		this.binding = binding;
 		this.onCopyBodyListener = taskRunner;
 	}

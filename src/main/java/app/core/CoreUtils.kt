@@ -151,7 +151,7 @@ public class CoreUtils(@JvmField public val kind: Int) : DensityProvider, FlagVa
         }
 
         @JvmStatic
-        public fun createTypeWithMemberScope(attributes: TypeAttributes, constructor: TypeConstructor, arguments: List<*>, nullable: Boolean, scope: MemberScope, refinedTypeFactory: AlertTransform): AnnotatedTypeBase {
+        public fun createTypeWithMemberScope(attributes: TypeAttributes, constructor: TypeConstructor, arguments: List<*>, nullable: Boolean, scope: MemberScope, refinedTypeFactory: Function1<Any?, Any?>): AnnotatedTypeBase {
             val simpleType = SimpleType(constructor, arguments, nullable, scope, refinedTypeFactory)
             return if (attributes.isEmpty()) simpleType else AttributedType(simpleType, attributes)
         }

@@ -5,6 +5,7 @@ import android.view.animation.PathInterpolator;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 import androidx.transition.ChangeBounds;
 import androidx.transition.Transition;
+import kotlin.jvm.internal.Intrinsics;
 
 // Holds several collector bodies; kind selects which one runs
 public final class CoroutineLambda implements ValueCollector {
@@ -64,7 +65,7 @@ public final class CoroutineLambda implements ValueCollector {
             default: {
                 QueryState state = (QueryState) item;
                 SearchController vm = (SearchController) target;
-                NullChecks.checkParameter(state, "<set-?>");
+                Intrinsics.checkNotNullParameter(state, "<set-?>");
                 vm.state = state;
                 // The reset runs at most once, because the flag is cleared before reset is called.
                 if (vm.needsReset) {

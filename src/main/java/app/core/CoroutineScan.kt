@@ -1,5 +1,9 @@
 package app.core
 
+import kotlin.jvm.functions.Function2
+
+import kotlin.Unit
+
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope

@@ -1,59 +1,61 @@
 package app.core
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Request body for account creation, serialized by JSON field name. Only termsOfService, phoneId
  * and geoLocation must be supplied; every other field may be null. platform and appVersion fall
  * back to fixed defaults unless the caller passes values.
  */
 data class CreateAccountParamsBody(
-    @field:JsonField("name")
+    @field:SerializedName("name")
     val name: String?,
-    @field:JsonField("email")
+    @field:SerializedName("email")
     val email: String?,
-    @field:JsonField("password")
+    @field:SerializedName("password")
     val password: String?,
-    @field:JsonField("birthdayTimestamp")
+    @field:SerializedName("birthdayTimestamp")
     val birthdayTimestamp: Long?,
-    @field:JsonField("countryCode")
+    @field:SerializedName("countryCode")
     val countryCode: String?,
-    @field:JsonField("showDistance")
+    @field:SerializedName("showDistance")
     val showDistance: Boolean?,
-    @field:JsonField("height")
+    @field:SerializedName("height")
     val height: Int?,
-    @field:JsonField("weight")
+    @field:SerializedName("weight")
     var weight: Int?,
-    @field:JsonField("race")
+    @field:SerializedName("race")
     var race: String?,
-    @field:JsonField("relationshipStatus")
+    @field:SerializedName("relationshipStatus")
     var relationshipStatus: String?,
-    @field:JsonField("iam")
+    @field:SerializedName("iam")
     var iam: String?,
-    @field:JsonField("lookingFor")
+    @field:SerializedName("lookingFor")
     var lookingFor: String?,
-    @field:JsonField("about")
+    @field:SerializedName("about")
     var about: String?,
-    @field:JsonField("travelIndicator")
+    @field:SerializedName("travelIndicator")
     val travelIndicator: Boolean?,
-    @field:JsonField("anonymousViewing")
+    @field:SerializedName("anonymousViewing")
     val anonymousViewing: Boolean?,
-    @field:JsonField("location")
+    @field:SerializedName("location")
     val location: String?,
-    @field:JsonField("work")
+    @field:SerializedName("work")
     val work: String?,
-    @field:JsonField("consentPermission")
+    @field:SerializedName("consentPermission")
     val consentPermission: ConsentPermission?,
-    @field:JsonField("termsOfService")
+    @field:SerializedName("termsOfService")
     val termsOfService: TermsOfService,
-    @field:JsonField("phoneId")
+    @field:SerializedName("phoneId")
     val phoneId: String,
-    @field:JsonField("pushToken")
+    @field:SerializedName("pushToken")
     val pushToken: String?,
-    @field:JsonField("platform")
+    @field:SerializedName("platform")
     val platform: String = "android",
-    @field:JsonField("appVersion")
+    @field:SerializedName("appVersion")
     val appVersion: String = "172",
-    @field:JsonField("GeoLocation")
+    @field:SerializedName("GeoLocation")
     val geoLocation: GeoLocation,
-    @field:JsonField("ccpaOptedOut")
+    @field:SerializedName("ccpaOptedOut")
     val ccpaOptedOut: Boolean?
 )

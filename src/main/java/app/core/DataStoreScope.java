@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 public final class DataStoreScope implements wp0 {
 
 	public final DataStoreScope parentScope;
@@ -12,7 +14,7 @@ public final class DataStoreScope implements wp0 {
 	}
 
 	@Override
-	public Object K(Object obj, sx1 function2) {
+	public Object K(Object obj, Function2 function2) {
 		return function2.k(obj, this);
 	}
 

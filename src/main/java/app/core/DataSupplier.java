@@ -1,10 +1,12 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Reads one of two values from the host's provider; kind 0 picks the primary, any other value the
  * secondary.
  */
-public final class DataSupplier extends FunctionBase implements ValueProvider {
+public final class DataSupplier extends Lambda implements ValueProvider {
     public final int kind;
     public final ProviderHost source;
 

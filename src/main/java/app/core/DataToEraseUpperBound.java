@@ -1,13 +1,15 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DataToEraseUpperBound {
     public final TypeParam typeParameter;
     public final TypeAttr typeAttr;
 
     public DataToEraseUpperBound(TypeParam typeParameter, TypeAttr typeAttr) {
         // Neither part may be null, because hashCode dereferences both.
-        NullChecks.checkParameter(typeParameter, "typeParameter");
-        NullChecks.checkParameter(typeAttr, "typeAttr");
+        Intrinsics.checkNotNullParameter(typeParameter, "typeParameter");
+        Intrinsics.checkNotNullParameter(typeAttr, "typeAttr");
         this.typeParameter = typeParameter;
         this.typeAttr = typeAttr;
     }
@@ -19,8 +21,8 @@ public final class DataToEraseUpperBound {
         }
         DataToEraseUpperBound that = (DataToEraseUpperBound) other;
         // Two instances are equal only when both the type parameter and the attribute match.
-        return NullChecks.areEqual(that.typeParameter, this.typeParameter)
-                && NullChecks.areEqual(that.typeAttr, this.typeAttr);
+        return Intrinsics.areEqual(that.typeParameter, this.typeParameter)
+                && Intrinsics.areEqual(that.typeAttr, this.typeAttr);
     }
 
     @Override

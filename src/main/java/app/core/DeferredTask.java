@@ -1,15 +1,18 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
+
 import androidx.compose.ui.platform.AbstractComposeView;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Type;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The tag selects which work provide performs, and also how primary, secondary and tertiary are
  * cast.
  */
-public final class DeferredTask extends FunctionBase implements ValueProvider {
+public final class DeferredTask extends Lambda implements ValueProvider {
     public final int tag;
     public final Object primary;
     public final Object secondary;
@@ -49,7 +52,7 @@ public final class DeferredTask extends FunctionBase implements ValueProvider {
                     Type result;
                     // If the classifier is the direct superclass, its generic form is used;
                     // otherwise it is looked up among the interfaces.
-                    if (RuntimeChecks.areEqual(jClass.getSuperclass(), superclass)) {
+                    if (Intrinsics.areEqual(jClass.getSuperclass(), superclass)) {
                         result = jClass.getGenericSuperclass();
                         RuntimeChecks.expressionNotNull(result, "{\n                      \u2026ass\n                    }");
                     } else {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The type "T & Any": the delegate with nullability removed. nullable is carried into every copy
  * made by replacement.

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.Map;
 
 /**
@@ -56,7 +58,7 @@ public final class DensityDelegate implements Density {
     @Override
     public MeasureResult layout(int width, int height,
         Map alignmentLines,
-        AlertTransform placementBlock, AlertTransform onPlaced) {
+        Function1 placementBlock, Function1 onPlaced) {
         // Both layout overloads pass their arguments through unchanged, including the optional
         // onPlaced callback.
         return this.density.layout(width, height, alignmentLines, placementBlock, onPlaced);
@@ -105,7 +107,7 @@ public final class DensityDelegate implements Density {
     @Override
     public MeasureResult layout(int width, int height,
         Map alignmentLines,
-        AlertTransform placementBlock) {
+        Function1 placementBlock) {
         return this.density.layout(width, height, alignmentLines, placementBlock);
     }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -14,6 +16,8 @@ import com.dratatia.miratia.ui.MeetsSentActivity;
 import com.dratatia.miratia.ui.SearchEmailActivity;
 
 import java.util.ArrayList;
+import androidx.core.app.ActivityCompat;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Handles a dialog button press; kind selects the action, and payload and owner are cast to the
@@ -87,8 +91,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     StoreOwner storeOwner = meetTypeActivity.storeOwner;
                     int requestId = meetTypeActivity.requestId;
                     Integer code = meetTypeItem.getCode();
-                    ApiRequest request = storeOwner.api.updateMeetType(requestId, code).subscribeOn(Scheduler.io).observeOn(AndroidSchedulers.mainThread());
-                    LambdaObserver observer = new LambdaObserver(new SuccessListener(this, 12, meetTypeItem), new DispatchListener(22, this), InvalidatorUtils.ON_ERROR_MISSING);
+                    ApiRequest request = storeOwner.api.updateMeetType(requestId, code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                    LambdaObserver observer = new LambdaObserver(new SuccessListener(this, 12, meetTypeItem), new DispatchListener(22, this), Functions.EMPTY_ACTION);
                     request.subscribe(observer);
                     // Adding the observer to the activity's disposables lets the request be
                     // cancelled with the activity.
@@ -103,8 +107,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     Disposables disposables2 = meetsReceivedActivity.disposables;
                     StoreOwner storeOwner2 = meetsReceivedActivity.storeOwner;
                     int meetId = meet.getMeetId();
-                    ApiRequest request2 = storeOwner2.api.deleteMeet(meetId).subscribeOn(Scheduler.io).observeOn(AndroidSchedulers.mainThread());
-                    LambdaObserver observer2 = new LambdaObserver(new MeetsReceivedCallback(meetsReceivedActivity, 1), new MeetsReceivedCallback(meetsReceivedActivity, 2), InvalidatorUtils.ON_ERROR_MISSING);
+                    ApiRequest request2 = storeOwner2.api.deleteMeet(meetId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                    LambdaObserver observer2 = new LambdaObserver(new MeetsReceivedCallback(meetsReceivedActivity, 1), new MeetsReceivedCallback(meetsReceivedActivity, 2), Functions.EMPTY_ACTION);
                     request2.subscribe(observer2);
                     disposables2.add(observer2);
                     return;
@@ -118,8 +122,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     StoreOwner storeOwner3 = meetsSentActivity.storeOwner;
                     int userId = meet2.getUserId();
                     // A null meet type is sent for the other user's id.
-                    ApiRequest request3 = storeOwner3.api.updateMeetType(userId, null).subscribeOn(Scheduler.io).observeOn(AndroidSchedulers.mainThread());
-                    LambdaObserver observer3 = new LambdaObserver(new MeetsSentCallback(meetsSentActivity, 0), new MeetsSentCallback(meetsSentActivity, 1), InvalidatorUtils.ON_ERROR_MISSING);
+                    ApiRequest request3 = storeOwner3.api.updateMeetType(userId, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                    LambdaObserver observer3 = new LambdaObserver(new MeetsSentCallback(meetsSentActivity, 0), new MeetsSentCallback(meetsSentActivity, 1), Functions.EMPTY_ACTION);
                     request3.subscribe(observer3);
                     disposables3.add(observer3);
                     return;
@@ -129,7 +133,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 Activity activity = ((SearchEmailActivity) this.owner).getParent();
                 ArrayList arrayList = (ArrayList) this.payload;
                 // 124 is the request code the permission result will carry.
-                SlotBase.requestPermissions(activity, (String[]) arrayList.toArray(new String[arrayList.size()]), 124);
+                ActivityCompat.requestPermissions(activity, (String[]) arrayList.toArray(new String[arrayList.size()]), 124);
                 return;
         }
     }

@@ -22,9 +22,10 @@ import java.util.Locale;
 import app.core.ei0;
 import app.core.gs2;
 import app.core.iv4;
-import app.core.mf2;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.mq3;
 import app.core.ub;
+import androidx.core.app.ActivityCompat;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
    public final int kind;
@@ -46,7 +47,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             UserDetails userDetails = fragment.userDetails;
             userDetails.birthday = birthday;
             InputBinding binding = fragment.binding;
-            mf2.h(binding);
+            Intrinsics.checkNotNull(binding);
             ((EditText) binding.inputField).setText(birthday);
             if (userDetails.birthday != null) {
                fragment.getController().setBirthday(userDetails.birthday);
@@ -90,7 +91,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                      galleryIntent.setType("video/*");
                      activity.startActivityForResult(galleryIntent, 4);
                   } else {
-                     SlotBase.requestPermissions(baseActivity, new String[]{PermissionChecks.STORAGE_PERMISSION}, 1);
+                     ActivityCompat.requestPermissions(baseActivity, new String[]{PermissionChecks.STORAGE_PERMISSION}, 1);
                   }
                   break;
                case 1:
@@ -101,10 +102,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         recordIntent.putExtra("android.intent.extra.durationLimit", 30);
                         activity.startActivityForResult(recordIntent, 5);
                      } else {
-                        SlotBase.requestPermissions(baseActivity, new String[]{PermissionChecks.STORAGE_PERMISSION}, 2);
+                        ActivityCompat.requestPermissions(baseActivity, new String[]{PermissionChecks.STORAGE_PERMISSION}, 2);
                      }
                   } else {
-                     SlotBase.requestPermissions(baseActivity, new String[]{"android.permission.CAMERA"}, 2);
+                     ActivityCompat.requestPermissions(baseActivity, new String[]{"android.permission.CAMERA"}, 2);
                   }
                   break;
                case 2:
@@ -120,7 +121,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             LoginActivity activity2 = (LoginActivity) this.target;
             ArrayList permissions = (ArrayList) this.payload;
             int INITIAL_STATE = LoginActivity.INITIAL_STATE;
-            SlotBase.requestPermissions(activity2, (String[]) permissions.toArray(new String[permissions.size()]), 124);
+            ActivityCompat.requestPermissions(activity2, (String[]) permissions.toArray(new String[permissions.size()]), 124);
             break;
          }
          case 4: {
@@ -129,7 +130,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             int DEFAULT_VALUE = UserActivity.DEFAULT_VALUE;
             String reason = (String) reportState.value;
             if (userActivity.userModel == null || reason == null) {
-               CurveFit.createErrorDialog(userActivity, userActivity.getString(R.string.app_name), userActivity.getString(R.string.select_reason_before_reporting)).show();
+               AppUiUtils.createMessageDialog(userActivity, userActivity.getString(R.string.app_name), userActivity.getString(R.string.select_reason_before_reporting)).show();
                return;
             }
             ei0 disposables = userActivity.disposables;
@@ -153,14 +154,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             StateCell reportState2 = (StateCell) this.payload;
             String reason2 = (String) reportState2.value;
             if (fragment2.meetDetails == null || reason2 == null) {
-               CurveFit.createErrorDialog(fragment2.getContext(), fragment2.getString(R.string.app_name), fragment2.getString(R.string.select_reason_before_reporting)).show();
+               AppUiUtils.createMessageDialog(fragment2.getContext(), fragment2.getString(R.string.app_name), fragment2.getString(R.string.select_reason_before_reporting)).show();
                return;
             }
             ei0 disposables = fragment2.disposables;
             UserRepository userRepository = fragment2.getUserRepository();
             UserProfile fragmentUserDetails = fragment2.user;
             if (fragmentUserDetails == null) {
-               mf2.I("user");
+               Intrinsics.throwUninitializedPropertyAccessException("user");
                throw null;
             }
             int userId = fragmentUserDetails.getBlogCount();
@@ -201,9 +202,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             AlertDialog.Builder builder = (AlertDialog.Builder) this.target;
             UserSearchActivity searchActivity = (UserSearchActivity) this.payload;
             int DEFAULT_INT = UserSearchActivity.DEFAULT_INT;
-            mf2.k(dialog, "dialog");
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
             Context builderContext = builder.getContext();
-            mf2.j(builderContext, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(builderContext, "getContext(...)");
             searchActivity.startActivity(CurveFit.createSettingsIntent(builderContext));
             dialog.dismiss();
             break;

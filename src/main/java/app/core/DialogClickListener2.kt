@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.jvm.functions.Function0
+
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri

@@ -12,6 +12,8 @@ import com.dratatia.miratia.ui.MeetsReceivedActivity;
 import com.dratatia.miratia.ui.SearchEmailActivity;
 
 import java.util.ArrayList;
+import androidx.core.app.ActivityCompat;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * One listener shared by several dialogs. The value of kind selects the behaviour, and target must
@@ -45,7 +47,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 						if (PermissionUtil.hasCameraPermission(baseActivity)) {
 							ImagePickerHelper.launchCamera(activity);
 						} else {
-							SlotBase.requestPermissions(baseActivity, new String[]{"android.permission.CAMERA"}, 2);
+							ActivityCompat.requestPermissions(baseActivity, new String[]{"android.permission.CAMERA"}, 2);
 						}
 					}
 				} else {
@@ -53,7 +55,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 					if (PermissionUtil.hasGalleryPermission(baseActivity)) {
 						ImagePickerHelper.pickFromGallery(activity);
 					} else {
-						SlotBase.requestPermissions(baseActivity, new String[]{PermissionUtil.GALLERY_PERMISSION}, 1);
+						ActivityCompat.requestPermissions(baseActivity, new String[]{PermissionUtil.GALLERY_PERMISSION}, 1);
 					}
 				}
 				dial.dismiss();
@@ -81,7 +83,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 					PendingRequest http = dataSource.api.meetForUpdate(requestId, null).subscribeOn(SchedulerSet.background).observeOn(MainScheduler.mainThread());
 					ActionConsumer consumer1 = new ActionConsumer(this, 0);
 					ActionConsumer consumer2 = new ActionConsumer(this, 1);
-					FontHelper action = InvalidatorUtils.EMPTY_ACTION;
+					FontHelper action = Functions.EMPTY_ACTION;
 					LambdaObserver callback = new LambdaObserver(consumer1, consumer2, action);
 					http.subscribe(callback);
 					// The subscriber joins the activity's disposables, so disposing that bag ends
@@ -106,7 +108,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 					// request.
 					if (SlotBase.checkSelfPermission(searchEmailActivity, "android.permission.READ_CONTACTS") != 0) {
 						permissions.add("android.permission.READ_CONTACTS");
-						SlotBase.shouldShowRequestPermissionRationale(searchEmailActivity, "android.permission.READ_CONTACTS");
+						ActivityCompat.shouldShowRequestPermissionRationale(searchEmailActivity, "android.permission.READ_CONTACTS");
 					}
 					if (permissions.size() > 0) {
 						if (permReason.size() > 0) {
@@ -125,7 +127,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 						} else {
 							// The request goes through the parent activity with code 124, which
 							// the result handler must match.
-							SlotBase.requestPermissions(searchEmailActivity.getParent(), permissions.toArray(new String[permissions.size()]), 124);
+							ActivityCompat.requestPermissions(searchEmailActivity.getParent(), permissions.toArray(new String[permissions.size()]), 124);
 						}
 					} else {
 						// With every permission already held, contacts load without any prompt.

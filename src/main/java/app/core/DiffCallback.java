@@ -1,7 +1,10 @@
 package app.core;
 
+import kotlin.Unit;
+
 import com.chuckerteam.chucker.internal.data.entity.EntityTuple;
 import com.dratatia.miratia.serveralerts.ServerAlert;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Item diff callback whose kind chooses the item type: 0 for EntityTuple, any other value for
@@ -41,7 +44,7 @@ public final class DiffCallback extends ItemCallbackBase {
                 ServerAlert newAlert = (ServerAlert)newItem;
                 // Alerts count as unchanged when their JSON matches, whatever their other fields
                 // are.
-                return RuntimeSupport.areEqual(oldAlert.getJson(), newAlert.getJson());
+                return Intrinsics.areEqual(oldAlert.getJson(), newAlert.getJson());
         }
     }
 

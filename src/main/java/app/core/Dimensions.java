@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Width and height pair; EMPTY has both undefined.
  */
@@ -27,10 +29,10 @@ public final class Dimensions {
          return false;
       } else {
          Dimensions dimensions = (Dimensions)other;
-         if (!Checks.areEqual(this.width, dimensions.width)) {
+         if (!Intrinsics.areEqual(this.width, dimensions.width)) {
             return false;
          } else {
-            return Checks.areEqual(this.height, dimensions.height);
+            return Intrinsics.areEqual(this.height, dimensions.height);
          }
       }
    }

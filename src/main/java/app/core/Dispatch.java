@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
+import io.reactivex.schedulers.Schedulers;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -36,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Dispatch
         implements
@@ -414,38 +418,38 @@ public final class Dispatch
     public void onValueChanged(View v, Boolean value) {
         switch (kind) {
             case 10:
-                Checks.checkNotNullParameter(v, "view");
+                Intrinsics.checkNotNullParameter(v, "view");
                 UserActivity that = (UserActivity) this.payload;
                 Intent nextActivity = new Intent(that, EventsActivity.class);
                 nextActivity.putExtra("EXTRA_USER_ID", that.userId);
                 that.startActivity(nextActivity);
                 break;
             default:
-                Checks.checkNotNullParameter(v, "view");
+                Intrinsics.checkNotNullParameter(v, "view");
                 BearPageFragment bph = (BearPageFragment) payload;
                 DisposableBag disposables = bph.disposables;
                 UserRequestBuilder callable = bph.getUserRequests();
                 User instanceFrom = bph.user;
 
                 if (null == instanceFrom) {
-                    Checks.throwUninitialized("user");
+                    Intrinsics.throwUninitializedPropertyAccessException("user");
                     throw null;
                 }
 
                 int profileId = instanceFrom.getId();
                 // If value is false, is blocked
-                boolean blocked = Checks.areEqual(value, Boolean.FALSE);
+                boolean blocked = Intrinsics.areEqual(value, Boolean.FALSE);
                 ReactiveSource source = callable.api.setBlocked(profileId, blocked);
 
                 // Now bind scheduler
-                ReactiveSource outer = source.subscribeOn(SchedulerPool.background);
+                ReactiveSource outer = source.subscribeOn(Schedulers.io());
                 ReactiveSource inner = outer.observeOn(MainScheduler.get());
                 AlertEntry entry1 = new AlertEntry(bph, 18, v);
                 Functions1 functions1 = new Functions1(1, entry1);
                 ProfileCallback profileCallback = new ProfileCallback(bph, 8);
                 Functions1 handler2 = new Functions1(2, profileCallback);
                 FunctionsHolder functionsHolder = RxFunctions.emptyAction;
-                CallbackObserver observer = new CallbackObserver(functions1, handler2, functionsHolder);
+                LambdaObserver observer = new LambdaObserver(functions1, handler2, functionsHolder);
                 inner.subscribe(observer);
 
                 disposables.add(observer);
@@ -547,7 +551,7 @@ public final class Dispatch
 
                 if (null == owners) {
                     Object v1 = that.singleOwner;
-                    Checks.requireNonNull(v1);
+                    Intrinsics.checkNotNull(v1);
                     allEntries.add(new ObserverEntry(v1, channel2));
                 } else {
                     Object[] table = owners.elements;
@@ -589,9 +593,9 @@ public final class Dispatch
 
         ObserverRegistry that2 = (ObserverRegistry) this.payload;
 
-        Checks.requireNonNull(that2);
+        Intrinsics.checkNotNull(that2);
 
-        AlertTransform activityResource = that2.readObserver(key);
+        Function1 activityResource = that2.readObserver(key);
 
         TraceScope traceSpan = Tracer.current().takeNested(activityResource);
 

@@ -25,6 +25,7 @@ import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One object serves several callback interfaces. Only accept and apply read kind to choose the
@@ -132,12 +133,12 @@ public final class DispatchHandler implements RefreshCallback, ValueMapper, Cons
         switch (kind) {
             case 10: {
                 final CheckHandler checkHandler = (CheckHandler) target;
-                NullChecks.checkParameter(o, "p0");
+                Intrinsics.checkNotNullParameter(o, "p0");
                 return checkHandler.invoke(o);
             }
             default: {
                 final ValueHolder2 valueHolder = (ValueHolder2) target;
-                NullChecks.checkParameter(o, "p0");
+                Intrinsics.checkNotNullParameter(o, "p0");
                 return valueHolder.transform(o);
             }
         }
@@ -176,7 +177,7 @@ public final class DispatchHandler implements RefreshCallback, ValueMapper, Cons
             tabItem.setText((CharSequence) bearsCollectionAdapter.tabTitles.get(n));
             return;
         }
-        NullChecks.throwUninitialized("bearsCollectionAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("bearsCollectionAdapter");
         throw null;
     }
 
@@ -263,7 +264,7 @@ public final class DispatchHandler implements RefreshCallback, ValueMapper, Cons
 
     public boolean matches(final Object o) {
         final CheckHandler checkHandler = (CheckHandler) target;
-        NullChecks.checkParameter(o, "p0");
+        Intrinsics.checkNotNullParameter(o, "p0");
         // A null argument is rejected. The handler must return a Boolean; a null result fails when
         // it is unboxed.
         return (Boolean) checkHandler.invoke(o);
@@ -278,7 +279,7 @@ public final class DispatchHandler implements RefreshCallback, ValueMapper, Cons
         ccpaActivity.updateViews();
         final CcpaBinding binding = ccpaActivity.binding;
         if (binding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         final CompoundButton checkBox = (CheckBox) binding.first;
@@ -287,7 +288,7 @@ public final class DispatchHandler implements RefreshCallback, ValueMapper, Cons
         final CcpaBinding binding2 = ccpaActivity.binding;
         // binding is read a second time and must still be set here.
         if (binding2 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         preferences.setCcpaOptedOut(((CheckBox) binding2.first).isChecked());

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.Unit
+
 internal class DualBranchSuspendLambda(val owner: DeferredAttachment, val variant: Int) : suspend (TaskScope) -> Unit {
 
     override suspend fun invoke(scope: TaskScope) {

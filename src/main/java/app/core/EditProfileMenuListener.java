@@ -29,7 +29,7 @@ public final class EditProfileMenuListener implements DialogInterface.OnClickLis
          AlertDialog dialog = DialogFactory.createDialog(this.activity);
          dialog.show();
          // Styling is applied after show(), once the dialog exists on screen.
-         CurveFit.styleDialog(dialog, this.activity);
+         AppUiUtils.styleDialogButtons(dialog, this.activity);
          this.item.setEnabled(true);
          this.activity.picType = EditProfileActivity.PicType.PIC_PUBLIC;
       } else {

@@ -1,9 +1,13 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.functions.Function1;
+
 /**
  * Reads one boolean from a ValueHolder and also stores it in the owner cell as a side effect.
  */
-public final class ElementMatcher extends FunctionBase implements AlertTransform {
+public final class ElementMatcher extends Lambda implements Function1 {
     public final StateCell owner;
     public final int index;
 

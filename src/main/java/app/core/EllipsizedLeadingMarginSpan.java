@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.Layout;
 import android.text.style.LeadingMarginSpan;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Span with no margin that shifts the canvas on an ellipsized last line.
@@ -29,7 +30,7 @@ public final class EllipsizedLeadingMarginSpan implements LeadingMarginSpan {
                   return;
                }
 
-               Checks.checkNotNull(canvas);
+               Intrinsics.checkNotNull(canvas);
                // The translation stays on this canvas for the drawing that follows.
                canvas.translate(shift, 0.0F);
             }

@@ -1,34 +1,36 @@
 package app.core
 
+import com.google.gson.annotations.SerializedName
+
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 class Event {
-    @JsonName("Name")
+    @SerializedName("Name")
     val name: String? = null
 
-    @JsonName("EventID")
+    @SerializedName("EventID")
     val eventId: Int = 0
 
-    @JsonName("Location")
+    @SerializedName("Location")
     val location: String? = null
 
-    @JsonName("StartDate")
+    @SerializedName("StartDate")
     private val startDate: String? = null
 
-    @JsonName("EndDate")
+    @SerializedName("EndDate")
     private val endDate: String? = null
 
-    @JsonName("Description")
+    @SerializedName("Description")
     val description: String? = null
 
-    @JsonName("Url")
+    @SerializedName("Url")
     val url: String? = null
 
-    @JsonName("Image")
+    @SerializedName("Image")
     val image: String? = null
 
-    @JsonName("Attending")
+    @SerializedName("Attending")
     val attending: Boolean? = null
 
     /**

@@ -2,6 +2,7 @@ package app.core;
 
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.google.firebase.perf.session.SessionManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks the object get returns, and every id not listed falls to the SessionManager branch.
@@ -20,7 +21,7 @@ public final class FactoryProvider implements Provider
                 SessionManager sessionManager = SessionManager.getInstance();
                 // The singleton branches fail at once if the instance is null instead of passing
                 // null on.
-                Checks.checkNotNull(
+                Intrinsics.checkNotNull(
                     sessionManager,
                     "Cannot return null from a non-@Nullable @Provides method"
                 );
@@ -29,7 +30,7 @@ public final class FactoryProvider implements Provider
 
             case 3:
                 ConfigHolder configHolder = ConfigHolder.getInstance();
-                Checks.checkNotNull(
+                Intrinsics.checkNotNull(
                     configHolder,
                     "Cannot return null from a non-@Nullable @Provides method"
                 );
@@ -38,7 +39,7 @@ public final class FactoryProvider implements Provider
 
             case 4:
                 RemoteConfigManager remoteConfigManager = RemoteConfigManager.getInstance();
-                Checks.checkNotNull(
+                Intrinsics.checkNotNull(
                     remoteConfigManager,
                     "Cannot return null from a non-@Nullable @Provides method"
                 );

@@ -1,5 +1,7 @@
 package app.core
 
+import com.google.gson.annotations.SerializedName
+
 class Features {
     @SerializedName("EnableGalleries") var enableGalleries: Boolean = false
         private set

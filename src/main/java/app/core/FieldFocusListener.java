@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.ui.user.EditProfileActivity;
+import androidx.core.content.ContextCompat;
 
 public final class FieldFocusListener implements View.OnFocusChangeListener {
   public final int mode; public final EditText editText; public final ImageView clearButton; public final Object target;
@@ -27,13 +28,13 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
           }
           authFragment.clearErrors();
           Context context = authFragment.getContext();
-          this.editText.setBackgroundTintList(context != null ? SlotBase.getColorStateList(context, R.color.support_button_bg_color) : null);
+          this.editText.setBackgroundTintList(context != null ? ContextCompat.getColorStateList(context, R.color.support_button_bg_color) : null);
           FieldUtils.updateClearButton(this.editText, this.clearButton, null);
           break;
         }
         this.clearButton.setVisibility(8);
         Context context = authFragment.getContext();
-        this.editText.setBackgroundTintList(context != null ? SlotBase.getColorStateList(context, R.color.create_account_field_underline_color) : null);
+        this.editText.setBackgroundTintList(context != null ? ContextCompat.getColorStateList(context, R.color.create_account_field_underline_color) : null);
         break;
       }
       case 1: {
@@ -48,7 +49,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
               this.clearButton.setOnClickListener(new ClearClickListener(this.editText, this.clearButton, 2));
             }
           }
-          this.editText.setBackgroundTintList(SlotBase.getColorStateList(editProfileActivity, R.color.support_button_bg_color));
+          this.editText.setBackgroundTintList(ContextCompat.getColorStateList(editProfileActivity, R.color.support_button_bg_color));
           EditProfileActivity.bindClearButton(editProfileActivity, this.editText, this.clearButton);
           EditProfileBinding binding = editProfileActivity.binding;
           binding.contentView.post(new RunnableDispatcher2(editProfileActivity, 17, this.editText));
@@ -57,7 +58,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
         if (this.clearButton != null) {
           this.clearButton.setVisibility(8);
         }
-        this.editText.setBackgroundTintList(SlotBase.getColorStateList(editProfileActivity, R.color.create_account_field_underline_color));
+        this.editText.setBackgroundTintList(ContextCompat.getColorStateList(editProfileActivity, R.color.create_account_field_underline_color));
         break;
       }
       case 0: {
@@ -85,14 +86,14 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
             fragment.setErrorVisibility(confirmLabel, (TextView) fragment.binding.confirmError, false);
           }
           Context context = fragment.getContext();
-          this.editText.setBackgroundTintList(context != null ? SlotBase.getColorStateList(context, R.color.support_button_bg_color) : null);
+          this.editText.setBackgroundTintList(context != null ? ContextCompat.getColorStateList(context, R.color.support_button_bg_color) : null);
           FieldUtils.updateClearButton(this.editText, this.clearButton, null);
         } else {
           if (this.clearButton != null) {
             this.clearButton.setVisibility(8);
           }
           Context context = fragment.getContext();
-          this.editText.setBackgroundTintList(context != null ? SlotBase.getColorStateList(context, R.color.create_account_field_underline_color) : null);
+          this.editText.setBackgroundTintList(context != null ? ContextCompat.getColorStateList(context, R.color.create_account_field_underline_color) : null);
         }
         break;
       }

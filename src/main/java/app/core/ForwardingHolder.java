@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
 public final class ForwardingHolder implements RequestResolver, MetaSource {
    public final int type;
    public final Object delegate;
@@ -10,7 +12,7 @@ public final class ForwardingHolder implements RequestResolver, MetaSource {
    }
 
    @Override
-    public final Object resolveRequest(String key, AlertTransform transform, RequestContext context) {
+    public final Object resolveRequest(String key, Function1 transform, RequestContext context) {
       switch (this.type) {
          case 0:
             return ((RequestProviderA)this.delegate).resolveRequest(key, transform, context);

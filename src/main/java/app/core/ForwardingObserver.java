@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.internal.disposables.DisposableHelper;
+
 /**
  * One adapter for three behaviours picked by kind: 0 and 1 forward to an Observer, any other value
  * to a Downstream.

@@ -1,10 +1,10 @@
 package app.core;
 
-import app.core.m51;
+import io.reactivex.disposables.Disposable;
 
 /**
  * A source that can negotiate fusion; requestFusion takes a mode and returns an int.
  */
-public interface FusableSource extends m51, Bufferable {
+public interface FusableSource extends Disposable, Bufferable {
     int requestFusion(int mode);
 }

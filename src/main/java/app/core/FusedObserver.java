@@ -1,5 +1,8 @@
 package app.core;
 
+import io.reactivex.internal.disposables.DisposableHelper;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Observer that either filters or maps items, and passes fused queue access through to downstream.
  */
@@ -94,7 +97,7 @@ public final class FusedObserver implements Observer, FusableSource {
                     } else {
                         try {
                             value = ((ValueMapper) this.function).apply(value);
-                            Checks.requireNonNull(value, "The mapper function returned a null value.");
+                            Intrinsics.checkNotNull(value, "The mapper function returned a null value.");
                         } catch (Throwable e) {
                             ErrorUtils.throwIfFatal(e);
                             this.upstream.dispose();
@@ -139,7 +142,7 @@ public final class FusedObserver implements Observer, FusableSource {
                 if (polled != null) {
                     mapped = ((ValueMapper) this.function).apply(polled);
                     // A null from the mapper is rejected, since null from poll means empty.
-                    Checks.requireNonNull(mapped, "The mapper function returned a null value.");
+                    Intrinsics.checkNotNull(mapped, "The mapper function returned a null value.");
                 }
                 return mapped;
         }

@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dratatia.miratia.ui.GalleryActivity;
@@ -10,7 +15,7 @@ import java.util.ArrayList;
  * Handles two callbacks. Mode 0 takes a loaded user list; any other mode takes a load failure.
  */
 public final class GalleryUpdateHandler
-  implements AlertTransform
+  implements Function1
 {
   public final GalleryActivity activity;
   public final int mode;

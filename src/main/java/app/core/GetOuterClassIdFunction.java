@@ -1,12 +1,16 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Function reference to ClassId.getOuterClassId that reports its owner, name and JVM signature.
  * INSTANCE is the shared instance.
  */
 public final class GetOuterClassIdFunction
   extends NamedFunctionReference
-  implements AlertTransform
+  implements Function1
 {
   public static final GetOuterClassIdFunction INSTANCE = new GetOuterClassIdFunction(1);
   

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.Unit
+
 /**
  * Builds the sequence body that yields the element of every occupied slot of [set]'s backing
  * storage, storing the slot index in [cursor] right before the element is yielded.

@@ -1,6 +1,8 @@
 package app.core
 
-data class GrowlsPayload(@field:JsonKey("Growls") var Growls : List<GrowlMessage>) {
+import com.google.gson.annotations.SerializedName
+
+data class GrowlsPayload(@field:SerializedName("Growls") var Growls : List<GrowlMessage>) {
     /**
      * The text form lists only the messages, under the name Growls rather than the class name.
      */

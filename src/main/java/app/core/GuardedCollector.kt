@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.Unit
+
 import kotlin.coroutines.coroutineContext
 
 /**

@@ -17,6 +17,7 @@ import com.dratatia.miratia.ui.GuestsActivity;
 import com.dratatia.miratia.widget.ThumbnailView;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Position 0 is a header showing the guest count. The guest at list index i sits at position i +
@@ -68,7 +69,7 @@ public final class GuestListAdapter extends RecyclerView.Adapter
             RelativeViewHolder relativeviewholder = (RelativeViewHolder)holder;
             // Shifts the position back by one to skip the header row.
             User user = (User)guests.get(i - 1);
-            NullChecks.checkParameter(user, "item");
+            Intrinsics.checkNotNullParameter(user, "item");
             ExecutorHolder executorholder = relativeviewholder.binding;
             GuestListAdapter owner = relativeviewholder.owner;
             ((ThumbnailView)executorholder.third).loadImage(owner.profilePicRoot + user.getThumbnailPath());

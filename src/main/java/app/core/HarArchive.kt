@@ -1,10 +1,12 @@
 package app.core
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Equality and hashing both depend only on the wrapped log, so they stay consistent.
  */
 class HarArchive(transactions: List<HarTransaction>, ws: WS) {
-    @JsonName("log")
+    @SerializedName("log")
     private val log: HarLog = HarLog(transactions, ws)
 
     override fun equals(other: Any?): Boolean {

@@ -1,5 +1,7 @@
 package app.core
 
+import com.google.gson.annotations.SerializedName
+
 import com.chuckerteam.chucker.internal.data.entity.HttpTransaction
 
 import java.text.SimpleDateFormat
@@ -10,34 +12,34 @@ import java.util.Date
  * always null, and cache is always CacheSettings(0).
  */
 class HarEntry(transaction: HttpTransaction) {
-    @JsonName("pageref")
+    @SerializedName("pageref")
     private val pageRef: String? = null
 
-    @JsonName("startedDateTime")
+    @SerializedName("startedDateTime")
     private val startedDateTime: String
 
-    @JsonName("time")
+    @SerializedName("time")
     private var time: Long = 0
 
-    @JsonName("request")
+    @SerializedName("request")
     private val request: HarRequest
 
-    @JsonName("response")
+    @SerializedName("response")
     private val response: HarResponse
 
-    @JsonName("cache")
+    @SerializedName("cache")
     private val cache: CacheSettings
 
-    @JsonName("timings")
+    @SerializedName("timings")
     private val timings: HarTimings
 
-    @JsonName("serverIPAddress")
+    @SerializedName("serverIPAddress")
     private val serverIpAddress: String? = null
 
-    @JsonName("connection")
+    @SerializedName("connection")
     private val connection: String? = null
 
-    @JsonName("comment")
+    @SerializedName("comment")
     private val comment: String? = null
 
     init {

@@ -1,5 +1,7 @@
 package app.core
 
+import com.google.gson.annotations.SerializedName
+
 import com.chuckerteam.chucker.internal.data.entity.HttpTransaction
 
 /**

@@ -101,7 +101,7 @@ public class ImageRequestCoroutine(
         scope: CoroutineScope,
         priority: MutatePriority,
         mutatorMutex: MutatorMutex,
-        block: AlertTransform,
+        block: Function1<Any?, Any?>,
     ): Any? {
         val job = scope.coroutineContext.get(JobKeys.job)!! as JobHandle
         val mutator = Mutator(priority, job)

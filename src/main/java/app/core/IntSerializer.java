@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serializer for a primitive int under the "kotlin.Int" name; use the shared INSTANCE.
  */

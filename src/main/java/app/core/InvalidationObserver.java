@@ -3,6 +3,7 @@ package app.core;
 import android.os.Looper;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InvalidationObserver extends ScopeVisitor {
     public final ChatViewModel tracker;
@@ -15,7 +16,7 @@ public final class InvalidationObserver extends ScopeVisitor {
     @Override
     public final void process(Set set) {
         // Fails at once on a null table set.
-        NullChecks.checkParameter(set, "tables");
+        Intrinsics.checkNotNullParameter(set, "tables");
         MainThreadExecutor executor = MainThreadExecutor.getInstance();
         RunnableDispatcher runnableDispatcher = new RunnableDispatcher(28, this.tracker);
         executor.delegate.getClass();

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -23,9 +24,9 @@ public final class ItemList extends GraphicNode implements Iterable, MappedMarke
         }
         if (obj != null && (obj instanceof ItemList)) {
             ItemList itemList = (ItemList) obj;
-            // Items are compared through mf2.e and transformations through ArrayList.equals, which
+            // Items are compared through Intrinsics.areEqual and transformations through ArrayList.equals, which
             // is order-sensitive.
-            if (mf2.e(this.items, itemList.items) && this.transformations.equals(itemList.transformations)) {
+            if (Intrinsics.areEqual(this.items, itemList.items) && this.transformations.equals(itemList.transformations)) {
                 return true;
             }
         }

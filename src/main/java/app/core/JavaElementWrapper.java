@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wrapper whose only behavior is a toString that is prefixed with the class name.
  */

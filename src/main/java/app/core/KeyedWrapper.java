@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Equality and hash use only key, so two wrappers with different functions but equal keys are
  * interchangeable.
@@ -25,11 +27,11 @@ public final class KeyedWrapper {
   }
 
   public final Object key;
-  public final FunctionBase function;
+  public final Lambda function;
 
   public KeyedWrapper(Object key, ValueProvider function) {
     this.key = key;
-    // The cast throws ClassCastException if the provider is not a FunctionBase.
-    this.function = (FunctionBase) function;
+    // The cast throws ClassCastException if the provider is not a Lambda.
+    this.function = (Lambda) function;
   }
 }

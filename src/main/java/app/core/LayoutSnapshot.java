@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.Map;
 
 /**
@@ -7,14 +9,14 @@ import java.util.Map;
  */
 public final class LayoutSnapshot implements MeasureOutcome {
    public final Map headers;
-   public final AlertTransform content;
+   public final Function1 content;
    public final LayoutScope session;
    public final LayoutHolder holder;
-   public final AlertTransform callback;
+   public final Function1 callback;
    public final int width;
    public final int height;
 
-   public LayoutSnapshot(int width, int height, Map headers, AlertTransform content, LayoutScope session, LayoutHolder holder, AlertTransform callback) {
+   public LayoutSnapshot(int width, int height, Map headers, Function1 content, LayoutScope session, LayoutHolder holder, Function1 callback) {
       this.width = width;
       this.height = height;
       this.headers = headers;
@@ -30,7 +32,7 @@ public final class LayoutSnapshot implements MeasureOutcome {
    }
 
    @Override
-   public final AlertTransform getContentHolder() {
+   public final Function1 getContentHolder() {
       return this.content;
    }
 
@@ -49,7 +51,7 @@ public final class LayoutSnapshot implements MeasureOutcome {
    public final void sendResult() {
       // In every case the callback gets exactly one placement scope.
       TreeLayoutNode node = this.holder.node;
-      AlertTransform callback = this.callback;
+      Function1 callback = this.callback;
       if (this.session.isLookingAhead()) {
          LookaheadPass lookahead = ((Coordinator) node.nodes.outer).lookahead;
          if (lookahead != null) {

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LazyDatabaseHelper implements OpenHelper {
     public final Context context;
@@ -13,8 +14,8 @@ public final class LazyDatabaseHelper implements OpenHelper {
 
     public LazyDatabaseHelper(Context context, String name, OpenCallback callback, boolean enabled, boolean persistent) {
         super();
-        NullChecks.checkParameter(context, "context");
-        NullChecks.checkParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.context = context;
         this.name = name;
         this.callback = callback;

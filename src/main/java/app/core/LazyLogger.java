@@ -1,6 +1,9 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.logging.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lazily-instantiated logger.
@@ -63,12 +66,12 @@ public final class LazyLogger
         name = class_.getName();
     }
 
-    public LazyLogger(String name, LoadingBinding binding, AlertTransform alertTransform, TaskScope scope) {
+    public LazyLogger(String name, LoadingBinding binding, Function1 alertTransform, TaskScope scope) {
         super();
 
         kind = 0;
 
-        NullChecks.checkParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
 
         lock = new Object();

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import java.util.HashMap;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener type that routes lifecycle events according to kind. The meaning of first and
@@ -120,7 +121,7 @@ public final class LifecycleEventRouter implements LifecycleEventListener {
 
     public LifecycleEventRouter(DefaultLifecycleListener defaultObserver, LifecycleEventListener lifecycleObserver) {
         this.kind = 0;
-        NullChecks.checkNotNullParameter(defaultObserver, "defaultLifecycleObserver");
+        Intrinsics.checkNotNullParameter(defaultObserver, "defaultLifecycleObserver");
         this.first = defaultObserver;
         this.second = lifecycleObserver;
     }

@@ -2,6 +2,8 @@ package app.core;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finds the Compose lifecycle-owner local by reflection and falls back to a default provider if it
@@ -14,7 +16,7 @@ public abstract class LifecycleOwnerLocator {
         Object objectM;
         try {
             final ClassLoader classLoader = LifecycleHost.class.getClassLoader();
-            RuntimeSupport.checkNotNull(classLoader);
+            Intrinsics.checkNotNull(classLoader);
             // Loaded by name so this code still runs when that Compose class is absent.
             final Method method = classLoader.loadClass("androidx.compose.ui.platform.AndroidCompositionLocals_androidKt").getMethod("getLocalLifecycleOwner", new Class[0]);
             final Annotation[] annotations = method.getAnnotations();
@@ -42,7 +44,7 @@ public abstract class LifecycleOwnerLocator {
         } catch (Throwable thM) {
             // Any reflective failure is wrapped as a failed result, which also leads to the
             // fallback.
-            objectM = ListenerBase.createFailure(thM);
+            objectM = ResultKt.createFailure(thM);
         }
         LifecycleOwnerProvider provider = objectM instanceof FailedResult ? null : ((LifecycleOwnerProvider) objectM);
         if (provider == null) {

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.Unit
+
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingCommand

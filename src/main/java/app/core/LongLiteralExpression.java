@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LongLiteralExpression extends IntegerConstant
 {
 	public LongLiteralExpression(long value) {
@@ -8,7 +10,7 @@ public final class LongLiteralExpression extends IntegerConstant
 
 	@Override
 	public final TypeRef getType(ModuleInfo module) {
-		NullChecks.checkParameter(module, "module");
+		Intrinsics.checkNotNullParameter(module, "module");
 		BuiltInTypes builtIns = module.getBuiltIns();
 		builtIns.getClass();
 

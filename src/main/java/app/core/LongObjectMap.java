@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Open-addressing hash map from primitive long keys to objects. Slots are probed eight at a time
  * through a control-byte array, and one extra control byte past the last slot acts as a sentinel.
@@ -659,7 +661,7 @@ public final class LongObjectMap {
         }
         sb.append('}');
         String sb2 = sb.toString();
-        Intrinsics.j(sb2, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
         return sb2;
     }
 }

@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 
 import androidx.constraintlayout.widget.Group;
@@ -9,7 +14,7 @@ import com.chuckerteam.chucker.internal.ui.transaction.TransactionActivity;
 
 import java.util.List;
 
-public final class MainActivityHandler implements AlertTransform {
+public final class MainActivityHandler implements Function1 {
     public final int kind;
     public final MainActivity activity;
     public MainActivityHandler(MainActivity mainActivity, int i) {

@@ -1,8 +1,10 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
+
 import com.chuckerteam.chucker.internal.ui.MainActivity;
 
-public final class MainActivityTask extends FunctionBase implements ValueProvider {
+public final class MainActivityTask extends Lambda implements ValueProvider {
     public final int index;
     public final MainActivity activity;
 

@@ -1,12 +1,11 @@
 package app.core;
 
 import java.util.concurrent.Callable;
-
-import app.core.mf2;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.mq3;
-import app.core.w42;
-import app.core.wu4;
-import app.core.yr3;
+import io.reactivex.Scheduler;
+import io.reactivex.Scheduler.Worker;
+import io.reactivex.CompletableObserver;
 
 /**
  * Subscribes downstream differently depending on kind, and mapper's type follows kind.
@@ -27,11 +26,11 @@ public final class MappingSource extends SourceBase {
   }
 
   /**
-   * Kind 0 treats mapper as a ValueMapper; any other kind casts it to w42 and observes through one
+   * Kind 0 treats mapper as a ValueMapper; any other kind casts it to Scheduler and observes through one
    * of its workers.
    */
   @Override
-    public final void subscribeActual(yr3 downstream) {
+    public final void subscribeActual(CompletableObserver downstream) {
     switch (this.kind) {
       case 0: {
         ValueMapper valueMapper = (ValueMapper) this.mapper;
@@ -44,7 +43,7 @@ public final class MappingSource extends SourceBase {
             Object obj = ((Callable)  singleSource).call();
             if (obj != null) {
               Object obs = valueMapper.apply(obj);
-              mf2.E(obs, "The mapper returned a null ObservableSource");
+              Intrinsics.checkNotNull(obs, "The mapper returned a null ObservableSource");
               mapped = (mq3) obs;
             }
           } catch (Throwable th) {
@@ -88,9 +87,9 @@ public final class MappingSource extends SourceBase {
         return;
       }
       default: {
-        w42 scheduler = (w42) this.mapper;
+        Scheduler scheduler = (Scheduler) this.mapper;
         mq3 upstream = this.source;
-        wu4 worker = scheduler.b();
+        Worker worker = scheduler.b();
         upstream.f(new ObserveOnSubscriber(downstream, worker, bufferSize));
         return;
       }

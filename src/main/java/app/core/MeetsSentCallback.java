@@ -39,13 +39,13 @@ public final class MeetsSentCallback implements HttpMethodCallback, Consumer2 {
 	private void consume0(Object result) {
 		MeetsSentActivity acty = this.activity;
 		int OFFSET = MeetsSentActivity.INITIAL_OFFSET;
-		String status = ((AccountStatus)result).getStatus();
+		String status = ((Status)result).getStatus();
 		// The status comparison ignores case. Any status other than OK is passed back to the
 		// activity to display.
 		if("OK".equalsIgnoreCase(status)) {
 			b();
 		} else {
-			acty.showResultMessage((AccountStatus)result, (String)null);
+			acty.showResultMessage((Status)result, (String)null);
 		}
 
 	}

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.chuckerteam.chucker.internal.data.entity.HttpTransaction;
 import com.chuckerteam.chucker.internal.ui.transaction.TransactionActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MenuClickListener2 implements MenuItem.OnMenuItemClickListener {
     public final int kind;
@@ -23,7 +24,7 @@ public final class MenuClickListener2 implements MenuItem.OnMenuItemClickListene
             case 0:
                 TransactionActivity transactionActivity = (TransactionActivity) obj;
                 int ignored = TransactionActivity.U;
-                Checks.checkParam(menuItem, "it");
+                Intrinsics.checkNotNullParameter(menuItem, "it");
                 TransactionScreenModel viewModel = transactionActivity.G();
                 Object current = viewModel.flag.getValue();
                 // The flag must already hold a value; the check runs before the Boolean cast.
@@ -33,7 +34,7 @@ public final class MenuClickListener2 implements MenuItem.OnMenuItemClickListene
                 return true;
             default:
                 ProviderHost providerHost = (ProviderHost) obj;
-                Checks.checkParam(menuItem, "it");
+                Intrinsics.checkNotNullParameter(menuItem, "it");
                 HttpTransaction transaction = (HttpTransaction) providerHost.transactionModel().transaction.getValue();
                 // With no transaction loaded, the export launches without the empty-body check.
                 if (transaction != null) {

@@ -2,6 +2,7 @@ package app.core;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MethodInvoker extends MethodHandlerBase {
     public final int mode;
@@ -17,7 +18,7 @@ public final class MethodInvoker extends MethodHandlerBase {
         // receiver. Any other mode passes all args unchanged.
         switch (mode) {
             case 0: {
-                ParamChecks.checkNotNull(args, "args");
+                Intrinsics.checkNotNull(args, "args");
                 CallerChecks.checkArguments(this, args);
                 Object dispatchReceiver = args[0];
                 // With at most one argument, the call gets an empty argument array.
@@ -25,7 +26,7 @@ public final class MethodInvoker extends MethodHandlerBase {
                 return callMethod(dispatchReceiver, remainingArgs);
             }
             case 1: {
-                ParamChecks.checkNotNull(args, "args");
+                Intrinsics.checkNotNull(args, "args");
                 CallerChecks.checkArguments(this, args);
                 checkReceiver(ArrayHelpers.firstOrNull(args));
                 Object dispatchReceiver = null;
@@ -33,7 +34,7 @@ public final class MethodInvoker extends MethodHandlerBase {
                 return callMethod(dispatchReceiver, remainingArgs);
             }
             default: {
-                ParamChecks.checkNotNull(args, "args");
+                Intrinsics.checkNotNull(args, "args");
                 CallerChecks.checkArguments(this, args);
                 return callMethod(null, args);
             }
@@ -45,6 +46,6 @@ public final class MethodInvoker extends MethodHandlerBase {
         // super receives the method first.
         super(method, false, 6);
         this.mode = 0;
-        ParamChecks.checkNotNull(method, "method");
+        Intrinsics.checkNotNull(method, "method");
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 public final class MinFunction extends NamedFunctionRef implements Function2 {
     public static final MinFunction MIN = new MinFunction(2, HandlerFactory.class, "min", "min(II)I", 1);
 

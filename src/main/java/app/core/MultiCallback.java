@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.util.Log;
 
@@ -143,17 +144,17 @@ public final class MultiCallback implements CompleterResolver, ValueConsumer, Lo
     public Object apply(Object arg) {
         switch (kind) {
             case 13:
-                Intrinsics.k(arg, "p0");
+                Intrinsics.checkNotNullParameter(arg, "p0");
                 return (CompletionSource) ((TaskAction) target).invoke(arg);
             case 14:
-                Intrinsics.k(arg, "p0");
+                Intrinsics.checkNotNullParameter(arg, "p0");
                 return (CompletionSource) ((CompletableMapper) target).invoke(arg);
             case 15:
-                Intrinsics.k(arg, "p0");
+                Intrinsics.checkNotNullParameter(arg, "p0");
                 return (CompletionSource) ((ActionFunction) target).apply(arg);
             default:
                 ApiRequest request = (ApiRequest) arg;
-                Intrinsics.k(request, "request");
+                Intrinsics.checkNotNullParameter(request, "request");
                 return ((RequestHandler) target).handle(request);
         }
     }

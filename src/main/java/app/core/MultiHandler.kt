@@ -107,7 +107,7 @@ class MultiHandler(val type: Int) :
             }
 
             24 -> {
-                val accountStatus = value as AccountStatus
+                val accountStatus = value as Status
             }
 
             25 -> {
@@ -115,7 +115,7 @@ class MultiHandler(val type: Int) :
             }
 
             26 -> {
-                val accountStatus = value as AccountStatus
+                val accountStatus = value as Status
             }
 
             27 -> {

@@ -1,5 +1,11 @@
 package app.core;
 
+import kotlin.Unit;
+
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.animation.Animator;
 import android.util.Log;
 import android.view.MenuItem;
@@ -30,6 +36,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * One class serves many unrelated callback interfaces; kind selects the behaviour and target holds
@@ -503,11 +511,11 @@ public final class MultiListener implements MenuCallback, ConnectionReportCallba
         DisposableBag compositeDisposable = blogActivity.disposables;
         // The page is loaded on the background scheduler and results arrive on the main thread;
         // the observer is added to the activity's disposables so it can be disposed with them.
-        AsyncSource source = blogActivity.storeOwner.api.loadPage(page).observeOn(AndroidSchedulers.mainThread()).subscribeOn(SchedulerPool.background);
+        AsyncSource source = blogActivity.storeOwner.api.loadPage(page).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         BlogCallback onSuccess = new BlogCallback(this, 1);
         MultiHandler onError = new MultiHandler(21);
-        CompletionAction onComplete = InvalidatorUtils.emptyAction;
-        CallbackObserver observer = new CallbackObserver(onSuccess, onError, onComplete);
+        CompletionAction onComplete = Functions.EMPTY_ACTION;
+        LambdaObserver observer = new LambdaObserver(onSuccess, onError, onComplete);
         source.subscribe(observer);
         compositeDisposable.add(observer);
     }
@@ -519,13 +527,13 @@ public final class MultiListener implements MenuCallback, ConnectionReportCallba
         BlogStore store = blogActivity.storeOwner;
         int id = webtoonWithEpisodes.getId();
         boolean enabled = webtoonWithEpisodes.isEnabled();
-        AsyncSource source = store.api.updateEntry(id, enabled).observeOn(AndroidSchedulers.mainThread()).subscribeOn(SchedulerPool.background);
+        AsyncSource source = store.api.updateEntry(id, enabled).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         BlogCallback onComplete = new BlogCallback(this, 0);
         NoOpConsumer onSubscribe = InvalidatorUtils.emptyConsumer;
         EntryCallback onSuccess = new EntryCallback(this, 1, webtoonWithEpisodes);
         ErrorLogger onError = InvalidatorUtils.errorConsumer;
-        CompletionAction emptyAction = InvalidatorUtils.emptyAction;
-        CallbackObserver observer = new CallbackObserver(onSuccess, onError, emptyAction);
+        CompletionAction emptyAction = Functions.EMPTY_ACTION;
+        LambdaObserver observer = new LambdaObserver(onSuccess, onError, emptyAction);
         // A NullPointerException is rethrown as it is. Any other throwable is reported, then
         // wrapped in an NPE as its cause, because only that type may escape subscribe.
         try {
@@ -534,7 +542,7 @@ public final class MultiListener implements MenuCallback, ConnectionReportCallba
             throw e;
         } catch (Throwable e) {
             RuntimeHelpers.throwIfFatal(e);
-            ErrorPlugins.onError(e);
+            RxJavaPlugins.onError(e);
             NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
             npe.initCause(e);
             throw npe;

@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -36,6 +38,7 @@ import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.webrtc.VideoFileRenderer;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Runs one of several small deferred tasks, selected by {@code taskId}, against {@code payload}.
@@ -79,8 +82,8 @@ public final class MultiTaskRunnable implements Runnable {
                         ViewHelpers.setVisible((LinearLayout) ((LoadingBinding) clientSettings.loading).root, true);
                         // The store work runs on the background scheduler and its result comes
                         // back on the UI thread, so the two handlers may touch views.
-                        observableSource = activity.storeOwner.store(activity.currentUser, filesDir = activity.getFilesDir(), !activity.settingsManager.isEnabled()).subscribeOn(SchedulerPool.background).observeOn(UiScheduler.get());
-                        ResultObserver observer = new ResultObserver(new ActionConsumer(26, new SettingsUpdateHandler(activity, 8)), new ActionConsumer(19, new SettingsUpdateHandler(activity, 9)), InvalidatorUtils.noOp);
+                        observableSource = activity.storeOwner.store(activity.currentUser, filesDir = activity.getFilesDir(), !activity.settingsManager.isEnabled()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                        ResultObserver observer = new ResultObserver(new ActionConsumer(26, new SettingsUpdateHandler(activity, 8)), new ActionConsumer(19, new SettingsUpdateHandler(activity, 9)), Functions.EMPTY_ACTION);
                         observableSource.subscribe(observer);
                         // Adding the observer to the activity's disposables lets its subscription
                         // be cleared with the rest of the activity's work.

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One class that serves several interfaces. Only toString depends on variant.
  */
@@ -35,7 +37,7 @@ public final class MultiTransformer
                 final int hashCode = this.hashCode();
                 CharChecks.checkRadix(16);
                 final String string = Integer.toString(hashCode, 16);
-                NullChecks.checkNotNullExpressionValue(string, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
                 return "CreationExtras.Key@" + string + "<" + ReflectionProvider.PROVIDER.classOf(String.class).getSimpleName() + ">";
             }
             // Variant 2 prints as a null sentinel.

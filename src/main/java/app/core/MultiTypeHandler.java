@@ -1,5 +1,6 @@
 package app.core;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
@@ -40,6 +41,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
 
 public final class MultiTypeHandler implements InsetsListener, LoadCallback, ValueObserver, StreamObserver, SettingsContinuation, ValueSupplier, StatusListListener, TaskCompleteListener, ViewStateListener {
 
@@ -76,7 +79,7 @@ public final class MultiTypeHandler implements InsetsListener, LoadCallback, Val
             descriptors.add((String) pair.first);
         }
         String returnDescriptor = (String) builder.returnType.first;
-        NullChecks.checkParameter(returnDescriptor, "ret");
+        Intrinsics.checkNotNullParameter(returnDescriptor, "ret");
         // The descriptor has the form name(params)ret. A return descriptor longer than one
         // character is a class name and is wrapped as L...;. A single character, such as V or I,
         // is a primitive and goes in as is. For example, a method "get" with parameters "I" and
@@ -86,8 +89,8 @@ public final class MultiTypeHandler implements InsetsListener, LoadCallback, Val
                 .append(')')
                 .append(returnDescriptor.length() > 1 ? StringFormat.enclose(';', "L", returnDescriptor) : returnDescriptor)
                 .toString();
-        NullChecks.checkParameter(internalName, "internalName");
-        NullChecks.checkParameter(jvmDescriptor, "jvmDescriptor");
+        Intrinsics.checkNotNullParameter(internalName, "internalName");
+        Intrinsics.checkNotNullParameter(jvmDescriptor, "jvmDescriptor");
         String signature = internalName + "." + jvmDescriptor;
         TypeEnhancement returnEnhancement = (TypeEnhancement) builder.returnType.second;
         ArrayList parameterEnhancements = new ArrayList<>(IterableUtils.sizeOrDefault(parameters, 10));
@@ -134,7 +137,7 @@ public final class MultiTypeHandler implements InsetsListener, LoadCallback, Val
     }
 
     public void enqueueWork(WorkToken workSpecId, int runId) {
-        NullChecks.checkParameter(workSpecId, "workSpecId");
+        Intrinsics.checkNotNullParameter(workSpecId, "workSpecId");
         ExecutionContext taskExecutor = (ExecutionContext) secondary;
         WorkProcessor processor = (WorkProcessor) primary;
         // The stop runs on the task executor, not the calling thread.
@@ -167,7 +170,7 @@ public final class MultiTypeHandler implements InsetsListener, LoadCallback, Val
                     SimpleTypeRef lower = flexible.lowerBound;
                     if (!lower.getConstructor().getParameters().isEmpty() && lower.getConstructor().getDeclaration() != null) {
                         List parameters = lower.getConstructor().getParameters();
-                        NullChecks.checkValue(parameters, "constructor.parameters");
+                        Intrinsics.checkNotNullExpressionValue(parameters, "constructor.parameters");
                         ArrayList arguments = new ArrayList<>(IterableUtils.sizeOrDefault(parameters, 10));
                         for (TypeParameter parameter : (Iterable<TypeParameter>) parameters) {
                             TypeArgument argument = (TypeArgument) ListUtils.getOrNull(parameter.getIndex(), supertype.getArguments());
@@ -180,7 +183,7 @@ public final class MultiTypeHandler implements InsetsListener, LoadCallback, Val
                                 if (argument != null && !isVisited) {
                                     TypeSubstitution substitution = substitutor.getSubstitution();
                                     TypeRef argumentType = argument.getType();
-                                    NullChecks.checkValue(argumentType, "argument.type");
+                                    Intrinsics.checkNotNullExpressionValue(argumentType, "argument.type");
                                     if (substitution.get(argumentType) != null) {
                                         break keepArgument;
                                     }
@@ -194,7 +197,7 @@ public final class MultiTypeHandler implements InsetsListener, LoadCallback, Val
                     SimpleTypeRef upper = flexible.upperBound;
                     if (!upper.getConstructor().getParameters().isEmpty() && upper.getConstructor().getDeclaration() != null) {
                         List parameters = upper.getConstructor().getParameters();
-                        NullChecks.checkValue(parameters, "constructor.parameters");
+                        Intrinsics.checkNotNullExpressionValue(parameters, "constructor.parameters");
                         ArrayList arguments = new ArrayList<>(IterableUtils.sizeOrDefault(parameters, 10));
                         for (TypeParameter parameter : (Iterable<TypeParameter>) parameters) {
                             TypeArgument argument = (TypeArgument) ListUtils.getOrNull(parameter.getIndex(), supertype.getArguments());
@@ -203,7 +206,7 @@ public final class MultiTypeHandler implements InsetsListener, LoadCallback, Val
                                 if (argument != null && !isVisited) {
                                     TypeSubstitution substitution = substitutor.getSubstitution();
                                     TypeRef argumentType = argument.getType();
-                                    NullChecks.checkValue(argumentType, "argument.type");
+                                    Intrinsics.checkNotNullExpressionValue(argumentType, "argument.type");
                                     if (substitution.get(argumentType) != null) {
                                         break keepArgument;
                                     }
@@ -224,7 +227,7 @@ public final class MultiTypeHandler implements InsetsListener, LoadCallback, Val
                     SimpleTypeRef simple = (SimpleTypeRef) unwrapped;
                     if (!simple.getConstructor().getParameters().isEmpty() && simple.getConstructor().getDeclaration() != null) {
                         List parameters = simple.getConstructor().getParameters();
-                        NullChecks.checkValue(parameters, "constructor.parameters");
+                        Intrinsics.checkNotNullExpressionValue(parameters, "constructor.parameters");
                         ArrayList arguments = new ArrayList<>(IterableUtils.sizeOrDefault(parameters, 10));
                         for (TypeParameter parameter : (Iterable<TypeParameter>) parameters) {
                             TypeArgument argument = (TypeArgument) ListUtils.getOrNull(parameter.getIndex(), supertype.getArguments());
@@ -233,7 +236,7 @@ public final class MultiTypeHandler implements InsetsListener, LoadCallback, Val
                                 if (argument != null && !isVisited) {
                                     TypeSubstitution substitution = substitutor.getSubstitution();
                                     TypeRef argumentType = argument.getType();
-                                    NullChecks.checkValue(argumentType, "argument.type");
+                                    Intrinsics.checkNotNullExpressionValue(argumentType, "argument.type");
                                     if (substitution.get(argumentType) != null) {
                                         break keepArgument;
                                     }
@@ -259,7 +262,7 @@ public final class MultiTypeHandler implements InsetsListener, LoadCallback, Val
                     types.add(getDefaultType(attributes));
                 } else {
                     List upperBounds = ((TypeParameter) declaration).getUpperBounds();
-                    NullChecks.checkValue(upperBounds, "declaration.upperBounds");
+                    Intrinsics.checkNotNullExpressionValue(upperBounds, "declaration.upperBounds");
                     // An unvisited type parameter is replaced by the supertypes of its own upper
                     // bounds, computed recursively with the same attributes.
                     types.addAll(collectSupertypes(substitutor, upperBounds, attributes));
@@ -1253,7 +1256,7 @@ public final class MultiTypeHandler implements InsetsListener, LoadCallback, Val
 
     @Override
     public void onVisibilityChanged(final View v, final Boolean visible) {
-        NullChecks.checkParameter(v, "view");
+        Intrinsics.checkNotNullParameter(v, "view");
         SettingsActivity settingsActivity = (SettingsActivity) primary;
         // The account is marked loaded before the request starts, regardless of whether it
         // succeeds.
@@ -1262,8 +1265,8 @@ public final class MultiTypeHandler implements InsetsListener, LoadCallback, Val
 
         Repository repository = settingsActivity.repository;
         int userId = ((UserItem) secondary).getUserId();
-        boolean z2 = NullChecks.areEqual(visible, Boolean.TRUE);
-        CompletableTask accountWithPosts = repository.service.setVisibility(userId, z2).subscribeOn(SchedulerPool.IO);
+        boolean z2 = Intrinsics.areEqual(visible, Boolean.TRUE);
+        CompletableTask accountWithPosts = repository.service.setVisibility(userId, z2).subscribeOn(Schedulers.io());
         TaskScheduler mainThread = MainThread.scheduler();
 
 
@@ -1272,7 +1275,7 @@ public final class MultiTypeHandler implements InsetsListener, LoadCallback, Val
         VisibilityErrorHandler errorHandler = new VisibilityErrorHandler(settingsActivity, v);
         ErrorConsumer errorConsumer = new ErrorConsumer(27, errorHandler);
 
-        CallbackObserver callbackConsumer = new CallbackObserver(errorConsumer, onUpdated);
+        CallbackCompletableObserver callbackConsumer = new CallbackCompletableObserver(errorConsumer, onUpdated);
 
         try {
             // A NullPointerException is rethrown as is. Any other non-fatal failure from subscribe
@@ -1502,8 +1505,8 @@ public final class MultiTypeHandler implements InsetsListener, LoadCallback, Val
     }
 
     public TypeRef resolveTypeParameter(TypeParameter typeParameter, ErasureAttributes typeAttr) {
-        NullChecks.checkParameter(typeParameter, "typeParameter");
-        NullChecks.checkParameter(typeAttr, "typeAttr");
+        Intrinsics.checkNotNullParameter(typeParameter, "typeParameter");
+        Intrinsics.checkNotNullParameter(typeAttr, "typeAttr");
         // Results are memoized per (parameter, attributes) pair, so equal keys return the same
         // erased type.
         return (TypeRef) ((MemoizedFunction) secondary).invoke(new ErasureKey(typeParameter, typeAttr));
@@ -1512,7 +1515,7 @@ public final class MultiTypeHandler implements InsetsListener, LoadCallback, Val
     public int getOrCreateId(String s) {
         ConcurrentHashMap ids = (ConcurrentHashMap) primary;
         // ConcurrentHashMap rejects null keys, so s must not be null.
-        NullChecks.checkParameter(ids, "<this>");
+        Intrinsics.checkNotNullParameter(ids, "<this>");
         // Lock-free fast path: a string that already has an id never takes the lock.
         Integer n = (Integer) ids.get(s);
         if (n == null) {
@@ -1620,7 +1623,7 @@ public final class MultiTypeHandler implements InsetsListener, LoadCallback, Val
 
     public WorkToken lookupWorkSpec(WorkId id) {
 
-        NullChecks.checkParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         synchronized (secondary) {
             // Removes the token while returning it, so a second call for the same id gets nothing.
             return ((KeyedRegistry) primary).removeToken(id);
@@ -1714,8 +1717,8 @@ public final class MultiTypeHandler implements InsetsListener, LoadCallback, Val
 
     public MultiTypeHandler(WorkProcessor processor, ExecutionContext workTaskExecutor) {
         this.type = 21;
-        NullChecks.checkParameter(processor, "processor");
-        NullChecks.checkParameter(workTaskExecutor, "workTaskExecutor");
+        Intrinsics.checkNotNullParameter(processor, "processor");
+        Intrinsics.checkNotNullParameter(workTaskExecutor, "workTaskExecutor");
         this.primary = processor;
         this.secondary = workTaskExecutor;
     }
@@ -1738,7 +1741,7 @@ public final class MultiTypeHandler implements InsetsListener, LoadCallback, Val
 
     public MultiTypeHandler(KeyedRegistry workSpecs, String className) {
         this.type = 4;
-        NullChecks.checkParameter(className, "className");
+        Intrinsics.checkNotNullParameter(className, "className");
         this.secondary = workSpecs;
         this.primary = className;
     }

@@ -318,7 +318,7 @@ class MultiTypeHolder(val type: Int, var target: Any?) : ResponseCallback, Analy
                 val activity: BaseActivity = target as BlogGetActivity
                 val disposables = activity.disposables
                 val call = activity.repository.api.fetchPage(page).deliverOn(MainThread.scheduler()).runOn(Pools.io)
-                val observer = CallbackObserver(ResultHandler(this, 1), ErrorHandler(21), Callbacks.emptyAction)
+                val observer = LambdaObserver(ResultHandler(this, 1), ErrorHandler(21), Callbacks.emptyAction)
                 call.subscribe(observer)
                 disposables.add(observer)
             }
@@ -434,7 +434,7 @@ class MultiTypeHolder(val type: Int, var target: Any?) : ResponseCallback, Analy
         // Fall back to an error response when the request fails
         val fallback = StatusResponse("", "", true, null, "ERROR", null, null)
         val fallbackFunction = ConstantFunction(0, fallback)
-        val observer = CallbackObserver(ResultHandler(this, 0), Callbacks.missingErrorHandler, Callbacks.emptyAction)
+        val observer = LambdaObserver(ResultHandler(this, 0), Callbacks.missingErrorHandler, Callbacks.emptyAction)
         try {
             // On failure the observer gets the fixed "ERROR" StatusResponse through
             // fallbackFunction instead of an error, so its error handler slot can stay the

@@ -6,7 +6,7 @@ import app.core.qd3
 /**
  * Modifier element that creates a [TransformNode] holding [state] and keeps it in sync on update.
  */
-private class NodeBinder(private val state: AlertTransform) :
+private class NodeBinder(private val state: Function1<Any?, Any?>) :
   qd3() {
   override fun e(): ld3 {
     // The node starts with the element's state so its first use needs no update.

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.Unit
+
 import android.content.Context
 import android.media.AudioAttributes
 import android.media.AudioManager
@@ -34,7 +36,7 @@ class NotifyAction : (Any?) -> Any? {
         when (kind) {
             0 -> {
                 val activity = target as EventDetailsActivity
-                val result = p1 as AccountStatus
+                val result = p1 as Status
                 // The result message is shown only when soundEnabled is set.
                 if (soundEnabled) {
                     activity.showResultMessage(result, activity.getString(R.string.attending_event_msg))

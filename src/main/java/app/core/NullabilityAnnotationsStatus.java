@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NullabilityAnnotationsStatus {
     /**
      * Mask 6 has the bit with value 2 set, so the default has sinceVersion 1.0.0 and STRICT both

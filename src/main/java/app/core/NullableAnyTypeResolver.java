@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Supplies the default type of the module, marked nullable.
  */
@@ -10,7 +12,7 @@ public final class NullableAnyTypeResolver extends TypeAliasRef {
 
     @Override
     public final vr2 resolveType(TypeModule module) {
-        Checks.checkParam(module, "module");
+        Intrinsics.checkNotNullParameter(module, "module");
         AnnotatedTypeBase q = module.types().defaultType().withNullability(true);
         if (q != null) {
             return q;

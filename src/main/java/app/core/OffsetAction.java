@@ -1,9 +1,15 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
 /**
  * Places a node at the sum of two packed offsets, then lays it out through the callback.
  */
-public final class OffsetAction extends FunctionBase implements AlertTransform {
+public final class OffsetAction extends Lambda implements Function1 {
     public final SizedLayoutNode target;
     public final long offset;
     public final TraverseAction callback;

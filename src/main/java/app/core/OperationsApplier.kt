@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.Unit
+
 object OperationsApplier {
     /**
      * Builds a block that applies each operation to [initialState] and [initialEffect],

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PackageMemberId {
     public final SimpleName classId;
     public final DottedName packageName;
@@ -9,7 +11,7 @@ public final class PackageMemberId {
     }
 
     public PackageMemberId(DottedName packageFqName, SimpleName relativeClassName) {
-        KotlinChecks.checkNotNullParam(packageFqName, "packageName");
+        Intrinsics.checkNotNullParameter(packageFqName, "packageName");
         this.packageName = packageFqName;
         this.classId = relativeClassName;
     }
@@ -17,7 +19,7 @@ public final class PackageMemberId {
     @Override
     public final boolean equals(Object o) {
         if (this != o) {
-            return (o instanceof PackageMemberId) && KotlinChecks.areEqual(this.packageName, ((PackageMemberId) o).packageName) && this.classId.equals(((PackageMemberId) o).classId);
+            return (o instanceof PackageMemberId) && Intrinsics.areEqual(this.packageName, ((PackageMemberId) o).packageName) && this.classId.equals(((PackageMemberId) o).classId);
         }
         return true;
     }
@@ -31,7 +33,7 @@ public final class PackageMemberId {
     public final String toString() {
         String path = StringReplacer.replace(this.packageName.asString(), '.', '/');
         path = path + "/" + this.classId;
-        KotlinChecks.checkNotNullValue(path, "StringBuilder().apply(builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(path, "StringBuilder().apply(builderAction).toString()");
         return path;
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.graphics.Bitmap;
@@ -43,7 +44,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return intState;
             case 1:
                 // Checks for a null parcel in the branches that perform that check.
-                mf2.k(source, "parcel");
+                Intrinsics.checkNotNullParameter(source, "parcel");
                 // The int is read before the nullable Intent but passed second. A 0 marker means
                 // no Intent was written.
                 int readInt = source.readInt();
@@ -112,11 +113,11 @@ public final class ParcelCreator implements Parcelable.Creator {
                 floatState.w = source.createBooleanArray()[0];
                 return floatState;
             case 8:
-                mf2.k(source, "parcel");
+                Intrinsics.checkNotNullParameter(source, "parcel");
                 // The nested oy is preceded by an int marker, where 0 means null.
                 return new ny(gf5.CREATOR.createFromParcel(source), (oy) (source.readInt() == 0 ? null : oy.CREATOR.createFromParcel(source)));
             case 9:
-                mf2.k(source, "parcel");
+                Intrinsics.checkNotNullParameter(source, "parcel");
                 int readInt2 = source.readInt();
                 int readInt3 = source.readInt();
                 String readString = source.readString();
@@ -176,10 +177,10 @@ public final class ParcelCreator implements Parcelable.Creator {
                 stringState.s = source.readString();
                 return stringState;
             case 19:
-                mf2.k(source, "inParcel");
+                Intrinsics.checkNotNullParameter(source, "inParcel");
                 Parcelable senderParcelable = source.readParcelable(IntentSender.class.getClassLoader());
                 // The sender must not be null. The Intent that follows may be null.
-                mf2.h(senderParcelable);
+                Intrinsics.checkNotNull(senderParcelable);
                 return new me2((IntentSender) senderParcelable, (Intent) source.readParcelable(Intent.class.getClassLoader()), source.readInt(), source.readInt());
             case 20:
                 tz2 intPairState = new tz2();
@@ -191,7 +192,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 21:
                 return new b13(source);
             case 22:
-                mf2.k(source, "parcel");
+                Intrinsics.checkNotNullParameter(source, "parcel");
                 String readString7 = source.readString();
                 String readString8 = source.readString();
                 String readString9 = source.readString();

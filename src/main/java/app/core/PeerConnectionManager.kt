@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.Unit
+
 import android.content.Context
 import android.media.AudioManager
 import android.os.Handler
@@ -184,7 +186,7 @@ public class PeerConnectionManager(
     public fun setRemoteDescription(
         type: SessionDescription.Type,
         sdp: String,
-        callback: AlertTransform
+        callback: Function1<Any?, Any?>
     ) {
         val sessionDescription = SessionDescription(type, sdp)
         val observer = RemoteDescriptionObserver(this, callback)

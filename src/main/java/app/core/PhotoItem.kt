@@ -1,16 +1,18 @@
 package app.core
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcel
 import android.os.Parcelable
 
 class PhotoItem(
-    @field:JsonKey("PhotoId")
+    @field:SerializedName("PhotoId")
     val photoId: Int,
-    @field:JsonKey("Slot")
+    @field:SerializedName("Slot")
     val slot: Int,
-    @field:JsonKey("Thumbnail")
+    @field:SerializedName("Thumbnail")
     val thumbnail: String,
-    @field:JsonKey("ImageUrl")
+    @field:SerializedName("ImageUrl")
     val imageUrl: String,
 ) : Parcelable {
 

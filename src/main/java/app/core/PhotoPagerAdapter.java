@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
@@ -17,7 +19,7 @@ import com.dratatia.miratia.R;
 import com.dratatia.miratia.ui.PhotoViewerActivity;
 import com.dratatia.miratia.widget.ThumbnailView;
 
-public final class PhotoPagerAdapter extends ww3 implements MediaScannerConnection.MediaScannerConnectionClient {
+public final class PhotoPagerAdapter extends PagerAdapter implements MediaScannerConnection.MediaScannerConnectionClient {
 
 	public final PhotoViewerActivity activity;
 	public final String[]        paths;

@@ -1,12 +1,14 @@
 package app.core
 
+import com.google.gson.annotations.SerializedName
+
 class PhotosResponse {
-    @JsonField("More")
+    @SerializedName("More")
     private var more: Boolean = false
     /**
      * Holds null until set. getResults returns this reference itself.
      */
-    @JsonField("Results")
+    @SerializedName("Results")
     private var results: List<PhotoItem>? = null
 
     fun getResults(): List<PhotoItem>? {

@@ -1,13 +1,15 @@
 package app.core
 
+import com.google.gson.annotations.SerializedName
+
 public data class Ping(
-    @field:JsonKey("Messages")
+    @field:SerializedName("Messages")
     val messages: List<ChatMessage>,
-    @field:JsonKey("NewFollowersCount")
+    @field:SerializedName("NewFollowersCount")
     val newFollowerCount: Int,
-    @field:JsonKey("NewLikeCount")
+    @field:SerializedName("NewLikeCount")
     val newLikerCount: Int,
-    @field:JsonKey("NewMeetCount")
+    @field:SerializedName("NewMeetCount")
     val newMeetCount: Int
 ) {
     /**

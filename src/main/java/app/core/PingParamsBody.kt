@@ -1,13 +1,15 @@
 package app.core
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Location body for a ping. countryCode may be null, but the coordinates may not.
  */
 data class PingParamsBody (
-        @JsonKey("latitude")
+        @SerializedName("latitude")
         val latitude: Double,
-        @JsonKey("longitude")
+        @SerializedName("longitude")
         val longitude: Double,
-        @JsonKey("countryCode")
+        @SerializedName("countryCode")
         val countryCode: String?
 )

@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.view.PointerIcon;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PointerIconHelper {
     public static final PointerIconHelper INSTANCE = new PointerIconHelper();
@@ -19,7 +20,7 @@ public final class PointerIconHelper {
         } else {
             systemIcon = PointerIcon.getSystemIcon(context, 1000);
         }
-        if (!EqualityUtils.areEqual(view.getPointerIcon(), systemIcon)) {
+        if (!Intrinsics.areEqual(view.getPointerIcon(), systemIcon)) {
             view.setPointerIcon(systemIcon);
         }
     }

@@ -7,11 +7,12 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreferencesStore extends AppPreferences {
 	public PreferencesStore(Context context) {
 		super(context);
-		NullChecks.checkParameter(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 	}
 
 	public PreferencesStore(Context context, int mode) {
@@ -228,7 +229,7 @@ public final class PreferencesStore extends AppPreferences {
 	 */
 	public final SharedPreferences getPrefs() {
 		SharedPreferences prefs = preferences;
-		NullChecks.checkExpression(prefs, "prefs");
+		Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
 		return prefs;
 	}
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PreferencesStore2 {
     public final AppPreferences preferences;
     public final StateBox state;

@@ -6,6 +6,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dratatia.miratia.ui.user.EditProfileActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Steps the height or weight seek bar by one and refreshes the label; actions 0/1 are height
@@ -41,7 +42,7 @@ public final class ProfileAdjustClickListener implements View.OnClickListener {
             } else {
                // Progress is offset by 48, so progress 0 shows 48.
                String text = UserFormatter.getHeight(bar.getProgress() + 48, activity.showDistance);
-               Checks.checkResultNotNull(text, "getHeight(...)");
+               Intrinsics.checkNotNullExpressionValue(text, "getHeight(...)");
                valueView.setText(text);
             }
 
@@ -55,7 +56,7 @@ public final class ProfileAdjustClickListener implements View.OnClickListener {
                valueView.setText(UserFormatter.adjustValue(valueView, " cm", true, false));
             } else {
                String text = UserFormatter.getHeight(bar.getProgress() + 48, activity.showDistance);
-               Checks.checkResultNotNull(text, "getHeight(...)");
+               Intrinsics.checkNotNullExpressionValue(text, "getHeight(...)");
                valueView.setText(text);
             }
 
@@ -69,7 +70,7 @@ public final class ProfileAdjustClickListener implements View.OnClickListener {
             } else {
                // Weight progress is offset by 100, so progress 5 shows 105.
                String text = UserFormatter.getWeight(bar.getProgress() + 100, activity.showDistance);
-               Checks.checkResultNotNull(text, "getWeight(...)");
+               Intrinsics.checkNotNullExpressionValue(text, "getWeight(...)");
                valueView.setText(text);
             }
 
@@ -83,7 +84,7 @@ public final class ProfileAdjustClickListener implements View.OnClickListener {
                valueView.setText(UserFormatter.adjustValue(valueView, " kg", true, false));
             } else {
                String text = UserFormatter.getWeight(bar.getProgress() + 100, activity.showDistance);
-               Checks.checkResultNotNull(text, "getWeight(...)");
+               Intrinsics.checkNotNullExpressionValue(text, "getWeight(...)");
                valueView.setText(text);
             }
 

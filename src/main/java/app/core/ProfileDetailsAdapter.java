@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +68,7 @@ public final class ProfileDetailsAdapter extends RecyclerView.Adapter {
             case 0: {
                 BenefitViewHolder benefitHolder = (BenefitViewHolder) holder;
                 BenefitItem benefit = (BenefitItem) items.get(position);
-                Intrinsics.k(benefit, "item");
+                Intrinsics.checkNotNullParameter(benefit, "item");
                 ExecutorHolder benefitBinding = benefitHolder.binding;
                 ((ImageView) benefitBinding.first).setImageResource(benefit.imageRes);
                 ((TextView) benefitBinding.second).setText(benefit.text);
@@ -76,7 +77,7 @@ public final class ProfileDetailsAdapter extends RecyclerView.Adapter {
             case 1: {
                 ProfileViewHolder checkinHolder = (ProfileViewHolder) holder;
                 UserCheckin checkin = (UserCheckin) items.get(position);
-                Intrinsics.k(checkin, "item");
+                Intrinsics.checkNotNullParameter(checkin, "item");
                 View itemView = checkinHolder.itemView;
                 LayoutViews binding = checkinHolder.binding;
                 binding.firstText.setText(checkin.getName());
@@ -89,7 +90,7 @@ public final class ProfileDetailsAdapter extends RecyclerView.Adapter {
             case 2: {
                 ProfileInfoViewHolder infoHolder = (ProfileInfoViewHolder) holder;
                 Object infoObject = items.get(position);
-                Intrinsics.j(infoObject, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(infoObject, "get(...)");
                 ProfileDetailItem detail = (ProfileDetailItem) infoObject;
                 LayoutViews infoBinding = infoHolder.binding;
                 infoBinding.firstText.setText(detail.label);
@@ -99,11 +100,11 @@ public final class ProfileDetailsAdapter extends RecyclerView.Adapter {
             default: {
                 ProfileActionViewHolder actionHolder = (ProfileActionViewHolder) holder;
                 Object actionObject = items.get(position);
-                Intrinsics.j(actionObject, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(actionObject, "get(...)");
                 ProfileActionItem action = (ProfileActionItem) actionObject;
                 EmojiMetadataHolder actionBinding = actionHolder.binding;
                 String title = action.title;
-                if (Intrinsics.e(action.type, "type_text")) {
+                if (Intrinsics.areEqual(action.type, "type_text")) {
                     ViewExtensions.setVisible((SwitchMaterial) actionBinding.first, false);
                     TextView titleView = (TextView) actionBinding.second;
                     titleView.setText(title);
@@ -111,7 +112,7 @@ public final class ProfileDetailsAdapter extends RecyclerView.Adapter {
                     TextView valueView = (TextView) actionBinding.third;
                     valueView.setText(action.value);
                     valueView.setOnClickListener(new ActionClickListener(action, 1));
-                    valueView.setTextColor(valueView.getContext().getColor(Intrinsics.e(action.enabled, Boolean.FALSE) ? R.color.text_color_enabled : R.color.text_color_disabled));
+                    valueView.setTextColor(valueView.getContext().getColor(Intrinsics.areEqual(action.enabled, Boolean.FALSE) ? R.color.text_color_enabled : R.color.text_color_disabled));
                 } else {
                     TextView titleView = (TextView) actionBinding.second;
                     SwitchMaterial switchView = (SwitchMaterial) actionBinding.first;
@@ -221,19 +222,19 @@ public final class ProfileDetailsAdapter extends RecyclerView.Adapter {
     }
 
     public String getString(SearchField field) {
-        Intrinsics.k(field, "field");
+        Intrinsics.checkNotNullParameter(field, "field");
         // The field's value is used as a row index, and that row must hold a ProfileActionItem.
         return ((ProfileActionItem) items.get(field.getValue())).value;
     }
 
     public void setString(SearchField field, String value) {
-        Intrinsics.k(field, "field");
+        Intrinsics.checkNotNullParameter(field, "field");
         // Setting a value through this method always also sets enabled to false.
         this.setStringAndEnabled(field, value, false);
     }
 
     public void setStringAndEnabled(SearchField field, String value, boolean enabled) {
-        Intrinsics.k(field, "field");
+        Intrinsics.checkNotNullParameter(field, "field");
         int index = field.getValue();
         ((ProfileActionItem) items.get(index)).value = value;
         ((ProfileActionItem) items.get(index)).enabled = enabled;
@@ -242,7 +243,7 @@ public final class ProfileDetailsAdapter extends RecyclerView.Adapter {
     }
 
     public boolean getBoolean(SearchSortType field) {
-        Intrinsics.k(field, "field");
+        Intrinsics.checkNotNullParameter(field, "field");
         Boolean checked = ((ProfileActionItem) items.get(field.getValue())).checked;
         if (checked != null) {
             return checked;
@@ -253,7 +254,7 @@ public final class ProfileDetailsAdapter extends RecyclerView.Adapter {
     }
 
     public void setBoolean(SearchSortType field, boolean value) {
-        Intrinsics.k(field, "field");
+        Intrinsics.checkNotNullParameter(field, "field");
         int index = field.getValue();
         ((ProfileActionItem) items.get(index)).checked = value;
         this.notifyItemChanged(index);

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.Unit
+
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -7,8 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dratatia.miratia.R
 import com.dratatia.miratia.widget.ProfileImageView
-import app.core.c61
-import app.core.g14
+import com.squareup.picasso.Picasso
 
 /**
  * One callback shared by several loaders; mode picks which result the argument holds. Every mode
@@ -18,7 +19,7 @@ import app.core.g14
 class ProfileFragmentCallback(
     val fragment: BearPageFragment,
     val mode: Int,
-) : AlertTransform {
+) : Function1<Any?, Any?> {
 
     /**
      * Always returns Unit, whatever the mode, so callers get nothing back from the result.
@@ -124,8 +125,8 @@ class ProfileFragmentCallback(
                 // stack dividers.
                 recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
 
-                val divider = c61(recyclerView.context)
-                divider.a = recyclerView.context.getDrawable(R.drawable.user_item_divider)!!
+                val divider = DividerItemDecoration(recyclerView.context)
+                divider.dividerDrawable = recyclerView.context.getDrawable(R.drawable.user_item_divider)!!
                 recyclerView.addItemDecoration(divider)
 
                 val items: ArrayList<ProfileDetailItem> = ArrayList()
@@ -193,8 +194,8 @@ class ProfileFragmentCallback(
                     val recyclerView2 = fragment.binding.userActionsRecyclerView
 
                     recyclerView2.layoutManager = LinearLayoutManager(recyclerView2.context)
-                    val divider2 = c61(recyclerView2.context)
-                    divider2.a = recyclerView2.context.getDrawable(R.drawable.user_item_divider)!!
+                    val divider2 = DividerItemDecoration(recyclerView2.context)
+                    divider2.dividerDrawable = recyclerView2.context.getDrawable(R.drawable.user_item_divider)!!
                     recyclerView2.addItemDecoration(divider2)
 
                     val actions: ArrayList<ProfileMenuItem?> = ArrayList()
@@ -378,11 +379,11 @@ class ProfileFragmentCallback(
                                     val duration: Int =
                                         item.duration
 
-                                    g14.d().e(
+                                    Picasso.get().load(
                                         "${fragment.appPreferences().preferences.getString(
                                             "VideoRoot", null
                                         )}${videoRoot}"
-                                    ).b(imageView)
+                                    ).into(imageView)
                                     videoInfoView.visibility = View.VISIBLE
                                     val view =
                                         videoInfoView.findViewById<View>(R.id.userInfoVideoDurationView) as TextView
@@ -433,7 +434,7 @@ class ProfileFragmentCallback(
             }
             7 -> {
                 // The second argument is always null from this path.
-                fragment.applyAccountStatus(o as AccountStatus, null)
+                fragment.applyAccountStatus(o as Status, null)
             }
 
             8 -> { fragment.showLoadError(o as Throwable)

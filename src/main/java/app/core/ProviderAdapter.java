@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Provides one half of the source's current pair.
  */
-public final class ProviderAdapter extends FunctionBase implements ValueProvider {
+public final class ProviderAdapter extends Lambda implements ValueProvider {
     public final int mode;
     public final SourceHolder source;
 

@@ -1,6 +1,8 @@
 package app.core;
 
-public final class RangeMapFunction extends FunctionBase implements Callback {
+import kotlin.jvm.internal.Lambda;
+
+public final class RangeMapFunction extends Lambda implements Callback {
     public final int mode;
     public final RangeState parent;
 

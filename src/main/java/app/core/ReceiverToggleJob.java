@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 
 import androidx.work.impl.background.systemalarm.RescheduleReceiver;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that turns the reschedule receiver on or off; each invocation gets its own copy
@@ -39,7 +40,7 @@ public final class ReceiverToggleJob extends CoroutineLambda implements TwoArgFu
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows a failure delivered as the resume result before touching any component state.
-        ListenerBase.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         boolean enabled = this.enabled;
         ComponentEnabler.setComponentEnabled(this.context, RescheduleReceiver.class, enabled);
         return UnitValue.INSTANCE;

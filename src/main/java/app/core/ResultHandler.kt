@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.Unit
+
 import android.app.AlertDialog
 import android.widget.TextView
 import com.dratatia.miratia.R

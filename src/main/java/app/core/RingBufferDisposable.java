@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Handle for a value in a shared ring buffer; dispose clears its slot under the buffer lock.
  */
@@ -26,7 +28,7 @@ public final class RingBufferDisposable implements DisposableHandle {
                 return;
             }
             Object[] slots = sharedBuffer.slots;
-            Intrinsics.h(slots);
+            Intrinsics.checkNotNull(slots);
             long j2 = this.item;
             // Only clear the slot while it still holds this entry
             if (slots[((int) j2) & (slots.length - 1)] != this) {

@@ -1,5 +1,9 @@
 package app.core
 
+import kotlin.jvm.functions.Function1
+
+import kotlin.Unit
+
 import androidx.room.coroutines.RawConnectionAccessor
 
 class RoomTransactionContinuation<T>(

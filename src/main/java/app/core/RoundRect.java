@@ -83,10 +83,10 @@ public final class RoundRect {
 
     @Override
     public final String toString() {
-        String rectText = CurveFit.formatFloat(this.left) + ", " +
-                CurveFit.formatFloat(this.top) + ", " +
-                CurveFit.formatFloat(this.right) + ", " +
-                CurveFit.formatFloat(this.bottom);
+        String rectText = AppUiUtils.formatFloat(this.left) + ", " +
+                AppUiUtils.formatFloat(this.top) + ", " +
+                AppUiUtils.formatFloat(this.right) + ", " +
+                AppUiUtils.formatFloat(this.bottom);
 
         long topLeft = this.topLeftRadius;
         long topRight = this.topRightRadius;
@@ -114,13 +114,13 @@ public final class RoundRect {
         // "x=4.0, y=2.0".
         if (xRadius == yRadius) {
             return CollectionUtils2.startBuilder("RoundRect(rect=", rectText, ", radius=")
-                    .append(CurveFit.formatFloat(xRadius))
+                    .append(AppUiUtils.formatFloat(xRadius))
                     .append(')').toString();
         }
 
         return CollectionUtils2.startBuilder("RoundRect(rect=", rectText, ", x=")
-                .append(CurveFit.formatFloat(xRadius))
-                .append(", y=").append(CurveFit.formatFloat(yRadius))
+                .append(AppUiUtils.formatFloat(xRadius))
+                .append(", y=").append(AppUiUtils.formatFloat(yRadius))
                 .append(')').toString();
     }
 }

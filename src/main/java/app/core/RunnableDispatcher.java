@@ -34,6 +34,7 @@ import org.webrtc.EglBase10Impl;
 import org.webrtc.EglBase14Impl;
 import org.webrtc.EglRenderer;
 import org.webrtc.VideoFrame;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable type for many small deferred tasks; kind picks the branch in run() and target is
@@ -373,7 +374,7 @@ public final class RunnableDispatcher implements Runnable {
                     viewPager2.setCurrentItem(0);
                     return;
                 } else {
-                    Checks.throwUninitialized("viewPager");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                     throw null;
                 }
             }
@@ -408,18 +409,18 @@ public final class RunnableDispatcher implements Runnable {
                 EditProfileBinding editProfileBinding = editProfileActivity.binding;
                 if (editProfileBinding != null) {
                     View videoPlayButton = editProfileBinding.videoPlayButton;
-                    Checks.checkNotNullExpressionValue(videoPlayButton, "videoPlayButton");
+                    Intrinsics.checkNotNullExpressionValue(videoPlayButton, "videoPlayButton");
                     videoPlayButton.setVisibility(8);
                     EditProfileBinding editProfileBinding2 = editProfileActivity.binding;
                     if (editProfileBinding2 != null) {
                         editProfileBinding2.videoPlayer.stop();
                         return;
                     } else {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.app.job.JobParameters;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -350,7 +353,7 @@ public final class RunnableDispatcher2 implements Runnable {
                     Objects.requireNonNull(error);
                     ValueSetter onError = new ValueSetter(error, 1);
                     Callback onComplete = Callbacks.NONE;
-                    CallbackObserver observer = new CallbackObserver(onSuccess, onError, onComplete);
+                    LambdaObserver observer = new LambdaObserver(onSuccess, onError, onComplete);
                     source.subscribe(observer);
                     // The observer is added to the bag so it can be disposed with the view model.
                     disposables.add(observer);
@@ -386,7 +389,7 @@ public final class RunnableDispatcher2 implements Runnable {
                 return;
             case 28:
                 JsBridge jsBridge = (JsBridge) this.delegate;
-                AlertTransform alertTransform = (AlertTransform) this.exchange;
+                Function1 alertTransform = (Function1) this.exchange;
                 // The target is held weakly; if it is already gone the transform is dropped.
                 Target target = (Target) jsBridge.listenerRef.get();
                 if (target != null) {

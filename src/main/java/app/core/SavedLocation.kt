@@ -1,5 +1,7 @@
 package app.core
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcel
 import android.os.Parcelable
 

@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dratatia.miratia.ui.SavedSearchesActivity;
-
-import app.core.mf2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a saved-search toggle for SavedSearchesActivity; every kind currently behaves the same
@@ -55,7 +54,7 @@ public final class SavedSearchClickListener implements ToggleViewListener {
 	public final void onValueChanged(View view, Boolean obj) {
 		switch (this.kind) {
 	      case 0: {
-	        mf2.k(view, "view");
+	        Intrinsics.checkNotNullParameter(view, "view");
   	    // The broadcast carries the search's id under SEARCH_ID.
   	    Intent intent = new Intent("com.sampleco.finder.SavedSearch.action.SAVEDSEARCHDIDOCCUR");
 	    	SearchFilterBase localSearchFilterBase = this.search;
@@ -72,7 +71,7 @@ public final class SavedSearchClickListener implements ToggleViewListener {
 	        break;
 	      }
 	      default: {
-	        mf2.k(view, "view");
+	        Intrinsics.checkNotNullParameter(view, "view");
 				Intent intent = new Intent("com.sampleco.finder.SavedSearch.action.SAVEDSEARCHDIDOCCUR");
 				SearchFilterBase localSearchFilterBase = this.search;
 				intent.putExtra("SEARCH_ID", localSearchFilterBase.getId());

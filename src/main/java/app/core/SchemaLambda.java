@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One class serves many call sites: the kind passed to the constructor selects which branch of g
  * runs, so the numbering must match every place that builds an instance.
@@ -19,7 +22,7 @@ public final class SchemaLambda extends fs2 implements hx1 {
     public final Object g(Object obj) {
         // Fields are copied to locals once, so every branch reads the same key and kind.
         int kind = this.kind;
-        i06 unit = i06.a;
+        Unit unit = Unit.INSTANCE;
         String key = this.key;
         // Kinds 0 to 20 cast the argument to i75 and differ only in which calls they make on it,
         // and in what order and with how many arguments. Any other kind falls to default, which
@@ -28,41 +31,41 @@ public final class SchemaLambda extends fs2 implements hx1 {
             case 0:
                 i75 function = (i75) obj;
                 // Checks the receiver before any call is made on it.
-                mf2.k(function, "$this$function");
+                Intrinsics.checkNotNullParameter(function, "$this$function");
                 function.a(key, g44.b, g44.b);
                 return unit;
             case 1:
                 i75 function2 = (i75) obj;
-                mf2.k(function2, "$this$function");
+                Intrinsics.checkNotNullParameter(function2, "$this$function");
                 function2.a(key, g44.b);
                 return unit;
             case 2:
                 i75 function3 = (i75) obj;
-                mf2.k(function3, "$this$function");
+                Intrinsics.checkNotNullParameter(function3, "$this$function");
                 function3.a(key, g44.b);
                 function3.a(key, g44.b);
                 return unit;
             case 3:
                 i75 function4 = (i75) obj;
-                mf2.k(function4, "$this$function");
+                Intrinsics.checkNotNullParameter(function4, "$this$function");
                 function4.a(key, g44.b);
                 function4.b(key, g44.b);
                 return unit;
             case 4:
                 i75 function5 = (i75) obj;
-                mf2.k(function5, "$this$function");
+                Intrinsics.checkNotNullParameter(function5, "$this$function");
                 function5.a(key, g44.b);
                 function5.a(key, g44.b);
                 function5.b(key, g44.b);
                 return unit;
             case 5:
                 i75 function6 = (i75) obj;
-                mf2.k(function6, "$this$function");
+                Intrinsics.checkNotNullParameter(function6, "$this$function");
                 function6.b(key, g44.b);
                 return unit;
             case 6:
                 i75 function7 = (i75) obj;
-                mf2.k(function7, "$this$function");
+                Intrinsics.checkNotNullParameter(function7, "$this$function");
                 function7.a(key, g44.b, g44.b);
                 // This branch calls c only after a, so changing the order changes what the
                 // receiver records.
@@ -70,27 +73,27 @@ public final class SchemaLambda extends fs2 implements hx1 {
                 return unit;
             case 7:
                 i75 function8 = (i75) obj;
-                mf2.k(function8, "$this$function");
+                Intrinsics.checkNotNullParameter(function8, "$this$function");
                 function8.b(key, g44.b, g44.b);
                 return unit;
             case 8:
                 i75 function9 = (i75) obj;
-                mf2.k(function9, "$this$function");
+                Intrinsics.checkNotNullParameter(function9, "$this$function");
                 function9.b(key, g44.b, g44.b);
                 return unit;
             case 9:
                 i75 function10 = (i75) obj;
-                mf2.k(function10, "$this$function");
+                Intrinsics.checkNotNullParameter(function10, "$this$function");
                 function10.a(key, g44.b, g44.b);
                 return unit;
             case 10:
                 i75 function11 = (i75) obj;
-                mf2.k(function11, "$this$function");
+                Intrinsics.checkNotNullParameter(function11, "$this$function");
                 function11.a(key, g44.b, g44.b, g44.b);
                 return unit;
             case 11:
                 i75 function12 = (i75) obj;
-                mf2.k(function12, "$this$function");
+                Intrinsics.checkNotNullParameter(function12, "$this$function");
                 function12.a(key, g44.b);
                 function12.a(key, g44.b);
                 // Kinds 11 and 12 make the same calls, so editing one branch does not change the
@@ -99,14 +102,14 @@ public final class SchemaLambda extends fs2 implements hx1 {
                 return unit;
             case 12:
                 i75 function13 = (i75) obj;
-                mf2.k(function13, "$this$function");
+                Intrinsics.checkNotNullParameter(function13, "$this$function");
                 function13.a(key, g44.b);
                 function13.a(key, g44.b);
                 function13.b(key, g44.a);
                 return unit;
             case 13:
                 i75 function14 = (i75) obj;
-                mf2.k(function14, "$this$function");
+                Intrinsics.checkNotNullParameter(function14, "$this$function");
                 function14.a(key, g44.b);
                 function14.a(key, g44.b);
                 function14.a(key, g44.b);
@@ -114,38 +117,38 @@ public final class SchemaLambda extends fs2 implements hx1 {
                 return unit;
             case 14:
                 i75 function15 = (i75) obj;
-                mf2.k(function15, "$this$function");
+                Intrinsics.checkNotNullParameter(function15, "$this$function");
                 function15.a(key, g44.b, g44.b, g44.b, g44.b);
                 return unit;
             case 15:
                 i75 function16 = (i75) obj;
-                mf2.k(function16, "$this$function");
+                Intrinsics.checkNotNullParameter(function16, "$this$function");
                 function16.b(key, g44.b, g44.c);
                 return unit;
             case 16:
                 i75 function17 = (i75) obj;
-                mf2.k(function17, "$this$function");
+                Intrinsics.checkNotNullParameter(function17, "$this$function");
                 function17.b(key, g44.c);
                 return unit;
             case 17:
                 i75 function18 = (i75) obj;
-                mf2.k(function18, "$this$function");
+                Intrinsics.checkNotNullParameter(function18, "$this$function");
                 function18.a(key, g44.b, g44.c);
                 return unit;
             case 18:
                 i75 function19 = (i75) obj;
-                mf2.k(function19, "$this$function");
+                Intrinsics.checkNotNullParameter(function19, "$this$function");
                 function19.b(key, g44.a);
                 return unit;
             case 19:
                 i75 function20 = (i75) obj;
-                mf2.k(function20, "$this$function");
+                Intrinsics.checkNotNullParameter(function20, "$this$function");
                 function20.a(key, g44.b);
                 function20.c(sl2.BOOLEAN);
                 return unit;
             case 20:
                 i75 function21 = (i75) obj;
-                mf2.k(function21, "$this$function");
+                Intrinsics.checkNotNullParameter(function21, "$this$function");
                 function21.a(key, g44.b);
                 function21.a(key, g44.b);
                 function21.c(sl2.BOOLEAN);
@@ -156,7 +159,7 @@ public final class SchemaLambda extends fs2 implements hx1 {
                 sz4 receiver = (sz4) obj;
                 gp2[] properties = qz4.a;
                 receiver.g(oz4.a, g87.W(key));
-                // Every branch returns the same i06.a value rather than a result of its own.
+                // Every branch returns the same Unit.INSTANCE value rather than a result of its own.
                 return unit;
         }
     }

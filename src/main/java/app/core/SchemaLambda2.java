@@ -1,9 +1,14 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Each kind selects one fixed set of qualifiers, applied to the firstName and secondName keys.
  */
-public final class SchemaLambda2 extends FunctionBase implements  AlertTransform {
+public final class SchemaLambda2 extends Lambda implements  Function1 {
     public final int kind;
   public final String firstName;
   public final String secondName;
@@ -23,7 +28,7 @@ public final class SchemaLambda2 extends FunctionBase implements  AlertTransform
       // RETURN_DEFAULT return on key1.
       case (0): {
         SignatureBuilder receiver = (SignatureBuilder) p1;
-        ParamChecks.checkNotNull(receiver, "$this$function");
+        Intrinsics.checkNotNull(receiver, "$this$function");
         TypeQualifiers a = TypeQualifierPresets.RETURN_DEFAULT;
         TypeQualifiers b = TypeQualifierPresets.COMMON;
 
@@ -37,7 +42,7 @@ public final class SchemaLambda2 extends FunctionBase implements  AlertTransform
       // Kind 1 uses COMMON everywhere, with three entries for key2.
       case (1): {
         SignatureBuilder receiver = (SignatureBuilder) p1;
-        ParamChecks.checkNotNull(receiver, "$this$function");
+        Intrinsics.checkNotNull(receiver, "$this$function");
         TypeQualifiers b = TypeQualifierPresets.COMMON;
 
         String key1 = firstName;
@@ -50,7 +55,7 @@ public final class SchemaLambda2 extends FunctionBase implements  AlertTransform
       // Kind 2 is like kind 0, but the third key2 entry is VALUE_DEFAULT.
       case (2): {
         SignatureBuilder receiver = (SignatureBuilder) p1;
-        ParamChecks.checkNotNull(receiver, "$this$function");
+        Intrinsics.checkNotNull(receiver, "$this$function");
         TypeQualifiers a = TypeQualifierPresets.RETURN_DEFAULT;
         TypeQualifiers b = TypeQualifierPresets.COMMON;
         TypeQualifiers c = TypeQualifierPresets.VALUE_DEFAULT;
@@ -66,7 +71,7 @@ public final class SchemaLambda2 extends FunctionBase implements  AlertTransform
       // these calls is kept as written.
       case (3): {
         SignatureBuilder receiver = (SignatureBuilder) p1;
-        ParamChecks.checkNotNull(receiver, "$this$function");
+        Intrinsics.checkNotNull(receiver, "$this$function");
         TypeQualifiers a = TypeQualifierPresets.RETURN_DEFAULT;
         TypeQualifiers b = TypeQualifierPresets.COMMON;
         TypeQualifiers c = TypeQualifierPresets.VALUE_DEFAULT;
@@ -82,7 +87,7 @@ public final class SchemaLambda2 extends FunctionBase implements  AlertTransform
       // Kind 4 declares only a VALUE_DEFAULT parameter on key1 and a return on key2.
       case (4): {
         SignatureBuilder receiver = (SignatureBuilder) p1;
-        ParamChecks.checkNotNull(receiver, "$this$function");
+        Intrinsics.checkNotNull(receiver, "$this$function");
         TypeQualifiers b = TypeQualifierPresets.COMMON;
         TypeQualifiers c = TypeQualifierPresets.VALUE_DEFAULT;
 
@@ -95,7 +100,7 @@ public final class SchemaLambda2 extends FunctionBase implements  AlertTransform
       // Any other kind is like kind 4, but the key1 parameter uses RETURN_DEFAULT.
       default: {
         SignatureBuilder receiver = (SignatureBuilder) p1;
-        ParamChecks.checkNotNull(receiver, "$this$function");
+        Intrinsics.checkNotNull(receiver, "$this$function");
         TypeQualifiers a = TypeQualifierPresets.RETURN_DEFAULT;
         TypeQualifiers b = TypeQualifierPresets.COMMON;
         TypeQualifiers c = TypeQualifierPresets.VALUE_DEFAULT;

@@ -1,7 +1,10 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
+
 import java.util.Collection;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Collects the declarations of nested static scopes below {@code rootScope}.
@@ -11,13 +14,13 @@ public final class ScopeCollector extends NullChecks {
      * Receives every declaration found in nested static scopes. The caller owns this set.
      */
     public final Set collected;
-    public final FunctionBase visitor;
+    public final Lambda visitor;
 
     public final ScopeOwner rootScope;
     public ScopeCollector(ScopeOwner rootScope, Set collected, Mapper visitor) {
         this.rootScope = rootScope;
         this.collected = collected;
-        this.visitor = (FunctionBase) visitor;
+        this.visitor = (Lambda) visitor;
     }
 
     @Override
@@ -28,11 +31,11 @@ public final class ScopeCollector extends NullChecks {
     @Override
     public final boolean visit(Object item) {
         ScopeOwner current = (ScopeOwner) item;
-        NullChecks.checkParameter(current, "current");
+        Intrinsics.checkNotNullParameter(current, "current");
         // The root scope itself is never collected, even when its static scope is nested.
         if (current != this.rootScope) {
             ScopeNode staticScope = current.getStaticScope();
-            NullChecks.checkExpression(staticScope, "current.staticScope");
+            Intrinsics.checkNotNullExpressionValue(staticScope, "current.staticScope");
             if (staticScope instanceof NestedStaticScope) {
                 Collection declarations = (Collection) ((Mapper) this.visitor).map(staticScope);
                 this.collected.addAll(declarations);

@@ -8,6 +8,7 @@ import com.google.android.gms.common.api.Scope;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Client that takes its scopes from the client settings and supplies no account or executor.
@@ -17,7 +18,7 @@ public abstract class ScopedGoogleClient extends GmsClientBase implements Client
 
     public ScopedGoogleClient(Context context, Looper looper, int i2, ClientConfig clientSettings, ConnectionStateListener connectionCallbacks, ConnectionFailedListener connectionFailedListener, int reserved) {
         // Null callbacks are rejected before anything is passed to the base class.
-        super(context, looper, ClientSupervisor.getInstance(context), ClientDefaults.INSTANCE, i2, new ListenerAdapter(7, (ConnectionStateListener) CoroutineLauncher.checkNotNull(connectionCallbacks)), new DelegatingHolder((ConnectionFailedListener) CoroutineLauncher.checkNotNull(connectionFailedListener)), (String) clientSettings.clientName);
+        super(context, looper, ClientSupervisor.getInstance(context), ClientDefaults.INSTANCE, i2, new ListenerAdapter(7, (ConnectionStateListener) Intrinsics.checkNotNull(connectionCallbacks)), new DelegatingHolder((ConnectionFailedListener) Intrinsics.checkNotNull(connectionFailedListener)), (String) clientSettings.clientName);
         final Set scopes = (Set) clientSettings.requiredScopes;
         for (Scope scope : (Set<Scope>) scopes) {
             // Each scope is checked against the set it came from.

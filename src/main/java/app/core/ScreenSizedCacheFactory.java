@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScreenSizedCacheFactory implements CacheFactory {
 
@@ -30,7 +31,7 @@ public final class ScreenSizedCacheFactory implements CacheFactory {
     public boolean equals(Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof ScreenSizedCacheFactory that)) return false;
-        return ObjectChecks.areEqual(context, that.context);
+        return Intrinsics.areEqual(context, that.context);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Applies the function in the first stack slot to the value in the second.
  */
@@ -18,9 +20,9 @@ public final class ScriptCallInstruction extends BaseInstruction {
     @Override
     public final void execute(ValueStack stack, Frame frame,
                                ExecContext ctx, Scope scope, Tracker tracker) {
-        // Casts fail with ClassCastException if slot 0 is not an AlertTransform or slot 1 not an
+        // Casts fail with ClassCastException if slot 0 is not an Function1 or slot 1 not an
         // Argument.
-        AlertTransform transform = (AlertTransform) stack.get(0);
+        Function1 transform = (Function1) stack.get(0);
         Argument arg = (Argument) stack.get(1);
         transform.apply(arg);
     }

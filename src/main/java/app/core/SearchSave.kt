@@ -1,11 +1,13 @@
 package app.core
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcel
 import android.os.Parcelable
 
 public class SearchSave(
-    @field:JsonKey("Status") public val status: AccountStatus,
-    @field:JsonKey("Search") public val search: SearchFilterBase
+    @field:SerializedName("Status") public val status: Status,
+    @field:SerializedName("Search") public val search: SearchFilterBase
 ) : Parcelable {
 
     /**

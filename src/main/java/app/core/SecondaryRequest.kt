@@ -1,14 +1,14 @@
 package app.core
 
-import app.core.t05
+import com.google.gson.annotations.SerializedName
 
 /**
  * Annotation names give the serialized keys, which differ in case from one another.
  */
 data class SecondaryRequest(
-    @t05("expires") var expires: String?,
-    @t05("lastAccess") var lastAccess: String?,
-    @t05("eTag") var eTag: String?,
-    @t05("hitCount") var hitCount: Int,
-    @t05("comment") var comment: String?,
+    @SerializedName("expires") var expires: String?,
+    @SerializedName("lastAccess") var lastAccess: String?,
+    @SerializedName("eTag") var eTag: String?,
+    @SerializedName("hitCount") var hitCount: Int,
+    @SerializedName("comment") var comment: String?,
 )

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 /**
  * This callback runs first and then second with the same value and always returns Unit. Both mode
  * branches do the same thing.

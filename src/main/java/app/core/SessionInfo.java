@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder for one session event. Equality and hash cover all seven fields, so two events
  * differ if any field differs.

@@ -8,6 +8,7 @@ import com.dratatia.miratia.R;
 import com.dratatia.miratia.ui.SettingsActivity;
 
 import java.util.Objects;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public final class SettingsClickListener implements OnSettingClickHandler {
   public final int mode; public final SettingsActivity activity;
@@ -66,7 +67,7 @@ public final class SettingsClickListener implements OnSettingClickHandler {
         EmptyConsumer emptyConsumer = RxFunctions.emptyConsumer;
         MissingErrorConsumer errorMissing = RxFunctions.errorMissing;
         EmptyAction emptyAction = RxFunctions.emptyAction;
-        CallbackObserver observer = new CallbackObserver(emptyConsumer, errorMissing, emptyAction);
+        LambdaObserver observer = new LambdaObserver(emptyConsumer, errorMissing, emptyAction);
         // Failures other than NullPointerException are reported, then wrapped in one
         try {
           request.subscribeActual(new ErrorHandlingObserver(observer, emptyConsumer, onError));
@@ -74,7 +75,7 @@ public final class SettingsClickListener implements OnSettingClickHandler {
           throw e;
         } catch (Throwable e) {
           ExceptionUtils.throwIfFatal(e);
-          ErrorPlugins.onError(e);
+          RxJavaPlugins.onError(e);
           NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
           npe.initCause(e);
           throw npe;

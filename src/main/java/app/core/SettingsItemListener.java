@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -78,7 +80,7 @@ public final class SettingsItemListener implements ToggleViewListener {
                 } else {
                     operation = sessionRepository.api.fetchSession(string);
                 }
-                MainScheduler mainScheduler = UiSchedulers.mainThread();
+                MainScheduler mainScheduler = AndroidSchedulers.mainThread();
                 operation.getClass();
                 AsyncOperation scheduled = new ScheduledOperation(operation, 1, mainScheduler).on(SchedulerSet.IO);
                 MultiCallback multiCallback = new MultiCallback(28, this.activity);

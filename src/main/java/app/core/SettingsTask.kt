@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.Unit
+
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import java.io.File

@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -19,7 +24,7 @@ import java.util.ArrayList;
  * One callback object per result path of the settings screen; the action code picks which branch
  * invoke runs.
  */
-public final class SettingsUpdateHandler implements AlertTransform {
+public final class SettingsUpdateHandler implements Function1 {
     public final int action;
     public final SettingsActivity activity;
 
@@ -33,20 +38,20 @@ public final class SettingsUpdateHandler implements AlertTransform {
         // Action codes: 0 builds the whole screen from loaded user details, 6 reloads them, 8 and
         // 9 close the screen, and the others show a message or error or log out.
         int i = this.action;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         SettingsActivity settingsActivity = this.activity;
         switch (i) {
             case 0:
                 UserDetails userDetails = (UserDetails) obj;
                 int i2 = SettingsActivity.defaultFlag;
                 // Null details fail here, before anything on screen has changed.
-                Intrinsics.k(userDetails, "userDetails");
+                Intrinsics.checkNotNullParameter(userDetails, "userDetails");
                 // Stored so that case 8 can later copy its anonymous-viewing value into
                 // preferences.
                 settingsActivity.currentUser = userDetails;
                 ClientSettings binding = settingsActivity.binding;
                 if (binding == null) {
-                    Intrinsics.I("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((RecyclerView) binding.settingsList).setLayoutManager(new LinearLayoutManager(1));
@@ -55,19 +60,19 @@ public final class SettingsUpdateHandler implements AlertTransform {
                 Drawable drawable = settingsActivity.getDrawable(R.drawable.user_item_divider);
                 // Without the drawable, the decoration keeps its own default divider.
                 if (drawable != null) {
-                    dividerItemDecoration.a = drawable;
+                    dividerItemDecoration.dividerDrawable = drawable;
                 }
                 ((RecyclerView) binding.settingsList).i(dividerItemDecoration);
                 BooleanHolder anonymousHolder = new BooleanHolder();
                 ArrayList arrayList = new ArrayList();
                 String string = settingsActivity.getString(R.string.anonymous_viewing);
-                Intrinsics.j(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 arrayList.add(new ProfileMenuItem(string, userDetails.getAnonymousViewing(), new UserSettingToggle(settingsActivity, anonymousHolder, userDetails, 0)));
                 // This row shows the activity's loggingOut field, which case 6 sets from the
                 // video-call state, not a value from the user details.
                 boolean z = settingsActivity.loggingOut;
                 String string2 = settingsActivity.getString(R.string.accept_video_calls);
-                Intrinsics.j(string2, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 arrayList.add(new ProfileMenuItem(string2, z, new SettingsClickListener(settingsActivity, 0)));
                 // Index 1 passed to handlers such as UserSettingToggle and SettingsClickListener
                 // selects their second action.
@@ -76,7 +81,7 @@ public final class SettingsUpdateHandler implements AlertTransform {
                 if (userDetails.getShouldBlockShouts() != null) {
                     ConsentInfo consentInfo = settingsActivity.settingsManager;
                     Boolean shouldBlockShouts = userDetails.getShouldBlockShouts();
-                    Intrinsics.h(shouldBlockShouts);
+                    Intrinsics.checkNotNull(shouldBlockShouts);
                     // The preference is the inverse of the server flag: blocked true is stored as
                     // receive false.
                     boolean receiveShouts = !shouldBlockShouts.booleanValue();
@@ -86,94 +91,94 @@ public final class SettingsUpdateHandler implements AlertTransform {
                 // The receive-shouts row is shown unless that preference is explicitly false.
                 if (settingsActivity.settingsManager.prefs.getBoolean(ProfileCounterKey.SHOULD_SHOW_RECEIVE_SHOUTS.getKey(), true)) {
                     String string3 = settingsActivity.getString(R.string.receive_shouts);
-                    Intrinsics.j(string3, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                     arrayList.add(new ProfileMenuItem(string3, settingsActivity.settingsManager.isReceiveShoutsEnabled(), new SettingsActionHandler(settingsActivity, 0)));
                 }
                 BooleanHolder travelHolder = new BooleanHolder();
                 String string4 = settingsActivity.getString(R.string.travel_indicator);
-                Intrinsics.j(string4, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                 arrayList.add(new ProfileMenuItem(string4, userDetails.getTravelIndicator(), new UserSettingToggle(settingsActivity, travelHolder, userDetails, i3)));
                 String string5 = settingsActivity.getString(R.string.show_tool_tips);
-                Intrinsics.j(string5, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
                 arrayList.add(new ProfileMenuItem(string5, settingsActivity.settingsManager.prefs.getBoolean("ShowTooltips", true), new SettingsOptionHandler(settingsActivity, 0)));
                 String string6 = settingsActivity.getString(R.string.use_metric_system);
-                Intrinsics.j(string6, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
                 arrayList.add(new ProfileMenuItem(string6, settingsActivity.settingsManager.useMetricSystem(), new SettingsClickListener(settingsActivity, i3)));
                 if (settingsActivity.settingsManager.isDoNotSellAvailable()) {
                     String string7 = settingsActivity.getString(R.string.do_not_sell_my_info_menu);
-                    Intrinsics.j(string7, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
                     arrayList.add(new ProfileMenuItem(string7, settingsActivity.settingsManager.isDoNotSellEnabled(), new MultiTypeHandler(settingsActivity, 0, userDetails)));
                 }
                 // The notification settings row is added only on API 26 and later.
                 if (Build.VERSION.SDK_INT >= 26) {
                     String string8 = settingsActivity.getString(R.string.notification_settings);
-                    Intrinsics.j(string8, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string8, "getString(...)");
                     arrayList.add(new ProfileMenuItem(string8, new SettingsActionHandler(settingsActivity, i3), false));
                 }
                 ((RecyclerView) binding.settingsList).setAdapter(new ProfileMenuAdapter(settingsActivity, arrayList));
                 ClientSettings clientSettings = settingsActivity.binding;
                 if (clientSettings == null) {
-                    Intrinsics.I("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((TextView) clientSettings.userIdView).setText(String.valueOf(userDetails.getUserId()));
                 ClientSettings clientSettings2 = settingsActivity.binding;
                 if (clientSettings2 == null) {
-                    Intrinsics.I("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((TextView) clientSettings2.userIdView).setOnClickListener(new ClickDispatcher2(12, settingsActivity));
                 ClientSettings clientSettings3 = settingsActivity.binding;
                 if (clientSettings3 == null) {
-                    Intrinsics.I("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((RecyclerView) clientSettings3.supportList).setLayoutManager(new LinearLayoutManager(1));
                 DividerItemDecoration dividerItemDecoration2 = new DividerItemDecoration(settingsActivity);
                 Drawable drawable2 = settingsActivity.getDrawable(R.drawable.user_item_divider);
                 if (drawable2 != null) {
-                    dividerItemDecoration2.a = drawable2;
+                    dividerItemDecoration2.dividerDrawable = drawable2;
                 }
                 ((RecyclerView) clientSettings3.supportList).i(dividerItemDecoration2);
                 ArrayList arrayList2 = new ArrayList();
                 String string9 = settingsActivity.getString(R.string.contact_support);
-                Intrinsics.j(string9, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string9, "getString(...)");
                 arrayList2.add(new ProfileMenuItem(string9, new SettingsOptionHandler(settingsActivity, i3), false));
                 String string10 = settingsActivity.getString(R.string.manage_subscription);
-                Intrinsics.j(string10, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string10, "getString(...)");
                 arrayList2.add(new ProfileMenuItem(string10, new SettingsClickListener(settingsActivity, 2), false));
                 ((RecyclerView) clientSettings3.supportList).setAdapter(new ProfileMenuAdapter(settingsActivity, arrayList2));
                 ClientSettings clientSettings4 = settingsActivity.binding;
                 if (clientSettings4 == null) {
-                    Intrinsics.I("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((RecyclerView) clientSettings4.accountList).setLayoutManager(new LinearLayoutManager(1));
                 DividerItemDecoration dividerItemDecoration3 = new DividerItemDecoration(settingsActivity);
                 Drawable drawable3 = settingsActivity.getDrawable(R.drawable.user_item_divider);
                 if (drawable3 != null) {
-                    dividerItemDecoration3.a = drawable3;
+                    dividerItemDecoration3.dividerDrawable = drawable3;
                 }
                 ((RecyclerView) clientSettings4.accountList).i(dividerItemDecoration3);
                 ArrayList arrayList3 = new ArrayList();
                 String string11 = settingsActivity.getString(R.string.log_out);
-                Intrinsics.j(string11, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string11, "getString(...)");
                 arrayList3.add(new ProfileMenuItem(string11, new SettingsActionHandler(settingsActivity, 2), false));
                 String string12 = settingsActivity.getString(R.string.go_offline);
-                Intrinsics.j(string12, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string12, "getString(...)");
                 arrayList3.add(new ProfileMenuItem(string12, new SettingsOptionHandler(settingsActivity, 2), false));
                 String string13 = settingsActivity.getString(R.string.lock_private_media);
-                Intrinsics.j(string13, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string13, "getString(...)");
                 arrayList3.add(new ProfileMenuItem(string13, new SettingsClickListener(settingsActivity, 3), false));
                 String string14 = settingsActivity.getString(R.string.delete_account);
-                Intrinsics.j(string14, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string14, "getString(...)");
                 arrayList3.add(new ProfileMenuItem(string14, new SettingsActionHandler(settingsActivity, 3), false));
                 String string15 = settingsActivity.getString(R.string.clear_cache);
-                Intrinsics.j(string15, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string15, "getString(...)");
                 arrayList3.add(new ProfileMenuItem(string15, new SettingsOptionHandler(settingsActivity, 3), false));
                 ClientSettings clientSettings5 = settingsActivity.binding;
                 if (clientSettings5 == null) {
-                    Intrinsics.I("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The loading overlay is hidden before the last adapter is attached.
@@ -181,7 +186,7 @@ public final class SettingsUpdateHandler implements AlertTransform {
                 ((RecyclerView) clientSettings4.accountList).setAdapter(new ProfileMenuAdapter(settingsActivity, arrayList3));
                 return unit;
             case 1:
-                AccountStatus accountStatus = (AccountStatus) obj;
+                Status accountStatus = (Status) obj;
                 int i4 = SettingsActivity.defaultFlag;
                 // Any account status in this branch leads to logout, whatever its content.
                 settingsActivity.logoutAndClearData();
@@ -192,7 +197,7 @@ public final class SettingsUpdateHandler implements AlertTransform {
                 settingsActivity.showNetworkError();
                 return unit;
             case 3:
-                AccountStatus it2 = (AccountStatus) obj;
+                Status it2 = (Status) obj;
                 int i6 = SettingsActivity.defaultFlag;
                 Toast.makeText(settingsActivity.getApplicationContext(), settingsActivity.getString(R.string.private_media_locked_msg), 1).show();
                 return unit;
@@ -204,7 +209,7 @@ public final class SettingsUpdateHandler implements AlertTransform {
             case 5:
                 Throwable throwable = (Throwable) obj;
                 int i8 = SettingsActivity.defaultFlag;
-                Intrinsics.k(throwable, "throwable");
+                Intrinsics.checkNotNullParameter(throwable, "throwable");
                 settingsActivity.handleFailure(throwable);
                 return unit;
             case 6:
@@ -221,16 +226,16 @@ public final class SettingsUpdateHandler implements AlertTransform {
                 settingsActivity.showNetworkError();
                 return unit;
             case 8:
-                AccountStatus status = (AccountStatus) obj;
+                Status status = (Status) obj;
                 int i11 = SettingsActivity.defaultFlag;
-                Intrinsics.k(status, "status");
+                Intrinsics.checkNotNullParameter(status, "status");
                 ClientSettings clientSettings6 = settingsActivity.binding;
                 if (clientSettings6 == null) {
-                    Intrinsics.I("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 LinearLayout linearLayout2 = (LinearLayout) ((LoadingBinding) clientSettings6.loading).root;
-                Intrinsics.j(linearLayout2, "getRoot(...)");
+                Intrinsics.checkNotNullExpressionValue(linearLayout2, "getRoot(...)");
                 ViewExtensions.setVisible(linearLayout2, false);
                 // The screen closes before the preference write, which still runs because the
                 // activity object stays reachable.
@@ -240,7 +245,7 @@ public final class SettingsUpdateHandler implements AlertTransform {
                 if (userDetails2 != null) {
                     boolean anonymousViewing = userDetails2.getAnonymousViewing();
                     SharedPreferences prefs = settingsActivity.settingsManager.prefs;
-                    Intrinsics.j(prefs, "getPrefs(...)");
+                    Intrinsics.checkNotNullExpressionValue(prefs, "getPrefs(...)");
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putBoolean("AnonymousViewing", anonymousViewing);
                     editor.apply();
@@ -252,11 +257,11 @@ public final class SettingsUpdateHandler implements AlertTransform {
                 settingsActivity.showNetworkError();
                 ClientSettings clientSettings7 = settingsActivity.binding;
                 if (clientSettings7 == null) {
-                    Intrinsics.I("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 LinearLayout linearLayout3 = (LinearLayout) ((LoadingBinding) clientSettings7.loading).root;
-                Intrinsics.j(linearLayout3, "getRoot(...)");
+                Intrinsics.checkNotNullExpressionValue(linearLayout3, "getRoot(...)");
                 ViewExtensions.setVisible(linearLayout3, false);
                 settingsActivity.finish();
                 return unit;

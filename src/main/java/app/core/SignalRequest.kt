@@ -1,13 +1,13 @@
 package app.core
 
-import app.core.t05
+import com.google.gson.annotations.SerializedName
 
 /**
  * Two requests are equal only when both type and payload match.
  */
 class SignalRequest(
-    @t05("type") private val type: String,
-    @t05("payload") private val payload: String
+    @SerializedName("type") private val type: String,
+    @SerializedName("payload") private val payload: String
 ) {
 
     override fun equals(obj: Any?): Boolean {

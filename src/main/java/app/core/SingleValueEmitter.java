@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.CompletableObserver;
+
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -8,10 +10,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class SingleValueEmitter extends AtomicInteger implements FusableSource, Runnable {
     private static final long serialVersionUID = 3880992722410194083L;
-    public final yr3 subscriber;
+    public final CompletableObserver subscriber;
     public final Object value;
 
-    public SingleValueEmitter(Object value, yr3 subscriber) {
+    public SingleValueEmitter(Object value, CompletableObserver subscriber) {
         this.subscriber = subscriber;
         this.value = value;
     }
@@ -59,7 +61,7 @@ public final class SingleValueEmitter extends AtomicInteger implements FusableSo
         // during onNext.
         if (get() == 0 && compareAndSet(0, 2)) {
             Object v = this.value;
-            yr3 s = this.subscriber;
+            CompletableObserver s = this.subscriber;
             s.onNext(v);
             if (get() == 2) {
                 lazySet(3);

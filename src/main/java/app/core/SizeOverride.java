@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Layout wrapper that runs the owner's modifier measure logic against the next wrapper.
  */
@@ -30,10 +32,10 @@ public final class SizeOverride extends LayoutWrapper {
         LayoutModifier logic = this.owner.modifier;
         LayoutNode node = this.owner.wrapped;
 
-        RuntimeSupport.checkNotNull(node);
+        Intrinsics.checkNotNull(node);
         LayoutWrapper next = node.getWrapped();
         // The wrapped node must have a next wrapper, or this check fails.
-        RuntimeSupport.checkNotNull(next);
+        Intrinsics.checkNotNull(next);
 
         LayoutWrapper.applyMeasureResult(this, logic.measure(this, next, constraints));
 

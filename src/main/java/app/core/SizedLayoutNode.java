@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
 public abstract class SizedLayoutNode {
     /**
      * Packed size: width sits in the high 32 bits and height in the low 32 bits.
@@ -54,5 +56,5 @@ public abstract class SizedLayoutNode {
 
     public abstract int measure(BaseDelegate abstractMeasuringCache);
 
-    public abstract void layout(long position, float depth, AlertTransform alertTransform);
+    public abstract void layout(long position, float depth, Function1 alertTransform);
 }

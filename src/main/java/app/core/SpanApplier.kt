@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.Unit
+
 import android.graphics.Typeface
 import android.text.Spannable
 

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -77,9 +80,9 @@ public final class StateHolder2 implements AttributeScope, VisibilityAware, Valu
     public StateHolder2(ModelClass viewModelClassKey, ValueProvider l, ValueProvider l2, ValueProvider l3) {
         Intrinsics.checkNotNullParameter(viewModelClassKey, "viewModelClass");
         this.primary = viewModelClassKey;
-        this.label = (FunctionBase) l;
+        this.label = (Lambda) l;
         this.store = l2;
-        this.listeners = (FunctionBase) l3;
+        this.listeners = (Lambda) l3;
     }
 
     public StateHolder2(Scope zg, TypeParameterResolver sg2, ValueProvider3 source2) {

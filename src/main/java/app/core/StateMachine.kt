@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.jvm.functions.Function2
+
 import kotlinx.coroutines.coroutineScope
 
 abstract class StateMachine(

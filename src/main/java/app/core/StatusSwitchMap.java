@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Maps enum ordinals to switch case labels; ordinals not set here stay 0 and so match no case.
  */

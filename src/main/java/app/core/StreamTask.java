@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Unit;
 import java.io.IOException;
 import java.util.List;
 
@@ -42,7 +43,7 @@ public final class StreamTask implements ValueProvider {
                     }
                 } catch (IOException ignored) {
                 }
-                return i06.a;
+                return Unit.INSTANCE;
             case 1:
                 StreamConnection connection2 = (StreamConnection) this.owner;
                 int i2 = this.streamId;
@@ -51,7 +52,7 @@ public final class StreamTask implements ValueProvider {
                     // Kind 1 only forgets the pending push and sends no reset frame.
                     connection2.pushRequests.remove(i2);
                 }
-                return i06.a;
+                return Unit.INSTANCE;
             case 2:
                 StreamConnection connection3 = (StreamConnection) this.owner;
                 int i3 = this.streamId;
@@ -66,7 +67,7 @@ public final class StreamTask implements ValueProvider {
                     }
                 } catch (IOException ignored2) {
                 }
-                return i06.a;
+                return Unit.INSTANCE;
             default:
                 StreamTracker tracker = (StreamTracker) this.owner;
                 // True only while the tracked stream still carries this id and is active, so a

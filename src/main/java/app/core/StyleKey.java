@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Style value whose equality covers every field except serialId, so two keys with different ids
  * can still be equal.

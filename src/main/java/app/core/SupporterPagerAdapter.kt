@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.dratatia.miratia.R
-import app.core.ww3
+import androidx.viewpager.widget.PagerAdapter
 
 /**
  * Pages come from three parallel sources indexed by position, so the image array and descriptions
@@ -20,7 +20,7 @@ class SupporterPagerAdapter(
     private val mImageIds: TypedArray,
     private val mTitles: Array<String>,
     private val mDescriptions: Array<String>
-) : ww3() {
+) : PagerAdapter() {
     override fun c(): Int {
         // Page count follows the titles alone; a shorter descriptions array throws when a later
         // page is built.

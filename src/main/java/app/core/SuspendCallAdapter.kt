@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.Unit
+
 /**
  * Awaits the adapted call of a suspending service method; failures other than fatal VM errors
  * are handed to the continuation.

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.yo0;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation whose resume path re-enters MainThreadHolder.runSuspend with itself as the state
@@ -16,7 +16,7 @@ public final class SuspendContinuation4 extends ContinuationBase {
 
   public Object result;
 
-   public SuspendContinuation4(yo0 continuation) {
+   public SuspendContinuation4(Continuation continuation) {
     super(continuation);
   }
 

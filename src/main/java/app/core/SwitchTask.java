@@ -1,5 +1,12 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Trace;
 import android.view.inputmethod.BaseInputConnection;
 
@@ -10,7 +17,7 @@ import java.util.List;
  * Runs one of several unrelated actions chosen by kind; the case number fixes both the action and
  * how target is cast, so a wrong kind fails with a ClassCastException.
  */
-public final class SwitchTask extends FunctionBase implements ValueProvider {
+public final class SwitchTask extends Lambda implements ValueProvider {
     public final int kind;
     public final Object target;
 
@@ -72,7 +79,7 @@ public final class SwitchTask extends FunctionBase implements ValueProvider {
                     Trace.endSection();
                 }
             case 7:
-                return (Transformed) ((AlertTransform) ((TransformHolder) this.target).transform).apply(Defaults.EMPTY);
+                return (Transformed) ((Function1) ((TransformHolder) this.target).transform).apply(Defaults.EMPTY);
             case 8:
                 return Converters.asList((Source) ((Wrapper) this.target).value);
             case 9:

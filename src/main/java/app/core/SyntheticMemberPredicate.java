@@ -1,11 +1,16 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.functions.Function1;
+
 import java.lang.reflect.Member;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Function object for Member.isSynthetic, carrying owner class, name and JVM signature.
  */
-public final class SyntheticMemberPredicate extends FunctionBase implements AlertTransform {
+public final class SyntheticMemberPredicate extends Lambda implements Function1 {
    public static final SyntheticMemberPredicate INSTANCE = new SyntheticMemberPredicate(1);
 
    public SyntheticMemberPredicate(int arity) {
@@ -15,7 +20,7 @@ public final class SyntheticMemberPredicate extends FunctionBase implements Aler
    @Override
    public final Object invoke(Object member) {
       // A null member is rejected here rather than failing later inside the call.
-      Checks.checkParam(member, "p0");
+      Intrinsics.checkNotNullParameter(member, "p0");
       return Boolean.valueOf(((Member)member).isSynthetic());
    }
 

@@ -1,8 +1,7 @@
 package app.core;
 
 import java.util.Set;
-
-import app.core.mf2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds an observer and its tables; tableIds and tableNames must have the same length.
@@ -18,9 +17,9 @@ public final class TableObserverKey {
 	
 	public TableObserverKey(ScopeVisitor observer, int[] tableIds, String[] tableNames) {
 		super();
-		mf2.k(observer, "observer");
-	    mf2.k(tableIds, "tableIds");
-	    mf2.k(tableNames, "tableNames");
+		Intrinsics.checkNotNullParameter(observer, "observer");
+	    Intrinsics.checkNotNullParameter(tableIds, "tableIds");
+	    Intrinsics.checkNotNullParameter(tableNames, "tableNames");
 	    this.observer = observer;
 	    this.tableIds = tableIds;
 	    this.tableNames = tableNames;

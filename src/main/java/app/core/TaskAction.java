@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -13,7 +18,7 @@ import java.util.List;
  * One class serves several callbacks. kind picks the branch, and target, extra and number carry
  * that branch's captured values.
  */
-public final class TaskAction implements AlertTransform {
+public final class TaskAction implements Function1 {
     public final int kind;
     public final Object target;
     public final int number;
@@ -88,7 +93,7 @@ public final class TaskAction implements AlertTransform {
                 SavedSearchesActivity savedSearchesActivity = (SavedSearchesActivity) boundObj;
                 SearchFilterBase searchFilterBase = (SearchFilterBase) suppliedObjSec;
 
-                AccountStatus accountStatus = (AccountStatus) object;
+                Status accountStatus = (Status) object;
                 // The status check ignores case. Any other status leaves the list and preferences
                 // unchanged and shows an error.
                 if ("OK".equalsIgnoreCase(accountStatus.getStatus())) {

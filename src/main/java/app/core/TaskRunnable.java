@@ -45,6 +45,7 @@ import org.json.JSONObject;
 import org.webrtc.EglRenderer;
 import org.webrtc.VideoFileRenderer;
 import org.webrtc.VideoFrame;
+import kotlin.jvm.internal.Intrinsics;
 
 // Runs one of several small tasks, chosen by taskId, on its three captured arguments.
 public final class TaskRunnable implements Runnable {
@@ -138,7 +139,7 @@ public final class TaskRunnable implements Runnable {
                 WorkItem continuation = (WorkItem) thirdArg;
                 WorkDao dao = workDatabase.x();
                 dao.getClass();
-                Checks.checkParameter(uniqueWorkName, "name");
+                Intrinsics.checkNotNullParameter(uniqueWorkName, "name");
                 List<String> ids = (List<String>) QueryRunner.runBlocking(dao.database, true, false, new NameQuery(uniqueWorkName, 13));
                 Iterator it = ids.iterator();
                 while (it.hasNext()) {
@@ -239,8 +240,8 @@ public final class TaskRunnable implements Runnable {
                 ViewGroup container = (ViewGroup) firstArg;
                 View viewToAnimate = (View) secondArg;
                 TransitionEffect effect = (TransitionEffect) thirdArg;
-                Checks.checkParameter(container, "$container");
-                Checks.checkParameter(effect, "");
+                Intrinsics.checkNotNullParameter(container, "$container");
+                Intrinsics.checkNotNullParameter(effect, "");
                 container.endViewTransition(viewToAnimate);
                 ((EffectController) effect.operation.controller).completeEffect(effect);
                 return;
@@ -336,10 +337,10 @@ public final class TaskRunnable implements Runnable {
                 List skusList = (List) secondArg;
                 SubscriptionInterstitialFragment fragment = (SubscriptionInterstitialFragment) thirdArg;
                 Iterator it2 = skuDetailsList.iterator();
-                Checks.checkValue(it2, "iterator(...)");
+                Intrinsics.checkNotNullExpressionValue(it2, "iterator(...)");
                 while (it2.hasNext()) {
                     Object next = it2.next();
-                    Checks.checkValue(next, "next(...)");
+                    Intrinsics.checkNotNullExpressionValue(next, "next(...)");
                     Offer offer = (Offer) next;
                     Collection collection = (Collection) skusList;
                     if (!collection.isEmpty() && offer.sku.equals(skusList.get(0))) {
@@ -350,14 +351,14 @@ public final class TaskRunnable implements Runnable {
                 if (offer2 != null) {
                     if (fragment.getSettings().prefs.getBoolean(ProfileCounterKey.SHOULD_SHOW_PURCHASE_APPROVAL.getKey(), false)) {
                         ReportHolder binding = fragment.binding;
-                        Checks.checkNotNull(binding);
+                        Intrinsics.checkNotNull(binding);
                         ((TextView) binding.termsText).setVisibility(8);
                     } else {
                         ReportHolder binding2 = fragment.binding;
-                        Checks.checkNotNull(binding2);
+                        Intrinsics.checkNotNull(binding2);
                         ((TextView) binding2.termsText).setVisibility(0);
                         ReportHolder binding3 = fragment.binding;
-                        Checks.checkNotNull(binding3);
+                        Intrinsics.checkNotNull(binding3);
                         ((TextView) binding3.termsText).setMovementMethod(LinkMovementMethod.getInstance());
                         MultiTypeHandler multiTypeHandler = new MultiTypeHandler(11);
                         multiTypeHandler.pushSpan(new URLSpan(fragment.getSettings().getBaseUrl().concat("")));
@@ -379,37 +380,37 @@ public final class TaskRunnable implements Runnable {
                         Offer offer4 = fragment.selectedOffer;
                         Object[] objArr2 = {str, details, offer4 != null ? offer4.getDetails() : null};
                         String string2 = fragment.n().getString(R.string.subscription_cb_text, objArr2);
-                        Checks.checkValue(string2, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                         ReportHolder binding4 = fragment.binding;
-                        Checks.checkNotNull(binding4);
+                        Intrinsics.checkNotNull(binding4);
                         ((TextView) binding4.termsText).setText(string2);
                         ReportHolder binding5 = fragment.binding;
-                        Checks.checkNotNull(binding5);
+                        Intrinsics.checkNotNull(binding5);
                         TextView textView = (TextView) binding5.termsText;
                         LinkFormatter linkFormatter = new LinkFormatter(string2);
                         linkFormatter.replace("", buildSpannable);
                         linkFormatter.replace("pp", buildSpannable2);
                         textView.setText(linkFormatter.build());
                         ReportHolder binding6 = fragment.binding;
-                        Checks.checkNotNull(binding6);
+                        Intrinsics.checkNotNull(binding6);
                         ((Button) binding6.subscribeButton).setEnabled(true);
                     }
                     fragment.refreshPurchaseState();
                     ReportHolder binding7 = fragment.binding;
-                    Checks.checkNotNull(binding7);
+                    Intrinsics.checkNotNull(binding7);
                     TextView textView2 = (TextView) binding7.renewalText;
                     int i2 = offer2.periodDays;
                     String str2 = offer2.price;
                     textView2.setText(i2 != 90 ? i2 != 360 ? fragment.n().getString(R.string.auto_renewal_per_month, str2) : fragment.n().getString(R.string.auto_renewal_every_year, str2) : fragment.n().getString(R.string.auto_renewal_every_3_months, str2));
                 }
                 ReportHolder binding8 = fragment.binding;
-                Checks.checkNotNull(binding8);
+                Intrinsics.checkNotNull(binding8);
                 ((LinearLayout) binding8.contentLayout).setVisibility(0);
                 ReportHolder binding9 = fragment.binding;
-                Checks.checkNotNull(binding9);
+                Intrinsics.checkNotNull(binding9);
                 ((Toolbar) binding9.toolbar).setVisibility(0);
                 ReportHolder binding10 = fragment.binding;
-                Checks.checkNotNull(binding10);
+                Intrinsics.checkNotNull(binding10);
                 ((TopCropImageView) binding10.headerImage).setVisibility(0);
                 return;
             }

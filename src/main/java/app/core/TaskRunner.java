@@ -5,9 +5,8 @@ import android.view.View;
 import android.view.contentcapture.ContentCaptureSession;
 
 import com.chuckerteam.chucker.internal.data.entity.HttpTransaction;
-
-import app.core.i06;
-import app.core.mf2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dispatches one of several bound functions chosen by functionId; the receiver's runtime type must
@@ -24,7 +23,7 @@ public final class TaskRunner extends BoundFunctionReference implements ValuePro
     @Override
     public final Object provide() {
         try {
-            i06 unit = i06.a;
+            Unit unit = Unit.INSTANCE;
             int i = this.functionId;
             Object target = this.receiver;
             switch (i) {
@@ -50,13 +49,13 @@ public final class TaskRunner extends BoundFunctionReference implements ValuePro
                     // Answers whether the calling thread belongs to the Firebase background pool,
                     // judged only by its name prefix, case-sensitive.
                     String threadName = Thread.currentThread().getName();
-                    mf2.j(threadName, "<get-threadName>(...)");
+                    Intrinsics.checkNotNullExpressionValue(threadName, "<get-threadName>(...)");
                     return Boolean.valueOf(StringMatcher.startsWith(threadName, "Firebase Background Thread #", false));
                 case 2:
                     ((ExecutorThreads) target).getClass();
                     // Same test as case 1, but for the Firebase blocking pool's name prefix.
                     String threadName2 = Thread.currentThread().getName();
-                    mf2.j(threadName2, "<get-threadName>(...)");
+                    Intrinsics.checkNotNullExpressionValue(threadName2, "<get-threadName>(...)");
                     return Boolean.valueOf(StringMatcher.startsWith(threadName2, "Firebase Blocking Thread #", false));
                 // Drains the focus invalidation queue: dispatches to pending event nodes, resets
                 // focus if needed, then empties both node sets and clears the scheduled flag.
@@ -197,10 +196,10 @@ public final class TaskRunner extends BoundFunctionReference implements ValuePro
                 case 5:
                     DatabaseHandle database = (DatabaseHandle) target;
                     CoroutineScopeHandle scope = database.coroutineScope;
-                    // A missing coroutine scope or connection manager ends in mf2.I with the
+                    // A missing coroutine scope or connection manager ends in Intrinsics.throwUninitializedPropertyAccessException with the
                     // property name, followed by throw null.
                     if (scope == null) {
-                        mf2.I("coroutineScope");
+                        Intrinsics.throwUninitializedPropertyAccessException("coroutineScope");
                         throw null;
                     }
                     // The scope is cancelled and onClose runs before the pool is closed.
@@ -211,7 +210,7 @@ public final class TaskRunner extends BoundFunctionReference implements ValuePro
                         connections.pool.close();
                         return unit;
                     }
-                    mf2.I("connectionManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("connectionManager");
                     throw null;
                 default:
                     ProviderHost providerHost = (ProviderHost) target;
@@ -219,24 +218,24 @@ public final class TaskRunner extends BoundFunctionReference implements ValuePro
                     String payloadName = providerHost.payloadType().name();
                     // Copies the request or response body to the clipboard, chosen by the payload
                     // type's name; a null transaction or body copies nothing.
-                    if (mf2.e(payloadName, "REQUEST")) {
+                    if (Intrinsics.areEqual(payloadName, "REQUEST")) {
                         if (httpTransaction != null) {
                             String requestBody = httpTransaction.getRequestBody();
                             if (requestBody != null) {
                                 String p = providerHost.stringFor(ChuckerStrings.chucker_request);
-                                mf2.j(p, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(p, "getString(...)");
                                 String p2 = providerHost.stringFor(ChuckerStrings.chucker_request_copied);
-                                mf2.j(p2, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(p2, "getString(...)");
                                 providerHost.copyToClipboard(requestBody, p, p2);
                             }
                         }
-                    } else if (mf2.e(payloadName, "RESPONSE") && httpTransaction != null) {
+                    } else if (Intrinsics.areEqual(payloadName, "RESPONSE") && httpTransaction != null) {
                         String responseBody = httpTransaction.getResponseBody();
                         if (responseBody != null) {
                             String p3 = providerHost.stringFor(ChuckerStrings.chucker_response);
-                            mf2.j(p3, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(p3, "getString(...)");
                             String p4 = providerHost.stringFor(ChuckerStrings.chucker_response_copied);
-                            mf2.j(p4, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(p4, "getString(...)");
                             providerHost.copyToClipboard(responseBody, p3, p4);
                         }
                     }

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.os.Trace;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable whose kind chooses the task: 0 for background text measurement, others for traced value
@@ -88,7 +89,7 @@ public final class TaskRunner2 implements Runnable {
                     // Label is only checked when tracing is on, so a null label passes when
                     // tracing is off.
                     if (tracing) {
-                        RuntimeSupport.checkNotNullParameter(label, "label");
+                        Intrinsics.checkNotNullParameter(label, "label");
                         Trace.beginSection(TraceSupport.traceName(label));
                     }
                     try {

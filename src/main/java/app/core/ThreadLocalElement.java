@@ -1,6 +1,9 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 import java.util.UUID;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine context element that installs its trace state on the running thread and puts back the
@@ -73,7 +76,7 @@ public final class ThreadLocalElement implements ContextElement {
 
     @Override
     public final Object updateThreadContext(CoroutineContext context) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ThreadState threadState = (ThreadState) ThreadStateRegistry.threadState.get();
         StateBox previousState = threadState.state;
         Snapshot previousSnapshot = threadState.snapshot;
@@ -93,8 +96,8 @@ public final class ThreadLocalElement implements ContextElement {
     @Override
     public final void restoreThreadContext(CoroutineContext context, Object oldState) {
         PreviousState previous = (PreviousState) oldState;
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(previous, "oldState");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(previous, "oldState");
         ThreadState threadState = (ThreadState) ThreadStateRegistry.threadState.get();
         // Restores in reverse order of updateThreadContext.
         ThreadStateRegistry.switchSnapshot(threadState, previous.snapshot, 3);

@@ -1,5 +1,6 @@
 package app.core;
 
+import io.reactivex.schedulers.Schedulers;
 import com.amazonaws.auth.AWSAbstractCognitoDeveloperIdentityProvider;
 import com.amazonaws.regions.Regions;
 import com.dratatia.miratia.MiratiaApplication;
@@ -28,7 +29,7 @@ public final class TokenIdentityProvider extends AWSAbstractCognitoDeveloperIden
         // Any previous token is cleared before the request, so a failed fetch leaves it null.
         setToken(token);
 
-        RxSingle single = tokenStore.api.requestToken().observeOn(MainThreadSchedulers.mainThread()).subscribeOn(BackgroundSchedulers.io);
+        RxSingle single = tokenStore.api.requestToken().observeOn(MainThreadSchedulers.mainThread()).subscribeOn(Schedulers.io());
         Token fallback = new Token();
         // An error from the request is replaced by this empty Token, so a failure usually surfaces
         // as a null token rather than an exception.

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.Unit
+
 import android.view.View
 import com.chuckerteam.chucker.internal.data.entity.HttpTransaction
 import com.chuckerteam.chucker.internal.ui.transaction.TransactionActivity

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import com.chuckerteam.chucker.internal.ui.MainActivity;
@@ -20,7 +23,7 @@ public final class TransactionExportHandler implements ValueProvider {
     @Override
     public final Object provide() {
         int i = this.action;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0:
@@ -45,7 +48,7 @@ public final class TransactionExportHandler implements ValueProvider {
                         }
                         long longValue = ((Number) it.next()).longValue();
                         List<com.chuckerteam.chucker.internal.data.entity.b> currentList = transactionsAdapter.differ.f;
-                        Intrinsics.j(currentList, "getCurrentList(...)");
+                        Intrinsics.checkNotNullExpressionValue(currentList, "getCurrentList(...)");
                         Iterator<com.chuckerteam.chucker.internal.data.entity.b> it2 = currentList.iterator();
                         int i5 = 0;
                         while (true) {
@@ -66,7 +69,7 @@ public final class TransactionExportHandler implements ValueProvider {
                         i3 = i4;
                     }
                 } else {
-                    Intrinsics.I("transactionsAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("transactionsAdapter");
                     throw null;
                 }
                 break;

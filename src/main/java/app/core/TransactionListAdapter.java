@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.util.TypedValue;
@@ -75,7 +76,7 @@ public final class TransactionListAdapter extends BaseDiffAdapter {
         TransactionViewHolder holder = (TransactionViewHolder) viewHolder;
 
         Object item = this.differ.currentList.get(position);
-        Intrinsics.j(item, "getItem(...)");
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(...)");
         com.chuckerteam.chucker.internal.data.entity.b transaction = (com.chuckerteam.chucker.internal.data.entity.b) item;
 
         EventDetailsBinding binding = holder.binding;
@@ -127,7 +128,7 @@ public final class TransactionListAdapter extends BaseDiffAdapter {
             if (requestGraphQLOperation == null) {
                 Resources res = ((ConstraintLayout) binding.root).getResources();
                 requestGraphQLOperation = res.getString(StringResIds.chucker_graphql_operation_is_empty);
-                Intrinsics.j(requestGraphQLOperation, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(requestGraphQLOperation, "getString(...)");
             }
             graphqlPathView.setText(requestGraphQLOperation);
         }
@@ -141,7 +142,7 @@ public final class TransactionListAdapter extends BaseDiffAdapter {
             // A fixed scheme and host are prefixed only so a bare path parses as a full URL. Only
             // the encoded path and query are kept from it.
             String url = "https://www.example.com" + requestPath;
-            Intrinsics.k(url, "<this>");
+            Intrinsics.checkNotNullParameter(url, "<this>");
             ParsedUrl httpUrl;
             try {
                 UrlBuilder builder = new UrlBuilder(0);

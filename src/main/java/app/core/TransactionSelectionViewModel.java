@@ -5,6 +5,7 @@ import com.chuckerteam.chucker.internal.data.room.ChuckerDatabase;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the search query, the selected transaction ids and the selection-mode flag, and derives
@@ -66,7 +67,7 @@ public final class TransactionSelectionViewModel extends BaseViewModel {
         if (list == null) {
             list = Constants.EMPTY_LIST;
         }
-        if (ObjectChecks.areEqual(this.selectionMode.getValue(), Boolean.TRUE) && !((Collection) list).isEmpty()) {
+        if (Intrinsics.areEqual(this.selectionMode.getValue(), Boolean.TRUE) && !((Collection) list).isEmpty()) {
             TransactionRepository repository = TypefaceLoadHelper.instance;
             if (repository == null) {
                 throw new IllegalStateException("You can't access the transaction repository if you don't initialize it!");

@@ -1,17 +1,20 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Iterable that maps each element from the source through the transformer lazily.
  */
 public final class TransformingIterable implements IterableSource {
     public final IterableSource source;
-    public final AlertTransform transformer;
+    public final Function1 transformer;
 
-    public TransformingIterable(IterableSource source, AlertTransform transformer) {
+    public TransformingIterable(IterableSource source, Function1 transformer) {
         // The transformer must not be null, while the source is not checked.
-        RuntimeSupport.checkNotNullParameter(transformer, "transformer");
+        Intrinsics.checkNotNullParameter(transformer, "transformer");
         this.source = source;
         this.transformer = transformer;
     }

@@ -1,10 +1,14 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.functions.Function1;
+
 /**
  * One class serves two transition functions; index 0 picks the primary result and any other index
  * the secondary.
  */
-public final class TransitionSpecHolder extends FunctionBase implements AlertTransform {
+public final class TransitionSpecHolder extends Lambda implements Function1 {
 	public final int index;
 
 	public final TransitionHost owner;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Each traversal method descends into the right child when it is set, otherwise into the left.
  */
@@ -94,7 +96,7 @@ public final class TreeNode extends LayoutNodeBase implements Timed, ChangeListe
 
 			oldLeft.destroy(anchor);
 		}
-		else if(!Checks.areEqual(newLeft, oldLeft)) {
+		else if(!Intrinsics.areEqual(newLeft, oldLeft)) {
 			if(newLeft != null) {
 				newLeft.visitLeft(anchor);
 				newLeft.rebalance(anchor);

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents a triad of values
@@ -30,9 +31,9 @@ public final class Triple implements Serializable {
         if (this == other) return true;
         if (!(other instanceof Triple)) return false;
         Triple castOther = (Triple) other;
-        if (!NullChecks.areEqual(this.first, castOther.first)) return false;
-        if (!NullChecks.areEqual(this.second, castOther.second)) return false;
-        if (!NullChecks.areEqual(this.third, castOther.third)) return false;
+        if (!Intrinsics.areEqual(this.first, castOther.first)) return false;
+        if (!Intrinsics.areEqual(this.second, castOther.second)) return false;
+        if (!Intrinsics.areEqual(this.third, castOther.third)) return false;
         return true;
     }
 

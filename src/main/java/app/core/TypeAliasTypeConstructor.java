@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type constructor for an alias; its supertypes are those of the expanded type.
@@ -22,7 +23,7 @@ public final class TypeAliasTypeConstructor implements TypeConstructorApi {
     public final Collection getSupertypes() {
         Collection supertypes = this.classDescriptor.getUnderlyingType().getConstructor().getSupertypes();
         // Null supertypes throw, naming the expression that produced them.
-        RuntimeSupport.checkNotNullExpressionValue(supertypes, "declarationDescriptor.un\u2026pe.constructor.supertypes");
+        Intrinsics.checkNotNullExpressionValue(supertypes, "declarationDescriptor.un\u2026pe.constructor.supertypes");
         return supertypes;
     }
 
@@ -37,7 +38,7 @@ public final class TypeAliasTypeConstructor implements TypeConstructorApi {
         List list = this.classDescriptor.typeConstructorParameters;
         if (list == null) {
             // Parameters that were never set throw instead of returning null.
-            RuntimeSupport.throwUninitializedPropertyAccessException("typeConstructorParameters");
+            Intrinsics.throwUninitializedPropertyAccessException("typeConstructorParameters");
             throw null;
         }
         return list;

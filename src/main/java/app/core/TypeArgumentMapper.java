@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Converts a type to a simple type, approximates it with invariant variance, and then normalizes
  * the result.

@@ -1,6 +1,12 @@
 package app.core;
 
-public final class TypeProjectionMapper extends FunctionBase implements AlertTransform {
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TypeProjectionMapper extends Lambda implements Function1 {
     public final int kind;
     public final TypeRenderer renderer;
 

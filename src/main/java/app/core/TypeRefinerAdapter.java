@@ -1,11 +1,16 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.functions.Function1;
+
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes a refiner to the callback; mode only selects which parameter name a null check reports.
  */
-public final class TypeRefinerAdapter extends FunctionBase implements AlertTransform {
+public final class TypeRefinerAdapter extends Lambda implements Function1 {
     public final int mode;
     public final TypeConstructor refinerCallback;
 
@@ -23,12 +28,12 @@ public final class TypeRefinerAdapter extends FunctionBase implements AlertTrans
         switch (this.mode) {
             case 0:
                 TypeRefiner typeRefiner = (TypeRefiner) obj;
-                Checks.checkNotNullParameter(typeRefiner, "refiner");
+                Intrinsics.checkNotNullParameter(typeRefiner, "refiner");
                 this.refinerCallback.apply();
                 return null;
             default:
                 TypeRefiner typeRefiner2 = (TypeRefiner) obj;
-                Checks.checkNotNullParameter(typeRefiner2, "kotlinTypeRefiner");
+                Intrinsics.checkNotNullParameter(typeRefiner2, "kotlinTypeRefiner");
                 this.refinerCallback.apply();
                 return null;
         }

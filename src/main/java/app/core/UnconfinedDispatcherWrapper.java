@@ -1,12 +1,14 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UnconfinedDispatcherWrapper extends DispatcherBase {
     public static final UnconfinedDispatcherWrapper INSTANCE = new UnconfinedDispatcherWrapper();
     public static final BackgroundDispatcher dispatcher = DispatcherRegistry.background;
 
     @Override
     public final boolean isDispatchNeeded(yp0 context) {
-        Checks.checkParam(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Throws if the background dispatcher was null when the class initialized.
         dispatcher.getClass();
         return !false;
@@ -14,8 +16,8 @@ public final class UnconfinedDispatcherWrapper extends DispatcherBase {
 
     @Override
     public final void dispatch(yp0 context, Runnable block) {
-        Checks.checkParam(context, "context");
-        Checks.checkParam(block, "block");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(block, "block");
         dispatcher.dispatch(context, block);
     }
 }

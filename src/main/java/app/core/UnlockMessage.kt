@@ -2,12 +2,12 @@ package app.core
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.core.t05
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parcel holds exactly one double; the creator must read it the same way.
  */
-data class UnlockMessage(@t05("Timestamp") val timestamp: Double) : Parcelable
+data class UnlockMessage(@SerializedName("Timestamp") val timestamp: Double) : Parcelable
 {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeDouble(timestamp)

@@ -1,8 +1,11 @@
 package app.core;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.view.View;
 
 import com.dratatia.miratia.ui.user.UserActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserActivityClickListener implements ToggleViewHandler {
     public final int type;
@@ -35,39 +38,39 @@ public final class UserActivityClickListener implements ToggleViewHandler {
     public final void onFilterChanged(View view, Boolean bool) {
         switch (this.type) {
             case 0: {
-                KotlinChecks.checkNotNullParam(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 int i = UserActivity.DEFAULT_VALUE;
                 UserActivity userActivity = this.activity;
                 Disposables disposables = userActivity.disposables;
                 UserRepository repository = userActivity.storeOwner;
                 int userId = this.user.getUserId();
-                boolean disabled = KotlinChecks.areEqual(bool, Boolean.FALSE);
-                SingleTask task = repository.service.setUserFlag(userId, disabled).subscribeOn(WorkerSchedulers.io).observeOn(MainSchedulers.mainThread());
+                boolean disabled = Intrinsics.areEqual(bool, Boolean.FALSE);
+                SingleTask task = repository.service.setUserFlag(userId, disabled).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 UserActivityAction userAction = new UserActivityAction(userActivity, this.user, view, 11);
                 ConsumerAdapter onSuccess = new ConsumerAdapter(19, userAction);
                 UserActivityCallback errorCallback = new UserActivityCallback(userActivity, 8);
                 ConsumerAdapter onError = new ConsumerAdapter(20, errorCallback);
                 RxAction onComplete = RxFunctions.EMPTY_ACTION;
-                CallbackObserver observer = new CallbackObserver(onSuccess, onError, onComplete);
+                LambdaObserver observer = new LambdaObserver(onSuccess, onError, onComplete);
                 task.subscribe(observer);
                 disposables.add(observer);
                 return;
             }
             default: {
-                KotlinChecks.checkNotNullParam(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 int i2 = UserActivity.DEFAULT_VALUE;
                 UserActivity userActivity2 = this.activity;
                 Disposables disposables2 = userActivity2.disposables;
                 UserRepository repository2 = userActivity2.storeOwner;
                 int userId2 = this.user.getUserId();
-                boolean disabled2 = KotlinChecks.areEqual(bool, Boolean.FALSE);
-                SingleTask task2 = repository2.service.setUserOption(userId2, disabled2).subscribeOn(WorkerSchedulers.io).observeOn(MainSchedulers.mainThread());
+                boolean disabled2 = Intrinsics.areEqual(bool, Boolean.FALSE);
+                SingleTask task2 = repository2.service.setUserOption(userId2, disabled2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 FlagResultAction flagAction = new FlagResultAction(bool, 16, userActivity2);
                 ConsumerAdapter onSuccess2 = new ConsumerAdapter(21, flagAction);
                 UserActivityCallback errorCallback2 = new UserActivityCallback(userActivity2, 9);
                 ConsumerAdapter onError2 = new ConsumerAdapter(22, errorCallback2);
                 RxAction onComplete2 = RxFunctions.EMPTY_ACTION;
-                CallbackObserver observer2 = new CallbackObserver(onSuccess2, onError2, onComplete2);
+                LambdaObserver observer2 = new LambdaObserver(onSuccess2, onError2, onComplete2);
                 task2.subscribe(observer2);
                 disposables2.add(observer2);
                 return;

@@ -24,7 +24,7 @@ public final class UserBlogConsumer implements pn0 {
                 break;
             }
             default: {
-                AccountStatus accountStatus = (AccountStatus) result;
+                Status accountStatus = (Status) result;
                 UserBlogActivity activity = (UserBlogActivity) holder.delegate;
                 if (accountStatus.getStatus().equalsIgnoreCase("")) {
                     Intent blogDeleteIntent = new Intent("com.dratatia.miratia.BlogActivity.action.BLOGDELETE");

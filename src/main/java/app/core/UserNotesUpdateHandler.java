@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,7 +18,7 @@ import java.util.List;
 /**
  * One callback object per result path of the notes screen, chosen by the action code.
  */
-public final class UserNotesUpdateHandler implements AlertTransform {
+public final class UserNotesUpdateHandler implements Function1 {
     public final int action;
     public final UserNotesActivity activity;
 
@@ -25,7 +30,7 @@ public final class UserNotesUpdateHandler implements AlertTransform {
     @Override
     public final Object invoke(Object obj) {
         int i = this.action;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         UserNotesActivity userNotesActivity = this.activity;
         switch (i) {
             case 0:
@@ -41,10 +46,10 @@ public final class UserNotesUpdateHandler implements AlertTransform {
                 List notes = response.getNotes();
                 UserNotesAdapter notesAdapter = userNotesActivity.notesAdapter;
                 if (notesAdapter == null) {
-                    Intrinsics.I("userNotesAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("userNotesAdapter");
                     throw null;
                 }
-                Intrinsics.k(notes, "notes");
+                Intrinsics.checkNotNullParameter(notes, "notes");
                 ArrayList arrayList = notesAdapter.notes;
                 arrayList.clear();
                 arrayList.addAll((Collection) notes);
@@ -52,14 +57,14 @@ public final class UserNotesUpdateHandler implements AlertTransform {
                 notesAdapter.d();
                 EmojiMetadataHolder emojiMetadataHolder = userNotesActivity.binding;
                 if (emojiMetadataHolder == null) {
-                    Intrinsics.I("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The empty-state text is visible only when the new list has no notes.
                 ViewExtensions.setVisible((TextView) emojiMetadataHolder.emptyView, notes.isEmpty());
                 EmojiMetadataHolder emojiMetadataHolder2 = userNotesActivity.binding;
                 if (emojiMetadataHolder2 == null) {
-                    Intrinsics.I("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ViewExtensions.setVisible((LinearLayout) ((LoadingBinding) emojiMetadataHolder2.loading).root, false);
@@ -70,37 +75,37 @@ public final class UserNotesUpdateHandler implements AlertTransform {
                 userNotesActivity.showNetworkError();
                 EmojiMetadataHolder emojiMetadataHolder3 = userNotesActivity.binding;
                 if (emojiMetadataHolder3 == null) {
-                    Intrinsics.I("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // On failure the empty-state text is hidden, so an error is not shown as "no
                 // notes".
                 TextView empty = (TextView) emojiMetadataHolder3.emptyView;
-                Intrinsics.j(empty, "empty");
+                Intrinsics.checkNotNullExpressionValue(empty, "empty");
                 ViewExtensions.setVisible(empty, false);
                 EmojiMetadataHolder emojiMetadataHolder4 = userNotesActivity.binding;
                 if (emojiMetadataHolder4 == null) {
-                    Intrinsics.I("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 LinearLayout linearLayout2 = (LinearLayout) ((LoadingBinding) emojiMetadataHolder4.loading).root;
-                Intrinsics.j(linearLayout2, "getRoot(...)");
+                Intrinsics.checkNotNullExpressionValue(linearLayout2, "getRoot(...)");
                 ViewExtensions.setVisible(linearLayout2, false);
                 return unit;
             default:
-                AccountStatus status = (AccountStatus) obj;
+                Status status = (Status) obj;
                 int i5 = UserNotesActivity.DEFAULT_USER_ID;
-                Intrinsics.k(status, "status");
+                Intrinsics.checkNotNullParameter(status, "status");
                 // Only the exact status "OK" counts as success; anything else goes to the result
                 // message.
-                if (StringReplacer.areEqual(status.getStatus(), "OK")) {
+                if (Intrinsics.areEqual(status.getStatus(), "OK")) {
                     Intent intent = new Intent("com.dratatia.miratia.action.NOTEUPDATE");
                     // Setting the package keeps the broadcast inside this app.
                     intent.setPackage("com.dratatia.miratia");
                     userNotesActivity.sendBroadcast(intent);
                     androidx.recyclerview.widget.f adapter = userNotesActivity.notesAdapter;
                     if (adapter == null) {
-                        Intrinsics.I("userNotesAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("userNotesAdapter");
                         throw null;
                     }
                     adapter.d();

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.Unit
+
 import android.view.View
 import android.widget.TextView
 
@@ -18,12 +20,12 @@ class UserProfileHandler(
 
     val kind: Int
 
-) : AlertTransform {
+) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any {
         when (kind) {
         0 -> {
-            val status = p1 as AccountStatus
+            val status = p1 as Status
             activity.applyAccountStatus(status, null)
         }
         // These kinds and the else branch all take a Throwable and show the same load error.
@@ -101,9 +103,9 @@ class UserProfileHandler(
                 // INFO SECTION
                 activity.binding.userInfoRecyclerView.let { recyclerView ->
                     recyclerView.layoutManager = LinearLayoutManager(activity)
-                    val divider = c61(activity)
+                    val divider = DividerItemDecoration(activity)
                     // The !! throws if the divider drawable cannot be loaded.
-                    divider.a = activity.getDrawable(R.drawable.user_item_divider)!!
+                    divider.dividerDrawable = activity.getDrawable(R.drawable.user_item_divider)!!
                     recyclerView.addItemDecoration(divider)
                     // Rows appear in the order they are added below, and null fields are skipped.
                     val infoList = mutableListOf<ProfileDetailItem>()
@@ -179,8 +181,8 @@ class UserProfileHandler(
                 } else {
                     activity.binding.userActionsRecyclerView.let { recyclerView ->
                         recyclerView.layoutManager = LinearLayoutManager(activity)
-                        val divider = c61(activity)
-                        divider.a = activity.getDrawable(R.drawable.user_item_divider)!!
+                        val divider = DividerItemDecoration(activity)
+                        divider.dividerDrawable = activity.getDrawable(R.drawable.user_item_divider)!!
                         recyclerView.addItemDecoration(divider)
 
                         // Unlock comes first and block last. Both appear only on other users'

@@ -1,24 +1,24 @@
 package app.core
 
-import app.core.t05
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field values come from the annotated serialized names and can be changed only inside this class.
  */
 class UserSummary {
-    @t05("UserID")
+    @SerializedName("UserID")
     var UserId: Int = 0
         private set
 
-    @t05("Name")
+    @SerializedName("Name")
     var name: String? = null
         private set
 
-    @t05("Thumbnail")
+    @SerializedName("Thumbnail")
     var thumbnail: String? = null
         private set
 
-    @t05("Timestamp")
+    @SerializedName("Timestamp")
     var timestamp: Float = 0f
         private set
 

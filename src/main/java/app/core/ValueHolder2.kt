@@ -1,5 +1,9 @@
 package app.core
 
+import kotlin.jvm.functions.Function1
+
+import kotlin.Unit
+
 import android.content.Context
 import android.util.Log
 import android.view.View
@@ -14,11 +18,11 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * One AlertTransform whose behaviour is picked by kind. Each branch casts variable to the type it
+ * One Function1 whose behaviour is picked by kind. Each branch casts variable to the type it
  * expects, so input of the wrong type throws ClassCastException. Any kind outside 0..28, including
  * a negative one, falls through to the ProfileHolder branch at the end.
  */
-class ValueHolder2(val kind: Int) : AlertTransform {
+class ValueHolder2(val kind: Int) : Function1<Any?, Any?> {
 
     /**
      * Always builds kind 28, whose transform returns Unit.
@@ -31,7 +35,7 @@ class ValueHolder2(val kind: Int) : AlertTransform {
     constructor(source: ResponseSource) : this(3)
 
     @Throws(Throwable::class)
-    override fun transform(variable: Any?): Any? {
+    override fun invoke(variable: Any?): Any? {
         when (kind) {
             0 -> {
                 // True for every Item except a HeaderItem. A non-Item input throws instead of
@@ -363,7 +367,7 @@ class ValueHolder2(val kind: Int) : AlertTransform {
                     // The size is read once. The loop relies on the lock to keep the list from
                     // shrinking under the indexed reads.
                     for (index in 0 until size) {
-                        ((listeners as List<*>)[index] as AlertTransform).transform(variable)
+                        ((listeners as List<*>)[index] as Function1<Any?, Any?>).invoke(variable)
                     }
                 }
                 return Unit

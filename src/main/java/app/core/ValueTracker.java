@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 
 /* Delegates its scale values to the owner and records item weights

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pairs a vector value with its easing; equality and hashing use both fields.
  */
@@ -21,7 +23,7 @@ public final class VectorizedKeyframeInfo {
             return false;
         }
         VectorizedKeyframeInfo vectorizedKeyframeInfo = (VectorizedKeyframeInfo) obj;
-        if (Checks.areEqual(this.vectorValue, vectorizedKeyframeInfo.vectorValue) && Checks.areEqual(this.easing, vectorizedKeyframeInfo.easing)) {
+        if (Intrinsics.areEqual(this.vectorValue, vectorizedKeyframeInfo.vectorValue) && Intrinsics.areEqual(this.easing, vectorizedKeyframeInfo.easing)) {
             return true;
         }
         return false;

@@ -7,6 +7,7 @@ import com.dratatia.miratia.R;
 import com.dratatia.miratia.ui.VideoCallActivity;
 
 import org.webrtc.CameraVideoCapturer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for all call buttons, with the action index picking the behaviour.
@@ -108,7 +109,7 @@ public final class VideoCallClickListener implements View.OnClickListener {
             }
 
             // A missing binding is an error, not a no-op.
-            Checks.failUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
          // Camera switch needs both media and a capturer; without either the tap is ignored.

@@ -1,5 +1,8 @@
 package app.core;
 
+import io.reactivex.internal.disposables.DisposableHelper;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.media.AudioManager;
 import android.util.Log;
@@ -16,6 +19,7 @@ import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoCapturer;
 import org.webrtc.VideoSource;
 import org.webrtc.VideoTrack;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Drives one call at a time: signalling, the WebRTC peer connection, timeouts, and the CallState
@@ -44,7 +48,7 @@ public final class VideoCallManager {
      */
     public final ArrayList pendingIceCandidates = new ArrayList<>();
     public boolean isStarted;
-    public CallbackObserver timeoutJob;
+    public LambdaObserver timeoutJob;
     public final Gson jsonAdapter;
     public final SignalListener signalListener;
     public final DelegatingHolder webRtcListener;
@@ -82,8 +86,8 @@ public final class VideoCallManager {
             ReactiveSource source = callApi.requestCall(new CallRequest(peerId)).subscribeOn(SchedulerSet.BACKGROUND).observeOn(MainScheduler.mainThread());
             ResultAction onSuccess = new ResultAction(28, new CallCallback(taskAction, 0));
             ResultAction onError = new ResultAction(29, new CallCallback(taskAction, 1));
-            FontHelper onComplete = InvalidatorUtils.EMPTY_ACTION;
-            CallbackObserver observer = new CallbackObserver(onSuccess, onError, onComplete);
+            FontHelper onComplete = Functions.EMPTY_ACTION;
+            LambdaObserver observer = new LambdaObserver(onSuccess, onError, onComplete);
             source.subscribe(observer);
             client.disposables.add(observer);
         }
@@ -108,9 +112,9 @@ public final class VideoCallManager {
         resetCall(new EndingState(endReason));
         ReactiveSource source = ReactiveSource.timer(2L, TimeUnit.SECONDS).observeOn(MainScheduler.mainThread());
         ResultAction onSuccess = new ResultAction(25, new PeerEvents(this, 6));
-        FontLock onError = InvalidatorUtils.ON_ERROR_MISSING;
-        FontHelper onComplete = InvalidatorUtils.EMPTY_ACTION;
-        CallbackObserver observer = new CallbackObserver(onSuccess, onError, onComplete);
+        FontLock onError = Functions.ON_ERROR_MISSING;
+        FontHelper onComplete = Functions.EMPTY_ACTION;
+        LambdaObserver observer = new LambdaObserver(onSuccess, onError, onComplete);
         source.subscribe(observer);
         this.disposables.add(observer);
     }
@@ -234,9 +238,9 @@ public final class VideoCallManager {
         this.stateSubject.onNext(ending);
         ReactiveSource source = ReactiveSource.timer(2L, TimeUnit.SECONDS).observeOn(MainScheduler.mainThread());
         ResultAction onSuccess = new ResultAction(26, new PeerEvents(this, 2));
-        FontLock onError = InvalidatorUtils.ON_ERROR_MISSING;
-        FontHelper onComplete = InvalidatorUtils.EMPTY_ACTION;
-        CallbackObserver observer = new CallbackObserver(onSuccess, onError, onComplete);
+        FontLock onError = Functions.ON_ERROR_MISSING;
+        FontHelper onComplete = Functions.EMPTY_ACTION;
+        LambdaObserver observer = new LambdaObserver(onSuccess, onError, onComplete);
         source.subscribe(observer);
         this.disposables.add(observer);
     }
@@ -244,16 +248,16 @@ public final class VideoCallManager {
     public final void scheduleTimeout(long seconds) {
         // Only one timeout is live at a time; the previous one is disposed before the new timer
         // starts.
-        CallbackObserver previous = this.timeoutJob;
+        LambdaObserver previous = this.timeoutJob;
         if (previous != null) {
             DisposableHelper.dispose(previous);
         }
         this.timeoutJob = null;
         ReactiveSource source = ReactiveSource.timer(seconds, TimeUnit.SECONDS).observeOn(MainScheduler.mainThread());
         ResultAction onSuccess = new ResultAction(27, new PeerEvents(this, 3));
-        FontLock onError = InvalidatorUtils.ON_ERROR_MISSING;
-        FontHelper onComplete = InvalidatorUtils.EMPTY_ACTION;
-        CallbackObserver observer = new CallbackObserver(onSuccess, onError, onComplete);
+        FontLock onError = Functions.ON_ERROR_MISSING;
+        FontHelper onComplete = Functions.EMPTY_ACTION;
+        LambdaObserver observer = new LambdaObserver(onSuccess, onError, onComplete);
         source.subscribe(observer);
         this.timeoutJob = observer;
     }
@@ -263,7 +267,7 @@ public final class VideoCallManager {
      * the peer connection (closed before disposed), then the factory, then audio settings.
      */
     public final void resetCall(CallState finalState) {
-        CallbackObserver timeout = this.timeoutJob;
+        LambdaObserver timeout = this.timeoutJob;
         if (timeout != null) {
             DisposableHelper.dispose(timeout);
         }
@@ -271,7 +275,7 @@ public final class VideoCallManager {
         SignalingClient client = this.signaler;
         if (client != null) {
             client.stopped = true;
-            CallbackObserver pollSubscription = client.pollSubscription;
+            LambdaObserver pollSubscription = client.pollSubscription;
             if (pollSubscription != null) {
                 DisposableHelper.dispose(pollSubscription);
             }

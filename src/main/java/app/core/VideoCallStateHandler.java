@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
 import android.widget.ImageView;
 
 import com.dratatia.miratia.R;
@@ -13,14 +15,14 @@ import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoTrack;
 
 import app.core.gs2;
-import app.core.i06;
-import app.core.mf2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.mq3;
-import app.core.t51;
+import io.reactivex.internal.disposables.DisposableHelper;
 import app.core.ub;
-import app.core.yu4;
+import io.reactivex.Scheduler;
 
-public final class VideoCallStateHandler implements AlertTransform {
+public final class VideoCallStateHandler implements Function1 {
     public final int kind;
     public final VideoCallActivity activity;
 
@@ -32,7 +34,7 @@ public final class VideoCallStateHandler implements AlertTransform {
     @Override
     public final Object accept(Object obj) {
         int i = this.kind;
-        i06 unit = i06.a;
+        Unit unit = Unit.INSTANCE;
         VideoCallActivity videoCallActivity = this.activity;
         switch (i) {
             case 0:
@@ -45,12 +47,12 @@ public final class VideoCallStateHandler implements AlertTransform {
                     binding.durationText.setText(String.format("%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(elapsedSeconds / 60), Integer.valueOf(elapsedSeconds % 60)}, 2)));
                     return unit;
                 }
-                mf2.I("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 1:
                 CallState state = (CallState) obj;
                 String[] statePermissions = VideoCallActivity.REQUIRED_PERMISSIONS;
-                mf2.h(state);
+                Intrinsics.checkNotNull(state);
                 // Any non-idle state marks the call as begun, so a later idle state closes the
                 // activity; idle before that does nothing.
                 if (!(state instanceof IdleCallState)) {
@@ -62,15 +64,15 @@ public final class VideoCallStateHandler implements AlertTransform {
                     }
                 } else if (state instanceof IncomingCallState) {
                     String string = videoCallActivity.getString(R.string.video_call_incoming);
-                    mf2.j(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     videoCallActivity.showStatus(string, true);
                 } else if (state instanceof OutgoingCallState) {
                     String string2 = videoCallActivity.getString(R.string.video_call_calling);
-                    mf2.j(string2, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     videoCallActivity.showStatus(string2, false);
                 } else if (state instanceof ConnectingCallState) {
                     String string3 = videoCallActivity.getString(R.string.video_call_connecting);
-                    mf2.j(string3, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                     videoCallActivity.showStatus(string3, false);
                 } else if (state instanceof ConnectedCallState) {
                     // Renderers are initialised and attached to the tracks only once per activity,
@@ -81,21 +83,21 @@ public final class VideoCallStateHandler implements AlertTransform {
                         LazyValue eglBaseHolder = videoCallManager.eglBase;
                         ActivityVideoCallBinding binding2 = videoCallActivity.call;
                         if (binding2 == null) {
-                            mf2.I("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         SurfaceViewRenderer surfaceViewRenderer = binding2.localRenderer;
                         if (binding2 == null) {
-                            mf2.I("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         SurfaceViewRenderer surfaceViewRenderer2 = binding2.remoteRenderer;
                         Object value = eglBaseHolder.getValue();
-                        mf2.j(value, "getValue(...)");
+                        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
                         // Both renderers share the single EglBase context from the lazy holder.
                         surfaceViewRenderer.init(((EglBase) value).getEglBaseContext(), null);
                         Object value2 = eglBaseHolder.getValue();
-                        mf2.j(value2, "getValue(...)");
+                        Intrinsics.checkNotNullExpressionValue(value2, "getValue(...)");
                         surfaceViewRenderer2.init(((EglBase) value2).getEglBaseContext(), null);
                         VideoSession session = videoCallManager.session;
                         if (session != null) {
@@ -116,7 +118,7 @@ public final class VideoCallStateHandler implements AlertTransform {
                     }
                     ActivityVideoCallBinding binding3 = videoCallActivity.call;
                     if (binding3 == null) {
-                        mf2.I("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding3.remoteRenderer.setVisibility(0);
@@ -132,9 +134,9 @@ public final class VideoCallStateHandler implements AlertTransform {
                     if (videoCallActivity.callSubscription == null) {
                         videoCallActivity.callStartTime = System.currentTimeMillis();
                         TimeUnit timeUnit = TimeUnit.SECONDS;
-                        yu4 scheduler = SchedulerRegistry.DEFAULT_SCHEDULER;
-                        mf2.E(timeUnit, "unit is null");
-                        mf2.E(scheduler, "scheduler is null");
+                        Scheduler scheduler = SchedulerRegistry.DEFAULT_SCHEDULER;
+                        Intrinsics.checkNotNull(timeUnit, "unit is null");
+                        Intrinsics.checkNotNull(scheduler, "scheduler is null");
                         mq3 ticks = new IntervalSource(Math.max(0L, 1L), Math.max(0L, 1L), scheduler).d(ub.a());
                         VideoCallStateHandler tickHandler = new VideoCallStateHandler(videoCallActivity, 0);
                         ConsumerAdapter consumer = new ConsumerAdapter(23, tickHandler);
@@ -155,35 +157,35 @@ public final class VideoCallStateHandler implements AlertTransform {
                     switch (reason) {
                         case HUNG_UP:
                             string4 = videoCallActivity.getString(R.string.video_call_ended);
-                            mf2.j(string4, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                             break;
                         case CANCELED:
                             string4 = videoCallActivity.getString(R.string.video_call_canceled);
-                            mf2.j(string4, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                             break;
                         case REJECTED:
                             string4 = videoCallActivity.getString(R.string.video_call_declined);
-                            mf2.j(string4, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                             break;
                         case TIMEOUT:
                             string4 = videoCallActivity.getString(R.string.video_call_no_answer);
-                            mf2.j(string4, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                             break;
                         case BUSY:
                             string4 = videoCallActivity.getString(R.string.video_call_busy);
-                            mf2.j(string4, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                             break;
                         case NOT_ACCEPTING:
                             string4 = videoCallActivity.getString(R.string.video_call_not_accepting);
-                            mf2.j(string4, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                             break;
                         case CONNECTION_FAILED:
                             string4 = videoCallActivity.getString(R.string.video_call_connection_lost);
-                            mf2.j(string4, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                             break;
                         case ERROR:
                             string4 = videoCallActivity.getString(R.string.video_call_failed);
-                            mf2.j(string4, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                             break;
                         default:
                             throw new StateViolationException(0);
@@ -193,7 +195,7 @@ public final class VideoCallStateHandler implements AlertTransform {
                     // fresh timer.
                     gs2 subscription = videoCallActivity.callSubscription;
                     if (subscription != null) {
-                        t51.dispose(subscription);
+                        DisposableHelper.dispose(subscription);
                     }
                     videoCallActivity.callSubscription = null;
                 }
@@ -207,7 +209,7 @@ public final class VideoCallStateHandler implements AlertTransform {
                 if (photoPath != null) {
                     ActivityVideoCallBinding binding4 = videoCallActivity.call;
                     if (binding4 == null) {
-                        mf2.I("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ImageView imageView = binding4.avatarImage;

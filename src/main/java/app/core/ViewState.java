@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.MenuInflater;
 import android.view.View;
 
@@ -17,7 +18,7 @@ public abstract class ViewState {
      * the order map, or both have the same rank.
      */
     public Integer compareTo(ViewState visibility) {
-        Intrinsics.k(visibility, "visibility");
+        Intrinsics.checkNotNullParameter(visibility, "visibility");
         OrderMap map = VisibilityOrder.ORDER;
         // The same instance gives 0 before the map is consulted.
         if (this == visibility) {

@@ -1,17 +1,17 @@
 package app.core
 
-import app.core.t05
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nullable fields may be absent for a viewer. The user id and timestamp are always present.
  */
 data class Viewer(
-    @t05("UserID") val userId: Int,
-    @t05("Name") val name: String?,
-    @t05("Thumbnail") val thumbnail: String?,
-    @t05("Latitude") val latitude: Double?,
-    @t05("Longitude") val longitude: Double?,
-    @t05("Birthday") val birthday: String?,
-    @t05("Timestamp") val timestamp: Float,
-    @t05("Distance") val distance: Float?
+    @SerializedName("UserID") val userId: Int,
+    @SerializedName("Name") val name: String?,
+    @SerializedName("Thumbnail") val thumbnail: String?,
+    @SerializedName("Latitude") val latitude: Double?,
+    @SerializedName("Longitude") val longitude: Double?,
+    @SerializedName("Birthday") val birthday: String?,
+    @SerializedName("Timestamp") val timestamp: Float,
+    @SerializedName("Distance") val distance: Float?
 )

@@ -1,6 +1,11 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.functions.Function1;
+
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Multi-purpose search state whose kind chooses the behaviour: 0 any-match flag, 1 first matching
@@ -34,12 +39,12 @@ public final class VisibilityFilter extends RuntimeSupport {
         switch (kind) {
             case 1: {
                 MemberDescriptor current = (MemberDescriptor) value;
-                RuntimeSupport.checkNotNullParameter(current, "current");
+                Intrinsics.checkNotNullParameter(current, "current");
                 StateCell cell = (StateCell) state;
 
                 // Only the first match is kept, and later values are not tested after it.
                 if (cell.value == null &&
-                        (Boolean) ((AlertTransform) (FunctionBase) delegate).invoke(current)) {
+                        (Boolean) ((Function1) (Lambda) delegate).invoke(current)) {
                     cell.value = current;
                 }
                 return;
@@ -56,7 +61,7 @@ public final class VisibilityFilter extends RuntimeSupport {
             case 0: {
                 boolean[] hasMatch = (boolean[]) delegate;
 
-                if ((Boolean) ((AlertTransform) state).invoke(value)) {
+                if ((Boolean) ((Function1) state).invoke(value)) {
                     hasMatch[0] = true;
                 }
 
@@ -65,7 +70,7 @@ public final class VisibilityFilter extends RuntimeSupport {
             }
 
             case 1: {
-                RuntimeSupport.checkNotNullParameter((MemberDescriptor) value, "current");
+                Intrinsics.checkNotNullParameter((MemberDescriptor) value, "current");
                 // Continue only while no member has been chosen.
                 return ((StateCell) state).value == null;
             }
@@ -74,7 +79,7 @@ public final class VisibilityFilter extends RuntimeSupport {
                 JavaClassDescriptor jcd = (JavaClassDescriptor) value;
                 StateCell owner = (StateCell) delegate;
 
-                RuntimeSupport.checkNotNullParameter(jcd, "javaClassDescriptor");
+                Intrinsics.checkNotNullParameter(jcd, "javaClassDescriptor");
 
                 String signature = SignatureUtils.getJvmSignature(jcd, (String) state);
 
@@ -106,10 +111,10 @@ public final class VisibilityFilter extends RuntimeSupport {
     /**
      * Builds the kind-1 form from a result cell and a predicate.
      */
-    public VisibilityFilter(StateCell cell, AlertTransform predicate) {
+    public VisibilityFilter(StateCell cell, Function1 predicate) {
         this.kind = 1;
         super();
         this.state = cell;
-        this.delegate = (FunctionBase) predicate;
+        this.delegate = (Lambda) predicate;
     }
 }

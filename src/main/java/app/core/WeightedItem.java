@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 public final class WeightedItem {
     public final int weight;
     public final Function2 function;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class WorkSpecDao {
     public final WorkDatabase2 database;
     public final LockManager locks;
@@ -13,7 +15,7 @@ public final class WorkSpecDao {
     public WorkSpec getWorkSpec(ListenerPayload listenerPayload) {
         // Fails on a null workSpecId before any database work. The query is keyed by both id and
         // generation.
-        RuntimeSupport.checkNotNullParameter(listenerPayload.workSpecId, "workSpecId");
+        Intrinsics.checkNotNullParameter(listenerPayload.workSpecId, "workSpecId");
         return (WorkSpec) Utils.performBlocking(this.database, true, false, new WorkSpecQuery(listenerPayload.workSpecId, listenerPayload.generation, 0));
     }
 }

@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -17,7 +22,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
-public final class WorkerCallback implements AlertTransform {
+public final class WorkerCallback implements Function1 {
 
     public final int type;
     public final MiratiaWorker worker;

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.Unit
+
 import android.app.job.JobScheduler
 import android.os.Build
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Kind 0 has value 0 and any other kind has value 1; all context operations behave the same for
  * both kinds.

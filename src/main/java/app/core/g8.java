@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -78,7 +79,7 @@ public final class g8 implements DrawCanvas {
         }
         Bitmap bitmap = image.bitmap;
         Rect rect = this.srcRect;
-        mf2.h(rect);
+        Intrinsics.checkNotNull(rect);
         int i = (int) 0;
         rect.left = i;
         int i2 = (int) 0;
@@ -88,7 +89,7 @@ public final class g8 implements DrawCanvas {
         rect.right = ((int) (srcSize >> 32)) + i;
         rect.bottom = ((int) (srcSize & 4294967295L)) + i2;
         Rect rect2 = this.dstRect;
-        mf2.h(rect2);
+        Intrinsics.checkNotNull(rect2);
         rect2.left = i;
         rect2.top = i2;
         rect2.right = i + ((int) (dstSize >> 32));

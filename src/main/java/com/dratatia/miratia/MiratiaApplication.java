@@ -1,5 +1,6 @@
 package com.dratatia.miratia;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -33,7 +34,6 @@ import app.core.LifecycleTracker;
 import app.core.MainThread;
 import app.core.ManagerAction;
 import app.core.Memoizer;
-import app.core.NullChecks;
 import app.core.ProcessLifecycle;
 import app.core.ProfileViewModel;
 import app.core.RepositoryTask;
@@ -48,7 +48,7 @@ import app.core.UnaryProviderFactory;
 import app.core.UserFormatter;
 import app.core.ValueProviderFactory;
 import app.core.WorkScheduler;
-import app.core.WorkSchedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Application entry point: tracks activity lifecycle, builds the app component on demand, and
@@ -140,7 +140,7 @@ public class MiratiaApplication extends DroidFuApplication implements Background
 
         // Run the repository's startup steps one after another on the io scheduler
         AsyncJob firstStep = new JobAdapter(2, new RepositoryTask(repository, 0));
-        WorkScheduler io = WorkSchedulers.io;
+        WorkScheduler io = Schedulers.io();
         // The steps run in this order: repository tasks 0, 3, then 4, each on the io scheduler,
         // then finishSync.
         AsyncJob steps = firstStep.runOn(io)
@@ -188,7 +188,7 @@ public class MiratiaApplication extends DroidFuApplication implements Background
             // Maps ProfileViewModel.class to its provider; this is the only entry.
             LinkedHashMap provider = new LinkedHashMap<>(2);
             var provider_ = component_.profileViewModelProvider;
-            NullChecks.requireNonNull(provider_, "provider");
+            Intrinsics.checkNotNull(provider_, "provider");
 
             provider.put(ProfileViewModel.class, provider_);
             var result = new ValueProviderFactory(provider);

@@ -38,9 +38,9 @@ import app.core.gs2
 import app.core.iv4
 import app.core.j93
 import app.core.lr3
-import app.core.pl5
 import app.core.rq3
 import app.core.ub
+import com.google.android.gms.tasks.TaskExecutors
 
 class MiratiaWorker(private val c: Context, private val params: WorkerParameters) :
     Worker(c, params) {
@@ -185,12 +185,12 @@ class MiratiaWorker(private val c: Context, private val params: WorkerParameters
                 (ActivityCompat.checkSelfPermission(c, Manifest.permission.ACCESS_COARSE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED)) {
             fusedLocationClient.lastLocation
-                    .addOnSuccessListener(pl5.a) { location ->
+                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD) { location ->
                         if (location != null) {
                             LocationHolder.get().location = location
                         }
                     }
-                    .addOnFailureListener(pl5.a) {
+                    .addOnFailureListener(TaskExecutors.MAIN_THREAD) {
                         it.printStackTrace()
                     }
         }

@@ -1,5 +1,7 @@
 package com.dratatia.miratia.serveralerts
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.location.Location
@@ -17,24 +19,19 @@ import app.core.ApiLevel30Controller
 import app.core.ApiLevel35Controller
 import app.core.ApiLevelBaseController
 import app.core.BackCallback
-import app.core.BackgroundSchedulers
 import app.core.CallableSingle
-import app.core.CallbackObserver
-import app.core.Checks
+import app.core.LambdaObserver
 import app.core.Clock
 import app.core.ConsumerAdapter
-import app.core.CurveFit
 import app.core.DecorViewHelper
 import app.core.DisposableGroup
 import app.core.DisposableRefs
 import app.core.EmojiMetadataHolder
 import app.core.ErrorPlugins
-import app.core.Exceptions
 import app.core.HashUtils
 import app.core.HostActivity
 import app.core.InsetsListener
 import app.core.JsonBuilder
-import app.core.MainSchedulers
 import app.core.ObserveOnObserver
 import app.core.ServerAlertViewModel
 import app.core.SubscribeOnObserver
@@ -45,6 +42,10 @@ import app.core.ViewLookup
 import com.dratatia.miratia.R
 import java.util.Locale
 import java.util.concurrent.Callable
+import kotlin.jvm.internal.Intrinsics
+import io.reactivex.exceptions.Exceptions
+import androidx.core.view.WindowCompat
+import app.core.AppUiUtils
 
 class ServerAlertActivity : HostActivity(), Target {
 
@@ -119,7 +120,7 @@ class ServerAlertActivity : HostActivity(), Target {
         setContentView(view)
         // Content is drawn under the system bars; the insets listener below is what keeps the
         // close button clear of them.
-        Exceptions.setDecorFitsSystemWindows(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
         val window = window
         val sift = DecorViewHelper(window.decorView)
@@ -153,16 +154,16 @@ class ServerAlertActivity : HostActivity(), Target {
 
         // Load the alert on a background scheduler and deliver the result on the main one.
         val source = CallableSingle(1, Callable { downloadViewModel.getAlert(remoteId) })
-        val io = BackgroundSchedulers.io
-        Checks.requireNonNull(io, "scheduler is null")
-        val mainScheduler = MainSchedulers.main()
+        val io = Schedulers.io()
+        Intrinsics.checkNotNull(io, "scheduler is null")
+        val mainScheduler = AndroidSchedulers.mainThread()
         // Runs on the main scheduler, so the state change and view update happen on the UI thread.
         val onSuccess = ConsumerAdapter(11, { alert: ServerAlert ->
             state = LoadState.DOWNLOADED
             updateViews()
         })
         val onError = ConsumerAdapter(12, { error: Throwable -> error.printStackTrace() })
-        val observer = CallbackObserver(onSuccess, onError)
+        val observer = LambdaObserver(onSuccess, onError)
         try {
             val observeOn = ObserveOnObserver(observer, mainScheduler)
             try {
@@ -213,7 +214,7 @@ class ServerAlertActivity : HostActivity(), Target {
                 accuracy = split[2].toFloat()
             }
         }
-        val s = CurveFit.appVersion()
+        val s = AppUiUtils.getAppVersion()
         val profileId = defaultSharedPreferences.getInt("UserId", 0)
         val isSupporter = defaultSharedPreferences.getBoolean("IsSupporter", false)
 

@@ -1,12 +1,12 @@
 package com.dratatia.miratia.serveralerts
 
 import app.core.ak2
-import app.core.t05
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both lists default to null, so an absent key reads as null, not as an empty list.
  */
 data class ServerAlertResponseDTO(
-    @field:t05("results") val results: List<ak2>? = null,
-    @field:t05("deactivated") val deactivated: List<Long>? = null
+    @field:SerializedName("results") val results: List<ak2>? = null,
+    @field:SerializedName("deactivated") val deactivated: List<Long>? = null
 )

@@ -1,5 +1,7 @@
 package com.dratatia.miratia.ui;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,14 +14,12 @@ import android.widget.TextView;
 
 import com.dratatia.miratia.R;
 
-import app.core.BackgroundSchedulers;
 import app.core.Bar;
 import app.core.BarDetailConsumer;
-import app.core.CallbackObserver;
+import app.core.LambdaObserver;
 import app.core.DisposableGroup;
 import app.core.ErrorHandler;
 import app.core.InvalidatorUtils;
-import app.core.MainSchedulers;
 import app.core.RxSource;
 
 /**
@@ -55,12 +55,12 @@ public class BarDetailActivity extends BaseActivity {
       RxSource observable = this.storeOwner.repository.getBar(barId);
       observable =
           observable
-              .subscribeOn(BackgroundSchedulers.IO)       // Perform action on io thread
-              .observeOn(MainSchedulers.mainThread()); // Listen on main thread
+              .subscribeOn(Schedulers.io())       // Perform action on io thread
+              .observeOn(AndroidSchedulers.mainThread()); // Listen on main thread
       BarDetailConsumer consumer = new BarDetailConsumer(this, 0);
       BarDetailConsumer errorConsumer = new BarDetailConsumer(this, 1);
       ErrorHandler errorHandler = InvalidatorUtils.ERROR_HANDLER;
-      CallbackObserver lambdaObserver = new CallbackObserver(consumer, errorConsumer, errorHandler);
+      LambdaObserver lambdaObserver = new LambdaObserver(consumer, errorConsumer, errorHandler);
       observable.subscribe(lambdaObserver);
       // The subscription is added to the activity's disposable group so its lifetime is tied to
       // the group.

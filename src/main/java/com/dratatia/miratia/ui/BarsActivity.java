@@ -1,5 +1,7 @@
 package com.dratatia.miratia.ui;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -19,19 +21,17 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import app.core.BackgroundSchedulers;
 import app.core.Bar;
 import app.core.BarListAdapter;
 import app.core.BarsListener;
-import app.core.CallbackObserver;
+import app.core.LambdaObserver;
 import app.core.DisposableGroup;
 import app.core.ErrorHandler;
 import app.core.InvalidatorUtils;
 import app.core.LocationHelper;
 import app.core.LocationResult;
-import app.core.MainSchedulers;
 import app.core.RxSource;
-import app.core.ScrollListener;
+import app.core.PaginationScrollListener;
 
 /**
  * Bars List Activity
@@ -104,7 +104,7 @@ public class BarsActivity extends BaseActivity
     swipeRefresh.setOnRefreshListener(new BarsListener(this, 2));
 
     ListView listview = (ListView) findViewById(R.id.bars_list);
-    listview.setOnScrollListener(new ScrollListener(0, this));
+    listview.setOnScrollListener(new PaginationScrollListener(0, this));
     listview.setOnItemClickListener(this);
     View layoutRoot = findViewById(R.id.layout_root);
     registerForContextMenu(layoutRoot);
@@ -168,14 +168,14 @@ public class BarsActivity extends BaseActivity
     RxSource observable = this.storeOwner.repository.getNearbyBars(searchLatitude, searchLongitude, numBars);
     observable =
         observable
-            .subscribeOn(BackgroundSchedulers.IO)       // Perform action on io thread
-            .observeOn(MainSchedulers.mainThread()); // Listen on main thread
+            .subscribeOn(Schedulers.io())       // Perform action on io thread
+            .observeOn(AndroidSchedulers.mainThread()); // Listen on main thread
 
 
     BarsListener consumer = new BarsListener(this, 0);
     BarsListener errorConsumer = new BarsListener(this, 1);
     ErrorHandler errorHandler = InvalidatorUtils.ERROR_HANDLER;
-    CallbackObserver lambdaObserver = new CallbackObserver(consumer, errorConsumer, errorHandler);
+    LambdaObserver lambdaObserver = new LambdaObserver(consumer, errorConsumer, errorHandler);
     observable.subscribe(lambdaObserver);
     disposables.add(lambdaObserver);
   }

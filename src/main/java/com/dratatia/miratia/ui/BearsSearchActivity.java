@@ -1,5 +1,7 @@
 package com.dratatia.miratia.ui;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -20,14 +22,12 @@ import com.dratatia.miratia.util.views.EmptyRecyclerView;
 
 import java.util.List;
 
-import app.core.BackgroundSchedulers;
-import app.core.CallbackObserver;
+import app.core.LambdaObserver;
 import app.core.CurveFit;
 import app.core.DisposableGroup;
 import app.core.ErrorHandler;
 import app.core.InvalidatorUtils;
 import app.core.LocationHelper;
-import app.core.MainSchedulers;
 import app.core.ReceiverRegistration;
 import app.core.RxSource;
 import app.core.SearchListener;
@@ -63,12 +63,12 @@ public final void loadSearch() {
     RxSource observable = this.storeOwner.repository.searchUsers(this.lastSearchId, latitude, longitude);
     observable =
         observable
-            .subscribeOn(BackgroundSchedulers.IO)       // Perform action on io thread
-            .observeOn(MainSchedulers.mainThread()); // Listen on main thread
+            .subscribeOn(Schedulers.io())       // Perform action on io thread
+            .observeOn(AndroidSchedulers.mainThread()); // Listen on main thread
     SearchListener consumer = new SearchListener(this, 0);
     SearchListener errorConsumer = new SearchListener(this, 1);
     ErrorHandler errorHandler = InvalidatorUtils.ERROR_HANDLER;
-    CallbackObserver lambdaObserver = new CallbackObserver(consumer, errorConsumer, errorHandler);
+    LambdaObserver lambdaObserver = new LambdaObserver(consumer, errorConsumer, errorHandler);
     observable.subscribe(lambdaObserver);
     disposables.add(lambdaObserver);
 

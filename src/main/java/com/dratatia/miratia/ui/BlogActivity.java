@@ -1,5 +1,7 @@
 package com.dratatia.miratia.ui;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -23,16 +25,14 @@ import app.core.BlogCallback;
 import app.core.BlogInsert;
 import core.BlogItem;
 import core.InsetsListener;
-import app.core.InvalidatorUtils;
 import app.core.LambdaObserver;
-import core.AndroidSchedulers;
-import core.Scheduler;
-import core.BlogAdapter;
-import core.ScrollListener;
-import app.core.SingleSource;
+import app.core.BlogAdapter;
+import app.core.PaginationScrollListener;
+import io.reactivex.Observable;
 import app.core.SlotBase;
 import core.ViewInsets;
 import core.ViewTags;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Shows the user's feed as a paged list, with badges for new follower and like counts.
@@ -73,7 +73,7 @@ public class BlogActivity extends BaseActivity {
         //Listview
         blogList = (ListView) findViewById(R.id.blog_list);
         // The scroll listener is the trigger for loading further pages as the list nears its end.
-        blogList.setOnScrollListener(new ScrollListener(1, this));
+        blogList.setOnScrollListener(new PaginationScrollListener(1, this));
 
         //NewFollowerCount Receiver
         if (followCountReceiver == null) {
@@ -242,12 +242,12 @@ public class BlogActivity extends BaseActivity {
         if (blogs == null)
             showLoadingView();
 
-        SingleSource request = storeOwner.api.getBlogs(lastId)
+        Observable request = storeOwner.api.getBlogs(lastId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Scheduler.IO);
+                .subscribeOn(Schedulers.io());
         // Result handling uses callback modes 1 and 2. The observer is added to disposables so the
         // request can be released with the activity.
-        LambdaObserver observer = new LambdaObserver(new BlogCallback(this, 1), new BlogCallback(this, 2), InvalidatorUtils.EMPTY_ACTION);
+        LambdaObserver observer = new LambdaObserver(new BlogCallback(this, 1), new BlogCallback(this, 2), Functions.EMPTY_ACTION);
         request.subscribe(observer);
         disposables.add(observer);
     }

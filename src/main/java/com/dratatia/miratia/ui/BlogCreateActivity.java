@@ -1,5 +1,7 @@
 package com.dratatia.miratia.ui;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -28,19 +30,18 @@ import app.core.DialogClickListener2;
 import app.core.MainThreadHolder;
 import core.FileRequestBody;
 import app.core.LambdaObserver;
-import core.Scheduler;
-import app.core.InvalidatorUtils;
 import core.UploadLimits;
 import core.ItemCallback;
 import core.RequestBodyBase;
 import core.PhotoPickerCallback;
 import core.FileUtils;
-import app.core.SingleSource;
+import io.reactivex.Observable;
 import core.MediaType;
 import core.CurveFit;
-import core.AndroidSchedulers;
 import core.DismissClickListener;
 import core.PermissionUtils;
+import io.reactivex.internal.functions.Functions;
+import app.core.AppUiUtils;
 
 /**
  * Form for a new post that holds a message, a web link and an optional image.
@@ -142,7 +143,7 @@ public class BlogCreateActivity extends BaseActivity {
                 if (!matcher.matches()) {
                     isValid = false;
 
-                    AlertDialog alertDialog = CurveFit.buildAlertDialog(this, getString(R.string.app_name),
+                    AlertDialog alertDialog = AppUiUtils.createMessageDialog(this, getString(R.string.app_name),
                             getString(R.string.please_enter_valid_web_link));
                     alertDialog.show();
                 }
@@ -171,16 +172,16 @@ public class BlogCreateActivity extends BaseActivity {
                         map.put("image\"; filename=\"" + name, body);
                     }
 
-                    SingleSource request = storeOwner.api.createBlog(message, link, map)
+                    Observable request = storeOwner.api.createBlog(message, link, map)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribeOn(Scheduler.IO);
+                            .subscribeOn(Schedulers.io());
                     // ItemCallback modes 0 and 1 handle success and failure.
-                    LambdaObserver observer = new LambdaObserver(new ItemCallback(this, item, 0), new ItemCallback(this, item, 1), InvalidatorUtils.EMPTY_ACTION);
+                    LambdaObserver observer = new LambdaObserver(new ItemCallback(this, item, 0), new ItemCallback(this, item, 1), Functions.EMPTY_ACTION);
                     request.subscribe(observer);
                     disposables.add(observer);
                     return true;
                 } else {
-                    AlertDialog alertDialog = CurveFit.buildAlertDialog(this, getString(R.string.app_name),
+                    AlertDialog alertDialog = AppUiUtils.createMessageDialog(this, getString(R.string.app_name),
                             getString(R.string.message_image_or_web_link_required));
                     alertDialog.show();
 

@@ -1,5 +1,7 @@
 package com.dratatia.miratia.ui;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -17,13 +19,11 @@ import java.util.ArrayList;
 
 import core.BlogEventReceiver;
 import app.core.LambdaObserver;
-import core.Scheduler;
-import app.core.InvalidatorUtils;
-import core.BlogGetCallback;
-import app.core.SingleSource;
+import app.core.BlogGetCallback;
+import io.reactivex.Observable;
 import core.BlogItem;
-import core.AndroidSchedulers;
 import app.core.SlotBase;
+import io.reactivex.internal.functions.Functions;
 
 //Activity use to retrieve a single blog post from the api server
 public class BlogGetActivity extends BaseActivity {
@@ -135,11 +135,11 @@ public class BlogGetActivity extends BaseActivity {
             if (blogs == null)
                 showLoadingView();
 
-            SingleSource request = storeOwner.api
+            Observable request = storeOwner.api
                     .getBlog(blogId)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(Scheduler.IO);
-            LambdaObserver observer = new LambdaObserver(new BlogGetCallback(this, 1), new BlogGetCallback(this, 2), InvalidatorUtils.EMPTY_ACTION);
+                    .subscribeOn(Schedulers.io());
+            LambdaObserver observer = new LambdaObserver(new BlogGetCallback(this, 1), new BlogGetCallback(this, 2), Functions.EMPTY_ACTION);
             request.subscribe(observer);
             disposables.add(observer);
         }

@@ -1,5 +1,7 @@
 package com.dratatia.miratia.ui
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
@@ -20,7 +22,6 @@ import com.dratatia.miratia.databinding.ActivityChatBinding
 import com.dratatia.miratia.ui.user.UserActivity
 import com.dratatia.miratia.widget.ThumbnailView
 import app.core.ActionHandler
-import shared.AndroidSchedulers
 import app.core.ChatActivityCallback
 import app.core.ChatAdapter
 import shared.ChatEvents
@@ -41,7 +42,6 @@ import shared.Message2
 import shared.MessageProvider
 import shared.PermissionHelper
 import shared.PreferenceKey
-import shared.Scheduler
 import shared.TitleClickListener
 import app.core.Utf8Base
 import shared.VideoCallClickListener
@@ -225,7 +225,7 @@ class ChatActivity : BaseActivity(), AdapterView.OnItemLongClickListener {
 
             R.id.chat_follow -> {
                 val request = storeOwner.api.follow(userId, false)
-                    .subscribeOn(Scheduler.io)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                 val observer = LambdaObserver(
                     Mapper(28, ChatActivityCallback(this, 0)),
@@ -336,7 +336,7 @@ class ChatActivity : BaseActivity(), AdapterView.OnItemLongClickListener {
                 message = str.subSequence(i, i2 + 1).toString()
             }
             val request = storeOwner.api.sendMessage(userId, message)
-                .subscribeOn(Scheduler.io)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             val observer = LambdaObserver(
                 ConsumerObserver(
@@ -427,7 +427,7 @@ class ChatActivity : BaseActivity(), AdapterView.OnItemLongClickListener {
                         )
                     )
                 )
-                    .subscribeOn(Scheduler.io)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                 val observer = LambdaObserver(
                     Mapper(
@@ -447,7 +447,7 @@ class ChatActivity : BaseActivity(), AdapterView.OnItemLongClickListener {
 
     fun sendGrowl() {
         val request = storeOwner.api.unlockMedia(userId, false)
-            .subscribeOn(Scheduler.io)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         val observer = LambdaObserver(
             Mapper(

@@ -32,7 +32,7 @@ import app.core.HostActivity;
 import app.core.PreferencesStore;
 import app.core.ProfileCounterKey;
 import core.SettingsFragment;
-import core.SwitchListener;
+import app.core.ConfigToggleListener;
 import core.TosTextWatcher;
 import core.ToolbarInsetsListener;
 import core.ViewInsets;
@@ -73,35 +73,35 @@ public class ConfigActivity extends HostActivity {
         Switch newRegistrationSwitch = (Switch) findViewById(R.id.new_registration_switch);
         // Each switch reads its test flag at start, and its listener mode selects which flag it
         // writes. A missing flag reads as off.
-        newRegistrationSwitch.setOnClickListener(new SwitchListener(this, newRegistrationSwitch, 4));
+        newRegistrationSwitch.setOnClickListener(new ConfigToggleListener(this, newRegistrationSwitch, 4));
         newRegistrationSwitch.setChecked(this.flags.preferences.getBoolean(ProfileCounterKey.IS_TEST_NEW_REGISTRATION.getKey(), false));
 
         Switch uploadPhotoSwitch = (Switch) findViewById(R.id.upload_photo_switch);
-        uploadPhotoSwitch.setOnClickListener(new SwitchListener(this, uploadPhotoSwitch, 0));
+        uploadPhotoSwitch.setOnClickListener(new ConfigToggleListener(this, uploadPhotoSwitch, 0));
         uploadPhotoSwitch.setChecked(this.flags.preferences.getBoolean(ProfileCounterKey.IS_TEST_UPLOAD_PHOTO.getKey(), false));
 
         Switch postRegistrationSwitch = (Switch) findViewById(R.id.post_reg_switch);
-        postRegistrationSwitch.setOnClickListener(new SwitchListener(this, postRegistrationSwitch, 1));
+        postRegistrationSwitch.setOnClickListener(new ConfigToggleListener(this, postRegistrationSwitch, 1));
         postRegistrationSwitch.setChecked(this.flags.isTestPostRegistration());
 
         Switch emptyChatSwitch = (Switch) findViewById(R.id.empty_chat_switch);
-        emptyChatSwitch.setOnClickListener(new SwitchListener(this, emptyChatSwitch, 7));
+        emptyChatSwitch.setOnClickListener(new ConfigToggleListener(this, emptyChatSwitch, 7));
         emptyChatSwitch.setChecked(this.flags.preferences.getBoolean(ProfileCounterKey.IS_TEST_EMPTY_CHAT_SCREEN.getKey(), false));
 
         Switch settingsSwitch = (Switch) findViewById(R.id.settings_switch);
-        settingsSwitch.setOnClickListener(new SwitchListener(this, settingsSwitch, 3));
+        settingsSwitch.setOnClickListener(new ConfigToggleListener(this, settingsSwitch, 3));
         settingsSwitch.setChecked(this.flags.preferences.getBoolean(ProfileCounterKey.IS_TEST_SETTINGS_SCREEN.getKey(), false));
 
         Switch videoIconSwitch = (Switch) findViewById(R.id.video_icon_switch);
-        videoIconSwitch.setOnClickListener(new SwitchListener(this, videoIconSwitch, 2));
+        videoIconSwitch.setOnClickListener(new ConfigToggleListener(this, videoIconSwitch, 2));
         videoIconSwitch.setChecked(this.flags.preferences.getBoolean(ProfileCounterKey.IS_TEST_VIDEO_ICON_IN_CHAT.getKey(), false));
 
         Switch bookmarkToastSwitch = (Switch) findViewById(R.id.bookmark_toast_switch);
-        bookmarkToastSwitch.setOnClickListener(new SwitchListener(this, bookmarkToastSwitch, 6));
+        bookmarkToastSwitch.setOnClickListener(new ConfigToggleListener(this, bookmarkToastSwitch, 6));
         bookmarkToastSwitch.setChecked(this.flags.preferences.getBoolean(ProfileCounterKey.IS_TEST_BOOKMARK_TOAST.getKey(), false));
 
         Switch inHouseVideoCallingSwitch = (Switch) findViewById(R.id.in_house_video_calling_switch);
-        inHouseVideoCallingSwitch.setOnClickListener(new SwitchListener(this, inHouseVideoCallingSwitch, 5));
+        inHouseVideoCallingSwitch.setOnClickListener(new ConfigToggleListener(this, inHouseVideoCallingSwitch, 5));
         inHouseVideoCallingSwitch.setChecked(this.flags.isTestInHouseVideoCalling());
 
         environmentLabel.setText(environments.getEnvironmentName());

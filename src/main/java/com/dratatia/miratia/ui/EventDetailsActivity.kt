@@ -12,8 +12,8 @@ import app.core.gs2
 import app.core.iv4
 import app.core.j93
 import app.core.ka6
-import app.core.s96
 import app.core.ub
+import androidx.core.view.ViewCompat
 
 class EventDetailsActivity : BaseActivity() {
     private lateinit var event: Event
@@ -54,7 +54,7 @@ class EventDetailsActivity : BaseActivity() {
         }
 
         // Compat view setup for the description label
-        s96.c(binding.descriptionLabel, ka6(1))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.descriptionLabel, ka6(1))
     }
 
     companion object {

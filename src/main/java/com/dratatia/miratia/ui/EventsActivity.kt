@@ -20,7 +20,7 @@ import app.core.EventsAdapter
 import app.core.UserEventsBinding
 import app.core.setVisible
 
-import app.core.c61
+import app.core.DividerItemDecoration
 import app.core.gs2
 import app.core.iv4
 import app.core.j93
@@ -71,16 +71,16 @@ class EventsActivity : BaseActivity() {
         // Setup recycler views
         binding.futureEventsView.apply {
             layoutManager = LinearLayoutManager(this@EventsActivity, RecyclerView.VERTICAL, false)
-            addItemDecoration(c61(this@EventsActivity).apply {
-                a = getDrawable(R.drawable.user_item_divider)!!
+            addItemDecoration(DividerItemDecoration(this@EventsActivity).apply {
+                dividerDrawable = getDrawable(R.drawable.user_item_divider)!!
             })
             adapter = futureEventsAdapter
         }
 
         binding.pastEventsView.apply {
             layoutManager = LinearLayoutManager(this@EventsActivity, RecyclerView.VERTICAL, false)
-            addItemDecoration(c61(this@EventsActivity).apply {
-                a = getDrawable(R.drawable.user_item_divider)!!
+            addItemDecoration(DividerItemDecoration(this@EventsActivity).apply {
+                dividerDrawable = getDrawable(R.drawable.user_item_divider)!!
             })
             adapter = pastEventsAdapter
         }

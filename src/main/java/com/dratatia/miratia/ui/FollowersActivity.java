@@ -1,5 +1,7 @@
 package com.dratatia.miratia.ui;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -14,17 +16,15 @@ import com.dratatia.miratia.ui.user.UserActivity;
 
 import java.util.List;
 
-import core.AndroidSchedulers;
 import core.FollowScrollListener;
 import core.FollowersCallback;
-import app.core.InvalidatorUtils;
 import app.core.LambdaObserver;
 import app.core.ProfileListAdapter;
-import core.Scheduler;
-import app.core.SingleSource;
+import io.reactivex.Observable;
 import app.core.SlotBase;
 import core.UpdateReceiver;
 import app.core.UserSummary;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Tab content that lists followers a page at a time, keyed by the timestamp of the last user
@@ -89,8 +89,8 @@ public class FollowersActivity extends BaseActivity implements AdapterView.OnIte
         }
         // Network work runs on the IO scheduler and results come back on the main thread, where
         // views may be touched.
-        SingleSource followersSource = this.storeOwner.api.followers(previousFromTimestamp).subscribeOn(Scheduler.IO).observeOn(AndroidSchedulers.mainThread());
-        LambdaObserver observer = new LambdaObserver(new FollowersCallback(this, 1), new FollowersCallback(this, 2), InvalidatorUtils.errorHandler);
+        Single followersSource = this.storeOwner.api.followers(previousFromTimestamp).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        LambdaObserver observer = new LambdaObserver(new FollowersCallback(this, 1), new FollowersCallback(this, 2), Functions.EMPTY_ACTION);
         followersSource.subscribe(observer);
         this.disposables.add(observer);
     }

@@ -1,5 +1,7 @@
 package com.dratatia.miratia.ui;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -14,17 +16,15 @@ import com.dratatia.miratia.ui.user.UserActivity;
 
 import java.util.List;
 
-import core.AndroidSchedulers;
 import core.FollowScrollListener;
 import core.FollowingCallback;
-import app.core.InvalidatorUtils;
 import app.core.LambdaObserver;
 import app.core.ProfileListAdapter;
-import core.Scheduler;
-import app.core.SingleSource;
+import io.reactivex.Observable;
 import app.core.SlotBase;
 import core.UpdateReceiver;
 import app.core.UserSummary;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Tab content that lists followed users, paged by the timestamp of the last user already loaded.
@@ -84,8 +84,8 @@ public class FollowingActivity extends BaseActivity implements AdapterView.OnIte
         if (this.hasMore.booleanValue() && this.users != null && (count = this.users.size()) > 0) {
             previousFromTimestamp = (long) ((UserSummary) this.users.get(count - 1)).getTimestamp();
         }
-        SingleSource followingSource = this.storeOwner.api.following(previousFromTimestamp).subscribeOn(Scheduler.IO).observeOn(AndroidSchedulers.mainThread());
-        LambdaObserver observer = new LambdaObserver(new FollowingCallback(this, 1), new FollowingCallback(this, 2), InvalidatorUtils.errorHandler);
+        Single followingSource = this.storeOwner.api.following(previousFromTimestamp).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        LambdaObserver observer = new LambdaObserver(new FollowingCallback(this, 1), new FollowingCallback(this, 2), Functions.EMPTY_ACTION);
         followingSource.subscribe(observer);
         this.disposables.add(observer);
     }

@@ -1,5 +1,7 @@
 package com.dratatia.miratia.ui;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -10,17 +12,15 @@ import android.widget.TabHost;
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.manager.NewNotificationManager;
 
-import core.AndroidSchedulers;
 import core.DeferredAction;
 import app.core.FollowCountsConsumer;
 import app.core.FollowsReceiver;
 import core.InsetsHelper;
-import app.core.Intrinsics;
-import app.core.InvalidatorUtils;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.LambdaObserver;
-import core.Scheduler;
-import app.core.SingleSource;
+import io.reactivex.Observable;
 import app.core.SlotBase;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Hosts two tabs, one showing FollowersActivity and one FollowingActivity, through a
@@ -148,8 +148,8 @@ public class FollowsActivity extends BaseActivity {
      * variants 0 and 1 handle the result and the error.
      */
     public final void loadFollowCounts() {
-        SingleSource followCountsSource = this.storeOwner.api.followCounts().subscribeOn(Scheduler.IO).observeOn(AndroidSchedulers.mainThread());
-        LambdaObserver observer = new LambdaObserver(new FollowCountsConsumer(this, 0), new FollowCountsConsumer(this, 1), InvalidatorUtils.errorHandler);
+        Single followCountsSource = this.storeOwner.api.followCounts().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        LambdaObserver observer = new LambdaObserver(new FollowCountsConsumer(this, 0), new FollowCountsConsumer(this, 1), Functions.EMPTY_ACTION);
         followCountsSource.subscribe(observer);
         this.disposables.add(observer);
     }

@@ -1,5 +1,7 @@
 package com.dratatia.miratia.ui;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,15 +11,13 @@ import android.widget.TextView;
 
 import com.dratatia.miratia.R;
 
-import core.AndroidSchedulers;
 import core.GalleriesConsumer;
 import core.GalleryItem;
 import core.InsetsHelper;
-import app.core.InvalidatorUtils;
 import core.ItemListAdapter;
 import app.core.LambdaObserver;
-import core.Scheduler;
-import app.core.SingleSource;
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Lists galleries. Tapping one opens GalleryActivity with that gallery's id and title.
@@ -40,8 +40,8 @@ public class GalleriesActivity extends BaseActivity implements AdapterView.OnIte
         // The loading view is shown before the request. The result and error go to
         // GalleriesConsumer variants 0 and 1, and the subscription is kept in disposables.
         showLoadingView();
-        SingleSource galleriesSource = this.storeOwner.api.galleries().subscribeOn(Scheduler.IO).observeOn(AndroidSchedulers.mainThread());
-        LambdaObserver observer = new LambdaObserver(new GalleriesConsumer(this, 0), new GalleriesConsumer(this, 1), InvalidatorUtils.errorHandler);
+        Single galleriesSource = this.storeOwner.api.galleries().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        LambdaObserver observer = new LambdaObserver(new GalleriesConsumer(this, 0), new GalleriesConsumer(this, 1), Functions.EMPTY_ACTION);
         galleriesSource.subscribe(observer);
         this.disposables.add(observer);
         InsetsHelper.applyInsets(findViewById(R.id.layout_root));

@@ -3,7 +3,7 @@ package com.dratatia.miratia.ui
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.GuestsAdapter
-import app.core.ItemDividerDecoration
+import app.core.DividerItemDecoration
 import app.core.applyInsetsNoToolbar
 import com.dratatia.miratia.R
 import com.dratatia.miratia.databinding.ActivityGuestsBinding
@@ -32,7 +32,7 @@ class GuestsActivity : BaseActivity() {
         // Set up the guest list
         binding.eventGuestsView.apply {
             setLayoutManager(LinearLayoutManager(this.context));
-            addItemDecoration(ItemDividerDecoration(this@GuestsActivity).apply {
+            addItemDecoration(DividerItemDecoration(this@GuestsActivity).apply {
                 // The !! means the activity crashes if the divider drawable cannot be loaded.
                 dividerDrawable = getDrawable(R.drawable.user_item_divider)!!
             })

@@ -1,5 +1,7 @@
 package com.dratatia.miratia.ui;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -13,15 +15,13 @@ import com.dratatia.miratia.ui.user.UserActivity;
 
 import java.util.List;
 
-import core.AndroidSchedulers;
-import app.core.InvalidatorUtils;
 import core.ItemListAdapter;
 import app.core.LambdaObserver;
 import app.core.LikesLoadCallback;
-import core.PagingScrollListener;
-import core.Scheduler;
-import app.core.SingleSource;
+import app.core.PaginationScrollListener;
+import io.reactivex.Observable;
 import app.core.UserSummary;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Lists users who liked a blog post, given by EXTRA_BLOGID, paging by the last liker's timestamp.
@@ -50,7 +50,7 @@ public class LikersActivity extends BaseActivity implements AdapterView.OnItemCl
         this.likersList.setEmptyView(findViewById(android.R.id.empty));
         this.swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_view);
         this.swipeLayout.setOnRefreshListener(new LikesLoadCallback(this, 0));
-        this.likersList.setOnScrollListener(new PagingScrollListener(2, this));
+        this.likersList.setOnScrollListener(new PaginationScrollListener(2, this));
         this.likersList.setOnItemClickListener(this);
         loadLikers();
     }
@@ -75,8 +75,8 @@ public class LikersActivity extends BaseActivity implements AdapterView.OnItemCl
             }
             this.isLoading = true;
             // Results are observed on the main thread while the request runs on the IO scheduler.
-            SingleSource likersSource = this.storeOwner.api.likers(blogId, previousFromTimestamp).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Scheduler.IO);
-            LambdaObserver observer = new LambdaObserver(new LikesLoadCallback(this, 1), new LikesLoadCallback(this, 2), InvalidatorUtils.errorHandler);
+            Single likersSource = this.storeOwner.api.likers(blogId, previousFromTimestamp).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+            LambdaObserver observer = new LambdaObserver(new LikesLoadCallback(this, 1), new LikesLoadCallback(this, 2), Functions.EMPTY_ACTION);
             likersSource.subscribe(observer);
             this.disposables.add(observer);
         }

@@ -1,5 +1,7 @@
 package com.dratatia.miratia.ui;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -14,21 +16,19 @@ import com.dratatia.miratia.manager.NewNotificationManager;
 
 import java.util.List;
 
-import core.AndroidSchedulers;
 import core.FlatMapObservable;
-import app.core.InvalidatorUtils;
 import app.core.LambdaObserver;
 import core.LikeItem;
 import core.LikesCallback;
 import core.LikesPage;
 import core.LikesReceiver;
 import core.Mapper;
-import core.PagingScrollListener;
+import app.core.PaginationScrollListener;
 import app.core.ProfileListAdapter;
-import core.Scheduler;
-import app.core.SingleSource;
+import io.reactivex.Observable;
 import app.core.SlotBase;
 import app.core.ValueHolder2;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Lists likes on the user's posts, paged by timestamp. It resets the new-likes count on destroy
@@ -58,7 +58,7 @@ public class LikesActivity extends BaseActivity implements AdapterView.OnItemCli
         this.swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_view);
         this.swipeLayout.setOnRefreshListener(new LikesCallback(this, 0));
         this.likesList = (ListView) findViewById(R.id.likes_list);
-        this.likesList.setOnScrollListener(new PagingScrollListener(3, this));
+        this.likesList.setOnScrollListener(new PaginationScrollListener(3, this));
         this.likesList.setOnItemClickListener(this);
         // Each receiver is registered at most once and is unregistered and cleared in onDestroy.
         if (this.blogDeleteReceiver == null) {
@@ -112,10 +112,10 @@ public class LikesActivity extends BaseActivity implements AdapterView.OnItemCli
         }
         // The cursor is divided by 1000 before sending, e.g. 1500000 becomes 1500. Integer
         // division drops the remainder.
-        SingleSource<LikesPage> likesObservable = this.storeOwner.api.likes(previousFromTimestamp / 1000);
+        Observable<LikesPage> likesObservable = this.storeOwner.api.likes(previousFromTimestamp / 1000);
         Mapper mapper = new Mapper(7, new ValueHolder2(6));
-        SingleSource likesSource = new FlatMapObservable(likesObservable, mapper, 0).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Scheduler.IO);
-        LambdaObserver observer = new LambdaObserver(new LikesCallback(this, 1), new LikesCallback(this, 2), InvalidatorUtils.errorHandler);
+        Single likesSource = new FlatMapObservable(likesObservable, mapper, 0).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        LambdaObserver observer = new LambdaObserver(new LikesCallback(this, 1), new LikesCallback(this, 2), Functions.EMPTY_ACTION);
         likesSource.subscribe(observer);
         this.disposables.add(observer);
     }

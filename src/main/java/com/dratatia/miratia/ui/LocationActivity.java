@@ -9,7 +9,7 @@ import android.widget.Button;
 import com.dratatia.miratia.R;
 
 import app.core.ClickDispatcher2;
-import app.core.SlotBase;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows a prompt with a settings button and moves on to LoginActivity once location access and GPS
@@ -35,12 +35,12 @@ public class LocationActivity extends Activity {
         super.onResume();
         // Checked on every resume, so returning from settings with GPS on and permission granted
         // moves straight to login.
-        if (SlotBase.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             LocationManager manager = (LocationManager) getSystemService("location");
             boolean isGpsProvider = manager.getAllProviders().contains("gps");
             // Proceeds only if a "gps" provider exists, both fine and coarse permission are
             // granted, and the provider is enabled.
-            boolean isEnabled = isGpsProvider && SlotBase.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 && SlotBase.checkPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0 && manager.isProviderEnabled("gps");
+            boolean isEnabled = isGpsProvider && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0 && manager.isProviderEnabled("gps");
             if (isEnabled) {
                 Intent newIntent = new Intent(this, LoginActivity.class);
                 newIntent.addFlags(67141632);

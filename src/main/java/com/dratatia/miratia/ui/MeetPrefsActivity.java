@@ -16,7 +16,7 @@ import com.dratatia.miratia.R;
 
 import java.util.Locale;
 
-import core.ActivityDialogListener;
+import app.core.DialogClickListener2;
 import core.ApiHolder;
 import core.MeetPrefsCallback;
 import core.MeetSettings;
@@ -128,7 +128,7 @@ public class MeetPrefsActivity extends BaseActivity {
 		builder.setView(sliderView);
 		builder.setTitle(R.string.distance_title);
 
-		ActivityDialogListener setRangeListener = new ActivityDialogListener(10, this);
+		DialogClickListener2 setRangeListener = new DialogClickListener2(10, this);
 		builder.setPositiveButton(R.string.set, setRangeListener);
 		builder.create().show();
 	}

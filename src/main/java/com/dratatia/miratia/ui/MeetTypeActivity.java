@@ -9,9 +9,8 @@ import android.widget.Button;
 import com.dratatia.miratia.R;
 
 import core.ApiHolder;
-import core.DialogActionListener;
+import app.core.DialogClickListener4;
 import app.core.DialogClickHandler;
-import core.DialogUtils;
 import core.MapFunction;
 import core.Mapper;
 import core.MeetType;
@@ -27,6 +26,7 @@ import app.core.lr3;
 import app.core.mq3;
 import app.core.oz6;
 import app.core.ub;
+import app.core.AppUiUtils;
 
 public class MeetTypeActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 	public static final int INITIAL_STATE = 0;
@@ -37,7 +37,7 @@ public class MeetTypeActivity extends BaseActivity implements AdapterView.OnItem
 	public String	checkedValue;
 
 	public void onClearClick(View v) {
-		DialogUtils.createConfirmDialog(this, getString(R.string.app_name), getString(R.string.wish_remove_meet_request), new DialogActionListener(3, this)).show();
+		AppUiUtils.createConfirmDialog(this, getString(R.string.app_name), getString(R.string.wish_remove_meet_request), new DialogClickListener4(3, this)).show();
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class MeetTypeActivity extends BaseActivity implements AdapterView.OnItem
 		MeetTypeAdapter adapter2 = adapter;
 		adapter2.selectedValue = item.getValue();
 		adapter2.notifyDataSetChanged();
-		DialogUtils.createConfirmDialog(this, getString(R.string.app_name), getString(R.string.wish_to_send_meet_request), new DialogClickHandler(this, 2, item)).show();
+		AppUiUtils.createConfirmDialog(this, getString(R.string.app_name), getString(R.string.wish_to_send_meet_request), new DialogClickHandler(this, 2, item)).show();
 	}
 
 

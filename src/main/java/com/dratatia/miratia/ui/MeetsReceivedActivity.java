@@ -1,5 +1,7 @@
 package com.dratatia.miratia.ui;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -14,10 +16,8 @@ import android.widget.ListView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.core.DialogClickHandler;
-import app.core.InvalidatorUtils;
 import app.core.LambdaObserver;
 import app.core.ListScrollListener;
-import app.core.MainThreadScheduler;
 import app.core.MappedSingle;
 import app.core.Mapper;
 import app.core.Meet;
@@ -26,14 +26,15 @@ import app.core.MeetsReceivedCallback;
 import app.core.MeetsReceiver;
 import app.core.ReceiverCompat;
 import app.core.ResponseTransform;
-import app.core.Scheduler;
-import app.core.SingleSource;
+import io.reactivex.Observable;
 import app.core.UiUtils;
 
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.ui.user.UserActivity;
 
 import java.util.List;
+import io.reactivex.internal.functions.Functions;
+import app.core.AppUiUtils;
 
 @SuppressLint({"InflateParams"})
 public class MeetsReceivedActivity extends BaseActivity implements OnItemClickListener, OnItemLongClickListener {
@@ -77,13 +78,13 @@ public class MeetsReceivedActivity extends BaseActivity implements OnItemClickLi
         // Fetched on the IO scheduler and delivered on the main thread, so the callbacks may touch
         // views. Unlike the sent screen, the timestamp is passed unchanged and there is no network
         // check.
-        SingleSource request = new MappedSingle(storeOwner.service.getReceivedMeets(since),
+        Observable request = new MappedSingle(storeOwner.service.getReceivedMeets(since),
                         new Mapper(13, new ResponseTransform(10)), 0)
-                .runOn(Scheduler.IO)
-                .deliverOn(MainThreadScheduler.get());
+                .runOn(Schedulers.io())
+                .deliverOn(AndroidSchedulers.mainThread());
         LambdaObserver observer = new LambdaObserver(new MeetsReceivedCallback(this, 3),
                 new MeetsReceivedCallback(this, 4),
-                InvalidatorUtils.errorHandler);
+                Functions.EMPTY_ACTION);
         request.attach(observer);
         // Tracked so the subscription can be disposed with the activity instead of calling back
         // into a destroyed screen.
@@ -216,7 +217,7 @@ public class MeetsReceivedActivity extends BaseActivity implements OnItemClickLi
             // handler receives the chosen meet.
             Meet meet = (Meet) this.meets.get(position);
             DialogClickHandler handler = new DialogClickHandler(this, 3, meet);
-            UiUtils.createConfirmDialog(this, this.getString(R.string.app_name), this.getString(R.string.permanently_remove_meet_request_confirmation_message), handler).show();
+            AppUiUtils.createConfirmDialog(this, this.getString(R.string.app_name), this.getString(R.string.permanently_remove_meet_request_confirmation_message), handler).show();
         }
 
         return true;

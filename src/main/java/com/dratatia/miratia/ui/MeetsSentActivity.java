@@ -1,5 +1,7 @@
 package com.dratatia.miratia.ui;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -17,10 +19,8 @@ import app.core.ConstantSupplier;
 import app.core.DialogClickHandler;
 import app.core.ErrorChecks;
 import app.core.ErrorPlugins;
-import app.core.InvalidatorUtils;
 import app.core.LambdaObserver;
 import app.core.ListScrollListener;
-import app.core.MainThreadScheduler;
 import app.core.MappedSingle;
 import app.core.Mapper;
 import app.core.Meet;
@@ -31,9 +31,7 @@ import app.core.MeetsSentCallback;
 import app.core.ObserverWrapper;
 import app.core.ReceiverCompat;
 import app.core.ResponseTransform;
-import app.core.Scheduler;
-import app.core.SingleSource;
-import app.core.UiUtils;
+import io.reactivex.Observable;
 import app.core.ViewUtils;
 
 import com.dratatia.miratia.R;
@@ -41,6 +39,8 @@ import com.dratatia.miratia.ui.user.UserActivity;
 
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.internal.functions.Functions;
+import app.core.AppUiUtils;
 
 @SuppressLint({"InflateParams"})
 public class MeetsSentActivity extends BaseActivity implements OnItemClickListener, OnItemLongClickListener {
@@ -79,15 +79,15 @@ public class MeetsSentActivity extends BaseActivity implements OnItemClickListen
         // The loading flag stays true on this path.
         if(isNetworkAvailable()) {
             // the service expects the offset in seconds
-            SingleSource request = new MappedSingle(storeOwner.service.getSentMeets(since / 1000L),
+            Observable request = new MappedSingle(storeOwner.service.getSentMeets(since / 1000L),
                             new Mapper(6, new ResponseTransform(5)), 0)
-                    .runOn(Scheduler.IO)
-                    .deliverOn(MainThreadScheduler.get());
+                    .runOn(Schedulers.io())
+                    .deliverOn(AndroidSchedulers.mainThread());
             // an empty response is delivered in place of an error
             ConstantSupplier fallback = new ConstantSupplier(0, new MeetsResponse(Collections.EMPTY_LIST));
             LambdaObserver observer = new LambdaObserver(new MeetsSentCallback(this, 3),
                     new MeetsSentCallback(this, 4),
-                    InvalidatorUtils.errorHandler);
+                    Functions.EMPTY_ACTION);
             try {
                 // The wrapper delivers the fallback empty response if the request fails, so the
                 // success callback still runs with an empty list.
@@ -197,7 +197,7 @@ public class MeetsSentActivity extends BaseActivity implements OnItemClickListen
             // A confirm dialog is shown before deleting; the handler takes the chosen meet.
             Meet meet = (Meet)this.meets.get(position);
             DialogClickHandler handler = new DialogClickHandler(this, 4, meet);
-            UiUtils.createConfirmDialog(this, this.getString(R.string.app_name), this.getString(R.string.permanently_remove_meet_request_tooltip_message), handler).show();
+            AppUiUtils.createConfirmDialog(this, this.getString(R.string.app_name), this.getString(R.string.permanently_remove_meet_request_tooltip_message), handler).show();
         }
 
         return true;

@@ -20,10 +20,10 @@ import app.core.Note;
 import app.core.NotesAdapter;
 import app.core.NotesContract;
 import app.core.NotesObserver;
-import app.core.UiUtils;
 import app.core.ViewUtils;
 
 import com.dratatia.miratia.R;
+import app.core.AppUiUtils;
 
 public class NotesActivity extends BaseActivity implements OnItemClickListener, OnItemLongClickListener {
     public NotesAdapter adapter;
@@ -133,7 +133,7 @@ public class NotesActivity extends BaseActivity implements OnItemClickListener, 
         // confirms.
         int noteId = ((Note) this.notes.get(position)).id;
         DeleteNoteCallback callback = new DeleteNoteCallback(this, noteId);
-        UiUtils.createConfirmDialog(this, this.getString(R.string.app_name), this.getString(R.string.delete_note_msg), callback).show();
+        AppUiUtils.createConfirmDialog(this, this.getString(R.string.app_name), this.getString(R.string.delete_note_msg), callback).show();
         return true;
     }
 

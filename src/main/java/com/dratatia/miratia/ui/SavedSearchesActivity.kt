@@ -7,7 +7,7 @@ import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.AddSearchClickListener
 import app.core.BroadcastHelper
-import app.core.ItemDividerDecoration
+import app.core.DividerItemDecoration
 import app.core.ProfileMenuAdapter
 import app.core.ProfileMenuItem
 import app.core.SavedSearch
@@ -43,7 +43,7 @@ class SavedSearchesActivity : BaseActivity() {
         binding.suggestedSearchesRecyclerView.apply {
             layoutManager = LinearLayoutManager(this.context)
             itemAnimator = null;
-            addItemDecoration(ItemDividerDecoration(this@SavedSearchesActivity).apply {
+            addItemDecoration(DividerItemDecoration(this@SavedSearchesActivity).apply {
                 getDrawable(R.drawable.user_item_divider)?.let { dividerDrawable = it }
             })
             val menuItems = ArrayList<ProfileMenuItem>()
@@ -62,7 +62,7 @@ class SavedSearchesActivity : BaseActivity() {
         binding.popularLocationsRecyclerView.apply {
             layoutManager = LinearLayoutManager(this.context)
             itemAnimator = null;
-            addItemDecoration(ItemDividerDecoration(this@SavedSearchesActivity).apply {
+            addItemDecoration(DividerItemDecoration(this@SavedSearchesActivity).apply {
                 getDrawable(R.drawable.user_item_divider)?.let { dividerDrawable = it }
             })
             val menuItems = ArrayList<ProfileMenuItem>()
@@ -85,7 +85,7 @@ class SavedSearchesActivity : BaseActivity() {
         binding.mySearchesRecyclerView.apply {
             layoutManager = LinearLayoutManager(this.context)
             itemAnimator = null;
-            addItemDecoration(ItemDividerDecoration(this@SavedSearchesActivity).apply {
+            addItemDecoration(DividerItemDecoration(this@SavedSearchesActivity).apply {
                 getDrawable(R.drawable.user_item_divider)?.let { dividerDrawable = it }
             })
             val menuItems = ArrayList<ProfileMenuItem>()

@@ -1,5 +1,7 @@
 package com.dratatia.miratia.ui;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -13,15 +15,12 @@ import android.widget.Toast;
 
 import app.core.ApiCall;
 import app.core.Bits;
-import app.core.CallbackObserver;
+import app.core.LambdaObserver;
 import app.core.ConfirmListener;
 import app.core.DisposableBag;
 import app.core.EmailSearchCallback;
-import app.core.IoSchedulers;
 import app.core.LocationTracker;
 import app.core.StoreOwner;
-import app.core.UiSchedulers;
-import app.core.UiUtils;
 
 import com.dratatia.miratia.R;
 
@@ -29,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import app.core.AppUiUtils;
 
 /**
  * Email search tab that takes either one typed address or every contact's addresses, and sends
@@ -96,11 +96,11 @@ public class SearchEmailActivity extends BaseActivity {
         double longitude = LocationTracker.getInstance().getLongitude();
         // The network call runs on the IO scheduler and its results come back on the main thread;
         // the EmailSearchCallback modes are 0 for success, 1 for error and 2 for complete.
-        ApiCall single = owner.api.searchUsers(latitude, longitude, null, null, hashMap).observeOn(UiSchedulers.mainThread()).subscribeOn(IoSchedulers.io);
+        ApiCall single = owner.api.searchUsers(latitude, longitude, null, null, hashMap).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         EmailSearchCallback successCallback = new EmailSearchCallback(this, 0);
         EmailSearchCallback errorCallback = new EmailSearchCallback(this, 1);
         EmailSearchCallback completeCallback = new EmailSearchCallback(this, 2);
-        CallbackObserver observer = new CallbackObserver(successCallback, errorCallback, completeCallback);
+        LambdaObserver observer = new LambdaObserver(successCallback, errorCallback, completeCallback);
         single.subscribe(observer);
         // Adding the observer to the bag lets it be disposed together with the activity.
         disposables.add(observer);
@@ -109,7 +109,7 @@ public class SearchEmailActivity extends BaseActivity {
 
     public void onContactClick(View view) {
         ConfirmListener listener = new ConfirmListener(5, this);
-        AlertDialog alertDialog = UiUtils.createConfirmDialog(this, this.getString(R.string.app_name), this.getString(R.string.search_all_contacts_message), listener);
+        AlertDialog alertDialog = AppUiUtils.createConfirmDialog(this, this.getString(R.string.app_name), this.getString(R.string.search_all_contacts_message), listener);
         alertDialog.show();
     }
 
@@ -137,7 +137,7 @@ public class SearchEmailActivity extends BaseActivity {
             email = tmp.trim();
         }
         String title = this.getString(R.string.app_name);
-        AlertDialog alertDialog = UiUtils.createAlertDialog(this, title, this.getString(R.string.error_occurred));
+        AlertDialog alertDialog = AppUiUtils.createMessageDialog(this, title, this.getString(R.string.error_occurred));
         if (email == null) {
             String message = this.getString(R.string.email_error);
             alertDialog.setMessage(message);

@@ -1,5 +1,7 @@
 package com.dratatia.miratia.ui;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -30,11 +32,9 @@ import com.dratatia.miratia.R;
 import app.core.AgeDialogListener;
 import app.core.AgeSeekListener;
 import app.core.AgeStepListener;
-import app.core.CallbackObserver;
+import app.core.LambdaObserver;
 import app.core.ChoiceSelectListener;
 import app.core.CurrentLocation;
-import app.core.DialogHelper;
-import app.core.MainThreadScheduler;
 import app.core.MeasurementDialogListener;
 import app.core.MeasurementSeekListener;
 import app.core.MultiChoiceListener;
@@ -44,7 +44,7 @@ import app.core.SearchResultCallback;
 import app.core.SliderStepListener;
 import app.core.UserFormatter;
 import app.core.ViewUtils;
-import app.core.WorkerSchedulers;
+import app.core.AppUiUtils;
 
 @SuppressLint("InflateParams")
 public class SearchProfileActivity extends BaseActivity {
@@ -423,7 +423,7 @@ public class SearchProfileActivity extends BaseActivity {
         boolean valid = true;
         // One dialog is reused for every validation error, and setMessage replaces the generic
         // text before it is shown.
-        AlertDialog alert = DialogHelper.createMessageDialog(this,
+        AlertDialog alert = AppUiUtils.createMessageDialog(this,
                 getString(R.string.app_name),
                 getString(R.string.error_occurred));
 
@@ -547,7 +547,7 @@ public class SearchProfileActivity extends BaseActivity {
             // Indicate We're doing something
             showLoadingView();
 
-            CallbackObserver observer = new CallbackObserver(new SearchResultCallback(this, 0),
+            LambdaObserver observer = new LambdaObserver(new SearchResultCallback(this, 0),
                     new SearchResultCallback(this, 1), new SearchResultCallback(this, 2));
             // The first two coordinates are always the device position. The second two are the
             // chosen search location, or the device position again when location is null, as it is
@@ -556,8 +556,8 @@ public class SearchProfileActivity extends BaseActivity {
                     CurrentLocation.getInstance().getLongitude(),
                     (location != null) ? location.getLatitude() : CurrentLocation.getInstance().getLatitude(),
                     (location != null) ? location.getLongitude() : CurrentLocation.getInstance().getLongitude(), opts)
-                    .observeOn(MainThreadScheduler.get())
-                    .subscribeOn(WorkerSchedulers.io)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(observer);
             // The observer is added to disposables so the request can be cancelled together with
             // the activity's other subscriptions.

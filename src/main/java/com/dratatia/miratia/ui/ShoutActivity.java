@@ -1,5 +1,7 @@
 package com.dratatia.miratia.ui;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -12,15 +14,13 @@ import android.widget.TextView;
 
 import app.core.ApiCall;
 import app.core.BillingReceiver;
-import app.core.CallbackObserver;
+import app.core.LambdaObserver;
 import app.core.CcpaBinding;
 import app.core.ChoiceListener;
 import app.core.CollectionUtils2;
 import app.core.DisposableBag;
 import app.core.ExecutorHolder;
 import app.core.InputPayload;
-import app.core.InvalidatorUtils;
-import app.core.IoSchedulers;
 import app.core.LocationTracker;
 import app.core.PurchaseFlowParams;
 import app.core.PurchaseItemParams;
@@ -31,8 +31,6 @@ import app.core.ShoutOrder;
 import app.core.SlotBase;
 import app.core.StoreOwner;
 import app.core.StoreProduct;
-import app.core.UiSchedulers;
-import app.core.UiUtils;
 
 import com.dratatia.miratia.R;
 
@@ -41,6 +39,8 @@ import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.UUID;
+import io.reactivex.internal.functions.Functions;
+import app.core.AppUiUtils;
 
 /**
  * Buys a paid "shout" to the members inside a radius of 5, 10 or 20 around a chosen location, and
@@ -71,10 +71,10 @@ public class ShoutActivity extends BaseActivity {
         double latitude = this.shoutRequest.latitude;
         double longitude = this.shoutRequest.longitude;
         int radius = this.shoutRequest.radius;
-        ApiCall single = owner.api.shoutReach(latitude, longitude, radius).subscribeOn(IoSchedulers.io).observeOn(UiSchedulers.mainThread());
+        ApiCall single = owner.api.shoutReach(latitude, longitude, radius).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         ShoutCallback successCallback = new ShoutCallback(this, 0);
         ShoutCallback errorCallback = new ShoutCallback(this, 1);
-        CallbackObserver observer = new CallbackObserver(successCallback, errorCallback, InvalidatorUtils.emptyAction);
+        LambdaObserver observer = new LambdaObserver(successCallback, errorCallback, Functions.EMPTY_ACTION);
         single.subscribe(observer);
         disposables.add(observer);
     }
@@ -224,7 +224,7 @@ public class ShoutActivity extends BaseActivity {
         if (message == null || message.equals("")) {
             String title = this.getString(R.string.app_name);
             String text = this.getString(R.string.complete_message_before_shout);
-            AlertDialog alertDialog = UiUtils.createAlertDialog(this, title, text);
+            AlertDialog alertDialog = AppUiUtils.createMessageDialog(this, title, text);
             alertDialog.show();
             return;
         }
@@ -232,7 +232,7 @@ public class ShoutActivity extends BaseActivity {
         if (memberCount == 0) {
             String title = this.getString(R.string.app_name);
             String text = this.getString(R.string.flash_no_members_msg);
-            AlertDialog alertDialog = UiUtils.createAlertDialog(this, title, text);
+            AlertDialog alertDialog = AppUiUtils.createMessageDialog(this, title, text);
             alertDialog.show();
             return;
         }
@@ -241,7 +241,7 @@ public class ShoutActivity extends BaseActivity {
         if (messageLength > maxLength) {
             String title = this.getString(R.string.app_name);
             String text = this.getString(R.string.message_length_warning);
-            AlertDialog alertDialog = UiUtils.createAlertDialog(this, title, text);
+            AlertDialog alertDialog = AppUiUtils.createMessageDialog(this, title, text);
             alertDialog.show();
             return;
         }

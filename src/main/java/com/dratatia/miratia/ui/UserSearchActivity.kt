@@ -1,5 +1,7 @@
 package com.dratatia.miratia.ui
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.app.AlertDialog
 import android.content.Intent
 import android.content.IntentFilter
@@ -21,7 +23,6 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.dratatia.miratia.R
 import app.core.AltSearchFilter
-import app.core.AndroidSchedulers
 import app.core.CheckedChangeDispatcher
 import app.core.Clock
 import app.core.ClickDispatcher2
@@ -30,12 +31,10 @@ import app.core.DialogClickDispatcher
 import app.core.DialogClickListener
 import app.core.DividerItemDecoration
 import app.core.FilterRow
-import app.core.InvalidatorUtils
 import app.core.LambdaObserver
 import app.core.ProfileDetailsAdapter
 import app.core.ReceiverRegistrar
 import app.core.RootLayoutHelper
-import app.core.Scheduler
 import app.core.SearchBinding
 import app.core.SearchDismissListener
 import app.core.SearchFilter
@@ -50,6 +49,7 @@ import app.core.ToggleFilterHandler
 import app.core.TouchDispatcher
 import app.core.UserFormatter
 import app.core.ViewBindings
+import io.reactivex.internal.functions.Functions
 
 class UserSearchActivity : BaseActivity() {
 
@@ -248,10 +248,10 @@ class UserSearchActivity : BaseActivity() {
                 val observer = LambdaObserver(
                     ConsumerAdapter(17, SearchLoadCallback(this, 2)),
                     ConsumerAdapter(18, SearchLoadCallback(this, 3)),
-                    InvalidatorUtils.emptyAction
+                    Functions.EMPTY_ACTION
                 )
                 repository.api.getSearch(searchId)
-                    .subscribeOn(Scheduler.io)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer)
                 // Adding the observer to disposables lets the subscription be cleared together

@@ -21,8 +21,7 @@ import app.core.LayoutUtils;
 import app.core.Mapper;
 import app.core.ValueHolder2;
 import app.core.VenueDetailCallback;
-
-import app.core.g14;
+import com.squareup.picasso.Picasso;
 import app.core.gs2;
 import app.core.iv4;
 import app.core.j93;
@@ -81,7 +80,7 @@ public class VenueDetailActivity extends BaseActivity implements AdapterView.OnI
 		.append("&key=")
 		.append("YOUR_GOOGLE_MAPS_API_KEY");
 
-		g14.d().e(imageUrlBuilder.toString()).b(bearThumbnail);
+		Picasso.get().load(imageUrlBuilder.toString()).into(bearThumbnail);
 
 		loadCheckins();
 		

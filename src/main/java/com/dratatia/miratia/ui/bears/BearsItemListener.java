@@ -10,8 +10,7 @@ import java.util.ArrayList;
 import app.core.BearItemClickListener;
 import app.core.BearsAdapter;
 import app.core.User;
-
-import app.core.mf2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes taps on a user in the list either to chat or to the swipeable profile viewer.
@@ -41,7 +40,7 @@ public final class BearsItemListener implements BearItemClickListener {
 			ArrayList<User> safeList = new ArrayList<>();
 			BearsAdapter bearsAdapter = fragment.bearsAdapter;
 			if (bearsAdapter == null) {
-				mf2.I("bearsAdapter");
+				Intrinsics.throwUninitializedPropertyAccessException("bearsAdapter");
 				throw null;
 			}
 			// indexOf returns -1 if the user is no longer in the list, and that offset is passed
@@ -49,14 +48,14 @@ public final class BearsItemListener implements BearItemClickListener {
 			int offset = bearsAdapter.items.indexOf(user);
 			bearsAdapter = fragment.bearsAdapter;
 			if (bearsAdapter == null) {
-				mf2.I("bearsAdapter");
+				Intrinsics.throwUninitializedPropertyAccessException("bearsAdapter");
 				throw null;
 			}
 			ArrayList<User> bears = bearsAdapter.items;
-			mf2.k(bears, "list");
+			Intrinsics.checkNotNullParameter(bears, "list");
 			safeList.addAll(bears);
 			BearPageFragment.PageType pageType = fragment.pageType;
-			mf2.k(pageType, "pageType");
+			Intrinsics.checkNotNullParameter(pageType, "pageType");
 			Intent intent = new Intent(context, BearsProfileActivity.class);
 			// An empty list is not attached, so the receiver sees no "list" extra at all.
 			if (!safeList.isEmpty())

@@ -16,29 +16,30 @@ import app.core.ServiceCallable;
 import app.core.ValueHolder2;
 
 import app.core.a85;
-import app.core.cv1;
+import androidx.fragment.app.Fragment;
 import app.core.i05;
 import app.core.iv4;
-import app.core.m51;
+import io.reactivex.disposables.Disposable;
 import app.core.m83;
-import app.core.mf2;
-import app.core.n56;
-import app.core.ob6;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.internal.functions.ObjectHelper;
+import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback;
 import app.core.p83;
 import app.core.r83;
-import app.core.t51;
+import io.reactivex.internal.disposables.DisposableHelper;
 import app.core.t83;
 import app.core.ub;
 import app.core.vq3;
 import app.core.vr3;
-import app.core.w42;
-import app.core.yu4;
+import io.reactivex.Scheduler;
+import io.reactivex.Scheduler;
 import app.core.zq3;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Reacts to page selection by resetting the page and possibly loading an announcement.
  */
-public final class BearsPageSelectListener extends ob6 {
+public final class BearsPageSelectListener extends OnPageChangeCallback {
 
 	public final BearsActivity activity;
 
@@ -50,7 +51,7 @@ public final class BearsPageSelectListener extends ob6 {
 	public final void c(int i) {
         BearsCollectionAdapter bearsCollectionAdapter = activity.bearsCollectionAdapter;
 		if (bearsCollectionAdapter == null) {
-			mf2.I("bearsCollectionAdapter");
+			Intrinsics.throwUninitializedPropertyAccessException("bearsCollectionAdapter");
 			throw null;
 		}
 		// The page type and fragment are looked up by the same index, so both lists in the adapter
@@ -58,10 +59,10 @@ public final class BearsPageSelectListener extends ob6 {
 		BearPageFragment.PageType pageType = (BearPageFragment.PageType) bearsCollectionAdapter.pageTypes.get(i);
 		bearsCollectionAdapter = activity.bearsCollectionAdapter;
 		if (bearsCollectionAdapter == null) {
-			mf2.I("bearsCollectionAdapter");
+			Intrinsics.throwUninitializedPropertyAccessException("bearsCollectionAdapter");
 			throw null;
 		}
-		cv1 fragment = bearsCollectionAdapter.getFragment(i);
+		Fragment fragment = bearsCollectionAdapter.getFragment(i);
 		// The fragment may not exist yet; then selection does nothing.
 		if (fragment != null) {
 			if (fragment instanceof BearPageFragment) {
@@ -116,16 +117,16 @@ public final class BearsPageSelectListener extends ob6 {
 								zq3 op2 = new zq3(processTask, repo, 0);
 								int capacityHint = 16;
 								// The capacity hint must be positive; 16 passes this check.
-								mf2.L(capacityHint, "capacityHint");
+								ObjectHelper.verifyPositive(capacityHint, "capacityHint");
 								vr3 opHint = new vr3(op2);
 
 								ValueHolder2 task = new ValueHolder2(2);
 								Mapper grHolder = new Mapper(4, task);
 								a85 grObserver = new a85(opHint, grHolder);
-								yu4 grPub = iv4.b;
+								Scheduler grPub = iv4.b;
 								// The work scheduler is checked for null before subscribing.
-								mf2.E(grPub, "scheduler is null");
-								w42 androidSchedulers = ub.a();
+								Intrinsics.checkNotNull(grPub, "scheduler is null");
+								Scheduler androidSchedulers = ub.a();
 
 								ActivityEventConsumer grDisposer = new ActivityEventConsumer(activity, 5);
 								ActivityEventConsumer no = new ActivityEventConsumer(activity, 6);
@@ -133,7 +134,7 @@ public final class BearsPageSelectListener extends ob6 {
 								// the error.
 								m83 observable = new m83(grDisposer, no);
 
-								// Failures while subscribing are reported through n56.W and
+								// Failures while subscribing are reported through Exceptions.throwIfFatal and
 								// rethrown as a NullPointerException carrying the cause; a
 								// NullPointerException itself passes through unchanged.
 								try {
@@ -144,14 +145,14 @@ public final class BearsPageSelectListener extends ob6 {
 										observer.b(repo1);
 										i05 repo2 = repo1.s;
 										ForwardRunnable forwardRunnable = new ForwardRunnable(repo1, 5, grObserver);
-										m51 task1 = grPub.c(forwardRunnable);
+										Disposable task1 = grPub.c(forwardRunnable);
 										// The scheduled task replaces the previous disposable slot
 										// so disposing the chain also cancels it.
-										t51.replace(repo2, task1);
+										DisposableHelper.replace(repo2, task1);
 									} catch (NullPointerException e) {
 										throw e;
 									} catch (Throwable e) {
-										n56.W(e);
+										Exceptions.throwIfFatal(e);
 										NullPointerException npe = new NullPointerException("subscribeActual failed");
 
 										npe.initCause(e);
@@ -160,7 +161,7 @@ public final class BearsPageSelectListener extends ob6 {
 								} catch (NullPointerException e) {
 									throw e;
 								} catch (Throwable e) {
-									n56.W(e);
+									Exceptions.throwIfFatal(e);
 									NullPointerException npe = new NullPointerException("subscribeActual failed");
 									npe.initCause(e);
 									throw npe;

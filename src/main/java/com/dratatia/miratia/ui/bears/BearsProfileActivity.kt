@@ -14,9 +14,9 @@ import com.dratatia.miratia.R
 import com.dratatia.miratia.ui.BaseActivity
 import app.core.BearsPageChangeListener
 import app.core.CcpaBinding
-import app.core.Exceptions
 import app.core.PageScrollCallback
 import app.core.User
+import androidx.core.view.WindowCompat
 
 class BearsProfileActivity : BaseActivity() {
 
@@ -49,7 +49,7 @@ class BearsProfileActivity : BaseActivity() {
                 // Draw behind the status bar
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     window.statusBarColor = Color.TRANSPARENT
-                    Exceptions.setDecorFitsSystemWindows(window, false)
+                    WindowCompat.setDecorFitsSystemWindows(window, false)
                     ViewCompat.setOnApplyWindowInsetsListener(binding.rootView as LinearLayout) { v, insets ->
                         val statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
                         v.updatePadding(top = statusBarHeight)

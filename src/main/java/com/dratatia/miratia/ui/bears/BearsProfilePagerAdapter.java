@@ -8,13 +8,13 @@ import java.util.HashMap;
 
 import app.core.BearProfileFragment;
 
-import app.core.cv1;
-import app.core.ew1;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 /**
  * Pager adapter that builds one profile fragment per user in users.
  */
-public final class BearsProfilePagerAdapter extends ew1
+public final class BearsProfilePagerAdapter extends FragmentStateAdapter
 {		
 	public final BearsProfileActivity activity;
 	public final ArrayList users;
@@ -29,10 +29,10 @@ public final class BearsProfilePagerAdapter extends ew1
 	}
 	
 	@Override
-	public final cv1 q(int location)
+	public final Fragment q(int location)
 	{
 		// A new fragment is built on every call; the cache keeps the latest one for each position.
-		cv1 fragment = new BearProfileFragment();
+		Fragment fragment = new BearProfileFragment();
 
 		Bundle bundle = new Bundle();
 		// The position must be within users, or get throws.

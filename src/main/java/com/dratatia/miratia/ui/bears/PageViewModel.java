@@ -1,8 +1,9 @@
 package com.dratatia.miratia.ui.bears;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.LinkedHashMap;
 
-import app.core.AndroidSchedulers;
 import app.core.CacheEntry;
 import app.core.Consumer;
 import app.core.DataHolder;
@@ -11,23 +12,22 @@ import app.core.Disposables;
 import app.core.ErrorHandler;
 import app.core.FuseableSingle;
 import app.core.IndexedFunction;
-import app.core.InvalidatorUtils;
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.LambdaObserver;
 import app.core.Mapper;
 import app.core.PageResult;
 import app.core.ResultCache;
-import app.core.Scheduler;
 import app.core.SingleBase;
 import app.core.SingleFlatMap;
 import app.core.SingleJust;
 import app.core.SingleMap;
-import app.core.SingleSource;
+import io.reactivex.Observable;
 import app.core.SingleToObservable;
 import app.core.SingleWrapper;
 import app.core.SubjectConsumer;
 import app.core.ValueHolder2;
 import app.core.ViewModel;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Holds one set of per-page state, keyed by page type, and one disposable set that is cleared in
@@ -103,7 +103,7 @@ public final class PageViewModel extends ViewModel {
         ApiService apiService = dataHolder.repository.api;
         // A nonzero i3 with z set takes priority over the page type; any type that is not global,
         // nearby or bookmarks falls back to the plain nearby fetch.
-        SingleSource<PageResult> fetchNearby = (z && i3 != 0) ? apiService.fetchNearby(i3, d, d2) : pageType == BearPageFragment.PageType.GLOBAL ? apiService.fetchGlobal() : pageType == BearPageFragment.PageType.NEARBY ? apiService.fetchNearby(d, d2) : pageType == BearPageFragment.PageType.BOOKMARKS ? apiService.fetchBookmarks() : apiService.fetchNearby(d, d2);
+        Observable<PageResult> fetchNearby = (z && i3 != 0) ? apiService.fetchNearby(i3, d, d2) : pageType == BearPageFragment.PageType.GLOBAL ? apiService.fetchGlobal() : pageType == BearPageFragment.PageType.NEARBY ? apiService.fetchNearby(d, d2) : pageType == BearPageFragment.PageType.BOOKMARKS ? apiService.fetchBookmarks() : apiService.fetchNearby(d, d2);
         final ValueHolder2 valueHolder2 = new ValueHolder2(7);
         SingleMap singleMap = new SingleMap(fetchNearby, new Mapper(8, valueHolder2), 0);
         SingleWrapper singleWrapper = new SingleWrapper(singleMap);
@@ -125,14 +125,14 @@ public final class PageViewModel extends ViewModel {
         }
         // Work runs on the io scheduler and results are delivered on the main thread, so the
         // consumers are only fed from the UI thread.
-        SingleSource observable = (wrapped instanceof FuseableSingle ? ((FuseableSingle) wrapped).fuseToObservable() : new SingleToObservable(2, wrapped)).subscribeOn(Scheduler.io).observeOn(AndroidSchedulers.mainThread());
+        Single observable = (wrapped instanceof FuseableSingle ? ((FuseableSingle) wrapped).fuseToObservable() : new SingleToObservable(2, wrapped)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // Both success and error paths receive the loading consumer so loading can be ended either
         // way.
         SubjectConsumer subjectConsumer = new SubjectConsumer(consumer, consumer3, 0);
         Mapper onSuccess = new Mapper(19, subjectConsumer);
         SubjectConsumer subjectConsumer2 = new SubjectConsumer(consumer2, consumer3, 1);
         Mapper onError = new Mapper(20, subjectConsumer2);
-        ErrorHandler errorHandler = InvalidatorUtils.errorHandler;
+        ErrorHandler errorHandler = Functions.EMPTY_ACTION;
         observable.getClass();
         LambdaObserver lambdaObserver = new LambdaObserver(onSuccess, onError, errorHandler);
         observable.subscribe(lambdaObserver);

@@ -26,7 +26,7 @@ import app.core.MoreMenuClickHandler
 import app.core.PreferencesStore
 import app.core.ProfileCounterKey
 import common.registerReceiver
-import app.core.c61
+import app.core.DividerItemDecoration
 import app.core.z67
 
 class MoreMenuActivity : BaseActivity(),
@@ -423,7 +423,7 @@ class MoreMenuActivity : BaseActivity(),
         recyclerView.adapter = menuAdapter
 
         // Add divider decoration ...
-        val mDividerItemDecoration = c61(
+        val mDividerItemDecoration = DividerItemDecoration(
             recyclerView.context
         )
         val mDivider: Drawable? = z67.q(

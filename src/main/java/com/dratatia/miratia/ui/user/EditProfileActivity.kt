@@ -27,7 +27,7 @@ import com.dratatia.miratia.R
 import com.dratatia.miratia.manager.UploadVideoService
 import com.dratatia.miratia.ui.BaseActivity
 import com.squareup.picasso.Picasso
-import core.ActivityClickListener
+import app.core.EditProfileClickListener
 import core.ActivityHandler
 import core.ActivityKeyListener
 import core.AnalyticsLogger
@@ -51,7 +51,7 @@ import app.core.UserFormatter
 import core.createDialog
 import core.setLoading
 import core.showPermissionRationale
-import core.styleDialog
+import app.core.AppUiUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
@@ -107,9 +107,9 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
             updatePrivateSlots()
         }
 
-        binding.settings.setOnClickListener(ActivityClickListener(this, 0))
-        binding.userImageView.setOnClickListener(ActivityClickListener(this, 1))
-        binding.privateVideoView.setOnClickListener(ActivityClickListener(this, 2))
+        binding.settings.setOnClickListener(EditProfileClickListener(this, 0))
+        binding.userImageView.setOnClickListener(EditProfileClickListener(this, 1))
+        binding.privateVideoView.setOnClickListener(EditProfileClickListener(this, 2))
 
         showDistance = settingsManager.showDistanceEnabled()
 
@@ -117,7 +117,7 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
         uploadPending = false
 
         binding.password.setOnKeyListener(ActivityKeyListener(this))
-        binding.editPublicPhotoButton.setOnClickListener(ActivityClickListener(this, 3))
+        binding.editPublicPhotoButton.setOnClickListener(EditProfileClickListener(this, 3))
 
         publicPicRoot = settingsManager.publicRoot()
         privatePicRoot = settingsManager.sharedPreferences.getString("PrivatePicRoot", null)
@@ -152,7 +152,7 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
         // updatePrivateSlots below makes the final decision.
         if (photos.size < MAX_SLOTS) {
             binding.addPhoto.visibility = View.VISIBLE
-            binding.addPhoto.setOnClickListener(ActivityClickListener(this, 4))
+            binding.addPhoto.setOnClickListener(EditProfileClickListener(this, 4))
         }
         if (photos.isNotEmpty()) {
             binding.privatePhotosSlots.visibility = View.VISIBLE
@@ -273,7 +273,7 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
             builder.setMessage(getString(R.string.your_profile_has_been_saved))
             val dialog = builder.create()
             dialog.show()
-            styleDialog(dialog, this)
+            AppUiUtils.styleDialogButtons(dialog, this)
         } else {
             showTitleLogo()
         }
@@ -477,19 +477,19 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
                     if (userDetail.name.isNullOrEmpty()) {
                         errorDialog.setMessage(getString(R.string.name_error))
                         errorDialog.show()
-                        styleDialog(errorDialog, this)
+                        AppUiUtils.styleDialogButtons(errorDialog, this)
                         errorDialog.setPositiveRetry(menuItem)
                     } else {
                         if (userDetail.email.isNullOrEmpty()) {
                             errorDialog.setMessage(getString(R.string.email_error))
                             errorDialog.show()
-                            styleDialog(errorDialog, this)
+                            AppUiUtils.styleDialogButtons(errorDialog, this)
                             errorDialog.setPositiveRetry(menuItem)
                         } else {
                             if (userDetail.password.isNullOrEmpty()) {
                                 errorDialog.setMessage(getString(R.string.password_error))
                                 errorDialog.show()
-                                styleDialog(errorDialog, this)
+                                AppUiUtils.styleDialogButtons(errorDialog, this)
                                 errorDialog.setPositiveRetry(menuItem)
                             } else {
                                 val emailPattern =
@@ -498,7 +498,7 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
                                 if (email == null || !emailPattern.matcher(email).matches()) {
                                     errorDialog.setMessage(getString(R.string.invalid_email_address))
                                     errorDialog.show()
-                                    styleDialog(errorDialog, this)
+                                    AppUiUtils.styleDialogButtons(errorDialog, this)
                                     errorDialog.setPositiveRetry(menuItem)
                                     return true
                                 }
@@ -506,7 +506,7 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
                                     errorDialog.setTitle(getString(R.string.invalid_password))
                                     errorDialog.setMessage(getString(R.string.blank_password_error_msg))
                                     errorDialog.show()
-                                    styleDialog(errorDialog, this)
+                                    AppUiUtils.styleDialogButtons(errorDialog, this)
                                     errorDialog.setPositiveRetry(menuItem)
                                     return true
                                 }
@@ -527,7 +527,7 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
                                     noPhotoDialog.show()
                                     noPhotoDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                                         .setTextColor(getColor(R.color.negative_btn_color))
-                                    styleDialog(noPhotoDialog, this)
+                                    AppUiUtils.styleDialogButtons(noPhotoDialog, this)
                                 } else {
                                     saveProfile(menuItem)
                                 }
@@ -705,10 +705,10 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
             binding.iAm.setText((it.iAm))
 
             binding.lookingFor.setText((it.lookingFor))
-            binding.race.setOnClickListener(ActivityClickListener(this, 8))
-            binding.status.setOnClickListener(ActivityClickListener(this, 9))
-            binding.iAm.setOnClickListener(ActivityClickListener(this, 10))
-            binding.lookingFor.setOnClickListener(ActivityClickListener(this, 11))
+            binding.race.setOnClickListener(EditProfileClickListener(this, 8))
+            binding.status.setOnClickListener(EditProfileClickListener(this, 9))
+            binding.iAm.setOnClickListener(EditProfileClickListener(this, 10))
+            binding.lookingFor.setOnClickListener(EditProfileClickListener(this, 11))
 
             refreshFieldTexts()
             attachClearOnFocus(binding.aboutMe, null)
@@ -734,8 +734,8 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
             binding.weight.setText(weightDisplay)
         }
 
-        binding.height.setOnClickListener(ActivityClickListener(this, 5))
-        binding.weight.setOnClickListener(ActivityClickListener(this, 7))
+        binding.height.setOnClickListener(EditProfileClickListener(this, 5))
+        binding.weight.setOnClickListener(EditProfileClickListener(this, 7))
     }
 
     fun updatePrivateSlots() {
@@ -746,7 +746,7 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
         } else {
             binding.addPhoto.isClickable = true
             binding.addPhoto.visibility = View.VISIBLE
-            binding.addPhoto.setOnClickListener(ActivityClickListener(this, 6))
+            binding.addPhoto.setOnClickListener(EditProfileClickListener(this, 6))
         }
         binding.privateMedia.adapter?.notifyDataSetChanged()
     }

@@ -22,17 +22,17 @@ import app.core.PreferenceKey
 import app.core.UserActivityBinding
 import app.core.UserDetails
 import app.core.createConfirmDialog
-import app.core.g14
+import com.squareup.picasso.Picasso
 import app.core.gs2
 import app.core.iv4
 import app.core.j93
-import app.core.n56
-import app.core.s96
 import app.core.setMargins
 import app.core.setVisible
 import app.core.trackScreenResume
 import app.core.ub
 import app.core.yc7
+import androidx.core.view.WindowCompat
+import androidx.core.view.ViewCompat
 
 /**
  * Shows another user's profile, with a toolbar and status bar that fade in as the content scrolls
@@ -102,8 +102,8 @@ class UserActivity : BaseActivity() {
             toolbar.setMargins(0, -(if (identifier > 0) resources.getDimensionPixelSize(identifier) else 0), 0, 0)
         } else if (Build.VERSION.SDK_INT >= 30) {
             window.statusBarColor = Color.TRANSPARENT
-            n56.T(window, false)
-            s96.c(binding.root) { _, insets -> insets }
+            WindowCompat.setDecorFitsSystemWindows(window, false)
+            ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets -> insets }
         }
 
         // This view stands in for the status bar background, so its height follows the platform
@@ -146,10 +146,10 @@ class UserActivity : BaseActivity() {
             thumbnail.isClickable = true
             thumbnail.setOnClickListener { ImageActivity.start(this, url) }
 
-            val request = g14.d().e(url)
-            request.c(R.drawable.default_profile_pic)
-            request.a(R.drawable.default_profile_pic)
-            request.b(thumbnail)
+            val request = Picasso.get().load(url)
+            request.placeholder(R.drawable.default_profile_pic)
+            request.error(R.drawable.default_profile_pic)
+            request.into(thumbnail)
         }
         if (userId != 0) {
             userViewModel.getUserDetails(userId)

@@ -8,7 +8,7 @@ import com.dratatia.miratia.databinding.ActivityUserCheckinsBinding
 import com.dratatia.miratia.ui.BaseActivity
 import com.dratatia.miratia.util.views.EmptyRecyclerView
 import app.core.UserCheckinsAdapter
-import app.core.c61
+import app.core.DividerItemDecoration
 import app.core.gs2
 import app.core.iv4
 import app.core.j93
@@ -41,8 +41,8 @@ class UserCheckinsActivity : BaseActivity() {
         setupToolbar(getString(R.string.checkins))
         val recyclerView: EmptyRecyclerView = binding.userCheckinsView
         recyclerView.setLayoutManager(LinearLayoutManager(this))
-        val dividerItemDecoration = c61(this)
-        dividerItemDecoration.a = getDrawable(R.drawable.user_item_divider)!!
+        val dividerItemDecoration = DividerItemDecoration(this)
+        dividerItemDecoration.dividerDrawable = getDrawable(R.drawable.user_item_divider)!!
         recyclerView.i(dividerItemDecoration)
         recyclerView.setAdapter(checkinsAdapter)
         recyclerView.setEmptyView(binding.empty)

@@ -1,17 +1,17 @@
 package com.dratatia.miratia.ui.user
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AndroidSchedulers
 import app.core.ContextUtils
 import app.core.DividerItemDecoration
 import app.core.NoteUpdateReceiver
 import app.core.NotesAdapter
 import app.core.NotesListener
-import app.core.Scheduler
 import app.core.ViewExtensions
 import app.core.mapResponse
 import com.dratatia.miratia.R
@@ -105,7 +105,7 @@ class UserNotesActivity : BaseActivity(), NotesListener {
                     storeOwner.store.fetchNotes(userId)
                         .map { response -> mapResponse(response) }
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeOn(Scheduler.IO)
+                        .subscribeOn(Schedulers.io())
                         .subscribe({ response ->
                             ViewExtensions.setVisible(binding.loading.root, false)
                             if (response.isSuccess()) {

@@ -1,11 +1,11 @@
 package com.dratatia.miratia.ui.viewers
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Bundle
 import androidx.viewpager2.widget.ViewPager2
-import app.core.AndroidSchedulers
 import app.core.Mapper
 import app.core.NavigationActivity
-import app.core.Scheduler
 import app.core.ViewPagerUtils
 import app.core.Viewer
 import app.core.ViewersResponse
@@ -130,7 +130,7 @@ class ViewersActivity : NavigationActivity() {
                         // be filled too.
                         Pair(list, response.showDistance)
                     })
-                    .subscribeOn(Scheduler.IO)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
 
