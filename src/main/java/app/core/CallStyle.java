@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.enums.EnumEntries;
+
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * The two ways a call's arguments can be matched: by name or by position.
  */
@@ -7,5 +11,5 @@ public enum CallStyle {
     CALL_BY_NAME,
     POSITIONAL_CALL;
 
-    private static final EnumEntryList entries = SlotBase.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.widget.CompoundButton;
@@ -25,7 +27,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton checkbox, boolean isChecked) {
         int initFlag = UserActivity.initFlag;
         UserActivity userActivity = this.userActivity;
-        DisposableBag disposables = userActivity.disposables;
+        CompositeDisposable disposables = userActivity.disposables;
         UserRepository repository = userActivity.repository;
         int id = this.user.getUserId();
         ReactiveSource request = repository.api.setUserFlag(id, !isChecked)

@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.enums.EnumEntries;
+
+import kotlin.enums.EnumEntriesKt;
+
 public enum ConstraintDirection {
     IN("in"),
     OUT("out"),
@@ -8,7 +12,7 @@ public enum ConstraintDirection {
      */
     INV("");
 
-    private static final EnumEntries $ENTRIES = SlotBase.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final String presentation;
 

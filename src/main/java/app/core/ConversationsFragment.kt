@@ -23,7 +23,7 @@ import com.dratatia.miratia.ui.chat.CombinedConversationsActivity
 import com.dratatia.miratia.util.views.EmptyRecyclerView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.core.Disposable
+import io.reactivex.disposables.Disposable
 
 import java.io.File
 import java.util.concurrent.CancellationException

@@ -28,8 +28,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import io.reactivex.exceptions.Exceptions;
-import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * One holder type serves many unrelated roles; each method casts delegate to the type it needs, so
@@ -377,8 +375,8 @@ public final class DelegatingHolder implements gj3, sw, zr4, h5, db3, m26, gy, l
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            Exceptions.throwIfFatal(e);
-            RxJavaPlugins.onError(e);
+            n56.W(e);
+            pr0.F(e);
             NullPointerException wrapped = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
             wrapped.initCause(e);
             throw wrapped;

@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.app.Activity;
@@ -87,7 +89,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     intent2.putExtra("EXTRA_MEETFOR", meetTypeItem.getMeetFor());
                     intent2.setPackage("com.dratatia.miratia");
                     meetTypeActivity.sendBroadcast(intent2);
-                    Disposables disposables = meetTypeActivity.disposables;
+                    CompositeDisposable disposables = meetTypeActivity.disposables;
                     StoreOwner storeOwner = meetTypeActivity.storeOwner;
                     int requestId = meetTypeActivity.requestId;
                     Integer code = meetTypeItem.getCode();
@@ -104,7 +106,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 if (i == -1) {
                     MeetsReceivedActivity meetsReceivedActivity = (MeetsReceivedActivity) this.owner;
                     Meet meet = (Meet) this.payload;
-                    Disposables disposables2 = meetsReceivedActivity.disposables;
+                    CompositeDisposable disposables2 = meetsReceivedActivity.disposables;
                     StoreOwner storeOwner2 = meetsReceivedActivity.storeOwner;
                     int meetId = meet.getMeetId();
                     ApiRequest request2 = storeOwner2.api.deleteMeet(meetId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -118,7 +120,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 if (i == -1) {
                     MeetsSentActivity meetsSentActivity = (MeetsSentActivity) this.owner;
                     Meet meet2 = (Meet) this.payload;
-                    Disposables disposables3 = meetsSentActivity.disposables;
+                    CompositeDisposable disposables3 = meetsSentActivity.disposables;
                     StoreOwner storeOwner3 = meetsSentActivity.storeOwner;
                     int userId = meet2.getUserId();
                     // A null meet type is sent for the other user's id.

@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -77,7 +79,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 					target2.sendBroadcast(intent);
 					// The button is disabled before the request starts.
 					target2.clearButton.setEnabled(false);
-					DisposableBag disposables = target2.disposables;
+					CompositeDisposable disposables = target2.disposables;
 					UserRequestBuilder dataSource = target2.storeOwner;
 					int requestId = target2.requestId;
 					PendingRequest http = dataSource.api.meetForUpdate(requestId, null).subscribeOn(SchedulerSet.background).observeOn(MainScheduler.mainThread());

@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import kotlin.jvm.functions.Function1;
 
 import io.reactivex.schedulers.Schedulers;
@@ -427,7 +429,7 @@ public final class Dispatch
             default:
                 Intrinsics.checkNotNullParameter(v, "view");
                 BearPageFragment bph = (BearPageFragment) payload;
-                DisposableBag disposables = bph.disposables;
+                CompositeDisposable disposables = bph.disposables;
                 UserRequestBuilder callable = bph.getUserRequests();
                 User instanceFrom = bph.user;
 

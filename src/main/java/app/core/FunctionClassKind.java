@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.enums.EnumEntries;
+
+import kotlin.enums.EnumEntriesKt;
+
 public enum FunctionClassKind
 {
   Function,
@@ -12,5 +16,5 @@ public enum FunctionClassKind
   /**
    * entries is built once from values() when the class initialises.
    */
-  private static final EnumEntryList entries = SlotBase.entriesOf(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

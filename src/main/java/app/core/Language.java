@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.enums.EnumEntries;
+
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Source language, with cached entries.
  */
@@ -7,5 +11,5 @@ public enum Language {
     JAVA,
     KOTLIN;
 
-    private static final EnumEntries $ENTRIES = SlotBase.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

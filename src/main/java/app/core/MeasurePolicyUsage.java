@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.me1;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Records where a measure policy is used: in the measure block, the layout block, or not at all.
@@ -13,9 +14,9 @@ public enum MeasurePolicyUsage {
   /**
    * Computed once because values() returns a new array on every call.
    */
-  private static final me1 entries = Slots.enumEntries(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
   
-  public static me1 getEntries() {
+  public static EnumEntries getEntries() {
     return entries;
   }
 }

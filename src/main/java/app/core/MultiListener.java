@@ -1,5 +1,9 @@
 package app.core;
 
+import io.reactivex.disposables.CompositeDisposable;
+
+import io.reactivex.disposables.Disposable;
+
 import kotlin.Unit;
 
 import io.reactivex.schedulers.Schedulers;
@@ -508,7 +512,7 @@ public final class MultiListener implements MenuCallback, ConnectionReportCallba
     @Override
     public void fetchPage(int page) {
         BaseActivity blogActivity = (BlogActivity) this.target;
-        DisposableBag compositeDisposable = blogActivity.disposables;
+        CompositeDisposable compositeDisposable = blogActivity.disposables;
         // The page is loaded on the background scheduler and results arrive on the main thread;
         // the observer is added to the activity's disposables so it can be disposed with them.
         AsyncSource source = blogActivity.storeOwner.api.loadPage(page).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
@@ -523,7 +527,7 @@ public final class MultiListener implements MenuCallback, ConnectionReportCallba
     @Override
     public void subscribeTo(WebtoonEntry webtoonWithEpisodes) {
         BaseActivity blogActivity = (BlogActivity) this.target;
-        DisposableBag compositeDisposable = blogActivity.disposables;
+        CompositeDisposable compositeDisposable = blogActivity.disposables;
         BlogStore store = blogActivity.storeOwner;
         int id = webtoonWithEpisodes.getId();
         boolean enabled = webtoonWithEpisodes.isEnabled();

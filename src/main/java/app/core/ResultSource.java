@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.enums.EnumEntries;
+
+import kotlin.enums.EnumEntriesKt;
+
 public enum ResultSource {
    MEMORY_CACHE,
    MEMORY,
@@ -9,9 +13,9 @@ public enum ResultSource {
    /**
     * Built once from values(), in declaration order.
     */
-   private static final EnumEntryList $ENTRIES = SlotBase.enumEntriesOf(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-   public static EnumEntryList getEntries() {
+   public static EnumEntries getEntries() {
       return $ENTRIES;
    }
 }

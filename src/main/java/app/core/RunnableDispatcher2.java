@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -344,7 +346,7 @@ public final class RunnableDispatcher2 implements Runnable {
                 // Nothing is requested until the owner is ready.
                 if (owner.isReady()) {
                     ScreenViewModel viewModel = owner.mViewModel;
-                    DisposableBag disposables = viewModel.disposables;
+                    CompositeDisposable disposables = viewModel.disposables;
                     AsyncSource source = viewModel.repository.api.request(query).subscribeOn(SchedulerProvider.io).observeOn(MainScheduler.get());
                     LiveValue result = viewModel.result;
                     Objects.requireNonNull(result);

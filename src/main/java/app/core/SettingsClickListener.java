@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -59,7 +61,7 @@ public final class SettingsClickListener implements OnSettingClickHandler {
       case 0: {
         SettingsActivity settingsActivity = this.activity;
         settingsActivity.accountLoaded = true;
-        DisposableBag disposables = settingsActivity.disposables;
+        CompositeDisposable disposables = settingsActivity.disposables;
         VideoCallApi videoCallApi = settingsActivity.videoCallApi;
         RxSource request = videoCallApi.sendRequest(new VideoCallRequest(Objects.equals(bl, Boolean.TRUE))).subscribeOn(SchedulerProvider.io);
         ErrorCallback errorCallback = new ErrorCallback(23);

@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
@@ -70,7 +72,7 @@ public final class SettingsItemListener implements ToggleViewListener {
                 return;
             case 2:
                 Intrinsics.checkNotNullParameter(view, "view");
-                DisposableBag disposableBag = this.activity.disposables;
+                CompositeDisposable disposableBag = this.activity.disposables;
                 SessionRepository sessionRepository = this.activity.sessionRepository;
                 String string = this.activity.appPreferences.prefs.getString("SessionId", null);
                 AsyncOperation operation;

@@ -1,5 +1,7 @@
 package app.core
 
+import io.reactivex.disposables.CompositeDisposable
+
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
@@ -34,7 +36,7 @@ class SubscriptionInterstitialFragment : BaseFragment() {
 
 
     var binding: SubscriptionViews? = null
-    var disposables: DisposableBag? = null
+    var disposables: CompositeDisposable? = null
     var billingReceiver: BroadcastHandler? = null
 
     val purchaseListener = InputPayload(27, this)
@@ -44,7 +46,7 @@ class SubscriptionInterstitialFragment : BaseFragment() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
-        disposables = DisposableBag(0)
+        disposables = CompositeDisposable()
 
         // Each lookup sets id to the view it needs before the check, so the exception names the
         // first view that was not found.

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.enums.EnumEntries;
+
 public enum TrackingCategory {
 	CRASHLYTICS,
 	PERFORMANCE,
@@ -7,8 +9,8 @@ public enum TrackingCategory {
 
 	;
 
-	public static me1 getEntries() { return $ENTRIES; }
+	public static EnumEntries getEntries() { return $ENTRIES; }
 
-	private static final me1 $ENTRIES = yc7.m(values());
+	private static final EnumEntries $ENTRIES = yc7.m(values());
 
 }

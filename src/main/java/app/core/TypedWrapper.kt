@@ -1,5 +1,7 @@
 package app.core
 
+import io.reactivex.disposables.Disposable
+
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent

@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.view.View;
@@ -41,7 +43,7 @@ public final class UserActivityClickListener implements ToggleViewHandler {
                 Intrinsics.checkNotNullParameter(view, "view");
                 int i = UserActivity.DEFAULT_VALUE;
                 UserActivity userActivity = this.activity;
-                Disposables disposables = userActivity.disposables;
+                CompositeDisposable disposables = userActivity.disposables;
                 UserRepository repository = userActivity.storeOwner;
                 int userId = this.user.getUserId();
                 boolean disabled = Intrinsics.areEqual(bool, Boolean.FALSE);
@@ -60,7 +62,7 @@ public final class UserActivityClickListener implements ToggleViewHandler {
                 Intrinsics.checkNotNullParameter(view, "view");
                 int i2 = UserActivity.DEFAULT_VALUE;
                 UserActivity userActivity2 = this.activity;
-                Disposables disposables2 = userActivity2.disposables;
+                CompositeDisposable disposables2 = userActivity2.disposables;
                 UserRepository repository2 = userActivity2.storeOwner;
                 int userId2 = this.user.getUserId();
                 boolean disabled2 = Intrinsics.areEqual(bool, Boolean.FALSE);

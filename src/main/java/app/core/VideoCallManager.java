@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +34,7 @@ public final class VideoCallManager {
     public final LazyHolder eglBaseProvider;
     public final StateSubject stateSubject;
     public final StateHolder stateFlow;
-    public final DisposableBag disposables;
+    public final CompositeDisposable disposables;
 
     public String callId;
     public ActiveCallInfo activeCall;
@@ -65,7 +67,7 @@ public final class VideoCallManager {
         StateSubject subject = new StateSubject(IdleState.INSTANCE);
         this.stateSubject = subject;
         this.stateFlow = new StateHolder(subject, 0);
-        this.disposables = new DisposableBag(0);
+        this.disposables = new CompositeDisposable();
         this.jsonAdapter = new Gson();
         this.signalListener = new SignalListener(4, this);
         this.webRtcListener = new DelegatingHolder(this);

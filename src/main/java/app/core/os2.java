@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.enums.EnumEntriesKt;
+
 public enum os2 {
     Ltr,
     Rtl;
@@ -7,7 +9,7 @@ public enum os2 {
     /**
      * The entry list is built once from values() when the class loads.
      */
-    private static final EntryList $ENTRIES = SlotBase.entriesOf(values());
+    private static final EntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EntryList getEntries() {
         return $ENTRIES;

@@ -24,7 +24,7 @@ import app.core.LambdaObserver
 import app.core.Clock
 import app.core.ConsumerAdapter
 import app.core.DecorViewHelper
-import app.core.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import app.core.DisposableRefs
 import app.core.EmojiMetadataHolder
 import app.core.ErrorPlugins
@@ -68,7 +68,7 @@ class ServerAlertActivity : HostActivity(), Target {
      */
     var released = false
 
-    val disposables = DisposableGroup(0)
+    val disposables = CompositeDisposable()
     val webViewModel by vm<ServerAlertWebViewModel>()
     val alertViewModel by vm<ServerAlertViewModel>()
     val downloadViewModel by vm<ServerAlertDownloadViewModel>()

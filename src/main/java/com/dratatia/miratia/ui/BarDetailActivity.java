@@ -17,7 +17,7 @@ import com.dratatia.miratia.R;
 import app.core.Bar;
 import app.core.BarDetailConsumer;
 import app.core.LambdaObserver;
-import app.core.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 import app.core.ErrorHandler;
 import app.core.InvalidatorUtils;
 import app.core.RxSource;
@@ -51,7 +51,7 @@ public class BarDetailActivity extends BaseActivity {
     }
     if (barId != null) {
       showLoadingView();
-      DisposableGroup disposables = this.disposables;
+      CompositeDisposable disposables = this.disposables;
       RxSource observable = this.storeOwner.repository.getBar(barId);
       observable =
           observable

@@ -25,7 +25,7 @@ import app.core.Bar;
 import app.core.BarListAdapter;
 import app.core.BarsListener;
 import app.core.LambdaObserver;
-import app.core.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 import app.core.ErrorHandler;
 import app.core.InvalidatorUtils;
 import app.core.LocationHelper;
@@ -164,7 +164,7 @@ public class BarsActivity extends BaseActivity
     if (numBars == 1) {
       singleResult = true;
     }
-    DisposableGroup disposables = this.disposables;
+    CompositeDisposable disposables = this.disposables;
     RxSource observable = this.storeOwner.repository.getNearbyBars(searchLatitude, searchLongitude, numBars);
     observable =
         observable

@@ -1,9 +1,5 @@
 package com.dratatia.miratia.ui;
 
-import io.reactivex.schedulers.Schedulers;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.Scheduler;
-
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.Activity;
@@ -67,7 +63,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
-import app.core.Status;
+import app.core.AccountStatus;
 import app.core.ActivityCallback;
 import app.core.ActivityReceiver;
 import app.core.AnalyticsInstance;
@@ -106,9 +102,11 @@ import app.core.ExistingPolicy;
 import app.core.HostActivity;
 import app.core.HostFragment;
 import app.core.InsetsPaddingListener;
+import app.core.InvalidatorUtils;
 import app.core.LambdaObserver;
 import app.core.ListJoiner;
 import app.core.LocationHolder;
+import app.core.MainSchedulers;
 import app.core.MenuHelper;
 import app.core.MessagesContract;
 import app.core.NetworkTriggers;
@@ -123,11 +121,13 @@ import app.core.ProfileCounterKey;
 import app.core.ProfileViewModel;
 import app.core.ReflectionProvider;
 import app.core.Releasable;
+import app.core.Scheduler;
+import app.core.SchedulerPool;
 import app.core.SealedSingleton;
 import app.core.ServiceConnectionImpl;
 import app.core.SessionCleaner;
 import app.core.SingleMap;
-import io.reactivex.Observable;
+import app.core.SingleSource;
 import app.core.SingleStep;
 import app.core.SlotBase;
 import app.core.StateObserver;
@@ -136,6 +136,7 @@ import app.core.StoreHolder;
 import app.core.StoreOwner;
 import app.core.SyncRequest;
 import app.core.TabSelection;
+import app.core.UiScheduler;
 import app.core.UnlockMessage;
 import app.core.UserFormatter;
 import app.core.UserSessionData;
@@ -151,8 +152,6 @@ import app.core.WorkLogger;
 import app.core.WorkRequestBuilder;
 import app.core.WorkScheduler;
 import app.core.WorkSpecEntry;
-import io.reactivex.internal.functions.Functions;
-import app.core.AppUiUtils;
 
 /**
  * Primary activity class used for all activities.
@@ -375,15 +374,15 @@ public abstract class BaseActivity extends HostActivity
     }
 
     public void checkTosStatus(String jwt) {
-        Observable source = this.storeOwner.dataStore.read("TosDeclined");
-        Scheduler ioScheduler = Schedulers.io();
-        Single declined = source.subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread());
+        SingleSource source = this.storeOwner.dataStore.read("TosDeclined");
+        Scheduler ioScheduler = SchedulerPool.io;
+        SingleSource declined = source.subscribeOn(ioScheduler).observeOn(MainSchedulers.mainThread());
 
         ActivityCallback onSuccess = new ActivityCallback(this, 8);
         ActivityCallback onError = new ActivityCallback(this, 6);
         Disposables disposables = this.disposables;
 
-        ErrorHandler noOp = Functions.EMPTY_ACTION;
+        ErrorHandler noOp = InvalidatorUtils.noOp;
         LambdaObserver observer = new LambdaObserver(onSuccess, onError, noOp);
         declined.subscribe(observer);
         disposables.add(observer);
@@ -399,7 +398,7 @@ public abstract class BaseActivity extends HostActivity
         // tooltipDialog is never reset here, so each activity instance shows at most one tooltip.
         if (settings.getBoolean("ShowTooltips", true)
                 && !tooltipShown && numLogins >= numMessages && tooltipDialog == null) {
-            tooltipDialog = AppUiUtils.createMessageDialog(this, getString(R.string.tool_tip), text);
+            tooltipDialog = DialogHelper.createDialog(this, getString(R.string.tool_tip), text);
             tooltipDialog.setTitle(getString(R.string.tool_tip));
             tooltipDialog.show();
 
@@ -429,13 +428,13 @@ public abstract class BaseActivity extends HostActivity
             String deviceId = DeviceInfo.getId();
             String deviceName = DeviceInfo.getName();
             boolean location = settingsManager.prefs.getBoolean(ProfileCounterKey.REQUEST_IP_LOCATION.getKey(), false);
-            Observable settingsRequest = client.api.fetchSettings(userId, deviceId, deviceName, location)
-                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            SingleSource settingsRequest = client.api.fetchSettings(userId, deviceId, deviceName, location)
+                    .subscribeOn(SchedulerPool.io).observeOn(MainSchedulers.mainThread());
             ActivityCallback onSuccess = new ActivityCallback(this, 2);
 
             ActivityCallback onError = new ActivityCallback(this, 3);
 
-            ErrorHandler noOp = Functions.EMPTY_ACTION;
+            ErrorHandler noOp = InvalidatorUtils.noOp;
             LambdaObserver observer = new LambdaObserver(onSuccess, onError, noOp);
             settingsRequest.subscribe(observer);
             disposables.add(observer);
@@ -486,7 +485,7 @@ public abstract class BaseActivity extends HostActivity
         tabState.label = tag;
     }
 
-    public final void showResultMessage(Status result, String message) {
+    public final void showResultMessage(AccountStatus result, String message) {
         // A null result is ignored. Any status other than "OK", compared case-insensitively, shows
         // the error dialog. On success a toast appears only when a message was passed in.
         if (result != null) {
@@ -511,10 +510,10 @@ public abstract class BaseActivity extends HostActivity
         // The terms and privacy updates are fire-and-forget. Their results are not read, and
         // adding them to disposables ties them to this activity's lifetime.
         SingleStep termsUpdate = apiClient.api.updateTerms(userId, true, tosVersion);
-        UiScheduler mainScheduler = AndroidSchedulers.mainThread();
+        UiScheduler mainScheduler = MainSchedulers.mainThread();
         SingleStep observedTerms = new SingleMap(termsUpdate, 1, mainScheduler);
 
-        Scheduler ioScheduler = Schedulers.io();
+        Scheduler ioScheduler = SchedulerPool.io;
         SingleStep subscribedTerms = observedTerms.subscribeOn(ioScheduler);
         disposables.add(subscribedTerms.subscribe());
 
@@ -525,7 +524,7 @@ public abstract class BaseActivity extends HostActivity
             int privacyUserId = this.settingsManager.getUserId();
             SingleStep observedPrivacy;
             SingleStep privacyUpdate = privacyClient.api.updatePrivacy(privacyUserId, true);
-            UiScheduler privacyScheduler = AndroidSchedulers.mainThread();
+            UiScheduler privacyScheduler = MainSchedulers.mainThread();
             observedPrivacy = new SingleMap(privacyUpdate, 1, privacyScheduler);
             SingleStep subscribedPrivacy;
 

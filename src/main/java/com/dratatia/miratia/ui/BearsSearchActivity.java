@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.core.LambdaObserver;
 import app.core.CurveFit;
-import app.core.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 import app.core.ErrorHandler;
 import app.core.InvalidatorUtils;
 import app.core.LocationHelper;
@@ -59,7 +59,7 @@ public final void loadSearch() {
     final double latitude = LocationHelper.getInstance().getLatitude();
     final double longitude = LocationHelper.getInstance().getLongitude();
 
-    DisposableGroup disposables = this.disposables;
+    CompositeDisposable disposables = this.disposables;
     RxSource observable = this.storeOwner.repository.searchUsers(this.lastSearchId, latitude, longitude);
     observable =
         observable

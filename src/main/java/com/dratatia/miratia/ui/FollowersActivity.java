@@ -89,7 +89,7 @@ public class FollowersActivity extends BaseActivity implements AdapterView.OnIte
         }
         // Network work runs on the IO scheduler and results come back on the main thread, where
         // views may be touched.
-        Single followersSource = this.storeOwner.api.followers(previousFromTimestamp).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable followersSource = this.storeOwner.api.followers(previousFromTimestamp).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         LambdaObserver observer = new LambdaObserver(new FollowersCallback(this, 1), new FollowersCallback(this, 2), Functions.EMPTY_ACTION);
         followersSource.subscribe(observer);
         this.disposables.add(observer);

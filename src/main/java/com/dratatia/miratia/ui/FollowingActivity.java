@@ -84,7 +84,7 @@ public class FollowingActivity extends BaseActivity implements AdapterView.OnIte
         if (this.hasMore.booleanValue() && this.users != null && (count = this.users.size()) > 0) {
             previousFromTimestamp = (long) ((UserSummary) this.users.get(count - 1)).getTimestamp();
         }
-        Single followingSource = this.storeOwner.api.following(previousFromTimestamp).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable followingSource = this.storeOwner.api.following(previousFromTimestamp).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         LambdaObserver observer = new LambdaObserver(new FollowingCallback(this, 1), new FollowingCallback(this, 2), Functions.EMPTY_ACTION);
         followingSource.subscribe(observer);
         this.disposables.add(observer);

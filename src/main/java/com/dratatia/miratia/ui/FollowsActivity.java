@@ -148,7 +148,7 @@ public class FollowsActivity extends BaseActivity {
      * variants 0 and 1 handle the result and the error.
      */
     public final void loadFollowCounts() {
-        Single followCountsSource = this.storeOwner.api.followCounts().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable followCountsSource = this.storeOwner.api.followCounts().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         LambdaObserver observer = new LambdaObserver(new FollowCountsConsumer(this, 0), new FollowCountsConsumer(this, 1), Functions.EMPTY_ACTION);
         followCountsSource.subscribe(observer);
         this.disposables.add(observer);

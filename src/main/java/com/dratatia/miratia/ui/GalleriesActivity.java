@@ -40,7 +40,7 @@ public class GalleriesActivity extends BaseActivity implements AdapterView.OnIte
         // The loading view is shown before the request. The result and error go to
         // GalleriesConsumer variants 0 and 1, and the subscription is kept in disposables.
         showLoadingView();
-        Single galleriesSource = this.storeOwner.api.galleries().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable galleriesSource = this.storeOwner.api.galleries().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         LambdaObserver observer = new LambdaObserver(new GalleriesConsumer(this, 0), new GalleriesConsumer(this, 1), Functions.EMPTY_ACTION);
         galleriesSource.subscribe(observer);
         this.disposables.add(observer);

@@ -75,7 +75,7 @@ public class LikersActivity extends BaseActivity implements AdapterView.OnItemCl
             }
             this.isLoading = true;
             // Results are observed on the main thread while the request runs on the IO scheduler.
-            Single likersSource = this.storeOwner.api.likers(blogId, previousFromTimestamp).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+            Observable likersSource = this.storeOwner.api.likers(blogId, previousFromTimestamp).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
             LambdaObserver observer = new LambdaObserver(new LikesLoadCallback(this, 1), new LikesLoadCallback(this, 2), Functions.EMPTY_ACTION);
             likersSource.subscribe(observer);
             this.disposables.add(observer);

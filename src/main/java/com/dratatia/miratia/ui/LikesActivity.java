@@ -114,7 +114,7 @@ public class LikesActivity extends BaseActivity implements AdapterView.OnItemCli
         // division drops the remainder.
         Observable<LikesPage> likesObservable = this.storeOwner.api.likes(previousFromTimestamp / 1000);
         Mapper mapper = new Mapper(7, new ValueHolder2(6));
-        Single likesSource = new FlatMapObservable(likesObservable, mapper, 0).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        Observable likesSource = new FlatMapObservable(likesObservable, mapper, 0).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         LambdaObserver observer = new LambdaObserver(new LikesCallback(this, 1), new LikesCallback(this, 2), Functions.EMPTY_ACTION);
         likesSource.subscribe(observer);
         this.disposables.add(observer);

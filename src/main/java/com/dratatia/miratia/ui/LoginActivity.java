@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.core.DialogClickListener2;
+import core.ActivityDialogListener;
 import core.AndroidUtils;
 import app.core.DialogClickListener;
 import core.ErrorConsumer;
@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity {
 					builder.setTitle(R.string.app_name);
 					builder.setMessage(R.string.required_permissions_not_granted);
 					builder.setIcon(android.R.drawable.ic_dialog_alert);
-					builder.setNegativeButton(android.R.string.ok, new DialogClickListener2(9, this));
+					builder.setNegativeButton(android.R.string.ok, new ActivityDialogListener(9, this));
 
 					builder.create().show();
 				}

@@ -17,7 +17,7 @@ import app.core.ApiCall;
 import app.core.Bits;
 import app.core.LambdaObserver;
 import app.core.ConfirmListener;
-import app.core.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import app.core.EmailSearchCallback;
 import app.core.LocationTracker;
 import app.core.StoreOwner;
@@ -90,7 +90,7 @@ public class SearchEmailActivity extends BaseActivity {
         intent.setPackage("com.dratatia.miratia");
         this.sendBroadcast(intent);
         this.showLoadingView();
-        DisposableBag disposables = this.disposables;
+        CompositeDisposable disposables = this.disposables;
         StoreOwner owner = this.storeOwner;
         double latitude = LocationTracker.getInstance().getLatitude();
         double longitude = LocationTracker.getInstance().getLongitude();

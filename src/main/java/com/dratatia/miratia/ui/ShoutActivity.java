@@ -18,7 +18,7 @@ import app.core.LambdaObserver;
 import app.core.CcpaBinding;
 import app.core.ChoiceListener;
 import app.core.CollectionUtils2;
-import app.core.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import app.core.ExecutorHolder;
 import app.core.InputPayload;
 import app.core.LocationTracker;
@@ -66,7 +66,7 @@ public class ShoutActivity extends BaseActivity {
         // Clears the old reach figure while a new one is loaded.
         this.reachText.setText("");
         this.showLoadingView();
-        DisposableBag disposables = this.disposables;
+        CompositeDisposable disposables = this.disposables;
         StoreOwner owner = this.storeOwner;
         double latitude = this.shoutRequest.latitude;
         double longitude = this.shoutRequest.longitude;

@@ -8,7 +8,7 @@ import app.core.CacheEntry;
 import app.core.Consumer;
 import app.core.DataHolder;
 import app.core.ApiService;
-import app.core.Disposables;
+import io.reactivex.disposables.CompositeDisposable;
 import app.core.ErrorHandler;
 import app.core.FuseableSingle;
 import app.core.IndexedFunction;
@@ -38,14 +38,14 @@ public final class PageViewModel extends ViewModel {
     public final LinkedHashMap pageResults;
     public final LinkedHashMap pageErrors;
     public final LinkedHashMap loadingStates;
-    public final Disposables disposables;
+    public final CompositeDisposable disposables;
 
     public PageViewModel(DataHolder dataHolder) {
         this.dataHolder = dataHolder;
         this.pageResults = new LinkedHashMap();
         this.pageErrors = new LinkedHashMap();
         this.loadingStates = new LinkedHashMap();
-        this.disposables = new Disposables(0);
+        this.disposables = new CompositeDisposable();
     }
 
     public final void clearPage(BearPageFragment.PageType pageType) {
@@ -125,7 +125,7 @@ public final class PageViewModel extends ViewModel {
         }
         // Work runs on the io scheduler and results are delivered on the main thread, so the
         // consumers are only fed from the UI thread.
-        Single observable = (wrapped instanceof FuseableSingle ? ((FuseableSingle) wrapped).fuseToObservable() : new SingleToObservable(2, wrapped)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable observable = (wrapped instanceof FuseableSingle ? ((FuseableSingle) wrapped).fuseToObservable() : new SingleToObservable(2, wrapped)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // Both success and error paths receive the loading consumer so loading can be ended either
         // way.
         SubjectConsumer subjectConsumer = new SubjectConsumer(consumer, consumer3, 0);
