@@ -19,6 +19,7 @@ import com.dratatia.miratia.R
 import com.dratatia.miratia.ui.BaseActivity
 import com.dratatia.miratia.ui.bears.BearsProfileActivity
 import com.dratatia.miratia.ui.bears.BearPageFragment.PageTypes
+import androidx.core.view.ViewCompat
 
 open class BearPageFragment : BaseFragment() {
 
@@ -206,7 +207,7 @@ open class BearPageFragment : BaseFragment() {
 			val activity = hostActivity()
 			activity.window.statusBarColor = 0
 			WindowDecor.setFitsSystemWindows(activity.window, false)
-			ViewInsets.setOnApplyInsetsListener(binding!!.rootView, InsetsListener(23))
+			ViewCompat.setOnApplyWindowInsetsListener(binding!!.rootView, InsetsListener(23))
 		}
 		val statusBarView = binding!!.statusBarDrawable
 		// If the platform dimension is missing the spacer gets height 0; width -1 means match

@@ -37,7 +37,6 @@ import app.core.ServerAlertViewModel
 import app.core.SubscribeOnObserver
 import app.core.Target
 import app.core.TaskHelper
-import app.core.ViewInsets
 import app.core.ViewLookup
 import com.dratatia.miratia.R
 import java.util.Locale
@@ -46,6 +45,7 @@ import kotlin.jvm.internal.Intrinsics
 import io.reactivex.exceptions.Exceptions
 import androidx.core.view.WindowCompat
 import app.core.AppUiUtils
+import androidx.core.view.ViewCompat
 
 class ServerAlertActivity : HostActivity(), Target {
 
@@ -136,7 +136,7 @@ class ServerAlertActivity : HostActivity(), Target {
         r.setBarsBehavior(1)
 
         val marginStart = resources.getDimensionPixelSize(R.dimen.server_alert_close_margin)
-        ViewInsets.setInsetsListener(binding.first, InsetsListener(marginStart, this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.first, InsetsListener(marginStart, this))
 
         this.remoteId = intent.getLongExtra("server_alert_remote_id", -1L)
         // Recording the shown ID here lets releaseSubscription clear it only if no other alert has

@@ -141,7 +141,6 @@ import app.core.UnlockMessage;
 import app.core.UserFormatter;
 import app.core.UserSessionData;
 import app.core.ViewEventHandler;
-import app.core.ViewInsets;
 import app.core.ViewModelFactory;
 import app.core.ViewModelKey;
 import app.core.ViewTags;
@@ -152,6 +151,7 @@ import app.core.WorkLogger;
 import app.core.WorkRequestBuilder;
 import app.core.WorkScheduler;
 import app.core.WorkSpecEntry;
+import androidx.core.view.ViewCompat;
 
 /**
  * Primary activity class used for all activities.
@@ -327,7 +327,7 @@ public abstract class BaseActivity extends HostActivity
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 ActivityCallback insetsCallback = new ActivityCallback(this, 4);
                 WeakHashMap viewMap = ViewTags.viewMap;
-                ViewInsets.setListener(title, insetsCallback);
+                ViewCompat.setOnApplyWindowInsetsListener(title, insetsCallback);
             } else {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -779,7 +779,7 @@ public abstract class BaseActivity extends HostActivity
             ArgChecks.notNull(bottomNavigation, "<this>");
             InsetsPaddingListener insetsListener = new InsetsPaddingListener(0);
             WeakHashMap viewMap = ViewTags.viewMap;
-            ViewInsets.setListener(bottomNavigation, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(bottomNavigation, insetsListener);
 
             ImageView logoButton = findViewById(R.id.title_logo);
             if (logoButton != null) {

@@ -30,9 +30,9 @@ import app.core.BlogAdapter;
 import app.core.PaginationScrollListener;
 import io.reactivex.Observable;
 import app.core.SlotBase;
-import core.ViewInsets;
 import core.ViewTags;
 import io.reactivex.internal.functions.Functions;
+import androidx.core.view.ViewCompat;
 
 /**
  * Shows the user's feed as a paged list, with badges for new follower and like counts.
@@ -103,7 +103,7 @@ public class BlogActivity extends BaseActivity {
         View view = findViewById(R.id.layout_blog);
         InsetsListener listener = new InsetsListener(0);
         WeakHashMap weakHashMap = ViewTags.tagMap;
-        ViewInsets.setOnApplyWindowInsetsListener(view, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(view, listener);
     }
 
     @Override

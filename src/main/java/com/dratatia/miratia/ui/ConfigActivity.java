@@ -35,8 +35,8 @@ import core.SettingsFragment;
 import app.core.ConfigToggleListener;
 import core.TosTextWatcher;
 import core.ToolbarInsetsListener;
-import core.ViewInsets;
 import core.ViewTags;
+import androidx.core.view.ViewCompat;
 
 /**
  * Test settings screen: environment choice, test flags, terms-of-service version and logout.
@@ -60,7 +60,7 @@ public class ConfigActivity extends HostActivity {
         setSupportActionBar(toolbar);
         WeakHashMap weakHashMap = ViewTags.tagMap;
         ToolbarInsetsListener listener = new ToolbarInsetsListener(5, this);
-        ViewInsets.setOnApplyWindowInsetsListener(toolbar, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(toolbar, listener);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         flags = new PreferencesStore(MiratiaApplication.instance);

@@ -17,7 +17,7 @@ import com.dratatia.miratia.R;
 import java.util.Locale;
 
 import app.core.DialogClickListener2;
-import core.ApiHolder;
+import app.core.StoreOwner;
 import core.MeetPrefsCallback;
 import core.MeetSettings;
 import core.SliderButtonListener;
@@ -159,7 +159,7 @@ public class MeetPrefsActivity extends BaseActivity {
 
 
 			final ei0 subscriptions = disposables;
-			final ApiHolder store = storeOwner;
+			final StoreOwner store = storeOwner;
 			final boolean hide = true;
 			// Falls back to the raw slider progress, then to 25, when no settings were loaded.
 			final int range = rangeHolder != null ? rangeHolder.getRange() : (rangeSeekBar != null ? rangeSeekBar.getProgress() : 25);

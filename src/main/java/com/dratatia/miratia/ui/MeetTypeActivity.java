@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.dratatia.miratia.R;
 
-import core.ApiHolder;
+import app.core.StoreOwner;
 import app.core.DialogClickListener4;
 import app.core.DialogClickHandler;
 import core.MapFunction;
@@ -70,7 +70,7 @@ public class MeetTypeActivity extends BaseActivity implements AdapterView.OnItem
 		showLoadingView();
 
 		final ei0 subscriptions = disposables;
-		final ApiHolder store = storeOwner;
+		final StoreOwner store = storeOwner;
 		mq3<MeetTypesResponse> meetTypes = store.api.getMeetTypes();
 		// Meet types are mapped before reaching the callbacks, then delivered on the scheduler
 		// given to d.

@@ -15,7 +15,7 @@ import com.dratatia.miratia.R;
 import com.dratatia.miratia.manager.MessagingService;
 import com.dratatia.miratia.manager.NewNotificationManager;
 
-import core.ApiHolder;
+import app.core.StoreOwner;
 import core.MeetsCallback;
 import core.MeetsReceiver;
 import core.ViewPostAction;
@@ -207,7 +207,7 @@ public class MeetsActivity extends BaseActivity {
 	public final void loadMeets() {
 
 		final ei0 subscriptions = disposables;
-		final ApiHolder store = storeOwner;
+		final StoreOwner store = storeOwner;
 		mq3 call = store.api.getMeets().h(iv4.b).d(ub.a());
 		MeetsCallback successCallback = new MeetsCallback(this, 0);
 		MeetsCallback errorCallback = new MeetsCallback(this, 1);
