@@ -218,14 +218,14 @@ public class AppPreferences {
         String name = "ccpaOptedOut";
         SharedPreferences prefs = this.prefs;
 
-        CollectionUtils2.putBoolean(prefs, name, v);
+        PreferenceUtils.putBoolean(prefs, name, v);
     }
 
     public final void setLoggedOut(boolean v) {
         String name = "isLoggedOut";
         SharedPreferences prefs = this.prefs;
 
-        CollectionUtils2.putBoolean(prefs, name, v);
+        PreferenceUtils.putBoolean(prefs, name, v);
     }
 
     public final void setOAuthAccessToken(String v) {
@@ -270,7 +270,7 @@ public class AppPreferences {
             SharedPreferences prefs = this.prefs;
             boolean v = true;
 
-            CollectionUtils2.putBoolean(prefs, name, v);
+            PreferenceUtils.putBoolean(prefs, name, v);
         }
     }
 

@@ -327,15 +327,15 @@ public final class AppSettingsStore implements ValueProvider, ai5 {
             sharedPreferences.edit().putBoolean(ProfileCounterKey.SHOULD_SHOW_RECEIVE_SHOUTS.getKey(), receiveShouts).apply();
             if (preferencesStore.isTestPostRegInterstitial()) {
                 SharedPreferences.Editor edit2 = sharedPreferences.edit();
-                CollectionUtils2.applyFlag(ProfileCounterKey.SHOULD_SHOW_SUBS_INTERSTITIAL, edit2, true);
+                CollectionUtils2.putFlag(ProfileCounterKey.SHOULD_SHOW_SUBS_INTERSTITIAL, edit2, true);
             }
         }
         // A true V2 flag always wins; otherwise the session value is used, so a false V2 flag
         // never overrides it.
         if (sharedPreferences.getBoolean("isGdprAppliedV2", false)) {
-            CollectionUtils2.applyBoolean(sharedPreferences, "isGdprApplied", sharedPreferences.getBoolean("isGdprAppliedV2", false));
+            PreferenceUtils.putBoolean(sharedPreferences, "isGdprApplied", sharedPreferences.getBoolean("isGdprAppliedV2", false));
         } else {
-            CollectionUtils2.applyBoolean(sharedPreferences, "isGdprApplied", userSessionData.isGdprApplied());
+            PreferenceUtils.putBoolean(sharedPreferences, "isGdprApplied", userSessionData.isGdprApplied());
         }
         preferencesStore.setTosVersion(userSessionData.getTosVersion());
         boolean purchaseApproval = userSessionData.shouldShowPurchaseApproval();

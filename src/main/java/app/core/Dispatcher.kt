@@ -371,13 +371,13 @@ class Dispatcher(val first: Any?, val kind: Int, val second: Any?) : TermsDialog
                     val prefs = preferences.prefs
                     // Each IS_TEST_ key set to true keeps its test value; otherwise the remote
                     // flag is copied in.
-                    if (!prefs.getBoolean(PrefKey.IS_TEST_NEW_REGISTRATION.key, false)) {
-                        PrefsUtil.putBoolean(
+                    if (!prefs.getBoolean(ProfileCounterKey.IS_TEST_NEW_REGISTRATION.key, false)) {
+                        PreferenceUtils.putBoolean(
                             prefs, "isNewUserRegistrationEnabled", flags.getFlag("useUpdatedRegistrationForm")
                         )
                     }
-                    if (!prefs.getBoolean(PrefKey.IS_TEST_UPLOAD_PHOTO.key, false)) {
-                        PrefsUtil.putBoolean(
+                    if (!prefs.getBoolean(ProfileCounterKey.IS_TEST_UPLOAD_PHOTO.key, false)) {
+                        PreferenceUtils.putBoolean(
                             prefs, "isUploadPhotoEnabled", flags.getFlag("useUploadPhotoOnRegistration")
                         )
                     }
@@ -390,32 +390,32 @@ class Dispatcher(val first: Any?, val kind: Int, val second: Any?) : TermsDialog
                 if (!hasSubscription) {
                     val enabled = flags.getFlag("enableSubscriptionInterstitial")
                     val editor = prefs.edit()
-                    PrefsUtil.putFlag(PrefKey.SHOULD_SHOW_SUBS_INTERSTITIAL, editor, enabled)
+                    CollectionUtils2.putFlag(ProfileCounterKey.SHOULD_SHOW_SUBS_INTERSTITIAL, editor, enabled)
                 }
-                if (!prefs.getBoolean(PrefKey.IS_TEST_EMPTY_CHAT_SCREEN.key, false)) {
+                if (!prefs.getBoolean(ProfileCounterKey.IS_TEST_EMPTY_CHAT_SCREEN.key, false)) {
                     val enabled = flags.getFlag("useEmptyChatScreen")
                     val editor = prefs.edit()
-                    PrefsUtil.putFlag(PrefKey.SHOULD_SHOW_EMPTY_CHAT_SCREEN, editor, enabled)
+                    CollectionUtils2.putFlag(ProfileCounterKey.SHOULD_SHOW_EMPTY_CHAT_SCREEN, editor, enabled)
                 }
-                if (!prefs.getBoolean(PrefKey.IS_TEST_SETTINGS_SCREEN.key, false)) {
+                if (!prefs.getBoolean(ProfileCounterKey.IS_TEST_SETTINGS_SCREEN.key, false)) {
                     val enabled = flags.getFlag("settingsInMoreMenuEnabled")
                     val editor = prefs.edit()
-                    PrefsUtil.putFlag(PrefKey.SHOULD_SHOW_SETTINGS_SCREEN, editor, enabled)
+                    CollectionUtils2.putFlag(ProfileCounterKey.SHOULD_SHOW_SETTINGS_SCREEN, editor, enabled)
                 }
-                if (!prefs.getBoolean(PrefKey.IS_TEST_VIDEO_ICON_IN_CHAT.key, false)) {
+                if (!prefs.getBoolean(ProfileCounterKey.IS_TEST_VIDEO_ICON_IN_CHAT.key, false)) {
                     val enabled = flags.getFlag("videoIconInChatEnabled")
                     val editor = prefs.edit()
-                    PrefsUtil.putFlag(PrefKey.SHOULD_SHOW_VIDEO_ICON_IN_CHAT, editor, enabled)
+                    CollectionUtils2.putFlag(ProfileCounterKey.SHOULD_SHOW_VIDEO_ICON_IN_CHAT, editor, enabled)
                 }
-                if (!prefs.getBoolean(PrefKey.IS_TEST_BOOKMARK_TOAST.key, false)) {
+                if (!prefs.getBoolean(ProfileCounterKey.IS_TEST_BOOKMARK_TOAST.key, false)) {
                     val enabled = flags.getFlag("bookmarkToastEnabled")
                     val editor = prefs.edit()
-                    PrefsUtil.putFlag(PrefKey.SHOULD_SHOW_BOOKMARK_TOAST, editor, enabled)
+                    CollectionUtils2.putFlag(ProfileCounterKey.SHOULD_SHOW_BOOKMARK_TOAST, editor, enabled)
                 }
-                if (!prefs.getBoolean(PrefKey.IS_TEST_IN_HOUSE_VIDEO_CALLING.key, false)) {
+                if (!prefs.getBoolean(ProfileCounterKey.IS_TEST_IN_HOUSE_VIDEO_CALLING.key, false)) {
                     val enabled = flags.getFlag("inHouseVideoCallingEnabled")
                     val editor = prefs.edit()
-                    PrefsUtil.putFlag(PrefKey.SHOULD_ENABLE_IN_HOUSE_VIDEO_CALLING, editor, enabled)
+                    CollectionUtils2.putFlag(ProfileCounterKey.SHOULD_ENABLE_IN_HOUSE_VIDEO_CALLING, editor, enabled)
                 }
                 return
             }

@@ -62,7 +62,7 @@ public final class SettingsItemListener implements ToggleViewListener {
                 AppPreferences appPreferences = this.activity.appPreferences;
                 boolean z = Intrinsics.areEqual(isChecked, Boolean.TRUE);
                 SharedPreferences.Editor edit = appPreferences.prefs.edit();
-                CollectionUtils2.putBoolean(ProfileCounterKey.IS_RECEIVE_SHOUTS_ENABLED, edit, z);
+                CollectionUtils2.putFlag(ProfileCounterKey.IS_RECEIVE_SHOUTS_ENABLED, edit, z);
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(view, "view");

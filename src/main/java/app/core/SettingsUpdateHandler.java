@@ -86,7 +86,7 @@ public final class SettingsUpdateHandler implements Function1 {
                     // receive false.
                     boolean receiveShouts = !shouldBlockShouts.booleanValue();
                     SharedPreferences.Editor editor = consentInfo.prefs.edit();
-                    PrefsHelper.putBoolean(ProfileCounterKey.IS_RECEIVE_SHOUTS_ENABLED, editor, receiveShouts);
+                    CollectionUtils2.putFlag(ProfileCounterKey.IS_RECEIVE_SHOUTS_ENABLED, editor, receiveShouts);
                 }
                 // The receive-shouts row is shown unless that preference is explicitly false.
                 if (settingsActivity.settingsManager.prefs.getBoolean(ProfileCounterKey.SHOULD_SHOW_RECEIVE_SHOUTS.getKey(), true)) {

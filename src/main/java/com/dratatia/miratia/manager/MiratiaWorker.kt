@@ -29,7 +29,7 @@ import app.core.MarkInboxReceiver
 import app.core.NewApiRepository
 import app.core.PingRequest
 import app.core.PingResponse
-import app.core.PreferenceKey
+import app.core.ProfileCounterKey
 import app.core.PreferencesStore
 import app.core.ServerAlertManager
 import app.core.Session
@@ -82,10 +82,10 @@ class MiratiaWorker(private val c: Context, private val params: WorkerParameters
                 if(LocationHolder.get().cachedLocation() != null) {
                     val prefs = PreferencesStore(applicationContext)
                     val sp = PreferenceManager.getDefaultSharedPreferences(c)
-                    sp.edit {putBoolean(PreferenceKey.ANNOUNCEMENT_SHOWN.key, false)}
-                    if(sp.getBoolean(PreferenceKey.USER_SETTINGS_ALREADY_FETCHED.key,false)) {
+                    sp.edit {putBoolean(ProfileCounterKey.ANNOUNCEMENT_SHOWN.key, false)}
+                    if(sp.getBoolean(ProfileCounterKey.USER_SETTINGS_ALREADY_FETCHED.key,false)) {
                         run {
-                            sp.edit().putBoolean(PreferenceKey.USER_SETTINGS_ALREADY_FETCHED.key, false)
+                            sp.edit().putBoolean(ProfileCounterKey.USER_SETTINGS_ALREADY_FETCHED.key, false)
                                 .apply()
                             val loginIntent = Intent("com.dratatia.miratia.manager.action.LOGIN_RECEIVER")
                             loginIntent.setPackage("com.dratatia.miratia")
@@ -94,7 +94,7 @@ class MiratiaWorker(private val c: Context, private val params: WorkerParameters
                     } else {
                         if (prefs.hasCredentials()) {
                             val loginCall = mNewApiRepository.api.login(prefs.userId(), Session.token(),
-                                    Session.deviceToken(), prefs.sharedPrefs.getBoolean(PreferenceKey.REQUEST_IP_LOCATION.key,false))
+                                    Session.deviceToken(), prefs.sharedPrefs.getBoolean(ProfileCounterKey.REQUEST_IP_LOCATION.key,false))
                                     .h(iv4.b)
                                     .d(ub.a())
                             val loginObserver = gs2(

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dratatia.miratia.R
 import com.dratatia.miratia.ui.BaseActivity
-import app.core.PreferenceKey
+import app.core.ProfileCounterKey
 import app.core.UserActivityBinding
 import app.core.UserDetails
 import app.core.createConfirmDialog
@@ -275,7 +275,7 @@ class UserActivity : BaseActivity() {
         // Private media unlocked from chat changes what this profile may show, so the flag is
         // cleared first and the screen rebuilt; clearing it first stops the rebuild from looping.
         if (userModel != null && settingsManager.preferences.getBoolean(
-                PreferenceKey.IS_PRIVATE_MEDIA_UNLOCKED_FROM_CHAT.key, false)) {
+                ProfileCounterKey.IS_PRIVATE_MEDIA_UNLOCKED_FROM_CHAT.key, false)) {
             settingsManager.setPrivateMediaUnlockedFromChat(false)
             recreate()
         }
