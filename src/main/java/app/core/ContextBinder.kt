@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.jvm.functions.Function1
+
 /**
  * Node elements are compared on every update, so equals and hashCode must cover exactly the fields
  * that update copies.

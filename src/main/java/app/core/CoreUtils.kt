@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.jvm.functions.Function1
+
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context

@@ -1,5 +1,10 @@
 package app.core;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -28,6 +33,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * One holder type serves many unrelated roles; each method casts delegate to the type it needs, so
@@ -238,13 +245,13 @@ public final class DelegatingHolder implements gj3, sw, zr4, h5, db3, m26, gy, l
     @Override
     public void f(int i) {
         BaseActivity baseActivity = (UserBlogActivity) this.delegate;
-        ei0 disposables = baseActivity.disposables;
-        // The request is observed through ub.a() and subscribed through iv4.b; the observer is
+        CompositeDisposable disposables = baseActivity.disposables;
+        // The request is observed through AndroidSchedulers.mainThread() and subscribed through Schedulers.io(); the observer is
         // added to the disposables so it is disposed along with the activity's others.
-        mq3 request = baseActivity.storeOwner.a.f(i).d(ub.a()).h(iv4.b);
-        gs2 observer = new gs2(new UserBlogConsumer(this, 1), new xg3(21), InvalidatorUtils.d);
-        request.f(observer);
-        disposables.a(observer);
+        Observable request = baseActivity.storeOwner.a.f(i).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        LambdaObserver observer = new LambdaObserver(new UserBlogConsumer(this, 1), new xg3(21), InvalidatorUtils.d);
+        request.subscribe(observer);
+        disposables.add(observer);
     }
 
     @Override
@@ -359,30 +366,30 @@ public final class DelegatingHolder implements gj3, sw, zr4, h5, db3, m26, gy, l
     @Override
     public void s(oy item) {
         BaseActivity baseActivity = (UserBlogActivity) this.delegate;
-        ei0 disposables = baseActivity.disposables;
+        CompositeDisposable disposables = baseActivity.disposables;
         tg storeOwner = baseActivity.storeOwner;
         int itemId = item.a();
         boolean checked = item.e();
-        mq3 request = storeOwner.a.p(itemId, checked).d(ub.a()).h(iv4.b);
+        Observable request = storeOwner.a.p(itemId, checked).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         UserBlogConsumer consumer = new UserBlogConsumer(this, 0);
         qz6 errorConsumer = InvalidatorUtils.e;
         xs resultConsumer = new xs(this, 22, item);
         sz6 fallbackConsumer = InvalidatorUtils.f;
-        oz6 action = InvalidatorUtils.d;
-        gs2 observer = new gs2(resultConsumer, fallbackConsumer, action);
+        Action action = InvalidatorUtils.d;
+        LambdaObserver observer = new LambdaObserver(resultConsumer, fallbackConsumer, action);
         try {
             request.f(new qq3(observer, errorConsumer, consumer));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            n56.W(e);
-            pr0.F(e);
+            Exceptions.throwIfFatal(e);
+            RxJavaPlugins.onError(e);
             NullPointerException wrapped = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
             wrapped.initCause(e);
             throw wrapped;
         }
         // The observer is registered only after subscribing succeeded.
-        disposables.a(observer);
+        disposables.add(observer);
     }
 
     @Override

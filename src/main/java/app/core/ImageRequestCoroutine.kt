@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.jvm.functions.Function1
+
 import android.content.ContentResolver
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.jvm.functions.Function1
+
 import app.core.ld3
 import app.core.qd3
 

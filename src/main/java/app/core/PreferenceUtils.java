@@ -2,6 +2,7 @@ package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 public abstract class PreferenceUtils {
 
@@ -9,5 +10,9 @@ public abstract class PreferenceUtils {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(name, "name");
         return context.deleteSharedPreferences(name);
+    }
+
+    public static final void putBoolean(SharedPreferences prefs, String name, boolean value) {
+        prefs.edit().putBoolean(name, value).apply();
     }
 }

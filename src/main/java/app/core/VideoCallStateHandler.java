@@ -1,7 +1,7 @@
 package app.core;
 
-import kotlin.jvm.functions.Function1;
-
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.widget.ImageView;
 
 import com.dratatia.miratia.R;
@@ -14,15 +14,13 @@ import org.webrtc.EglBase;
 import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoTrack;
 
-import app.core.gs2;
+import app.core.LambdaObserver;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import app.core.mq3;
 import io.reactivex.internal.disposables.DisposableHelper;
-import app.core.ub;
 import io.reactivex.Scheduler;
 
-public final class VideoCallStateHandler implements Function1 {
+public final class VideoCallStateHandler implements AlertTransform {
     public final int kind;
     public final VideoCallActivity activity;
 
@@ -137,13 +135,13 @@ public final class VideoCallStateHandler implements Function1 {
                         Scheduler scheduler = SchedulerRegistry.DEFAULT_SCHEDULER;
                         Intrinsics.checkNotNull(timeUnit, "unit is null");
                         Intrinsics.checkNotNull(scheduler, "scheduler is null");
-                        mq3 ticks = new IntervalSource(Math.max(0L, 1L), Math.max(0L, 1L), scheduler).d(ub.a());
+                        Observable ticks = new IntervalSource(Math.max(0L, 1L), Math.max(0L, 1L), scheduler).observeOn(AndroidSchedulers.mainThread());
                         VideoCallStateHandler tickHandler = new VideoCallStateHandler(videoCallActivity, 0);
                         ConsumerAdapter consumer = new ConsumerAdapter(23, tickHandler);
                         ErrorCallback onError = InvalidatorUtils.ON_ERROR;
                         CompletionCallback onComplete = InvalidatorUtils.ON_COMPLETE;
-                        gs2 observer = new gs2(consumer, onError, onComplete);
-                        ticks.f(observer);
+                        LambdaObserver observer = new LambdaObserver(consumer, onError, onComplete);
+                        ticks.subscribe(observer);
                         videoCallActivity.callSubscription = observer;
                     }
                 } else {
@@ -193,7 +191,7 @@ public final class VideoCallStateHandler implements Function1 {
                     videoCallActivity.showStatus(string4, false);
                     // Ending the call stops the ticker and clears it, so a new connection starts a
                     // fresh timer.
-                    gs2 subscription = videoCallActivity.callSubscription;
+                    LambdaObserver subscription = videoCallActivity.callSubscription;
                     if (subscription != null) {
                         DisposableHelper.dispose(subscription);
                     }

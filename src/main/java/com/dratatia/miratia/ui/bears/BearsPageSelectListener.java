@@ -1,5 +1,8 @@
 package com.dratatia.miratia.ui.bears;
 
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import java.util.Collection;
 
 import app.core.ActivityEventConsumer;
@@ -18,20 +21,16 @@ import app.core.ValueHolder2;
 import app.core.a85;
 import androidx.fragment.app.Fragment;
 import app.core.i05;
-import app.core.iv4;
 import io.reactivex.disposables.Disposable;
 import app.core.m83;
 import kotlin.jvm.internal.Intrinsics;
-import io.reactivex.internal.functions.ObjectHelper;
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback;
 import app.core.p83;
 import app.core.r83;
 import io.reactivex.internal.disposables.DisposableHelper;
 import app.core.t83;
-import app.core.ub;
 import app.core.vq3;
 import app.core.vr3;
-import io.reactivex.Scheduler;
 import io.reactivex.Scheduler;
 import app.core.zq3;
 import io.reactivex.exceptions.Exceptions;
@@ -123,10 +122,10 @@ public final class BearsPageSelectListener extends OnPageChangeCallback {
 								ValueHolder2 task = new ValueHolder2(2);
 								Mapper grHolder = new Mapper(4, task);
 								a85 grObserver = new a85(opHint, grHolder);
-								Scheduler grPub = iv4.b;
+								Scheduler grPub = Schedulers.io();
 								// The work scheduler is checked for null before subscribing.
 								Intrinsics.checkNotNull(grPub, "scheduler is null");
-								Scheduler androidSchedulers = ub.a();
+								Scheduler androidSchedulers = AndroidSchedulers.mainThread();
 
 								ActivityEventConsumer grDisposer = new ActivityEventConsumer(activity, 5);
 								ActivityEventConsumer no = new ActivityEventConsumer(activity, 6);
@@ -169,7 +168,7 @@ public final class BearsPageSelectListener extends OnPageChangeCallback {
 
 								// Adding the observer to disposables ties the request's lifetime
 								// to the activity.
-								activity.disposables.a(observable);
+								activity.disposables.add(observable);
 							}
 						}
 					}
