@@ -38,7 +38,6 @@ import app.core.PreferencesStore
 import app.core.ServerAlertManager
 import app.core.Session
 import app.core.LambdaObserver
-import app.core.lr3
 import app.core.rq3
 import com.google.android.gms.tasks.TaskExecutors
 
@@ -134,7 +133,7 @@ class MiratiaWorker(private val c: Context, private val params: WorkerParameters
             val pingCall = mNewApiRepository.api.ping(prefs.userId(),
                     PingRequest(LocationHolder.get().latitude(), LocationHolder.get().longitude(), Session.token()))
             val pingSource = rq3(
-                    lr3(pingCall, { response: PingResponse -> response }, 0).subscribeOn(Schedulers.io()),
+                    pingCall.map { response: PingResponse -> response }.subscribeOn(Schedulers.io()),
                     ApiPingHandler(this),
                     j93.e)
                     .observeOn(AndroidSchedulers.mainThread())

@@ -25,7 +25,6 @@ import core.MeetTypeCallback;
 import core.MeetTypesResponse;
 import core.UiUtils;
 import app.core.LambdaObserver;
-import app.core.lr3;
 import app.core.AppUiUtils;
 
 public class MeetTypeActivity extends BaseActivity implements AdapterView.OnItemClickListener {
@@ -74,7 +73,7 @@ public class MeetTypeActivity extends BaseActivity implements AdapterView.OnItem
 		Observable<MeetTypesResponse> meetTypes = store.api.getMeetTypes();
 		// Meet types are mapped before reaching the callbacks, then delivered on the scheduler
 		// given to d.
-		Observable call = new lr3(meetTypes, new Mapper(11, new MapFunction(8)), 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+		Observable call = meetTypes.map(new Mapper(11, new MapFunction(8))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		MeetTypeCallback successCallback = new MeetTypeCallback(this, 0);
 		MeetTypeCallback errorCallback = new MeetTypeCallback(this, 1);
 		Action ignoreError = Functions.EMPTY_ACTION;

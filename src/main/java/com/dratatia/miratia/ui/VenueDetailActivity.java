@@ -28,7 +28,6 @@ import app.core.VenueDetailCallback;
 
 import com.squareup.picasso.Picasso;
 import app.core.LambdaObserver;
-import app.core.lr3;
 
 /**
  * Venue screen showing a static map thumbnail, the checked-in users and a check-in button.
@@ -102,7 +101,7 @@ public class VenueDetailActivity extends BaseActivity implements AdapterView.OnI
 		Observable<CheckinResponse> checkins = storeOwner.api.checkInSearch(venueId, foursquareId);
 		ValueHolder2 responseMapping = new ValueHolder2(9);
 		Mapper mapper = new Mapper(12, responseMapping);
-		Observable mappedCheckins = new lr3(checkins, mapper, 0)
+		Observable mappedCheckins = checkins.map(mapper)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io());
 		LambdaObserver observer = new LambdaObserver(new VenueDetailCallback(this, 2), new VenueDetailCallback(this, 3), new VenueDetailCallback(this, 4));
