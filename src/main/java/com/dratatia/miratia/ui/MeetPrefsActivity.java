@@ -27,7 +27,7 @@ import app.core.StoreOwner;
 import core.MeetPrefsCallback;
 import core.MeetSettings;
 import core.SliderButtonListener;
-import core.SliderChangeListener;
+import app.core.SeekBarChangeHandler;
 import app.core.LambdaObserver;
 
 @SuppressLint("InflateParams")
@@ -117,7 +117,7 @@ public class MeetPrefsActivity extends BaseActivity {
 		// Progress 0 to 195 maps to a range of 5 to 200.
 		rangeSeekBar.setMax(195);
 		rangeSeekBar.setProgress(rangePos);
-		rangeSeekBar.setOnSeekBarChangeListener(new SliderChangeListener(0, sliderText));
+		rangeSeekBar.setOnSeekBarChangeListener(new SeekBarChangeHandler(0, sliderText));
 		Button minusBtn = (Button) sliderView.findViewById(R.id.slider_minus);
 		minusBtn.setOnClickListener(new SliderButtonListener(this, 0));
 
