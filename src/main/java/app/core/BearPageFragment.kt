@@ -1,5 +1,6 @@
 package app.core
 
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -18,6 +19,7 @@ import com.dratatia.miratia.R
 import com.dratatia.miratia.ui.BaseActivity
 import com.dratatia.miratia.ui.bears.BearsProfileActivity
 import com.dratatia.miratia.ui.bears.BearPageFragment.PageTypes
+import androidx.core.view.ViewCompat
 
 open class BearPageFragment : BaseFragment() {
 
@@ -100,7 +102,7 @@ open class BearPageFragment : BaseFragment() {
 		when (item.itemId) {
 			1 -> {
 				val listener = ReportConfirmListener(this, 0)
-				UiUtils.confirmDialog(hostContext(), "MIRATIA", resourceString(R.string.report_user_msg), listener).show()
+				AppUiUtils.createConfirmDialog(hostContext(), "MIRATIA", resourceString(R.string.report_user_msg), listener).show()
 				return true
 			}
 		}
@@ -205,7 +207,7 @@ open class BearPageFragment : BaseFragment() {
 			val activity = hostActivity()
 			activity.window.statusBarColor = 0
 			WindowDecor.setFitsSystemWindows(activity.window, false)
-			ViewInsets.setOnApplyInsetsListener(binding!!.rootView, InsetsListener(23))
+			ViewCompat.setOnApplyWindowInsetsListener(binding!!.rootView, InsetsListener(23))
 		}
 		val statusBarView = binding!!.statusBarDrawable
 		// If the platform dimension is missing the spacer gets height 0; width -1 means match
@@ -251,9 +253,9 @@ open class BearPageFragment : BaseFragment() {
 			val repository = repository()
 			val viewedUserId = user.userId()
 			val request = repository.api.recordProfileView(viewedUserId)
-				.subscribeOn(SchedulerPool.io)
+				.subscribeOn(Schedulers.io())
 				.observeOn(MainScheduler.get())
-			val observer = CallbackObserver(
+			val observer = LambdaObserver(
 				ConsumerAdapter(25, ProfileFragmentCallback(this, 7)),
 				ConsumerAdapter(26, ProfileFragmentCallback(this, 0)),
 				RxDefaults.emptyAction

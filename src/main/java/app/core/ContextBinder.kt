@@ -1,11 +1,13 @@
 package app.core
 
+import kotlin.jvm.functions.Function1
+
 /**
  * Node elements are compared on every update, so equals and hashCode must cover exactly the fields
  * that update copies.
  */
 class ContextBinder(
-    val dispatcher: AlertTransform,
+    val dispatcher: Function1<Any?, Any?>,
     val enabled: Boolean,
 ) : NodeElement<LayoutNodeBase>(), InspectableElement {
     override fun create(): LayoutNodeBase {

@@ -1,5 +1,9 @@
 package app.core;
 
+import io.reactivex.disposables.Disposable;
+
+import io.reactivex.internal.disposables.DisposableHelper;
+
 /**
  * One adapter for three behaviours picked by kind: 0 and 1 forward to an Observer, any other value
  * to a Downstream.

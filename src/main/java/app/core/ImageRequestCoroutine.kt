@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.jvm.functions.Function1
+
 import android.content.ContentResolver
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
@@ -101,7 +103,7 @@ public class ImageRequestCoroutine(
         scope: CoroutineScope,
         priority: MutatePriority,
         mutatorMutex: MutatorMutex,
-        block: AlertTransform,
+        block: Function1<Any?, Any?>,
     ): Any? {
         val job = scope.coroutineContext.get(JobKeys.job)!! as JobHandle
         val mutator = Mutator(priority, job)

@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -8,6 +10,7 @@ import com.dratatia.miratia.R;
 import com.dratatia.miratia.ui.SettingsActivity;
 
 import java.util.Objects;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public final class SettingsClickListener implements OnSettingClickHandler {
   public final int mode; public final SettingsActivity activity;
@@ -58,7 +61,7 @@ public final class SettingsClickListener implements OnSettingClickHandler {
       case 0: {
         SettingsActivity settingsActivity = this.activity;
         settingsActivity.accountLoaded = true;
-        DisposableBag disposables = settingsActivity.disposables;
+        CompositeDisposable disposables = settingsActivity.disposables;
         VideoCallApi videoCallApi = settingsActivity.videoCallApi;
         RxSource request = videoCallApi.sendRequest(new VideoCallRequest(Objects.equals(bl, Boolean.TRUE))).subscribeOn(SchedulerProvider.io);
         ErrorCallback errorCallback = new ErrorCallback(23);
@@ -66,7 +69,7 @@ public final class SettingsClickListener implements OnSettingClickHandler {
         EmptyConsumer emptyConsumer = RxFunctions.emptyConsumer;
         MissingErrorConsumer errorMissing = RxFunctions.errorMissing;
         EmptyAction emptyAction = RxFunctions.emptyAction;
-        CallbackObserver observer = new CallbackObserver(emptyConsumer, errorMissing, emptyAction);
+        LambdaObserver observer = new LambdaObserver(emptyConsumer, errorMissing, emptyAction);
         // Failures other than NullPointerException are reported, then wrapped in one
         try {
           request.subscribeActual(new ErrorHandlingObserver(observer, emptyConsumer, onError));
@@ -74,7 +77,7 @@ public final class SettingsClickListener implements OnSettingClickHandler {
           throw e;
         } catch (Throwable e) {
           ExceptionUtils.throwIfFatal(e);
-          ErrorPlugins.onError(e);
+          RxJavaPlugins.onError(e);
           NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
           npe.initCause(e);
           throw npe;

@@ -1,5 +1,9 @@
 package app.core;
 
+import io.reactivex.disposables.CompositeDisposable;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -58,7 +62,7 @@ public final class SettingsItemListener implements ToggleViewListener {
                 AppPreferences appPreferences = this.activity.appPreferences;
                 boolean z = Intrinsics.areEqual(isChecked, Boolean.TRUE);
                 SharedPreferences.Editor edit = appPreferences.prefs.edit();
-                CollectionUtils2.putBoolean(ProfileCounterKey.IS_RECEIVE_SHOUTS_ENABLED, edit, z);
+                CollectionUtils2.putFlag(ProfileCounterKey.IS_RECEIVE_SHOUTS_ENABLED, edit, z);
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(view, "view");
@@ -68,7 +72,7 @@ public final class SettingsItemListener implements ToggleViewListener {
                 return;
             case 2:
                 Intrinsics.checkNotNullParameter(view, "view");
-                DisposableBag disposableBag = this.activity.disposables;
+                CompositeDisposable disposableBag = this.activity.disposables;
                 SessionRepository sessionRepository = this.activity.sessionRepository;
                 String string = this.activity.appPreferences.prefs.getString("SessionId", null);
                 AsyncOperation operation;
@@ -78,7 +82,7 @@ public final class SettingsItemListener implements ToggleViewListener {
                 } else {
                     operation = sessionRepository.api.fetchSession(string);
                 }
-                MainScheduler mainScheduler = UiSchedulers.mainThread();
+                MainScheduler mainScheduler = AndroidSchedulers.mainThread();
                 operation.getClass();
                 AsyncOperation scheduled = new ScheduledOperation(operation, 1, mainScheduler).on(SchedulerSet.IO);
                 MultiCallback multiCallback = new MultiCallback(28, this.activity);

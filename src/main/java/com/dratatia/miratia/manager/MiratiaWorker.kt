@@ -33,14 +33,13 @@ import app.core.MarkInboxReceiver
 import app.core.NewApiRepository
 import app.core.PingRequest
 import app.core.PingResponse
-import app.core.PreferenceKey
+import app.core.ProfileCounterKey
 import app.core.PreferencesStore
 import app.core.ServerAlertManager
 import app.core.Session
 import app.core.LambdaObserver
-import app.core.lr3
-import app.core.pl5
 import app.core.rq3
+import com.google.android.gms.tasks.TaskExecutors
 
 class MiratiaWorker(private val c: Context, private val params: WorkerParameters) :
     Worker(c, params) {
@@ -82,10 +81,10 @@ class MiratiaWorker(private val c: Context, private val params: WorkerParameters
                 if(LocationHolder.get().cachedLocation() != null) {
                     val prefs = PreferencesStore(applicationContext)
                     val sp = PreferenceManager.getDefaultSharedPreferences(c)
-                    sp.edit {putBoolean(PreferenceKey.ANNOUNCEMENT_SHOWN.key, false)}
-                    if(sp.getBoolean(PreferenceKey.USER_SETTINGS_ALREADY_FETCHED.key,false)) {
+                    sp.edit {putBoolean(ProfileCounterKey.ANNOUNCEMENT_SHOWN.key, false)}
+                    if(sp.getBoolean(ProfileCounterKey.USER_SETTINGS_ALREADY_FETCHED.key,false)) {
                         run {
-                            sp.edit().putBoolean(PreferenceKey.USER_SETTINGS_ALREADY_FETCHED.key, false)
+                            sp.edit().putBoolean(ProfileCounterKey.USER_SETTINGS_ALREADY_FETCHED.key, false)
                                 .apply()
                             val loginIntent = Intent("com.dratatia.miratia.manager.action.LOGIN_RECEIVER")
                             loginIntent.setPackage("com.dratatia.miratia")
@@ -94,7 +93,7 @@ class MiratiaWorker(private val c: Context, private val params: WorkerParameters
                     } else {
                         if (prefs.hasCredentials()) {
                             val loginCall = mNewApiRepository.api.login(prefs.userId(), Session.token(),
-                                    Session.deviceToken(), prefs.sharedPrefs.getBoolean(PreferenceKey.REQUEST_IP_LOCATION.key,false))
+                                    Session.deviceToken(), prefs.sharedPrefs.getBoolean(ProfileCounterKey.REQUEST_IP_LOCATION.key,false))
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                             val loginObserver = LambdaObserver(
@@ -134,7 +133,7 @@ class MiratiaWorker(private val c: Context, private val params: WorkerParameters
             val pingCall = mNewApiRepository.api.ping(prefs.userId(),
                     PingRequest(LocationHolder.get().latitude(), LocationHolder.get().longitude(), Session.token()))
             val pingSource = rq3(
-                    lr3(pingCall, { response: PingResponse -> response }, 0).subscribeOn(Schedulers.io()),
+                    pingCall.map { response: PingResponse -> response }.subscribeOn(Schedulers.io()),
                     ApiPingHandler(this),
                     j93.e)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -185,12 +184,12 @@ class MiratiaWorker(private val c: Context, private val params: WorkerParameters
                 (ActivityCompat.checkSelfPermission(c, Manifest.permission.ACCESS_COARSE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED)) {
             fusedLocationClient.lastLocation
-                    .addOnSuccessListener(pl5.a) { location ->
+                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD) { location ->
                         if (location != null) {
                             LocationHolder.get().location = location
                         }
                     }
-                    .addOnFailureListener(pl5.a) {
+                    .addOnFailureListener(TaskExecutors.MAIN_THREAD) {
                         it.printStackTrace()
                     }
         }

@@ -22,12 +22,12 @@ import com.dratatia.miratia.R;
 
 import java.util.Locale;
 
-import core.ActivityDialogListener;
-import core.ApiHolder;
+import app.core.DialogClickListener2;
+import app.core.StoreOwner;
 import core.MeetPrefsCallback;
 import core.MeetSettings;
 import core.SliderButtonListener;
-import core.SliderChangeListener;
+import app.core.SeekBarChangeHandler;
 import app.core.LambdaObserver;
 
 @SuppressLint("InflateParams")
@@ -117,7 +117,7 @@ public class MeetPrefsActivity extends BaseActivity {
 		// Progress 0 to 195 maps to a range of 5 to 200.
 		rangeSeekBar.setMax(195);
 		rangeSeekBar.setProgress(rangePos);
-		rangeSeekBar.setOnSeekBarChangeListener(new SliderChangeListener(0, sliderText));
+		rangeSeekBar.setOnSeekBarChangeListener(new SeekBarChangeHandler(0, sliderText));
 		Button minusBtn = (Button) sliderView.findViewById(R.id.slider_minus);
 		minusBtn.setOnClickListener(new SliderButtonListener(this, 0));
 
@@ -128,7 +128,7 @@ public class MeetPrefsActivity extends BaseActivity {
 		builder.setView(sliderView);
 		builder.setTitle(R.string.distance_title);
 
-		ActivityDialogListener setRangeListener = new ActivityDialogListener(10, this);
+		DialogClickListener2 setRangeListener = new DialogClickListener2(10, this);
 		builder.setPositiveButton(R.string.set, setRangeListener);
 		builder.create().show();
 	}
@@ -159,7 +159,7 @@ public class MeetPrefsActivity extends BaseActivity {
 
 
 			final CompositeDisposable subscriptions = disposables;
-			final ApiHolder store = storeOwner;
+			final StoreOwner store = storeOwner;
 			final boolean hide = true;
 			// Falls back to the raw slider progress, then to 25, when no settings were loaded.
 			final int range = rangeHolder != null ? rangeHolder.getRange() : (rangeSeekBar != null ? rangeSeekBar.getProgress() : 25);

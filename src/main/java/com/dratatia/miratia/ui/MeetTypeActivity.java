@@ -14,10 +14,9 @@ import android.widget.Button;
 
 import com.dratatia.miratia.R;
 
-import core.ApiHolder;
-import core.DialogActionListener;
+import app.core.StoreOwner;
+import app.core.DialogClickListener4;
 import app.core.DialogClickHandler;
-import core.DialogUtils;
 import core.MapFunction;
 import core.Mapper;
 import core.MeetType;
@@ -26,7 +25,7 @@ import core.MeetTypeCallback;
 import core.MeetTypesResponse;
 import core.UiUtils;
 import app.core.LambdaObserver;
-import app.core.lr3;
+import app.core.AppUiUtils;
 
 public class MeetTypeActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 	public static final int INITIAL_STATE = 0;
@@ -37,7 +36,7 @@ public class MeetTypeActivity extends BaseActivity implements AdapterView.OnItem
 	public String	checkedValue;
 
 	public void onClearClick(View v) {
-		DialogUtils.createConfirmDialog(this, getString(R.string.app_name), getString(R.string.wish_remove_meet_request), new DialogActionListener(3, this)).show();
+		AppUiUtils.createConfirmDialog(this, getString(R.string.app_name), getString(R.string.wish_remove_meet_request), new DialogClickListener4(3, this)).show();
 	}
 
 	@Override
@@ -70,11 +69,11 @@ public class MeetTypeActivity extends BaseActivity implements AdapterView.OnItem
 		showLoadingView();
 
 		final CompositeDisposable subscriptions = disposables;
-		final ApiHolder store = storeOwner;
+		final StoreOwner store = storeOwner;
 		Observable<MeetTypesResponse> meetTypes = store.api.getMeetTypes();
 		// Meet types are mapped before reaching the callbacks, then delivered on the scheduler
 		// given to d.
-		Observable call = new lr3(meetTypes, new Mapper(11, new MapFunction(8)), 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+		Observable call = meetTypes.map(new Mapper(11, new MapFunction(8))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		MeetTypeCallback successCallback = new MeetTypeCallback(this, 0);
 		MeetTypeCallback errorCallback = new MeetTypeCallback(this, 1);
 		Action ignoreError = Functions.EMPTY_ACTION;
@@ -91,7 +90,7 @@ public class MeetTypeActivity extends BaseActivity implements AdapterView.OnItem
 		MeetTypeAdapter adapter2 = adapter;
 		adapter2.selectedValue = item.getValue();
 		adapter2.notifyDataSetChanged();
-		DialogUtils.createConfirmDialog(this, getString(R.string.app_name), getString(R.string.wish_to_send_meet_request), new DialogClickHandler(this, 2, item)).show();
+		AppUiUtils.createConfirmDialog(this, getString(R.string.app_name), getString(R.string.wish_to_send_meet_request), new DialogClickHandler(this, 2, item)).show();
 	}
 
 

@@ -22,7 +22,7 @@ import com.dratatia.miratia.R;
 import com.dratatia.miratia.manager.MessagingService;
 import com.dratatia.miratia.manager.NewNotificationManager;
 
-import core.ApiHolder;
+import app.core.StoreOwner;
 import core.MeetsCallback;
 import core.MeetsReceiver;
 import core.ViewPostAction;
@@ -207,7 +207,7 @@ public class MeetsActivity extends BaseActivity {
 	public final void loadMeets() {
 
 		final CompositeDisposable subscriptions = disposables;
-		final ApiHolder store = storeOwner;
+		final StoreOwner store = storeOwner;
 		Observable call = store.api.getMeets().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		MeetsCallback successCallback = new MeetsCallback(this, 0);
 		MeetsCallback errorCallback = new MeetsCallback(this, 1);

@@ -22,17 +22,17 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dratatia.miratia.R
 import com.dratatia.miratia.ui.BaseActivity
-import app.core.PreferenceKey
+import app.core.ProfileCounterKey
 import app.core.UserActivityBinding
 import app.core.UserDetails
 import app.core.createConfirmDialog
-import app.core.g14
+import com.squareup.picasso.Picasso
 import app.core.LambdaObserver
-import app.core.n56
-import app.core.s96
 import app.core.setMargins
 import app.core.setVisible
 import app.core.trackScreenResume
+import androidx.core.view.WindowCompat
+import androidx.core.view.ViewCompat
 
 /**
  * Shows another user's profile, with a toolbar and status bar that fade in as the content scrolls
@@ -102,8 +102,8 @@ class UserActivity : BaseActivity() {
             toolbar.setMargins(0, -(if (identifier > 0) resources.getDimensionPixelSize(identifier) else 0), 0, 0)
         } else if (Build.VERSION.SDK_INT >= 30) {
             window.statusBarColor = Color.TRANSPARENT
-            n56.T(window, false)
-            s96.c(binding.root) { _, insets -> insets }
+            WindowCompat.setDecorFitsSystemWindows(window, false)
+            ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets -> insets }
         }
 
         // This view stands in for the status bar background, so its height follows the platform
@@ -146,10 +146,10 @@ class UserActivity : BaseActivity() {
             thumbnail.isClickable = true
             thumbnail.setOnClickListener { ImageActivity.start(this, url) }
 
-            val request = g14.d().e(url)
-            request.c(R.drawable.default_profile_pic)
-            request.a(R.drawable.default_profile_pic)
-            request.b(thumbnail)
+            val request = Picasso.get().load(url)
+            request.placeholder(R.drawable.default_profile_pic)
+            request.error(R.drawable.default_profile_pic)
+            request.into(thumbnail)
         }
         if (userId != 0) {
             userViewModel.getUserDetails(userId)
@@ -275,7 +275,7 @@ class UserActivity : BaseActivity() {
         // Private media unlocked from chat changes what this profile may show, so the flag is
         // cleared first and the screen rebuilt; clearing it first stops the rebuild from looping.
         if (userModel != null && settingsManager.preferences.getBoolean(
-                PreferenceKey.IS_PRIVATE_MEDIA_UNLOCKED_FROM_CHAT.key, false)) {
+                ProfileCounterKey.IS_PRIVATE_MEDIA_UNLOCKED_FROM_CHAT.key, false)) {
             settingsManager.setPrivateMediaUnlockedFromChat(false)
             recreate()
         }
