@@ -5,6 +5,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
+import com.dratatia.miratia.util.AuthenticationManager;
+import com.dratatia.miratia.util.CacheHelper;
+import com.github.droidfu.http.BetterHttpRequest;
+
+import java.util.ArrayList;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+
 /**
  * IntentService base that reports progress to an optional ResultReceiver passed under
  * EXTRA_STATUS_RECEIVER.
@@ -18,6 +28,11 @@ public abstract class BaseService extends IntentService {
 
     // Flag to indicate whether to send "Running" notification to the ResultReceiver
     protected boolean mSendRunning = true;
+
+    // Whether the response is cached under mCacheKey, and for how many minutes it stays fresh
+    protected boolean mUsesCache = false;
+    protected int mCacheDuration;
+    protected String mCacheKey;
 
     public BaseService(String name) {
         super(name);
@@ -57,6 +72,56 @@ public abstract class BaseService extends IntentService {
      */
     protected Bundle execute(Bundle extras) throws Exception {
         Bundle retval = Bundle.EMPTY;
+        BetterHttpRequest request = getRequest(extras);
+        if (request != null) {
+            boolean cached = mUsesCache && mCacheKey != null;
+            String response = cached ? CacheHelper.getCacheForKey(this, mCacheKey, mCacheDuration) : null;
+            if (response == null) {
+                response = request.send();
+                if (cached) {
+                    CacheHelper.setCacheForKey(this, mCacheKey, response);
+                }
+            }
+            retval = parseResponse(response);
+        }
         return retval;
+    }
+
+    /**
+     * The request to send for these extras; none by default.
+     */
+    protected BetterHttpRequest getRequest(Bundle parameters) throws Exception {
+        return null;
+    }
+
+    /**
+     * Turns the response body into the result bundle.
+     */
+    protected Bundle parseResponse(String response) throws Exception {
+        return Bundle.EMPTY;
+    }
+
+    /**
+     * The API root without its trailing slash.
+     */
+    protected String getServiceRoot() {
+        String root = new AuthenticationManager(this).getBaseUrl();
+        return root.endsWith("/") ? root.substring(0, root.length() - 1) : root;
+    }
+
+    /**
+     * An empty form body for POST and PUT calls that carry their values in the URL.
+     */
+    protected UrlEncodedFormEntity getDummyEntity() throws Exception {
+        return new UrlEncodedFormEntity(new ArrayList<NameValuePair>());
+    }
+
+    /**
+     * Adds a text part only when the value is neither null nor empty.
+     */
+    protected void addNonEmptyPart(MultipartEntityBuilder builder, String name, String value) {
+        if (value != null && !value.isEmpty()) {
+            builder.addTextBody(name, value);
+        }
     }
 }
