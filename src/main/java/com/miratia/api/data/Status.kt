@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Response status shared by several payloads; canUseService defaults to true when the key is
@@ -59,7 +60,7 @@ data class Status(
                     canUseService = source.readInt() != 0,
                     suspensionType = source.readString(),
                     type = source.readString(),
-                    unlockMessage = if (source.readInt() == 0) null else UnlockMessage.CREATOR.createFromParcel(source)
+                    unlockMessage = if (source.readInt() == 0) null else parcelableCreator<UnlockMessage>().createFromParcel(source)
                 )
             }
 

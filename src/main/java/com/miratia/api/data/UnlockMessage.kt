@@ -1,6 +1,5 @@
 package com.miratia.api.data
 
-import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
@@ -14,18 +13,4 @@ import kotlinx.android.parcel.Parcelize
 @Parcelize
 data class UnlockMessage(
     @SerializedName("Timestamp") val timestamp: Double): Parcelable {
-
-    override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeDouble(timestamp)
-    }
-
-    override fun describeContents(): Int = 0
-
-    companion object {
-        @JvmField val CREATOR: Parcelable.Creator<UnlockMessage> = object : Parcelable.Creator<UnlockMessage> {
-            override fun createFromParcel(source: Parcel): UnlockMessage = UnlockMessage(source.readDouble())
-
-            override fun newArray(size: Int): Array<UnlockMessage?> = arrayOfNulls(size)
-        }
-    }
 }

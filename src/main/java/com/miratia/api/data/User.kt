@@ -1,6 +1,5 @@
 package com.miratia.api.data
 
-import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
@@ -21,26 +20,4 @@ data class User (
     @SerializedName("Traveling") val traveling: Boolean
 
 ): Parcelable {
-
-    override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeInt(userId)
-        out.writeInt(if (online) 1 else 0)
-        out.writeString(name)
-        out.writeString(checkIn)
-        out.writeString(Thumbnail)
-        out.writeInt(if (traveling) 1 else 0)
-    }
-
-    override fun describeContents(): Int = 0
-
-    companion object {
-        @JvmField val CREATOR: Parcelable.Creator<User> = object : Parcelable.Creator<User> {
-            override fun createFromParcel(source: Parcel): User = User(
-                source.readInt(), source.readInt() != 0, source.readString(), source.readString(),
-                source.readString(), source.readInt() != 0
-            )
-
-            override fun newArray(size: Int): Array<User?> = arrayOfNulls(size)
-        }
-    }
 }
