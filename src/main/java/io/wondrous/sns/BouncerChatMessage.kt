@@ -53,7 +53,7 @@ class BouncerChatMessage(
      */
     override fun botwRank(): BotwRank = chatMessageOptions.botwRank
 
-    override fun viewerLevel(): Level = chatMessageOptions.viewerLevel
+    override fun viewerLevel(): Level? = chatMessageOptions.viewerLevel
 
     private var showLevelBadge: Boolean = false
 

@@ -84,7 +84,7 @@ class FollowChatMessage(
 
     override fun botwRank(): BotwRank = chatMessageOptions.botwRank
 
-    override fun viewerLevel(): Level = chatMessageOptions.viewerLevel
+    override fun viewerLevel(): Level? = chatMessageOptions.viewerLevel
 
     private var showLevelBadge: Boolean = false
 

@@ -100,7 +100,7 @@ class GiftChatMessage(
 
     override fun botwRank(): BotwRank = chatMessageOptions.botwRank
 
-    override fun viewerLevel(): Level = chatMessageOptions.viewerLevel
+    override fun viewerLevel(): Level? = chatMessageOptions.viewerLevel
 
     private var showLevelBadge: Boolean = false
 

@@ -10,7 +10,7 @@ import io.wondrous.sns.data.model.levels.Level
 /**
  * Light weight class to handle "<username> joined" messages.
  */
-class JoinChatMessage(
+open class JoinChatMessage(
         private val snsChatMessage: SnsChatMessage,
         private val messageText: String?,
         private val chatMessageOptions: ChatMessageOptions

@@ -10,5 +10,5 @@ internal class LivePreviewManagerSamFunction<Out>(
 ) : Function<Any?, Out> {
 
     @Throws(Exception::class)
-    override fun apply(t: Any?) = function.invoke(t)
+    override fun apply(t: Any) = function.invoke(t)
 }

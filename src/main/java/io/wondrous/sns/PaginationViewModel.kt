@@ -32,7 +32,7 @@ abstract class PaginationViewModel<Data, Factory : PaginationDataSource.Factory<
 
     val contentState: LiveData<ContentState> = initContentState()
 
-    fun refresh() {
+    open fun refresh() {
         data.value?.dataSource?.invalidate()
     }
 
@@ -62,13 +62,13 @@ abstract class PaginationViewModel<Data, Factory : PaginationDataSource.Factory<
 
         // Recomputed whenever the list or initial load state changes; skipFirst ignores the first
         // emission of each source.
-        return object : CompositeLiveData.OnAnyChanged<ContentState>() {
+        return object : CompositeLiveData.OnAnyChanged<ContentState> {
             override fun evaluate(): ContentState {
                 return getContentState(initLoadNetworkState.value, data.value)
             }
         }.let { changed ->
             CompositeLiveData(changed)
-                .addSources(skipFirst = true, sources = *arrayOf(data, initLoadNetworkState))
+                .addSources(true, data, initLoadNetworkState)
         }
     }
 
@@ -87,7 +87,7 @@ abstract class PaginationViewModel<Data, Factory : PaginationDataSource.Factory<
     }
 
     private fun getErrorContentState(throwable: Throwable?): ContentState {
-        return if (throwable != null && isNetworkException(throwable)) {
+        return if (throwable != null && throwable.isNetworkException()) {
             ContentState.ERROR_NO_CONNECTION
         } else {
             ContentState.ERROR

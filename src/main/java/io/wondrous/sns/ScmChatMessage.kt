@@ -138,7 +138,7 @@ class ScmChatMessage(
         return chatMessageOptions.botwRank
     }
 
-    override fun viewerLevel(): Level {
+    override fun viewerLevel(): Level? {
         return chatMessageOptions.viewerLevel
     }
 

@@ -58,7 +58,7 @@ class TreasureDropChatMessage(
         return chatMessageOptions.botwRank
     }
 
-    override fun viewerLevel(): Level {
+    override fun viewerLevel(): Level? {
         return chatMessageOptions.viewerLevel
     }
 

@@ -114,7 +114,7 @@ class ViewerLevelUpMessage(private val snsChatMessage: SnsChatMessage, private v
         return chatMessageOptions.botwRank
     }
 
-    override fun viewerLevel(): Level {
+    override fun viewerLevel(): Level? {
         return chatMessageOptions.viewerLevel
     }
 

@@ -83,7 +83,7 @@ class BlockedUsersViewModel @Inject constructor(
 
         // Recomputed when either the paged list or the initial load state changes.
         contentState = CompositeLiveData<BlockedUsersContentState>(
-            object : CompositeLiveData.OnAnyChanged<BlockedUsersContentState>() {
+            object : CompositeLiveData.OnAnyChanged<BlockedUsersContentState> {
                 override fun evaluate(): BlockedUsersContentState {
                     return getContentState(initLoadingState.value, blockedUsers.value)
                 }

@@ -6,7 +6,7 @@ import com.meetme.util.android.recyclerview.merge.RecyclerMergeAdapter
 
 import io.wondrous.sns.NetworkState
 import io.wondrous.sns.blockedusers.adapter.LoadingRetryView
-import io.wondrous.sns.blockedusers.adapter.ViewMode
+import io.wondrous.sns.blockedusers.adapter.LoadingRetryView.ViewMode
 import io.wondrous.sns.core.R
 
 class PageLoadRetryViewHelper(

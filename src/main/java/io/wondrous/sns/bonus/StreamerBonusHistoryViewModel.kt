@@ -47,7 +47,7 @@ class StreamerBonusHistoryViewModel @Inject constructor(
             initialLoadNetworkState.postValue(it)
         }
 
-        contentState = CompositeLiveData(object : CompositeLiveData.OnAnyChanged<ContentState>() {
+        contentState = CompositeLiveData(object : CompositeLiveData.OnAnyChanged<ContentState> {
             override fun evaluate(): ContentState = getContentState(initialLoadNetworkState.value, historyData.value)
         }).addSources(true, historyData, initialLoadNetworkState)
     }

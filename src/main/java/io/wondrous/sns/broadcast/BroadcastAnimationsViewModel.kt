@@ -412,7 +412,7 @@ private fun VideoGiftProduct.createSequentialMedia(
 ): SequenceAnimationMedia? {
     // Returns null when no sequential resources exist, so callers fall back to the single Lottie
     // URL.
-    return sequentialMediaResource(this, withSound, optionId)
+    return sequentialMediaResource(withSound, optionId)
         ?.let { resources ->
             val onAnimationStart = onAnimationStartIndexed?.let { consumer ->
                 onAnimationStart(

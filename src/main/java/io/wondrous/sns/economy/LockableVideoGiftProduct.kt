@@ -18,7 +18,7 @@ class LockableVideoGiftProduct(
      * A missing locked name falls back to the real name even when locked, so the result is null
      * only if the product's name is null.
      */
-    override fun getName(): String? {
+    override val name: String? get() {
         return if (!isUnlocked && product.lockedName != null) {
             product.lockedName
         } else {
@@ -30,9 +30,9 @@ class LockableVideoGiftProduct(
      * Same fallback rule as the name: locked products keep their normal image when no locked image
      * is set.
      */
-    override fun getProductImageUrl(): String? {
+    override val productImageUrl: String get() {
         return if (!isUnlocked && product.lockedGiftImageUrl != null) {
-            product.lockedGiftImageUrl
+            product.lockedGiftImageUrl!!
         } else {
             product.productImageUrl
         }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import io.wondrous.sns.androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import io.wondrous.sns.core.R;
 import io.wondrous.sns.data.model.feed.LiveFeedTab;
 import io.wondrous.sns.leaderboard.main.LeaderboardMainFragment;

@@ -93,7 +93,7 @@ class BonusView @JvmOverloads constructor(
     fun getPreviousProgressData(configs: StreamerBonusConfigs): BonusProgressData {
         val previousProgressData = bonusProgressPreference.get()
         val currentProgressData = configs.currentBonusProgressData
-        val isNewMonth = previousProgressData.month != currentServerTimeUtc(configs.bonusConfig).get(MONTH)
+        val isNewMonth = previousProgressData.month != configs.bonusConfig.currentServerTimeUtc().get(MONTH)
         val isProgressBelowBefore = previousProgressData.timeProgress <= currentProgressData.timeProgress &&
                 previousProgressData.bonusPercentage <= currentProgressData.bonusPercentage &&
                 previousProgressData.diamondsProgress <= currentProgressData.diamondsProgress
@@ -107,7 +107,7 @@ class BonusView @JvmOverloads constructor(
     private fun saveCurrentProgressData(config: StreamerBonusConfigs) {
         bonusProgressPreference.set(
             MonthlyBonusProgressData(
-                currentServerTimeUtc(config.bonusConfig).get(MONTH),
+                config.bonusConfig.currentServerTimeUtc().get(MONTH),
                 config.currentBonusProgressData
             )
         )

@@ -11,7 +11,7 @@ import io.wondrous.sns.util.extensions.inflate
  * construction.
  */
 class PollView @JvmOverloads constructor(
-    context: Context?,
+    context: Context,
     attrs: AttributeSet? = null,
     defStyleAttrs: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttrs) {
