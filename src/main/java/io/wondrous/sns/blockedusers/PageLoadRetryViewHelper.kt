@@ -40,6 +40,7 @@ class PageLoadRetryViewHelper(
             NetworkState.Status.SUCCESS,
             NetworkState.Status.CANCELED -> hidePageLoadRetryView()
             NetworkState.Status.FAILED -> showPageRetry()
+            null -> Unit
         }
     }
 

@@ -41,7 +41,7 @@ class StreamerBonusHistoryViewModel @Inject constructor(
 
     init {
         val initialLoadNetworkState = MutableLiveData<NetworkState>()
-        sourceFactory.setInitialLoadListener {
+        sourceFactory.initialLoadListener = {
             // postValue is used because the paging library may run the initial load off the main
             // thread, where setValue is not allowed.
             initialLoadNetworkState.postValue(it)

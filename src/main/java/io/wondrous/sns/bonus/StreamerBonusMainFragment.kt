@@ -182,7 +182,7 @@ class StreamerBonusMainFragment : SnsDaggerFragment<StreamerBonusMainFragment>()
     private fun setupPeriod(calendar: Calendar) {
         // Short month name in the device locale, upper-cased, for example "MAR" for March in
         // English.
-        val monthName = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()).toUpperCase()
+        val monthName = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()).uppercase()
         requireView().findViewById<TextView>(R.id.sns_streamer_bonus_start_period)
             .text = getString(R.string.sns_streamer_bonus_start_period, monthName)
 
@@ -271,6 +271,7 @@ class StreamerBonusMainFragment : SnsDaggerFragment<StreamerBonusMainFragment>()
                 requireView().findViewById<EmptyView>(R.id.sns_streamer_bonus_error_view)
                     .setMessage(R.string.error_network_msv)
             }
+            else -> Unit
         }
     }
 }

@@ -143,7 +143,7 @@ class BroadcastAnimationsViewModel @Inject constructor(
     fun displayBattleVote(vote: BattleVoteMessage) {
         // A battle gift shows only once both its message and its matching vote have arrived, in
         // either order. The vote is kept only when no message with the same key is waiting.
-        if (dequeueAndApply(battleSyncMessages, animationKey(vote)) { displayBattleMessage(it, vote) } == null) {
+        if (battleSyncMessages.dequeueAndApply(animationKey(vote)) { displayBattleMessage(it, vote) } == null) {
             battleSyncVotes.getOrPut(animationKey(vote)) { ArrayDeque() }.add(vote)
         }
     }
@@ -151,7 +151,7 @@ class BroadcastAnimationsViewModel @Inject constructor(
     private fun syncBattleMessage(message: GiftMessage) {
         // This mirrors displayBattleVote. The message is held until a vote with the same key
         // arrives.
-        if (dequeueAndApply(battleSyncVotes, animationKey(message)) { displayBattleMessage(message, it) } == null) {
+        if (battleSyncVotes.dequeueAndApply(animationKey(message)) { displayBattleMessage(message, it) } == null) {
             battleSyncMessages.getOrPut(animationKey(message)) { ArrayDeque() }.add(message)
         }
     }
@@ -168,7 +168,7 @@ class BroadcastAnimationsViewModel @Inject constructor(
     private fun playForBattle(animation: AnimationMedia, message: GiftMessage, vote: BattleVoteMessage) {
         // While reveals are queued, a delayed-reveal gift's chat and vote events wait until the
         // animation reaches the reveal frame. Otherwise they fire before the animation plays.
-        if (shouldQueueBattleGiftReveal && messageRevealDelayed(message.gift)) {
+        if (shouldQueueBattleGiftReveal && message.gift.messageRevealDelayed()) {
             battleGiftRevealQueue.getOrPut(animationKey(message)) { ArrayDeque() }.add(BattleGiftReveal(message, vote))
         } else {
             revealBattleGift(message, vote)
@@ -185,7 +185,7 @@ class BroadcastAnimationsViewModel @Inject constructor(
         if (message.gift.giftRevealAnimationStartIndex == currentFrame) {
             // At the reveal frame, one pending reveal for this key is released. Pending reveals
             // with the same key are released in arrival order.
-            dequeueAndApply(battleGiftRevealQueue, animationKey(message)) { reveal -> revealBattleGift(reveal.message, reveal.vote) }
+            battleGiftRevealQueue.dequeueAndApply(animationKey(message)) { reveal -> revealBattleGift(reveal.message, reveal.vote) }
         }
     }
 
@@ -253,13 +253,13 @@ class BroadcastAnimationsViewModel @Inject constructor(
         // revealed right after queuing the animation.
         val animation = createAnimation(
             message,
-            if (messageRevealDelayed(message.gift)) onAnimationStarted() else null
+            if (message.gift.messageRevealDelayed()) onAnimationStarted() else null
         )
         if (animation != null) {
             message.snsGiftMessage.destinationUserId?.let {
                 incomingGiftMessage.value = GiftAnimation(message.gift.id, it, animation, message.isForGuest)
             }
-            if (!messageRevealDelayed(message.gift)) {
+            if (!message.gift.messageRevealDelayed()) {
                 revealGiftMessage(message)
             }
         } else {

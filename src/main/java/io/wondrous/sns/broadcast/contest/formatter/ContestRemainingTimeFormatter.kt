@@ -27,7 +27,7 @@ class ContestRemainingTimeFormatter(
             String.format("%02d:%02d", minutes, seconds)
         } else {
             context.resources.getString(R.string.sns_common_ended)
-                .toUpperCase(Locale.getDefault())
+                .uppercase(Locale.getDefault())
         }
     }
 }

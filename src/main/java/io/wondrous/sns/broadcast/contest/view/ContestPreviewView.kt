@@ -80,7 +80,7 @@ class ContestPreviewView @JvmOverloads constructor(
         }
 
         // The shine sweeps across after half a second for 400 ms, alongside the other animations.
-        val pillShineAnim = ObjectAnimator.ofFloat(positionShineView, TranslateLeftRightProperty<View>(), 0f, 1f).apply {
+        val pillShineAnim = ObjectAnimator.ofFloat(positionShineView, TranslateLeftRightProperty(), 0f, 1f).apply {
             startDelay = 500
             duration = 400L
             addListener(ViewVisibilityAnimatorListener(positionShineView))

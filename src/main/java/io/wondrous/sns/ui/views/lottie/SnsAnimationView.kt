@@ -92,6 +92,7 @@ class SnsAnimationView : LottieAnimationView {
                 media.resources.forEach { resource ->
                     LottieCompositionFactory.fromUrl(context, resource.animationUrl)
                 }
+            is JsonAnimationMedia -> Unit
         }
     }
 
