@@ -78,12 +78,12 @@ class BlockedUsersViewModel @Inject constructor(
         val initLoadingState = MutableLiveData<NetworkState>()
         // The initial load state is kept apart from later page loads so a failed later page does
         // not replace the whole content with an error.
-        sourceFactory.setInitialLoadListener { initLoadingState.postValue(it) }
-        sourceFactory.setPageLoadListener { pageLoad.postValue(it) }
+        sourceFactory.initialLoadListener = { initLoadingState.postValue(it) }
+        sourceFactory.pageLoadListener = { pageLoad.postValue(it) }
 
         // Recomputed when either the paged list or the initial load state changes.
         contentState = CompositeLiveData<BlockedUsersContentState>(
-            object : CompositeLiveData.OnAnyChanged<BlockedUsersContentState>() {
+            object : CompositeLiveData.OnAnyChanged<BlockedUsersContentState> {
                 override fun evaluate(): BlockedUsersContentState {
                     return getContentState(initLoadingState.value, blockedUsers.value)
                 }

@@ -6,7 +6,7 @@ import com.meetme.util.android.recyclerview.merge.RecyclerMergeAdapter
 
 import io.wondrous.sns.NetworkState
 import io.wondrous.sns.blockedusers.adapter.LoadingRetryView
-import io.wondrous.sns.blockedusers.adapter.ViewMode
+import io.wondrous.sns.blockedusers.adapter.LoadingRetryView.ViewMode
 import io.wondrous.sns.core.R
 
 class PageLoadRetryViewHelper(
@@ -40,6 +40,7 @@ class PageLoadRetryViewHelper(
             NetworkState.Status.SUCCESS,
             NetworkState.Status.CANCELED -> hidePageLoadRetryView()
             NetworkState.Status.FAILED -> showPageRetry()
+            null -> Unit
         }
     }
 

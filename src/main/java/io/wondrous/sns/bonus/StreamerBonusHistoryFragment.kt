@@ -92,7 +92,7 @@ class StreamerBonusHistoryFragment : SnsDaggerFragment<StreamerBonusHistoryFragm
                 }
             }
         })
-        viewModel.getContentState().observe(this, Observer { onInitialContentStateChanged(it) })
+        viewModel.contentState.observe(this, Observer { onInitialContentStateChanged(it) })
     }
 
     private fun onInitialContentStateChanged(state: ContentState?) {

@@ -41,13 +41,13 @@ class StreamerBonusHistoryViewModel @Inject constructor(
 
     init {
         val initialLoadNetworkState = MutableLiveData<NetworkState>()
-        sourceFactory.setInitialLoadListener {
+        sourceFactory.initialLoadListener = {
             // postValue is used because the paging library may run the initial load off the main
             // thread, where setValue is not allowed.
             initialLoadNetworkState.postValue(it)
         }
 
-        contentState = CompositeLiveData(object : CompositeLiveData.OnAnyChanged<ContentState>() {
+        contentState = CompositeLiveData(object : CompositeLiveData.OnAnyChanged<ContentState> {
             override fun evaluate(): ContentState = getContentState(initialLoadNetworkState.value, historyData.value)
         }).addSources(true, historyData, initialLoadNetworkState)
     }

@@ -44,7 +44,7 @@ class MonthViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflate
         awardDiamonds.text = numberFormatter.format(monthData.awardDiamonds)
         awardBonusDiamonds.text = itemView.context.getString(R.string.sns_streamer_bonus_history_award_bonus_diamonds, numberFormatter.format(monthData.awardBonusDiamonds))
         streamedHours.text = itemView.context.getString(
-                R.string.sns_streamer_bonus_history_live_hours, TimeUnit.MINUTES.toHours(monthData.streamedTimeInMinutes))
+                R.string.sns_streamer_bonus_history_live_hours, TimeUnit.MINUTES.toHours(monthData.streamedTimeInMinutes.toLong()))
         // The division turns a percentage such as 12.5 into the 0.125 fraction the percent
         // formatter expects.
         bonusPercent.text = percentFormatter.format((monthData.bonusPercent / 100))

@@ -99,11 +99,11 @@ class SnsMenuItem(
      * Stored in lowercase, so 'A' and 'a' set the same shortcut.
      */
     override fun setAlphabeticShortcut(alphaChar: Char): MenuItem =
-        apply { shortcutAlphabeticChar = alphaChar.toLowerCase() }
+        apply { shortcutAlphabeticChar = alphaChar.lowercaseChar() }
 
     override fun setAlphabeticShortcut(alphaChar: Char, alphaModifiers: Int): MenuItem =
         apply {
-            shortcutAlphabeticChar = alphaChar.toLowerCase()
+            shortcutAlphabeticChar = alphaChar.lowercaseChar()
             // normalizeMetaState folds left/right modifier bits into their general flags.
             shortcutAlphabeticModifiers = KeyEvent.normalizeMetaState(alphaModifiers)
         }
@@ -161,7 +161,7 @@ class SnsMenuItem(
 
     override fun setShortcut(numericChar: Char, alphaChar: Char): MenuItem = this.apply {
         this.shortcutNumericChar = numericChar
-        this.shortcutAlphabeticChar = alphaChar.toLowerCase()
+        this.shortcutAlphabeticChar = alphaChar.lowercaseChar()
     }
 
     override fun setShortcut(
@@ -172,7 +172,7 @@ class SnsMenuItem(
     ): MenuItem = this.apply {
         this.shortcutNumericChar = numericChar
         this.shortcutNumericModifiers = KeyEvent.normalizeMetaState(numericModifiers)
-        this.shortcutAlphabeticChar = alphaChar.toLowerCase()
+        this.shortcutAlphabeticChar = alphaChar.lowercaseChar()
         this.shortcutAlphabeticModifiers = KeyEvent.normalizeMetaState(alphaModifiers)
     }
 
