@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.preference.PreferenceManager;
+import android.util.Base64;
 import android.util.Log;
+
+import com.dratatia.miratia.util.EncryptionHelper;
 
 import java.nio.charset.StandardCharsets;
 
@@ -16,11 +19,9 @@ import javax.crypto.spec.SecretKeySpec;
  * Every getter reads the default shared preferences on each call, so nothing is cached here.
  */
 public class AppPreferences {
-    public final FontLock crypto;
     public final SharedPreferences prefs;
     public AppPreferences(Context context) {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        crypto = new FontLock(13);
     }
 
     /**
@@ -39,8 +40,8 @@ public class AppPreferences {
         String plain;
         // If the older decryption yields null, the stored value is kept as it is and goes to
         // FontLock.decrypt at the end.
-        if (!pass.startsWith("GCM:") && (plain = FontLock.decrypt(pass)) != null) {
-            pw = FontLock.encrypt(plain);
+        if (!pass.startsWith("GCM:") && (plain = EncryptionHelper.decryptString(pass)) != null) {
+            pw = EncryptionHelper.encryptString(plain);
         } else {
             pw = pass;
         }
@@ -59,7 +60,7 @@ public class AppPreferences {
             String substring = pw.substring(4);
             try {
                 // the first 12 bytes are the IV, the rest is the ciphertext
-                byte[] bytes = InvalidatorUtils.decode(substring);
+                byte[] bytes = Base64.decode(substring, Base64.DEFAULT);
                 // Example: 40 decoded bytes split into a 12-byte IV and 28 bytes of ciphertext,
                 // which include the 16-byte tag. Fewer than 12 bytes gives a negative array size,
                 // which the catch turns into null.
@@ -83,7 +84,7 @@ public class AppPreferences {
             }
         }
 
-        return FontLock.decrypt(pw);
+        return EncryptionHelper.decryptString(pw);
     }
 
     public final boolean isCcpaOptedOut() {
@@ -243,7 +244,7 @@ public class AppPreferences {
     }
 
     public final void setAccountPassword(String v) {
-        String pass = FontLock.encrypt(v);
+        String pass = EncryptionHelper.encryptString(v);
         SharedPreferences prefs = this.prefs;
 
         String name = "AccountPassword";

@@ -51,7 +51,7 @@ public final class BookmarkToggleCallback implements hx1 {
 					}
 
 
-					SharedPreferences prefs = activity.settingsManager.preferences;
+					SharedPreferences prefs = activity.settingsManager.prefs;
 					String key = ProfileCounterKey.SHOULD_SHOW_BOOKMARK_TOAST.getKey();
 					if (prefs.getBoolean(key, false) ||
 							prefs.getBoolean(ProfileCounterKey.IS_TEST_BOOKMARK_TOAST.getKey(), false)) {

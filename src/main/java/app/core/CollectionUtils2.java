@@ -11,4 +11,11 @@ public final class CollectionUtils2 {
     public static void putFlag(ProfileCounterKey key, SharedPreferences.Editor editor, boolean value) {
         editor.putBoolean(key.getKey(), value).apply();
     }
+
+    /** Joins the parts into one string, in order. */
+    public static String concat(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) sb.append(part);
+        return sb.toString();
+    }
 }

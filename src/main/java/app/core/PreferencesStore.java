@@ -20,10 +20,10 @@ public final class PreferencesStore extends AppPreferences {
 	}
 
 	/**
-	 * Resets profile preferences.
+	 * Resets profile prefs.
 	 */
 	public final void resetProfile() {
-		preferences.edit()
+		prefs.edit()
 				.putBoolean("SetupProfile", false)
 				.remove(ProfileCounterKey.BIRTHDAY.getKey())
 				.remove("AccountEmail")
@@ -44,7 +44,7 @@ public final class PreferencesStore extends AppPreferences {
 				.remove(ProfileCounterKey.USER_SETTINGS_ALREADY_FETCHED.getKey())
 				.apply();
 
-		setCleared(true);
+		setLoggedOut(true);
 	}
 
 	/**
@@ -65,7 +65,7 @@ public final class PreferencesStore extends AppPreferences {
 			}
 		}
 
-		preferences.edit().putLong(ProfileCounterKey.BIRTHDAY.getKey(), millis).apply();
+		prefs.edit().putLong(ProfileCounterKey.BIRTHDAY.getKey(), millis).apply();
 	}
 
 	/**
@@ -74,7 +74,7 @@ public final class PreferencesStore extends AppPreferences {
 	 * @param enabled Enabled state.
 	 */
 	public final void setPrivateMediaUnlocked(boolean enabled) {
-		SharedPreferences.Editor editor = preferences.edit();
+		SharedPreferences.Editor editor = prefs.edit();
 		CollectionUtils2.putFlag(ProfileCounterKey.IS_PRIVATE_MEDIA_UNLOCKED_FROM_CHAT, editor, enabled);
 	}
 
@@ -84,12 +84,12 @@ public final class PreferencesStore extends AppPreferences {
 	 * @param forceUpdate Enabled/disabled TOS update.
 	 */
 	public final void setForceTosUpdate(boolean forceUpdate) {
-		SharedPreferences.Editor editor = preferences.edit();
+		SharedPreferences.Editor editor = prefs.edit();
 		CollectionUtils2.putFlag(ProfileCounterKey.FORCE_TOS_UPDATE, editor, forceUpdate);
 	}
 
 	public final void setTosVersion(int version) {
-		SharedPreferences.Editor updatePrefs = preferences.edit();
+		SharedPreferences.Editor updatePrefs = prefs.edit();
 		String key = ProfileCounterKey.TOS_VERSION.getKey();
 		updatePrefs.putInt(key, version).apply();
 	}
@@ -100,12 +100,12 @@ public final class PreferencesStore extends AppPreferences {
 	 * @param enabled Fetched state.
 	 */
 	public final void setUserSettingsFetched(boolean enabled) {
-		SharedPreferences.Editor editor = preferences.edit();
+		SharedPreferences.Editor editor = prefs.edit();
 		CollectionUtils2.putFlag(ProfileCounterKey.USER_SETTINGS_ALREADY_FETCHED, editor, enabled);
 	}
 
 	public final void setZoomEnabled(boolean zoomEnabled) {
-		SharedPreferences.Editor editor = preferences.edit();
+		SharedPreferences.Editor editor = prefs.edit();
 		CollectionUtils2.putFlag(ProfileCounterKey.IS_ZOOM, editor, zoomEnabled);
 	}
 
@@ -116,14 +116,14 @@ public final class PreferencesStore extends AppPreferences {
 	 */
 	public final boolean isForceTosUpdate() {
 		boolean defValue = false;
-		return preferences.getBoolean(ProfileCounterKey.FORCE_TOS_UPDATE.getKey(), defValue);
+		return prefs.getBoolean(ProfileCounterKey.FORCE_TOS_UPDATE.getKey(), defValue);
 	}
 
 	/**
-	 * Clears account preferences.
+	 * Clears account prefs.
 	 */
 	public final void clearAccount() {
-		preferences.edit()
+		prefs.edit()
 				.remove("AccountEmail")
 				.remove("AccountPassword")
 				.remove("SessionId")
@@ -133,7 +133,7 @@ public final class PreferencesStore extends AppPreferences {
 	}
 
 	public final void clearAll() {
-		preferences.edit()
+		prefs.edit()
 				.putBoolean("AgreedToLicense", false)
 				.putBoolean("SetupProfile", false)
 				.remove(ProfileCounterKey.BIRTHDAY.getKey())
@@ -172,7 +172,7 @@ public final class PreferencesStore extends AppPreferences {
 	 */
 	public final int getTosVersion() {
 		int defValue = 0;
-		return preferences.getInt(ProfileCounterKey.TOS_VERSION.getKey(), defValue);
+		return prefs.getInt(ProfileCounterKey.TOS_VERSION.getKey(), defValue);
 	}
 
 	/**
@@ -181,7 +181,7 @@ public final class PreferencesStore extends AppPreferences {
 	public final boolean isTestPostRegInterstitial() {
 		String key = ProfileCounterKey.IS_TEST_POST_REG_INTERSTITIAL.getKey();
 		boolean defValue = false;
-		return preferences.getBoolean(key, defValue);
+		return prefs.getBoolean(key, defValue);
 	}
 
 	/**
@@ -194,7 +194,7 @@ public final class PreferencesStore extends AppPreferences {
 	 */
 	public final boolean isInHouseVideoCallingEnabled() {
 		String key = ProfileCounterKey.IS_TEST_IN_HOUSE_VIDEO_CALLING.getKey();
-		SharedPreferences prefs = preferences;
+		SharedPreferences prefs = this.prefs;
 		boolean result = prefs.getBoolean(key, false);
 
 		if (!result) {
@@ -212,23 +212,23 @@ public final class PreferencesStore extends AppPreferences {
 	 */
 	public final boolean isReceiveShoutsEnabled() {
 		String p1 = ProfileCounterKey.IS_RECEIVE_SHOUTS_ENABLED.getKey();
-		SharedPreferences prefs = preferences;
+		SharedPreferences prefs = this.prefs;
 		return prefs.getBoolean(p1, true);
 	}
 
 	public final boolean isZoomEnabled() {
 		String key = ProfileCounterKey.IS_ZOOM.getKey();
 		boolean defValue = false;
-		return preferences.getBoolean(key, defValue);
+		return prefs.getBoolean(key, defValue);
 	}
 
 	/**
-	 * Gets underlying preferences.
+	 * Gets underlying prefs.
 	 *
-	 * @return Underlying shared preferences.
+	 * @return Underlying shared prefs.
 	 */
 	public final SharedPreferences getPrefs() {
-		SharedPreferences prefs = preferences;
+		SharedPreferences prefs = this.prefs;
 		Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
 		return prefs;
 	}

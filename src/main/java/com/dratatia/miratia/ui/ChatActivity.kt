@@ -134,14 +134,14 @@ class ChatActivity : BaseActivity(), AdapterView.OnItemLongClickListener {
 
         // The video button is only touched when one of the two flags is set. Otherwise it keeps
         // its layout visibility and gets no click listener.
-        if (settingsManager.preferences.getBoolean(ProfileCounterKey.SHOULD_SHOW_VIDEO_ICON_IN_CHAT.key, false)
-            || settingsManager.preferences.getBoolean(ProfileCounterKey.IS_TEST_VIDEO_ICON_IN_CHAT.key, false)
+        if (settingsManager.prefs.getBoolean(ProfileCounterKey.SHOULD_SHOW_VIDEO_ICON_IN_CHAT.key, false)
+            || settingsManager.prefs.getBoolean(ProfileCounterKey.IS_TEST_VIDEO_ICON_IN_CHAT.key, false)
         ) {
             // Copies the field into a local so the listener receives the id as it is at this
             // moment.
             val userId = userId
-            showVideoIcon = settingsManager.preferences.getBoolean(ProfileCounterKey.SHOULD_SHOW_VIDEO_ICON_IN_CHAT.key, false)
-                    || settingsManager.preferences.getBoolean(ProfileCounterKey.IS_TEST_VIDEO_ICON_IN_CHAT.key, false)
+            showVideoIcon = settingsManager.prefs.getBoolean(ProfileCounterKey.SHOULD_SHOW_VIDEO_ICON_IN_CHAT.key, false)
+                    || settingsManager.prefs.getBoolean(ProfileCounterKey.IS_TEST_VIDEO_ICON_IN_CHAT.key, false)
             binding.videoCall.apply {
                 if (settingsManager.isVideoCallEnabled()) {
                     visibility = View.VISIBLE

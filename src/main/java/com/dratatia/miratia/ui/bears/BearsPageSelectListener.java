@@ -76,11 +76,11 @@ public final class BearsPageSelectListener extends OnPageChangeCallback {
 				case NEARBY: case GLOBAL:
 					BearsActivity activity = this.activity;
 
-					boolean areAnnouncementsEnabled = activity.settingsManager.preferences.getBoolean("areAnnouncementsEnabled", true);
+					boolean areAnnouncementsEnabled = activity.settingsManager.prefs.getBoolean("areAnnouncementsEnabled", true);
 					// NumLogins exactly 1 counts as first login; 0 and anything above do not.
-					boolean isFirstLogin = activity.settingsManager.preferences.getInt("NumLogins", 0) == 1;
+					boolean isFirstLogin = activity.settingsManager.prefs.getInt("NumLogins", 0) == 1;
 
-					boolean announcementShown = activity.settingsManager.preferences.getBoolean(ProfileCounterKey.ANNOUNCEMENT_SHOWN.getKey(), false);
+					boolean announcementShown = activity.settingsManager.prefs.getBoolean(ProfileCounterKey.ANNOUNCEMENT_SHOWN.getKey(), false);
 
 					// Only when announcements are enabled, this is not the first login
 					// and no announcement has been shown yet.

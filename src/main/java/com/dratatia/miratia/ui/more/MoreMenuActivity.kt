@@ -129,7 +129,7 @@ class MoreMenuActivity : BaseActivity(),
         )
         menuItems.add(mi)
         // Add the rest of the menu items...
-        if (mSharedPrefsHelper.preferences.getBoolean(
+        if (mSharedPrefsHelper.prefs.getBoolean(
                 ProfileCounterKey.IS_MY_FEED_ENABLED.key,
                 true)
         ) {
@@ -147,7 +147,7 @@ class MoreMenuActivity : BaseActivity(),
         }
         // Feeds, galleries and shout default to shown when their setting is absent, while settings
         // defaults to hidden.
-        if (mSharedPrefsHelper.preferences.getBoolean(
+        if (mSharedPrefsHelper.prefs.getBoolean(
                 ProfileCounterKey.ARE_GALLERIES_ENABLED.key,
                 true)
         ) {
@@ -170,7 +170,7 @@ class MoreMenuActivity : BaseActivity(),
             MoreMenuClickHandler(this, recyclerView.context, 4)
         )
         menuItems.add(mi)
-        if (mSharedPrefsHelper.preferences.getBoolean(
+        if (mSharedPrefsHelper.prefs.getBoolean(
                 ProfileCounterKey.IS_SHOUT_ENABLED.key,
                 true)
         ) {
@@ -193,9 +193,9 @@ class MoreMenuActivity : BaseActivity(),
         )
         menuItems.add(mi)
         // Settings are shown when enabled or when the settings screen is under test
-        if (mSharedPrefsHelper.preferences.getBoolean(
+        if (mSharedPrefsHelper.prefs.getBoolean(
                 ProfileCounterKey.SHOULD_SHOW_SETTINGS_SCREEN.key,
-                false) || mSharedPrefsHelper.preferences.getBoolean(
+                false) || mSharedPrefsHelper.prefs.getBoolean(
                 ProfileCounterKey.IS_TEST_SETTINGS_SCREEN.key,
                 false)
         ) {
@@ -364,7 +364,7 @@ class MoreMenuActivity : BaseActivity(),
         )
         legalMenuItems.add(mi)
         // Licences show only when this flag is set, and default to hidden when it is absent.
-        if (BaseActivity.settingsManager.preferences.getBoolean(
+        if (BaseActivity.settingsManager.prefs.getBoolean(
                 "EnableLicencesSection",
                 false)
         ) {

@@ -157,7 +157,7 @@ class UserActivity : BaseActivity() {
         // Tooltip view counts are fetched only for a real other user, and only when anonymous
         // viewing is off.
         if ((userId != 0) && (userId != settingsManager.getLoginUserId())
-            && !settingsManager.preferences.getBoolean("AnonymousViewing", false)) {
+            && !settingsManager.prefs.getBoolean("AnonymousViewing", false)) {
             val observer = LambdaObserver(
                 { response -> userViewModel.updateTooltipViewedCount(response) },
                 { error -> error.printStackTrace() },
@@ -274,7 +274,7 @@ class UserActivity : BaseActivity() {
     override fun onResume() {
         // Private media unlocked from chat changes what this profile may show, so the flag is
         // cleared first and the screen rebuilt; clearing it first stops the rebuild from looping.
-        if (userModel != null && settingsManager.preferences.getBoolean(
+        if (userModel != null && settingsManager.prefs.getBoolean(
                 ProfileCounterKey.IS_PRIVATE_MEDIA_UNLOCKED_FROM_CHAT.key, false)) {
             settingsManager.setPrivateMediaUnlockedFromChat(false)
             recreate()
