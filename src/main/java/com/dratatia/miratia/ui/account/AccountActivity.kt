@@ -1,5 +1,6 @@
 package com.dratatia.miratia.ui.account
 
+import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -9,13 +10,13 @@ import androidx.fragment.app.commit
 import app.core.ActivityResultReceiver
 import app.core.AuthFragment
 import app.core.CurveFit
-import app.core.PermissionLauncher
-import app.core.PermissionState
+import app.core.ImagePickerHelper
 import app.core.SubscriptionInterstitialFragment
 import app.core.showConfirmDialog
 import com.dratatia.miratia.R
 import com.dratatia.miratia.ui.BaseActivity
 import com.dratatia.miratia.ui.bears.BearsActivity
+import com.meetme.util.android.PermissionUtils
 
 open class AccountActivity : BaseActivity() {
 
@@ -111,12 +112,12 @@ open class AccountActivity : BaseActivity() {
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Either permission being present is enough for both codes; 3 opens the storage picker
             // and 4 the camera.
-            if (PermissionState.hasStoragePermission(this) || PermissionState.hasCameraPermission(this)) {
+            if (PermissionUtils.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE) || PermissionUtils.hasPermissions(this, Manifest.permission.CAMERA)) {
                 if (requestCode == 3) {
-                    PermissionLauncher.openStoragePicker(this)
+                    ImagePickerHelper.pickFromGallery(this)
                 } else if (requestCode == 4) {
 
-                    PermissionLauncher.openCamera(this)
+                    ImagePickerHelper.launchCamera(this)
                 }
             }
         } else {
