@@ -41,7 +41,7 @@ class ConversationsFragment : BaseFragment() {
      * Holds the last loaded snapshot, one list per conversation. It drives the visibility of the
      * clear button.
      */
-    private val conversations = arrayListOf<ArrayList<ConversationMessage>>()
+    val conversations = arrayListOf<ArrayList<ConversationMessage>>()
     private var cursorObserver: CursorObserver? = null
     private var subscription: Disposable? = null
 
@@ -225,6 +225,13 @@ class ConversationsFragment : BaseFragment() {
             "withId =?",
             arrayOf<String?>(id.toString())
         )
+    }
+
+    /** Deletes every listed conversation, one partner id at a time. */
+    fun deleteAllMessages() {
+        for (conversation in ArrayList(conversations)) {
+            deleteMessages(ArrayList<ConversationMessage?>(conversation))
+        }
     }
 
     // Reloads the conversations while the fragment has a view

@@ -4,10 +4,11 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import app.core.AppUiUtils
+import app.core.ConversationsFragment
 import com.dratatia.miratia.R
 import com.dratatia.miratia.ui.BaseActivity
 import common.bindServices
-import common.showConfirmDialog
 
 class CombinedConversationsActivity: BaseActivity() {
     override val defaultNavItemId: Int
@@ -27,11 +28,11 @@ class CombinedConversationsActivity: BaseActivity() {
     fun onClearClick(v: View) {
         // The cast assumes the fragment added in onCreate under its class simple name is attached;
         // if it is not, the lookup yields null and the cast throws.
-        val df = supportFragmentManager.findFragmentByTag(CombinedConversationsPageFragment::class.simpleName) as CombinedConversationsPageFragment
+        val df = supportFragmentManager.findFragmentByTag(ConversationsFragment::class.simpleName) as ConversationsFragment
         if (df.conversations.isNotEmpty()) {
             // The user must confirm with the positive button before every conversation is deleted;
             // any other button leaves them in place.
-            showConfirmDialog(
+            AppUiUtils.createConfirmDialog(
                 df.requireActivity(),
                 "MIRATIA",
                 df.getString(R.string.delete_all_conversations),
@@ -59,8 +60,8 @@ class CombinedConversationsActivity: BaseActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().add(
                 R.id.content_main,
-                CombinedConversationsPageFragment(),
-                CombinedConversationsPageFragment::class.simpleName
+                ConversationsFragment(),
+                ConversationsFragment::class.simpleName
             ).commit()
         }
     }

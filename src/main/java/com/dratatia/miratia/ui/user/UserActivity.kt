@@ -166,7 +166,7 @@ class UserActivity : BaseActivity() {
             storeOwner.store.getTooltipViewed(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .f(observer)
+                .subscribe(observer)
             // Held in disposables so the subscription can be disposed together with the activity's
             // other work.
             disposables.add(observer)

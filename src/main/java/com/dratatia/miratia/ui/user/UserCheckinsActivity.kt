@@ -43,7 +43,7 @@ class UserCheckinsActivity : BaseActivity() {
         recyclerView.setLayoutManager(LinearLayoutManager(this))
         val dividerItemDecoration = DividerItemDecoration(this)
         dividerItemDecoration.dividerDrawable = getDrawable(R.drawable.user_item_divider)!!
-        recyclerView.i(dividerItemDecoration)
+        recyclerView.addItemDecoration(dividerItemDecoration)
         recyclerView.setAdapter(checkinsAdapter)
         recyclerView.setEmptyView(binding.empty)
         // Ids of 0 or below mean no user was given, so nothing is loaded and the empty view stays
@@ -67,7 +67,7 @@ class UserCheckinsActivity : BaseActivity() {
             storeOwner.store.getUserCheckinsByUser(userId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .f(observer)
+                .subscribe(observer)
             disposables.add(observer)
         }
     }

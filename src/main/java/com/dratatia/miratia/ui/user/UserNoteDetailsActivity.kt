@@ -79,7 +79,7 @@ class UserNoteDetailsActivity : BaseActivity() {
                         storeOwner.store.addNotes(userId, trim)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .f(observer)
+                            .subscribe(observer)
                         disposables.add(observer)
                     } else {
                         finish()
@@ -92,7 +92,7 @@ class UserNoteDetailsActivity : BaseActivity() {
                     storeOwner.store.updateNotes(noteId, trim)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .f(observer)
+                        .subscribe(observer)
                     disposables.add(observer)
                 } else {
                     finish()
