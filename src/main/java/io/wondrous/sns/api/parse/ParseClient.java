@@ -40,7 +40,7 @@ public class ParseClient {
         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
         return requireConnection()
                 .andThen(authenticate())
-                .andThen(callFunction(functionName, params))
+                .andThen(this.<T>callFunction(functionName, params))
                 .onErrorResumeNext(ExceptionHelper.singleWithCallStack(stackTrace, ParseClient.class));
     }
 

@@ -21,7 +21,7 @@ public class ParseEventsApi {
         // Calls the cloud function once per subscription and wraps the returned result in a
         // ParseEventsResponse.
         return ParseRequest.function("sns-video:getEventsRibbon")
-                .single(mParseClient)
+                .<java.util.Map<String, Object>>single(mParseClient)
                 .map(ParseEventsResponse::new);
     }
 

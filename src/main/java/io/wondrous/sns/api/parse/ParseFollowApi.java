@@ -46,7 +46,7 @@ public class ParseFollowApi {
                 .param("type", FOLLOW_TYPE)
                 .paramOpt("reference", reference)
                 .paramOpt("sourceItemId", type)
-                .single(mParseClient)
+                .<ParseSnsFollow>single(mParseClient)
                 .doOnSuccess(ParseObject::pinInBackground);
     }
 
@@ -54,7 +54,7 @@ public class ParseFollowApi {
         return ParseRequest.function("sns-follow:unfollow")
                 .param("followee", userId)
                 .param("type", FOLLOW_TYPE)
-                .single(mParseClient)
+                .<Boolean>single(mParseClient)
                 .doOnSuccess(aBoolean -> {
                     // Only a TRUE result clears the local pin; false or null keeps it.
                     if (Boolean.TRUE.equals(aBoolean)) {
@@ -120,7 +120,7 @@ public class ParseFollowApi {
     public Single<ParseSnsFollowCounts> getFollowCounts() {
         return ParseRequest.function("sns-follow:getFollowCounts")
                 .param("type", FOLLOW_TYPE)
-                .single(mParseClient)
+                .<Map<String, Object>>single(mParseClient)
                 .map(ParseSnsFollowCounts::new);
     }
 
@@ -132,7 +132,7 @@ public class ParseFollowApi {
 
     public Single<ParseFollowerBlastResponse> canSendFollowersBlast() {
         return ParseRequest.function("sns-follow:canSendFollowersBlast")
-                .single(mParseClient)
+                .<Map<String, Object>>single(mParseClient)
                 .map(ParseFollowerBlastResponse::new);
     }
 }

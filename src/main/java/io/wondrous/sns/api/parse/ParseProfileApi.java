@@ -53,7 +53,7 @@ public class ParseProfileApi {
                 .param("userId", username)
                 .param("followType", ParseFollowApi.FOLLOW_TYPE)
                 .paramMapOpt("userContexts", "broadcaster", userContext)
-                .single(mParseClient)
+                .<java.util.Map<String, Object>>single(mParseClient)
                 .map(ParseMiniProfile::new);
     }
 
@@ -62,7 +62,7 @@ public class ParseProfileApi {
                 .param("networkUserId", networkUserId)
                 .param("followType", ParseFollowApi.FOLLOW_TYPE)
                 .paramMapOpt("userContexts", "broadcaster", userContext)
-                .single(mParseClient)
+                .<java.util.Map<String, Object>>single(mParseClient)
                 .map(ParseMiniProfile::new);
     }
 
@@ -99,7 +99,7 @@ public class ParseProfileApi {
         return ParseRequest
                 .function("sns-profile:getLiveAdmin")
                 .param("userId", userId)
-                .single(mParseClient)
+                .<java.util.Map<String, Object>>single(mParseClient)
                 .map(ParseSnsLiveAdminConfigs::new);
     }
 
@@ -107,7 +107,7 @@ public class ParseProfileApi {
         return ParseRequest
                 .function("sns-profile:getLiveAdminFromNetworkUserId")
                 .param("networkUserId", networkUserId)
-                .single(mParseClient)
+                .<java.util.Map<String, Object>>single(mParseClient)
                 .map(ParseSnsLiveAdminConfigs::new);
     }
 
@@ -120,14 +120,14 @@ public class ParseProfileApi {
     public Single<List<ParseSnsUserWarning>> getWarnings() {
         return ParseRequest
                 .function("sns-profile:getWarnings")
-                .single(mParseClient)
+                .<java.util.Map<String, Object>>single(mParseClient)
                 .map(map -> new ParseWarningsResponse(map).getWarnings());
     }
 
     public Single<ParseVipBadgeSettings> getVipBadgeSettings() {
         return ParseRequest
                 .function("sns-profile:getBadgeSettings")
-                .single(mParseClient)
+                .<java.util.Map<String, Object>>single(mParseClient)
                 .map(ParseVipBadgeSettings::new);
     }
 
@@ -146,7 +146,7 @@ public class ParseProfileApi {
             request.param("broadcastId", id);
         }
 
-        return request.single(mParseClient)
+        return request.<java.util.Map<String, Object>>single(mParseClient)
                 .map(ParseVipBadgeSettings::new);
     }
 }

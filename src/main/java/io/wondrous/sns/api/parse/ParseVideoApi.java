@@ -434,7 +434,7 @@ public class ParseVideoApi {
      */
     public Single<ParseBroadcastPermissions> getUserBroadcastPermissions() {
         return ParseRequest.function("sns-video:getUserBroadcastPermissions")
-                .single(mParseClient)
+                .<Map<String, Object>>single(mParseClient)
                 .map(ParseBroadcastPermissions::new);
     }
 

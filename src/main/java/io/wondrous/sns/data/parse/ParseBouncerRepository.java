@@ -57,7 +57,7 @@ public class ParseBouncerRepository implements BouncerRepository {
 
         // The raw map is read under the "bouncers" key, and the score becomes the paging cursor of
         // the result.
-        Single<Map> parseBroadcastlist = mBouncerApi.getBouncers(broadcastId, cursor, count);
+        Single<Map<String, Object>> parseBroadcastlist = mBouncerApi.getBouncers(broadcastId, cursor, count);
 
         return parseBroadcastlist
                 .map(map -> {
@@ -81,11 +81,11 @@ public class ParseBouncerRepository implements BouncerRepository {
     public Single<PaginatedCollection<SnsUserDetails>> getBouncersWithUserDetails(String broadcastId, String cursor, int count) {
 
         // No search filter is sent here. The search-enabled variant is getBouncersUsersList.
-        Single<Map> usersMap = mBouncerApi.getBouncersWithUserDetails(broadcastId, cursor, null, count);
+        Single<Map<String, Object>> usersMap = mBouncerApi.getBouncersWithUserDetails(broadcastId, cursor, null, count);
 
         return usersMap
                 .map(mConverter::convertBouncersMap)
-                .map(bouncerMap -> new PaginatedCollection<>(bouncerMap, "bouncers"))
+                .map(bouncerMap -> new PaginatedCollection<SnsUserDetails>(bouncerMap, "bouncers"))
                 .onErrorResumeNext(mConverter.convertErrorsSingle());
     }
 
@@ -95,7 +95,7 @@ public class ParseBouncerRepository implements BouncerRepository {
         // Other text is sent untrimmed.
         final String validSearchText = searchText != null && searchText.trim().length() == 0 ? null : searchText;
 
-        Single<Map> list = mBouncerApi.getBouncersWithUserDetails(broadcastId, cursor, validSearchText, count);
+        Single<Map<String, Object>> list = mBouncerApi.getBouncersWithUserDetails(broadcastId, cursor, validSearchText, count);
 
         return list
                 .map(mConverter::convertBouncersWithDate)

@@ -77,7 +77,7 @@ public class ParseLeaderboardRepository implements LeaderboardRepository {
 
                     return map;
                 })
-                .onErrorResumeNext(throwable ->
+                .onErrorResumeNext((Throwable throwable) ->
                     Observable.error(ParseExceptionHelper.isMaintenanceException(throwable) ? new SnsMaintenanceException() : throwable));
     }
 
