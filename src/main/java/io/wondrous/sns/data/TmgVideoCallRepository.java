@@ -71,7 +71,7 @@ public class TmgVideoCallRepository implements VideoCallRepository {
         // other message types are dropped silently, not raised as errors.
         return mRealtimeApi.authenticatedEvents("/call_notifications")
                 .map(topicEvent -> {
-                    String jsonMessage = topicEvent.getMessage();
+                    com.google.gson.JsonElement jsonMessage = topicEvent.getMessage();
                     return mGson.fromJson(jsonMessage, TmgRealtimeMessage.class);
                 })
                 .map(mConverter::convertRealtimeMessage)
