@@ -102,7 +102,7 @@ public final class BlogAdapter extends BaseAdapter {
         holder.thumbnail.setImageUrl(this.profilePicRoot + blogPost.getProfilePic());
         holder.thumbnail.loadImage(Bits.newBuilder(this.profilePicRoot).append(blogPost.getProfilePic()).toString());
         holder.name.setText(blogPost.getName());
-        holder.timestamp.setText(UserFormatter.formatTime((long) (blogPost.getTimestamp() * 1000.0f)));
+        holder.timestamp.setText(UserFormatter.formatTimestamp((long) (blogPost.getTimestamp() * 1000.0f)));
         holder.header.setOnClickListener(new PostItemClickListener(this, blogPost, 0));
         // Visibility 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE; the arrow uses INVISIBLE so
         // it keeps its space when hidden.

@@ -111,7 +111,7 @@ public final class ChatAdapter extends BaseAdapter {
         chatViewHolder.pic.setVisibility(8);
         chatViewHolder.voice.setVisibility(8);
         if (chatMessage != null) {
-            chatViewHolder.timestamp.setText(UserFormatter.formatTime((long) chatMessage.getTimestamp()));
+            chatViewHolder.timestamp.setText(UserFormatter.formatTimestamp((long) chatMessage.getTimestamp()));
             ChatMessage chatMessage2 = null;
             if (i > 0) {
                 chatMessage2 = (ChatMessage) arrayList.get(i - 1);

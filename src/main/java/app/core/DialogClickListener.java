@@ -4,6 +4,8 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -72,7 +74,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                Observable single = userRepository.saveUserDetails((UserDetails) stateHolder.label, context.getFilesDir(), recordSharing).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                AgeGateHandler onSuccess = new AgeGateHandler(stateHolder, 0);
                AgeGateHandler onError = new AgeGateHandler(stateHolder, 1);
-               ErrorHandler onCancel = InvalidatorUtils.NO_OP;
+               Action onCancel = Functions.EMPTY_ACTION;
                LambdaObserver observer = new LambdaObserver(onSuccess, onError, onCancel);
                single.subscribe(observer);
                disposables.add(observer);
@@ -142,7 +144,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             DelegatingCallback onNext = new DelegatingCallback(17, onNextValue);
             DelegatingFailure handler = new DelegatingFailure(userActivity, 5);
             DelegatingCallback onError = new DelegatingCallback(18, handler);
-            ErrorHandler onCancel = InvalidatorUtils.NO_OP;
+            Action onCancel = Functions.EMPTY_ACTION;
             LambdaObserver observer = new LambdaObserver(onNext, onError, onCancel);
             single.subscribe(observer);
             disposables.add(observer);
@@ -170,7 +172,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             DelegatingCallback onSuccess = new DelegatingCallback(29, reportSuccess);
             ProfileFragmentCallback reportError = new ProfileFragmentCallback(fragment2, 3);
             DelegatingConsumer onError = new DelegatingConsumer(0, reportError);
-            ErrorHandler onCancel = InvalidatorUtils.NO_OP;
+            Action onCancel = Functions.EMPTY_ACTION;
             LambdaObserver observer = new LambdaObserver(onSuccess, onError, onCancel);
             single.subscribe(observer);
             disposables.add(observer);
@@ -190,7 +192,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                DelegatingConsumer onNext = new DelegatingConsumer(14, onSuccess);
                UserNotesUpdateHandler handler = new UserNotesUpdateHandler(notesActivity, 0);
                DelegatingConsumer onError = new DelegatingConsumer(11, handler);
-               ErrorHandler onCancel = InvalidatorUtils.NO_OP;
+               Action onCancel = Functions.EMPTY_ACTION;
                LambdaObserver observer = new LambdaObserver(onNext, onError, onCancel);
                single.subscribe(observer);
                disposables.add(observer);

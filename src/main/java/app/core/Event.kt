@@ -64,10 +64,10 @@ class Event {
      */
     override fun hashCode(): Int {
         var result = Integer.hashCode(eventId) * 31
-        result = StringUtils.hashInto(name, result, 31)
-        result = StringUtils.hashInto(location, result, 31)
-        result = StringUtils.hashInto(startDate, result, 31)
-        result = StringUtils.hashInto(endDate, result, 31)
+        result = Bits.hashString(name, result, 31)
+        result = Bits.hashString(location, result, 31)
+        result = Bits.hashString(startDate, result, 31)
+        result = Bits.hashString(endDate, result, 31)
         result = (result + (if ((image == null)) 0 else image.hashCode())) * 31
         result = (result + (if ((description == null)) 0 else description.hashCode())) * 31
         result = (result + (if ((url == null)) 0 else url.hashCode())) * 31

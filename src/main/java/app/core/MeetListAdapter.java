@@ -141,9 +141,9 @@ public final class MeetListAdapter extends BaseAdapter {
                 } else {
                     // Both setImageUrl and loadImage get the same prefix-plus-thumbnail URL, built
                     // twice.
-                    holder.thumbnail.setImageUrl(Bits.imageUrlPrefix(profilePicRoot)
+                    holder.thumbnail.setImageUrl(Bits.newBuilder(profilePicRoot)
                             .append(meet.getThumbnail()).toString());
-                    holder.thumbnail.loadImage(Bits.imageUrlPrefix(profilePicRoot)
+                    holder.thumbnail.loadImage(Bits.newBuilder(profilePicRoot)
                             .append(meet.getThumbnail()).toString());
                     holder.name.setText(meet.getName());
                     holder.distance.setText(UserFormatter.formatDistance(meet.getDistance(),
@@ -201,9 +201,9 @@ public final class MeetListAdapter extends BaseAdapter {
                     sentHolder = (SentMeetViewHolder) convertView.getTag();
                 }
 
-                sentHolder.thumbnail.setImageUrl(Bits.imageUrlPrefix(profilePicRoot)
+                sentHolder.thumbnail.setImageUrl(Bits.newBuilder(profilePicRoot)
                         .append(sentMeet.getThumbnail()).toString());
-                sentHolder.thumbnail.loadImage(Bits.imageUrlPrefix(profilePicRoot)
+                sentHolder.thumbnail.loadImage(Bits.newBuilder(profilePicRoot)
                         .append(sentMeet.getThumbnail()).toString());
                 sentHolder.name.setText(sentMeet.getName());
                 sentHolder.distance.setText(UserFormatter.formatDistance(sentMeet.getDistance(),

@@ -172,7 +172,7 @@ public final class NavigationMenuAdapter extends androidx.recyclerview.widget.f 
                 holder2.distanceView.setText(desc);
 
                 long viewed = viewer.getTimestamp();
-                String time = UserFormatter.formatTimeAgo(viewed);
+                String time = UserFormatter.timeAgo(viewed);
                 String text2 = "Viewed you ".concat(time);
                 holder2.viewedView.setText(text2);
                 break;

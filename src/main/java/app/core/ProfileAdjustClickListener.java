@@ -38,10 +38,10 @@ public final class ProfileAdjustClickListener implements View.OnClickListener {
             // When the flag is set and within range, the shown text is stepped in place; otherwise
             // it is rebuilt from progress.
             if (activity.showDistance && bar.getProgress() > 0) {
-               valueView.setText(UserFormatter.adjustValue(valueView, " cm", false, true));
+               valueView.setText(UserFormatter.formatWithUnit(valueView, " cm", false, true));
             } else {
                // Progress is offset by 48, so progress 0 shows 48.
-               String text = UserFormatter.getHeight(bar.getProgress() + 48, activity.showDistance);
+               String text = UserFormatter.formatHeight(bar.getProgress() + 48, activity.showDistance);
                Intrinsics.checkNotNullExpressionValue(text, "getHeight(...)");
                valueView.setText(text);
             }
@@ -53,9 +53,9 @@ public final class ProfileAdjustClickListener implements View.OnClickListener {
             bar.setProgress(bar.getProgress() + 1);
             // 36 is the upper limit for the in-place step.
             if (activity.showDistance && bar.getProgress() < 36) {
-               valueView.setText(UserFormatter.adjustValue(valueView, " cm", true, false));
+               valueView.setText(UserFormatter.formatWithUnit(valueView, " cm", true, false));
             } else {
-               String text = UserFormatter.getHeight(bar.getProgress() + 48, activity.showDistance);
+               String text = UserFormatter.formatHeight(bar.getProgress() + 48, activity.showDistance);
                Intrinsics.checkNotNullExpressionValue(text, "getHeight(...)");
                valueView.setText(text);
             }
@@ -66,10 +66,10 @@ public final class ProfileAdjustClickListener implements View.OnClickListener {
             int defaultValue = EditProfileActivity.DEFAULT_VALUE;
             bar.setProgress(bar.getProgress() - 1);
             if (activity.showDistance && bar.getProgress() > 0) {
-               valueView.setText(UserFormatter.adjustValue(valueView, " kg", false, true));
+               valueView.setText(UserFormatter.formatWithUnit(valueView, " kg", false, true));
             } else {
                // Weight progress is offset by 100, so progress 5 shows 105.
-               String text = UserFormatter.getWeight(bar.getProgress() + 100, activity.showDistance);
+               String text = UserFormatter.formatWeight(bar.getProgress() + 100, activity.showDistance);
                Intrinsics.checkNotNullExpressionValue(text, "getWeight(...)");
                valueView.setText(text);
             }
@@ -81,9 +81,9 @@ public final class ProfileAdjustClickListener implements View.OnClickListener {
             bar.setProgress(bar.getProgress() + 1);
             // 500 is the upper limit for the in-place step.
             if (activity.showDistance && bar.getProgress() < 500) {
-               valueView.setText(UserFormatter.adjustValue(valueView, " kg", true, false));
+               valueView.setText(UserFormatter.formatWithUnit(valueView, " kg", true, false));
             } else {
-               String text = UserFormatter.getWeight(bar.getProgress() + 100, activity.showDistance);
+               String text = UserFormatter.formatWeight(bar.getProgress() + 100, activity.showDistance);
                Intrinsics.checkNotNullExpressionValue(text, "getWeight(...)");
                valueView.setText(text);
             }

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Holds the row binding so the adapter can reach its child views.
  */
-public final class ProfileViewHolder extends androidx.recyclerview.widget.l {
+public final class ProfileViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final LayoutViews binding;
 
     public ProfileViewHolder(LayoutViews layoutViews) {

@@ -18,9 +18,9 @@ import com.miratia.api.data.Bar;
 import app.core.BarDetailConsumer;
 import app.core.LambdaObserver;
 import io.reactivex.disposables.CompositeDisposable;
-import app.core.ErrorHandler;
-import app.core.InvalidatorUtils;
-import app.core.RxSource;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * Bar Details Activity
@@ -52,14 +52,14 @@ public class BarDetailActivity extends BaseActivity {
     if (barId != null) {
       showLoadingView();
       CompositeDisposable disposables = this.disposables;
-      RxSource observable = this.storeOwner.repository.getBar(barId);
+      Observable observable = this.storeOwner.repository.getBar(barId);
       observable =
           observable
               .subscribeOn(Schedulers.io())       // Perform action on io thread
               .observeOn(AndroidSchedulers.mainThread()); // Listen on main thread
       BarDetailConsumer consumer = new BarDetailConsumer(this, 0);
       BarDetailConsumer errorConsumer = new BarDetailConsumer(this, 1);
-      ErrorHandler errorHandler = InvalidatorUtils.ERROR_HANDLER;
+      Action errorHandler = Functions.EMPTY_ACTION;
       LambdaObserver lambdaObserver = new LambdaObserver(consumer, errorConsumer, errorHandler);
       observable.subscribe(lambdaObserver);
       // The subscription is added to the activity's disposable group so its lifetime is tied to

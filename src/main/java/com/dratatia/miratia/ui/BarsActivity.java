@@ -26,11 +26,11 @@ import app.core.BarListAdapter;
 import app.core.BarsListener;
 import app.core.LambdaObserver;
 import io.reactivex.disposables.CompositeDisposable;
-import app.core.ErrorHandler;
-import app.core.InvalidatorUtils;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
 import app.core.LocationHelper;
 import app.core.LocationResult;
-import app.core.RxSource;
+import io.reactivex.Observable;
 import app.core.PaginationScrollListener;
 
 /**
@@ -165,7 +165,7 @@ public class BarsActivity extends BaseActivity
       singleResult = true;
     }
     CompositeDisposable disposables = this.disposables;
-    RxSource observable = this.storeOwner.repository.getNearbyBars(searchLatitude, searchLongitude, numBars);
+    Observable observable = this.storeOwner.repository.getNearbyBars(searchLatitude, searchLongitude, numBars);
     observable =
         observable
             .subscribeOn(Schedulers.io())       // Perform action on io thread
@@ -174,7 +174,7 @@ public class BarsActivity extends BaseActivity
 
     BarsListener consumer = new BarsListener(this, 0);
     BarsListener errorConsumer = new BarsListener(this, 1);
-    ErrorHandler errorHandler = InvalidatorUtils.ERROR_HANDLER;
+    Action errorHandler = Functions.EMPTY_ACTION;
     LambdaObserver lambdaObserver = new LambdaObserver(consumer, errorConsumer, errorHandler);
     observable.subscribe(lambdaObserver);
     disposables.add(lambdaObserver);

@@ -25,11 +25,11 @@ import java.util.List;
 import app.core.LambdaObserver;
 import app.core.CurveFit;
 import io.reactivex.disposables.CompositeDisposable;
-import app.core.ErrorHandler;
-import app.core.InvalidatorUtils;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
 import app.core.LocationHelper;
 import app.core.ReceiverRegistration;
-import app.core.RxSource;
+import io.reactivex.Observable;
 import app.core.SearchListener;
 import app.core.SearchReceiver;
 import app.core.UsersAdapter;
@@ -60,14 +60,14 @@ public final void loadSearch() {
     final double longitude = LocationHelper.getInstance().getLongitude();
 
     CompositeDisposable disposables = this.disposables;
-    RxSource observable = this.storeOwner.repository.searchUsers(this.lastSearchId, latitude, longitude);
+    Observable observable = this.storeOwner.repository.searchUsers(this.lastSearchId, latitude, longitude);
     observable =
         observable
             .subscribeOn(Schedulers.io())       // Perform action on io thread
             .observeOn(AndroidSchedulers.mainThread()); // Listen on main thread
     SearchListener consumer = new SearchListener(this, 0);
     SearchListener errorConsumer = new SearchListener(this, 1);
-    ErrorHandler errorHandler = InvalidatorUtils.ERROR_HANDLER;
+    Action errorHandler = Functions.EMPTY_ACTION;
     LambdaObserver lambdaObserver = new LambdaObserver(consumer, errorConsumer, errorHandler);
     observable.subscribe(lambdaObserver);
     disposables.add(lambdaObserver);

@@ -37,7 +37,7 @@ import shared.Functions
 import shared.IconListAdapter
 import app.core.InvalidatorUtils
 import app.core.LambdaObserver
-import shared.Mapper
+import app.core.Mapper
 import shared.Message2
 import shared.MessageProvider
 import shared.PermissionHelper

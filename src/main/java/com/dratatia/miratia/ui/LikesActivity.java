@@ -22,7 +22,7 @@ import core.LikeItem;
 import core.LikesCallback;
 import core.LikesPage;
 import core.LikesReceiver;
-import core.Mapper;
+import app.core.Mapper;
 import app.core.PaginationScrollListener;
 import app.core.ProfileListAdapter;
 import io.reactivex.Observable;

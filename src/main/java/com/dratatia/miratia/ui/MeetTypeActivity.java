@@ -18,7 +18,7 @@ import app.core.StoreOwner;
 import app.core.DialogClickListener4;
 import app.core.DialogClickHandler;
 import core.MapFunction;
-import core.Mapper;
+import app.core.Mapper;
 import core.MeetType;
 import core.MeetTypeAdapter;
 import core.MeetTypeCallback;

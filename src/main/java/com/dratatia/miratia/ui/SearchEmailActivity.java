@@ -61,12 +61,12 @@ public class SearchEmailActivity extends BaseActivity {
                 // This is a reference comparison, which holds only while result is still the
                 // initial "" literal, so only the first address goes in without a leading ";".
                 if (result == "") {
-                    StringBuilder sb = Bits.stringBuilder(result);
+                    StringBuilder sb = Bits.newBuilder(result);
                     sb.append(pCur.getString(dataColumn));
                     result = sb.toString();
                     continue;
                 }
-                StringBuilder sb = Bits.stringBuilderWith(result, ";");
+                StringBuilder sb = Bits.concat(result, ";");
                 sb.append(pCur.getString(dataColumn));
                 result = sb.toString();
             }
