@@ -7,7 +7,7 @@ public final class PagerSavedState extends AbstractSavedState {
 	/**
 	 * Created through a shared creator class, with 11 selecting this type.
 	 */
-	public static final Parcelable.Creator<PagerSavedState> CREATOR = new ParcelableCreator(11);
+	public static final Parcelable.Creator<PagerSavedState> CREATOR = new SavedStateCreator(11);
 	public int position;
 	public Parcelable adapterState;
 	public ClassLoader loader;
