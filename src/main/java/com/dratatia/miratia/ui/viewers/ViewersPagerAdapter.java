@@ -5,13 +5,13 @@ import android.os.Bundle;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import app.core.FragmentAdapter;
-import app.core.HostFragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.fragment.app.Fragment;
 
 /**
  * The three lists run in parallel by position; the title count sets the page count.
  */
-public final class ViewersPagerAdapter extends FragmentAdapter {
+public final class ViewersPagerAdapter extends FragmentStateAdapter {
     public final ArrayList titles = new ArrayList();
     public final ArrayList pageTypes = new ArrayList();
     public final ArrayList fragments = new ArrayList();
@@ -21,8 +21,8 @@ public final class ViewersPagerAdapter extends FragmentAdapter {
     }
 
     @Override
-    public final HostFragment createFragment(int position) {
-        HostFragment viewersListFragment = new ViewersPageFragment();
+    public final Fragment createFragment(int position) {
+        Fragment viewersListFragment = new ViewersPageFragment();
         Bundle arguments = new Bundle();
         Object item = this.pageTypes.get(position);
         // The page type must be Serializable, or this cast throws.
