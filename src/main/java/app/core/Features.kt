@@ -1,6 +1,7 @@
 package app.core
 
 import com.google.gson.annotations.SerializedName
+import com.miratia.api.data.login.Locality
 
 class Features {
     @SerializedName("EnableGalleries") var enableGalleries: Boolean = false

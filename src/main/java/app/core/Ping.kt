@@ -1,6 +1,7 @@
 package app.core
 
 import com.google.gson.annotations.SerializedName
+import com.miratia.api.data.ChatMessage
 
 public data class Ping(
     @field:SerializedName("Messages")
