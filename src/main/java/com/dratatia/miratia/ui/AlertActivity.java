@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import app.core.AlertClickListener;
+import app.core.DialogClickListener4;
 
 public class AlertActivity extends Activity {
   @Override
@@ -22,7 +22,7 @@ public class AlertActivity extends Activity {
       builder.setMessage(message);
       builder.setTitle(title);
       button_id = android.R.string.ok;
-      DialogInterface.OnClickListener alertClickListener = new AlertClickListener(0, this);
+      DialogInterface.OnClickListener alertClickListener = new DialogClickListener4(0, this);
       builder.setNegativeButton(button_id, alertClickListener);
       builder.create().show();
     }
