@@ -28,6 +28,7 @@ public final class RuntimeTypeAdapterFactory<T> implements TypeAdapterFactory {
     private final boolean maintainType;
     private final Map<String, Class<?>> labelToSubtype = new LinkedHashMap<>();
     private final Map<Class<?>, String> subtypeToLabel = new LinkedHashMap<>();
+    private Class<?> defaultSubtype;
 
     private RuntimeTypeAdapterFactory(Class<?> baseType, String typeFieldName, boolean maintainType) {
         if (typeFieldName == null || baseType == null) {
@@ -61,6 +62,12 @@ public final class RuntimeTypeAdapterFactory<T> implements TypeAdapterFactory {
         return this;
     }
 
+    /** Subtype used for labels that no registered subtype matches. */
+    public RuntimeTypeAdapterFactory<T> registerDefaultSubtype(Class<? extends T> type) {
+        defaultSubtype = type;
+        return this;
+    }
+
     @Override
     public <R> TypeAdapter<R> create(Gson gson, TypeToken<R> type) {
         if (type.getRawType() != baseType) {
@@ -73,6 +80,8 @@ public final class RuntimeTypeAdapterFactory<T> implements TypeAdapterFactory {
             labelToDelegate.put(entry.getKey(), delegate);
             subtypeToDelegate.put(entry.getValue(), delegate);
         }
+        final TypeAdapter<?> defaultDelegate = defaultSubtype == null ? null
+                : gson.getDelegateAdapter(this, TypeToken.get(defaultSubtype));
 
         return new TypeAdapter<R>() {
             @Override
@@ -90,6 +99,9 @@ public final class RuntimeTypeAdapterFactory<T> implements TypeAdapterFactory {
                 String label = labelElement.getAsString();
                 @SuppressWarnings("unchecked")
                 TypeAdapter<R> delegate = (TypeAdapter<R>) labelToDelegate.get(label);
+                if (delegate == null) {
+                    delegate = (TypeAdapter<R>) defaultDelegate;
+                }
                 if (delegate == null) {
                     throw new JsonParseException("cannot deserialize " + baseType + " subtype named "
                             + label + "; did you forget to register a subtype?");
