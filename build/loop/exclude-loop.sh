@@ -21,7 +21,7 @@ for i in $(seq 1 30); do
   echo "iter $i: $n failing files:"; cat target/loop-bad.txt | head -50
   if [ "$n" = 0 ] && grep -q NoSuchElementException target/loop-build.txt; then
     # Kotlin backend crash: a Java class whose supertype is missing; exclude such Java files
-    python3 build/loop/supercheck.py "$PWD/target/filtered-src" | grep -v BroadcasterEndHeaderItemDecoration > target/loop-super.txt
+    python3 build/loop/supercheck.py "$PWD/target/filtered-src" > target/loop-super.txt
     echo "supercheck: $(wc -l < target/loop-super.txt) files"; cat target/loop-super.txt >> build/excludes.txt; continue
   fi
   if [ "$n" = 0 ]; then grep -E 'ERROR' target/loop-build.txt | head -20; break; fi

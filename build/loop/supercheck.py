@@ -2,6 +2,7 @@ import os,re,sys
 os.chdir(sys.argv[1])
 lib=set(open(os.path.join(sys.argv[1],'../libclasses.txt')).read().split())
 tree=set()
+nested=set()  # nested type names: a subclass may use them unqualified, inherited from its superclass
 for root,d,fs in os.walk('.'):
     for f in fs:
         if f.endswith(('.java','.kt')):
@@ -10,6 +11,7 @@ for root,d,fs in os.walk('.'):
             s=open(os.path.join(root,f),errors='replace').read()
             for c in re.findall(r'^(?:[\w ]*\s)?(?:class|interface|object|enum)\s+(\w+)',s,re.M):
                 tree.add((pk,c))
+            nested.update(re.findall(r'^[ \t]+(?:[\w ]*\s)?(?:class|interface|enum)\s+(\w+)',s,re.M))
 for root,d,fs in os.walk(os.path.join(sys.argv[1],'../../stubs')):
     for f in fs:
         if f.endswith(('.java','.kt')):
@@ -25,7 +27,7 @@ def ok(name,imps,pk):
             if imp.startswith(('java.','javax.')): return True
             if any('.'.join(parts[:k]) in lib for k in range(1,len(parts)+1)): return True
             return any(('.'.join(parts[:k-1]),parts[k-1]) in tree for k in range(1,len(parts)+1))
-    if (pk,first) in tree or pk+'.'+first in lib: return True
+    if (pk,first) in tree or pk+'.'+first in lib or first in nested: return True
     if '.' in name: return True
     return False
 bad=set()
