@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.dratatia.miratia.MiratiaApplication;
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.ui.BaseActivity;
@@ -17,11 +21,13 @@ import com.dratatia.miratia.ui.account.AccountActivity;
 
 import java.util.Date;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Handles several activity callbacks; the mode picks which handler accept runs. Modes 1, 4 and any
  * unknown mode log out and clear data.
  */
-public final class ActivityEventConsumer implements ValueConsumer, ConsentListener, OnApplyInsetsListener {
+public final class ActivityEventConsumer implements Consumer, ConsentListener, OnApplyWindowInsetsListener {
     public final int mode;
     public final BaseActivity activity;
 
@@ -34,7 +40,7 @@ public final class ActivityEventConsumer implements ValueConsumer, ConsentListen
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         // The top inset is added to the title height, so the bar draws under the status bar while
         // its content stays below it.
-        Insets systemBars = insets.impl.getInsets(647);
+        Insets systemBars = insets.getInsets(647);
         ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
         Resources resources = this.activity.getResources();
         layoutParams.height = resources.getDimensionPixelOffset(R.dimen.title_height) + systemBars.top;
@@ -51,7 +57,7 @@ public final class ActivityEventConsumer implements ValueConsumer, ConsentListen
         // On acceptance user data is fetched with the accepted terms version; on decline the
         // status is checked again with the reason "TosDeclined".
         if (z) {
-            Integer tosAcceptedVersion = Integer.valueOf(activity.settingsManager.getTosAcceptedVersion());
+            Integer tosAcceptedVersion = Integer.valueOf(activity.settingsManager.getTosVersion());
             activity.fetchUserData(tosAcceptedVersion);
             activity.fetchUserSettings();
             return;
@@ -79,7 +85,7 @@ public final class ActivityEventConsumer implements ValueConsumer, ConsentListen
                     Toast.makeText(activity.getBaseContext(), R.string.support_membership_activated, Toast.LENGTH_LONG).show();
                     // Supporter status and expiry are stored locally; apply writes asynchronously,
                     // so an immediate reread in another process may not see them.
-                    CollectionUtils2.saveBoolean(activity.preferences, "IsSupporter", true);
+                    PreferenceUtils.putBoolean(activity.preferences, "IsSupporter", true);
                     SharedPreferences sharedPreferences = activity.preferences;
                     String string = "SubscriptionExpiration";
                     SharedPreferences.Editor editorShared = sharedPreferences.edit();
@@ -95,7 +101,7 @@ public final class ActivityEventConsumer implements ValueConsumer, ConsentListen
                     return;
                 }
                 String str2 = null;
-                activity.handleBillingError(accountStatus, str2);
+                activity.showResultMessage(accountStatus, str2);
                 return;
             }
             case 2: {
@@ -113,7 +119,7 @@ public final class ActivityEventConsumer implements ValueConsumer, ConsentListen
             case 3: {
                 Throwable th = (Throwable) obj;
                 BaseActivity activity = this.activity;
-                activity.hideProgress();
+                activity.hideLoadingView();
                 activity.showTitleLogo();
                 // Clearing this flag lets a later settings fetch start after the failure.
                 activity.settingsFetching = false;
@@ -142,30 +148,30 @@ public final class ActivityEventConsumer implements ValueConsumer, ConsentListen
                     // The return value is unused; this call has no effect on the dialog.
                     PreferenceManager.getDefaultSharedPreferences(activity);
                     Announcement.AnnouncementType announcementType = Announcement.AnnouncementType.UPGRADE_TO_PRO;
-                    String type2 = announcement.getType2();
+                    String type2 = announcement.getType();
                     String type = announcementType.getType();
                     // The constant's type is the receiver of equals, so a null announcement type
                     // simply does not match.
                     boolean equals = type.equals(type2);
                     if (equals) {
                         builder.setPositiveButton(R.string.upgrade_btn, new AnnouncementActionListener(activity, 0));
-                        builder.setNegativeButton(R.string.cancel_btn, new AnnouncementCancelListener(0));
+                        builder.setNegativeButton(R.string.cancel_btn, new OkListener(0));
                     } else {
                         Announcement.AnnouncementType announcementType2 = Announcement.AnnouncementType.UPDATE_OS;
-                        String type22 = announcement.getType2();
+                        String type22 = announcement.getType();
                         String type3 = announcementType2.getType();
                         boolean equals2 = type3.equals(type22);
                         if (equals2) {
                             String buttonLabel = announcement.getButtonLabel();
                             CharSequence charSequence3 = buttonLabel;
                             builder.setPositiveButton(charSequence3, new AnnouncementActionListener(activity, 1));
-                            builder.setNegativeButton(R.string.cancel_btn, new AnnouncementCancelListener(1));
+                            builder.setNegativeButton(R.string.cancel_btn, new OkListener(1));
                         } else {
                             String url = announcement.getUrl();
                             // With a URL the dialog shows a positive action whose label defaults
                             // to the "view" string; without a URL it has only an OK button.
                             if (url != null) {
-                                builder.setNegativeButton(R.string.close, new AnnouncementCloseListener(0));
+                                builder.setNegativeButton(R.string.close, new OkListener(0));
                                 String buttonLabel2 = announcement.getButtonLabel();
                                 String payload = buttonLabel2;
                                 if (buttonLabel2 == null) {
@@ -174,7 +180,7 @@ public final class ActivityEventConsumer implements ValueConsumer, ConsentListen
                                 DialogClickHandler listener = new DialogClickHandler(announcement, activity);
                                 builder.setPositiveButton(payload, listener);
                             } else {
-                                builder.setNegativeButton(android.R.string.ok, new AnnouncementCloseListener(1));
+                                builder.setNegativeButton(android.R.string.ok, new OkListener(1));
                             }
                         }
                     }
@@ -182,7 +188,7 @@ public final class ActivityEventConsumer implements ValueConsumer, ConsentListen
                     alertDialog.show();
                     AnnouncementRepository announcementRepository = activity.announcementRepository;
                     AnnouncementStore announcementStore = announcementRepository.store;
-                    int announcementId = announcement.getAnnouncementId();
+                    int announcementId = announcement.getAnnouncementID();
                     String keyString = String.valueOf(announcementId);
                     boolean valueBoolean = true;
                     SharedPreferences localSharedPreferences = announcementStore.preferences;
@@ -199,7 +205,7 @@ public final class ActivityEventConsumer implements ValueConsumer, ConsentListen
                         if (showIntervalSet) {
                             AnnouncementRepository announcementRepository2 = activity.announcementRepository;
                             AnnouncementStore store = announcementRepository2.store;
-                            int announcementId2 = announcement.getAnnouncementId();
+                            int announcementId2 = announcement.getAnnouncementID();
                             String keyString2 = String.valueOf(announcementId2);
                             String str13 = "-timestamp";
                             String string2 = CollectionUtils2.concat(keyString2, str13);
@@ -232,7 +238,7 @@ public final class ActivityEventConsumer implements ValueConsumer, ConsentListen
                     return;
                 }
                 String str16 = null;
-                activity.handleBillingError(accountStatus, str16);
+                activity.showResultMessage(accountStatus, str16);
                 return;
             }
             default:

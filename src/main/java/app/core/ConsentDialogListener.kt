@@ -18,7 +18,7 @@ class ConsentDialogListener(val dialog: ConsentDialog, val action: Int) :
     when (action) {
       0 -> {
         ConsentDialog.dialogShown = false
-        this.dialog.listener.onConsent(true)
+        this.dialog.listener.onTermsAccepted(true)
         di.dismiss()
       }
       1 -> {
@@ -29,13 +29,13 @@ class ConsentDialogListener(val dialog: ConsentDialog, val action: Int) :
         message.movementMethod = LinkMovementMethod.getInstance()
         val u = this.dialog.preferences
         message.setText(
-          if (u.isGdpr()) message.context.getString(R.string.gdpr_alert_message)
+          if (u.isGdprApplied()) message.context.getString(R.string.gdpr_alert_message)
           else
             Html.fromHtml(
               message.context.getString(
                 R.string.tos_decline_dialog_body,
-                u.getBaseUrl() + "/tos/",
-                u.getBaseUrl() + "/privacy/"
+                u.getSiteBaseUrl() + "/tos/",
+                u.getSiteBaseUrl() + "/privacy/"
               )
             )
         )
@@ -45,7 +45,7 @@ class ConsentDialogListener(val dialog: ConsentDialog, val action: Int) :
           .setCancelable(false)
           .setView(view)
           .setPositiveButton(
-            if (u.isGdpr()) R.string.gdpr_alert_positive_btn else R.string.accept_terms_btn,
+            if (u.isGdprApplied()) R.string.gdpr_alert_positive_btn else R.string.accept_terms_btn,
             ConsentDialogListener(this.dialog, 2)
           )
           .setNegativeButton(
@@ -58,17 +58,17 @@ class ConsentDialogListener(val dialog: ConsentDialog, val action: Int) :
       2 -> {
         // Under GDPR, accepting again goes through finishConsent instead of reporting consent
         // directly.
-        if (this.dialog.preferences.isGdpr()) this.dialog.finishConsent()
+        if (this.dialog.preferences.isGdprApplied()) this.dialog.finishConsent()
         else {
           ConsentDialog.dialogShown = false
-          this.dialog.listener.onConsent(true)
+          this.dialog.listener.onTermsAccepted(true)
         }
         di.dismiss()
       }
       else -> {
         // Declining leaves the dialog open; only the other actions dismiss it.
         ConsentDialog.dialogShown = false
-        this.dialog.listener.onConsent(false)
+        this.dialog.listener.onTermsAccepted(false)
       }
     }
   }

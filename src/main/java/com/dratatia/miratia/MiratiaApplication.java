@@ -24,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 
 import app.core.AppComponent;
+import app.core.AppEventBus;
 import app.core.AppState;
 import app.core.AppUiUtils;
 import app.core.BackgroundListener;
@@ -64,6 +65,7 @@ public class MiratiaApplication extends DroidFuApplication implements Background
      */
     public static LifecycleTracker activityTracker;
     public static AppComponent component;
+    public final AppEventBus eventBus = new AppEventBus();
     public static MiratiaApplication instance;
 
     public boolean autoLoginStarted;

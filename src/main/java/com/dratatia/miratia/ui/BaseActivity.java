@@ -35,6 +35,7 @@ import android.widget.Toast;
 
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
@@ -53,12 +54,14 @@ import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.dratatia.miratia.ApiRepository;
 import com.dratatia.miratia.MiratiaApplication;
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.manager.MiratiaService;
 import com.dratatia.miratia.manager.NewNotificationManager;
 import com.dratatia.miratia.manager.RegistrationWorker;
 import com.dratatia.miratia.provider.MiratiaContract;
+import com.dratatia.miratia.singleton.SharedCurrentLocation;
 import com.dratatia.miratia.ui.account.AccountActivity;
 import com.dratatia.miratia.ui.bears.BearsActivity;
 import com.dratatia.miratia.ui.chat.CombinedConversationsActivity;
@@ -93,9 +96,8 @@ import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import app.core.Status;
-import app.core.ActivityCallback;
+import app.core.ActivityEventConsumer;
 import app.core.ActivityReceiver;
-import app.core.AnalyticsInstance;
 import app.core.AnalyticsTracker;
 import app.core.AnnouncementRepository;
 import app.core.ApiClient;
@@ -107,19 +109,12 @@ import app.core.BackClickListener;
 import app.core.BackPressedCallback;
 import app.core.BirthdayGate;
 import app.core.ClickRunnable;
-import app.core.CompatFlags;
-import app.core.ConfigListener;
 import app.core.ConfigStore;
 import app.core.ConsentDialog;
-import app.core.DelegateConfig;
-import app.core.DelegateDefaults;
 import app.core.DetachableResultReceiver;
 import app.core.DeviceInfo;
-import app.core.DialogClickHandler;
-import app.core.DialogHelper;
 import app.core.InsetsPaddingListener;
 import app.core.LambdaObserver;
-import app.core.LocationHolder;
 import app.core.MenuHelper;
 import app.core.OkListener;
 import app.core.PreferencesStore;
@@ -160,6 +155,7 @@ public abstract class BaseActivity extends AppCompatActivity
     public SharedPreferences preferences;
     public Toolbar toolbar;
     public ApiClient apiService;
+    public ApiRepository mApiRepository;
     public String savedTitle;
     public CompositeDisposable disposables = new CompositeDisposable();
     public boolean initialized, servicesShouldBind, loadingEnabled;
@@ -177,8 +173,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     static {
         // Reads these static fields so their classes are initialized together with this one.
-        DelegateConfig delegateConfig = DelegateDefaults.config;
-        int compatFlag = CompatFlags.value;
+        int compatFlag = AppCompatDelegate.getDefaultNightMode();
     }
 
     /**
@@ -310,7 +305,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
         if (title != null) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                ActivityCallback insetsCallback = new ActivityCallback(this, 4);
+                ActivityEventConsumer insetsCallback = new ActivityEventConsumer(this, 4);
                 ViewCompat.setOnApplyWindowInsetsListener(title, insetsCallback);
             } else {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -358,12 +353,12 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     public void checkTosStatus(String jwt) {
-        Observable source = this.storeOwner.dataStore.read("TosDeclined");
+        Observable source = this.storeOwner.api.deleteUser();
         Scheduler ioScheduler = Schedulers.io();
         Observable declined = source.subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread());
 
-        ActivityCallback onSuccess = new ActivityCallback(this, 8);
-        ActivityCallback onError = new ActivityCallback(this, 6);
+        ActivityEventConsumer onSuccess = new ActivityEventConsumer(this, 8);
+        ActivityEventConsumer onError = new ActivityEventConsumer(this, 6);
         CompositeDisposable disposables = this.disposables;
 
         Action noOp = Functions.EMPTY_ACTION;
@@ -409,14 +404,14 @@ public abstract class BaseActivity extends AppCompatActivity
             CompositeDisposable disposables = this.disposables;
             ApiClient client = this.apiService;
             int userId = settingsManager.getUserId();
-            String deviceId = DeviceInfo.getId();
-            String deviceName = DeviceInfo.getName();
+            String deviceId = DeviceInfo.name();
+            String deviceName = DeviceInfo.version();
             boolean location = settingsManager.prefs.getBoolean(ProfileCounterKey.REQUEST_IP_LOCATION.getKey(), false);
             Observable settingsRequest = client.api.fetchSettings(userId, deviceId, deviceName, location)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-            ActivityCallback onSuccess = new ActivityCallback(this, 2);
+            ActivityEventConsumer onSuccess = new ActivityEventConsumer(this, 2);
 
-            ActivityCallback onError = new ActivityCallback(this, 3);
+            ActivityEventConsumer onError = new ActivityEventConsumer(this, 3);
 
             Action noOp = Functions.EMPTY_ACTION;
             LambdaObserver observer = new LambdaObserver(onSuccess, onError, noOp);
@@ -437,7 +432,7 @@ public abstract class BaseActivity extends AppCompatActivity
      */
     public final void logoutAndClearData() {
         settingsManager.clearAll();
-        settingsManager.setLoggedIn(false);
+        settingsManager.setLoggedOut(true);
         SessionCleaner.clear();
         settingsManager.clearAccount();
 
@@ -502,7 +497,7 @@ public abstract class BaseActivity extends AppCompatActivity
         disposables.add(subscribedTerms.subscribe());
 
         // The privacy update is sent only when the settings say it is required.
-        if (this.settingsManager.isPrivacyUpdateRequired()) {
+        if (this.settingsManager.isGdprApplied()) {
             CompositeDisposable privacyDisposables = this.disposables;
             ApiClient privacyClient = this.apiService;
             int privacyUserId = this.settingsManager.getUserId();
@@ -518,7 +513,7 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     public final void handleLoginResponse(final UserSessionData loginResponse) {
-        this.settingsManager.onLogin();
+        this.settingsManager.setLoggedOut(false);
         SharedPreferences prefs = this.settingsManager.prefs;
         ProfileCounterKey announcementKey = ProfileCounterKey.ANNOUNCEMENT_SHOWN;
         String key = announcementKey.getKey();
@@ -530,8 +525,8 @@ public abstract class BaseActivity extends AppCompatActivity
             Location lastLocation = new Location("");
             lastLocation.setLongitude(loginResponse.getLocation().getLongitude());
             lastLocation.setLatitude(loginResponse.getLocation().getLatitude());
-            LocationHolder locationHolder = LocationHolder.getInstance();
-            locationHolder.location = lastLocation;
+            SharedCurrentLocation locationHolder = SharedCurrentLocation.getInstance();
+            locationHolder.setLocation(lastLocation);
             DeviceInfo.setCachedValue(null);
             SharedPreferences.Editor defaultEditor = this.settingsManager.prefs.edit();
             Object[] objArray = new Object[]{
@@ -546,10 +541,10 @@ public abstract class BaseActivity extends AppCompatActivity
         MiratiaApplication.from(getApplication());
 
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-        new AppSettingsStore(getApplicationContext(), (byte) 0).save(loginResponse);
+        new AppSettingsStore(getApplicationContext(), (byte) 0).saveUserPrefs(loginResponse);
         analyticsTracker.setUserProperties(loginResponse.getUserProperties());
 
-        if (this.settingsManager.hasSession()) {
+        if (this.settingsManager.isLoggedIn()) {
             this.userViewModel.loadProfile(this.settingsManager.getUserId());
             this.userViewModel.profileData.observe(this, new ViewEventHandler(this, 1));
 
@@ -564,15 +559,15 @@ public abstract class BaseActivity extends AppCompatActivity
             // anything is posted.
             Intrinsics.checkNotNullParameter(announcements, "announcements");
 
-            catRepository.announcements.post(announcements);
+            catRepository.announcements.postValue(announcements);
         }
 
         // When consent is needed, the method returns right after showing the dialog. The TOS
         // flags, tracker refresh, login counter and navigation below are skipped on this path, and
         // the login response is handed to the dialog's click handler.
-        if (this.settingsManager.isConsentRequired()
-                && (loginResponse.isTosUpdateRequired() || this.settingsManager.isConsentPending())) {
-            ConsentDialog gdpr = new ConsentDialog(this, new DialogClickHandler(this, 0, loginResponse));
+        if (this.settingsManager.isGdprApplied()
+                && (loginResponse.isTosUpdateRequired() || this.settingsManager.isForceTosUpdate())) {
+            ConsentDialog gdpr = new ConsentDialog(this, new ActivityEventConsumer(this, 0));
             gdpr.show();
             return;
         }
@@ -884,9 +879,9 @@ public abstract class BaseActivity extends AppCompatActivity
 
             // Observers are registered before fetchProfile, so both the result and any error reach
             // the gate.
-            profileViewModel.state.observe(this, new StateObserver(gate, 0));
-            profileViewModel.errors.observe(this, new StateObserver(gate, 1));
-            profileViewModel.fetchProfile(gatePreferences.getUserId());
+            profileViewModel.profileData.observe(this, new StateObserver(gate, 0));
+            profileViewModel.loadError.observe(this, new StateObserver(gate, 1));
+            profileViewModel.loadProfile(gatePreferences.getUserId());
 
             gate.show();
         }
@@ -1141,8 +1136,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        AnalyticsInstance analytics = this.firebaseAnalytics.delegate;
-        analytics.enqueue(new ConfigListener(analytics));
+        this.firebaseAnalytics.resetAnalyticsData();
 
         Boolean collectionEnabled = true;
         this.firebaseAnalytics.setAnalyticsCollectionEnabled(collectionEnabled);
@@ -1171,7 +1165,7 @@ public abstract class BaseActivity extends AppCompatActivity
         if (this.settingsManager.prefs.getBoolean("shouldForceUpdate", false)
                 && !(this instanceof LoginActivity)
                 && !(this instanceof AccountActivity)) {
-            DialogHelper.showForceUpdate(this);
+            AppUiUtils.showUpdateDialog(this);
         }
     }
 

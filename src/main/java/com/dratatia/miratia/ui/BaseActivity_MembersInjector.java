@@ -41,7 +41,7 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
   // These static setters let callers assign one field without building an injector.
   public static void injectMViewModelFactory(BaseActivity instance,
       ViewModelProvider.Factory mViewModelFactory) {
-    instance.mViewModelFactory = mViewModelFactory;
+    instance.viewModelFactory = mViewModelFactory;
   }
 
   public static void injectMApiRepository(BaseActivity instance, ApiRepository mApiRepository) {

@@ -1,0 +1,35 @@
+package app.core
+
+import io.reactivex.Observable
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/**
+ * The session endpoints of the Miratia API: the session (login) data for the signed-in user and
+ * the acceptance of the terms and of the privacy policy.
+ */
+interface SessionApi {
+    @POST("login")
+    fun fetchSettings(
+        @Query("userId") userId: Int,
+        @Query("deviceName") deviceName: String,
+        @Query("version") version: String,
+        @Query("requestIpLocation") requestIpLocation: Boolean
+    ): Observable<UserSessionData>
+
+    @FormUrlEncoded
+    @PUT("users/{id}/terms")
+    fun updateTerms(
+        @Path("id") userId: Int,
+        @Field("Accepted") accepted: Boolean,
+        @Field("Version") version: Int
+    ): Observable<Status>
+
+    @FormUrlEncoded
+    @PUT("users/{id}/privacy")
+    fun updatePrivacy(@Path("id") userId: Int, @Field("Accepted") accepted: Boolean): Observable<Status>
+}
