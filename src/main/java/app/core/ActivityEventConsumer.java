@@ -177,7 +177,7 @@ public final class ActivityEventConsumer implements Consumer, ConsentListener, O
                                 if (buttonLabel2 == null) {
                                     payload = activity.getString(R.string.view);
                                 }
-                                DialogClickHandler listener = new DialogClickHandler(announcement, activity);
+                                AnnouncementActionListener listener = new AnnouncementActionListener(activity, 2, announcement);
                                 builder.setPositiveButton(payload, listener);
                             } else {
                                 builder.setNegativeButton(android.R.string.ok, new OkListener(1));
