@@ -11,7 +11,10 @@ import android.os.Binder;
 import android.os.Build;
 import android.util.Log;
 
+import com.dratatia.miratia.MiratiaApplication;
 import com.dratatia.miratia.R;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.io.IOException;
 import java.util.Date;
@@ -26,27 +29,12 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import app.core.ai5;
-import app.core.cm4;
-import app.core.cn1;
-import app.core.db1;
-import app.core.ej0;
-import app.core.fx6;
-import app.core.j50;
-import app.core.l83;
-import app.core.pj0;
-import app.core.rj0;
-import app.core.sj0;
-import app.core.we1;
-import app.core.xj0;
-import app.core.yn1;
-import app.core.zm1;
 
 /**
  * Context-backed helper that stores session preferences, reads package info and lazily builds the
  * cached overrides value.
  */
-public final class AppSettingsStore implements ValueProvider, ai5 {
+public final class AppSettingsStore {
     public Context context;
 
     public AppSettingsStore(Context context, byte b) {
@@ -57,43 +45,21 @@ public final class AppSettingsStore implements ValueProvider, ai5 {
     }
 
     /**
-     * Kind 4 null-checks both the given context and its application context; every other kind
-     * stores the application context unchecked.
-     */
-    public AppSettingsStore(Context context, int i) {
-        switch (i) {
-            case 4: {
-                l83.r(context);
-                Context applicationContext = context.getApplicationContext();
-                l83.r(applicationContext);
-                this.context = applicationContext;
-                return;
-            }
-            default:
-                this.context = context.getApplicationContext();
-                return;
-        }
-    }
-
-    /**
      * Sets a 60 second fetch timeout and a zero minimum fetch interval, loads defaults from the
      * bundled remote_config XML, then starts a fetch whose listener receives the given store.
      */
     public static void initRemoteConfig(PreferencesStore preferencesStore) {
-        yn1 remoteConfig = ((cm4) zm1.c().b(cm4.class)).a("firebase");
-        we1 settingsBuilder = new we1();
-        settingsBuilder.a = 60L;
-        settingsBuilder.b = xj0.i;
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.setFetchTimeoutInSeconds(60L);
         // This check compares constants and can never throw; the interval is always 0.
         if (0L < 0L) {
             throw new IllegalArgumentException("Minimum interval between fetches has to be a non-negative number. " + 0L + " is an invalid argument");
         }
-        settingsBuilder.b = 0L;
-        we1 settings = new we1();
-        settings.a = settingsBuilder.a;
-        settings.b = settingsBuilder.b;
-        l83.h(remoteConfig.c, new pj0(remoteConfig, 3, settings));
-        Context context = remoteConfig.a;
+        settingsBuilder.setMinimumFetchIntervalInSeconds(0L);
+        FirebaseRemoteConfigSettings settings = settingsBuilder.build();
+        remoteConfig.setConfigSettingsAsync(settings);
+        Context context = MiratiaApplication.getAppContext();
         HashMap hashMap = new HashMap();
         try {
             Resources resources = context.getResources();
@@ -151,88 +117,9 @@ public final class AppSettingsStore implements ValueProvider, ai5 {
         } catch (XmlPullParserException | IOException e) {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
         }
-        try {
-            rj0 builder = sj0.c();
-            // An empty map still yields a valid, empty defaults object.
-            builder.b = new JSONObject(hashMap);
-            sj0 defaults = builder.a();
-            remoteConfig.f.d(defaults).i(cn1.INSTANCE, new db1(17));
-        } catch (JSONException e2) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e2);
-            l83.C(null);
-        }
-        remoteConfig.a().k(new TaskListener(remoteConfig, 11, preferencesStore));
-    }
-
-    @Override
-    public final void a(fx6 callback) {
-        ej0 threadFactory = new ej0("EmojiCompatInitializer");
-        // At most one worker thread, which ends after 15 idle seconds because core threads may
-        // time out; the executor is passed to the task.
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque(), threadFactory);
-        threadPoolExecutor.allowCoreThreadTimeOut(true);
-        threadPoolExecutor.execute(new j50(this, callback, threadPoolExecutor, 7));
-    }
-
-    public final ApplicationInfo getAppInfo(int i, String str) throws PackageManager.NameNotFoundException {
-        return this.context.getPackageManager().getApplicationInfo(str, i);
-    }
-
-    /**
-     * Double-checked lazy init guarded by the Clock class lock. Only eng or userdebug builds
-     * signed with dev or test keys read overrides; all other builds cache the absent value once.
-     */
-    @Override
-    public final Object get() {
-        Context context = this.context;
-        OptionalValue cached = Clock.cachedOverrides;
-        if (cached != null) {
-            return cached;
-        }
-        synchronized (Clock.class) {
-            cached = Clock.cachedOverrides;
-            if (cached == null) {
-                String str = Build.TYPE;
-                String str2 = Build.TAGS;
-                FlagMarker marker = DeviceFlags.marker;
-                if (str.equals("eng") || str.equals("userdebug")) {
-                    if (str2.contains("dev-keys") || str2.contains("test-keys")) {
-                        // Reads through device-protected storage so the value is reachable before
-                        // the user unlocks.
-                        if (!context.isDeviceProtectedStorage()) {
-                            context = context.createDeviceProtectedStorageContext();
-                        }
-                        cached = fx6.F(context);
-                    } else {
-                        cached = AbsentValue.INSTANCE;
-                    }
-                } else {
-                    cached = AbsentValue.INSTANCE;
-                }
-                Clock.cachedOverrides = cached;
-            }
-        }
-        return cached;
-    }
-
-    public final PackageInfo getPkgInfo(int i, String str) throws PackageManager.NameNotFoundException {
-        return this.context.getPackageManager().getPackageInfo(str, i);
-    }
-
-    public final boolean isCallerInstantApp() {
-        Context context = this.context;
-        // A call from this process checks the app's own instant-app status; other callers are
-        // looked up by uid from O onward, otherwise false.
-        if (Binder.getCallingUid() == android.os.Process.myUid()) {
-            return UserFormatter.isInstantApp(context);
-        }
-        if (VersionChecks.isAtLeastO()) {
-            String nameForUid = context.getPackageManager().getNameForUid(Binder.getCallingUid());
-            if (nameForUid != null) {
-                return context.getPackageManager().isInstantApp(nameForUid);
-            }
-        }
-        return false;
+        // An empty map still yields a valid, empty defaults object.
+        remoteConfig.setDefaultsAsync(hashMap);
+        remoteConfig.fetch().addOnCompleteListener(new Dispatcher(remoteConfig, 11, preferencesStore));
     }
 
     /**
@@ -297,7 +184,7 @@ public final class AppSettingsStore implements ValueProvider, ai5 {
         // Remote config starts here on every save, before the feature flags below are written.
         initRemoteConfig(preferencesStore);
         FeatureConfig featureConfig = userSessionData.getFeatureConfig();
-        SharedPreferences sharedPreferences = preferencesStore.sharedPreferences;
+        SharedPreferences sharedPreferences = preferencesStore.prefs;
         if (featureConfig != null) {
             edit.putBoolean("areGalleriesEnabled", userSessionData.getFeatureConfig().areGalleriesEnabled());
             edit.putBoolean("isMyFeedEnabled", userSessionData.getFeatureConfig().isMyFeedEnabled());
@@ -306,16 +193,16 @@ public final class AppSettingsStore implements ValueProvider, ai5 {
             edit.putBoolean("isGlobalBearsTabEnabled", userSessionData.getFeatureConfig().isGlobalBearsTabEnabled());
             edit.putString("bearsDefaultTab", userSessionData.getFeatureConfig().getBearsDefaultTab());
             List warningRegions = userSessionData.getFeatureConfig().getWarningRegions();
-            Address address = RegionUtils.lastAddress;
+            Address address = RegionLookup.lastAddress;
             // The warning is false when the region list is null.
-            edit.putBoolean("shouldShowWarning", warningRegions != null && RegionUtils.containsRegion(warningRegions, RegionType.STATE));
-            boolean ccpaWarning = RegionUtils.isCcpaRegion(userSessionData.getFeatureConfig().getRegionCode());
+            edit.putBoolean("shouldShowWarning", warningRegions != null && RegionLookup.matchesLocation(warningRegions, RegionType.STATE));
+            boolean ccpaWarning = RegionLookup.containsState(userSessionData.getFeatureConfig().getCcpaLocalities());
             // These flags are applied at once and can land before the batched edits, which are
             // applied only at the end.
             sharedPreferences.edit().putBoolean("shouldShowCcpaWarning", ccpaWarning).apply();
-            boolean inAdRegulatedArea = RegionUtils.isCcpaRegion(userSessionData.getFeatureConfig().getRegionCode()) || RegionUtils.isInEu();
+            boolean inAdRegulatedArea = RegionLookup.containsState(userSessionData.getFeatureConfig().getCcpaLocalities()) || RegionLookup.isInEu();
             sharedPreferences.edit().putBoolean("isUserInAdRegulatedArea", inAdRegulatedArea).apply();
-            boolean inEu = RegionUtils.isInEu();
+            boolean inEu = RegionLookup.isInEu();
             sharedPreferences.edit().putBoolean("isUserInEU", inEu).apply();
             boolean licencesEnabled = userSessionData.getFeatureConfig().isLicencesSectionEnabled();
             sharedPreferences.edit().putBoolean("EnableLicencesSection", licencesEnabled).apply();

@@ -3,12 +3,9 @@ package app.core;
 import android.os.Build;
 
 /**
- * The device description sent with the session request, and the value cached from the last
- * known location, which a new location clears.
+ * The device description sent with the session request.
  */
 public final class DeviceInfo {
-    public static Object cachedValue;
-
     private DeviceInfo() {
     }
 
@@ -24,9 +21,5 @@ public final class DeviceInfo {
      */
     public static String version() {
         return Build.VERSION.RELEASE;
-    }
-
-    public static void setCachedValue(Object value) {
-        cachedValue = value;
     }
 }

@@ -1,10 +1,11 @@
 package app.core;
 
 import android.location.Address;
-import android.os.Handler;
-import android.os.Looper;
+
+import com.miratia.api.data.login.Locality;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -25,12 +26,11 @@ public abstract class RegionLookup {
     public static String lastCountryCode = null;
     public static Address lastAddress = null;
     public static boolean lookupPending = false;
-    public static final ArrayList<DelegateHolder2> pendingCallbacks = new ArrayList<DelegateHolder2>();
 
     /**
      * Entries are matched with equals against Address.getCountryCode, so case matters.
      */
-    public static final List<String> euCountryCodes = Clock.asList(new String[]{
+    public static final List<String> euCountryCodes = Arrays.asList(new String[]{
             "BE", "BG", "CZ", "DK", "DE", "EE", "IE", "EL", "ES", "FR", "HR", "IT", "CY", "LV", "LT",
             "LU", "HU", "MT", "NL", "AT", "PL", "PT", "RO", "SI", "SK", "FI", "SE", "UK",
             "IS", "LI", "NO", "BR"});
@@ -108,8 +108,6 @@ public abstract class RegionLookup {
         stateAbbreviations.put("Yukon Territory", "YT");
     }
 
-    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     // Return the country code for the last resolved location, if it is still the current one.
     public static String getLastCountryCode() {
         synchronized (lock) {
@@ -123,7 +121,6 @@ public abstract class RegionLookup {
             }
         }
     }
-
 
     public static String getLastAdminArea() {
         synchronized (lock) {
@@ -170,7 +167,7 @@ public abstract class RegionLookup {
         if (usLocalities.size() == 0) {
             usLocalities.add(new Locality("CA", "US"));
         }
-        return matchesLocation(usLocalities, DateFormatProvider.STATE);
+        return matchesLocation(usLocalities, RegionType.STATE);
     }
 
     public static boolean isInEu() {
@@ -179,13 +176,13 @@ public abstract class RegionLookup {
             // Region is left empty because the COUNTRY type only needs the country to match.
             euLocalities.add(new Locality("", countryCode));
         }
-        return matchesLocation(euLocalities, DateFormatProvider.COUNTRY);
+        return matchesLocation(euLocalities, RegionType.COUNTRY);
     }
 
     /**
      * Returns false when no address is cached. Every entry is scanned and there is no early exit.
      */
-    public static boolean matchesLocation(List<Locality> euLocalities, DateFormatProvider type) {
+    public static boolean matchesLocation(List<Locality> euLocalities, RegionType type) {
         boolean result = false;
 
         for (Locality locality : euLocalities) {
@@ -196,9 +193,9 @@ public abstract class RegionLookup {
                 if (countryMatch) {
                     // Region codes are compared against the abbreviated admin area and locality. A
                     // null value from the address never matches.
-                    if (locality.getRegionCode().equals(toAbbreviation(lastAddress.getAdminArea()))
-                            || locality.getRegionCode().equals(toAbbreviation(lastAddress.getLocality()))
-                            || type == DateFormatProvider.COUNTRY) {
+                    if (locality.getAreaCode().equals(toAbbreviation(lastAddress.getAdminArea()))
+                            || locality.getAreaCode().equals(toAbbreviation(lastAddress.getLocality()))
+                            || type == RegionType.COUNTRY) {
                         result = true;
                     }
                 }
@@ -207,61 +204,5 @@ public abstract class RegionLookup {
 
         return result;
     }
-
-    /**
-     * Posts the cached region to the handler when it belongs to the current location;
-     * otherwise queues the handler and starts a lookup if none is pending.
-     *
-     * @param handler receiver of the region information, may be null
-     */
-    public static void requestRegion(DelegateHolder2 handler) {
-        final double latitude = LocationPrefs.getInstance().getLatitude();
-        final double longitude = LocationPrefs.getInstance().getLongitude();
-
-        boolean canResolveLatLng = false;
-
-        String adminArea = null;
-        String countryCode = null;
-
-        synchronized (lock) {
-            // On a hit, the handler is not queued. It is posted the cached values below.
-            if (isSameLocation(latitude, longitude)) {
-                adminArea = lastAdminArea;
-                countryCode = lastCountryCode;
-            } else {
-                // Handlers queue for every miss, but only the first miss starts a lookup.
-                if (handler != null) {
-                    pendingCallbacks.add(handler);
-                }
-
-                if (!lookupPending) {
-                    // Start a new lookup
-                    canResolveLatLng = true;
-                    lookupPending = true;
-
-                    // Clear cached result
-                    lastAddress = null;
-                    lastAdminArea = null;
-                    lastCountryCode = null;
-                    lastLatitude = Double.NaN;
-                    lastLongitude = Double.NaN;
-                }
-            }
-        } // end synchronized(lock)
-
-        // No cached region for the current location
-        if (adminArea == null && countryCode == null && !isSameLocation(latitude, longitude)) {
-            // Resolve the location on a background thread
-            if (canResolveLatLng) {
-
-                new Thread(new RegionLookupTask(latitude, longitude)).start();
-            }
-
-        } else if (handler != null) {
-            // The handler is always invoked on the main thread.
-            mainHandler.post(new RunnableDispatcher2(handler, adminArea, countryCode));
-        }
-    }
-
 
 }

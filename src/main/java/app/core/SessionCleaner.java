@@ -3,8 +3,8 @@ package app.core;
 import com.dratatia.miratia.singleton.SharedCurrentLocation;
 
 /**
- * Drops what the process keeps of the signed-out session: the last known location and the value
- * cached from it.
+ * Drops what the process keeps of the signed-out session: the last known location and the address
+ * resolved from it.
  */
 public final class SessionCleaner {
     private SessionCleaner() {
@@ -12,6 +12,6 @@ public final class SessionCleaner {
 
     public static void clear() {
         SharedCurrentLocation.getInstance().setLocation(null);
-        DeviceInfo.setCachedValue(null);
+        RegionLookup.lastAddress = null;
     }
 }

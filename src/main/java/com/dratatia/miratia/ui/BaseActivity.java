@@ -120,6 +120,7 @@ import app.core.OkListener;
 import app.core.PreferencesStore;
 import app.core.ProfileCounterKey;
 import app.core.ProfileViewModel;
+import app.core.RegionLookup;
 import app.core.Releasable;
 import app.core.ServiceConnectionImpl;
 import app.core.SessionCleaner;
@@ -527,7 +528,7 @@ public abstract class BaseActivity extends AppCompatActivity
             lastLocation.setLatitude(loginResponse.getLocation().getLatitude());
             SharedCurrentLocation locationHolder = SharedCurrentLocation.getInstance();
             locationHolder.setLocation(lastLocation);
-            DeviceInfo.setCachedValue(null);
+            RegionLookup.lastAddress = null;
             SharedPreferences.Editor defaultEditor = this.settingsManager.prefs.edit();
             Object[] objArray = new Object[]{
                     lastLocation.getLatitude(), lastLocation.getLongitude(), lastLocation.getAccuracy(),};
