@@ -14,14 +14,14 @@ import java.util.List;
  * changes, reset drops it.
  */
 public final class Releasable {
-    public final LiveData<Object> source;
+    public final LiveData<?> source;
     public final PreferencesStore preferencesStore;
     public final List<Object> items = new ArrayList<>();
     public Object lastValue;
     public Reference<Activity> activityRef;
     public Object pending;
 
-    public Releasable(LiveData<Object> source, PreferencesStore preferencesStore) {
+    public Releasable(LiveData<?> source, PreferencesStore preferencesStore) {
         this.source = source;
         this.preferencesStore = preferencesStore;
         this.lastValue = source.getValue();

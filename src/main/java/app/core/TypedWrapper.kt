@@ -37,51 +37,6 @@ class TypedWrapper(@JvmField val typeId: Int, @JvmField var target: Any?) : Clas
     SharedComponent, InsetsListener, ResultCallback, NeighborProvider, ResponseCallback, FabSize,
     MergedComponent, MenuCallback, AnnotationVisitor, DownstreamObserver {
 
-    constructor(firebaseAnalytics: FirebaseAnalytics) : this(6, firebaseAnalytics)
-
-    fun logProfileView(profileId: Int, context: Context, owner: String?) {
-        // The owner is "self" only when the viewed profile is the current user's.
-        val param =
-            if (AppUtils.getUserId(context) == profileId) "self" else "other"
-        val paramsBundle = Bundle()
-        paramsBundle.putString("owner", param)
-        paramsBundle.putString("source", owner)
-        (target as FirebaseAnalytics).logEvent("view_profile", paramsBundle)
-    }
-
-    fun setUserType(isSubscription: Boolean) {
-        val paramValue =
-            if (isSubscription) "subscriber" else "non-subscriber"
-        val engine = (target as FirebaseAnalytics).a
-        engine.enqueue(SetUserPropertyTask(engine, null, "User_type", paramValue, false, 0))
-    }
-
-    fun logMessageSent(messageType: String?) {
-        val params = Bundle()
-        params.putString("type", messageType)
-        (target as FirebaseAnalytics).logEvent("send_message", params)
-    }
-
-    fun logNotificationOpen(messageType: String?) {
-        (target as FirebaseAnalytics).logEvent(
-            "open_notification",
-            BundleUtils.bundleOf(ValuePair("type", messageType))
-        )
-    }
-
-    fun logEvent(
-        parameterName: String,
-        parameterValue: String?
-    ) {
-        val params = Bundle()
-        // The parameter name doubles as the event name. A null value logs the event with an empty
-        // bundle.
-        if (parameterValue != null) {
-            params.putString(parameterName, parameterValue)
-        }
-        (target as FirebaseAnalytics).logEvent(parameterName, params)
-    }
-
     constructor(qv: QV) : this(24, qv.delegate as Delegate)
 
     constructor(context: Context) : this(

@@ -5,9 +5,8 @@ import com.miratia.api.data.Location
 
 /**
  * The session data the server returns for the signed-in user (the login response): the media
- * roots, subscription and ad settings, feature flags, the last location, the analytics user
- * properties, the announcements to show and the terms version. Wire names as in
- * com.miratia.api.data.Login.
+ * roots, subscription and ad settings, feature flags, the last location, the announcements to show
+ * and the terms version. Wire names as in com.miratia.api.data.Login.
  */
 data class UserSessionData(
     @SerializedName("ProfilePicRoot") val profilePicRoot: String?,
@@ -29,7 +28,6 @@ data class UserSessionData(
     @SerializedName("IsGdprApplied") val isGdprApplied: Boolean,
     @SerializedName("ShowPurchaseApproval") @get:JvmName("shouldShowPurchaseApproval") val shouldShowPurchaseApproval: Boolean,
     @SerializedName("Location") val location: Location?,
-    @SerializedName("UserProperties") val userProperties: Map<String, String>?,
     @SerializedName("Announcements") val announcements: List<Announcement>?,
     @SerializedName("TosUpdateRequired") val isTosUpdateRequired: Boolean,
     @SerializedName("TOSVer") val tosVersion: Int,

@@ -543,7 +543,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         new AppSettingsStore(getApplicationContext(), (byte) 0).saveUserPrefs(loginResponse);
-        analyticsTracker.setUserProperties(loginResponse.getUserProperties());
+        analyticsTracker.setUserType(loginResponse.isSupporter());
 
         if (this.settingsManager.isLoggedIn()) {
             this.userViewModel.loadProfile(this.settingsManager.getUserId());
