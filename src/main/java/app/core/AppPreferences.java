@@ -159,7 +159,7 @@ public class AppPreferences {
         return userId;
     }
 
-    public final String getSiteBaseUrl() {
+    public final String getBaseUrl() {
         String env = prefs.getString("Environment", "production");
         String url;
 

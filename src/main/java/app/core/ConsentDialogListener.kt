@@ -34,8 +34,8 @@ class ConsentDialogListener(val dialog: ConsentDialog, val action: Int) :
             Html.fromHtml(
               message.context.getString(
                 R.string.tos_decline_dialog_body,
-                u.getSiteBaseUrl() + "/tos/",
-                u.getSiteBaseUrl() + "/privacy/"
+                u.getBaseUrl() + "/tos/",
+                u.getBaseUrl() + "/privacy/"
               )
             )
         )

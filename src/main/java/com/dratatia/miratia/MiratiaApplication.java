@@ -24,7 +24,6 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 
 import app.core.AppComponent;
-import app.core.AppEventBus;
 import app.core.AppState;
 import app.core.AppUiUtils;
 import app.core.BackgroundListener;
@@ -65,7 +64,7 @@ public class MiratiaApplication extends DroidFuApplication implements Background
      */
     public static LifecycleTracker activityTracker;
     public static AppComponent component;
-    public final AppEventBus eventBus = new AppEventBus();
+    public final app.core.AppEventBus eventBus = new app.core.AppEventBus();
     public static MiratiaApplication instance;
 
     public boolean autoLoginStarted;
