@@ -1,6 +1,7 @@
 package app.core
 
 import io.reactivex.Observable
+import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -20,6 +21,13 @@ interface SessionApi {
         @Query("version") version: String,
         @Query("requestIpLocation") requestIpLocation: Boolean
     ): Observable<UserSessionData>
+
+    /**
+     * The periodic ping of the signed-in user: the same "ping" endpoint as MiratiaApiService's,
+     * with the coordinates (and the country code when known) in the body.
+     */
+    @POST("ping")
+    fun ping(@Query("userId") userId: Int, @Body request: PingParamsBody): Observable<PingResponse>
 
     @FormUrlEncoded
     @PUT("users/{id}/terms")

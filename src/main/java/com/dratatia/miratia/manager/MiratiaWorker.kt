@@ -2,6 +2,7 @@ package com.dratatia.miratia.manager
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 import android.Manifest
@@ -23,22 +24,21 @@ import com.google.android.gms.location.LocationServices
 import com.dratatia.miratia.MiratiaApplication
 import app.core.ApiPingHandler
 import app.core.AppPreferences
-import app.core.BackgroundExecutor
-import app.core.CacheStore
+import app.core.ApiClient
 import app.core.CheckMessagesReceiver
-import app.core.FileUtils
-import app.core.LocationHolder
+import app.core.DeviceInfo
+import com.dratatia.miratia.singleton.SharedCurrentLocation
+import com.dratatia.miratia.util.DownloadHelper
 import app.core.LoginHandler
 import app.core.MarkInboxReceiver
-import app.core.NewApiRepository
-import app.core.PingRequest
+import app.core.PingParamsBody
 import app.core.PingResponse
 import app.core.ProfileCounterKey
 import app.core.PreferencesStore
+import app.core.RegionLookup
 import app.core.ServerAlertManager
-import app.core.Session
 import app.core.LambdaObserver
-import app.core.rq3
+import java.io.IOException
 import com.google.android.gms.tasks.TaskExecutors
 
 class MiratiaWorker(private val c: Context, private val params: WorkerParameters) :
@@ -61,13 +61,13 @@ class MiratiaWorker(private val c: Context, private val params: WorkerParameters
     private val disposables = CompositeDisposable()
     private val fusedLocationClient: FusedLocationProviderClient =
         LocationServices.getFusedLocationProviderClient(c)
-    private lateinit var mNewApiRepository: NewApiRepository
-    private val cacheStore: CacheStore
+    private lateinit var mNewApiRepository: ApiClient
+    private val cacheStore: Any
 
     init {
         val appComponent = MiratiaApplication.get(c).appComponent
         appComponent.apiRepositoryProvider.get()
-        mNewApiRepository = appComponent.newApiRepositoryProvider.get()
+        mNewApiRepository = appComponent.apiServiceProvider.get() as ApiClient
         cacheStore = appComponent.cacheStoreProvider.get()
     }
 
@@ -78,7 +78,7 @@ class MiratiaWorker(private val c: Context, private val params: WorkerParameters
                 fetchServerAlerts(true)
             }
             "ACTION_LOGIN_UPDATE" -> {
-                if(LocationHolder.get().cachedLocation() != null) {
+                if(SharedCurrentLocation.getInstance().location != null) {
                     val prefs = PreferencesStore(applicationContext)
                     val sp = PreferenceManager.getDefaultSharedPreferences(c)
                     sp.edit {putBoolean(ProfileCounterKey.ANNOUNCEMENT_SHOWN.key, false)}
@@ -91,14 +91,14 @@ class MiratiaWorker(private val c: Context, private val params: WorkerParameters
                             c.sendBroadcast(loginIntent)
                         }
                     } else {
-                        if (prefs.hasCredentials()) {
-                            val loginCall = mNewApiRepository.api.login(prefs.userId(), Session.token(),
-                                    Session.deviceToken(), prefs.sharedPrefs.getBoolean(ProfileCounterKey.REQUEST_IP_LOCATION.key,false))
+                        if (prefs.isLoggedIn) {
+                            val loginCall = mNewApiRepository.api.fetchSettings(prefs.userId, DeviceInfo.name(),
+                                    DeviceInfo.version(), prefs.prefs.getBoolean(ProfileCounterKey.REQUEST_IP_LOCATION.key,false))
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                             val loginObserver = LambdaObserver(
                                     LoginHandler(this, prefs),
-                                    { error: Throwable -> error.printStackTrace() },
+                                    Consumer { error: Throwable -> error.printStackTrace() },
                                     Functions.EMPTY_ACTION)
                             loginCall.subscribe(loginObserver)
                             disposables.add(loginObserver)
@@ -116,29 +116,27 @@ class MiratiaWorker(private val c: Context, private val params: WorkerParameters
 
     private fun fetchServerAlerts(isRequestToBeShownAsModal: Boolean) {
         val prefs = AppPreferences(c)
-        if (prefs.userId() > 0 && !prefs.sharedPrefs.getBoolean("isLoggedOut", false)) {
+        if (prefs.userId > 0 && !prefs.prefs.getBoolean("isLoggedOut", false)) {
             requestLocation()
-            val cachedLocation = prefs.cachedLocation()
+            val cachedLocation = prefs.userLocation
             if (null != cachedLocation) {
-                if (null == LocationHolder.get().cachedLocation()) {
-                    LocationHolder.get().location = cachedLocation
-                    Session.setLocation(null)
+                if (null == SharedCurrentLocation.getInstance().location) {
+                    SharedCurrentLocation.getInstance().location = cachedLocation
+                    RegionLookup.lastAddress = null
                 }
             }
         }
-        if (!prefs.sharedPrefs.getBoolean("isLoggedOut", false)
-                && prefs.userId() != 0
-                && null != LocationHolder.get().cachedLocation()) {
+        if (!prefs.prefs.getBoolean("isLoggedOut", false)
+                && prefs.userId != 0
+                && null != SharedCurrentLocation.getInstance().location) {
 
-            val pingCall = mNewApiRepository.api.ping(prefs.userId(),
-                    PingRequest(LocationHolder.get().latitude(), LocationHolder.get().longitude(), Session.token()))
-            val pingSource = rq3(
-                    pingCall.map { response: PingResponse -> response }.subscribeOn(Schedulers.io()),
-                    ApiPingHandler(this),
-                    j93.e)
+            val pingCall = mNewApiRepository.api.ping(prefs.userId,
+                    PingParamsBody(SharedCurrentLocation.getInstance().latitude, SharedCurrentLocation.getInstance().longitude, RegionLookup.getLastCountryCode()))
+            val pingSource = pingCall.map { response: PingResponse -> response }.subscribeOn(Schedulers.io())
+                    .doOnNext(ApiPingHandler(this))
                     .observeOn(AndroidSchedulers.mainThread())
             val pingObserver = LambdaObserver(
-                    { response: PingResponse ->
+                    Consumer { response: PingResponse ->
                         if (null != response.requestLocation) {
                             requestLocation()
                         }
@@ -150,25 +148,31 @@ class MiratiaWorker(private val c: Context, private val params: WorkerParameters
                             ServerAlertManager().showAlerts(this, c, isRequestToBeShownAsModal, response)
                         }
                     },
-                    { t: Throwable -> t.printStackTrace() },
+                    Consumer { t: Throwable -> t.printStackTrace() },
                     Functions.EMPTY_ACTION)
             pingSource.subscribe(pingObserver)
             disposables.add(pingObserver)
         }
     }
 
-    private fun copyProfilePicture(path: String?) {
+    fun copyProfilePicture(path: String?) {
         if (path != null) {
             val fromPath = PreferenceManager.getDefaultSharedPreferences(c)
                 .getString("ProfilePicRoot", null)
             val srcPath = String.format("%s%s", fromPath, path)
             val dstPath = String.format("%s/%s", c.filesDir.absolutePath, path)
             // Copies the picture off the calling thread
-            BackgroundExecutor.executor.execute { FileUtils.copyFile(srcPath, dstPath, false) }
+            Schedulers.io().scheduleDirect {
+                try {
+                    DownloadHelper.DownloadFromUrl(srcPath, dstPath)
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+            }
         }
     }
 
-    private fun startNewNotificationService(unreadCount: Int,
+    fun startNewNotificationService(unreadCount: Int,
                                             action: String,
                                             extra: String) {
         if (unreadCount > 0) {
@@ -186,7 +190,7 @@ class MiratiaWorker(private val c: Context, private val params: WorkerParameters
             fusedLocationClient.lastLocation
                     .addOnSuccessListener(TaskExecutors.MAIN_THREAD) { location ->
                         if (location != null) {
-                            LocationHolder.get().location = location
+                            SharedCurrentLocation.getInstance().location = location
                         }
                     }
                     .addOnFailureListener(TaskExecutors.MAIN_THREAD) {
