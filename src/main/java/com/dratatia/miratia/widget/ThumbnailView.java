@@ -20,7 +20,7 @@ import app.core.ImageLoader;
 import app.core.ImageRequest;
 import app.core.ImageRequestBuilder;
 import app.core.ImageRequestHandle;
-import app.core.MultiTypeHandler;
+import app.core.ThumbnailLoadListener;
 
 public class ThumbnailView extends AppCompatImageView {
     /**
@@ -165,7 +165,7 @@ public class ThumbnailView extends AppCompatImageView {
             builder.placeholderResId = noResource;
             builder.errorDrawable = drawable;
             builder.errorResId = noResource;
-            builder.listener = new MultiTypeHandler(10, this, url, false);
+            builder.listener = new ThumbnailLoadListener(this, url);
             builder.callback = callback;
             builder.resolvedLifecycle = null;
             builder.resolvedSize = null;

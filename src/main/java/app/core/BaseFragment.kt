@@ -1,0 +1,33 @@
+package app.core
+
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import com.dratatia.miratia.ui.BaseActivity
+
+/**
+ * Parent of the app's fragments: loading, error and dialog calls go to the hosting BaseActivity.
+ */
+abstract class BaseFragment : Fragment() {
+
+    /** Loads the page's data; pages that load on their own leave it empty. */
+    open fun loadData() {
+    }
+
+    fun hideLoading() {
+        (activity as? BaseActivity)?.hideLoadingView()
+    }
+
+    /** A null message shows the host's network error instead. */
+    fun showError(message: String?) {
+        val host = activity ?: return
+        if (message == null) {
+            (host as? BaseActivity)?.showNetworkError()
+        } else {
+            Toast.makeText(host, message, Toast.LENGTH_LONG).show()
+        }
+    }
+
+    fun showErrorDialog(title: String?, message: String?) {
+        (activity as? BaseActivity)?.showErrorDialog(title, message)
+    }
+}
