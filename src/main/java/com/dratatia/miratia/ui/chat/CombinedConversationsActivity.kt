@@ -11,8 +11,9 @@ import com.dratatia.miratia.ui.BaseActivity
 import common.bindServices
 
 class CombinedConversationsActivity: BaseActivity() {
-    override val defaultNavItemId: Int
-        get() = R.id.page_2
+    override fun getDefaultNavItemId(): Int {
+        return R.id.page_2
+    }
 
     var emptyState = false
 
