@@ -7,5 +7,8 @@ public enum PermissionState {
 	UNINITIALIZED,
 	DEFAULT,
 	DENIED,
-	GRANTED
+	GRANTED;
+
+	/** Set once the notification permission was asked for in this process, so it is asked at most once. */
+	public static boolean notificationPermissionRequested;
 }

@@ -12,33 +12,33 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dratatia.miratia.R
 import com.dratatia.miratia.ui.more.MoreMenuActivity
+import app.core.ActivityEventConsumer
 import app.core.BearsTabSelectedListener
 import app.core.BottomMenuActivity
 import app.core.ConsentDialog
-import app.core.ListenerBase
 import app.core.LoginReceiver
 import app.core.PermissionState
 import app.core.PreferencesStore
 import app.core.ProfileCounterKey
-import app.core.TourCallback
+import common.AdsConsentListener
 import java.util.Locale
 
-open class BearsActivity : BottomMenuActivity(), TourCallback {
+open class BearsActivity : BottomMenuActivity(), AdsConsentListener {
 
     var loginReceiver: LoginReceiver? = null
     lateinit var preferencesHelper: PreferencesStore
     lateinit var bearsCollectionAdapter: BearsCollectionAdapter
     lateinit var viewPager: ViewPager2
 
-    public final override fun getInitialPageId(): Int {
+    public final override fun getDefaultNavItemId(): Int {
         return R.id.page_1
     }
 
-    final override fun maybeShowTour() {
-        if (settingsManager.isTourEnabled()) {
+    final override fun showAdsConsent() {
+        if (settingsManager.isForceTosUpdate()) {
             val dialog = ConsentDialog(
                 this,
-                this::onTourConfirmed,
+                ActivityEventConsumer(this, 0),
             )
             dialog.show()
         }
@@ -56,7 +56,7 @@ open class BearsActivity : BottomMenuActivity(), TourCallback {
 
         bearsCollectionAdapter = BearsCollectionAdapter(this)
         viewPager = findViewById(R.id.pager)
-        ListenerBase.attachPager(viewPager)
+        checkNotNull(viewPager)
         // Four offscreen pages keep every tab (at most four) alive, so switching tabs does not
         // recreate their fragments.
         viewPager.offscreenPageLimit = 4
@@ -65,24 +65,24 @@ open class BearsActivity : BottomMenuActivity(), TourCallback {
         val bearsPageSelectListener = BearsPageSelectListener(this)
         viewPager.registerOnPageChangeCallback(bearsPageSelectListener)
 
-        bearsCollectionAdapter.addPage(
-            BearPageFragment.PageTypes.NEARBY,
+        bearsCollectionAdapter.addTab(
+            BearPageFragment.PageType.NEARBY,
             getString(R.string.tab_title_bears_nearby)
         )
         // The Global tab defaults to shown when the preference has never been written; page
         // indices after Nearby shift by one when it is hidden.
-        if (preferencesHelper.sharedPreferences.getBoolean("isGlobalBearsTabEnabled", true)) {
-            bearsCollectionAdapter.addPage(
-                BearPageFragment.PageTypes.GLOBAL,
+        if (preferencesHelper.prefs.getBoolean("isGlobalBearsTabEnabled", true)) {
+            bearsCollectionAdapter.addTab(
+                BearPageFragment.PageType.GLOBAL,
                 getString(R.string.tab_title_bears_global)
             )
         }
-        bearsCollectionAdapter.addPage(
-            BearPageFragment.PageTypes.BOOKMARKS,
+        bearsCollectionAdapter.addTab(
+            BearPageFragment.PageType.BOOKMARKS,
             getString(R.string.tab_title_bears_bookmarks)
         )
-        bearsCollectionAdapter.addPage(
-            BearPageFragment.PageTypes.SEARCH,
+        bearsCollectionAdapter.addTab(
+            BearPageFragment.PageType.SEARCH,
             getString(R.string.tab_title_bears_search)
         )
 
@@ -93,20 +93,20 @@ open class BearsActivity : BottomMenuActivity(), TourCallback {
         ) { tab, position ->
             tab.setCustomView(
                 createTabView(
-                    bearsCollectionAdapter.titles[position],
+                    bearsCollectionAdapter.tabTitles[position],
                     if (viewPager.currentItem == position) 16 else 15,
                     R.color.profile_menu_text_color
                 )
             )
         }.attach()
 
-        setupTabs()
-        tooltipTour.configure(settingsManager.getTooltipConfig())
-        val tour = tooltipTour
+        setupMenuHelper()
+        menuHelper.updateProStatus(settingsManager.isSupporter())
+        val tour = menuHelper
         // An inactive tour is dismissed and dropped so later tooltip calls see a null tour.
-        if (!tour.active) {
-            tour.overlay.dismiss()
-            tooltipTour = null
+        if (!tour.isRetained) {
+            tour.session.close()
+            menuHelper = null
         }
 
         // Tooltips are ordered by these step numbers, spaced by five.
@@ -117,17 +117,17 @@ open class BearsActivity : BottomMenuActivity(), TourCallback {
 
         val extras = intent.extras
         if (extras != null && extras.containsKey("DEFAULT_TAB")) {
-            val pageType = extras.getSerializable("DEFAULT_TAB") as BearPageFragment.PageTypes
+            val pageType = extras.getSerializable("DEFAULT_TAB") as BearPageFragment.PageType
             // Only a NEARBY request with the Global tab enabled moves to index 1; any other
             // requested type stays on the first page.
-            if (preferencesHelper.sharedPreferences.getBoolean("isGlobalBearsTabEnabled", true) && pageType == BearPageFragment.PageTypes.NEARBY) {
+            if (preferencesHelper.prefs.getBoolean("isGlobalBearsTabEnabled", true) && pageType == BearPageFragment.PageType.NEARBY) {
                 // Posted so the page change runs after the pager has laid out its adapter pages.
                 viewPager.post {
                     viewPager.setCurrentItem(1, false)
                 }
             }
         } else {
-            val preferences = preferencesHelper.sharedPreferences
+            val preferences = preferencesHelper.prefs
             val lastTabKey = ProfileCounterKey.LAST_BEARS_TAB
             // A remembered last tab wins over the configured default; both fall back to "Nearby".
             val tabTitle = if (preferences.contains(lastTabKey.key)) {
@@ -146,7 +146,7 @@ open class BearsActivity : BottomMenuActivity(), TourCallback {
                 // valueOf throws if the stored title, upper-cased, is not a PageTypes name. If the
                 // type has no page, for example GLOBAL while that tab is disabled, the loop finds
                 // no match and the pager stays on the first page.
-                val pageType = BearPageFragment.PageTypes.valueOf(tabTitle.uppercase(Locale.ROOT))
+                val pageType = BearPageFragment.PageType.valueOf(tabTitle.uppercase(Locale.ROOT))
 
                 for ((idx, pt) in bearsCollectionAdapter.pageTypes.withIndex()) {
                     if (pt == pageType) {
@@ -161,7 +161,7 @@ open class BearsActivity : BottomMenuActivity(), TourCallback {
 
         // currentItem is still the first page here because the jumps above are posted, so this
         // pass styles index 0 as selected.
-        for ((idx, title) in bearsCollectionAdapter.titles.withIndex()) {
+        for ((idx, title) in bearsCollectionAdapter.tabTitles.withIndex()) {
             val tab = tabLayout.getTabAt(idx)
             if (tab != null) {
                 tab.setCustomView(
@@ -176,7 +176,7 @@ open class BearsActivity : BottomMenuActivity(), TourCallback {
 
         tabLayout.addOnTabSelectedListener(BearsTabSelectedListener(this, 0))
 
-        updateTabs()
+        checkBirthdayGate()
 
         // Listen for login broadcasts.
         if (loginReceiver == null) {
@@ -228,7 +228,7 @@ open class BearsActivity : BottomMenuActivity(), TourCallback {
         // it when next shown.
         preferencesHelper.setZoomEnabled(!preferencesHelper.isZoomEnabled())
 
-        (bearsCollectionAdapter.findFragment(viewPager.currentItem) as BearPageFragment?)?.onZoomChanged()
+        (bearsCollectionAdapter.fragmentsByPosition[viewPager.currentItem] as BearPageFragment?)?.updateLayoutColumns()
     }
 
     companion object {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 
-import app.core.BaseCollectionAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.core.ProfileCounterKey
 
 import com.dratatia.miratia.ui.bears.BearPageFragment.PageType
@@ -15,7 +15,7 @@ import com.dratatia.miratia.ui.bears.BearPageFragment.PageType
  */
 class BearsCollectionAdapter(
     val activity: BearsActivity
-) : BaseCollectionAdapter(activity) {
+) : FragmentStateAdapter(activity) {
 
     val tabTitles = ArrayList<String>()
     val pageTypes = ArrayList<PageType>()

@@ -5,15 +5,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Bundle
 import androidx.viewpager2.widget.ViewPager2
 import app.core.Mapper
-import app.core.NavigationActivity
-import app.core.ViewPagerUtils
+import app.core.BottomMenuActivity
 import app.core.Viewer
 import app.core.ViewersResponse
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dratatia.miratia.R
 
-class ViewersActivity : NavigationActivity() {
+class ViewersActivity : BottomMenuActivity() {
     private lateinit var viewersCollectionAdapter: ViewersPagerAdapter
     private lateinit var viewPager: ViewPager2
 
@@ -35,7 +34,7 @@ class ViewersActivity : NavigationActivity() {
 
         viewersCollectionAdapter = ViewersPagerAdapter(this)
         viewPager = findViewById<ViewPager2>(R.id.pager)
-        ViewPagerUtils.configure(viewPager)
+        checkNotNull(viewPager)
         // A limit of 2 keeps both pages alive, so each can receive data while it is not the
         // visible tab.
         viewPager.offscreenPageLimit = 2
