@@ -4,10 +4,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Bundle
 import androidx.viewpager2.widget.ViewPager2
-import app.core.Mapper
 import app.core.BottomMenuActivity
-import app.core.Viewer
-import app.core.ViewersResponse
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dratatia.miratia.R
@@ -28,7 +25,7 @@ class ViewersActivity : BottomMenuActivity() {
         // notification.
         intent.getStringExtra("OPEN_NOTIFICATION_EXTRA")?.let {
             initialized = true
-            analyticsTracker.record(it)
+            analyticsTracker.trackNotificationOpen(it)
         }
 
 
@@ -62,12 +59,10 @@ class ViewersActivity : BottomMenuActivity() {
             // At start the time tab gets the selected style, size 16, and the distance tab the
             // unselected style, size 15, matching DEFAULT_PAGE.
             timeTab.text = createTabTitle(getString(R.string.viewers_by_time_title), 16, R.color.profile_menu_text_color)
-            timeTab.updateView()
         }
 
         if (distanceTab != null) {
             distanceTab.text = createTabTitle(getString(R.string.viewers_by_distance_title), 15, R.color.conversation_username_color)
-            distanceTab.updateView()
         }
 
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -78,7 +73,6 @@ class ViewersActivity : BottomMenuActivity() {
                         0 -> tab.text = createTabTitle(getString(R.string.viewers_by_time_title), 16, R.color.profile_menu_text_color)
                         1 -> tab.text = createTabTitle(getString(R.string.viewers_by_distance_title), 16, R.color.profile_menu_text_color)
                     }
-                    tab.updateView()
                 }
             }
 
@@ -88,7 +82,6 @@ class ViewersActivity : BottomMenuActivity() {
                         0 -> tab.text = createTabTitle(getString(R.string.viewers_by_time_title), 15, R.color.conversation_username_color)
                         1 -> tab.text = createTabTitle(getString(R.string.viewers_by_distance_title), 15, R.color.conversation_username_color)
                     }
-                    tab.updateView()
                 }
             }
             override fun onTabReselected(tab: TabLayout.Tab?) {
@@ -111,24 +104,13 @@ class ViewersActivity : BottomMenuActivity() {
     fun loadViewers() {
         disposables.apply {
             add(
-                storeOwner.store.fetchViewers()
-                    .map(Mapper { response: ViewersResponse ->
-                        val list: MutableList<Viewer> = ArrayList()
-                        // Plain ids, paid viewers and timed viewers are appended in that order
-                        // into one list; a user in more than one list appears more than once.
-                        for (userId in response.userIds) {
-                            list.add(Viewer(userId = userId))
-                        }
-                        for (userIdAmount in response.paidViewers) {
-                            list.add(Viewer(userIdAmount.userId, true, userIdAmount.amount))
-                        }
-                        for (userIdTime in response.viewers) {
-                            list.add(Viewer(userIdTime.userId, false, time = userIdTime.time))
-                        }
+                storeOwner.api.getViewers()
+                    .map { response ->
                         // The second value tells the subscriber whether the distance page should
-                        // be filled too.
-                        Pair(list, response.showDistance)
-                    })
+                        // be filled too; it always is, since that page falls back to the unsorted
+                        // list when no viewer has a distance.
+                        Pair(response.viewers, true)
+                    }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -137,14 +119,14 @@ class ViewersActivity : BottomMenuActivity() {
                             // only when showDistance is true, so otherwise it keeps its earlier
                             // list.
                             viewersCollectionAdapter.updateViewers(
-                                viewersResponse = it.first,
-                                sortByDistance = false
+                                it.first,
+                                false
                             )
 
                             if (it.second) {
                                 viewersCollectionAdapter.updateViewers(
-                                    viewersResponse = it.first,
-                                    sortByDistance = true
+                                    it.first,
+                                    true
                                 )
 
                             }

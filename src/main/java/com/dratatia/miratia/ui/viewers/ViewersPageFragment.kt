@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.BaseFragment
 import app.core.DividerItemDecoration
-import app.core.Viewer
+import com.miratia.api.data.Viewer
 import app.core.ViewerSort
 import app.core.ViewersAdapter
 import com.dratatia.miratia.R
@@ -50,7 +50,7 @@ class ViewersPageFragment : BaseFragment() {
 
             val dividerItemDecoration = DividerItemDecoration(this.context)
             val drawable = requireContext().getDrawable(R.drawable.divider)!!
-            dividerItemDecoration.drawable = drawable
+            dividerItemDecoration.dividerDrawable = drawable
             this.addItemDecoration(dividerItemDecoration)
         }
 

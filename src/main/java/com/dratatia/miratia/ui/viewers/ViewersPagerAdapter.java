@@ -4,6 +4,9 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
+
+import com.miratia.api.data.Viewer;
 
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.fragment.app.Fragment;
@@ -37,5 +40,26 @@ public final class ViewersPagerAdapter extends FragmentStateAdapter {
     @Override
     public final int getItemCount() {
         return this.titles.size();
+    }
+
+    public final void addFragment(ViewersPageFragment.PageTypes pageType, String title) {
+        this.titles.add(title);
+        this.pageTypes.add(pageType);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Hands the list to the created pages of one kind, BY_DISTANCE when sorted by distance and
+     * BY_TIME otherwise; pages whose view is not made yet are skipped.
+     */
+    public final void updateViewers(List<Viewer> viewers, boolean sortByDistance) {
+        Object pageType = sortByDistance ? ViewersPageFragment.PageTypes.BY_DISTANCE : ViewersPageFragment.PageTypes.BY_TIME;
+        for (Object item : this.fragments) {
+            ViewersPageFragment fragment = (ViewersPageFragment) item;
+            Bundle arguments = fragment.getArguments();
+            if (fragment.getView() != null && arguments != null && pageType.equals(arguments.getSerializable("PageType"))) {
+                fragment.setViewers(viewers, sortByDistance);
+            }
+        }
     }
 }
