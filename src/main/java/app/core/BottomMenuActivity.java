@@ -31,7 +31,6 @@ public abstract class BottomMenuActivity extends BaseActivity {
     /** The same label as a view, for TabLayout.Tab.setCustomView. */
     public View createTabView(String title, int textSizeSp, int colorRes) {
         TextView view = new TextView(this);
-        view.setId(android.R.id.text1);
         view.setGravity(Gravity.CENTER);
         view.setText(title);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
