@@ -8,7 +8,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.dratatia.miratia.R;
+import com.dratatia.miratia.databinding.AdapterUserEventItemBinding;
 import com.dratatia.miratia.ui.EventsActivity;
 import com.dratatia.miratia.widget.ThumbnailView;
 
@@ -16,6 +19,8 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import com.miratia.api.data.Event;
 
 public final class EventsAdapter extends RecyclerView.Adapter {
   public final ArrayList items; public final EventsActivity eventsActivity; public final String imageBaseUrl;
@@ -30,38 +35,38 @@ public final class EventsAdapter extends RecyclerView.Adapter {
   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
     EventViewHolder eventViewHolder = (EventViewHolder) viewHolder;
     Event item = (Event) this.items.get(n);
-    StateHolder2 binding = eventViewHolder.binding;
-    ThumbnailView thumbnailView = (ThumbnailView) binding.lightStateHolder1;
+    AdapterUserEventItemBinding binding = eventViewHolder.binding;
+    ThumbnailView thumbnailView = binding.eventImageView;
     EventsAdapter adapter = eventViewHolder.adapter;
-    thumbnailView.loadImage(adapter.imageBaseUrl + item.getImageUrl());
-    ((TextView) binding.singleSlotView).setText(item.getName());
-    ((TextView) binding.asyncInfo).setText(item.getLocation());
-    TextView textView = (TextView) binding.backgroundContainer;
-    long startTime = item.getStartTime();
-    long endTime = item.getEndTime();
+    thumbnailView.loadImage(adapter.imageBaseUrl + item.getImage());
+    binding.eventNameView.setText(item.getName());
+    binding.eventLocationView.setText(item.getLocation());
+    TextView textView = binding.eventDatesView;
+    long startTime = item.getStartDateLong();
+    long endTime = item.getEndDateLong();
     Date startDate = new Date(startTime);
     String start = DateFormat.getDateInstance(3).format(startDate);
     Date endDate = new Date(endTime);
     String end = DateFormat.getDateInstance(3).format(endDate);
-    textView.setText(!start.equalsIgnoreCase(end) ? CommonUtils.concat(start, " - ", end) : start);
-    eventViewHolder.itemView.setOnClickListener(new ClickHandler(adapter, 15, item));
+    textView.setText(!start.equalsIgnoreCase(end) ? start + " - " + end : start);
+    eventViewHolder.itemView.setOnClickListener(new ClickDispatcher(adapter, 15, item));
   }
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int n) {
     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_user_event_item, parent, false);
     int missingId = R.id.eventDatesView;
-    TextView datesView = (TextView) Utf8Base.findChildView(view, R.id.eventDatesView);
+    TextView datesView = (TextView) ViewBindings.findChildViewById(view, R.id.eventDatesView);
     if (datesView != null) {
       missingId = R.id.eventImageView;
-      ThumbnailView imageView = (ThumbnailView) Utf8Base.findChildView(view, R.id.eventImageView);
+      ThumbnailView imageView = (ThumbnailView) ViewBindings.findChildViewById(view, R.id.eventImageView);
       if (imageView != null) {
         missingId = R.id.eventLocationView;
-        TextView locationView = (TextView) Utf8Base.findChildView(view, R.id.eventLocationView);
+        TextView locationView = (TextView) ViewBindings.findChildViewById(view, R.id.eventLocationView);
         if (locationView != null) {
           missingId = R.id.eventNameView;
-          TextView nameView = (TextView) Utf8Base.findChildView(view, R.id.eventNameView);
+          TextView nameView = (TextView) ViewBindings.findChildViewById(view, R.id.eventNameView);
           if (nameView != null) {
-            StateHolder2 binding = new StateHolder2((ConstraintLayout) view, datesView, imageView, locationView, nameView);
+            AdapterUserEventItemBinding binding = new AdapterUserEventItemBinding((ConstraintLayout) view, datesView, imageView, locationView, nameView);
             return new EventViewHolder(this, binding);
           }
         }

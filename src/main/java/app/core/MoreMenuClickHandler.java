@@ -21,7 +21,7 @@ import com.dratatia.miratia.ui.user.EditProfileActivity;
 /**
  * Handles one menu entry, chosen by menuIndex fixed at construction.
  */
-public final class MoreMenuClickHandler implements ClickAction {
+public final class MoreMenuClickHandler implements MenuAction {
 	public final int menuIndex;
 	public final MoreMenuActivity activity;
 	public final Context context;

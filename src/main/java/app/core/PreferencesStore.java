@@ -232,4 +232,11 @@ public final class PreferencesStore extends AppPreferences {
 		Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
 		return prefs;
 	}
+
+	/**
+	 * The events' picture root URL, as stored at login (saveUserPrefs); null before.
+	 */
+	public final String getEventPicRoot() {
+		return prefs.getString("EventPicRoot", null);
+	}
 }

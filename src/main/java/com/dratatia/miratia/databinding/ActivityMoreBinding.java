@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import com.google.android.material.button.MaterialButton;
 import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dratatia.miratia.R;
@@ -17,9 +18,9 @@ public final class ActivityMoreBinding {
     public final LoadingBinding loadingView;
     public final RecyclerView mainMenu;
     public final Button helpButton;
-    public final Button supportButton;
+    public final MaterialButton supportButton;
 
-    private ActivityMoreBinding(LinearLayout rootView, LoadingBinding loadingView, RecyclerView mainMenu, Button helpButton, Button supportButton) {
+    private ActivityMoreBinding(LinearLayout rootView, LoadingBinding loadingView, RecyclerView mainMenu, Button helpButton, MaterialButton supportButton) {
         this.rootView = rootView;
         this.loadingView = loadingView;
         this.mainMenu = mainMenu;
@@ -47,7 +48,7 @@ public final class ActivityMoreBinding {
         LoadingBinding loadingView = LoadingBinding.bind(rootView.findViewById(R.id.loadingView));
         RecyclerView mainMenu = rootView.findViewById(R.id.mainMenu);
         Button helpButton = rootView.findViewById(R.id.helpButton);
-        Button supportButton = rootView.findViewById(R.id.support_button);
+        MaterialButton supportButton = rootView.findViewById(R.id.support_button);
         return new ActivityMoreBinding((LinearLayout) rootView, loadingView, mainMenu, helpButton, supportButton);
     }
 }

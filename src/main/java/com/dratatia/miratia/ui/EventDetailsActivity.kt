@@ -7,12 +7,12 @@ import android.os.Bundle
 
 import com.dratatia.miratia.R
 
-import app.core.Event
+import com.miratia.api.data.Event
 import app.core.EventDetailsBinding
-import app.core.setVisible
+import io.wondrous.sns.util.extensions.setVisible
 
 import app.core.LambdaObserver
-import app.core.ka6
+import app.core.InsetsPaddingListener as ka6
 import androidx.core.view.ViewCompat
 
 class EventDetailsActivity : BaseActivity() {
@@ -40,7 +40,7 @@ class EventDetailsActivity : BaseActivity() {
             val observer = LambdaObserver({ eventInfo ->
                 binding.loadingBinding.root.setVisible(false)
                 // Event is lateinit, so reading it before this callback runs throws.
-                event = eventInfo
+                event = eventInfo as Event
             }, {
                 binding.loadingBinding.root.setVisible(false)
                 // Common errors are handled elsewhere; only the rest get the generic server error
@@ -59,5 +59,6 @@ class EventDetailsActivity : BaseActivity() {
 
     companion object {
         const val EXTRA_EVENTID = "EXTRA_EVENTID"
+        const val DEFAULT_MODE = 0
     }
 }

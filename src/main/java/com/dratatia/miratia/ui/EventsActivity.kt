@@ -18,10 +18,11 @@ import com.dratatia.miratia.R
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 
-import app.core.Event
+import com.miratia.api.data.Event
+import com.miratia.api.data.Events
 import app.core.EventsAdapter
 import app.core.UserEventsBinding
-import app.core.setVisible
+import io.wondrous.sns.util.extensions.setVisible
 
 import app.core.DividerItemDecoration
 import app.core.LambdaObserver
@@ -95,8 +96,8 @@ class EventsActivity : BaseActivity() {
             val observer = LambdaObserver({ events ->
                 binding.loadingBinding.root.setVisible(false)
                 // One response fills both lists, split by end time.
-                futureEventsAdapter.events = filterUpcomingEvents(events)
-                pastEventsAdapter.events = filterPastEvents(events)
+                futureEventsAdapter.replaceItems(filterUpcomingEvents((events as Events).events))
+                pastEventsAdapter.replaceItems(filterPastEvents(events.events))
             }, {
                 binding.loadingBinding.root.setVisible(false)
                 if (!handledCommonErrors(it))
@@ -110,13 +111,13 @@ class EventsActivity : BaseActivity() {
             binding.loadingBinding.root.setVisible(true)
 
             // Make server call to get participating events
-            val request = storeOwner.api.getUpcomingEvents()
+            val request = storeOwner.api.getEvents()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
             val observer = LambdaObserver({ events ->
                 binding.loadingBinding.root.setVisible(false)
                 // Only the future list is filled here; the past list stays empty.
-                futureEventsAdapter.events = events.toCollection(ArrayList())
+                futureEventsAdapter.replaceItems((events as Events).events)
             }, {
                 binding.loadingBinding.root.setVisible(false)
                 if (!handledCommonErrors(it))
@@ -188,7 +189,7 @@ class EventsActivity : BaseActivity() {
             val pastEvents = ArrayList<Event>()
             val now = System.currentTimeMillis()
             if (events != null) for (event in events) {
-                if (event.endTime < now) pastEvents.add(event)
+                if (event.endDateLong < now) pastEvents.add(event)
             }
             return pastEvents
         }
@@ -200,7 +201,7 @@ class EventsActivity : BaseActivity() {
             val futureEvents = ArrayList<Event>()
             val now = System.currentTimeMillis()
             if (events != null) for (event in events) {
-                if (event.endTime > now) futureEvents.add(event)
+                if (event.endDateLong > now) futureEvents.add(event)
             }
             return futureEvents
         }

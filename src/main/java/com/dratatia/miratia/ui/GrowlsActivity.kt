@@ -6,9 +6,9 @@ import app.core.GrowlsHolder
 import app.core.applyInsetsNoToolbar
 import com.dratatia.miratia.R
 import com.dratatia.miratia.databinding.ActivityGrowlsBinding
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.subscribeBy
-import io.reactivex.rxjava3.schedulers.Schedulers
+import com.dratatia.miratia.util.Logger
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class GrowlsActivity : BaseActivity() {
 
@@ -41,26 +41,26 @@ class GrowlsActivity : BaseActivity() {
 
         // The adapter is created only inside this callback. growlsHolder stays uninitialised until
         // the request succeeds.
-        storeOwner.api.openGrowls().subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).subscribeBy(onSuccess = { openGrowls ->
-                Logger.debug("growls", openGrowls.growls)
+        storeOwner.api.getGrowls().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe({ openGrowls ->
+                Logger.debug("growls", openGrowls.Growls.toString())
                 growlsHolder = GrowlsHolder(
                     this,
                     R.layout.listitem_growl,
-                    ArrayList(openGrowls.growls?.values ?: ArrayList())
+                    ArrayList(openGrowls.Growls)
                 )
                 binding.list.adapter = growlsHolder
                 binding.list.requestFocus()
-                dismissLoadingView()
+                hideLoadingView()
 
-                if (openGrowls.growls.isNullOrEmpty()) {
+                if (openGrowls.Growls.isNullOrEmpty()) {
                     binding.empty.visibility = View.VISIBLE
                 } else {
                     binding.empty.visibility = View.GONE
                 }
 
-            }, onError = {
-                dismissLoadingView()
+            }, {
+                hideLoadingView()
                 Logger.error("Growls", "Error", it)
                 binding.empty.visibility = View.VISIBLE
             }).let {

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dratatia.miratia.R
 import com.dratatia.miratia.databinding.ActivityMoreBinding
 import com.dratatia.miratia.ui.BaseActivity
-import common.ActivityClickHandler
+import app.core.MoreMenuItemClick as ActivityClickHandler
 import common.AdsConsentListener
-import common.AtLoginReceiver
-import common.ConsentDialog
+import app.core.LoginReceiver as AtLoginReceiver
+import app.core.ConsentDialog
 import common.CountReceiver
-import common.ImageClickListener
+import app.core.ClickDispatcher as ImageClickListener
 import app.core.LoadingBinding
 import common.MenuAdapter
 import common.MenuItem
@@ -25,14 +25,12 @@ import common.MenuItemType.TYPE_ITEM
 import app.core.MoreMenuClickHandler
 import app.core.PreferencesStore
 import app.core.ProfileCounterKey
-import common.registerReceiver
+import androidx.core.content.ContextCompat
 import app.core.DividerItemDecoration
-import app.core.z67
 
 class MoreMenuActivity : BaseActivity(),
     AdsConsentListener {
-    override val defaultNavItemId: Int
-        get() = R.id.page_4
+    override fun getDefaultNavItemId(): Int = R.id.page_4
 
     lateinit var binding: ActivityMoreBinding
     private lateinit var mSharedPrefsHelper: PreferencesStore
@@ -364,7 +362,7 @@ class MoreMenuActivity : BaseActivity(),
         )
         legalMenuItems.add(mi)
         // Licences show only when this flag is set, and default to hidden when it is absent.
-        if (BaseActivity.settingsManager.prefs.getBoolean(
+        if (settingsManager.prefs.getBoolean(
                 "EnableLicencesSection",
                 false)
         ) {
@@ -403,7 +401,7 @@ class MoreMenuActivity : BaseActivity(),
         )
         legalMenuItems.add(mi)
         // The do-not-sell entry is added only when that option is enabled in settings.
-        if (settingsManager.isDoNotSellEnabled) {
+        if (settingsManager.isCcpaOptedOut) {
             mi = MenuItem(
                 0, getString(R.string.do_not_sell_my_info_menu), TYPE_ITEM, null, null,
                 MoreMenuClickHandler(this, recyclerView.context, 2)
@@ -426,12 +424,12 @@ class MoreMenuActivity : BaseActivity(),
         val mDividerItemDecoration = DividerItemDecoration(
             recyclerView.context
         )
-        val mDivider: Drawable? = z67.q(
+        val mDivider: Drawable? = ContextCompat.getDrawable(
             recyclerView.context,
             R.drawable.more_menu_divider
         )
         // The non-null assertion throws if the divider drawable cannot be loaded.
-        mDividerItemDecoration.a = mDivider!!
+        mDividerItemDecoration.dividerDrawable = mDivider!!
         recyclerView.addItemDecoration(mDividerItemDecoration)
 
         // Set click listener for the help_button
@@ -454,7 +452,7 @@ class MoreMenuActivity : BaseActivity(),
                 this,
                 0
             )
-            registerReceiver(this, newFollowersReceiver, filter, null, 4)
+            ContextCompat.registerReceiver(this, newFollowersReceiver, filter, null, null, 4)
         }
 
         if (newLikesReceiver == null) {
@@ -463,7 +461,7 @@ class MoreMenuActivity : BaseActivity(),
                 this,
                 1
             )
-            registerReceiver(this, newLikesReceiver, filter, null, 4)
+            ContextCompat.registerReceiver(this, newLikesReceiver, filter, null, null, 4)
         }
 
         if (newMeetsReceiver == null) {
@@ -471,9 +469,9 @@ class MoreMenuActivity : BaseActivity(),
                 this,
                 2
             )
-            registerReceiver(
+            ContextCompat.registerReceiver(
                 this, newMeetsReceiver,
-                IntentFilter("com.dratatia.miratia.newnotificationmanager.action.NEWMEETCOUNT_UPDATE"), null, 4
+                IntentFilter("com.dratatia.miratia.newnotificationmanager.action.NEWMEETCOUNT_UPDATE"), null, null, 4
             )
         }
 
@@ -483,22 +481,22 @@ class MoreMenuActivity : BaseActivity(),
                 this,
                 3
             )
-            registerReceiver(this, uploadNotCompleteReceiver, filter, null, 4)
+            ContextCompat.registerReceiver(this, uploadNotCompleteReceiver, filter, null, null, 4)
         }
 
         if (loginReceiver == null) {
             val filter = IntentFilter("com.dratatia.miratia.manager.action.LOGIN_RECEIVER")
             loginReceiver = AtLoginReceiver(this)
-            registerReceiver(this, loginReceiver, filter, null, 4)
+            ContextCompat.registerReceiver(this, loginReceiver, filter, null, null, 4)
         }
 
 
         // Check for Bday gate
         checkBirthdayGate()
         // The helper is set up only on the app-launch flag to push the current pro status.
-        if (BaseActivity.Companion.sAppLaunchFlag) {
+        if (BaseActivity.sessionFlag) {
             setupMenuHelper()
-            menuHelper!!.updateProStatus(settingsManager.isProUser)
+            menuHelper!!.updateProStatus(settingsManager.isSupporter)
             // Drop the helper unless it is still retained
             if (!menuHelper!!.isRetained) {
                 menuHelper!!.session.close()
@@ -539,7 +537,7 @@ class MoreMenuActivity : BaseActivity(),
         // while this screen is in the background.
         refreshBadgeCounts()
         val w = binding.supportButton
-        if (mSharedPrefsHelper.isProUser) {
+        if (mSharedPrefsHelper.isSupporter) {
             w.text = w.context.getString(R.string.pro_membership)
         } else {
             w.text = w.context.getString(R.string.upgrade_to_pro)
