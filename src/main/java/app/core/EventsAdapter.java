@@ -24,7 +24,7 @@ import com.miratia.api.data.Event;
 
 public final class EventsAdapter extends RecyclerView.Adapter {
   public final ArrayList items; public final EventsActivity eventsActivity; public final String imageBaseUrl;
-  public EventsAdapter(ArrayList arrayList, EventsActivity eventsActivity, String string) {
+  public EventsAdapter(ArrayList<Event> arrayList, EventsActivity eventsActivity, String string) {
     this.items = arrayList; this.eventsActivity = eventsActivity; this.imageBaseUrl = string;
   }
   @Override

@@ -45,7 +45,7 @@ class EventDetailsActivity : BaseActivity() {
                 binding.loadingBinding.root.setVisible(false)
                 // Common errors are handled elsewhere; only the rest get the generic server error
                 // snackbar.
-                if (!handledCommonErrors(it))
+                if (!handledCommonErrors(it as Throwable))
                     showSnackbar(binding.root, R.string.server_error)
             }, Functions.EMPTY_ACTION)
             request.subscribe(observer)

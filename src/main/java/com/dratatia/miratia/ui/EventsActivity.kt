@@ -100,7 +100,7 @@ class EventsActivity : BaseActivity() {
                 pastEventsAdapter.replaceItems(filterPastEvents(events.events))
             }, {
                 binding.loadingBinding.root.setVisible(false)
-                if (!handledCommonErrors(it))
+                if (!handledCommonErrors(it as Throwable))
                     showSnackbar(binding.root, R.string.server_error)
             }, Functions.EMPTY_ACTION)
             request.subscribe(observer)
@@ -120,7 +120,7 @@ class EventsActivity : BaseActivity() {
                 futureEventsAdapter.replaceItems((events as Events).events)
             }, {
                 binding.loadingBinding.root.setVisible(false)
-                if (!handledCommonErrors(it))
+                if (!handledCommonErrors(it as Throwable))
                     showSnackbar(binding.root, R.string.server_error)
             }, Functions.EMPTY_ACTION)
             request.subscribe(observer)

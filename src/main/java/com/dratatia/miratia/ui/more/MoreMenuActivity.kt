@@ -17,7 +17,7 @@ import app.core.LoginReceiver as AtLoginReceiver
 import app.core.ConsentDialog
 import common.CountReceiver
 import app.core.ClickDispatcher as ImageClickListener
-import app.core.LoadingBinding
+import app.core.ActivityEventConsumer
 import common.MenuAdapter
 import common.MenuItem
 import common.MenuItemType.TYPE_HEADER
@@ -91,7 +91,7 @@ class MoreMenuActivity : BaseActivity(),
         if (mSharedPrefsHelper.isForceTosUpdate) {
             ConsentDialog(
                 this,
-                LoadingBinding(this)
+                ActivityEventConsumer(this, 0)
             )
                 .show()
         }
