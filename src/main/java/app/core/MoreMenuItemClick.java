@@ -33,32 +33,32 @@ public final class MoreMenuItemClick implements MenuAction {
         // guidelines page.
         switch (id) {
             case 0:
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getSiteBaseUrl().concat("/privacy/")));
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getBaseUrl().concat("/privacy/")));
                 int i = MoreMenuActivity.INITIAL_INDEX;
                 activity.startActivity(intent);
                 return;
             case 1:
-                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getSiteBaseUrl().concat("/community-guidelines/")));
+                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getBaseUrl().concat("/community-guidelines/")));
                 int i2 = MoreMenuActivity.INITIAL_INDEX;
                 activity.startActivity(intent2);
                 return;
             case 2:
-                Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getSiteBaseUrl().concat("/safety/")));
+                Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getBaseUrl().concat("/safety/")));
                 int i3 = MoreMenuActivity.INITIAL_INDEX;
                 activity.startActivity(intent3);
                 return;
             case 3:
-                Intent intent4 = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getSiteBaseUrl().concat("/consumer-health-data-privacy/")));
+                Intent intent4 = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getBaseUrl().concat("/consumer-health-data-privacy/")));
                 int i4 = MoreMenuActivity.INITIAL_INDEX;
                 activity.startActivity(intent4);
                 return;
             case 4:
-                Intent intent5 = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getSiteBaseUrl().concat("/online-safe-dating-code/")));
+                Intent intent5 = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getBaseUrl().concat("/online-safe-dating-code/")));
                 int i5 = MoreMenuActivity.INITIAL_INDEX;
                 activity.startActivity(intent5);
                 return;
             case 5:
-                Intent intent6 = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getSiteBaseUrl().concat("/ads/")));
+                Intent intent6 = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getBaseUrl().concat("/ads/")));
                 int i6 = MoreMenuActivity.INITIAL_INDEX;
                 activity.startActivity(intent6);
                 return;
@@ -105,12 +105,12 @@ public final class MoreMenuItemClick implements MenuAction {
                 activity.startActivity(intent9);
                 return;
             case 9:
-                Intent intent10 = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getSiteBaseUrl().concat("/tos/")));
+                Intent intent10 = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getBaseUrl().concat("/tos/")));
                 int i9 = MoreMenuActivity.INITIAL_INDEX;
                 activity.startActivity(intent10);
                 return;
             default:
-                Intent intent11 = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getSiteBaseUrl().concat("/guidelines/")));
+                Intent intent11 = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getBaseUrl().concat("/guidelines/")));
                 int i10 = MoreMenuActivity.INITIAL_INDEX;
                 activity.startActivity(intent11);
         }

@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers
 class GrowlsActivity : BaseActivity() {
 
     companion object {
-        private lateinit var chatActivity: ChatActivity
+        lateinit var chatActivity: ChatActivity
     }
 
     private lateinit var binding : ActivityGrowlsBinding
