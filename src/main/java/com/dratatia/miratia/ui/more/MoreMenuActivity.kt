@@ -44,7 +44,7 @@ class MoreMenuActivity : BaseActivity(),
     var menuAdapter: MenuAdapter? = null
 
     companion object {
-        val INITIAL_INDEX = 0
+        const val INITIAL_INDEX = 0
     }
 
     fun startActivityClearTop(from: Context, cls: Class<*>) {
