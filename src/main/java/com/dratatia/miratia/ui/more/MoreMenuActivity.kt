@@ -33,7 +33,7 @@ class MoreMenuActivity : BaseActivity(),
     override fun getDefaultNavItemId(): Int = R.id.page_4
 
     lateinit var binding: ActivityMoreBinding
-    private lateinit var mSharedPrefsHelper: PreferencesStore
+    lateinit var mSharedPrefsHelper: PreferencesStore
 
     // Broadcast Receiver
     private var newFollowersReceiver: CountReceiver? = null
