@@ -11,17 +11,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.ui.user.UserNotesActivity;
+import com.miratia.api.data.Note;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public final class NotesAdapter extends RecyclerView.Adapter {
-  public final ArrayList notes;
+  public final ArrayList<Note> notes;
   public final int userId;
   public final UserNotesActivity listener;
-  public NotesAdapter(ArrayList arrayList, UserNotesActivity userNotesActivity, int n, UserNotesActivity userNotesActivity2) {
+  public NotesAdapter(ArrayList<Note> arrayList, UserNotesActivity userNotesActivity, int n, UserNotesActivity userNotesActivity2) {
     this.notes = arrayList;
     this.userId = n;
     this.listener = userNotesActivity2;
+  }
+  /**
+   * Replaces the rows with the given notes.
+   */
+  public final void setNotes(List<Note> newNotes) {
+    this.notes.clear();
+    this.notes.addAll(newNotes);
+    notifyDataSetChanged();
   }
   @Override
   public int getItemCount() {

@@ -24,15 +24,17 @@ import com.dratatia.miratia.R
 import com.dratatia.miratia.ui.BaseActivity
 import app.core.ProfileCounterKey
 import app.core.UserActivityBinding
-import app.core.UserDetails
-import app.core.createConfirmDialog
+import com.miratia.api.data.user.UserDetails
+import app.core.AppUiUtils.createConfirmDialog
 import com.squareup.picasso.Picasso
 import app.core.LambdaObserver
 import app.core.setMargins
-import app.core.setVisible
+import io.wondrous.sns.util.extensions.setVisible
 import app.core.trackScreenResume
 import androidx.core.view.WindowCompat
 import androidx.core.view.ViewCompat
+import com.miratia.api.data.Status
+import io.reactivex.functions.Consumer
 
 /**
  * Shows another user's profile, with a toolbar and status bar that fade in as the content scrolls
@@ -54,7 +56,7 @@ class UserActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = UserActivityBinding.inflate(layoutInflater, null)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         // Intent extras win over saved state; with neither, userId stays 0 and no details or
         // tooltip data are requested.
@@ -68,15 +70,15 @@ class UserActivity : BaseActivity() {
             userName = savedInstanceState.getString("EXTRA_NAME", "")
         }
 
-        userViewModel.meetTypesEvent.e(this) { meetTypes ->
+        userViewModel.meetTypesEvent.observe(this) { meetTypes ->
             selectedMeetTypes = meetTypes
             updateMeetType()
         }
-        userViewModel.blockUserEvent.e(this) { finish() }
-        userViewModel.unknownErrorEvent.e(this) { showUnknownErrorDialog() }
+        userViewModel.blockUserEvent.observe(this) { finish() }
+        userViewModel.unknownErrorEvent.observe(this) { showErrorDialog(getString(R.string.error), getString(R.string.error_unknown)) }
         // The report item and meet section depend on loaded details, so they are revealed only
         // here, not at creation.
-        userViewModel.userModelEvent.e(this) { userModel ->
+        userViewModel.userModelEvent.observe(this) { userModel ->
             this.userModel = userModel
             isDataLoaded = true
             reportMenuItem?.isVisible = true
@@ -96,14 +98,14 @@ class UserActivity : BaseActivity() {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-            val toolbar: Toolbar = mToolbar
+            val toolbar: Toolbar = this.toolbar
             val identifier = resources.getIdentifier("status_bar_height", "dimen", "android")
             // Pull the toolbar up by the status bar height so it draws behind the status bar
             toolbar.setMargins(0, -(if (identifier > 0) resources.getDimensionPixelSize(identifier) else 0), 0, 0)
         } else if (Build.VERSION.SDK_INT >= 30) {
             window.statusBarColor = Color.TRANSPARENT
             WindowCompat.setDecorFitsSystemWindows(window, false)
-            ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets -> insets }
+            ViewCompat.setOnApplyWindowInsetsListener(binding.rootView) { _, insets -> insets }
         }
 
         // This view stands in for the status bar background, so its height follows the platform
@@ -117,24 +119,24 @@ class UserActivity : BaseActivity() {
         scrollListener = ViewTreeObserver.OnScrollChangedListener {
             // Overscroll can report a negative offset; clamping keeps the alpha at 0 rather than
             // passing a negative value on.
-            var i = binding.target.scrollY
+            var i = binding.nestedScrollView.scrollY
             if (i < 0) {
                 i = 0
             }
             val alpha = alphaForScroll(i)
-            mToolbar.background.alpha = alpha
+            toolbar.background.alpha = alpha
             binding.statusBarDrawable.background.alpha = alpha
         }
-        binding.target.viewTreeObserver.addOnScrollChangedListener(scrollListener)
+        binding.nestedScrollView.viewTreeObserver.addOnScrollChangedListener(scrollListener)
         // The tree observer can be replaced while the view is detached, so the listener is moved
         // to the current observer on each attach and removed on detach.
-        binding.target.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        binding.nestedScrollView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
-                binding.target.viewTreeObserver.addOnScrollChangedListener(scrollListener)
+                binding.nestedScrollView.viewTreeObserver.addOnScrollChangedListener(scrollListener)
             }
 
             override fun onViewDetachedFromWindow(v: View) {
-                binding.target.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
+                binding.nestedScrollView.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
             }
         })
 
@@ -142,9 +144,14 @@ class UserActivity : BaseActivity() {
             val thumbnail: AppCompatImageView = binding.userImageView
             // Dropping "_th" turns the thumbnail path into the full-size image path, used for both
             // the viewer and the header.
-            val url = settingsManager.getBaseUrl() + thumbnailUrl.replace("_th", "")
+            val url = settingsManager.getProfilePicRoot() + thumbnailUrl.replace("_th", "")
             thumbnail.isClickable = true
-            thumbnail.setOnClickListener { ImageActivity.start(this, url) }
+            thumbnail.setOnClickListener {
+                startActivity(Intent().setClassName(this, "com.dratatia.miratia.ui.PhotoViewerActivity")
+                    .putExtra("EXTRA_LOCAL", false)
+                    .putExtra("EXTRA_PHOTOS", arrayOf(url))
+                    .putExtra("EXTRA_SELECTEDPHOTO", url))
+            }
 
             val request = Picasso.get().load(url)
             request.placeholder(R.drawable.default_profile_pic)
@@ -156,14 +163,14 @@ class UserActivity : BaseActivity() {
         }
         // Tooltip view counts are fetched only for a real other user, and only when anonymous
         // viewing is off.
-        if ((userId != 0) && (userId != settingsManager.getLoginUserId())
+        if ((userId != 0) && (userId != settingsManager.getUserId())
             && !settingsManager.prefs.getBoolean("AnonymousViewing", false)) {
             val observer = LambdaObserver(
-                { response -> userViewModel.updateTooltipViewedCount(response) },
-                { error -> error.printStackTrace() },
+                Consumer<Status> { response -> userViewModel.updateTooltipViewedCount(response) },
+                Consumer<Throwable> { error -> error.printStackTrace() },
                 Functions.EMPTY_ACTION
             )
-            storeOwner.store.getTooltipViewed(userId)
+            storeOwner.store.viewedUser(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
@@ -205,7 +212,7 @@ class UserActivity : BaseActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // No report action on the user's own profile.
-        if (userId != settingsManager.getLoginUserId()) {
+        if (userId != settingsManager.getUserId()) {
             // Item id 1 is the report action handled in onOptionsItemSelected
             menu.add(0, 1, 0, R.string.report_user)
                 .setIcon(R.drawable.ic_action_report)
@@ -242,13 +249,17 @@ class UserActivity : BaseActivity() {
         val user = userModel ?: return
         // The meet section is hidden on the user's own profile, and for other users who neither
         // can meet nor have a meet type set.
-        if (user.userId != settingsManager.getLoginUserId()) {
+        if (user.userId != settingsManager.getUserId()) {
             if (user.canMeet || user.meetFor != null) {
                 var text = getString(R.string.select_meet_type)
                 // A set meet type replaces the prompt text.
                 user.meetFor?.let { text = it }
-                binding.meetTypeText.text = text
-                binding.userMeetsRow.setOnClickListener { MeetTypeActivity.start(this, user, selectedMeetTypes) }
+                binding.meetForView.text = text
+                binding.userMeetsRow.setOnClickListener {
+                    startActivity(Intent().setClassName(this, "com.dratatia.miratia.ui.MeetTypeActivity")
+                        .putExtra("EXTRA_WITHID", user.userId)
+                        .putExtra("EXTRA_CHECKEDVALUE", user.meetFor))
+                }
                 binding.userMeetsSection.setVisible(true)
             } else binding.userMeetsSection.setVisible(false)
         } else binding.userMeetsSection.setVisible(false)
@@ -267,7 +278,7 @@ class UserActivity : BaseActivity() {
         super.onPause()
         // Bars are made fully opaque while paused, and onResume restores the alpha for the current
         // scroll.
-        mToolbar.background.alpha = 255
+        toolbar.background.alpha = 255
         binding.statusBarDrawable.background.alpha = 255
     }
 
@@ -276,15 +287,15 @@ class UserActivity : BaseActivity() {
         // cleared first and the screen rebuilt; clearing it first stops the rebuild from looping.
         if (userModel != null && settingsManager.prefs.getBoolean(
                 ProfileCounterKey.IS_PRIVATE_MEDIA_UNLOCKED_FROM_CHAT.key, false)) {
-            settingsManager.setPrivateMediaUnlockedFromChat(false)
+            settingsManager.setPrivateMediaUnlocked(false)
             recreate()
         }
         super.onResume()
         trackScreenResume(this)
         // Alpha is restored only once details exist, since the layout is incomplete before then.
         if (userModel != null) {
-            val alpha = alphaForScroll(binding.target.scrollY)
-            mToolbar.background.alpha = alpha
+            val alpha = alphaForScroll(binding.nestedScrollView.scrollY)
+            toolbar.background.alpha = alpha
             binding.statusBarDrawable.background.alpha = alpha
         }
     }

@@ -13,7 +13,9 @@ import com.dratatia.miratia.util.views.EmptyRecyclerView
 import app.core.UserCheckinsAdapter
 import app.core.DividerItemDecoration
 import app.core.LambdaObserver
-import app.core.setVisible
+import io.wondrous.sns.util.extensions.setVisible
+import com.miratia.api.data.UserCheckins
+import io.reactivex.functions.Consumer
 import java.util.ArrayList
 
 /**
@@ -51,11 +53,11 @@ class UserCheckinsActivity : BaseActivity() {
         if (userId > 0) {
             binding.loadingView.root.setVisible(true)
             val observer = LambdaObserver(
-                { response ->
-                    checkinsAdapter.setData(response.users)
+                Consumer<UserCheckins> { response ->
+                    checkinsAdapter.setData(response.checkIns)
                     binding.loadingView.root.setVisible(false)
                 },
-                { error ->
+                Consumer<Throwable> { error ->
                     error.printStackTrace()
                     binding.loadingView.root.setVisible(false)
                     // An error leaves no useful content, so the screen is closed rather than left
@@ -64,7 +66,7 @@ class UserCheckinsActivity : BaseActivity() {
                 },
                 Functions.EMPTY_ACTION
             )
-            storeOwner.store.getUserCheckinsByUser(userId)
+            storeOwner.store.getUserCheckins(userId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer)

@@ -12,7 +12,8 @@ import android.view.inputmethod.InputMethodManager
 import com.dratatia.miratia.R
 import com.dratatia.miratia.databinding.ActivityUserNoteDetailsBinding
 import com.dratatia.miratia.ui.BaseActivity
-import app.core.createMessageDialog
+import app.core.AppUiUtils.createMessageDialog
+import io.reactivex.functions.Consumer
 import app.core.LambdaObserver
 
 /**
@@ -73,10 +74,10 @@ class UserNoteDetailsActivity : BaseActivity() {
                     // An empty new note simply closes the screen without creating anything.
                     if (trim.length > 0) {
                         val observer = LambdaObserver(
-                            { _ -> finish() },
-                            { error -> error.printStackTrace() },
+                            Consumer<Any> { _ -> finish() },
+                            Consumer<Throwable> { error -> error.printStackTrace() },
                             Functions.EMPTY_ACTION)
-                        storeOwner.store.addNotes(userId, trim)
+                        storeOwner.store.addNote(userId, trim)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(observer)
@@ -86,10 +87,10 @@ class UserNoteDetailsActivity : BaseActivity() {
                     }
                 } else if (originalText == null || trim.compareTo(originalText!!) != 0) {
                     val observer = LambdaObserver(
-                        { _ -> finish() },
-                        { error -> error.printStackTrace() },
+                        Consumer<Any> { _ -> finish() },
+                        Consumer<Throwable> { error -> error.printStackTrace() },
                         Functions.EMPTY_ACTION)
-                    storeOwner.store.updateNotes(noteId, trim)
+                    storeOwner.store.updateNote(noteId, trim)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(observer)

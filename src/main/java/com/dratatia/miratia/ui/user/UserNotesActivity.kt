@@ -7,13 +7,13 @@ import android.content.IntentFilter
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ContextUtils
+import androidx.core.content.ContextCompat
 import app.core.DividerItemDecoration
 import app.core.NoteUpdateReceiver
 import app.core.NotesAdapter
 import app.core.NotesListener
-import app.core.ViewExtensions
-import app.core.mapResponse
+import io.wondrous.sns.data.rx.Result
+import io.wondrous.sns.util.extensions.setVisible
 import com.dratatia.miratia.R
 import com.dratatia.miratia.databinding.ActivityUserNotesBinding
 import com.dratatia.miratia.ui.BaseActivity
@@ -50,7 +50,7 @@ class UserNotesActivity : BaseActivity(), NotesListener {
         binding.userNotesView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         val dividerItemDecoration = DividerItemDecoration(this)
         val drawable = getDrawable(R.drawable.user_item_divider)
-        dividerItemDecoration.drawable = drawable!!
+        dividerItemDecoration.dividerDrawable = drawable!!
         binding.userNotesView.addItemDecoration(dividerItemDecoration)
 
         // The adapter starts empty and is filled later by loadNotes.
@@ -66,10 +66,11 @@ class UserNotesActivity : BaseActivity(), NotesListener {
         if (noteUpdateReceiver == null) {
             val intentFilter = IntentFilter("com.dratatia.miratia.action.NOTEUPDATE")
             // 4: receiver is not exported to other apps
-            ContextUtils.registerReceiverCompat(
+            ContextCompat.registerReceiver(
                 this,
                 NoteUpdateReceiver(14, this).also { noteUpdateReceiver = it },
                 intentFilter,
+                null,
                 null,
                 4
             )
@@ -78,7 +79,7 @@ class UserNotesActivity : BaseActivity(), NotesListener {
         showTooltip(5, getString(R.string.notes_msg), "UserNote_Tip1")
 
         binding.addNoteButton.setOnClickListener {
-            startActivity(Intent(this, AddNoteActivity::class.java).putExtra("EXTRA_USERID", userId))
+            startActivity(Intent(this, UserNoteDetailsActivity::class.java).putExtra("EXTRA_USERID", userId))
         }
     }
 
@@ -99,34 +100,27 @@ class UserNotesActivity : BaseActivity(), NotesListener {
         // An id of zero or below means no user was passed, so nothing is fetched and the list
         // stays empty.
         if (userId > 0) {
-            ViewExtensions.setVisible(binding.loading.root, true)
+            binding.loading.root.setVisible(true)
             disposables.apply {
                 add(
-                    storeOwner.store.fetchNotes(userId)
-                        .map { response -> mapResponse(response) }
+                    storeOwner.store.getNotes(userId)
+                        .map { response -> Result.success(response.notes) }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe({ response ->
-                            ViewExtensions.setVisible(binding.loading.root, false)
+                            binding.loading.root.setVisible(false)
                             if (response.isSuccess()) {
-                                response.response()?.let { resp ->
+                                response.data?.let { resp ->
                                     binding.userNotesView.postDelayed({
                                         notesAdapter?.setNotes(resp)
                                     }, 250)
                                 }
-                            } else if (response.isError()) {
+                            } else {
                                 // An error response with no error object shows no dialog; stream
                                 // failures only print their stack trace.
-                                response.error()?.let { error ->
+                                response.error?.let { error ->
                                     error.printStackTrace()
-                                    alert(
-                                        title = "Error",
-                                        message = error.message,
-                                        negativeButton = "Ok",
-                                        onNegative = { dialog ->
-                                            dialog.dismiss()
-                                        }
-                                    )
+                                    showErrorDialog("Error", error.message)
                                 }
                             }
                         }, Throwable::printStackTrace)
