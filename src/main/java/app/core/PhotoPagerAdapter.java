@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -35,24 +36,24 @@ public final class PhotoPagerAdapter extends PagerAdapter implements MediaScanne
 	}
 
 	@Override
-	public void a(ViewPager container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
 
 	@Override
-	public int c() {
+	public int getCount() {
 		return paths.length;
 	}
 
 	@Override
-	public Object f(ViewPager container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		final String imagePath = paths[position];
 
 		Drawable defaultDrawable = activity.getResources().getDrawable(R.drawable.camera_background);
 		ThumbnailView photo = new ThumbnailView(activity, null, 0);
 		photo.cornerRadius = 0.0F;
-		photo.placeholderDrawable = defaultDrawable;
-		photo.loadedImage = null;
+		photo.defaultDrawable = defaultDrawable;
+		photo.imageRequest = null;
 		photo.setImageDrawable(defaultDrawable);
 		photo.setId(R.id.photo);
 		photo.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -85,7 +86,7 @@ public final class PhotoPagerAdapter extends PagerAdapter implements MediaScanne
 	}
 
 	@Override
-	public boolean g(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 

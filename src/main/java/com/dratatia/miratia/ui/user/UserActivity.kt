@@ -33,6 +33,7 @@ import io.wondrous.sns.util.extensions.setVisible
 import app.core.trackScreenResume
 import androidx.core.view.WindowCompat
 import androidx.core.view.ViewCompat
+import com.dratatia.miratia.ui.PhotoViewerActivity
 import com.miratia.api.data.Status
 import io.reactivex.functions.Consumer
 
@@ -147,7 +148,7 @@ class UserActivity : BaseActivity() {
             val url = settingsManager.getProfilePicRoot() + thumbnailUrl.replace("_th", "")
             thumbnail.isClickable = true
             thumbnail.setOnClickListener {
-                startActivity(Intent().setClassName(this, "com.dratatia.miratia.ui.PhotoViewerActivity")
+                startActivity(Intent(this, PhotoViewerActivity::class.java)
                     .putExtra("EXTRA_LOCAL", false)
                     .putExtra("EXTRA_PHOTOS", arrayOf(url))
                     .putExtra("EXTRA_SELECTEDPHOTO", url))
