@@ -41,7 +41,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                             },
                             (Consumer<Object>) error -> activity.showNetworkError(),
                             Functions.EMPTY_ACTION);
-                    activity.storeOwner.store.deleteNote(note.getNoteId())
+                    activity.storeOwner.api.deleteNote(note.getNoteId())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(observer);

@@ -76,10 +76,10 @@ class UserActivity : BaseActivity() {
             updateMeetType()
         }
         userViewModel.blockUserEvent.observe(this) { finish() }
-        userViewModel.unknownErrorEvent.observe(this) { showErrorDialog(getString(R.string.error), getString(R.string.error_unknown)) }
+        userViewModel.loadError.observe(this) { showErrorDialog(getString(R.string.error), getString(R.string.error_unknown)) }
         // The report item and meet section depend on loaded details, so they are revealed only
         // here, not at creation.
-        userViewModel.userModelEvent.observe(this) { userModel ->
+        userViewModel.profileData.observe(this) { userModel ->
             this.userModel = userModel
             isDataLoaded = true
             reportMenuItem?.isVisible = true
@@ -160,7 +160,7 @@ class UserActivity : BaseActivity() {
             request.into(thumbnail)
         }
         if (userId != 0) {
-            userViewModel.getUserDetails(userId)
+            userViewModel.loadProfile(userId)
         }
         // Tooltip view counts are fetched only for a real other user, and only when anonymous
         // viewing is off.
@@ -171,7 +171,7 @@ class UserActivity : BaseActivity() {
                 Consumer<Throwable> { error -> error.printStackTrace() },
                 Functions.EMPTY_ACTION
             )
-            storeOwner.store.viewedUser(userId)
+            storeOwner.api.viewedUser(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
@@ -203,7 +203,7 @@ class UserActivity : BaseActivity() {
                 override fun onReceive(context: Context, intent: Intent) {
                     // A meet type change made elsewhere makes the shown details stale, so they are
                     // fetched again.
-                    userViewModel.getUserDetails(userId)
+                    userViewModel.loadProfile(userId)
                 }
             }
             meetTypeReceiver = receiver

@@ -66,7 +66,7 @@ class UserCheckinsActivity : BaseActivity() {
                 },
                 Functions.EMPTY_ACTION
             )
-            storeOwner.store.getUserCheckins(userId)
+            storeOwner.api.getUserCheckins(userId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer)

@@ -77,7 +77,7 @@ class UserNoteDetailsActivity : BaseActivity() {
                             Consumer<Any> { _ -> finish() },
                             Consumer<Throwable> { error -> error.printStackTrace() },
                             Functions.EMPTY_ACTION)
-                        storeOwner.store.addNote(userId, trim)
+                        storeOwner.api.addNote(userId, trim)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(observer)
@@ -90,7 +90,7 @@ class UserNoteDetailsActivity : BaseActivity() {
                         Consumer<Any> { _ -> finish() },
                         Consumer<Throwable> { error -> error.printStackTrace() },
                         Functions.EMPTY_ACTION)
-                    storeOwner.store.updateNote(noteId, trim)
+                    storeOwner.api.updateNote(noteId, trim)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(observer)

@@ -103,7 +103,7 @@ class UserNotesActivity : BaseActivity(), NotesListener {
             binding.loading.root.setVisible(true)
             disposables.apply {
                 add(
-                    storeOwner.store.getNotes(userId)
+                    storeOwner.api.getNotes(userId)
                         .map { response -> Result.success(response.notes) }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
