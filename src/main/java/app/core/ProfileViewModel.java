@@ -4,7 +4,11 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.miratia.api.MiratiaApiService;
+import com.miratia.api.data.MeetType;
+import com.miratia.api.data.Status;
 import com.miratia.api.data.user.UserDetails;
+
+import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -12,11 +16,16 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * The app's view model for a user's profile: loadProfile fetches the user's details into
- * profileData, a failure goes to loadError.
+ * profileData and the meet type names into meetTypesEvent; reportUser reports the user and then
+ * signals blockUserEvent; tooltipViewedCount counts the profile views the server accepted. A
+ * failure goes to loadError.
  */
 public final class ProfileViewModel extends ViewModel {
     public final MiratiaApiService api;
     public final MutableLiveData<UserDetails> profileData = new MutableLiveData<>();
+    public final MutableLiveData<String[]> meetTypesEvent = new MutableLiveData<>();
+    public final MutableLiveData<Status> blockUserEvent = new MutableLiveData<>();
+    public final MutableLiveData<Integer> tooltipViewedCount = new MutableLiveData<>(0);
     public final MutableLiveData<Throwable> loadError = new MutableLiveData<>();
     public final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -29,6 +38,31 @@ public final class ProfileViewModel extends ViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(profileData::setValue, loadError::setValue));
+        disposables.add(api.getMeetTypes()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(meetTypes -> {
+                    List<MeetType> types = meetTypes.getMeetTypes();
+                    String[] names = new String[types.size()];
+                    for (int i = 0; i < names.length; i++) {
+                        names[i] = types.get(i).getDescription();
+                    }
+                    meetTypesEvent.setValue(names);
+                }, loadError::setValue));
+    }
+
+    public void reportUser(int userId) {
+        disposables.add(api.reportUser(userId, "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(blockUserEvent::setValue, loadError::setValue));
+    }
+
+    public void updateTooltipViewedCount(Status status) {
+        if (status != null && "OK".equalsIgnoreCase(status.getStatus())) {
+            Integer count = tooltipViewedCount.getValue();
+            tooltipViewedCount.setValue(count == null ? 1 : count + 1);
+        }
     }
 
     @Override
