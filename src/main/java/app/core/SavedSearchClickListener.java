@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dratatia.miratia.ui.SavedSearchesActivity;
+import com.miratia.api.data.Search;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,13 +13,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SavedSearchClickListener implements ToggleViewListener {
 
-  public final SearchFilterBase search;
+  public final Search search;
 
   public final SavedSearchesActivity activity;
 
 	public final int kind;
 
-  public SavedSearchClickListener(int kind, SavedSearchesActivity activity, SearchFilterBase search) {
+  public SavedSearchClickListener(int kind, SavedSearchesActivity activity, Search search) {
 	this.kind = kind;
     this.search = search;
     this.activity = activity;
@@ -56,15 +57,15 @@ public final class SavedSearchClickListener implements ToggleViewListener {
 	      case 0: {
 	        Intrinsics.checkNotNullParameter(view, "view");
   	    // The broadcast carries the search's id under SEARCH_ID.
-  	    Intent intent = new Intent("com.sampleco.finder.SavedSearch.action.SAVEDSEARCHDIDOCCUR");
-	    	SearchFilterBase localSearchFilterBase = this.search;
-	    	intent.putExtra("SEARCH_ID", localSearchFilterBase.getId());
+  	    Intent intent = new Intent("com.dratatia.miratia.SavedSearch.action.SAVEDSEARCHDIDOCCUR");
+	    	Search localSearchFilterBase = this.search;
+	    	intent.putExtra("SEARCH_ID", localSearchFilterBase.getSearchId());
 			// Setting the package limits delivery of the broadcast to that single application.
-			intent.setPackage("com.sampleco.finder");
+			intent.setPackage("com.dratatia.miratia");
 		    this.activity.sendBroadcast(intent);
 			// The name is saved with apply(), which writes asynchronously, so finish() does not
 			// wait on disk.
-			this.activity.preferenceStore.getSharedPreferences().edit().putString("LastSearchName", localSearchFilterBase.getName()).apply();
+			this.activity.preferences.edit().putString("LastSearchName", localSearchFilterBase.getTitle()).apply();
 		    // The activity finishes only after the broadcast has been sent and the name has been
 		    // saved.
 		    this.activity.finish();
@@ -72,12 +73,12 @@ public final class SavedSearchClickListener implements ToggleViewListener {
 	      }
 	      default: {
 	        Intrinsics.checkNotNullParameter(view, "view");
-				Intent intent = new Intent("com.sampleco.finder.SavedSearch.action.SAVEDSEARCHDIDOCCUR");
-				SearchFilterBase localSearchFilterBase = this.search;
-				intent.putExtra("SEARCH_ID", localSearchFilterBase.getId());
-				intent.setPackage("com.sampleco.finder");
+				Intent intent = new Intent("com.dratatia.miratia.SavedSearch.action.SAVEDSEARCHDIDOCCUR");
+				Search localSearchFilterBase = this.search;
+				intent.putExtra("SEARCH_ID", localSearchFilterBase.getSearchId());
+				intent.setPackage("com.dratatia.miratia");
 				this.activity.sendBroadcast(intent);
-				this.activity.preferenceStore.getSharedPreferences().edit().putString("LastSearchName", localSearchFilterBase.getName()).apply();
+				this.activity.preferences.edit().putString("LastSearchName", localSearchFilterBase.getTitle()).apply();
 				this.activity.finish();
 	        break;
 	      }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -23,16 +24,15 @@ import com.dratatia.miratia.util.views.EmptyRecyclerView;
 import java.util.List;
 
 import app.core.LambdaObserver;
-import app.core.CurveFit;
+import app.core.AppUiUtils;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.internal.functions.Functions;
-import app.core.LocationHelper;
-import app.core.ReceiverRegistration;
+import app.core.LocationPrefs;
 import io.reactivex.Observable;
 import app.core.SearchListener;
 import app.core.SearchReceiver;
-import app.core.UsersAdapter;
+import app.core.BearsAdapter;
 
 public class BearsSearchActivity extends BaseActivity {
 
@@ -56,11 +56,11 @@ public final void loadSearch() {
     }
     // The current location is read on every load, so repeated loads of the same search can return
     // different users.
-    final double latitude = LocationHelper.getInstance().getLatitude();
-    final double longitude = LocationHelper.getInstance().getLongitude();
+    final double latitude = LocationPrefs.getInstance().getLatitude();
+    final double longitude = LocationPrefs.getInstance().getLongitude();
 
     CompositeDisposable disposables = this.disposables;
-    Observable observable = this.storeOwner.repository.searchUsers(this.lastSearchId, latitude, longitude);
+    Observable observable = this.storeOwner.api.getSearchUsers(this.lastSearchId, latitude, longitude);
     observable =
         observable
             .subscribeOn(Schedulers.io())       // Perform action on io thread
@@ -84,9 +84,9 @@ public final void onCreate(Bundle savedInstanceState) {
   this.refreshRequested = true;
   this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_view);
   this.swipeRefresh.setOnRefreshListener(new SearchListener(this, 2));
-  this.adapter = new UsersAdapter(this, new SearchListener(this, 3), getString(R.string.upgrade_to_pro_bears_msg));
+  this.adapter = new BearsAdapter(this, new SearchListener(this, 3), getString(R.string.upgrade_to_pro_bears_msg));
   EmptyRecyclerView gridView = (EmptyRecyclerView) findViewById(R.id.bears_search_gridview);
-  gridView.setLayoutManager(new GridLayoutManager(3));
+  gridView.setLayoutManager(new GridLayoutManager(this, 3));
   gridView.setEmptyView(findViewById(android.R.id.empty));
   gridView.setAdapter(this.adapter);
   registerForContextMenu(findViewById(R.id.bears_search_gridview));
@@ -96,13 +96,13 @@ public final void onCreate(Bundle savedInstanceState) {
   if (this.savedSearchReceiver == null) {
     IntentFilter filter = new IntentFilter("com.dratatia.miratia.SavedSearch.action.SAVEDSEARCHDIDOCCUR");
     this.savedSearchReceiver = new SearchReceiver(this, 0);
-    ReceiverRegistration.register(this, this.savedSearchReceiver, filter, null, 4);
+    ContextCompat.registerReceiver(this, this.savedSearchReceiver, filter, null, null, 4);
   }
 
   if (this.searchResultsReceiver == null) {
     IntentFilter filter1 = new IntentFilter("com.dratatia.miratia.search.action.SEARCH_RESULTS");
     this.searchResultsReceiver = new SearchReceiver(this, 1);
-    ReceiverRegistration.register(this, this.searchResultsReceiver, filter1, null, 4);
+    ContextCompat.registerReceiver(this, this.searchResultsReceiver, filter1, null, null, 4);
   }
 
   this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -152,7 +152,7 @@ public final boolean onOptionsItemSelected(MenuItem item) {
 @Override
 public final void onResume() {
   super.onResume();
-  CurveFit.logScreenView(this);
+  AppUiUtils.logScreenView(this);
 }
 
 public void onSearchSelectClick(View selectView) {
@@ -165,7 +165,7 @@ public boolean refreshRequested;
 public int lastSearchId;
 public SearchReceiver savedSearchReceiver;
 public SearchReceiver searchResultsReceiver;
-public UsersAdapter adapter;
+public BearsAdapter adapter;
 public SwipeRefreshLayout swipeRefresh;
 
 public SharedPreferences prefs;
@@ -179,8 +179,8 @@ public final void showResults(List users) {
     this.swipeRefresh.setRefreshing(false);
     // The adapter's list is refilled in place rather than replaced, so the adapter keeps the same
     // list object.
-    this.adapter.users.clear();
-    this.adapter.users.addAll(this.users);
+    this.adapter.items.clear();
+    this.adapter.items.addAll(this.users);
     this.adapter.notifyDataSetChanged();
   } else {
     showNetworkError();

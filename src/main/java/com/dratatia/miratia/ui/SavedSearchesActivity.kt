@@ -5,21 +5,21 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.AddSearchClickListener
-import app.core.BroadcastHelper
+import androidx.core.content.ContextCompat
+import app.core.ClickDispatcher2
 import app.core.DividerItemDecoration
 import app.core.ProfileMenuAdapter
 import app.core.ProfileMenuItem
-import app.core.SavedSearch
-import app.core.SearchClickHandler
+import com.miratia.api.data.Search
+import app.core.SavedSearchClickListener
 import app.core.SearchItemAction
 import app.core.SearchReceiver
-import app.core.setShown
+import io.wondrous.sns.util.extensions.setVisible as setShown
 import com.dratatia.miratia.R
 import com.dratatia.miratia.databinding.ActivitySavedSearchesBinding
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.subscribeBy
-import io.reactivex.rxjava3.schedulers.Schedulers
+import com.dratatia.miratia.util.Logger
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 
 class SavedSearchesActivity : BaseActivity() {
@@ -28,7 +28,7 @@ class SavedSearchesActivity : BaseActivity() {
     }
 
     private lateinit var binding: ActivitySavedSearchesBinding
-    private var searches: ArrayList<SavedSearch>? = null
+    private var searches: ArrayList<Search>? = null
     private var searchReceiver: SearchReceiver? = null
 
     fun populateSections() {
@@ -48,11 +48,11 @@ class SavedSearchesActivity : BaseActivity() {
             })
             val menuItems = ArrayList<ProfileMenuItem>()
             searches?.forEach {
-                if (it.isSearch) {
+                if (it.isSuggestedSearch) {
                     // Each section is shown only once it gets at least one matching search. A
                     // section with no matches keeps its previous visibility. name must be non-null
                     // here or this throws.
-                    menuItems.add(ProfileMenuItem(it.name!!, SearchClickHandler(0, this@SavedSearchesActivity, it), false))
+                    menuItems.add(ProfileMenuItem(it.title!!, SavedSearchClickListener(0, this@SavedSearchesActivity, it), false))
                     binding.suggestedSearchesSection.setShown(true);
                 }
             }
@@ -67,9 +67,9 @@ class SavedSearchesActivity : BaseActivity() {
             })
             val menuItems = ArrayList<ProfileMenuItem>()
             searches?.forEach {
-                if (it.isCommunity) {
+                if (it.isLocationSearch) {
                     // Community searches use handler type 1; suggested searches use type 0.
-                    menuItems.add(ProfileMenuItem(it.name!!, SearchClickHandler(1, this@SavedSearchesActivity, it), false))
+                    menuItems.add(ProfileMenuItem(it.title!!, SavedSearchClickListener(1, this@SavedSearchesActivity, it), false))
                     binding.popularLocationsSection.setShown(true);
                 }
             }
@@ -77,7 +77,7 @@ class SavedSearchesActivity : BaseActivity() {
         };
 
         // Without any dynamic search the section stays hidden and nothing more is built
-        if (searches?.any { it.isDynamic } == false) {
+        if (searches?.any { it.isUserSearch } == false) {
             binding.mySearchesSection.setShown(false)
             return
         }
@@ -90,10 +90,10 @@ class SavedSearchesActivity : BaseActivity() {
             })
             val menuItems = ArrayList<ProfileMenuItem>()
             searches?.forEach {
-                if (it.isDynamic) {
+                if (it.isUserSearch) {
                     // Only dynamic searches get the last flag set to true, unlike the entries in
                     // the other two sections.
-                    menuItems.add(ProfileMenuItem(it.name!!,SearchItemAction(this@SavedSearchesActivity,it,this,16),true))
+                    menuItems.add(ProfileMenuItem(it.title!!,SearchItemAction(this@SavedSearchesActivity,it,this,16),true))
                     binding.mySearchesSection.setShown(true);
                 }
             }
@@ -111,19 +111,19 @@ class SavedSearchesActivity : BaseActivity() {
         // The loading view is hidden on both success and error. An error leaves every section
         // unpopulated and does not show the empty view.
         binding.loadingView.root.setShown(true)
-        binding.addSearchButton.setOnClickListener(AddSearchClickListener(this))
+        binding.addSearchButton.setOnClickListener(ClickDispatcher2(10, this))
         // The check prevents registering a second receiver. The reference is kept so onDestroy can
         // unregister it.
         if (searchReceiver == null) {
             val filter = IntentFilter("com.dratatia.miratia.search.action.SEARCH_COMPLETE")
-            BroadcastHelper.registerReceiver(this, SearchReceiver(this).also { searchReceiver = it }, filter, null, 4)
+            ContextCompat.registerReceiver(this, SearchReceiver(this).also { searchReceiver = it }, filter, null, null, 4)
         }
-        storeOwner.api.fetchSavedSearches().subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).subscribeBy(onSuccess = {
+        storeOwner.api.getSearchList().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe({
                 binding.loadingView.root.setShown(false)
-                searches = it.searches
+                searches = ArrayList(it.searches)
                 populateSections()
-            }, onError = {
+            }, {
                 binding.loadingView.root.setShown(false)
                 Logger.error("SavedSearches", "Error", it)
             }).let {

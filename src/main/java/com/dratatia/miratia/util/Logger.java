@@ -10,4 +10,8 @@ public class Logger {
     public static void debug(String tag, String message) {
         Log.d(tag, message);
     }
+
+    public static void error(String tag, String message, Throwable t) {
+        Log.e(tag, message, t);
+    }
 }

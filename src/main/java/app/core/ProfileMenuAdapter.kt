@@ -1,0 +1,38 @@
+package app.core
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dratatia.miratia.R
+
+/**
+ * Lists ProfileMenuItem rows. A tap on a row hands the listener the row's view and then the value
+ * true; the edit button of an editable row goes to the listener's onClick.
+ */
+class ProfileMenuAdapter(context: Context, @JvmField val items: ArrayList<ProfileMenuItem>) :
+    RecyclerView.Adapter<ProfileMenuAdapter.Holder>() {
+
+    private val inflater: LayoutInflater = LayoutInflater.from(context)
+
+    class Holder(view: View) : RecyclerView.ViewHolder(view) {
+        val titleView: TextView = view.findViewById(R.id.titleView)
+        val editButton: ImageView = view.findViewById(R.id.editButton)
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
+        Holder(inflater.inflate(R.layout.adapter_profile_menu_item, parent, false))
+
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        val item = items[position]
+        holder.titleView.text = item.title
+        holder.itemView.setOnClickListener { item.listener.onValueChanged(it, true) }
+        holder.editButton.visibility = if (item.editable) View.VISIBLE else View.GONE
+        holder.editButton.setOnClickListener { item.listener.onClick(it) }
+    }
+}
