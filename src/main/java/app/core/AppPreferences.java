@@ -208,6 +208,13 @@ public class AppPreferences {
         return false;
     }
 
+    /**
+     * Whether the race field is left out of profiles and search; unset means shown.
+     */
+    public final boolean shouldHideRace() {
+        return this.prefs.getBoolean("shouldHideRace", false);
+    }
+
     public final boolean isSupporter() {
         SharedPreferences prefs = this.prefs;
         boolean b = prefs.getBoolean("IsSupporter", false);

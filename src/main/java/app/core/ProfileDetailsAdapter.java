@@ -16,6 +16,8 @@ import com.dratatia.miratia.R;
 
 import java.util.ArrayList;
 
+import io.wondrous.sns.util.extensions.ViewExtensionsKt;
+
 /**
  * Shows one kind of row for the whole list, chosen by viewType: 0 is benefits, 1 is check-ins, 2
  * is detail rows and any other value is action rows.
@@ -80,10 +82,10 @@ public final class ProfileDetailsAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkNotNullParameter(checkin, "item");
                 View itemView = checkinHolder.itemView;
                 LayoutViews binding = checkinHolder.binding;
-                binding.firstText.setText(checkin.getName());
+                binding.titleView.setText(checkin.getName());
                 // The cast comes before the multiply, so seconds become milliseconds in long
                 // arithmetic. 1,700,000,000 × 1000 would overflow an int.
-                binding.secondText.setText(UserFormatter.formatTimestamp((long) checkin.getTimestamp() * 1000));
+                binding.messageView.setText(UserFormatter.formatTimestamp((long) checkin.getTimestamp() * 1000));
                 itemView.setOnClickListener(new ClickDispatcher(itemView, 14, checkin));
                 break;
             }
@@ -93,8 +95,8 @@ public final class ProfileDetailsAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkNotNullExpressionValue(infoObject, "get(...)");
                 ProfileDetailItem detail = (ProfileDetailItem) infoObject;
                 LayoutViews infoBinding = infoHolder.binding;
-                infoBinding.firstText.setText(detail.label);
-                infoBinding.secondText.setText(detail.value);
+                infoBinding.titleView.setText(detail.label);
+                infoBinding.messageView.setText(detail.value);
                 break;
             }
             default: {
@@ -105,7 +107,7 @@ public final class ProfileDetailsAdapter extends RecyclerView.Adapter {
                 EmojiMetadataHolder actionBinding = actionHolder.binding;
                 String title = action.title;
                 if (Intrinsics.areEqual(action.type, "type_text")) {
-                    ViewExtensions.setVisible((SwitchMaterial) actionBinding.first, false);
+                    ViewExtensionsKt.setVisible((SwitchMaterial) actionBinding.first, false);
                     TextView titleView = (TextView) actionBinding.second;
                     titleView.setText(title);
                     titleView.setOnClickListener(new ActionClickListener(action, 0));
@@ -118,7 +120,7 @@ public final class ProfileDetailsAdapter extends RecyclerView.Adapter {
                     SwitchMaterial switchView = (SwitchMaterial) actionBinding.first;
                     // A switch row hides the title text view, and the switch shows the title
                     // itself.
-                    ViewExtensions.setVisible(titleView, false);
+                    ViewExtensionsKt.setVisible(titleView, false);
                     switchView.setText(title);
                     Boolean checked = action.checked;
                     // With no stored state, the switch keeps whatever state the recycled view last
@@ -129,7 +131,7 @@ public final class ProfileDetailsAdapter extends RecyclerView.Adapter {
 
                     // The listener is attached after setChecked, so restoring the state does not
                     // fire this item's listener.
-                    switchView.setOnCheckedChangeListener(new CheckedChangeListener(8, action));
+                    switchView.setOnCheckedChangeListener(new CheckedChangeDispatcher(8, action));
                 }
                 break;
             }

@@ -18,8 +18,8 @@ class SearchDismissListener(val activity: UserSearchActivity) : DialogInterface.
         )) as InputMethodManager
         // Flag 0 hides the keyboard whether it was opened explicitly or implicitly.
         inputMethodManager.hideSoftInputFromWindow(
-            activity.binding.searchEditText.windowToken, 0
+            activity.binding.nameView.windowToken, 0
         )
-        activity.binding.searchEditText.clearFocus()
+        activity.binding.nameView.clearFocus()
     }
 }

@@ -27,7 +27,7 @@ public final class SearchFilterChoiceListener implements DialogInterface.OnMulti
 		boolean state;
 
 		ProfileDetailsAdapter pv;
-		SearchFilterField cacheSubDirectory;
+		SecondaryFilterKey cacheSubDirectory;
 		SearchFilterKey fileName;
 
 		switch (mode) {
@@ -48,17 +48,17 @@ public final class SearchFilterChoiceListener implements DialogInterface.OnMulti
 						else text = CollectionUtils2.concat(text, ", ", s);
 					}
 				}
-				if (!activity.filterState.isActive()) {
+				if (activity.settingsManager.shouldHideRace()) {
 					pv = activity.mainFilters;
 
 					if (pv != null) {
-						cacheSubDirectory = SearchFilterField.TYPE;
+						cacheSubDirectory = SecondaryFilterKey.TYPE;
 
 						if (text == null) {
 							text = activity.getString(R.string.all);
 						}
 
-						pv.setFilterValue(cacheSubDirectory, text);
+						pv.setString(cacheSubDirectory, text);
 					}
 				}
 				else {
@@ -71,7 +71,7 @@ public final class SearchFilterChoiceListener implements DialogInterface.OnMulti
 							text = activity.getString(R.string.all);
 						}
 
-						pv.setFilterValue(fileName, text);
+						pv.setString(fileName, text);
 					}
 				}
 
@@ -101,17 +101,17 @@ public final class SearchFilterChoiceListener implements DialogInterface.OnMulti
 					++index;
 				}
 
-				if (!activity.filterState.isActive()) {
+				if (activity.settingsManager.shouldHideRace()) {
 					pv = activity.mainFilters;
 
 					if (pv != null) {
-						cacheSubDirectory = SearchFilterField.LOOKING_FOR;
+						cacheSubDirectory = SecondaryFilterKey.LOOKING_FOR;
 
 						if (text == null) {
 							text = activity.getString(R.string.all);
 						}
 
-						pv.setFilterValue(cacheSubDirectory, text);
+						pv.setString(cacheSubDirectory, text);
 					}
 				}
 				else {
@@ -124,7 +124,7 @@ public final class SearchFilterChoiceListener implements DialogInterface.OnMulti
 							text = activity.getString(R.string.all);
 						}
 
-						pv.setFilterValue(fileName, text);
+						pv.setString(fileName, text);
 					}
 				}
 		}

@@ -14,7 +14,7 @@ import com.dratatia.miratia.ui.LocationsActivity
 import com.dratatia.miratia.ui.UserSearchActivity
 import java.util.Locale
 
-internal class SearchFilterClickHandler(val activity: UserSearchActivity, val filterType: Int) : ViewClickCallback, Action2 {
+internal class SearchFilterClickHandler(val activity: UserSearchActivity, val filterType: Int) : ViewClickCallback, io.reactivex.functions.Action {
     override fun onClick(dialog: View, `whichItem`: Boolean?) {
         val context = UserSearchActivity.DEFAULT_INT
         when (filterType) {
@@ -38,7 +38,7 @@ internal class SearchFilterClickHandler(val activity: UserSearchActivity, val fi
                 // Progress 0 to 82 maps to ages 18 to 100 through the fixed offset of 18.
                 seekBar.max = 82
                 seekBar.progress = min
-                seekBar.setOnSeekBarChangeListener(SeekBarReadoutListener(4, readout))
+                seekBar.setOnSeekBarChangeListener(SeekBarChangeHandler(4, readout))
                 (view.findViewById<View>(R.id.slider_minus) as Button).setOnClickListener(SliderStepClickListener(seekBar, 0))
                 (view.findViewById<View>(R.id.slider_plus) as Button).setOnClickListener(SliderStepClickListener(seekBar, 1))
                 builder.apply {
@@ -68,7 +68,7 @@ internal class SearchFilterClickHandler(val activity: UserSearchActivity, val fi
                 val seekBar2 = view2.findViewById<View>(R.id.seekBar) as SeekBar
                 seekBar2.max = 82
                 seekBar2.progress = max
-                seekBar2.setOnSeekBarChangeListener(SeekBarReadoutListener(3, readout2))
+                seekBar2.setOnSeekBarChangeListener(SeekBarChangeHandler(3, readout2))
                 (view2.findViewById<View>(R.id.slider_minus) as Button).setOnClickListener(SliderStepClickListener(seekBar2, 2))
                 (view2.findViewById<View>(R.id.slider_plus) as Button).setOnClickListener(SliderStepClickListener(seekBar2, 3))
                 builder2.apply {
@@ -82,16 +82,16 @@ internal class SearchFilterClickHandler(val activity: UserSearchActivity, val fi
                 }
             }
             3 -> activity.showHeightPicker(
-                activity.getString(R.string.minimum_height), activity.minHeight, true
+                activity.getString(R.string.minimum_height), activity.minHeight, false
             )
             4 -> activity.showHeightPicker(
-                activity.getString(R.string.maximum_height), activity.maxHeight, false
+                activity.getString(R.string.maximum_height), activity.maxHeight, true
             )
             5 -> activity.showWeightPicker(
-                activity.getString(R.string.minimum_weight), activity.minWeight, true
+                activity.getString(R.string.minimum_weight), activity.minWeight, false
             )
             6 -> activity.showWeightPicker(
-                activity.getString(R.string.maximum_weight), activity.maxWeight, false
+                activity.getString(R.string.maximum_weight), activity.maxWeight, true
             )
             7 -> {
                 val arrayList = ArrayList<String>()
@@ -105,7 +105,7 @@ internal class SearchFilterClickHandler(val activity: UserSearchActivity, val fi
                     arrayList.add(activity.resources.getStringArray(R.array.Races)[i])
                     // When no entry matches the stored race, selected stays 0 and "All" is
                     // checked.
-                    if (StringReplacer.textEquals(activity.resources.getStringArray(R.array.Races)[i], activity.mainFilters?.filterValue(SearchFilterKey.RACE))) {
+                    if (TextUtils.equals(activity.resources.getStringArray(R.array.Races)[i], activity.mainFilters?.getString(SearchFilterKey.RACE))) {
                         selected = i
                     }
                     i++
@@ -130,9 +130,9 @@ internal class SearchFilterClickHandler(val activity: UserSearchActivity, val fi
                     // With the mode off the stored value is read from the secondary filters, with
                     // it on from the main filters; the type, looking-for, last-active and signup
                     // branches follow the same rule.
-                    if (if (!activity.settingsManager.isModeEnabled()) StringReplacer.textEquals(activity.resources.getStringArray(R.array.Status)[i], activity.mainFilters?.secondaryFilterValue(
+                    if (if (activity.settingsManager.shouldHideRace()) TextUtils.equals(activity.resources.getStringArray(R.array.Status)[i], activity.mainFilters?.getString(
                             SecondaryFilterKey.STATUS)
-                    ) else StringReplacer.textEquals(activity.resources.getStringArray(R.array.Status)[i], activity.mainFilters?.filterValue(
+                    ) else TextUtils.equals(activity.resources.getStringArray(R.array.Status)[i], activity.mainFilters?.getString(
                             SearchFilterKey.STATUS))) {
                         selected2 = i
                     }
@@ -151,9 +151,9 @@ internal class SearchFilterClickHandler(val activity: UserSearchActivity, val fi
                 val checkedItems = activity.resources.getStringArray(R.array.Iam)
                 val types = BooleanArray(checkedItems.size)
                 val ts = ArrayList<String>()
-                val s = if (!activity.settingsManager.isModeEnabled()) activity.mainFilters?.filterValue(
+                val s = if (activity.settingsManager.shouldHideRace()) activity.mainFilters?.getString(
                     SearchFilterKey.TYPE
-                ).orEmpty() else activity.mainFilters?.secondaryFilterValue(
+                ).orEmpty() else activity.mainFilters?.getString(
                     SecondaryFilterKey.TYPE
                 ).orEmpty()
                 // An empty stored value leaves every box unchecked; otherwise the value is split
@@ -179,9 +179,9 @@ internal class SearchFilterClickHandler(val activity: UserSearchActivity, val fi
                 val checkedItems2 = activity.resources.getStringArray(R.array.LookingFor)
                 val types2 = BooleanArray(checkedItems2.size)
                 val ts2 = ArrayList<String>()
-                val s2 = if (!activity.settingsManager.isModeEnabled()) activity.mainFilters?.filterValue(
+                val s2 = if (activity.settingsManager.shouldHideRace()) activity.mainFilters?.getString(
                     SearchFilterKey.LOOKING_FOR
-                ).orEmpty() else activity.mainFilters?.secondaryFilterValue(
+                ).orEmpty() else activity.mainFilters?.getString(
                     SecondaryFilterKey.LOOKING_FOR
                 ).orEmpty()
                 if (s2.isNotEmpty()) {
@@ -200,9 +200,9 @@ internal class SearchFilterClickHandler(val activity: UserSearchActivity, val fi
                 builder6.create().show()
             }
             11 -> {
-                val filter: String = if (!activity.settingsManager.isModeEnabled()) activity.mainFilters?.filterValue(
+                val filter: String = if (activity.settingsManager.shouldHideRace()) activity.mainFilters?.getString(
                     SearchFilterKey.LAST_ACTIVE
-                ).orEmpty() else activity.mainFilters?.secondaryFilterValue(
+                ).orEmpty() else activity.mainFilters?.getString(
                     SecondaryFilterKey.LAST_ACTIVE
                 ).orEmpty()
                 var selected3 = 0
@@ -215,14 +215,14 @@ internal class SearchFilterClickHandler(val activity: UserSearchActivity, val fi
                 var i = 0
                 while (i < activity.resources.getStringArray(R.array.LastActive).size) {
                     arrayList3.add(activity.resources.getStringArray(R.array.LastActive)[i]);
-                    if (StringReplacer.textEquals(activity.resources.getStringArray(R.array.LastActive)[i], filter)) {
+                    if (TextUtils.equals(activity.resources.getStringArray(R.array.LastActive)[i], filter)) {
                         selected3 = i + 1
                     }
                     i++
                 }
                 builder7.apply {
                     setTitle(R.string.last_active_title)
-                    ListChoiceFilterListener(activity, arrayList3, 1).let { listener ->
+                    SearchSortDialogListener(activity, arrayList3, 1).let { listener ->
                         setSingleChoiceItems(
                             arrayList3.toTypedArray(), selected3, listener
                         )
@@ -231,9 +231,9 @@ internal class SearchFilterClickHandler(val activity: UserSearchActivity, val fi
                 }
             }
             else -> {
-                val filter2: String = if (!activity.settingsManager.isModeEnabled()) activity.mainFilters?.filterValue(
+                val filter2: String = if (activity.settingsManager.shouldHideRace()) activity.mainFilters?.getString(
                     SearchFilterKey.SIGNUP
-                ).orEmpty() else activity.mainFilters?.secondaryFilterValue(
+                ).orEmpty() else activity.mainFilters?.getString(
                     SecondaryFilterKey.SIGNUP
                 ).orEmpty()
                 var selected4 = 0
@@ -245,14 +245,14 @@ internal class SearchFilterClickHandler(val activity: UserSearchActivity, val fi
                 // array entry i at position i + 1.
                 while (i < activity.resources.getStringArray(R.array.Signup).size) {
                     arrayList4.add(activity.resources.getStringArray(R.array.Signup)[i]);
-                    if (StringReplacer.textEquals(activity.resources.getStringArray(R.array.Signup)[i], filter2)) {
+                    if (TextUtils.equals(activity.resources.getStringArray(R.array.Signup)[i], filter2)) {
                         selected4 = i + 1
                     }
                     i++
                 }
                 builder8.apply {
                     setTitle(R.string.signup_title)
-                    ListChoiceFilterListener(activity, arrayList4, 0).let { listener ->
+                    SearchSortDialogListener(activity, arrayList4, 0).let { listener ->
                         setSingleChoiceItems(
                             arrayList4.toTypedArray(), selected4, listener
                         )

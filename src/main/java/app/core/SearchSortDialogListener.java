@@ -24,12 +24,12 @@ public final class SearchSortDialogListener implements DialogInterface.OnClickLi
                 ArrayList signupItems = this.items;
                 UserSearchActivity signupActivity = this.activity;
                 int defaultValue = UserSearchActivity.DEFAULT_INT;
-                if (!signupActivity.session.isActive()) {
+                if (signupActivity.settingsManager.shouldHideRace()) {
                     if (signupActivity.mainFilters != null) {
-                        signupActivity.mainFilters.setString(SearchSortType.SIGNUP, (String)signupItems.get(i));
+                        signupActivity.mainFilters.setString(SecondaryFilterKey.SIGNUP, (String)signupItems.get(i));
                     }
                 } else if (signupActivity.mainFilters != null) {
-                    signupActivity.mainFilters.setString(SearchOrderType.SIGNUP, (String)signupItems.get(i));
+                    signupActivity.mainFilters.setString(SearchFilterKey.SIGNUP, (String)signupItems.get(i));
                 }
 
                 dialogInterface.dismiss();
@@ -39,12 +39,12 @@ public final class SearchSortDialogListener implements DialogInterface.OnClickLi
                 ArrayList lastActiveItems = this.items;
                 UserSearchActivity lastActiveActivity = this.activity;
                 defaultValue = UserSearchActivity.DEFAULT_INT;
-                if (!lastActiveActivity.session.isActive()) {
+                if (lastActiveActivity.settingsManager.shouldHideRace()) {
                     if (lastActiveActivity.mainFilters != null) {
-                        lastActiveActivity.mainFilters.setString(SearchSortType.LAST_ACTIVE, (String)lastActiveItems.get(i));
+                        lastActiveActivity.mainFilters.setString(SecondaryFilterKey.LAST_ACTIVE, (String)lastActiveItems.get(i));
                     }
                 } else if (lastActiveActivity.mainFilters != null) {
-                    lastActiveActivity.mainFilters.setString(SearchOrderType.LAST_ACTIVE, (String)lastActiveItems.get(i));
+                    lastActiveActivity.mainFilters.setString(SearchFilterKey.LAST_ACTIVE, (String)lastActiveItems.get(i));
                 }
 
                 dialogInterface.dismiss();

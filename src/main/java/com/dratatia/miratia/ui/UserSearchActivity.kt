@@ -22,24 +22,25 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.dratatia.miratia.R
-import app.core.AltSearchFilter
+import androidx.core.content.ContextCompat
 import app.core.CheckedChangeDispatcher
-import app.core.Clock
 import app.core.ClickDispatcher2
 import app.core.ConsumerAdapter
-import app.core.DialogClickDispatcher
+import app.core.OkListener
 import app.core.DialogClickListener
 import app.core.DividerItemDecoration
-import app.core.FilterRow
+import app.core.ProfileActionItem
 import app.core.LambdaObserver
 import app.core.ProfileDetailsAdapter
-import app.core.ReceiverRegistrar
-import app.core.RootLayoutHelper
+import app.core.InsetsPaddingListener
+import androidx.core.view.ViewCompat
 import app.core.SearchBinding
 import app.core.SearchDismissListener
-import app.core.SearchFilter
+import app.core.SearchFilterKey
+import app.core.SecondaryFilterKey
+import app.core.SearchSortType
 import app.core.SearchFilterClickHandler
-import app.core.SearchLoadCallback
+import app.core.UserSearchCallback
 import app.core.SearchLocation
 import app.core.SearchReceiver
 import app.core.SliderChangeListener
@@ -48,7 +49,7 @@ import app.core.SliderStepClickListener
 import app.core.ToggleFilterHandler
 import app.core.TouchDispatcher
 import app.core.UserFormatter
-import app.core.ViewBindings
+import app.core.Utf8Base as ViewBindings
 import io.reactivex.internal.functions.Functions
 
 class UserSearchActivity : BaseActivity() {
@@ -151,7 +152,7 @@ class UserSearchActivity : BaseActivity() {
         }
         setContentView(binding.root)
         setupToolbar(getString(R.string.search))
-        RootLayoutHelper.setUp(binding.root)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, InsetsPaddingListener(1))
 
         val mainRecyclerView: RecyclerView = binding.statsRecyclerView
 
@@ -171,30 +172,30 @@ class UserSearchActivity : BaseActivity() {
         // is skipped, so the row positions after it shift up by one while the handler indices stay
         // fixed.
         mainFilters = ProfileDetailsAdapter().apply {
-            this.items = Clock.arrayListOf(
-                FilterRow(getString(R.string.location), getString(R.string.current_location), SearchFilterClickHandler(this@UserSearchActivity, 0)),
-                FilterRow(getString(R.string.min_age), null, SearchFilterClickHandler(this@UserSearchActivity, 1)),
-                FilterRow(getString(R.string.max_age), null, SearchFilterClickHandler(this@UserSearchActivity, 2)),
-                FilterRow(getString(R.string.min_height), null, SearchFilterClickHandler(this@UserSearchActivity, 3)),
-                FilterRow(getString(R.string.max_height), null, SearchFilterClickHandler(this@UserSearchActivity, 4)),
-                FilterRow(getString(R.string.min_weight), null, SearchFilterClickHandler(this@UserSearchActivity, 5)),
-                FilterRow(getString(R.string.max_weight), null, SearchFilterClickHandler(this@UserSearchActivity, 6))
+            this.items = arrayListOf(
+                ProfileActionItem(getString(R.string.location), getString(R.string.current_location), SearchFilterClickHandler(this@UserSearchActivity, 0)),
+                ProfileActionItem(getString(R.string.min_age), null, SearchFilterClickHandler(this@UserSearchActivity, 1)),
+                ProfileActionItem(getString(R.string.max_age), null, SearchFilterClickHandler(this@UserSearchActivity, 2)),
+                ProfileActionItem(getString(R.string.min_height), null, SearchFilterClickHandler(this@UserSearchActivity, 3)),
+                ProfileActionItem(getString(R.string.max_height), null, SearchFilterClickHandler(this@UserSearchActivity, 4)),
+                ProfileActionItem(getString(R.string.min_weight), null, SearchFilterClickHandler(this@UserSearchActivity, 5)),
+                ProfileActionItem(getString(R.string.max_weight), null, SearchFilterClickHandler(this@UserSearchActivity, 6))
             ).apply {
                 // This condition must match the one in onOptionsItemSelected and buildSearchParams
                 // so reset and search see the same rows.
-                if (appConfig.hidesRaceFilter()) {
-                    add(FilterRow(getString(R.string.status), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 8)))
-                    add(FilterRow(getString(R.string.type), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 9)))
-                    add(FilterRow(getString(R.string.looking_for), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 10)))
-                    add(FilterRow(getString(R.string.last_active), getString(R.string.any_time), SearchFilterClickHandler(this@UserSearchActivity, 11)))
-                    add(FilterRow(getString(R.string.signup), getString(R.string.any_time), SearchFilterClickHandler(this@UserSearchActivity, 12)))
+                if (settingsManager.shouldHideRace()) {
+                    add(ProfileActionItem(getString(R.string.status), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 8)))
+                    add(ProfileActionItem(getString(R.string.type), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 9)))
+                    add(ProfileActionItem(getString(R.string.looking_for), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 10)))
+                    add(ProfileActionItem(getString(R.string.last_active), getString(R.string.any_time), SearchFilterClickHandler(this@UserSearchActivity, 11)))
+                    add(ProfileActionItem(getString(R.string.signup), getString(R.string.any_time), SearchFilterClickHandler(this@UserSearchActivity, 12)))
                 } else {
-                    add(FilterRow(getString(R.string.race), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 7)))
-                    add(FilterRow(getString(R.string.status), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 8)))
-                    add(FilterRow(getString(R.string.type), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 9)))
-                    add(FilterRow(getString(R.string.looking_for), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 10)))
-                    add(FilterRow(getString(R.string.last_active), getString(R.string.any_time), SearchFilterClickHandler(this@UserSearchActivity, 11)))
-                    add(FilterRow(getString(R.string.signup), getString(R.string.any_time), SearchFilterClickHandler(this@UserSearchActivity, 12)))
+                    add(ProfileActionItem(getString(R.string.race), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 7)))
+                    add(ProfileActionItem(getString(R.string.status), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 8)))
+                    add(ProfileActionItem(getString(R.string.type), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 9)))
+                    add(ProfileActionItem(getString(R.string.looking_for), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 10)))
+                    add(ProfileActionItem(getString(R.string.last_active), getString(R.string.any_time), SearchFilterClickHandler(this@UserSearchActivity, 11)))
+                    add(ProfileActionItem(getString(R.string.signup), getString(R.string.any_time), SearchFilterClickHandler(this@UserSearchActivity, 12)))
                 }
             }
         }
@@ -217,10 +218,10 @@ class UserSearchActivity : BaseActivity() {
         toggleRecyclerView.addItemDecoration(divider2)
 
         toggleFilters = ProfileDetailsAdapter().apply {
-            this.items = Clock.arrayListOf(
-                FilterRow(getString(R.string.photos_only), ToggleFilterHandler(toggleRecyclerView, this@UserSearchActivity, 0)),
-                FilterRow(getString(R.string.online_only), ToggleFilterHandler(toggleRecyclerView, this@UserSearchActivity, 1)),
-                FilterRow(getString(R.string.traveling), ToggleFilterHandler(toggleRecyclerView, this@UserSearchActivity, 2))
+            this.items = arrayListOf(
+                ProfileActionItem(getString(R.string.photos_only), ToggleFilterHandler(toggleRecyclerView, this@UserSearchActivity, 0)),
+                ProfileActionItem(getString(R.string.online_only), ToggleFilterHandler(toggleRecyclerView, this@UserSearchActivity, 1)),
+                ProfileActionItem(getString(R.string.traveling), ToggleFilterHandler(toggleRecyclerView, this@UserSearchActivity, 2))
             )
         }
 
@@ -229,7 +230,7 @@ class UserSearchActivity : BaseActivity() {
 
         // When name search is not allowed, touches on the name field go to the dispatcher instead
         // of normal editing.
-        if (!appConfig.allowsNameSearch()) {
+        if (!settingsManager.isSupporter()) {
 
             binding.nameView.setOnTouchListener(TouchDispatcher(this, binding.nameView, 1))
         }
@@ -246,11 +247,11 @@ class UserSearchActivity : BaseActivity() {
             if (searchId != DEFAULT_INT) {
 
                 val observer = LambdaObserver(
-                    ConsumerAdapter(17, SearchLoadCallback(this, 2)),
-                    ConsumerAdapter(18, SearchLoadCallback(this, 3)),
+                    ConsumerAdapter(17, UserSearchCallback(this, 2)),
+                    ConsumerAdapter(18, UserSearchCallback(this, 3)),
                     Functions.EMPTY_ACTION
                 )
-                repository.api.getSearch(searchId)
+                storeOwner.api.getUserSearch(searchId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer)
@@ -268,7 +269,7 @@ class UserSearchActivity : BaseActivity() {
                 SearchReceiver(this, 1).apply {
                     beforeSearchReceiver = this
                 }
-            ReceiverRegistrar.register(this, receiver, intentFilter, null, 4)
+            ContextCompat.registerReceiver(this, receiver, intentFilter, null, null, 4)
         }
 
         if (afterSearchReceiver == null) {
@@ -277,7 +278,7 @@ class UserSearchActivity : BaseActivity() {
                 SearchReceiver(this, 0).apply {
                     afterSearchReceiver = this
                 }
-            ReceiverRegistrar.register(this, receiver, intentFilter, null, 4)
+            ContextCompat.registerReceiver(this, receiver, intentFilter, null, null, 4)
         }
     }
 
@@ -298,7 +299,7 @@ class UserSearchActivity : BaseActivity() {
             data?.extras?.getParcelable<SearchLocation>("com.dratatia.miratia.location.EXTRA_LOCATION")?.let {
 
                 location = it
-                mainFilters?.updateFilterValue(SearchFilter.LOCATION, it.displayName())
+                mainFilters?.setString(SearchFilterKey.LOCATION, it.displayName())
             }
         }
     }
@@ -322,35 +323,35 @@ class UserSearchActivity : BaseActivity() {
             mainFilters?.apply {
 
                 // The third argument is passed as true for every row here.
-                setFilterValue(SearchFilter.LOCATION, getString(R.string.current_location), true)
-                setFilterValue(SearchFilter.MIN_AGE, null, true)
-                setFilterValue(SearchFilter.MAX_AGE, null, true)
-                setFilterValue(SearchFilter.MIN_HEIGHT, null, true)
-                setFilterValue(SearchFilter.MAX_HEIGHT, null, true)
-                setFilterValue(SearchFilter.MIN_WEIGHT, null, true)
-                setFilterValue(SearchFilter.MAX_WEIGHT, null, true)
+                setStringAndEnabled(SearchFilterKey.LOCATION, getString(R.string.current_location), true)
+                setStringAndEnabled(SearchFilterKey.MIN_AGE, null, true)
+                setStringAndEnabled(SearchFilterKey.MAX_AGE, null, true)
+                setStringAndEnabled(SearchFilterKey.MIN_HEIGHT, null, true)
+                setStringAndEnabled(SearchFilterKey.MAX_HEIGHT, null, true)
+                setStringAndEnabled(SearchFilterKey.MIN_WEIGHT, null, true)
+                setStringAndEnabled(SearchFilterKey.MAX_WEIGHT, null, true)
 
-                if (appConfig.hidesRaceFilter()) {
-                    setFilterValue(AltSearchFilter.STATUS, getString(R.string.all), true)
-                    setFilterValue(AltSearchFilter.TYPE, getString(R.string.all), true)
-                    setFilterValue(AltSearchFilter.LOOKING_FOR, getString(R.string.all), true)
-                    setFilterValue(AltSearchFilter.LAST_ACTIVE, getString(R.string.any_time), true)
-                    setFilterValue(AltSearchFilter.SIGNUP, getString(R.string.any_time), true)
+                if (settingsManager.shouldHideRace()) {
+                    setStringAndEnabled(SecondaryFilterKey.STATUS, getString(R.string.all), true)
+                    setStringAndEnabled(SecondaryFilterKey.TYPE, getString(R.string.all), true)
+                    setStringAndEnabled(SecondaryFilterKey.LOOKING_FOR, getString(R.string.all), true)
+                    setStringAndEnabled(SecondaryFilterKey.LAST_ACTIVE, getString(R.string.any_time), true)
+                    setStringAndEnabled(SecondaryFilterKey.SIGNUP, getString(R.string.any_time), true)
                 } else {
-                    setFilterValue(SearchFilter.RACE, getString(R.string.all), true)
-                    setFilterValue(SearchFilter.STATUS, getString(R.string.all), true)
-                    setFilterValue(SearchFilter.TYPE, getString(R.string.all), true)
-                    setFilterValue(SearchFilter.LOOKING_FOR, getString(R.string.all), true)
-                    setFilterValue(SearchFilter.LAST_ACTIVE, getString(R.string.any_time), true)
-                    setFilterValue(SearchFilter.SIGNUP, getString(R.string.any_time), true)
+                    setStringAndEnabled(SearchFilterKey.RACE, getString(R.string.all), true)
+                    setStringAndEnabled(SearchFilterKey.STATUS, getString(R.string.all), true)
+                    setStringAndEnabled(SearchFilterKey.TYPE, getString(R.string.all), true)
+                    setStringAndEnabled(SearchFilterKey.LOOKING_FOR, getString(R.string.all), true)
+                    setStringAndEnabled(SearchFilterKey.LAST_ACTIVE, getString(R.string.any_time), true)
+                    setStringAndEnabled(SearchFilterKey.SIGNUP, getString(R.string.any_time), true)
                 }
             }
 
             toggleFilters?.apply {
 
-                setFilterChecked(SearchFilter.PHOTOS_ONLY, false)
-                setFilterChecked(SearchFilter.ONLINE_ONLY, false)
-                setFilterChecked(SearchFilter.TRAVELING, false)
+                setBoolean(SearchSortType.PHOTOS_ONLY, false)
+                setBoolean(SearchSortType.ONLINE_ONLY, false)
+                setBoolean(SearchSortType.TRAVELING, false)
             }
 
             binding.saveSearchSwitch.isChecked = false
@@ -410,9 +411,9 @@ class UserSearchActivity : BaseActivity() {
 
             // This branch must match the one that built the rows in onCreate, or lookups would use
             // keys for rows that were never added.
-            if (appConfig.hidesRaceFilter()) {
+            if (settingsManager.shouldHideRace()) {
 
-                getFilterValue(AltSearchFilter.STATUS)?.let {
+                getString(SecondaryFilterKey.STATUS)?.let {
                     // A value equal to the "all" label, in any case, means no restriction and is
                     // left out; the comparison uses the localized string, so the stored row text
                     // must be that same label.
@@ -420,56 +421,56 @@ class UserSearchActivity : BaseActivity() {
                         map["status"] = it
                     }
                 }
-                getFilterValue(AltSearchFilter.TYPE)?.let {
+                getString(SecondaryFilterKey.TYPE)?.let {
                     if (!it.equals(getString(R.string.all), ignoreCase = true)) {
                         map["iAm"] = it
                     }
                 }
-                getFilterValue(AltSearchFilter.LOOKING_FOR)?.let {
+                getString(SecondaryFilterKey.LOOKING_FOR)?.let {
                     if (!it.equals(getString(R.string.all), ignoreCase = true)) {
                         map["lookingFor"] = it
                     }
                 }
-                getFilterValue(AltSearchFilter.LAST_ACTIVE)?.let {
+                getString(SecondaryFilterKey.LAST_ACTIVE)?.let {
                     // "Any time" is the no-restriction value for the time filters and is likewise
                     // left out.
                     if (!it.equals(getString(R.string.any_time), ignoreCase = true)) {
                         map["lastActive"] = it
                     }
                 }
-                getFilterValue(AltSearchFilter.SIGNUP)?.let {
+                getString(SecondaryFilterKey.SIGNUP)?.let {
                     if (!it.equals(getString(R.string.any_time), ignoreCase = true)) {
                         map["signup"] = it
                     }
                 }
             } else {
 
-                getFilterValue(SearchFilter.RACE)?.let {
+                getString(SearchFilterKey.RACE)?.let {
                     if (!it.equals(getString(R.string.all), ignoreCase = true)) {
                         map["race"] = it
                     }
                 }
-                getFilterValue(SearchFilter.STATUS)?.let {
+                getString(SearchFilterKey.STATUS)?.let {
                     if (!it.equals(getString(R.string.all), ignoreCase = true)) {
                         map["status"] = it
                     }
                 }
-                getFilterValue(SearchFilter.TYPE)?.let {
+                getString(SearchFilterKey.TYPE)?.let {
                     if (!it.equals(getString(R.string.all), ignoreCase = true)) {
                         map["iAm"] = it
                     }
                 }
-                getFilterValue(SearchFilter.LOOKING_FOR)?.let {
+                getString(SearchFilterKey.LOOKING_FOR)?.let {
                     if (!it.equals(getString(R.string.all), ignoreCase = true)) {
                         map["lookingFor"] = it
                     }
                 }
-                getFilterValue(SearchFilter.LAST_ACTIVE)?.let {
+                getString(SearchFilterKey.LAST_ACTIVE)?.let {
                     if (!it.equals(getString(R.string.any_time), ignoreCase = true)) {
                         map["lastActive"] = it
                     }
                 }
-                getFilterValue(SearchFilter.SIGNUP)?.let {
+                getString(SearchFilterKey.SIGNUP)?.let {
                     if (!it.equals(getString(R.string.any_time), ignoreCase = true)) {
                         map["signup"] = it
                     }
@@ -481,13 +482,13 @@ class UserSearchActivity : BaseActivity() {
 
             // Toggles add a key only when on, with the literal string "true"; an off toggle is
             // omitted rather than sent as "false".
-            if (it.isFilterChecked(SearchFilter.PHOTOS_ONLY)) {
+            if (it.getBoolean(SearchSortType.PHOTOS_ONLY)) {
                 map["photosOnly"] = "true"
             }
-            if (it.isFilterChecked(SearchFilter.ONLINE_ONLY)) {
+            if (it.getBoolean(SearchSortType.ONLINE_ONLY)) {
                 map["onlineOnly"] = "true"
             }
-            if (it.isFilterChecked(SearchFilter.TRAVELING)) {
+            if (it.getBoolean(SearchSortType.TRAVELING)) {
                 map["traveling"] = "true"
             }
         }
@@ -643,7 +644,7 @@ class UserSearchActivity : BaseActivity() {
                 setTitle(getString(R.string.app_name))
                 setMessage(getString(R.string.search_pro_dialog_msg))
                 setPositiveButton(getString(R.string.upgrade_btn), DialogClickListener(this, 7, this@UserSearchActivity))
-                setNegativeButton(R.string.cancel_btn, DialogClickDispatcher(20))
+                setNegativeButton(R.string.cancel_btn, OkListener(20))
             }
             .create().apply {
 
