@@ -98,16 +98,6 @@ public abstract class AppUiUtils {
         return "16.53.0";
     }
 
-    /**
-     * Logs the analytics screen view of the given screen, named by its class.
-     */
-    public static void logScreenView(android.app.Activity activity) {
-        Bundle params = new Bundle();
-        params.putString(com.google.firebase.analytics.FirebaseAnalytics.Param.SCREEN_NAME, activity.getClass().getSimpleName());
-        params.putString(com.google.firebase.analytics.FirebaseAnalytics.Param.SCREEN_CLASS, activity.getClass().getSimpleName());
-        com.google.firebase.analytics.FirebaseAnalytics.getInstance(activity).logEvent(com.google.firebase.analytics.FirebaseAnalytics.Event.SCREEN_VIEW, params);
-    }
-
     public static boolean isSessionMissing() {
         return MiratiaApplication.activityTracker.session == null;
     }

@@ -21,7 +21,7 @@ public final class CopyBodyViewHolder extends MessageViewHolder {
 		// not change the button.
 		if (baseMessage instanceof CopyableMessage) {
 			((ImageButton) this.binding.actionButton).setVisibility(0);
-			((ImageButton) this.binding.actionButton).setOnClickListener(new ClickDispatcher2(13, this));
+			((ImageButton) this.binding.actionButton).setOnClickListener(new ClickDispatcher2Rest(13, this));
 		}
 	}
 }

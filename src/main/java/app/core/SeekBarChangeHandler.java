@@ -10,7 +10,8 @@ import java.util.Arrays;
 import java.util.Locale;
 
 /**
- * Kinds 0 to 4 write a label into a TextView target. Any other kind drives a SeekBarPreference.
+ * Kinds 0 to 4 write a label into a TextView target. Any other kind drives a SeekBarPreference
+ * (SeekBarChangeHandlerRest).
  */
 public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListener {
     public final int kind;
@@ -48,27 +49,6 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                 String format5 = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(progress + 18)}, 1));
                 ((TextView) this.target).setText(format5);
                 return;
-            default:
-                SeekBarPreference seekBarPreference = (SeekBarPreference) this.target;
-                // The value is committed immediately only for user changes when updates are
-                // continuous or no touch is in progress. Otherwise only the label changes.
-                if (fromUser && (seekBarPreference.mUpdatesContinuously || !seekBarPreference.mTrackingTouch)) {
-                    int value = seekBar.getProgress() + seekBarPreference.mMin;
-                    // An unchanged value is not set again.
-                    if (value != seekBarPreference.mSeekBarValue) {
-                        seekBarPreference.setValueInternal(value, false);
-                        return;
-                    }
-                    return;
-                }
-                // The label adds mMin. For example, mMin 10 and progress 3 shows "13".
-                int labelValue = progress + seekBarPreference.mMin;
-                TextView textView = seekBarPreference.mSeekBarValueTextView;
-                if (textView != null) {
-                    textView.setText(String.valueOf(labelValue));
-                    return;
-                }
-                return;
         }
     }
 
@@ -83,9 +63,6 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
             case 4:
                 Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
-            default:
-                ((SeekBarPreference) this.target).mTrackingTouch = true;
-                return;
         }
     }
 
@@ -99,20 +76,6 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
             case 3:
             case 4:
                 Intrinsics.checkNotNullParameter(seekBar, "seekBar");
-                return;
-            default:
-                SeekBarPreference seekBarPreference = (SeekBarPreference) this.target;
-                seekBarPreference.mTrackingTouch = false;
-                // On release, the final position is committed only if it differs from the stored
-                // value.
-                if (seekBar.getProgress() + seekBarPreference.mMin != seekBarPreference.mSeekBarValue) {
-                    int progress = seekBar.getProgress() + seekBarPreference.mMin;
-                    if (progress != seekBarPreference.mSeekBarValue) {
-                        seekBarPreference.setValueInternal(progress, false);
-                        return;
-                    }
-                    return;
-                }
                 return;
         }
     }

@@ -127,7 +127,7 @@ public final class SettingsUpdateHandler implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((TextView) clientSettings2.userIdView).setOnClickListener(new ClickDispatcher2(12, settingsActivity));
+                ((TextView) clientSettings2.userIdView).setOnClickListener(new ClickDispatcher2Rest(12, settingsActivity));
                 ClientSettings clientSettings3 = settingsActivity.binding;
                 if (clientSettings3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -1,20 +1,60 @@
 package app.core
 
+import android.content.Intent
+import android.preference.PreferenceManager
 import com.dratatia.miratia.ui.UserSearchActivity
 import com.miratia.api.data.SearchDetail
+import com.miratia.api.data.SearchSave
+import com.miratia.api.data.Users
 
 /**
- * Results for UserSearchActivity; kind picks the branch: 2 fills the form from a loaded saved
- * search, 3 reports the load error.
+ * Results for UserSearchActivity; kind picks the branch: 0 the saved search, 1 its error, 2 fills
+ * the form from a loaded saved search, 3 the load error, 4 the users a search found, 5 its error.
  */
 class UserSearchCallback(@JvmField val activity: UserSearchActivity, @JvmField val kind: Int) : Function1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any? {
         when (kind) {
+            0 -> saved(value as SearchSave)
             2 -> fill(value as SearchDetail)
-            else -> activity.handleFailure(value as Throwable)
+            4 -> showResults(value as Users)
+            else -> {
+                activity.hideLoadingView()
+                activity.binding.searchButton.isEnabled = true
+                activity.handleFailure(value as Throwable)
+            }
         }
         return Unit
+    }
+
+    private fun saved(result: SearchSave) {
+        activity.hideLoadingView()
+        activity.binding.searchButton.isEnabled = true
+        if (!"OK".equals(result.status.status, ignoreCase = true)) {
+            activity.showErrorDialog("MIRATIA", result.status.message)
+            return
+        }
+        // The saved search becomes the last search, which the bears search screen loads on this
+        // broadcast; the saved-search list closes on SEARCH_COMPLETE.
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+            .putInt("LastSearchId", result.search.searchId)
+            .putString("LastSearchName", result.search.title)
+            .apply()
+        activity.sendBroadcast(
+            Intent("com.dratatia.miratia.SavedSearch.action.SAVEDSEARCHDIDOCCUR")
+                .putExtra("SEARCH_ID", result.search.searchId)
+                .setPackage("com.dratatia.miratia")
+        )
+        activity.sendBroadcast(Intent("com.dratatia.miratia.search.action.SEARCH_COMPLETE").setPackage("com.dratatia.miratia"))
+        activity.finish()
+    }
+
+    private fun showResults(result: Users) {
+        activity.hideLoadingView()
+        // SearchResultsActivity is not in the build yet, so it is named by class name.
+        val intent = Intent().setClassName(activity, "com.dratatia.miratia.ui.SearchResultsActivity")
+        intent.putParcelableArrayListExtra("EXTRA_SEARCHRESULTS", result.users)
+        activity.startActivity(intent)
     }
 
     private fun fill(search: SearchDetail) {

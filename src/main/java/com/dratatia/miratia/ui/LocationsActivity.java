@@ -12,8 +12,9 @@ import com.dratatia.miratia.R;
 import java.util.ArrayList;
 import java.util.Timer;
 
-import core.LocationModel;
-import core.SearchTextWatcher;
+import com.miratia.api.data.Location;
+
+import app.core.SearchTextWatcher;
 
 /**
  * Lets the user search for a location and returns the chosen one to the caller.
@@ -43,7 +44,7 @@ public class LocationsActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Position indexes locations directly, so that list must match what the list view shows.
-        LocationModel searchLocation = (LocationModel) this.locations.get(position);
+        Location searchLocation = (Location) this.locations.get(position);
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.dratatia.miratia.location.EXTRA_LOCATION", searchLocation);
         Intent intent = new Intent();

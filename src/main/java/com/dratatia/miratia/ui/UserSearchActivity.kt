@@ -41,7 +41,7 @@ import app.core.SecondaryFilterKey
 import app.core.SearchSortType
 import app.core.SearchFilterClickHandler
 import app.core.UserSearchCallback
-import app.core.SearchLocation
+import com.miratia.api.data.Location
 import app.core.SearchReceiver
 import app.core.SliderChangeListener
 import app.core.SliderDialogClickListener
@@ -49,7 +49,7 @@ import app.core.SliderStepClickListener
 import app.core.ToggleFilterHandler
 import app.core.TouchDispatcher
 import app.core.UserFormatter
-import app.core.Utf8Base as ViewBindings
+import androidx.viewbinding.ViewBindings
 import io.reactivex.internal.functions.Functions
 
 class UserSearchActivity : BaseActivity() {
@@ -66,7 +66,7 @@ class UserSearchActivity : BaseActivity() {
     var searchId: Int = DEFAULT_INT
     var searchResults: ArrayList<*>? = null
 
-    var location: SearchLocation? = null
+    var location: Location? = null
     var minAge: Int = DEFAULT_INT
     var maxAge: Int = DEFAULT_INT
     var minHeight: Int = DEFAULT_INT
@@ -296,10 +296,10 @@ class UserSearchActivity : BaseActivity() {
         // current location unchanged.
         if (resultCode == RESULT_OK && requestCode == 100) {
 
-            data?.extras?.getParcelable<SearchLocation>("com.dratatia.miratia.location.EXTRA_LOCATION")?.let {
+            data?.extras?.getParcelable<Location>("com.dratatia.miratia.location.EXTRA_LOCATION")?.let {
 
                 location = it
-                mainFilters?.setString(SearchFilterKey.LOCATION, it.displayName())
+                mainFilters?.setString(SearchFilterKey.LOCATION, it.name)
             }
         }
     }
