@@ -8,7 +8,7 @@ import com.dratatia.miratia.ui.UserSearchActivity;
 /**
  * Switch listener of several screens; kind picks the branch and target must be what that branch
  * casts it to. 7: UserSearchActivity's save-search switch, a supporter feature. 8: the switch of a
- * ProfileActionItem row, whose state is kept and handed to the row's handler.
+ * FilterRow row, whose state is kept and handed to the row's handler.
  */
 public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -32,7 +32,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 break;
             }
             default: {
-                ProfileActionItem action = (ProfileActionItem) target;
+                FilterRow action = (FilterRow) target;
                 action.checked = isChecked;
                 action.handler.onClick(button, isChecked);
                 break;

@@ -103,7 +103,7 @@ public final class ProfileDetailsAdapter extends RecyclerView.Adapter {
                 ProfileActionViewHolder actionHolder = (ProfileActionViewHolder) holder;
                 Object actionObject = items.get(position);
                 Intrinsics.checkNotNullExpressionValue(actionObject, "get(...)");
-                ProfileActionItem action = (ProfileActionItem) actionObject;
+                FilterRow action = (FilterRow) actionObject;
                 EmojiMetadataHolder actionBinding = actionHolder.binding;
                 String title = action.title;
                 if (Intrinsics.areEqual(action.type, "type_text")) {
@@ -225,8 +225,8 @@ public final class ProfileDetailsAdapter extends RecyclerView.Adapter {
 
     public String getString(SearchField field) {
         Intrinsics.checkNotNullParameter(field, "field");
-        // The field's value is used as a row index, and that row must hold a ProfileActionItem.
-        return ((ProfileActionItem) items.get(field.getValue())).value;
+        // The field's value is used as a row index, and that row must hold a FilterRow.
+        return ((FilterRow) items.get(field.getValue())).value;
     }
 
     public void setString(SearchField field, String value) {
@@ -238,15 +238,15 @@ public final class ProfileDetailsAdapter extends RecyclerView.Adapter {
     public void setStringAndEnabled(SearchField field, String value, boolean enabled) {
         Intrinsics.checkNotNullParameter(field, "field");
         int index = field.getValue();
-        ((ProfileActionItem) items.get(index)).value = value;
-        ((ProfileActionItem) items.get(index)).enabled = enabled;
+        ((FilterRow) items.get(index)).value = value;
+        ((FilterRow) items.get(index)).enabled = enabled;
         // Rebinds only the row that changed.
         this.notifyItemChanged(index);
     }
 
     public boolean getBoolean(SearchSortType field) {
         Intrinsics.checkNotNullParameter(field, "field");
-        Boolean checked = ((ProfileActionItem) items.get(field.getValue())).checked;
+        Boolean checked = ((FilterRow) items.get(field.getValue())).checked;
         if (checked != null) {
             return checked;
         }
@@ -258,7 +258,7 @@ public final class ProfileDetailsAdapter extends RecyclerView.Adapter {
     public void setBoolean(SearchSortType field, boolean value) {
         Intrinsics.checkNotNullParameter(field, "field");
         int index = field.getValue();
-        ((ProfileActionItem) items.get(index)).checked = value;
+        ((FilterRow) items.get(index)).checked = value;
         this.notifyItemChanged(index);
     }
 }

@@ -29,7 +29,7 @@ import app.core.ConsumerAdapter
 import app.core.OkListener
 import app.core.DialogClickListener
 import app.core.DividerItemDecoration
-import app.core.ProfileActionItem
+import app.core.FilterRow
 import app.core.LambdaObserver
 import app.core.ProfileDetailsAdapter
 import app.core.InsetsPaddingListener
@@ -57,6 +57,7 @@ class UserSearchActivity : BaseActivity() {
     lateinit var binding: SearchBinding
     var usesMetricSystem: Boolean = false
 
+    @JvmField
     var mainFilters: ProfileDetailsAdapter? = null
     var toggleFilters: ProfileDetailsAdapter? = null
 
@@ -173,29 +174,29 @@ class UserSearchActivity : BaseActivity() {
         // fixed.
         mainFilters = ProfileDetailsAdapter().apply {
             this.items = arrayListOf(
-                ProfileActionItem(getString(R.string.location), getString(R.string.current_location), SearchFilterClickHandler(this@UserSearchActivity, 0)),
-                ProfileActionItem(getString(R.string.min_age), null, SearchFilterClickHandler(this@UserSearchActivity, 1)),
-                ProfileActionItem(getString(R.string.max_age), null, SearchFilterClickHandler(this@UserSearchActivity, 2)),
-                ProfileActionItem(getString(R.string.min_height), null, SearchFilterClickHandler(this@UserSearchActivity, 3)),
-                ProfileActionItem(getString(R.string.max_height), null, SearchFilterClickHandler(this@UserSearchActivity, 4)),
-                ProfileActionItem(getString(R.string.min_weight), null, SearchFilterClickHandler(this@UserSearchActivity, 5)),
-                ProfileActionItem(getString(R.string.max_weight), null, SearchFilterClickHandler(this@UserSearchActivity, 6))
+                FilterRow(getString(R.string.location), getString(R.string.current_location), SearchFilterClickHandler(this@UserSearchActivity, 0)),
+                FilterRow(getString(R.string.min_age), null, SearchFilterClickHandler(this@UserSearchActivity, 1)),
+                FilterRow(getString(R.string.max_age), null, SearchFilterClickHandler(this@UserSearchActivity, 2)),
+                FilterRow(getString(R.string.min_height), null, SearchFilterClickHandler(this@UserSearchActivity, 3)),
+                FilterRow(getString(R.string.max_height), null, SearchFilterClickHandler(this@UserSearchActivity, 4)),
+                FilterRow(getString(R.string.min_weight), null, SearchFilterClickHandler(this@UserSearchActivity, 5)),
+                FilterRow(getString(R.string.max_weight), null, SearchFilterClickHandler(this@UserSearchActivity, 6))
             ).apply {
                 // This condition must match the one in onOptionsItemSelected and buildSearchParams
                 // so reset and search see the same rows.
                 if (settingsManager.shouldHideRace()) {
-                    add(ProfileActionItem(getString(R.string.status), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 8)))
-                    add(ProfileActionItem(getString(R.string.type), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 9)))
-                    add(ProfileActionItem(getString(R.string.looking_for), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 10)))
-                    add(ProfileActionItem(getString(R.string.last_active), getString(R.string.any_time), SearchFilterClickHandler(this@UserSearchActivity, 11)))
-                    add(ProfileActionItem(getString(R.string.signup), getString(R.string.any_time), SearchFilterClickHandler(this@UserSearchActivity, 12)))
+                    add(FilterRow(getString(R.string.status), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 8)))
+                    add(FilterRow(getString(R.string.type), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 9)))
+                    add(FilterRow(getString(R.string.looking_for), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 10)))
+                    add(FilterRow(getString(R.string.last_active), getString(R.string.any_time), SearchFilterClickHandler(this@UserSearchActivity, 11)))
+                    add(FilterRow(getString(R.string.signup), getString(R.string.any_time), SearchFilterClickHandler(this@UserSearchActivity, 12)))
                 } else {
-                    add(ProfileActionItem(getString(R.string.race), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 7)))
-                    add(ProfileActionItem(getString(R.string.status), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 8)))
-                    add(ProfileActionItem(getString(R.string.type), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 9)))
-                    add(ProfileActionItem(getString(R.string.looking_for), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 10)))
-                    add(ProfileActionItem(getString(R.string.last_active), getString(R.string.any_time), SearchFilterClickHandler(this@UserSearchActivity, 11)))
-                    add(ProfileActionItem(getString(R.string.signup), getString(R.string.any_time), SearchFilterClickHandler(this@UserSearchActivity, 12)))
+                    add(FilterRow(getString(R.string.race), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 7)))
+                    add(FilterRow(getString(R.string.status), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 8)))
+                    add(FilterRow(getString(R.string.type), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 9)))
+                    add(FilterRow(getString(R.string.looking_for), getString(R.string.all), SearchFilterClickHandler(this@UserSearchActivity, 10)))
+                    add(FilterRow(getString(R.string.last_active), getString(R.string.any_time), SearchFilterClickHandler(this@UserSearchActivity, 11)))
+                    add(FilterRow(getString(R.string.signup), getString(R.string.any_time), SearchFilterClickHandler(this@UserSearchActivity, 12)))
                 }
             }
         }
@@ -219,9 +220,9 @@ class UserSearchActivity : BaseActivity() {
 
         toggleFilters = ProfileDetailsAdapter().apply {
             this.items = arrayListOf(
-                ProfileActionItem(getString(R.string.photos_only), ToggleFilterHandler(toggleRecyclerView, this@UserSearchActivity, 0)),
-                ProfileActionItem(getString(R.string.online_only), ToggleFilterHandler(toggleRecyclerView, this@UserSearchActivity, 1)),
-                ProfileActionItem(getString(R.string.traveling), ToggleFilterHandler(toggleRecyclerView, this@UserSearchActivity, 2))
+                FilterRow(getString(R.string.photos_only), ToggleFilterHandler(toggleRecyclerView, this@UserSearchActivity, 0)),
+                FilterRow(getString(R.string.online_only), ToggleFilterHandler(toggleRecyclerView, this@UserSearchActivity, 1)),
+                FilterRow(getString(R.string.traveling), ToggleFilterHandler(toggleRecyclerView, this@UserSearchActivity, 2))
             )
         }
 

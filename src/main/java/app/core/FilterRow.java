@@ -4,7 +4,7 @@ package app.core;
  * A row of the search form: a "type_text" row shows a value beside its title, a "type_switch" row a
  * switch. Taps go to the handler.
  */
-public final class ProfileActionItem {
+public final class FilterRow {
     public final String title;
     public final String type;
     public final ViewClickCallback handler;
@@ -12,14 +12,14 @@ public final class ProfileActionItem {
     public Boolean enabled;
     public Boolean checked;
 
-    public ProfileActionItem(String title, String value, ViewClickCallback handler) {
+    public FilterRow(String title, String value, ViewClickCallback handler) {
         this.title = title;
         this.value = value;
         this.handler = handler;
         this.type = "type_text";
     }
 
-    public ProfileActionItem(String title, ViewClickCallback handler) {
+    public FilterRow(String title, ViewClickCallback handler) {
         this.title = title;
         this.handler = handler;
         this.type = "type_switch";
