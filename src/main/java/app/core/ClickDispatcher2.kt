@@ -9,8 +9,10 @@ import android.net.Uri
 import android.view.View
 import com.dratatia.miratia.R
 import com.dratatia.miratia.ui.LocationActivity
+import com.dratatia.miratia.ui.LoginActivity
 import com.dratatia.miratia.ui.SavedSearchesActivity
 import com.dratatia.miratia.ui.UserSearchActivity
+import com.dratatia.miratia.ui.more.MoreMenuActivity
 import app.core.LambdaObserver
 
 /**
@@ -39,6 +41,16 @@ class ClickDispatcher2(@JvmField val kind: Int, @JvmField val target: Any) :
                 } else {
                     activity.startActivity(Intent("android.settings.LOCATION_SOURCE_SETTINGS"))
                 }
+            }
+            5 -> {
+                (target as LoginActivity).attemptAutoLogin()
+            }
+            8 -> {
+                val activity = target as MoreMenuActivity
+                val uri = Uri.parse(
+                    activity.mSharedPrefsHelper.getPrefs().getString("Support", "https://support.example")
+                )
+                activity.startActivity(Intent("android.intent.action.VIEW", uri))
             }
             10 -> {
                 val activity = target as SavedSearchesActivity

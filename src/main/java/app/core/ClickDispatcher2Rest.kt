@@ -91,9 +91,6 @@ class ClickDispatcher2Rest(@JvmField val kind: Int, @JvmField val target: Any) :
             3 -> {
                 (target as DropdownEditText).update()
             }
-            5 -> {
-                (target as LoginActivity).attemptAutoLogin()
-            }
             6 -> {
                 val activity = target as MainActivity
                 val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
@@ -104,13 +101,6 @@ class ClickDispatcher2Rest(@JvmField val kind: Int, @JvmField val target: Any) :
             }
             7 -> {
                 (target as AlertPresenter).dismissAlert()
-            }
-            8 -> {
-                val activity = target as MoreMenuActivity
-                val uri = Uri.parse(
-                    activity.mSharedPrefsHelper.getPrefs().getString("Support", "https://support.example")
-                )
-                activity.startActivity(Intent("android.intent.action.VIEW", uri))
             }
             9 -> {
                 val delegate = target as uy3
