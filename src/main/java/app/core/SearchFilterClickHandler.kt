@@ -151,7 +151,7 @@ internal class SearchFilterClickHandler(val activity: UserSearchActivity, val fi
                 val checkedItems = activity.resources.getStringArray(R.array.Iam)
                 val types = BooleanArray(checkedItems.size)
                 val ts = ArrayList<String>()
-                val s = if (activity.settingsManager.shouldHideRace()) activity.mainFilters?.getString(
+                val s = if (!activity.settingsManager.shouldHideRace()) activity.mainFilters?.getString(
                     SearchFilterKey.TYPE
                 ).orEmpty() else activity.mainFilters?.getString(
                     SecondaryFilterKey.TYPE
@@ -179,7 +179,7 @@ internal class SearchFilterClickHandler(val activity: UserSearchActivity, val fi
                 val checkedItems2 = activity.resources.getStringArray(R.array.LookingFor)
                 val types2 = BooleanArray(checkedItems2.size)
                 val ts2 = ArrayList<String>()
-                val s2 = if (activity.settingsManager.shouldHideRace()) activity.mainFilters?.getString(
+                val s2 = if (!activity.settingsManager.shouldHideRace()) activity.mainFilters?.getString(
                     SearchFilterKey.LOOKING_FOR
                 ).orEmpty() else activity.mainFilters?.getString(
                     SecondaryFilterKey.LOOKING_FOR
@@ -200,7 +200,7 @@ internal class SearchFilterClickHandler(val activity: UserSearchActivity, val fi
                 builder6.create().show()
             }
             11 -> {
-                val filter: String = if (activity.settingsManager.shouldHideRace()) activity.mainFilters?.getString(
+                val filter: String = if (!activity.settingsManager.shouldHideRace()) activity.mainFilters?.getString(
                     SearchFilterKey.LAST_ACTIVE
                 ).orEmpty() else activity.mainFilters?.getString(
                     SecondaryFilterKey.LAST_ACTIVE
@@ -231,7 +231,7 @@ internal class SearchFilterClickHandler(val activity: UserSearchActivity, val fi
                 }
             }
             else -> {
-                val filter2: String = if (activity.settingsManager.shouldHideRace()) activity.mainFilters?.getString(
+                val filter2: String = if (!activity.settingsManager.shouldHideRace()) activity.mainFilters?.getString(
                     SearchFilterKey.SIGNUP
                 ).orEmpty() else activity.mainFilters?.getString(
                     SecondaryFilterKey.SIGNUP
