@@ -33,7 +33,7 @@ class AnalyticsTracker(@JvmField val firebaseAnalytics: FirebaseAnalytics) {
         firebaseAnalytics.logEvent("send_message", params)
     }
 
-    fun logNotificationOpen(messageType: String?) {
+    fun trackNotificationOpen(messageType: String?) {
         firebaseAnalytics.logEvent(
             "open_notification",
             bundleOf("type" to messageType)

@@ -50,7 +50,7 @@ public class BlogGetActivity extends BaseActivity {
         if (getIntent().getStringExtra("OPEN_NOTIFICATION_EXTRA") != null) {
             //Change BaseActivity initialized to true
             initialized = true;
-            BaseActivity.analyticsTracker.logNotificationOpen(getIntent().getStringExtra("OPEN_NOTIFICATION_EXTRA"));
+            BaseActivity.analyticsTracker.trackNotificationOpen(getIntent().getStringExtra("OPEN_NOTIFICATION_EXTRA"));
         }
 
         //Listview
