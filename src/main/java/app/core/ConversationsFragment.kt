@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.dratatia.miratia.MiratiaApplication
 import com.dratatia.miratia.R
+import com.dratatia.miratia.model.Conversation
+import com.dratatia.miratia.provider.MiratiaContract
 import com.dratatia.miratia.ui.chat.CombinedConversationsActivity
 import com.dratatia.miratia.util.views.EmptyRecyclerView
 
@@ -28,6 +30,7 @@ import io.reactivex.disposables.Disposable
 import java.io.File
 import java.util.concurrent.CancellationException
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import io.reactivex.internal.functions.Functions
@@ -41,28 +44,28 @@ class ConversationsFragment : BaseFragment() {
      * Holds the last loaded snapshot, one list per conversation. It drives the visibility of the
      * clear button.
      */
-    val conversations = arrayListOf<ArrayList<ConversationMessage>>()
+    val conversations = arrayListOf<ArrayList<Conversation>>()
     private var cursorObserver: CursorObserver? = null
     private var subscription: Disposable? = null
 
     // Loads messages from the content provider, grouped by conversation partner id
-    private fun queryConversations(isRead: Boolean): HashMap<Int, ArrayList<ConversationMessage>> {
+    private fun queryConversations(isRead: Boolean): HashMap<Int, ArrayList<Conversation>> {
         val contentResolver = requireActivity().contentResolver
-        val conversations = hashMapOf<Int, ArrayList<ConversationMessage>>()
+        val conversations = hashMapOf<Int, ArrayList<Conversation>>()
 
         // The rows come back newest first, so each grouped list starts with its latest message.
         val cursor = contentResolver.query(
-            MessagesContract.uri, null, "isRead = " + (if (isRead) 0 else 1),
+            MiratiaContract.ChatMessageTable.CONTENT_URI, null, "isRead = " + (if (isRead) 0 else 1),
             null, "timestamp DESC"
         )
 
         cursor?.use {
             if (it.moveToFirst()) {
                 do {
-                    val message = ConversationMessage()
-                    message.id = it.getInt(it.getColumnIndexOrThrow("withId"))
-                    message.timestamp = it.getLong(it.getColumnIndexOrThrow("timestamp"))
-                    message.isFromMe =
+                    val message = Conversation()
+                    message.withId = it.getInt(it.getColumnIndexOrThrow("withId"))
+                    message.timeStamp = it.getLong(it.getColumnIndexOrThrow("timestamp"))
+                    message.fromMe =
                         it.getInt(it.getColumnIndexOrThrow("fromMe")) == 1
                     message.isRead = isRead
 
@@ -70,7 +73,7 @@ class ConversationsFragment : BaseFragment() {
                     // A missing or null FromName column falls back to the label "Chat" rather than
                     // failing.
                     val fromNameIndex = it.getColumnIndex("FromName")
-                    message.fromName =
+                    message.name =
                         if (fromNameIndex != -1 && !it.isNull(fromNameIndex)) it.getString(
                             fromNameIndex
                         ) else "Chat"
@@ -85,20 +88,20 @@ class ConversationsFragment : BaseFragment() {
                     // Type 2 is voice, 1 is picture, 0 is text
                     if (voice != null) {
                         message.type = 2
-                        message.message = voice
+                        message.attachment = voice
                     } else if (picture != null) {
                         message.type = 1
-                        message.message = picture
+                        message.attachment = picture
                     } else if (text != null) {
                         message.type = 0
-                        message.text = text
+                        message.preview = text
                     }
 
                     // Grouping by partner id. The first row seen for an id creates its list.
-                    var messages = conversations[message.id]
+                    var messages = conversations[message.withId]
                     if (messages == null) {
                         messages = arrayListOf()
-                        conversations[message.id] = messages
+                        conversations[message.withId] = messages
                     }
                     messages.add(message)
                 } while (it.moveToNext())
@@ -140,14 +143,14 @@ class ConversationsFragment : BaseFragment() {
         cursorObserver = CursorObserver(this, Handler(Looper.getMainLooper()), 1)
         // Registered with descendants enabled, so changes to any sub-URI of the messages also
         // notify.
-        contentResolver.registerContentObserver(MessagesContract.uri, true, cursorObserver!!)
+        contentResolver.registerContentObserver(MiratiaContract.ChatMessageTable.CONTENT_URI, true, cursorObserver!!)
 
         view.findViewById<TextView>(android.R.id.empty).text =
             getString(R.string.no_conversations)
 
         conversationAdapter = ConversationAdapter(
             requireContext(),
-            MultiTypeHolder(21, this)
+            ConversationClickHandler(this)
         )
 
         val recyclerView = view.findViewById<EmptyRecyclerView>(R.id.conversations)
@@ -168,7 +171,7 @@ class ConversationsFragment : BaseFragment() {
 
 
         // Alerts are delivered on the main thread because they update the tray's RecyclerView.
-        subscription = releasable.alertSource.alerts.observeOn(AndroidSchedulers.mainThread()).subscribe(ValueConsumer(3, ItemConsumer(alertsAdapter, 8, alertsRecyclerView)), ErrorConsumer(ErrorMapper(23)), Functions.EMPTY_ACTION)
+        subscription = releasable.alertSource.alerts.observeOn(AndroidSchedulers.mainThread()).subscribe(ValueConsumer(3, ItemConsumer(alertsAdapter, 8, alertsRecyclerView)), ErrorConsumer(8, ErrorCallback(23)), Functions.EMPTY_ACTION)
 
         initViews()
         observeConversations()
@@ -180,7 +183,7 @@ class ConversationsFragment : BaseFragment() {
         try {
             // The provider query runs on the io dispatcher. Only the result is applied on the
             // caller's context.
-            val messages = withContext(dispatcherProvider.io) {
+            val messages = withContext(Dispatchers.IO) {
                 queryConversations(true)
             }
             showConversations(messages)
@@ -204,15 +207,15 @@ class ConversationsFragment : BaseFragment() {
      * Precondition: the list is non-empty and every entry is non-null. The first entry's id
      * selects which conversation rows are deleted.
      */
-    fun deleteMessages(messages: ArrayList<ConversationMessage?>) {
+    fun deleteMessages(messages: ArrayList<Conversation?>) {
         if (!isAdded) return
-        val id = messages.get(0)!!.id
+        val id = messages.get(0)!!.withId
         val filesDir = requireActivity().filesDir
         filesDir.absolutePath
         for (message in messages) {
             // Each message's content is treated as a file name inside filesDir, for example
             // "<filesDir>/<message>". Text messages leave that field unset.
-            val fileName = String.format("%s/%s", filesDir, message!!.message)
+            val fileName = String.format("%s/%s", filesDir, message!!.attachment)
             val file = File(fileName)
             file.delete()
         }
@@ -221,7 +224,7 @@ class ConversationsFragment : BaseFragment() {
 
         // Removes every stored row for that partner, not only the rows for the messages passed in.
         contentResolver.delete(
-            MessagesContract.uri,
+            MiratiaContract.ChatMessageTable.CONTENT_URI,
             "withId =?",
             arrayOf<String?>(id.toString())
         )
@@ -230,7 +233,7 @@ class ConversationsFragment : BaseFragment() {
     /** Deletes every listed conversation, one partner id at a time. */
     fun deleteAllMessages() {
         for (conversation in ArrayList(conversations)) {
-            deleteMessages(ArrayList<ConversationMessage?>(conversation))
+            deleteMessages(ArrayList<Conversation?>(conversation))
         }
     }
 
@@ -246,6 +249,23 @@ class ConversationsFragment : BaseFragment() {
     }
 
 
+    /**
+     * The clear button hands its taps to the host's onClearClick, and starts hidden until the
+     * first load shows conversations.
+     */
+    private fun initViews() {
+        val clearButton = view?.findViewById<Button>(R.id.clear)
+        clearButton?.setOnClickListener { v ->
+            (activity as? CombinedConversationsActivity)?.onClearClick(v)
+        }
+        updateClearButton()
+    }
+
+    /** The host's message badge follows the stored count again once the list is reloaded. */
+    private fun refreshState() {
+        (activity as? CombinedConversationsActivity)?.toggleBadge()
+    }
+
     private fun updateClearButton() {
         val activity = activity
         // The clear button lives in the host activity and exists only for
@@ -259,7 +279,7 @@ class ConversationsFragment : BaseFragment() {
         }
     }
 
-    private fun showConversations(messagesById: Map<Int, ArrayList<ConversationMessage>>) {
+    private fun showConversations(messagesById: Map<Int, ArrayList<Conversation>>) {
         // Empty groups are dropped before sorting, so every shown conversation has at least one
         // message.
         val sortedConversations = messagesById.values

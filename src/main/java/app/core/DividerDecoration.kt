@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 class DividerDecoration(val divider: Drawable) : RecyclerView.ItemDecoration() {
-    override fun c(c: Canvas, parent: RecyclerView, state: RecyclerViewState) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val dividerLeft: Int = parent.getPaddingLeft()
         val dividerRight: Int = parent.getWidth() - parent.getPaddingRight()
         val childCount: Int = parent.getChildCount()

@@ -2,8 +2,8 @@ package app.core
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.core.Gson
-import app.core.TypeToken
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.dratatia.miratia.serveralerts.ServerAlert
 import com.dratatia.miratia.serveralerts.ServerAlertDTO
 import java.lang.reflect.Type
@@ -32,11 +32,11 @@ class ServerAlertStore(
         // parse is dropped from the result.
         return raw.mapNotNull { alert ->
             try {
-                alert.copy(dto = gson.fromJson(alert.json, ServerAlertDTO::class.java))
+                alert.copy(parsedDto = gson.fromJson(alert.json, ServerAlertDTO::class.java))
             } catch (e: Exception) {
                 null
             }
-        }.sortedBy(ServerAlert::createdAtMillis)
+        }.sortedBy(ServerAlert::updatedAt)
     }
 
     /**

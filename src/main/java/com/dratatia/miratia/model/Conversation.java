@@ -16,6 +16,7 @@ public class Conversation {
     private String mAttachment;
     private String mName;
     private String mPreview;
+    private boolean mRead;
 
     /**
      * Values for mType; getType returns them boxed, so compare with equals or after a null check.
@@ -78,5 +79,16 @@ public class Conversation {
     
     public String getPreview() {
         return mPreview;
+    }
+
+    /**
+     * Set by ConversationsFragment from its query flag: true for the unread rows it lists.
+     */
+    public boolean isRead() {
+        return mRead;
+    }
+
+    public void setRead(boolean read) {
+        mRead = read;
     }
 }
