@@ -12,7 +12,8 @@ import com.dratatia.miratia.model.Conversation
 
 /**
  * One row per conversation: the partner's name, the latest message (text, or a label for a
- * picture or voice message) and its time. A long press asks to delete the conversation.
+ * picture or voice message) and its time. A tap opens the chat; a long press asks to delete the
+ * conversation.
  */
 class ConversationAdapter(val context: Context, val listener: ConversationClickHandler) :
     RecyclerView.Adapter<ConversationAdapter.Holder>() {
@@ -42,6 +43,7 @@ class ConversationAdapter(val context: Context, val listener: ConversationClickH
             else -> latest.preview
         }
         holder.timestamp.text = DateUtils.getRelativeTimeSpanString(latest.timeStamp)
+        holder.itemView.setOnClickListener { listener.openConversation(conversation) }
         holder.itemView.setOnLongClickListener {
             listener.confirmDelete(holder.bindingAdapterPosition, conversation)
             true

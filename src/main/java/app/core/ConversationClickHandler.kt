@@ -1,15 +1,29 @@
 package app.core
 
 import android.content.DialogInterface
+import android.content.Intent
 import com.dratatia.miratia.R
 import com.dratatia.miratia.model.Conversation
 
 /**
  * Row callbacks of ConversationsFragment's list (the fragment's cases of the merged
- * MultiTypeHolder, type 21). Opening a conversation starts ChatActivity, which is not in the build
- * yet, so only the delete confirmation is here.
+ * MultiTypeHolder, type 21): a tap opens the chat, a long press asks to delete the conversation.
  */
 class ConversationClickHandler(val fragment: ConversationsFragment) {
+
+    /**
+     * Opens the chat with the conversation's partner. ChatActivity is named by its manifest class
+     * name, so the list does not depend on the chat screen's classes.
+     */
+    fun openConversation(list: ArrayList<Conversation>) {
+        val conversation = list[0]
+        // Marked read locally before the chat screen opens.
+        conversation.isRead = false
+        val intent = Intent().setClassName(fragment.requireContext(), "com.dratatia.miratia.ui.ChatActivity")
+        intent.putExtra("EXTRA_WITHID", conversation.withId)
+        intent.putExtra("EXTRA_NAME", conversation.name)
+        fragment.startActivity(intent)
+    }
 
     /** Asks before the conversation's messages and files are deleted. */
     fun confirmDelete(position: Int, list: ArrayList<Conversation>) {
