@@ -4,6 +4,9 @@ import android.app.Activity;
 
 import androidx.lifecycle.LiveData;
 
+import com.dratatia.miratia.MiratiaApplication;
+import com.google.gson.Gson;
+
 import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +23,9 @@ public final class Releasable {
     public Object lastValue;
     public Reference<Activity> activityRef;
     public Object pending;
+    /** The stored server alerts shown in the conversations tray. */
+    public final AlertSource alertSource =
+            new AlertSource(new ServerAlertStore(MiratiaApplication.getAppContext(), new Gson()));
 
     public Releasable(LiveData<?> source, PreferencesStore preferencesStore) {
         this.source = source;
