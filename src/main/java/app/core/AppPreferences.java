@@ -159,7 +159,7 @@ public class AppPreferences {
         return userId;
     }
 
-    public final String getSiteBaseUrl() {
+    public final String getBaseUrl() {
         String env = prefs.getString("Environment", "production");
         String url;
 
@@ -288,5 +288,19 @@ public class AppPreferences {
         boolean b = prefs.getBoolean("shouldShowCcpaWarning", false);
 
         return b;
+    }
+
+    /**
+     * 0 while no account is stored or it logged out, 2 while a login runs, 1 otherwise.
+     */
+    public final int getLoginState() {
+        if (prefs.getBoolean("isLoggedOut", false) || getUserId() == 0) {
+            return 0;
+        }
+        return prefs.getBoolean("LoggingIn", false) ? 2 : 1;
+    }
+
+    public final void setLoggingIn(boolean v) {
+        PreferenceUtils.putBoolean(prefs, "LoggingIn", v);
     }
 }

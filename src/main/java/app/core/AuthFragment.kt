@@ -23,7 +23,7 @@ class AuthFragment : Fragment() {
 
     val disposables = CompositeDisposable()
 
-    lateinit var mNewApiRepository: NewApiRepository
+    lateinit var mNewApiRepository: ApiClient
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -36,7 +36,7 @@ class AuthFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mNewApiRepository = MiratiaApplication.from(requireContext()).appComponent.newApiRepositoryProvider.get() as NewApiRepository
+        mNewApiRepository = MiratiaApplication.from(requireContext()).appComponent.apiServiceProvider.get() as ApiClient
         binding.loginButton.setOnClickListener(ClickDispatcher(this, 9, binding.loginButton))
         binding.createAccountButton.setOnClickListener(AuthClickListener(this, 2))
         binding.terms.setOnClickListener(AuthClickListener(this, 0))

@@ -3,7 +3,10 @@ package app.core;
 import com.dratatia.miratia.ui.BaseActivity;
 import com.dratatia.miratia.ui.LoginActivity;
 
-public final class LoginResultHandler implements ValueMapper, ResultConsumer {
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
+public final class LoginResultHandler implements Function, Consumer {
     public final LoginActivity activity;
 
     public LoginResultHandler(LoginActivity activity) {
@@ -19,14 +22,14 @@ public final class LoginResultHandler implements ValueMapper, ResultConsumer {
         int userId = sessionData.getUserId();
         appPreferences.prefs.edit().putInt("UserId", userId).apply();
         baseActivity.settingsManager.setSessionId(sessionData.getSessionId());
-        baseActivity.settingsManager.setAccessToken(sessionData.accessToken);
-        baseActivity.settingsManager.setLoginPending(false);
+        baseActivity.settingsManager.setOAuthAccessToken(sessionData.accessToken);
+        baseActivity.settingsManager.setLoggingIn(false);
         ApiClient apiClient = baseActivity.apiService;
         int sessionUserId = sessionData.getUserId();
         String deviceName = DeviceInfo.name();
         String deviceVersion = DeviceInfo.version();
         boolean requestIpLocation = baseActivity.settingsManager.prefs.getBoolean(ProfileCounterKey.REQUEST_IP_LOCATION.getKey(), false);
-        return apiClient.service.registerSession(sessionUserId, deviceName, deviceVersion, requestIpLocation);
+        return apiClient.api.fetchSettings(sessionUserId, deviceName, deviceVersion, requestIpLocation);
     }
 
     @Override

@@ -23,6 +23,11 @@ import io.wondrous.sns.api.parse.config.ParseServerConfig;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
+import javax.inject.Provider;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import app.core.AppComponent;
 import app.core.AppState;
 import app.core.AppUiUtils;
@@ -43,7 +48,6 @@ import app.core.LifecycleTracker;
 import app.core.ManagerAction;
 import app.core.ProfileViewModel;
 import app.core.RepositoryTask;
-import app.core.StateHolder;
 import app.core.SyncManager;
 import app.core.SyncRepository;
 import app.core.SyncRepositoryFactory;
@@ -68,12 +72,12 @@ public class MiratiaApplication extends DroidFuApplication implements Background
 
     public boolean autoLoginStarted;
 
-    public final StateHolder stateHolder;
+    public final MutableStateFlow stateHolder;
 
     {
         // Every instance starts in AppState.INITIAL.
         var initialState = AppState.INITIAL;
-        stateHolder = new StateHolder(initialState);
+        stateHolder = StateFlowKt.MutableStateFlow(initialState);
     }
 
     /**
@@ -230,11 +234,11 @@ public class MiratiaApplication extends DroidFuApplication implements Background
             component_.taskHelperProvider = DoubleCheck.provider(TaskHelper.INSTANCE);
             // userFormatterProvider is assigned here inline because the lines below use it, so
             // this line must stay ahead of them.
-            component_.syncRemoteProvider = DoubleCheck.provider(new UnaryProviderFactory(component_.userFormatterProvider = DoubleCheck.provider(UserFormatter.INSTANCE), 8));
+            component_.syncRemoteProvider = DoubleCheck.provider(new UnaryProviderFactory(component_.userFormatterProvider = DoubleCheck.provider((Provider) () -> UserFormatter.INSTANCE), 8));
             component_.syncLocalProvider = DoubleCheck.provider(new BinaryProviderFactory(component_.applicationProvider, component_.userFormatterProvider, 2));
             component_.syncRepositoryProvider = DoubleCheck.provider(new SyncRepositoryFactory(component_.applicationProvider, component_.syncRemoteProvider, component_.syncLocalProvider, DoubleCheck.provider(new UnaryProviderFactory(component_.applicationProvider, 9)), component_.userFormatterProvider));
             component_.syncManagerProvider = DoubleCheck.provider(new BinaryProviderFactory(component_.applicationProvider, component_.syncRepositoryProvider, 3));
-            component_.uiUtilsProvider = DoubleCheck.provider(AppUiUtils.INSTANCE);
+            component_.uiUtilsProvider = DoubleCheck.provider((Provider) () -> AppUiUtils.class);
             var provider_1 = component_.networkClientProvider;
             var provider_2 = component_.profileSourceProvider;
             // Every factory takes its dependencies when it is constructed, so a provider must be

@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import core.AndroidUtils;
+import com.dratatia.miratia.util.DeviceHelper;
 import app.core.AppSettingsStore;
 import app.core.DialogClickListener;
 import app.core.DialogClickListener2;
@@ -49,7 +49,7 @@ import core.LoginTimerTask;
 import app.core.PreferenceUtils;
 import app.core.ProfileCounterKey;
 import core.TextStyles;
-import core.UiUtils;
+import app.core.Session;
 import app.core.LambdaObserver;
 
 public class LoginActivity extends BaseActivity {
@@ -318,14 +318,14 @@ public class LoginActivity extends BaseActivity {
 		}
 
 		String username = settingsManager.prefs.getString("AccountEmail", null);
-		String password = settingsManager.getAuthToken();
+		String password = settingsManager.getAccountPassword();
 
 
 		// Whitespace-only values count as missing, so a cleared credential never reaches the login
 		// call.
 		if (username != null && !username.trim().isEmpty() && password != null && !password.trim().isEmpty()) {
 			settingsManager.setLoggingIn(true);
-			Observable apiCall = apiService.login(username, password, AndroidUtils.deviceId(this), UiUtils.clientInfo(this), Boolean.FALSE)
+			Observable apiCall = apiService.login(username, password, DeviceHelper.id(this), Session.deviceSignature(this), Boolean.FALSE)
 					.flatMap(new LoginResultHandler(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 			LoginResultHandler callback = new LoginResultHandler(this);
 			Dispatcher loginError = new Dispatcher(LoginActivity.this, 10, retry);

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import app.core.ActivityResultReceiver
 import app.core.AuthFragment
-import app.core.CurveFit
+import com.dratatia.miratia.util.AuthenticationManager
 import app.core.ImagePickerHelper
 import app.core.SubscriptionInterstitialFragment
 import app.core.showConfirmDialog
@@ -69,7 +69,7 @@ open class AccountActivity : BaseActivity() {
         setContentView(R.layout.activity_account)
 
         // Registration work is scheduled only when no account is stored yet.
-        if (CurveFit.getAccount(this) == null)
+        if (AuthenticationManager.getAccountAccessKey(this) == null)
             scheduleRegistrationWork()
 
         super.setupToolbar(getString(R.string.create_account_title))

@@ -1,0 +1,24 @@
+package app.core;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * What the account login answers: the signed-in user's id, the session id and the access token
+ * that later calls send.
+ */
+public final class LoginSession {
+    @SerializedName("UserId")
+    public int userId;
+    @SerializedName("SessionId")
+    public String sessionId;
+    @SerializedName("AccessToken")
+    public String accessToken;
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+}
