@@ -178,7 +178,7 @@ class Dispatcher(val first: Any?, val kind: Int, val second: Any?) : TermsDialog
                 // This is not an else branch, so it runs even after the reauth branch above has
                 // finished the activity.
                 if (activity.settingsManager.getUserId() == 0 || error is HttpError && error.statusCode == 401) {
-                    activity.showLogin()
+                    activity.openAccountScreen()
                 }
                 activity.resetForm()
                 activity.enableInputs()

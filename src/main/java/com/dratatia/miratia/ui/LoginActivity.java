@@ -384,6 +384,23 @@ public class LoginActivity extends BaseActivity {
 		scheduleRegistrationWork();
 	}
 
+	/**
+	 * After a failed auto login the receivers and timers may start it again.
+	 */
+	public final void resetForm() {
+		MiratiaApplication.instance.autoLoginStarted = false;
+	}
+
+	/**
+	 * After a failed auto login the retry button takes taps again.
+	 */
+	public final void enableInputs() {
+		Button retry = (Button) findViewById(R.id.retry);
+		if (retry != null) {
+			retry.setEnabled(true);
+		}
+	}
+
 	public final void startLocationFlow() {
 		registerReceivers();
 		locationTimer = new Timer();
