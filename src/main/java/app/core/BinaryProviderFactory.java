@@ -1,24 +1,20 @@
 package app.core;
 
 import android.app.Application;
-import android.content.Context;
 
-import com.dratatia.miratia.di.MiratiaHeadersInterceptor;
-import com.dratatia.miratia.util.AuthenticationManager;
+import com.dratatia.miratia.MiratiaApplication;
+import com.dratatia.miratia.di.ApiModule;
 import com.miratia.api.MiratiaApiRepository;
 
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
-import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * MiratiaApplication's providers built from two other providers; kind picks the product: 0 the
  * Retrofit client of the HTTP client (base URL from the account settings), 1 the HTTP client that
- * signs every request (as ApiModule builds them), 3 the sync manager, 4 the profile view model.
+ * signs every request (both as ApiModule provides them), 3 the sync manager, 4 the profile view
+ * model.
  */
 public final class BinaryProviderFactory implements Provider {
     public final Provider first;
@@ -35,17 +31,11 @@ public final class BinaryProviderFactory implements Provider {
     public Object get() {
         switch (kind) {
             case 0:
-                return new Retrofit.Builder()
-                        .addConverterFactory(ScalarsConverterFactory.create())
-                        .addConverterFactory(GsonConverterFactory.create())
-                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                        .baseUrl(new AuthenticationManager((Context) second.get()).getBaseUrl())
-                        .client((OkHttpClient) first.get())
-                        .build();
+                ApiModule module = new ApiModule();
+                return module.provideRetrofit$miraTia_release((OkHttpClient) first.get(),
+                        module.providesAuthenticationManager$miraTia_release((MiratiaApplication) second.get()));
             case 1:
-                return new OkHttpClient.Builder()
-                        .addInterceptor(new MiratiaHeadersInterceptor((Context) first.get()))
-                        .build();
+                return new ApiModule().providesOkHttpClient$miraTia_release((MiratiaApplication) first.get());
             case 3:
                 return new SyncManager((Application) first.get(), (SyncRepository) second.get());
             case 4:

@@ -3,7 +3,7 @@ package app.core;
 import android.app.Application;
 import android.content.Context;
 
-import com.dratatia.miratia.ApiRepository;
+import com.dratatia.miratia.di.ApiModule;
 import com.miratia.api.MiratiaApiService;
 
 import javax.inject.Provider;
@@ -33,11 +33,11 @@ public final class UnaryProviderFactory implements Provider {
             case 1:
                 return ImageLoaders.get((Context) dependency.get());
             case 2:
-                return ((Retrofit) dependency.get()).create(MiratiaApiService.class);
+                return new ApiModule().provideApiService$miraTia_release((Retrofit) dependency.get());
             case 4:
                 return new ApiClient((Retrofit) dependency.get());
             case 5:
-                return new ApiRepository((MiratiaApiService) dependency.get());
+                return new ApiModule().providesApi$miraTia_release((MiratiaApiService) dependency.get());
             case 6:
                 return new PreferencesStore((Context) dependency.get());
             case 9:

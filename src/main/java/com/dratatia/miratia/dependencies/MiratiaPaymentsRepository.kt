@@ -19,7 +19,7 @@ class MiratiaPaymentsRepository @Inject constructor(
         private val paymentsApi: TmgPaymentsApi
 ) : PaymentsRepository {
 
-    override fun getPaymentCatalog(type: PaymentType, limit: Int, cursor: String): Flowable<ScoredCollection<PaymentProduct>> {
+    override fun getPaymentCatalog(type: PaymentType, limit: Int, cursor: String?): Flowable<ScoredCollection<PaymentProduct>> {
         return when (type) {
             PaymentType.IAP -> paymentsApi.getPaymentCatalog("iap", limit, cursor)
                     .map { response ->
@@ -48,7 +48,7 @@ class MiratiaPaymentsRepository @Inject constructor(
             requiresAny = tmgProduct.requiresAny,
             productSku = tmgProduct.productSku,
             purchasable = tmgProduct.purchasable,
-            storeSkuId = tmgProduct.details?.storeSkuText
+            storeSku = tmgProduct.details?.storeSkuText
     )
 
     override fun submitOrder(type: PaymentType, orderId: String, productId: String, receiptType: PaymentType, receipt: String): Completable {

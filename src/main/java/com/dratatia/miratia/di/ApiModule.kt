@@ -22,12 +22,14 @@ class ApiModule {
 
     @Singleton
     @Provides
+    @JvmName("providesAuthenticationManager\$miraTia_release")
     internal fun providesAuthenticationManager(app: MiratiaApplication): AuthenticationManager {
         return AuthenticationManager(app)
     }
 
     @Singleton
     @Provides
+    @JvmName("providesApi\$miraTia_release")
     internal fun providesApi(miratiaApi: MiratiaApiService): ApiRepository {
         return ApiRepository(miratiaApi)
     }
@@ -40,6 +42,7 @@ class ApiModule {
 
     @Singleton
     @Provides
+    @JvmName("providesOkHttpClient\$miraTia_release")
     internal fun providesOkHttpClient(app: MiratiaApplication): OkHttpClient {
         // Request logger, not attached to the client
         val logger = HttpLoggingInterceptor.Logger { message -> Log.i("OkHttp", message) }
@@ -50,6 +53,7 @@ class ApiModule {
 
     @Singleton
     @Provides
+    @JvmName("provideRetrofit\$miraTia_release")
     internal fun provideRetrofit(okHttpClient: OkHttpClient, authenticationManager: AuthenticationManager): Retrofit {
         val builder = Retrofit.Builder()
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -62,6 +66,7 @@ class ApiModule {
 
     @Singleton
     @Provides
+    @JvmName("provideApiService\$miraTia_release")
     internal fun provideApiService(retrofit: Retrofit): MiratiaApiService {
         return retrofit.create(MiratiaApiService::class.java)
     }
