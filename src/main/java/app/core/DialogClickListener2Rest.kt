@@ -1,0 +1,164 @@
+package app.core
+
+import kotlin.jvm.functions.Function0
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.widget.TextView
+import com.dratatia.miratia.R
+import com.dratatia.miratia.ui.BaseActivity
+import com.dratatia.miratia.ui.BlogCreateActivity
+import com.dratatia.miratia.ui.ChatActivity
+import com.dratatia.miratia.ui.LoginActivity
+import com.dratatia.miratia.ui.MeetPrefsActivity
+import com.dratatia.miratia.ui.ShoutActivity
+import com.dratatia.miratia.ui.VideoCallActivity
+import com.dratatia.miratia.ui.chat.CombinedConversationsActivity
+import com.dratatia.miratia.ui.user.EditProfileActivity
+import com.dratatia.miratia.ui.user.UserNotesActivity
+import java.util.Locale
+
+/**
+ * One listener class serves many dialogs; action picks the branch and target must be the matching
+ * type or the cast throws.
+ */
+class DialogClickListener2Rest(
+    val action: Int,
+    val target: Any?
+) : DialogInterface.OnClickListener {
+
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        when (action) {
+            // Clears the fragment's listener target and password field before resetting the form.
+            0 -> {
+                val fragment = target as CreateAccountFragment
+                fragment.dialogListener.target = null
+                fragment.binding!!.etPassword.setText(null as CharSequence?)
+                dialog.dismiss()
+                fragment.resetForm()
+            }
+            1 -> {
+                val listener = target as SubscriptionDialogHelper
+                dialog.dismiss()
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions"))
+                listener.activity.startActivity(intent)
+            }
+            // Dismisses first, then opens the image picker.
+            2 -> {
+                val wrapper = target as StateHolder2
+                dialog.dismiss()
+                wrapper.launchNativeImagePicker()
+            }
+            3 -> {
+                val wrapper = target as BlogCreateActivity
+                wrapper.startActivity(sv0.E(wrapper))
+                dialog.dismiss()
+            }
+            // which is the tapped list item index: 0 opens growls, 1 shows the options dialog, 2
+            // sends a growl.
+            4 -> {
+                val wrapper = target as ChatActivity
+                when (which) {
+                    0 -> wrapper.openGrowls()
+                    1 -> {
+                        val dialog2 = ChatDialogs.buildOptionsDialog(wrapper)
+                        dialog2.show()
+                    }
+                    2 -> wrapper.sendGrowl()
+                }
+            }
+            5 -> {
+                val wrapper = target as ConversationsFragment
+                // Runs only for the positive button, which Android reports as -1.
+                if (which == -1) {
+                    // The refresh flag is set inside the loop, so it stays unset when there are no
+                    // conversations.
+                    for (conversation in wrapper.conversations) {
+                        wrapper.deleteMessages(conversation)
+                        val activity = wrapper.hostActivity() as CombinedConversationsActivity
+                        activity.needsRefresh = true
+                    }
+                    wrapper.updateClearButton()
+                }
+            }
+            7 -> {
+                val wrapper = target as EditProfileActivity
+                dialog.dismiss()
+                wrapper.onHomeClick(null)
+                wrapper.finish()
+            }
+            // With no fragment reference, the dialog closes and nothing else finishes.
+            8 -> {
+                val wrapper = target as CreateAccountExitDialog
+                dialog.dismiss()
+                val ref = wrapper.fragmentRef
+                if (ref != null) {
+                    val fragment = ref.target as CreateAccountFragment
+                    fragment.hostActivity()?.finish()
+                }
+            }
+            10 -> {
+                val wrapper = target as MeetPrefsActivity
+                // The seek bar starts at 0 for a 5-mile range, so progress 10 means 15 miles.
+                val currentValue = wrapper.rangeSeekBar.progress + 5
+                // Only the positive button applies the range, but the label is refreshed for any
+                // click.
+                if (which == -1) {
+                    val holder = wrapper.rangeHolder
+                    if (holder != null) {
+                        holder.setRange(currentValue)
+                    } else {
+                        wrapper.rangeSeekBar.setProgress(currentValue)
+                    }
+                    dialog.dismiss()
+                }
+                (wrapper.findViewById<TextView>(R.id.meet_range)).setText(
+                    String.format(Locale.getDefault(), wrapper.getString(R.string.miles_count), currentValue)
+                )
+            }
+            // Item 1 gives 10 miles, item 2 gives 20, anything else 5; the shout is sent right
+            // away with that radius.
+            11 -> {
+                val wrapper = target as ShoutActivity
+                when (which) {
+                    1 -> wrapper.shoutRequest.radius = 10
+                    2 -> wrapper.shoutRequest.radius = 20
+                    else -> wrapper.shoutRequest.radius = 5
+                }
+                val rangeText = wrapper.getString(R.string.miles_count, wrapper.shoutRequest.radius)
+                wrapper.radiusText.setText(rangeText)
+                wrapper.updatePurchaseLabel()
+                wrapper.sendShout()
+                dialog.dismiss()
+            }
+            12 -> {
+                val wrapper = target as ActivityDialogHelper
+                wrapper.activity.finish()
+            }
+            13 -> {
+                val wrapper = target as SubscriptionInterstitialFragment
+                dialog.dismiss()
+                wrapper.launchBillingFlow()
+            }
+            14 -> {
+                val wrapper = target as UserNotesActivity
+                wrapper.startActivity(sv0.E(wrapper))
+                dialog.dismiss()
+            }
+            else -> {
+                val wrapper = target as VideoCallActivity
+                when (which) {
+                    0 -> {
+                        val reason = wrapper.getString(R.string.video_call_report_reason)
+                        wrapper.videoCallManager.reportPeer(reason)
+                        wrapper.videoCallManager.endCall()
+                    }
+                    1 -> {
+                        wrapper.videoCallManager.blockPeer()
+                    }
+                }
+            }
+        }
+    }
+}
