@@ -1,11 +1,12 @@
 package app.core;
 
-import io.reactivex.functions.Consumer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Delivers a change of the sync repository to its SyncManager (kind 1).
  */
-public final class ManagerAction implements Consumer<Object> {
+public final class ManagerAction implements Function1<Object, Object> {
     public final SyncManager manager;
     public final int kind;
 
@@ -15,7 +16,8 @@ public final class ManagerAction implements Consumer<Object> {
     }
 
     @Override
-    public void accept(Object change) {
+    public Object invoke(Object change) {
         manager.onChange(change);
+        return Unit.INSTANCE;
     }
 }
