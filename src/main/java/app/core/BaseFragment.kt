@@ -2,12 +2,20 @@ package app.core
 
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.dratatia.miratia.ui.BaseActivity
 
 /**
  * Parent of the app's fragments: loading, error and dialog calls go to the hosting BaseActivity.
  */
 abstract class BaseFragment : Fragment() {
+
+    /** Set by the page when it is attached, from the application's graph. */
+    lateinit var repository: StoreOwner
+    var viewModelFactory: ViewModelProvider.Factory? = null
+
+    /** The app's settings; read only once the fragment is attached. */
+    val settings: PreferencesStore by lazy { PreferencesStore(requireContext()) }
 
     /** Loads the page's data; pages that load on their own leave it empty. */
     open fun loadData() {

@@ -23,4 +23,20 @@ data class Viewer(
     val timestamp: Float,
     @SerializedName("Distance")
     val distance: Float?
-)
+) {
+    /** Whether the viewer paid to see the profile, and how much. */
+    var paid: Boolean = false
+    @SerializedName("Amount")
+    var amount: Int = 0
+
+    /** When the profile was viewed (the Timestamp). */
+    val time: Float
+        get() = timestamp
+
+    /** A viewer known by id only: a plain viewer, a paid one with its amount, or a timed view. */
+    constructor(userId: Int, paid: Boolean = false, amount: Int = 0, time: Float = 0f) :
+        this(userId, null, null, null, null, null, time, null) {
+        this.paid = paid
+        this.amount = amount
+    }
+}

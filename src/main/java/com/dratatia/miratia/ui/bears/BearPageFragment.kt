@@ -14,8 +14,10 @@ import android.widget.ListView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -24,6 +26,9 @@ import com.dratatia.miratia.R
 import com.dratatia.miratia.ui.SavedSearchesActivity
 import com.dratatia.miratia.util.views.ClearableEditText
 import com.dratatia.miratia.util.views.EmptyRecyclerView
+import com.miratia.api.data.Location
+import io.wondrous.sns.util.extensions.setVisible
+import kotlinx.coroutines.Job
 
 import java.util.concurrent.TimeUnit
 
@@ -35,21 +40,19 @@ import app.core.BearsAdapter
 import app.core.BearsDataSource
 import app.core.BearsUseCase
 import app.core.ChangeObserver
-import app.core.ClickHandler
-import app.core.DispatchHandler
+import app.core.BearPageClickListener
+import app.core.BearsRefreshListener
 import app.core.FocusHandler
 import app.core.InlineSearchBinding
 import app.core.ItemClickHandler
 import app.core.LocationPrefs
-import app.core.PendingJob
-import app.core.ReceiverCompat
-import app.core.SavedLocation
+import app.core.ResultCache
+import app.core.StoreOwner
 import app.core.ScrollHandler
 import app.core.SearchResultsReceiver
 import app.core.SpanSizeHandler
 import app.core.TextWatcherAdapter
 import app.core.ValueHandler
-import app.core.ViewExtensions
 
 /**
  * One tab page of bears; the page kind comes from the "PageType" argument. NEARBY pages listen for
@@ -63,6 +66,7 @@ class BearPageFragment : BaseFragment() {
     lateinit var useCase: BearsUseCase
     var binding: BearTabBinding? = null
     lateinit var bearsLayoutManager: GridLayoutManager
+    @JvmField
     var pageType: PageType = PageType.GLOBAL
     /**
      * The factory hands back useCase, which is only set in onAttach, so viewModel must not be
@@ -80,18 +84,24 @@ class BearPageFragment : BaseFragment() {
      * Zero means there is no search to restore; restoreLastSearch then only stops the refresh
      * spinner.
      */
+    @JvmField
     var lastSearchId = 0
     var entries: ArrayList<Any?>? = null
-    var selectedLocation: SavedLocation? = null
-    var pendingJob: PendingJob? = null
+    @JvmField
+    var selectedLocation: Location? = null
+    @JvmField
+    var pendingJob: Job? = null
     val debounceMillis = 500L
 
     /**
      * Position and time of the last load, written by loadBears; onResume compares against them to
      * decide on a reload.
      */
+    @JvmField
     var lastLatitude: Double? = null
+    @JvmField
     var lastLongitude: Double? = null
+    @JvmField
     var lastLoadTime: Long = 0
 
 
@@ -103,12 +113,10 @@ class BearPageFragment : BaseFragment() {
         val app = requireActivity().application as MiratiaApplication
         val appComponent = app.appComponent
 
-        repository = appComponent.repository.get()
-        searchTracker = appComponent.searchTracker.get()
-        viewModelFactory = appComponent.viewModelFactory.get()
-        userSession = appComponent.userSession.get()
-        val cacheManager = appComponent.cacheManager.get()
-        val dataSource = BearsDataSource(cacheManager, appComponent.repository.get())
+        repository = appComponent.storeOwnerProvider.get() as StoreOwner
+        viewModelFactory = appComponent.viewModelFactoryProvider.get() as ViewModelProvider.Factory?
+        val cacheManager = ResultCache
+        val dataSource = BearsDataSource(cacheManager, repository)
         useCase = BearsUseCase(dataSource)
     }
 
@@ -213,8 +221,8 @@ class BearPageFragment : BaseFragment() {
         }
 
         // A chosen location takes precedence over the stored device location.
-        val lat = if (selectedLocation != null) selectedLocation!!.latitude() else LocationPrefs.getInstance().latitude()
-        val lng = if (selectedLocation != null) selectedLocation!!.longitude() else LocationPrefs.getInstance().longitude()
+        val lat = if (selectedLocation != null) selectedLocation!!.latitude else LocationPrefs.getInstance().latitude
+        val lng = if (selectedLocation != null) selectedLocation!!.longitude else LocationPrefs.getInstance().longitude
         val now = System.currentTimeMillis()
         // Reload when the position moved noticeably or the last load is at least 30 seconds old
         val hasSignificantLocationChange = if (lastLatitude != null && lastLongitude != null) {
@@ -259,7 +267,7 @@ class BearPageFragment : BaseFragment() {
         if (pageType == PageType.NEARBY && savedLocationReceiver == null) {
             val filter: IntentFilter = IntentFilter("com.dratatia.miratia.manager.action.LOCATION_UPDATE")
             savedLocationReceiver = LocationChangeReceiver(this)
-            activity?.let { ReceiverCompat.register(it, savedLocationReceiver!!, filter, null, 4) }
+            activity?.let { ContextCompat.registerReceiver(it, savedLocationReceiver!!, filter, null, null, 4) }
         }
 
         // Restored before the cancel button's visibility is set, which depends on it.
@@ -269,13 +277,13 @@ class BearPageFragment : BaseFragment() {
 
         binding!!.searchContainer.visibility = if (pageType == PageType.SEARCH) View.VISIBLE else View.GONE
 
-        binding!!.bearsSearchHeader.setOnClickListener(ClickHandler(this, 0))
+        binding!!.bearsSearchHeader.setOnClickListener(BearPageClickListener(this, 0))
         binding!!.inlineSearchContainer.root.visibility = if (pageType == PageType.NEARBY) View.VISIBLE else View.GONE
 
         if (pageType == PageType.NEARBY) {
             val cancelBtn = binding!!.inlineSearchContainer.cancelBtn
-            ViewExtensions.setVisible(cancelBtn, selectedLocation != null)
-            cancelBtn.setOnClickListener(ClickHandler(this, 1))
+            cancelBtn.setVisible(selectedLocation != null)
+            cancelBtn.setOnClickListener(BearPageClickListener(this, 1))
             val searchView = binding!!.inlineSearchContainer.searchView
             searchView.onFocusChangeListener = FocusHandler(searchView, this)
             searchView.addTextChangedListener(TextWatcherAdapter(1, this))
@@ -300,7 +308,7 @@ class BearPageFragment : BaseFragment() {
         )
         // List mode gives one column, the grid three; updateLayoutColumns applies the same rule
         // later.
-        val columns = if (!settings.isListMode()) 3 else 1
+        val columns = if (!settings.isZoomEnabled()) 3 else 1
         bearsLayoutManager = GridLayoutManager(requireContext(), columns)
         binding!!.bearsView.apply {
             // The span lookup is attached before the manager is given to the view.
@@ -308,9 +316,9 @@ class BearPageFragment : BaseFragment() {
             layoutManager = bearsLayoutManager
             adapter = bearsAdapter
             setEmptyView(view.findViewById(android.R.id.empty))
-            j(ScrollHandler(0, this@BearPageFragment))
+            addOnScrollListener(ScrollHandler(0, this@BearPageFragment))
         }
-        binding!!.swipeView.setOnRefreshListener(DispatchHandler(16, this))
+        binding!!.swipeView.setOnRefreshListener(BearsRefreshListener(this))
 
         // Observers use viewLifecycleOwner so they detach with the view, not the fragment.
         viewModel.pageResults.getOrPut(pageType) { MutableLiveData() }
@@ -339,17 +347,17 @@ class BearPageFragment : BaseFragment() {
         viewModel.loadPage(pageType, lat, lng, withLocation, skipCache)
     }
 
-    fun loadData() {
+    override fun loadData() {
         // Non-search pages that already show items are not reloaded; onResume handles their
         // refreshes.
         if (pageType != PageType.SEARCH && bearsAdapter.items.isNotEmpty()) return
 
         if (pageType != PageType.SEARCH) {
             selectedLocation?.let { loc ->
-                loadBears(loc.latitude(), loc.longitude(), true, false)
+                loadBears(loc.latitude, loc.longitude, true, false)
             } ?: run {
-                val lat = LocationPrefs.getInstance().latitude()
-                val lng = LocationPrefs.getInstance().longitude()
+                val lat = LocationPrefs.getInstance().latitude
+                val lng = LocationPrefs.getInstance().longitude
                 loadBears(lat, lng, false, false)
             }
             return
@@ -359,13 +367,13 @@ class BearPageFragment : BaseFragment() {
         if (savedSearchReceiver == null) {
             val filter: IntentFilter = IntentFilter("com.dratatia.miratia.SavedSearch.action.SAVEDSEARCHDIDOCCUR")
             savedSearchReceiver = SearchReceiver(this)
-            activity?.let { ReceiverCompat.register(it, savedSearchReceiver!!, filter, null, 4) }
+            activity?.let { ContextCompat.registerReceiver(it, savedSearchReceiver!!, filter, null, null, 4) }
         }
 
         if (searchResultsReceiver == null) {
             val filter: IntentFilter = IntentFilter("com.dratatia.miratia.search.action.SEARCH_RESULTS")
             searchResultsReceiver = SearchResultsReceiver(1, this@BearPageFragment)
-            activity?.let { ReceiverCompat.register(it, searchResultsReceiver!!, filter, null, 4) }
+            activity?.let { ContextCompat.registerReceiver(it, searchResultsReceiver!!, filter, null, null, 4) }
         }
 
         val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
@@ -382,24 +390,43 @@ class BearPageFragment : BaseFragment() {
 
     fun restoreLastSearch() {
         if (lastSearchId != 0) {
-            if (settings.sharedPreferences().contains("LastSearchName")) {
-                binding!!.bearsSearchText.text = settings.sharedPreferences().getString("LastSearchName", "")
+            if (settings.prefs.contains("LastSearchName")) {
+                binding!!.bearsSearchText.text = settings.prefs.getString("LastSearchName", "")
             }
-            val lat = LocationPrefs.getInstance().latitude()
-            val lng = LocationPrefs.getInstance().longitude()
+            val lat = LocationPrefs.getInstance().latitude
+            val lng = LocationPrefs.getInstance().longitude
             // Loads by search id around the stored device location; withLocation is always true
             // for searches.
-            viewModel.loadPage(pageType, lat, lng, true, searchId = lastSearchId)
+            viewModel.loadPage(pageType, lat, lng, true, false, lastSearchId)
         } else {
             // Nothing to load, so a pull-to-refresh spinner has to be stopped here.
             binding!!.swipeView.isRefreshing = false
         }
     }
 
+    /**
+     * Run when the page's tab is selected: an open inline location search is closed, and a
+     * pull-to-refresh spinner left from an earlier visit stops.
+     */
+    fun resetState() {
+        val binding = binding ?: return
+        binding.inlineSearchContainer.searchView.clearFocus()
+        binding.inlineSearchResultsContainer.visibility = View.GONE
+        binding.swipeView.isRefreshing = false
+    }
+
+    /**
+     * Run when the search tab is selected: the last saved search is loaded, or the saved searches
+     * screen opens when there is none yet.
+     */
+    fun focusSearch() {
+        if (binding != null) loadData()
+    }
+
     fun updateLayoutColumns() {
         // Called possibly without a view; does nothing then.
         if (binding != null) {
-            val proEnabled = settings.isListMode()
+            val proEnabled = settings.isZoomEnabled()
             bearsLayoutManager.spanCount = if (proEnabled) 1 else 3
             // Re-assigning the layout manager makes the new span count take effect; the adapter is
             // told about listMode so item layouts are rebuilt.

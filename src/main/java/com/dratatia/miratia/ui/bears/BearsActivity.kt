@@ -49,7 +49,7 @@ open class BearsActivity : BottomMenuActivity(), AdsConsentListener {
         setContentView(R.layout.activity_bears)
 
         if (intent.getStringExtra("OPEN_NOTIFICATION_EXTRA") != null) {
-            analyticsTracker.trackNotificationOpen(intent.getStringExtra("OPEN_NOTIFICATION_EXTRA"))
+            analyticsTracker.logNotificationOpen(intent.getStringExtra("OPEN_NOTIFICATION_EXTRA"))
         }
 
         preferencesHelper = PreferencesStore(this, 0)

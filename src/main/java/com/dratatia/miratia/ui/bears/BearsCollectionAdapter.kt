@@ -18,6 +18,7 @@ class BearsCollectionAdapter(
 ) : FragmentStateAdapter(activity) {
 
     val tabTitles = ArrayList<String>()
+    @JvmField
     val pageTypes = ArrayList<PageType>()
     /**
      * Filled only when the pager creates a page, so selectTab returns null for a position that was

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.core.BearItemClickListener;
 import app.core.BearsAdapter;
-import app.core.User;
+import com.miratia.api.data.User;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -27,15 +27,15 @@ public final class BearsItemListener implements BearItemClickListener {
 	public final void onBearClicked(User user, boolean isThumbnailTap) {
 		if (isThumbnailTap) {
 			// Tapping your own thumbnail opens nothing.
-			if (user.getId() != fragment.getSessionManager().getUserId()) {
-				Intent showUser = new Intent(fragment.T(), ChatActivity.class);
-				showUser.putExtra("EXTRA_WITHID", user.getId());
+			if (user.getUserId() != fragment.getSettings().getUserId()) {
+				Intent showUser = new Intent(fragment.requireContext(), ChatActivity.class);
+				showUser.putExtra("EXTRA_WITHID", user.getUserId());
 				showUser.putExtra("EXTRA_NAME", user.getName());
 
-				fragment.b0(showUser);
+				fragment.startActivity(showUser);
 			}
 		} else {
-			Context context = fragment.T();
+			Context context = fragment.requireContext();
 			// A copy is passed so the profile viewer does not share the adapter's live list.
 			ArrayList<User> safeList = new ArrayList<>();
 			BearsAdapter bearsAdapter = fragment.bearsAdapter;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import app.core.SearchFilterBase;
+import com.miratia.api.data.Search;
 
 /**
  * Turns a page into a search page when a search broadcast arrives.
@@ -25,19 +25,19 @@ public final class SearchReceiver extends BroadcastReceiver
     {
     	// A missing SEARCH_ID gives 0.
     	int id = intent.getIntExtra("SEARCH_ID", 0);
-    	fragment.searchId = id;
+    	fragment.lastSearchId = id;
     	// The parcelable search is read but not used below.
-    	SearchFilterBase search = intent.getParcelableExtra("EXTRA_SEARCH");
+    	Search search = intent.getParcelableExtra("EXTRA_SEARCH");
 
     	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("LastSearchId", fragment.searchId);
+        editor.putInt("LastSearchId", fragment.lastSearchId);
         // apply writes the last search id in the background without blocking the receiver.
         editor.apply();
     	
-        fragment.getPageModel().setPageType(BearPageFragment.PageType.SEARCH);        
+        fragment.pageType = BearPageFragment.PageType.SEARCH;        
         
         // The page type must be set to SEARCH before refreshing so the search query is used.
-        fragment.refreshSearch();
+        fragment.restoreLastSearch();
     }	
 }

@@ -5,6 +5,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Bundle
 import androidx.viewpager2.widget.ViewPager2
 import app.core.BottomMenuActivity
+import app.core.updateView
+import com.miratia.api.data.Viewer
+import com.miratia.api.data.Viewers
+import io.reactivex.functions.Function
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dratatia.miratia.R
@@ -25,7 +29,7 @@ class ViewersActivity : BottomMenuActivity() {
         // notification.
         intent.getStringExtra("OPEN_NOTIFICATION_EXTRA")?.let {
             initialized = true
-            analyticsTracker.trackNotificationOpen(it)
+            analyticsTracker.logNotificationOpen(it)
         }
 
 
@@ -59,10 +63,12 @@ class ViewersActivity : BottomMenuActivity() {
             // At start the time tab gets the selected style, size 16, and the distance tab the
             // unselected style, size 15, matching DEFAULT_PAGE.
             timeTab.text = createTabTitle(getString(R.string.viewers_by_time_title), 16, R.color.profile_menu_text_color)
+            timeTab.updateView()
         }
 
         if (distanceTab != null) {
             distanceTab.text = createTabTitle(getString(R.string.viewers_by_distance_title), 15, R.color.conversation_username_color)
+            distanceTab.updateView()
         }
 
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -73,6 +79,7 @@ class ViewersActivity : BottomMenuActivity() {
                         0 -> tab.text = createTabTitle(getString(R.string.viewers_by_time_title), 16, R.color.profile_menu_text_color)
                         1 -> tab.text = createTabTitle(getString(R.string.viewers_by_distance_title), 16, R.color.profile_menu_text_color)
                     }
+                    tab.updateView()
                 }
             }
 
@@ -82,6 +89,7 @@ class ViewersActivity : BottomMenuActivity() {
                         0 -> tab.text = createTabTitle(getString(R.string.viewers_by_time_title), 15, R.color.conversation_username_color)
                         1 -> tab.text = createTabTitle(getString(R.string.viewers_by_distance_title), 15, R.color.conversation_username_color)
                     }
+                    tab.updateView()
                 }
             }
             override fun onTabReselected(tab: TabLayout.Tab?) {
@@ -105,12 +113,23 @@ class ViewersActivity : BottomMenuActivity() {
         disposables.apply {
             add(
                 storeOwner.api.getViewers()
-                    .map { response ->
+                    .map(Function { response: Viewers ->
+                        val list: MutableList<Viewer> = ArrayList()
+                        // Plain ids, paid viewers and timed viewers are appended in that order
+                        // into one list; a user in more than one list appears more than once.
+                        for (userId in response.userIds) {
+                            list.add(Viewer(userId = userId))
+                        }
+                        for (userIdAmount in response.paidViewers) {
+                            list.add(Viewer(userIdAmount.userId, true, userIdAmount.amount))
+                        }
+                        for (userIdTime in response.viewers) {
+                            list.add(Viewer(userIdTime.userId, false, time = userIdTime.time))
+                        }
                         // The second value tells the subscriber whether the distance page should
-                        // be filled too; it always is, since that page falls back to the unsorted
-                        // list when no viewer has a distance.
-                        Pair(response.viewers, true)
-                    }
+                        // be filled too.
+                        Pair(list, response.showDistance)
+                    })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
