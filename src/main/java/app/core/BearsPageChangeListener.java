@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.dratatia.miratia.ui.bears.BearsProfileActivity;
 
-public final class BearsPageChangeListener extends PageChangeCallback {
+public final class BearsPageChangeListener extends ViewPager2.OnPageChangeCallback {
     /**
      * Page index recorded when a drag starts; null when no drag is in progress.
      */
@@ -17,7 +17,7 @@ public final class BearsPageChangeListener extends PageChangeCallback {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageScrollStateChanged(int i) {
         BearsProfileActivity activity = this.activity;
         // State 0 ends the gesture: the tracker counts only if the page differs from the one at
         // drag start, then the record clears.
@@ -26,7 +26,7 @@ public final class BearsPageChangeListener extends PageChangeCallback {
             if (num != null) {
                 CcpaBinding binding = activity.binding;
                 if (binding != null) {
-                    int currentItem = ((ViewPager2) binding.viewPager).getCurrentItem();
+                    int currentItem = ((ViewPager2) binding.container).getCurrentItem();
                     if (num.intValue() != currentItem) {
                         activity.activityTracker.count++;
                     }
@@ -43,7 +43,7 @@ public final class BearsPageChangeListener extends PageChangeCallback {
         if (i == 1 && this.pendingPage == null) {
             CcpaBinding binding2 = activity.binding;
             if (binding2 != null) {
-                this.pendingPage = ((ViewPager2) binding2.viewPager).getCurrentItem();
+                this.pendingPage = ((ViewPager2) binding2.container).getCurrentItem();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

@@ -15,7 +15,7 @@ import com.dratatia.miratia.ui.BaseActivity
 import app.core.BearsPageChangeListener
 import app.core.CcpaBinding
 import app.core.PageScrollCallback
-import app.core.User
+import com.miratia.api.data.User
 import androidx.core.view.WindowCompat
 
 class BearsProfileActivity : BaseActivity() {
@@ -24,7 +24,7 @@ class BearsProfileActivity : BaseActivity() {
 
     var profileList: ArrayList<User> = arrayListOf()
     var initialOffset: Int = 0
-    var pageType: BearPageFragment.PageTypes = BearPageFragment.PageTypes.GLOBAL
+    var pageType: BearPageFragment.PageType = BearPageFragment.PageType.GLOBAL
 
     lateinit var bearsCollectionAdapter: BearsProfilePagerAdapter
 
@@ -50,7 +50,7 @@ class BearsProfileActivity : BaseActivity() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     window.statusBarColor = Color.TRANSPARENT
                     WindowCompat.setDecorFitsSystemWindows(window, false)
-                    ViewCompat.setOnApplyWindowInsetsListener(binding.rootView as LinearLayout) { v, insets ->
+                    ViewCompat.setOnApplyWindowInsetsListener(binding.root as LinearLayout) { v, insets ->
                         val statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
                         v.updatePadding(top = statusBarHeight)
                         insets
@@ -64,11 +64,11 @@ class BearsProfileActivity : BaseActivity() {
                     // the cast rejects with an exception.
                     profileList = extras.getParcelableArrayList<User>("list") ?: arrayListOf()
                     initialOffset = extras.getInt("offset")
-                    pageType = extras.getSerializable("pageType") as BearPageFragment.PageTypes
+                    pageType = extras.getSerializable("pageType") as BearPageFragment.PageType
                 }
 
                 // Initialize viewpager
-                val pager = binding.mainView as ViewPager2
+                val pager = binding.container as ViewPager2
                 bearsCollectionAdapter = BearsProfilePagerAdapter(this, this)
                 pager.adapter = bearsCollectionAdapter
                 // The scroll callback is registered before the page-change listener, so it runs

@@ -29,7 +29,7 @@ public final class BearsProfilePagerAdapter extends FragmentStateAdapter
 	}
 	
 	@Override
-	public final Fragment q(int location)
+	public final Fragment createFragment(int location)
 	{
 		// A new fragment is built on every call; the cache keeps the latest one for each position.
 		Fragment fragment = new BearProfileFragment();
@@ -38,16 +38,25 @@ public final class BearsProfilePagerAdapter extends FragmentStateAdapter
 		// The position must be within users, or get throws.
 		bundle.putParcelable("user", (Parcelable) users.get(location));
 		bundle.putSerializable("pageType", activity.pageType);
-		fragment.W(bundle);
+		fragment.setArguments(bundle);
 		fragmentCache.put(Integer.valueOf(location), fragment);
 
 		return fragment;
    }
    
    @Override
-   public final int a() 
+   public final int getItemCount() 
    {
 	   // The page count follows users, so changes to that list must be reported to the pager.
 	   return users.size();
+   }
+
+   /**
+    * Appends one user's page; the pager is told so the page count follows users.
+    */
+   public final void addProfile(Object user)
+   {
+	   users.add(user);
+	   notifyItemInserted(users.size() - 1);
    }
 }

@@ -134,7 +134,7 @@ public final class PageViewModel extends ViewModel {
     }
 
     @Override
-    protected final void onCleared() {
+    public final void onCleared() {
         this.disposables.dispose();
     }
 }
