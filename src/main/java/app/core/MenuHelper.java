@@ -2,9 +2,15 @@ package app.core;
 
 import android.os.CancellationSignal;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+
 import com.dratatia.miratia.ui.BaseActivity;
 
 import java.io.Closeable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A screen's billing helper. updateProStatus records whether the user is a supporter and runs
@@ -19,6 +25,8 @@ public final class MenuHelper {
     public Runnable listener;
     public boolean isRetained;
     public Boolean proStatus;
+    /** Never connected: queryProducts offers no product, so no purchase flow is launched. */
+    public BillingClient billingClient;
 
     public MenuHelper(BaseActivity activity) {
         this.activity = activity;
@@ -30,5 +38,17 @@ public final class MenuHelper {
         if (changed && listener != null && !tasks.isCanceled()) {
             listener.run();
         }
+    }
+
+    /**
+     * Billing stand-in (as IabHelper): the store is never reachable here, so every product query
+     * answers billing unavailable with no products, and nothing can be bought.
+     */
+    public void queryProducts(List<String> productIds, String productType, ProductDetailsResponseListener callback) {
+        BillingResult unavailable = BillingResult.newBuilder()
+                .setResponseCode(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE)
+                .setDebugMessage("Billing service unavailable on device.")
+                .build();
+        callback.onProductDetailsResponse(unavailable, new ArrayList<>());
     }
 }

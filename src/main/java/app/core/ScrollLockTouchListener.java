@@ -3,7 +3,6 @@ package app.core;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.material.search.SearchView;
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.ui.ShoutActivity;
 
@@ -22,7 +21,6 @@ public final class ScrollLockTouchListener implements View.OnTouchListener {
         // Only shout_message is handled in the non-zero mode.
         switch (this.mode) {
             case 0:
-                int i = SearchView.W;
                 return true;
             default:
                 int i2 = ShoutActivity.DEFAULT_FLAG;

@@ -3,12 +3,16 @@ package app.core;
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.ui.ShoutActivity;
 
+import com.miratia.api.data.EstimatedReach;
+
+import io.reactivex.functions.Consumer;
+
 import java.util.Locale;
 
 /**
  * Type 0 shows the loaded member count, any other type handles a failure.
  */
-public final class ShoutCallback implements ValueAcceptor {
+public final class ShoutCallback implements Consumer {
 
     public final int callbackType;
 
@@ -30,15 +34,15 @@ public final class ShoutCallback implements ValueAcceptor {
 
                 // A null result only hides the progress indicator; the member count and the reach
                 // text stay as they were.
-                MembersResult membersResult = ((MembersResult) o);
+                EstimatedReach membersResult = ((EstimatedReach) o);
 
-                activity.hideProgress();
+                activity.hideLoadingView();
 
                 if (membersResult != null) {
 
                     // The count is stored on the request before the text is built, so the text
                     // always shows the stored value.
-                    activity.shoutRequest.memberCount = membersResult.getCount();
+                    activity.shoutRequest.memberCount = membersResult.getReach();
 
                     // The format uses the device's default locale, so the digits follow the user's
                     // settings.
@@ -59,7 +63,7 @@ public final class ShoutCallback implements ValueAcceptor {
 
                 activity.showNetworkError();
 
-                activity.hideProgress();
+                activity.hideLoadingView();
 
                 break;
         }

@@ -12,25 +12,22 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.core.ApiCall;
+import io.reactivex.Observable;
 import app.core.BillingReceiver;
 import app.core.LambdaObserver;
-import app.core.CcpaBinding;
-import app.core.ChoiceListener;
+import app.core.DialogClickListener2;
 import app.core.CollectionUtils2;
 import io.reactivex.disposables.CompositeDisposable;
-import app.core.ExecutorHolder;
 import app.core.InputPayload;
-import app.core.LocationTracker;
-import app.core.PurchaseFlowParams;
-import app.core.PurchaseItemParams;
-import app.core.SavedLocation;
 import app.core.ScrollLockTouchListener;
 import app.core.ShoutCallback;
 import app.core.ShoutOrder;
-import app.core.SlotBase;
 import app.core.StoreOwner;
-import app.core.StoreProduct;
+import androidx.core.content.ContextCompat;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
+import com.dratatia.miratia.singleton.SharedCurrentLocation;
+import com.miratia.api.data.Location;
 
 import com.dratatia.miratia.R;
 
@@ -71,7 +68,7 @@ public class ShoutActivity extends BaseActivity {
         double latitude = this.shoutRequest.latitude;
         double longitude = this.shoutRequest.longitude;
         int radius = this.shoutRequest.radius;
-        ApiCall single = owner.api.shoutReach(latitude, longitude, radius).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable single = owner.api.getEstimatedReach(latitude, longitude, radius).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         ShoutCallback successCallback = new ShoutCallback(this, 0);
         ShoutCallback errorCallback = new ShoutCallback(this, 1);
         LambdaObserver observer = new LambdaObserver(successCallback, errorCallback, Functions.EMPTY_ACTION);
@@ -89,7 +86,7 @@ public class ShoutActivity extends BaseActivity {
         if (products.isEmpty()) {
             return;
         }
-        StoreProduct product = null;
+        ProductDetails product = null;
         int radius = this.shoutRequest.radius;
         // Any radius other than 10 or 20 maps to the 5 product; case 20 is last, so it needs no
         // break.
@@ -108,8 +105,8 @@ public class ShoutActivity extends BaseActivity {
         }
         Iterator iterator = this.productDetails.iterator();
         while (iterator.hasNext()) {
-            StoreProduct candidate = (StoreProduct)iterator.next();
-            String candidateId = candidate.productId;
+            ProductDetails candidate = (ProductDetails)iterator.next();
+            String candidateId = candidate.getProductId();
             boolean matches = candidateId.equals(productId);
             if (!matches) continue;
             product = candidate;
@@ -117,7 +114,7 @@ public class ShoutActivity extends BaseActivity {
         }
         // The button label stays unchanged when the store did not return the matching product.
         if (product == null) return;
-        String price = product.price;
+        String price = product.getOneTimePurchaseOfferDetails().getFormattedPrice();
         String label = this.getString(R.string.purchase_for, price);
         this.purchaseButton.setText(label);
         return;
@@ -131,7 +128,7 @@ public class ShoutActivity extends BaseActivity {
         if (requestCode != 100) return;
         if (resultCode != -1) return;
         Bundle extras = intent.getExtras();
-        SavedLocation location = (SavedLocation)extras.getParcelable("com.dratatia.miratia.location.EXTRA_LOCATION");
+        Location location = (Location)extras.getParcelable("com.dratatia.miratia.location.EXTRA_LOCATION");
         this.shoutRequest.latitude = location.getLatitude();
         this.shoutRequest.longitude = location.getLongitude();
         this.shoutRequest.locationName = location.getName();
@@ -156,18 +153,18 @@ public class ShoutActivity extends BaseActivity {
         if (this.purchaseCompleteReceiver == null) {
             IntentFilter intentFilter = new IntentFilter("com.dratatia.miratia.billing.action.PURCHASE_COMPLETE");
             this.purchaseCompleteReceiver = new BillingReceiver(this, 1);
-            SlotBase.registerReceiver(this, this.purchaseCompleteReceiver, intentFilter, null, 4);
+            ContextCompat.registerReceiver(this, this.purchaseCompleteReceiver, intentFilter, null, null, 4);
         }
         if (this.billingUnavailableReceiver == null) {
             IntentFilter intentFilter = new IntentFilter("com.dratatia.miratia.billing.BILLING_UNAVAILABLE");
             this.billingUnavailableReceiver = new BillingReceiver(this, 0);
-            SlotBase.registerReceiver(this, this.billingUnavailableReceiver, intentFilter, null, 4);
+            ContextCompat.registerReceiver(this, this.billingUnavailableReceiver, intentFilter, null, null, 4);
         }
         // The defaults are the current position with radius 5; the radius must stay 5, 10 or 20 to
         // match the product IDs and the choice dialog.
         this.shoutRequest = new ShoutOrder();
-        this.shoutRequest.latitude = LocationTracker.getInstance().getLatitude();
-        this.shoutRequest.longitude = LocationTracker.getInstance().getLongitude();
+        this.shoutRequest.latitude = SharedCurrentLocation.getInstance().getLatitude();
+        this.shoutRequest.longitude = SharedCurrentLocation.getInstance().getLongitude();
         this.shoutRequest.radius = 5;
         this.shoutRequest.locationName = "Current Location";
         this.shoutRequest.message = null;
@@ -265,11 +262,11 @@ public class ShoutActivity extends BaseActivity {
                 productId = "com.dratatia.miratia.shout.20mile";
             }
         }
-        StoreProduct product = null;
+        ProductDetails product = null;
         Iterator iterator = this.productDetails.iterator();
         while (iterator.hasNext()) {
-            StoreProduct candidate = (StoreProduct)iterator.next();
-            String candidateId = candidate.productId;
+            ProductDetails candidate = (ProductDetails)iterator.next();
+            String candidateId = candidate.getProductId();
             boolean matches = candidateId.equals(productId);
             if (!matches) continue;
             product = candidate;
@@ -306,19 +303,19 @@ public class ShoutActivity extends BaseActivity {
         // The button is disabled so a second purchase cannot start while this one is running.
         button.setEnabled(false);
         ArrayList productParams = new ArrayList();
-        CcpaBinding ccpaBinding = new CcpaBinding(20, false);
-        ccpaBinding.setProductDetails(product.details);
+        BillingFlowParams.ProductDetailsParams.Builder ccpaBinding = BillingFlowParams.ProductDetailsParams.newBuilder();
+        ccpaBinding.setProductDetails(product);
         // The billing parameters need the product details, so a missing details object fails here
         // rather than inside the purchase flow.
-        if (ccpaBinding.productDetails == null) throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
-        PurchaseItemParams itemParams = new PurchaseItemParams(ccpaBinding);
+        if (product == null) throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
+        BillingFlowParams.ProductDetailsParams itemParams = ccpaBinding.build();
         productParams.add(itemParams);
-        ExecutorHolder executorHolder = PurchaseFlowParams.newBuilder();
+        BillingFlowParams.Builder executorHolder = BillingFlowParams.newBuilder();
         ArrayList productDetailsParamsList2 = new ArrayList(productParams);
-        executorHolder.productParamsList = productDetailsParamsList2;
-        executorHolder.orderId = orderId;
-        PurchaseFlowParams flowParams = executorHolder.build();
-        this.menuHelper.billingClient.launchPurchaseFlow(this, flowParams);
+        executorHolder.setProductDetailsParamsList(productDetailsParamsList2);
+        executorHolder.setObfuscatedProfileId(orderId);
+        BillingFlowParams flowParams = executorHolder.build();
+        this.menuHelper.billingClient.launchBillingFlow(this, flowParams);
     }
 
     public void onRadiusClick(View view) {
@@ -329,7 +326,7 @@ public class ShoutActivity extends BaseActivity {
         int checkedItem = radius == 10 ? 1 : (radius == 20 ? 2 : 0);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.select_your_shout_radius);
-        ChoiceListener listener = new ChoiceListener(11, this);
+        DialogClickListener2 listener = new DialogClickListener2(11, this);
         builder.setSingleChoiceItems(radiusOptions, checkedItem, listener);
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
