@@ -35,7 +35,7 @@ public final class SearchStateReceiver
     case 0: 
     {
       SearchActivity localObject = activity;
-      localObject.dismissSearchProgress();
+      localObject.showTitleLogo();
       SearchProfileActivity profileActivity = (SearchProfileActivity)localObject.localActivityManager.getActivity("By Profile");
       // getActivity returns null when no activity is registered under that id, so a tab that was
       // never opened is skipped.
@@ -57,7 +57,7 @@ public final class SearchStateReceiver
     default: 
     {
       SearchActivity localObject = activity;
-      localObject.showSearchProgress(localObject.getString(R.string.searching));
+      localObject.showTitleMessage(localObject.getString(R.string.searching));
       SearchProfileActivity profileActivity = (SearchProfileActivity)localObject.localActivityManager.getActivity("By Profile");
       if (profileActivity != null) {
         ((Button)profileActivity.findViewById(R.id.search_button)).setEnabled(false);

@@ -11,12 +11,14 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import app.core.DialogButtonListener;
-import app.core.SavedLocation;
 import app.core.SearchStateReceiver;
-import app.core.SlotBase;
+
+import androidx.core.content.ContextCompat;
 
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.ui.more.MoreMenuActivity;
+
+import com.miratia.api.data.Location;
 
 import java.util.HashMap;
 
@@ -40,7 +42,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         // handled; any other result leaves the profile tab as it was.
         if (resultCode != -1 || requestCode != 100) return;
         Bundle extras = intent.getExtras();
-        SavedLocation location = (SavedLocation)extras.getParcelable("com.dratatia.miratia.location.EXTRA_LOCATION");
+        Location location = (Location)extras.getParcelable("com.dratatia.miratia.location.EXTRA_LOCATION");
         // The tag must match the one given to the profile tab in onCreate, otherwise the lookup
         // misses that child.
         SearchProfileActivity searchProfileActivity = (SearchProfileActivity)this.localActivityManager.getActivity("By Profile");
@@ -59,7 +61,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         Bundle savedStates = bundle != null ? bundle.getBundle("android:states") : null;
         this.localActivityManager.dispatchCreate(savedStates);
         // When the saved tag is null the tab host keeps its default first tab.
-        String selectedTab = SearchTabState.tag;
+        String selectedTab = this.tabState.label;
         TabHost tabHost = (TabHost)this.findViewById(android.R.id.tabhost);
         tabHost.setup(this.localActivityManager);
         tabHost.setOnTabChangedListener(this);
@@ -80,12 +82,12 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         if (this.beforeSearchReceiver == null) {
             IntentFilter intentFilter = new IntentFilter("com.dratatia.miratia.search.action.BEFORE_SEARCH");
             this.beforeSearchReceiver = new SearchStateReceiver(this, 1);
-            SlotBase.registerReceiver(this, this.beforeSearchReceiver, intentFilter, null, 4);
+            ContextCompat.registerReceiver(this, this.beforeSearchReceiver, intentFilter, null, null, 4);
         }
         if (this.afterSearchReceiver == null) {
             IntentFilter intentFilter = new IntentFilter("com.dratatia.miratia.search.action.AFTER_SEARCH");
             this.afterSearchReceiver = new SearchStateReceiver(this, 0);
-            SlotBase.registerReceiver(this, this.afterSearchReceiver, intentFilter, null, 4);
+            ContextCompat.registerReceiver(this, this.afterSearchReceiver, intentFilter, null, null, 4);
         }
     }
 

@@ -13,13 +13,13 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.core.ApiCall;
+import io.reactivex.Observable;
 import app.core.Bits;
 import app.core.LambdaObserver;
 import app.core.ConfirmListener;
 import io.reactivex.disposables.CompositeDisposable;
-import app.core.EmailSearchCallback;
-import app.core.LocationTracker;
+import app.core.SearchResultCallback;
+import com.dratatia.miratia.singleton.SharedCurrentLocation;
 import app.core.StoreOwner;
 
 import com.dratatia.miratia.R;
@@ -92,14 +92,14 @@ public class SearchEmailActivity extends BaseActivity {
         this.showLoadingView();
         CompositeDisposable disposables = this.disposables;
         StoreOwner owner = this.storeOwner;
-        double latitude = LocationTracker.getInstance().getLatitude();
-        double longitude = LocationTracker.getInstance().getLongitude();
+        double latitude = SharedCurrentLocation.getInstance().getLatitude();
+        double longitude = SharedCurrentLocation.getInstance().getLongitude();
         // The network call runs on the IO scheduler and its results come back on the main thread;
         // the EmailSearchCallback modes are 0 for success, 1 for error and 2 for complete.
-        ApiCall single = owner.api.searchUsers(latitude, longitude, null, null, hashMap).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
-        EmailSearchCallback successCallback = new EmailSearchCallback(this, 0);
-        EmailSearchCallback errorCallback = new EmailSearchCallback(this, 1);
-        EmailSearchCallback completeCallback = new EmailSearchCallback(this, 2);
+        Observable single = owner.api.userSearch(latitude, longitude, null, null, hashMap).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        SearchResultCallback successCallback = new SearchResultCallback(this, 0);
+        SearchResultCallback errorCallback = new SearchResultCallback(this, 1);
+        SearchResultCallback completeCallback = new SearchResultCallback(this, 2);
         LambdaObserver observer = new LambdaObserver(successCallback, errorCallback, completeCallback);
         single.subscribe(observer);
         // Adding the observer to the bag lets it be disposed together with the activity.

@@ -34,16 +34,17 @@ import app.core.AgeSeekListener;
 import app.core.AgeStepListener;
 import app.core.LambdaObserver;
 import app.core.ChoiceSelectListener;
-import app.core.CurrentLocation;
 import app.core.MeasurementDialogListener;
 import app.core.MeasurementSeekListener;
 import app.core.MultiChoiceListener;
 import app.core.NameDialogListener;
-import app.core.SearchLocation;
 import app.core.SearchResultCallback;
 import app.core.SliderStepListener;
 import app.core.UserFormatter;
-import app.core.ViewUtils;
+import app.core.InsetsPaddingListener;
+import androidx.core.view.ViewCompat;
+import com.dratatia.miratia.singleton.SharedCurrentLocation;
+import com.miratia.api.data.Location;
 import app.core.AppUiUtils;
 
 @SuppressLint("InflateParams")
@@ -63,7 +64,7 @@ public class SearchProfileActivity extends BaseActivity {
     public Integer minAge, maxAge;
     public int minHeight, maxHeight;
     public int minWeight, maxWeight;
-    public SearchLocation location;
+    public Location location;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -77,7 +78,7 @@ public class SearchProfileActivity extends BaseActivity {
         btn = (Button) findViewById(R.id.reset_button);
         btn.getBackground().setColorFilter(0xffce5c00, PorterDuff.Mode.MULTIPLY);
 
-        ViewUtils.applyInsets(findViewById(R.id.scroll_view));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.scroll_view), new InsetsPaddingListener(1));
 
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(this);
@@ -88,7 +89,7 @@ public class SearchProfileActivity extends BaseActivity {
 
         // The race row starts hidden and is shown only when settings allow it. When it stays
         // hidden its label still holds "All", so no race is sent.
-        if (!settingsManager.isRaceHidden())
+        if (!settingsManager.shouldHideRace())
             findViewById(R.id.race).setVisibility(View.VISIBLE);
     }
 
@@ -552,10 +553,10 @@ public class SearchProfileActivity extends BaseActivity {
             // The first two coordinates are always the device position. The second two are the
             // chosen search location, or the device position again when location is null, as it is
             // after a reset.
-            storeOwner.api.searchProfiles(CurrentLocation.getInstance().getLatitude(),
-                    CurrentLocation.getInstance().getLongitude(),
-                    (location != null) ? location.getLatitude() : CurrentLocation.getInstance().getLatitude(),
-                    (location != null) ? location.getLongitude() : CurrentLocation.getInstance().getLongitude(), opts)
+            storeOwner.api.userSearch(SharedCurrentLocation.getInstance().getLatitude(),
+                    SharedCurrentLocation.getInstance().getLongitude(),
+                    (location != null) ? location.getLatitude() : SharedCurrentLocation.getInstance().getLatitude(),
+                    (location != null) ? location.getLongitude() : SharedCurrentLocation.getInstance().getLongitude(), opts)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);

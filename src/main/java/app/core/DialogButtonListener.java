@@ -1,0 +1,20 @@
+package app.core;
+
+import android.content.DialogInterface;
+
+/**
+ * A dialog button that only closes its dialog (kind 7: the search screen's contacts-permission
+ * notice).
+ */
+public final class DialogButtonListener implements DialogInterface.OnClickListener {
+    public final int kind;
+
+    public DialogButtonListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}
