@@ -25,7 +25,7 @@ import java.util.Locale;
 import app.core.DialogClickListener2;
 import app.core.StoreOwner;
 import core.MeetPrefsCallback;
-import core.MeetSettings;
+import com.miratia.api.data.MeetPref;
 import core.SliderButtonListener;
 import app.core.SeekBarChangeHandler;
 import app.core.LambdaObserver;
@@ -35,7 +35,7 @@ public class MeetPrefsActivity extends BaseActivity {
 
 	public SeekBar			rangeSeekBar;
 	public TextView		rangeText;
-	public MeetSettings rangeHolder;
+	public MeetPref rangeHolder;
 
 
 
@@ -61,7 +61,7 @@ public class MeetPrefsActivity extends BaseActivity {
 			}
 
 			final CompositeDisposable subscriptions = disposables;
-			Observable call = storeOwner.api.getMeetSettings().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+			Observable call = storeOwner.api.getMeetPrefs().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 			MeetPrefsCallback successCallback = new MeetPrefsCallback(this, 0);
 			MeetPrefsCallback errorCallback = new MeetPrefsCallback(this, 1);
 			Action ignoreError = Functions.EMPTY_ACTION;
@@ -108,7 +108,7 @@ public class MeetPrefsActivity extends BaseActivity {
 		final View sliderView = inflater.inflate(R.layout.slider, null);
 
 		// slider positions are offset by the minimum range of 5
-		int rangePos = rangeHolder != null ? (rangeHolder.getRange() != 0 ? rangeHolder.getRange() - 5 : 20) : 20;
+		int rangePos = rangeHolder != null ? (rangeHolder.getDistance() != 0 ? rangeHolder.getDistance() - 5 : 20) : 20;
 
 		TextView sliderText = (TextView) sliderView.findViewById(R.id.slider_readout);
 		// The readout shows the range, not the raw slider position, so 5 is added back.
@@ -137,7 +137,7 @@ public class MeetPrefsActivity extends BaseActivity {
 	public final void onLoadError(Throwable err) {
 		hideLoadingView();
 		showNetworkError();
-		hideTitleMessage();
+		showTitleLogo();
 	}
 
 	@Override
@@ -162,8 +162,8 @@ public class MeetPrefsActivity extends BaseActivity {
 			final StoreOwner store = storeOwner;
 			final boolean hide = true;
 			// Falls back to the raw slider progress, then to 25, when no settings were loaded.
-			final int range = rangeHolder != null ? rangeHolder.getRange() : (rangeSeekBar != null ? rangeSeekBar.getProgress() : 25);
-			Observable call = store.api.updateMeetSettings(hide, range).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+			final int range = rangeHolder != null ? rangeHolder.getDistance() : (rangeSeekBar != null ? rangeSeekBar.getProgress() : 25);
+			Observable call = store.api.updateMeetPrefs(hide, range).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 			MeetPrefsCallback successCallback = new MeetPrefsCallback(this, 2);
 			MeetPrefsCallback errorCallback = new MeetPrefsCallback(this, 1);
 			Action ignoreError = Functions.EMPTY_ACTION;
