@@ -1,6 +1,5 @@
 package app.core
 
-import kotlin.jvm.functions.Function1
 
 import kotlin.Unit
 
@@ -8,7 +7,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import com.chuckerteam.chucker.internal.data.entity.HttpTransactionTuple
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -18,6 +16,8 @@ import com.dratatia.miratia.ui.BaseActivity
 import com.dratatia.miratia.ui.ChatActivity
 import com.dratatia.miratia.ui.account.AccountActivity
 import com.dratatia.miratia.ui.user.UserActivity
+import com.miratia.api.data.ChatMessage
+import com.miratia.api.data.user.UserDetails
 import java.util.UUID
 import kotlin.math.abs
 
@@ -25,101 +25,17 @@ import kotlin.math.abs
  * Dispatches one of several unrelated callbacks on enhanceType; targetObject, argument1 and
  * argument2 are captured at construction and arg1 arrives in run, and each branch casts them to
  * fixed types, so a mismatched constructor call fails with ClassCastException only when run is
- * invoked.
+ * invoked. The kinds whose types are not in the build yet are in ActionHandlerRest (excluded).
  */
 class ActionHandler(val targetObject: Any?, val argument1: Any?, val argument2: Any?, val enhanceType: Int) : Function1<Any?, Any?> {
 
-    /**
-     * The ScrollSpec argument is dropped; only node, callback and scope holder are kept, selecting
-     * branch 3.
-     */
-    constructor(node: ScrollAnimationNode, spec: ScrollSpec, cont: ResultCallback, scopeHolder: ScrollScopeHolder) :
-        this(node, cont, scopeHolder, 3)
-
-    /**
-     * The Boolean argument is dropped; the two lists are kept so branch 5 can apply them in order.
-     */
-    constructor(state: MutableValueState, collector: ArrayList<*>, extra: List<*>, flag: Boolean) :
-        this(state, collector, extra, 5)
-
     override fun invoke(arg1: Any?): Any? {
         return when (enhanceType) {
-            0 -> {
-                val fragment = targetObject as CreateAccountFragment
-                val app = argument1 as MiratiaApplication
-                val user = argument2 as Account2
-                val accountData = arg1 as UserSessionData
-                // Sign-in state is pushed to the activity before preferences are refreshed, so the
-                // refresh reads the new session.
-                val activity = fragment.hostActivity() as BaseActivity
-                activity.onSignedIn(accountData)
-                fragment.preferences().refresh()
-                val bundle = Bundle()
-                bundle.putString("method", "Email")
-                (fragment.mEventsManager.analytics as FirebaseAnalytics).logEvent("sign_up", bundle)
-
-                // With the upload-photo flag off (or absent, which defaults to false) sign-up
-                // finishes at once; otherwise the photo step is pushed and can be backed out of.
-                if (fragment.preferences().prefs.getBoolean("isUploadPhotoEnabled", false)) {
-                    val transaction = ScreenTransaction((fragment.hostActivity() as AccountActivity).screenManager())
-                    transaction.replace(
-                        R.id.fragment, UploadPhotoFragment1(),
-                        UploadPhotoFragment1::class.simpleName
-                    )
-                    transaction.addToBackStack(null)
-                    transaction.commit()
-                } else {
-                    (fragment.hostActivity() as AccountActivity).finishSignUp()
-                }
-                val userId = user.userId()
-                app.eventBus.post(ValueEvent(userId))
-                Unit
-            }
-            1 -> {
-                val animated = targetObject as AnimatedValue
-                val endState = argument1 as AnimationValueState
-                val clampingNeeded = argument2 as BoolBox
-                val frame = arg1 as AnimationFrame
-
-                // The frame is synced with the animated state first, so the value read next is the
-                // current one.
-                AnimationSupport.syncState(frame, animated.currentState)
-
-                val currentValue = frame.currentValue
-                var value = currentValue.getValue()
-                val converter = animated.converter
-                val upper = animated.upperBound
-                val lower = animated.lowerBound
-                // Clamp each component of the value into the bounds, unless the bounds are unlimited.
-                if (lower != animated.lowerLimit || upper != animated.upperLimit) {
-                    val vector = converter.toVector.run(value) as NumberVector
-                    val size = vector.size()
-                    var clamped = false
-                    for (i in 0 until size) {
-                        if (vector.get(i) < lower.get(i) || vector.get(i) > upper.get(i)) {
-                            vector.set(i, RangeUtils.clamp(vector.get(i), lower.get(i), upper.get(i)))
-                            clamped = true
-                        }
-                    }
-                    if (clamped) {
-                        value = converter.fromVector.run(vector)
-                    }
-                }
-                // Update only if the value has actually changed.
-                if (value != currentValue.getValue()) {
-                    animated.currentState.valueState.setValue(value)
-                    endState.valueState.setValue(value)
-                    frame.running.setValue(false)
-                    frame.cancellation.invoke()
-                    clampingNeeded.value = true
-                }
-                Unit
-            }
             2 -> {
                 val chatActivity = targetObject as ChatActivity
                 val key = argument1 as String
                 val name = argument2 as String
-                val contact = arg1 as ChatTarget
+                val contact = arg1 as ChatMessage
                 // Stored paths are made relative by removing the filesDir prefix plus "/"; a path
                 // outside filesDir is kept whole.
                 chatActivity.insertMessage(
@@ -128,231 +44,11 @@ class ActionHandler(val targetObject: Any?, val argument1: Any?, val argument2: 
                     null,
                     key.replace(chatActivity.filesDir.toString() + "/", ""),
                     name.replace(chatActivity.filesDir.toString() + "/", ""),
-                    (chatActivity.binding.messageInput as TextView).text.toString()
+                    (chatActivity.binding.titleBarUserName as TextView).text.toString()
                 )
                 BaseActivity.analyticsTracker.logMessageSent("picture")
                 chatActivity.onSendFinished()
                 chatActivity.hidePendingView()
-                Unit
-            }
-            3 -> {
-                val node = targetObject as ScrollAnimationNode
-                val cont = argument1 as ResultCallback
-                val scopeHolder = argument2 as ScrollScopeHolder
-                val availablePixels = arg1 as Float
-
-                // The pixel sign is flipped unless reverseDirection is set, and consumed is
-                // multiplied by the same factor to return to the caller's sign.
-                val scrollMultiplier = if (node.reverseDirection) 1f else -1f
-                val toBeConsumed = scrollMultiplier * availablePixels
-
-                val handler = node.scrollHandler
-                val delta = handler.applyDirection(handler.toOffset(toBeConsumed))
-                val scopeHandler = scopeHolder.handler
-                val consumed = handler.toAxisValue(
-                    handler.applyDirection(scopeHandler.dispatchScroll(scopeHandler.scrollScope, delta, 1))
-                ) * scrollMultiplier
-                // Check if we should stop the animation based on how much we've consumed.
-                if (abs(consumed) < abs(availablePixels)) {
-                    cont.cancel(
-                        kotlin.coroutines.cancellation.CancellationException(
-                            "Scroll animation cancelled because scroll was not consumed ($consumed < $availablePixels)",
-                            null
-                        )
-                    )
-                }
-                Unit
-            }
-            4 -> {
-                val responseCodeQuery = targetObject as String
-                val queryString = argument1 as String
-                val graphQLQuery = argument2 as String
-                val connection = arg1 as SqlConnection
-                // Results come back newest first; the three arguments are LIKE patterns, so the
-                // caller supplies any wildcards.
-                val statement = connection.prepareStatement(
-                    "SELECT id, requestDate, tookMs, protocol, method, host, path, scheme, responseCode, requestPayloadSize, responsePayloadSize," +
-                            " error, graphQLDetected, graphQlOperationName FROM transactions WHERE responseCode LIKE ? AND (path LIKE ? OR graphQlOperationName LIKE ?)" +
-                            " ORDER BY requestDate DESC"
-                )
-                // The statement is closed in finally so a failed bind or read does not leak it.
-                val result = try {
-                    statement.bindString(1, responseCodeQuery)
-                    statement.bindString(2, queryString)
-                    statement.bindString(3, graphQLQuery)
-                    val list = ArrayList<HttpTransactionTuple>()
-                    while (statement.step()) {
-                        list.add(
-                            HttpTransactionTuple(
-                                statement.getLong(0),
-                                if (statement.isNull(1)) null else statement.getLong(1),
-                                if (statement.isNull(2)) null else statement.getLong(2),
-                                if (statement.isNull(3)) null else statement.getText(3),
-                                if (statement.isNull(4)) null else statement.getText(4),
-                                if (statement.isNull(5)) null else statement.getText(5),
-                                if (statement.isNull(6)) null else statement.getText(6),
-                                if (statement.isNull(7)) null else statement.getText(7),
-                                if (statement.isNull(8)) null else statement.getLong(8).toInt(),
-                                if (statement.isNull(9)) null else statement.getLong(9),
-                                if (statement.isNull(10)) null else statement.getLong(10),
-                                if (statement.isNull(11)) null else statement.getText(11),
-                                statement.getLong(12).toInt() != 0,
-                                if (statement.isNull(13)) null else statement.getText(13)
-                            )
-                        )
-                    }
-                    list
-                } finally {
-                    statement.close()
-                }
-                result
-            }
-
-            5 -> {
-                val stateEvent = targetObject as MutableValueState
-                val collector = argument1 as ArrayList<*>
-                val scope = arg1 as BuildScope
-                // isBuilding stays true while both modifier lists are applied, collector first and
-                // then extra.
-                scope.isBuilding = true
-
-                for (i in collector.indices) {
-                    (collector[i] as ScopeModifier).applyTo(scope)
-                }
-
-                val extra = argument2 as List<*>
-                for (i in extra.indices) {
-                    (extra[i] as ScopeModifier).applyTo(scope)
-                }
-
-                scope.isBuilding = false
-
-                // The state value is read after building; the result is discarded.
-                stateEvent.getValue()
-                Unit
-            }
-
-            6 -> {
-                val fragment = targetObject as AuthFragment
-                val email = argument1 as String
-                val userIdentifier = argument2 as String
-                val authorizeData = arg1 as LoginSession
-                FirebaseCrashlytics.getInstance().setUserId(
-                    authorizeData.getUserId().toString()
-                )
-                // Fails fast when the fragment has no view, before any session data is saved.
-                fragment.currentView()!!
-                fragment.preferences().prefs.edit().putInt("UserId", authorizeData.getUserId()).apply()
-                fragment.preferences().setSessionId(authorizeData.getSessionId())
-                fragment.preferences().setAccessToken(authorizeData.accessToken)
-                // save email
-                fragment.preferences().prefs.edit().putString("AccountEmail", email).apply()
-                fragment.preferences().setUserIdentifier(userIdentifier)
-                // Features are fetched again only for a user who is authenticated and was marked
-                // logged out; this check runs before setLoggedOut(false) clears that mark.
-                if (fragment.preferences().isAuthenticated() && fragment.preferences()
-                        .prefs.getBoolean("isLoggedOut", false)
-                ) {
-                    fragment.mViewModel.fetchFeatures(fragment.preferences().sessionToken())
-                    fragment.mViewModel.claimableFeatures.observe(fragment.viewOwner()) { claimableFeatures ->
-                        if (claimableFeatures != null && claimableFeatures.isSuccess)
-                            fragment.preferences().refresh()
-                    }
-                    fragment.mViewModel.claimedFeatures.observe(fragment.viewOwner()) { claimedFeatures ->
-                        if (claimedFeatures != null && claimedFeatures.isSuccess)
-                            fragment.preferences().refresh()
-                    }
-                }
-                fragment.preferences().setLoggedOut(false)
-                val activity = fragment.hostActivity() as BaseActivity
-                activity.preferences.refresh()
-                activity.featuresViewModel.features.observe(activity) { features ->
-                    activity.onFeaturesChanged(features)
-                }
-                activity.featuresViewModel.load(activity.preferences.sessionToken())
-
-                val prefs = fragment.preferences().prefs
-                // Each login gets a fresh correlation id and is marked as not a registration.
-                with (prefs.edit()) {
-                    putString("KEY_CORRELATION_ID", UUID.randomUUID().toString())
-                    putBoolean("KEY_IS_REGISTRATION", false)
-                    apply()
-                }
-                Unit
-            }
-            7 -> {
-                val slot = targetObject as HandlerSlot
-                val handler = argument1 as EventHandler
-                val dispatcher = argument2 as HandlerDispatcher
-                val scope = arg1 as DisposeScope
-
-                // A slot holds at most one handler; registering a second one throws.
-                require(slot.handler == null) {
-                    "NavigationEventState '$slot' is already registered with a NavigationEventHandler '$handler'."
-                }
-                slot.handler = handler
-                HandlerDispatcher.register(dispatcher, handler)
-                // The returned disposer is what unregisters the handler and clears the slot.
-                HandlerDisposer(handler, 2, slot)
-            }
-            8 -> {
-                val holder = targetObject as StateHolder
-                val entry = argument2 as StateEntry
-                val scope = arg1 as DisposeScope
-
-                val registries = holder.registries
-                // Each key may be registered once at a time; its saved state is dropped so the new
-                // entry takes over.
-                require(!registries.containsKey(argument1)) {
-                    "Key $argument1 was used multiple times "
-                }
-                holder.savedStates.remove(argument1)
-                registries.put(argument1, entry)
-                EntryDisposer(holder, argument1, entry, 2)
-            }
-
-            9 -> {
-                val previousMatched = targetObject as BoolBox
-                val target = argument1 as TextSpanRange
-                val replacement = argument2 as SpanAttributes?
-                val range = arg1 as TextSpanRange
-
-                // Only the range that directly follows a match to target is rewritten, and only
-                // when it has target's bounds and holds SpanAttributes; a null replacement becomes
-                // empty attributes.
-                val correctedRange = if (previousMatched.value) {
-                    val item = range.item
-                    val end = range.end
-                    val start = range.start
-                    if (item is SpanAttributes && start == target.start && end == target.end) {
-                        TextSpanRange(start, end, replacement ?: SpanAttributes())
-                    } else range
-                } else range
-                // Recorded for the next call, so the check above looks at the previous range.
-                previousMatched.value = target == range
-                correctedRange
-            }
-
-            10 -> {
-                val selector = targetObject as SourceSelector
-                val currentSource = argument1 as ObjectBox
-                val mediator = argument2 as MediatorSource
-                val newSource = selector.select(arg1) as LiveSource?
-                val oldSource = currentSource.value
-
-                // Swap the observed source when the selected one changes.
-                if (oldSource !== newSource) {
-                    if (oldSource != null) {
-                        // The old source's observer is removed from the mediator before the new
-                        // source is added, so values from the old source stop reaching it.
-                        val observer = mediator.sources.remove(oldSource as LiveSource) as SourceObserver?
-                        if (observer != null) {
-                            observer.source.removeObserver(observer)
-                        }
-                    }
-                    currentSource.value = newSource
-                    mediator.addSource(newSource) { value -> mediator.setValue(value) }
-                }
                 Unit
             }
             else -> {
@@ -363,22 +59,22 @@ class ActionHandler(val targetObject: Any?, val argument1: Any?, val argument2: 
                 // Only status "OK" with type "UNLOCK" adds the message and turns the switch on;
                 // "ERROR" turns the switch off and shows the result; any other status does
                 // nothing.
-                if (result.getStatus().equals("OK")) {
-                    if (result.getType() != null && result.getType().equals("UNLOCK")) {
+                if (result.status.equals("OK")) {
+                    if (result.type != null && result.type.equals("UNLOCK")) {
                         activity.insertUnlockedMediaMessage(
-                            response.getUserId(),
-                            response.getName(), result.getUnlockMessage()
+                            response.userId,
+                            response.name, result.unlockMessage
                         )
                         Toast.makeText(
                             activity,
                             activity.getString(R.string.user_can_see_your_private_media),
                             Toast.LENGTH_LONG
                         ).show()
-                        (BaseActivity.analyticsTracker.analytics as FirebaseAnalytics).logEvent("media_unlock", Bundle())
+                        (BaseActivity.analyticsTracker.firebaseAnalytics as FirebaseAnalytics).logEvent("media_unlock", Bundle())
                         if (view is SwitchMaterial)
                             view.setChecked(true)
                     }
-                } else if (result.getStatus().equals("ERROR")) {
+                } else if (result.status.equals("ERROR")) {
                     if (view is SwitchMaterial)
                         view.setChecked(false)
                     activity.showResultMessage(result, null)

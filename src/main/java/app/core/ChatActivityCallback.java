@@ -3,12 +3,19 @@ package app.core;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dratatia.miratia.R;
+import com.dratatia.miratia.databinding.ActivityChatBinding;
 import com.dratatia.miratia.ui.BaseActivity;
 import com.dratatia.miratia.ui.ChatActivity;
 
@@ -16,7 +23,7 @@ import com.dratatia.miratia.ui.ChatActivity;
  * One callback class serves several chat results, and mode picks how the value is cast and
  * handled.
  */
-public final class ChatActivityCallback implements Function1<Object> {
+public final class ChatActivityCallback implements Function1<Object, Object> {
     public final ChatActivity activity;
     public final int mode;
 
@@ -37,7 +44,7 @@ public final class ChatActivityCallback implements Function1<Object> {
                 Intrinsics.checkNotNullParameter(accountStatus, "status");
                 // Only an OK status broadcasts a follow update; any other status just shows the
                 // result message.
-                if (StringReplacer.textEquals(accountStatus.getStatus(), "OK")) {
+                if (TextUtils.equals(accountStatus.getStatus(), "OK")) {
                     Intent intent = new Intent("com.dratatia.miratia.FollowService.action.FOLLOWUPDATE");
                     // Setting the package limits the broadcast to this app's own receivers.
                     intent.setPackage("com.dratatia.miratia");
@@ -54,26 +61,28 @@ public final class ChatActivityCallback implements Function1<Object> {
                 chatActivity.showNetworkError();
                 return unit;
             case 2:
-                UserDetails userDetails = (UserDetails) obj;
+                com.miratia.api.data.user.UserDetails userDetails = (com.miratia.api.data.user.UserDetails) obj;
                 int i4 = ChatActivity.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(userDetails, "userDetails");
-                ChatBinding binding = chatActivity.binding;
+                ActivityChatBinding binding = chatActivity.binding;
                 // A missing binding throws, so this mode must run after the view is bound.
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((TextView) binding.titleView).setText(userDetails.getName());
+                ((TextView) binding.titleBarUserName).setText(userDetails.getName());
                 chatActivity.mediaUnlocked = userDetails.getUnlockedByMe();
-                chatActivity.thumbnailUrl = userDetails.getThumbnailUrl();
+                chatActivity.thumbnailUrl = userDetails.getThumbnail();
                 // The image label is set only when an image URL exists and otherwise keeps its
                 // earlier value.
                 if (userDetails.getImageUrl() != null) {
-                    chatActivity.lastLabel = CollectionUtils2.concat(chatActivity.settingsManager.getBaseUrl(), userDetails.getImageUrl());
+                    chatActivity.lastLabel = CollectionUtils2.concat(chatActivity.settingsManager.getProfilePicRoot(), userDetails.getImageUrl());
                 }
                 // Launching in the activity's lifecycle scope ties the follow-up work to that
                 // activity's lifetime.
-                CoroutineLauncher.launch(LifecycleScopes.scopeOf(chatActivity), null, null, new ChatSuspendLambda(chatActivity, null, 1), 3);
+                ChatSuspendLambda load = new ChatSuspendLambda(1, chatActivity, 0);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(chatActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> load.invoke(scope, (Continuation) continuation));
                 return unit;
             case 3:
                 Throwable error2 = (Throwable) obj;
@@ -105,18 +114,18 @@ public final class ChatActivityCallback implements Function1<Object> {
                 Intrinsics.checkNotNullParameter(accountStatus2, "status");
                 // A successful unlock inserts a chat message with the user's title, tracks the
                 // event and marks media unlocked both in the activity and in stored settings.
-                if (StringReplacer.textEquals(accountStatus2.getStatus(), "OK")) {
+                if (TextUtils.equals(accountStatus2.getStatus(), "OK")) {
                     int i10 = chatActivity.userId;
-                    ChatBinding binding2 = chatActivity.binding;
+                    ActivityChatBinding binding2 = chatActivity.binding;
                     if (binding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    chatActivity.insertUnlockedMediaMessage(i10, ((TextView) binding2.titleView).getText().toString(), accountStatus2.getUnlockMessage());
+                    chatActivity.insertUnlockedMediaMessage(i10, ((TextView) binding2.titleBarUserName).getText().toString(), accountStatus2.getUnlockMessage());
                     Toast.makeText(chatActivity, chatActivity.getString(R.string.user_can_see_your_private_media), 1).show();
-                    BaseActivity.analyticsTracker.trackEvent("unlock");
+                    BaseActivity.analyticsTracker.logMessageSent("unlock");
                     chatActivity.mediaUnlocked = true;
-                    chatActivity.settingsManager.setUnlocked(true);
+                    chatActivity.settingsManager.setPrivateMediaUnlocked(true);
                     chatActivity.hidePendingView();
                 } else {
                     chatActivity.showResultMessage(accountStatus2, null);

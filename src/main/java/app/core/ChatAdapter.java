@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dratatia.miratia.R;
+import com.miratia.api.data.ChatMessage;
 
 import java.util.ArrayList;
 
@@ -111,18 +112,18 @@ public final class ChatAdapter extends BaseAdapter {
         chatViewHolder.pic.setVisibility(8);
         chatViewHolder.voice.setVisibility(8);
         if (chatMessage != null) {
-            chatViewHolder.timestamp.setText(UserFormatter.formatTimestamp((long) chatMessage.getTimestamp()));
+            chatViewHolder.timestamp.setText(UserFormatter.formatTimestamp((long) chatMessage.getTimeStamp()));
             ChatMessage chatMessage2 = null;
             if (i > 0) {
                 chatMessage2 = (ChatMessage) arrayList.get(i - 1);
             }
             // The timestamp shows on the first row or after a gap of more than 900000 ms (15
             // minutes) from the previous message.
-            chatViewHolder.timestamp.setVisibility((chatMessage2 == null || chatMessage.getTimestamp() - chatMessage2.getTimestamp() > 900000.0d) ? 0 : 8);
-            if (chatMessage.getText() != null) {
+            chatViewHolder.timestamp.setVisibility((chatMessage2 == null || chatMessage.getTimeStamp() - chatMessage2.getTimeStamp() > 900000.0d) ? 0 : 8);
+            if (chatMessage.getMessage() != null) {
                 chatViewHolder.message.setVisibility(0);
-                chatViewHolder.message.setText(chatMessage.getText());
-                if (chatMessage.sent) {
+                chatViewHolder.message.setText(chatMessage.getMessage());
+                if (chatMessage.getFromMe()) {
                     chatViewHolder.message.setBackgroundResource(R.drawable.chat_send_bg);
                     chatViewHolder.message.setTextColor(this.context.getResources().getColor(android.R.color.white));
                     chatViewHolder.message.setLinkTextColor(this.context.getResources().getColor(android.R.color.white));
@@ -135,13 +136,13 @@ public final class ChatAdapter extends BaseAdapter {
                     chatViewHolder.message.setLinkTextColor(this.context.getResources().getColor(android.R.color.black));
                     chatViewHolder.container.setGravity(8388611);
                 }
-            } else if (chatMessage.getImageFile() != null) {
+            } else if (chatMessage.getPicture() != null) {
                 chatViewHolder.pic.setVisibility(0);
                 // If decoding fails, the null bitmap is still set below, which clears any picture
                 // left over from a recycled row.
-                Bitmap decodeFile = BitmapFactory.decodeFile(CollectionUtils2.concat(this.context.getFilesDir().getAbsolutePath(), "/", chatMessage.getImageFile()));
+                Bitmap decodeFile = BitmapFactory.decodeFile(CollectionUtils2.concat(this.context.getFilesDir().getAbsolutePath(), "/", chatMessage.getPicture()));
                 if (decodeFile != null) {
-                    Bitmap decodeFile2 = BitmapFactory.decodeFile(CollectionUtils2.concat(this.context.getFilesDir().getAbsolutePath(), "/", chatMessage.getImageFile()));
+                    Bitmap decodeFile2 = BitmapFactory.decodeFile(CollectionUtils2.concat(this.context.getFilesDir().getAbsolutePath(), "/", chatMessage.getPicture()));
                     // The canvas is square with side equal to the image width, so taller images
                     // are center-cropped by the thumbnail call.
                     decodeFile = Bitmap.createBitmap(decodeFile2.getWidth(), decodeFile2.getWidth(), Bitmap.Config.ARGB_8888);
@@ -165,18 +166,18 @@ public final class ChatAdapter extends BaseAdapter {
                 }
                 chatViewHolder.pic.setImageBitmap(decodeFile);
                 chatViewHolder.pic.setOnClickListener(new ClickDispatcher(this, 4, chatMessage));
-                if (chatMessage.sent) {
+                if (chatMessage.getFromMe()) {
                     chatViewHolder.pic.setBackgroundResource(R.drawable.chat_send_bg);
                     chatViewHolder.container.setGravity(8388613);
                 } else {
                     chatViewHolder.pic.setBackgroundResource(R.drawable.chat_received_bg);
                     chatViewHolder.container.setGravity(8388611);
                 }
-            } else if (chatMessage.getVoiceFile() != null) {
+            } else if (chatMessage.getVoice() != null) {
                 chatViewHolder.voice.setVisibility(0);
                 chatViewHolder.voice.setSelected(false);
                 chatViewHolder.voice.setOnClickListener(new ViewClickListener(this, chatMessage, chatViewHolder, 1));
-                if (chatMessage.sent) {
+                if (chatMessage.getFromMe()) {
                     chatViewHolder.container.setGravity(8388613);
                 } else {
                     chatViewHolder.container.setGravity(8388611);

@@ -1,37 +1,19 @@
 package app.core
 
-import kotlin.Unit
 
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.android.schedulers.AndroidSchedulers
-import android.app.Application
-import android.content.ContentValues
-import android.util.LongSparseArray
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
-import androidx.compose.animation.core.spring
-import androidx.compose.runtime.withFrameNanos
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
-import androidx.lifecycle.withResumed
-import androidx.work.impl.workers.ConstraintTrackingWorker
-import com.chuckerteam.chucker.internal.data.room.ChuckerDatabase
-import com.chuckerteam.chucker.internal.support.ClearDatabaseService
 import com.dratatia.miratia.R
 import com.dratatia.miratia.ui.ChatActivity
-import com.dratatia.miratia.ui.bears.BearPageFragment
-import java.io.IOException
+import com.dratatia.miratia.util.picasso.CircleTransformation
+import com.squareup.picasso.Picasso
 import java.util.Calendar
-import java.util.Locale
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.isActive
-import kotlinx.coroutines.withContext
 
 /**
  * Suspending bodies for several screens and helpers; [caseId] selects the body
- * that runs against [receiver].
+ * that runs against [receiver]. Only the chat's case 1 is here; the others are in
+ * ChatSuspendLambdaRest (excluded).
  */
 class ChatSuspendLambda(
     val caseId: Int,
@@ -44,67 +26,27 @@ class ChatSuspendLambda(
      */
     suspend fun invoke(scope: Any?): Any? {
         when (caseId) {
-            0 -> run {
-                val y = receiver as BearPageFragment
-                // The wait comes before the text is read, so the search uses whatever was typed by
-                // the time the delay ends, not the text at launch.
-                delay(y.searchDelay)
-                val txt = y.binding!!.searchBar.editText.text.toString()
-                y.binding!!.resultsContainer.setVisible(true)
-                // An empty query clears stored results and the adapter and hides the container
-                // again, even though it was just made visible.
-                if (txt.length == 0) {
-                    y.searchResults = null
-                    y.binding!!.resultsList.adapter = null
-                    y.binding!!.resultsContainer.setVisible(false)
-                } else {
-                    y.binding!!.loadingView.setVisible(true)
-                    val country = Locale.getDefault().country
-                    val language = Locale.getDefault().toLanguageTag()
-                    // The subscription is kept in disposables so it can be disposed together with
-                    // the fragment's other work. Results and errors go to two callbacks that
-                    // differ only in their mode number.
-                    y.disposables.add(
-                        y.repository().service.search(txt, country, language)
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribeOn(Schedulers.io())
-                            .subscribe(
-                                BearSearchCallback(y, 4),
-                                BearSearchCallback(y, 0)
-                            )
-                    )
-                }
-            }
             1 -> run {
                 val y = receiver as ChatActivity
-                // This IO work finishes before the messages are read below.
-                withContext(Dispatchers.IO, BackgroundSuspendLambda(y, null, 1))
-                y.ensureMessagesLoaded()
-                val values = ContentValues()
-                values.put("isRead", 1)
-                // Only unread rows from the other user are marked read. The id is passed as a
-                // bound argument, not put into the selection text.
-                y.contentResolver.update(
-                    MessagesContract.CONTENT_URI, values,
-                    "withId = ? AND isRead = 0", arrayOf(y.otherUserId.toString())
-                )
-
+                // The stored messages are read again, the partner's marked read and the list
+                // filled (setupViews), before the counts below are taken.
+                y.setupViews()
                 val lm = y.messages
                 y.hidePendingView()
 
                 with(y) {
                     // Without the key, the time is saved once the message count has grown by more
-                    // than 10 since messageCountAtRate. With the key, it is saved again only when
+                    // than 10 since messageCount. With the key, it is saved again only when
                     // the same growth holds and the stored time is old enough.
-                    if (appPrefs.keys().contains("showRateDialog")) {
+                    if (settingsManager.prefs.contains("showRateDialog")) {
                         with(lm) {
-                            if (size - messageCountAtRate > 10) {
+                            if (size - messageCount > 10) {
                                 // A stored value of 0 counts as unset, so the re-save is skipped.
-                                if (ratePrefs.contains("rateDialogTime") && ratePrefs.getLong(
+                                if (settingsManager.prefs.contains("rateDialogTime") && settingsManager.prefs.getLong(
                                         "rateDialogTime", 0L
                                     ) != 0L
                                 ) {
-                                    val firstArrivalTimeStamp = ratePrefs.getLong(
+                                    val firstArrivalTimeStamp = settingsManager.prefs.getLong(
                                         "rateDialogTime", 0L
                                     )
                                     // The stored time plus two calendar months is the threshold. A
@@ -115,247 +57,57 @@ class ChatSuspendLambda(
                                     calendar.add(Calendar.MONTH, 2)
                                     if (Calendar.getInstance().timeInMillis > calendar.timeInMillis
                                     ) {
-                                        saveRateDialogTime()
+                                        scheduleRateDialog()
                                     }
                                 }
                             }
                         }
                     } else {
                         with(lm) {
-                            if (size - messageCountAtRate > 10) {
-                                saveRateDialogTime()
+                            if (size - messageCount > 10) {
+                                scheduleRateDialog()
                             }
                         }
-                    }
-                    val currentAdapter = chatAdapter
-                    // The adapter is created once. Later loads reuse it by replacing its items and
-                    // notifying a full refresh.
-                    if (currentAdapter == null) {
-                        val newAdapter = ChatAdapter(y, lm)
-                        chatAdapter = newAdapter
-                        binding.list.adapter = newAdapter
-                    } else {
-                        currentAdapter.items.run {
-                            clear()
-                            addAll(lm)
-                        }
-                        currentAdapter.notifyDataSetChanged()
                     }
                     // The empty-chat screen appears only when the list is null or empty, either
                     // flag is set, and suppressEmptyView is false. Otherwise the normal list stays
                     // as it is.
                     if (lm == null || lm.isEmpty()) {
                         if ((
-                                    appPrefs.preferences.getBoolean(
+                                    settingsManager.prefs.getBoolean(
                                         ProfileCounterKey.SHOULD_SHOW_EMPTY_CHAT_SCREEN.key,
                                         false
-                                    ) || appPrefs.preferences.getBoolean(
+                                    ) || settingsManager.prefs.getBoolean(
                                         ProfileCounterKey.IS_TEST_EMPTY_CHAT_SCREEN.key,
                                         false
                                     )
                                     ) && !suppressEmptyView
                         ) {
-                            val photo = photoUrl
-                            emptyChatView = findViewById<View>(R.id.empty_chat_view)
-                            emptyChatView?.findViewById<ImageView>(R.id.userPhoto)?.let { iv ->
-                                ImageLoaders.imageLoader(iv.context).enqueue(
-                                    ImageRequestBuilder(iv.context).data(photo)
-                                        .target(iv)
-                                        .transformations(CircleTransform())
-                                        .placeholder(R.drawable.empty_chat_no_photo)
-                                        .build()
-                                )
+                            val photo = lastLabel
+                            pendingView = findViewById<View>(R.id.empty_chat_view)
+                            pendingView?.findViewById<ImageView>(R.id.userPhoto)?.let { iv ->
+                                Picasso.get().load(photo)
+                                    .transform(CircleTransformation())
+                                    .placeholder(R.drawable.empty_chat_no_photo)
+                                    .into(iv)
                             }
                             // The two buttons get listeners with different modes (2 and 3).
                             // Lookups are null-safe, so a layout without these views just skips
                             // them.
-                            sayHiButton = emptyChatView?.findViewById<Button>(R.id.sayHiButton)
-                            sayHiButton?.setOnClickListener(ChatClickListener(y, 2))
-                            emptyChatView?.findViewById<View>(R.id.sendGrowlButton)
+                            pendingButton = pendingView?.findViewById<Button>(R.id.sayHiButton)
+                            pendingButton?.setOnClickListener(ChatClickListener(y, 2))
+                            pendingView?.findViewById<View>(R.id.sendGrowlButton)
                                 ?.setOnClickListener(ChatClickListener(y, 3))
-                            emptyChatView?.visibility = View.VISIBLE
+                            pendingView?.visibility = View.VISIBLE
                             // The list is hidden so only the empty-chat view shows.
                             binding.list.visibility = View.GONE
                         }
                     }
 
                     // A zero otherUserId skips cancelling notifications.
-                    if (otherUserId != 0) {
+                    if (userId != 0) {
                         MessageNotifications.cancel(y)
                     }
-                }
-            }
-            2 -> {
-                val repository = RepositoryProvider.transactionRepository
-                    ?: throw IllegalStateException("You can't access the transaction repository if you don't initialize it!")
-                repository.deleteAllTransactions()
-                val buffer: LongSparseArray<*> = TransactionNotifier.transactionBuffer
-                // The buffer and the id set are cleared together while holding the buffer's lock,
-                // so other code that locks on the buffer never sees one cleared without the other.
-                synchronized(buffer) {
-                    buffer.clear()
-                    TransactionNotifier.transactionIdsSet.clear()
-                }
-                val applicationContext = (receiver as ClearDatabaseService).applicationContext
-                // After the stored transactions are deleted, the notification with this fixed id
-                // is cancelled.
-                TransactionNotifier(applicationContext).notificationManager.cancel(1138)
-            }
-            3 -> {
-                val y = receiver as ConstraintTrackingWorker
-                return ConstraintTrackingWorker.e(y)
-            }
-            4 -> {
-                val first = ValueRef()
-                val second = ValueRef()
-                val third = ValueRef()
-                val y = receiver as PendingStateHolder
-                StateStore.update(y.storeHolder.store, StateUpdateBlock(first, second, third, y, 1))
-            }
-            5 -> {
-                val y = receiver as CollectableFlow
-                y.collect(NoOpCollector.INSTANCE)
-            }
-            6 -> {
-                val y = receiver as FlowHandle
-                Checks.collect(y, null)
-            }
-            7 -> {
-                val y = receiver as PreferenceStore
-                val snapshot = FlowHelpers.firstOrNull(y.dataStore.data) as PreferenceSnapshot?
-                return if (snapshot != null) snapshot.asMap() else emptyMap<Any?, Any?>()
-            }
-            8 -> {
-                val y = receiver as AnimationOwner
-                Animations.animateTo(
-                    y.animatable as AnimatedValue,
-                    0f,
-                    spring(stiffness = 400f, visibilityThreshold = 0.5f),
-                    AnimationEndBlock(5)
-                )
-            }
-            9 -> {
-                // Moves the list to the item at resumeLabel with a zero offset.
-                val y = receiver as ScrollingListState
-                val headerContent = y.scrollPosition
-                // Pending prefetch is dropped only when the target index differs from the current
-                // one or the offset is not zero. Scrolling to the exact current position keeps it.
-                if (headerContent.indexState.intValue != resumeLabel || headerContent.offsetState.intValue != 0) {
-                    val content = y.prefetchState
-                    content.cancel()
-                    content.currentHandle = null
-                }
-                headerContent.requestPosition(resumeLabel, 0)
-                // Clearing the remembered key stops the old key from overriding the requested
-                // index.
-                headerContent.lastKnownKey = null
-                // Forces a new measure pass so the new position takes effect right away.
-                y.remeasurement?.forceRemeasure()
-            }
-            10 -> {
-                val y = receiver as TransactionSelectionViewModel
-
-                val updatedTransactionIds = y.selectedIds.value ?: emptyList()
-                // Only selected ids are deleted, and only while selection mode is on with a
-                // non-empty selection. In every other case all transactions are deleted.
-                if (y.selectionMode.value == true && updatedTransactionIds.isNotEmpty()) {
-                    val repository = RepositoryProvider.transactionRepository
-                        ?: throw IllegalStateException("You can't access the transaction repository if you don't initialize it!")
-                    val dao = (repository.database as ChuckerDatabase).s()
-                    val builder = StringBuilder()
-                    builder.append("DELETE FROM transactions WHERE id IN (")
-                    // There must be as many placeholders as ids so each id binds to one parameter.
-                    // For example, three ids need three placeholders inside the parentheses.
-                    SqlStrings.appendPlaceholders(updatedTransactionIds.size, builder)
-                    val sql = builder.append(")").toString()
-                    RoomCalls.performSuspending(
-                        dao.database, false, true,
-                        DeleteTransactionsBlock(1, sql, updatedTransactionIds)
-                    )
-                } else {
-                    val repository = RepositoryProvider.transactionRepository
-                        ?: throw IllegalStateException("You can't access the transaction repository if you don't initialize it!")
-                    repository.deleteAllTransactions()
-                }
-                // The selection is reset after either branch, so the screen leaves selection mode
-                // even after a full delete.
-                y.selectedIds.value = emptyList()
-                y.selectionMode.value = false
-                val buffer: LongSparseArray<*> = TransactionNotifier.transactionBuffer
-                synchronized(buffer) {
-                    buffer.clear()
-                    TransactionNotifier.transactionIdsSet.clear()
-                }
-            }
-            11 -> {
-                val y = receiver as AwaitingHolder
-                return y.delegate.await()
-            }
-            12 -> {
-                val y = receiver as StreamOwner
-                return Scopes.runScoped(ChannelSuspendLambda(y.stream, null, 23))
-            }
-            13 -> {
-                // Keeps waiting for frames while the scope stays active.
-                val y = scope as CoroutineScope
-                // The loop ends only when the scope is cancelled. Each pass waits for the next
-                // frame.
-                while (y.coroutineContext.isActive) {
-                    withFrameNanos(FrameTickCallback(9))
-                }
-            }
-            14 -> {
-                val y: Awaitable = receiver as CompletableTask
-                return y.await()
-            }
-            15 -> {
-                val y = receiver as PendingWorkNode
-                PendingWorkNode.processPending(y)
-            }
-            16 -> {
-                val y = receiver as PointerInputNode
-                val handler: PointerInputEventHandler = y.pointerInputEventHandler
-                with(handler) { y.invoke() }
-            }
-            17 -> {
-                val y = receiver as StoreClient
-                val flag = FlagRef()
-                val store = y.storeHolder.store
-                StateStore.update(store, StoreUpdateBlock(flag, 4, y))
-            }
-            18 -> {
-                val y = receiver as ListScreenFragment
-                // The fixed 600 ms wait happens first. The selection then runs only once the
-                // lifecycle is at least resumed.
-                delay(600)
-                y.lifecycle.withResumed<Unit> {
-                    // An empty list leaves nothing selected, marked by -1.
-                    if (y.entries.isNotEmpty()) {
-                        y.selectEntry(0)
-                    } else {
-                        y.selectedIndex = -1
-                    }
-                }
-            }
-            19 -> {
-                val y = receiver as PendingRefresh
-                y.execute()
-            }
-            else -> {
-                val y = receiver as LicensesViewModel
-
-                try {
-                    // The license list is loaded off the main thread. The result is cast to
-                    // ArrayList, so any other type would throw.
-                    val licenses = withContext(
-                        WorkerContexts.background,
-                        BackgroundSuspendLambda(y.getApplication<Application>(), null, 8)
-                    ) as ArrayList<*>
-                    y.uiState.value = LicensesLoaded(licenses)
-                } catch (e: IOException) {
-                    val message = e.message
-                        ?: y.getApplication<Application>().getString(LicenseStrings.no_licenses_available)
-                    y.uiState.value = LicensesError(message)
                 }
             }
         }

@@ -4,6 +4,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -25,45 +26,53 @@ import app.core.ActionHandler
 import app.core.ChatActivityCallback
 import app.core.ChatAdapter
 import shared.ChatEvents
-import shared.ChatMessage
+import com.miratia.api.data.ChatMessage
 import shared.ChatObserver
 import shared.ChatTextWatcher
-import shared.ConsumerObserver
 import shared.ContentViewWatcher
 import app.core.DialogClickListener2
-import shared.DialogUtils
+import app.core.showConfirmDialog
+import com.dratatia.miratia.provider.MiratiaContract
 import shared.EventObserver
-import shared.Functions
+import io.reactivex.internal.functions.Functions
 import shared.IconListAdapter
-import app.core.InvalidatorUtils
 import app.core.LambdaObserver
 import app.core.Mapper
-import shared.Message2
-import shared.MessageProvider
+import okhttp3.MediaType
+import okhttp3.RequestBody
 import shared.PermissionHelper
 import app.core.ProfileCounterKey
 import shared.TitleClickListener
-import app.core.Utf8Base
+import app.core.ImagePickerHelper
 import shared.VideoCallClickListener
 import java.io.File
 import java.util.Calendar
 import java.util.Locale
 
 class ChatActivity : BaseActivity(), AdapterView.OnItemLongClickListener {
+    @JvmField
     val messages = ArrayList<ChatMessage>()
     var messageObserver: ChatObserver? = null
     var adapter: ChatAdapter? = null
+    @JvmField
     var userId = 0
     var parentIsProfile: Boolean = false
     var messageCount: Int = 0
+    @JvmField
     var mediaUnlocked: Boolean = false
+    @JvmField
     var thumbnailUrl: String? = null
     var pendingView: View? = null
+    @JvmField
     var pendingMessage: String? = null
+    @JvmField
     var pendingButton: Button? = null
+    @JvmField
     var lastLabel: String? = null
     lateinit var binding: ActivityChatBinding
     var showVideoIcon = false
+    var openedFromNotification = false
+    var suppressEmptyView = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,30 +100,30 @@ class ChatActivity : BaseActivity(), AdapterView.OnItemLongClickListener {
                 openedFromNotification = true
             }
             if (intent.getStringExtra("OPEN_NOTIFICATION_EXTRA") != null) {
-                analyticsTracker.trackNotificationOpen(intent.getStringExtra("OPEN_NOTIFICATION_EXTRA"))
+                analyticsTracker.logNotificationOpen(intent.getStringExtra("OPEN_NOTIFICATION_EXTRA"))
             }
         }
-        ChatEvents.messageEvents.observe(this, EventObserver(ChatActivityCallback(this, 2), 2))
-        ChatEvents.statusEvents.observe(this, EventObserver(ChatActivityCallback(this, 3), 2))
+        userViewModel.profileData.observe(this, EventObserver(ChatActivityCallback(this, 2), 2))
+        userViewModel.loadError.observe(this, EventObserver(ChatActivityCallback(this, 3), 2))
         // DEFAULT_ID (0) means no partner id was supplied, so no chat is marked active.
         if (userId != DEFAULT_ID) {
-            ChatEvents.setActiveChat(userId)
+            userViewModel.loadProfile(userId)
         }
         // The observer is kept in messageObserver so onDestroy can unregister it. Without that,
         // the resolver keeps a reference to this activity after it is destroyed.
         getContentResolver().registerContentObserver(
-            MessageProvider.CONTENT_URI, true, ChatObserver(this, Handler(), 0).also {
+            MiratiaContract.ChatMessageTable.CONTENT_URI, true, ChatObserver(this, Handler(), 0).also {
                 messageObserver = it
             })
         registerForContextMenu(findViewById(R.id.chat_main))
         binding.list.setOnItemLongClickListener(this)
         binding.list.setSelector(android.R.color.transparent)
         val iv = findViewById<ThumbnailView>(R.id.btn_title_profile)
-        iv.loadUrl(
+        iv.loadImage(
             String.format(
                 Locale.US,
                 "%susers/%d/photos/public/thumbnail",
-                settingsManager.baseUrl(),
+                settingsManager.apiBaseUrl,
                 userId
             )
         )
@@ -143,7 +152,7 @@ class ChatActivity : BaseActivity(), AdapterView.OnItemLongClickListener {
             showVideoIcon = settingsManager.prefs.getBoolean(ProfileCounterKey.SHOULD_SHOW_VIDEO_ICON_IN_CHAT.key, false)
                     || settingsManager.prefs.getBoolean(ProfileCounterKey.IS_TEST_VIDEO_ICON_IN_CHAT.key, false)
             binding.videoCall.apply {
-                if (settingsManager.isVideoCallEnabled()) {
+                if (settingsManager.isInHouseVideoCallingEnabled()) {
                     visibility = View.VISIBLE
                     setOnClickListener(VideoCallClickListener(userId, 0, this@ChatActivity))
                 } else {
@@ -184,7 +193,7 @@ class ChatActivity : BaseActivity(), AdapterView.OnItemLongClickListener {
     ): Boolean {
         // position indexes messages directly, so the list adapter must show messages in the same
         // order with no header rows.
-        val text = messages[position].text()
+        val text = messages[position].message
 
         // Returning true still consumes the long click, so no context menu opens for messages
         // without text.
@@ -217,19 +226,19 @@ class ChatActivity : BaseActivity(), AdapterView.OnItemLongClickListener {
             }
 
             R.id.chat_pic -> {
-                Utf8Base.pictureDialog(this)
+                ImagePickerHelper.showBasicSourceDialog(this)
                     .show()
 
                 return true
             }
 
             R.id.chat_follow -> {
-                val request = storeOwner.api.follow(userId, false)
+                val request = storeOwner.api.followUser(userId, false)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                 val observer = LambdaObserver(
                     Mapper(28, ChatActivityCallback(this, 0)),
-                    ConsumerObserver(0, ChatActivityCallback(this, 5)),
+                    Mapper(0, ChatActivityCallback(this, 5)),
                     Functions.EMPTY_ACTION
                 )
                 request.subscribe(observer)
@@ -297,7 +306,7 @@ class ChatActivity : BaseActivity(), AdapterView.OnItemLongClickListener {
                 )
             }
             startActivity(intent)
-            analyticsTracker.trackProfileOpen(userId, this, "chat_screen")
+            analyticsTracker.logProfileView(userId, this, "chat_screen")
         }
     }
 
@@ -339,10 +348,10 @@ class ChatActivity : BaseActivity(), AdapterView.OnItemLongClickListener {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             val observer = LambdaObserver(
-                ConsumerObserver(
+                Mapper(
                     1,
                     ChatEvents(this, 4, message)
-                ), ConsumerObserver(2, ChatActivityCallback(this, 6)), Functions.EMPTY_ACTION
+                ), Mapper(2, ChatActivityCallback(this, 6)), Functions.EMPTY_ACTION
             )
             request.subscribe(observer)
             disposables.add(observer)
@@ -360,19 +369,19 @@ class ChatActivity : BaseActivity(), AdapterView.OnItemLongClickListener {
         // dialog explains why it is needed instead of opening the picker.
         if (requestCode == 1) {
             if (PermissionHelper.hasStoragePermission(this)) {
-                Utf8Base.openGallery(this)
+                ImagePickerHelper.pickFromGallery(this)
                 return
             }
-            DialogUtils.showPermissionDialog(
+            showConfirmDialog(
                 getString(R.string.access_storage_title), getString(R.string.access_storage_message),
                 this
             )
         } else if (requestCode == 2) {
             if (PermissionHelper.hasCameraPermission(this)) {
-                Utf8Base.openCamera(this)
+                ImagePickerHelper.launchCamera(this)
                 return
             }
-            DialogUtils.showPermissionDialog(
+            showConfirmDialog(
                 getString(R.string.access_camera_title), getString(R.string.access_camera_message),
                 this
             )
@@ -391,14 +400,14 @@ class ChatActivity : BaseActivity(), AdapterView.OnItemLongClickListener {
                     uri = data.getData()
                 }
                 if (uri == null) {
-                    uri = Utf8Base.captureUri(this, false)
+                    uri = ImagePickerHelper.getTempImageUri(this, false)
                 }
-                val path = Utf8Base.realPath(applicationContext, uri)
+                val path = ImagePickerHelper.getFilePath(applicationContext, uri)
                 // If no file path can be resolved, nothing is copied or edited.
                 if (path != null) {
-                    val pic = Utf8Base.newFileName(this)
-                    Utf8Base.copyPicture(path, pic, this, uri)
-                    Utf8Base.openPictureEditor(
+                    val pic = ImagePickerHelper.createTempFilePath(this)
+                    ImagePickerHelper.saveRotatedScaledBitmap(path, pic, this, uri)
+                    ImagePickerHelper.startCrop(
                         this,
                         pic
                     )
@@ -419,10 +428,10 @@ class ChatActivity : BaseActivity(), AdapterView.OnItemLongClickListener {
                 showSending()
 
                 val picture = File(picFullPath)
-                val request = storeOwner.api.uploadPicture(
+                val request = storeOwner.api.sendPicMessage(
                     userId, hashMapOf(
-                        "picture\"; filename=\"" + picture.name to Message2(
-                            InvalidatorUtils.toMediaType("multipart/form-data"),
+                        "picture\"; filename=\"" + picture.name to RequestBody.create(
+                            MediaType.parse("multipart/form-data"),
                             picture
                         )
                     )
@@ -520,11 +529,11 @@ class ChatActivity : BaseActivity(), AdapterView.OnItemLongClickListener {
     fun scheduleRateDialog() {
         // Stores the flag and the current time in milliseconds so a later check can decide when to
         // show the rate dialog.
-        settingsManager.appPreferences().edit().putBoolean("showRateDialog", true)
+        settingsManager.prefs.edit().putBoolean("showRateDialog", true)
             .apply()
         val currentTimeStamp = Calendar.getInstance()
             .getTimeInMillis()
-        settingsManager.appPreferences().edit()
+        settingsManager.prefs.edit()
             .putLong("rateDialogTime", currentTimeStamp).apply()
     }
 
@@ -554,6 +563,49 @@ class ChatActivity : BaseActivity(), AdapterView.OnItemLongClickListener {
         if (pendingView != null) {
             pendingView!!.visibility = View.GONE
             binding.list.setVisibility(View.VISIBLE)
+        }
+    }
+
+    /**
+     * Loads the stored messages with this partner, oldest first, into messages and the list (as
+     * the chat's background load does), and marks the partner's unread ones read.
+     */
+    fun setupViews() {
+        val cursor = contentResolver.query(
+            MiratiaContract.ChatMessageTable.CONTENT_URI, null, "withId = ?",
+            arrayOf(userId.toString()), "timestamp ASC"
+        )
+        if (cursor != null) {
+            messages.clear()
+            while (cursor.moveToNext()) {
+                val message = ChatMessage()
+                message.fromMe = cursor.getInt(cursor.getColumnIndexOrThrow("fromMe")) == 1
+                message.isRead = cursor.getInt(cursor.getColumnIndexOrThrow("isRead")) == 1
+                message.message = cursor.getString(cursor.getColumnIndexOrThrow("message"))
+                message.picture = cursor.getString(cursor.getColumnIndexOrThrow("picture"))
+                message.thumbnail = cursor.getString(cursor.getColumnIndexOrThrow("thumbnail"))
+                message.timeStamp = cursor.getDouble(cursor.getColumnIndexOrThrow("timestamp"))
+                message.voice = cursor.getString(cursor.getColumnIndexOrThrow("voice"))
+                message.withId = cursor.getInt(cursor.getColumnIndexOrThrow("withId"))
+                messages.add(message)
+            }
+            cursor.close()
+        }
+        val values = ContentValues()
+        values.put("isRead", 1)
+        contentResolver.update(
+            MiratiaContract.ChatMessageTable.CONTENT_URI, values,
+            "withId = ? AND isRead = 0", arrayOf(userId.toString())
+        )
+        val current = adapter
+        if (current == null) {
+            val created = ChatAdapter(this, messages)
+            adapter = created
+            binding.list.adapter = created
+        } else {
+            current.messages.clear()
+            current.messages.addAll(messages)
+            current.notifyDataSetChanged()
         }
     }
 
