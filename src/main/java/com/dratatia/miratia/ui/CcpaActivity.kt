@@ -8,12 +8,12 @@ import android.webkit.WebSettings
 import com.google.android.material.snackbar.Snackbar
 import com.dratatia.miratia.R
 
-import app.core.CcpaBinding
+import com.dratatia.miratia.databinding.ActivityCcpaBinding as CcpaBinding
 import app.core.ConsentWebViewClient
 
 class CcpaActivity : BaseActivity() {
     // State
-    private fun hasChanged() = settingsManager.isDoNotSell() != binding.notSellMyInfoCheck.isChecked
+    private fun hasChanged() = settingsManager.isCcpaOptedOut() != binding.notSellMyInfoCheck.isChecked
 
     // Memory
     private lateinit var binding: CcpaBinding
@@ -52,7 +52,7 @@ class CcpaActivity : BaseActivity() {
         webView.isVerticalScrollBarEnabled = false
 
         // Setup the checkbox values
-        checkBox.isChecked = settingsManager.isDoNotSell()
+        checkBox.isChecked = settingsManager.isCcpaOptedOut()
 
         // The snackbar shows only when the box now differs from the stored value; clicking back to
         // the stored value shows nothing. The value is stored only through the SAVE action.
@@ -62,7 +62,7 @@ class CcpaActivity : BaseActivity() {
                     setAction(
                         "SAVE"
                     ) {
-                        settingsManager.setDoNotSell(checkBox.isChecked)
+                        settingsManager.setCcpaOptedOut(checkBox.isChecked)
                     }
                 }
             }
