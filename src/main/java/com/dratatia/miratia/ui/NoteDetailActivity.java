@@ -69,7 +69,7 @@ public class NoteDetailActivity extends BaseActivity {
     }
 
     public void onSaveClick(View view) {
-        BaseActivity.analyticsTracker.trackEvent("note_added", null);
+        BaseActivity.analyticsTracker.logEvent("note_added", null);
         ContentResolver resolver = this.getContentResolver();
         EditText text = (EditText) this.findViewById(android.R.id.text1);
         ContentValues values = new ContentValues();

@@ -17,16 +17,17 @@ import java.util.ArrayList;
 
 import app.core.DeleteNoteCallback;
 import app.core.Note;
-import app.core.NotesAdapter;
+import com.dratatia.miratia.adaptor.NotesAdaptor;
 import app.core.NotesContract;
 import app.core.NotesObserver;
-import app.core.ViewUtils;
+import app.core.InsetsPaddingListener;
+import androidx.core.view.ViewCompat;
 
 import com.dratatia.miratia.R;
 import app.core.AppUiUtils;
 
 public class NotesActivity extends BaseActivity implements OnItemClickListener, OnItemLongClickListener {
-    public NotesAdapter adapter;
+    public NotesAdaptor adapter;
     public ArrayList notes;
     public NotesObserver observer;
 
@@ -49,10 +50,9 @@ public class NotesActivity extends BaseActivity implements OnItemClickListener, 
             // Column indexes are looked up by name on each row. An empty cursor adds nothing,
             // which leaves the list empty.
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-                Note note = new Note();
-                note.id = cursor.getInt(cursor.getColumnIndex("_id"));
-                note.text = cursor.getString(cursor.getColumnIndex("text"));
-                note.timestamp = cursor.getLong(cursor.getColumnIndex("timestamp"));
+                Note note = new Note(cursor.getInt(cursor.getColumnIndex("_id")),
+                        cursor.getString(cursor.getColumnIndex("text")),
+                        cursor.getLong(cursor.getColumnIndex("timestamp")));
                 this.notes.add(note);
             }
 
@@ -64,14 +64,14 @@ public class NotesActivity extends BaseActivity implements OnItemClickListener, 
             // The adapter is created on the first load only; later loads just notify it that the
             // data has changed.
             if (this.adapter == null) {
-                NotesAdapter notesAdapter = new NotesAdapter(this, this.notes);
+                NotesAdaptor notesAdapter = new NotesAdaptor(this, this.notes);
                 this.adapter = notesAdapter;
                 list.setAdapter(notesAdapter);
             } else {
                 this.adapter.notifyDataSetChanged();
             }
 
-            ViewUtils.refresh(list);
+            ViewCompat.setOnApplyWindowInsetsListener(list, new InsetsPaddingListener(1));
         }
 
     }
@@ -122,8 +122,8 @@ public class NotesActivity extends BaseActivity implements OnItemClickListener, 
         // Position indexes notes directly; any header row would shift it out of step.
         Note note = (Note) this.notes.get(position);
         Intent intent = new Intent(this, NoteDetailActivity.class);
-        intent.putExtra("EXTRA_NOTEID", note.id);
-        intent.putExtra("EXTRA_TEXT", note.text);
+        intent.putExtra("EXTRA_NOTEID", note.getNoteId());
+        intent.putExtra("EXTRA_TEXT", note.getNote());
         this.startActivity(intent);
     }
 
@@ -131,7 +131,7 @@ public class NotesActivity extends BaseActivity implements OnItemClickListener, 
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Only the id is passed to the callback; the delete is carried out after the user
         // confirms.
-        int noteId = ((Note) this.notes.get(position)).id;
+        int noteId = ((Note) this.notes.get(position)).getNoteId();
         DeleteNoteCallback callback = new DeleteNoteCallback(this, noteId);
         AppUiUtils.createConfirmDialog(this, this.getString(R.string.app_name), this.getString(R.string.delete_note_msg), callback).show();
         return true;
