@@ -35,7 +35,7 @@ public final class BarDetailClickListener implements View.OnClickListener {
                 break;
             case 1:
                 BarDetailActivity barDetailActivity2 = this.activity;
-                String strA = HashUtils.concat("tel:", barDetailActivity2.bar.getPhone());
+                String strA = "tel:" + barDetailActivity2.bar.getPhone();
                 Intent intent2 = new Intent("android.intent.action.DIAL", Uri.parse(strA));
                 if (barDetailActivity2.getPackageManager().queryIntentActivities(intent2, 65536).size() > 0) {
                     barDetailActivity2.startActivity(intent2);

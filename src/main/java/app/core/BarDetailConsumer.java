@@ -9,10 +9,14 @@ import android.widget.TextView;
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.ui.BarDetailActivity;
 import com.dratatia.miratia.widget.ThumbnailView;
+import com.dratatia.miratia.singleton.SharedCurrentLocation;
+import com.miratia.api.data.Bar;
+
+import io.reactivex.functions.Consumer;
 
 import java.util.Locale;
 
-public final class BarDetailConsumer implements ResultConsumer {
+public final class BarDetailConsumer implements Consumer {
    public final int kind;
    public final BarDetailActivity activity;
 
@@ -35,7 +39,7 @@ public final class BarDetailConsumer implements ResultConsumer {
             activity.bar = bar;
             if (bar != null) {
                activity.setupToolbar(bar.getName());
-               activity.hideProgress();
+               activity.hideLoadingView();
                ThumbnailView thumbnail = (ThumbnailView) activity.findViewById(R.id.bar_thumbnail);
                TextView nameView = (TextView) activity.findViewById(R.id.bar_name);
                // The picture URL is the "BarPicRoot" preference followed by the bar's picture
@@ -77,7 +81,7 @@ public final class BarDetailConsumer implements ResultConsumer {
                boolean metric = activity.usesMetricSystem;
                // Distance uses the last known location, and shows a fixed message when there is
                // none.
-               Location location = LocationTracker.getInstance().getLastLocation();
+               Location location = SharedCurrentLocation.getInstance().getLocation();
                String distanceText;
                if (location != null) {
                   float[] results = new float[1];
@@ -115,7 +119,7 @@ public final class BarDetailConsumer implements ResultConsumer {
                }
             } else {
                activity.showNetworkError();
-               activity.hideProgress();
+               activity.hideLoadingView();
             }
             return;
          }
@@ -123,7 +127,7 @@ public final class BarDetailConsumer implements ResultConsumer {
             Throwable error = (Throwable) value;
             int defaultValue = BarDetailActivity.DEFAULT_VALUE;
             activity.showNetworkError();
-            activity.hideProgress();
+            activity.hideLoadingView();
             return;
          }
       }

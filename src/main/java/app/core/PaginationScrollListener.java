@@ -1,21 +1,14 @@
 package app.core;
 
 import android.widget.AbsListView;
-import android.widget.PopupWindow;
-
-import androidx.appcompat.widget.ListPopupWindow;
 
 import com.dratatia.miratia.ui.BarsActivity;
-import com.dratatia.miratia.ui.BlogActivity;
-import com.dratatia.miratia.ui.LikersActivity;
-import com.dratatia.miratia.ui.LikesActivity;
-import com.dratatia.miratia.ui.MeetsReceivedActivity;
-import com.dratatia.miratia.ui.MeetsSentActivity;
 
 /**
  * kind selects both the branch and the type target must have: 0 bars, 1 blog, 2 likers, 3 likes, 4
  * ListPopupWindow, 5 meets received, and any other value meets sent. A mismatched target fails
- * with ClassCastException.
+ * with ClassCastException. Kinds other than 0 are in PaginationScrollListenerRest until their
+ * screens build.
  */
 public final class PaginationScrollListener implements AbsListView.OnScrollListener {
     private final void onPopupScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
@@ -69,49 +62,7 @@ public final class PaginationScrollListener implements AbsListView.OnScrollListe
                     }
                 }
                 return;
-            case 1:
-                if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    BlogActivity activity = (BlogActivity) target;
-                    if (!activity.loading && activity.refreshing) {
-                        activity.loadBlogs();
-                    }
-                }
-                return;
-            case 2:
-                if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    LikersActivity activity = (LikersActivity) target;
-                    if (!activity.isLoading && activity.hasLoaded) {
-                        activity.loadLikers();
-                    }
-                }
-                return;
-            case 3:
-                if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    LikesActivity activity = (LikesActivity) target;
-                    if (activity.isLoading) {
-                        activity.loadLikes();
-                    }
-                }
-                return;
-            // The popup kind only reacts to scroll state, not to scroll position.
-            case 4:
-                // empty
-                return;
-            case 5:
-                if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    MeetsReceivedActivity activity = (MeetsReceivedActivity) target;
-                    if (!activity.loading && activity.pendingReload) {
-                        activity.loadMeets();
-                    }
-                }
-                return;
             default:
-                if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    MeetsSentActivity activity = (MeetsSentActivity) target;
-                    if (!activity.loading && activity.loaded) {
-                        activity.loadMeets();
-                    }
-                }
                 return;
         }
     }
@@ -122,35 +73,7 @@ public final class PaginationScrollListener implements AbsListView.OnScrollListe
             case 0:
                 // empty
                 return;
-            case 1:
-                // empty
-                return;
-            case 2:
-                // empty
-                return;
-            case 3:
-                // empty
-                return;
-            case 4:
-                {
-                    ListPopupWindow popup = (ListPopupWindow) target;
-                    PopupResizer task = popup.J;
-                    PopupWindow window = popup.R;
-                    // Runs only when a touch scroll starts (state 1), when the popup's input
-                    // method mode is not INPUT_METHOD_NOT_NEEDED, and when the popup has content.
-                    if (scrollState == 1 && window.getInputMethodMode() != 2 && window.getContentView() != null) {
-                        // The pending post is removed before running now, so the task does not run
-                        // a second time later.
-                        popup.N.removeCallbacks(task);
-                        task.run();
-                    }
-                }
-                return;
-            case 5:
-                // empty
-                return;
             default:
-                // empty
                 return;
         }
     }

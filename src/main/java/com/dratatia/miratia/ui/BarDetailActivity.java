@@ -52,7 +52,7 @@ public class BarDetailActivity extends BaseActivity {
     if (barId != null) {
       showLoadingView();
       CompositeDisposable disposables = this.disposables;
-      Observable observable = this.storeOwner.repository.getBar(barId);
+      Observable observable = this.storeOwner.api.getBar(barId);
       observable =
           observable
               .subscribeOn(Schedulers.io())       // Perform action on io thread

@@ -21,15 +21,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import app.core.Bar;
-import app.core.BarListAdapter;
+import com.miratia.api.data.Bar;
+import com.dratatia.miratia.adaptor.BarSummaryAdaptor;
 import app.core.BarsListener;
 import app.core.LambdaObserver;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.internal.functions.Functions;
-import app.core.LocationHelper;
-import app.core.LocationResult;
+import app.core.LocationPrefs;
+import com.miratia.api.data.Location;
 import io.reactivex.Observable;
 import app.core.PaginationScrollListener;
 
@@ -51,7 +51,7 @@ public class BarsActivity extends BaseActivity
       if (requestCode == 100) {
         Bundle bun = data.getExtras();
 
-        LocationResult location = (LocationResult) bun.getParcelable("com.dratatia.miratia.location.EXTRA_LOCATION");
+        Location location = (Location) bun.getParcelable("com.dratatia.miratia.location.EXTRA_LOCATION");
         // The cached list and the cache flag are dropped before loading, so bars near the new
         // location replace the old list instead of extending it.
         this.useCachedBars = false;
@@ -129,7 +129,7 @@ public class BarsActivity extends BaseActivity
     if (position >= 0) {
       Bar bar = (Bar) bars.get(position);
       Intent intent = new Intent(this, BarDetailActivity.class);
-      intent.putExtra("EXTRA_BARID", bar.getId());
+      intent.putExtra("EXTRA_BARID", bar.getBarId());
       startActivity(intent);
     }
   }
@@ -140,12 +140,12 @@ public class BarsActivity extends BaseActivity
     // location too.
     double searchLatitude = this.latitude;
     if (searchLatitude == 0) {
-      searchLatitude = LocationHelper.getInstance().getLatitude().doubleValue();
+      searchLatitude = LocationPrefs.getInstance().getLatitude().doubleValue();
     }
 
     double searchLongitude = this.longitude;
     if (searchLongitude == 0) {
-      searchLongitude = LocationHelper.getInstance().getLongitude().doubleValue();
+      searchLongitude = LocationPrefs.getInstance().getLongitude().doubleValue();
     }
 
     // numBars is passed as the count already held, and it stays 0 unless cached bars are in use.
@@ -165,7 +165,7 @@ public class BarsActivity extends BaseActivity
       singleResult = true;
     }
     CompositeDisposable disposables = this.disposables;
-    Observable observable = this.storeOwner.repository.getNearbyBars(searchLatitude, searchLongitude, numBars);
+    Observable observable = this.storeOwner.api.getBars(searchLatitude, searchLongitude, numBars);
     observable =
         observable
             .subscribeOn(Schedulers.io())       // Perform action on io thread
@@ -198,7 +198,7 @@ public class BarsActivity extends BaseActivity
   public double latitude;
   public double longitude;
 
-  public BarListAdapter adapter;
+  public BarSummaryAdaptor adapter;
   public ArrayList bars;
   public boolean useCachedBars;
 
