@@ -6,18 +6,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.widget.ThumbnailView;
+import com.miratia.api.data.Gallery;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * item picks the row type: 0 bar, 1 gallery, 2 liker, 3 meet type, any other value venue checkin.
- * Each type casts elements to its own class, so the list must hold only that class.
+ * Each type casts elements to its own class, so the list must hold only that class. Types other
+ * than 1 are in ListRowAdapterRest until their row classes build.
  */
 public final class ListRowAdapter extends BaseAdapter {
     public final LayoutInflater inflater;
@@ -39,7 +40,7 @@ public final class ListRowAdapter extends BaseAdapter {
             case 3:
                 return list.get(i);
             default:
-                return (VenueCheckin) list.get(i);
+                return list.get(i);
         }
     }
 
@@ -119,33 +120,11 @@ public final class ListRowAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        CheckinRowHolder checkinHolder;
-        TextView textView;
         int i2 = this.item;
         List list = this.items;
         switch (i2) {
-            case 0:
-                BarSummary barSummary = (BarSummary) list.get(i);
-                BarRowHolder barHolder = null;
-                if (view == null) {
-                    // Inflating with a null parent drops the root layout params from XML. Only the
-                    // liker row inflates against the parent, with attachToRoot false.
-                    view = this.inflater.inflate(R.layout.listrow_barsummary, (ViewGroup) null);
-                    BarRowHolder newBarHolder = new BarRowHolder();
-                    newBarHolder.image = (ThumbnailView) view.findViewById(R.id.bar_image);
-                    newBarHolder.name = (TextView) view.findViewById(R.id.bar_name);
-                    newBarHolder.location = (TextView) view.findViewById(R.id.bar_location);
-                    view.setTag(newBarHolder);
-                    barHolder = newBarHolder;
-                } else {
-                    barHolder = (BarRowHolder) view.getTag();
-                }
-                barHolder.image.loadImage(this.picRoot + barSummary.getImage());
-                barHolder.name.setText(barSummary.getName());
-                barHolder.location.setText(barSummary.getLocation());
-                return view;
             case 1:
-                GallerySummary gallerySummary = (GallerySummary) list.get(i);
+                Gallery gallerySummary = (Gallery) list.get(i);
                 GalleryRowHolder galleryHolder = null;
                 if (view == null) {
                     view = this.inflater.inflate(R.layout.listrow_gallerysummary, (ViewGroup) null);
@@ -157,66 +136,10 @@ public final class ListRowAdapter extends BaseAdapter {
                 } else {
                     galleryHolder = (GalleryRowHolder) view.getTag();
                 }
-                galleryHolder.image.loadImage(this.picRoot + gallerySummary.getImage());
+                galleryHolder.image.loadImage(this.picRoot + gallerySummary.getThumbnail());
                 galleryHolder.name.setText(gallerySummary.getName());
                 return view;
-            case 2:
-                String picsRoot = this.picRoot;
-                UserSummary userSummary = (UserSummary) list.get(i);
-                LikerRowHolder likerHolder = null;
-                if (view == null) {
-                    view = this.inflater.inflate(R.layout.listrow_liker, viewGroup, false);
-                    likerHolder = new LikerRowHolder();
-                    LikerRowHolder liker = likerHolder;
-                    likerHolder.thumbnail = (ThumbnailView) view.findViewById(R.id.thumbnail);
-                    likerHolder.name = (TextView) view.findViewById(R.id.name);
-                    view.setTag(liker);
-                } else {
-                    likerHolder = (LikerRowHolder) view.getTag();
-                }
-                // setImageUrl and loadImage both receive the same picsRoot plus thumbnail path.
-                likerHolder.thumbnail.setImageUrl(HashUtils2.newBuilder(picsRoot).append(userSummary.getThumbnail()).toString());
-                likerHolder.thumbnail.loadImage(HashUtils2.newBuilder(picsRoot).append(userSummary.getThumbnail()).toString());
-                likerHolder.name.setText(userSummary.getName());
-                return view;
-            case 3:
-                MeetType meetsType = (MeetType) list.get(i);
-                MeetTypeRowHolder meetHolder = null;
-                if (view == null) {
-                    view = this.inflater.inflate(R.layout.listrow_meettype, (ViewGroup) null);
-                    MeetTypeRowHolder newMeetHolder = new MeetTypeRowHolder();
-                    newMeetHolder.description = (TextView) view.findViewById(R.id.meet_type_description);
-                    newMeetHolder.selected = (RadioButton) view.findViewById(R.id.meet_type_selected);
-                    view.setTag(newMeetHolder);
-                    meetHolder = newMeetHolder;
-                } else {
-                    meetHolder = (MeetTypeRowHolder) view.getTag();
-                }
-                meetHolder.description.setText(meetsType.getDescription());
-                if (this.picRoot != null) {
-                    // The match ignores case; a null picRoot leaves every row unchecked.
-                    meetHolder.selected.setChecked(meetsType.getDescription().compareToIgnoreCase(this.picRoot) != 0 ? false : true);
-                } else {
-                    meetHolder.selected.setChecked(false);
-                }
-                return view;
             default:
-                VenueCheckin checkin = (VenueCheckin) list.get(i);
-                if (view == null) {
-                    view = this.inflater.inflate(R.layout.listrow_venuecheckinsummary, (ViewGroup) null);
-                    checkinHolder = new CheckinRowHolder();
-                    checkinHolder.image = (ThumbnailView) view.findViewById(R.id.user_image);
-                    checkinHolder.name = (TextView) view.findViewById(R.id.user_name);
-                    checkinHolder.timestamp = (TextView) view.findViewById(R.id.timestamp);
-                    view.setTag(checkinHolder);
-                    textView = checkinHolder.name;
-                } else {
-                    checkinHolder = (CheckinRowHolder) view.getTag();
-                    textView = checkinHolder.name;
-                }
-                checkinHolder.image.loadImage(this.picRoot + checkin.getImage());
-                textView.setText(checkin.getUserName());
-                checkinHolder.timestamp.setText("Checked in ".concat(UserFormatter.timeAgo((long) checkin.getTime())));
                 return view;
         }
     }

@@ -11,10 +11,11 @@ import android.widget.TextView;
 
 import com.dratatia.miratia.R;
 
-import core.GalleriesConsumer;
-import core.GalleryItem;
-import core.InsetsHelper;
-import core.ItemListAdapter;
+import app.core.GalleriesConsumer;
+import com.miratia.api.data.Gallery;
+import app.core.InsetsPaddingListener;
+import app.core.ListRowAdapter;
+import androidx.core.view.ViewCompat;
 import app.core.LambdaObserver;
 import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
@@ -24,7 +25,7 @@ import io.reactivex.internal.functions.Functions;
  */
 public class GalleriesActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     public static final int defaultOffset = 0;
-    public ItemListAdapter adapter;
+    public ListRowAdapter adapter;
     public TextView emptyView;
 
     @Override
@@ -40,20 +41,20 @@ public class GalleriesActivity extends BaseActivity implements AdapterView.OnIte
         // The loading view is shown before the request. The result and error go to
         // GalleriesConsumer variants 0 and 1, and the subscription is kept in disposables.
         showLoadingView();
-        Observable galleriesSource = this.storeOwner.api.galleries().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable galleriesSource = this.storeOwner.api.getGalleries().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         LambdaObserver observer = new LambdaObserver(new GalleriesConsumer(this, 0), new GalleriesConsumer(this, 1), Functions.EMPTY_ACTION);
         galleriesSource.subscribe(observer);
         this.disposables.add(observer);
-        InsetsHelper.applyInsets(findViewById(R.id.layout_root));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.layout_root), new InsetsPaddingListener(1));
     }
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Position indexes adapter.items directly, so it assumes the list has no header row.
-        GalleryItem gallery = (GalleryItem) this.adapter.items.get(position);
+        Gallery gallery = (Gallery) this.adapter.items.get(position);
         Intent galleries = new Intent(this, GalleryActivity.class);
-        galleries.putExtra("EXTRA_GALLERYID", gallery.getId());
-        galleries.putExtra("EXTRA_TITLE", gallery.getTitle());
+        galleries.putExtra("EXTRA_GALLERYID", gallery.getGalleryID());
+        galleries.putExtra("EXTRA_TITLE", gallery.getName());
         startActivity(galleries);
     }
 }

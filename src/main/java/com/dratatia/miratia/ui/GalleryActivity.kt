@@ -12,10 +12,10 @@ import app.core.GallerySetWriter
 import app.core.applyIncognito
 import app.core.applyInsetsNoToolbar
 import com.dratatia.miratia.R
+import com.dratatia.miratia.util.Logger
 import com.dratatia.miratia.util.views.EmptyRecyclerView
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.subscribeBy
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class GalleryActivity : BaseActivity() {
     companion object {
@@ -39,17 +39,19 @@ class GalleryActivity : BaseActivity() {
             if (loadingInProgress) {
                 showLoadingView();
             }
-            storeOwner.api.fetchGallery(id).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribeBy(onSuccess = {
-                    dismissLoadingView();
-                    if (it.successful) {
+            storeOwner.api.getGalleryDetails(id).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({
+                    hideLoadingView();
+                    if (it.users != null) {
                         // The grid is replaced only on a successful response. An unsuccessful
                         // reply or an error keeps the images already shown.
-                        bearsAdapter.set(it.fullGalleryImages)
+                        bearsAdapter.items.clear()
+                        bearsAdapter.items.addAll(it.users)
+                        bearsAdapter.notifyDataSetChanged()
                     }
                     swipeRefreshLayout.isRefreshing = false
-                }, onError = {
-                    dismissLoadingView();
+                }, {
+                    hideLoadingView();
                     Logger.error("GalleryAct.loadGallery", "Error", it)
                     swipeRefreshLayout.isRefreshing = false;
                 }).let {
