@@ -1,5 +1,6 @@
 package app.core;
 
+import io.reactivex.Observable;
 import retrofit2.Retrofit;
 
 /**
@@ -10,5 +11,14 @@ public final class ApiClient {
 
     public ApiClient(Retrofit retrofit) {
         this.api = retrofit.create(SessionApi.class);
+    }
+
+    /**
+     * Signs in with the account's email and password. The account login endpoint takes only those
+     * two; the device id, the app signature and the flag of the callers are not part of it.
+     */
+    public Observable<LoginSession> login(String email, String password, String deviceId, String signature,
+                                          boolean fromForm) {
+        return api.login(email, password);
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.miratia.api.MiratiaApiService;
+import com.miratia.api.MiratiaApiRepository;
 import com.miratia.api.data.MeetType;
 import com.miratia.api.data.Status;
 import com.miratia.api.data.user.UserDetails;
@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers;
  * failure goes to loadError.
  */
 public final class ProfileViewModel extends ViewModel {
-    public final MiratiaApiService api;
+    public final MiratiaApiRepository api;
     public final MutableLiveData<UserDetails> profileData = new MutableLiveData<>();
     public final MutableLiveData<String[]> meetTypesEvent = new MutableLiveData<>();
     public final MutableLiveData<Status> blockUserEvent = new MutableLiveData<>();
@@ -29,7 +29,7 @@ public final class ProfileViewModel extends ViewModel {
     public final MutableLiveData<Throwable> loadError = new MutableLiveData<>();
     public final CompositeDisposable disposables = new CompositeDisposable();
 
-    public ProfileViewModel(MiratiaApiService api) {
+    public ProfileViewModel(MiratiaApiRepository api) {
         this.api = api;
     }
 

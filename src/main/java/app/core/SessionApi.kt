@@ -29,6 +29,14 @@ interface SessionApi {
     @POST("ping")
     fun ping(@Query("userId") userId: Int, @Body request: PingParamsBody): Observable<PingResponse>
 
+    /**
+     * The account login with the user's email and password: the same "accountLogin" endpoint as
+     * MiratiaApiService's.
+     */
+    @FormUrlEncoded
+    @POST("accountLogin")
+    fun login(@Field("email") email: String, @Field("password") password: String): Observable<LoginSession>
+
     @FormUrlEncoded
     @PUT("users/{id}/terms")
     fun updateTerms(

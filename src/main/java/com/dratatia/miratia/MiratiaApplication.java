@@ -25,14 +25,18 @@ import java.util.Locale;
 
 import javax.inject.Provider;
 
+import com.miratia.api.MiratiaApiService;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
+import app.core.AnnouncementRepository;
 import app.core.AppComponent;
 import app.core.AppState;
 import app.core.AppUiUtils;
 import app.core.BackgroundListener;
 import app.core.BinaryProviderFactory;
+import app.core.ConfigStore;
 import app.core.ConsumerAdapter;
 import app.core.ContextInstaller;
 import app.core.ErrorCallback;
@@ -46,8 +50,11 @@ import app.core.JobHandle;
 import app.core.LambdaObserver;
 import app.core.LifecycleTracker;
 import app.core.ManagerAction;
+import app.core.PreferencesStore;
 import app.core.ProfileViewModel;
+import app.core.Releasable;
 import app.core.RepositoryTask;
+import app.core.StoreOwner;
 import app.core.SyncManager;
 import app.core.SyncRepository;
 import app.core.SyncRepositoryFactory;
@@ -246,6 +253,19 @@ public class MiratiaApplication extends DroidFuApplication implements Background
             // created before any provider that uses it.
             component_.apiServiceProvider = DoubleCheck.provider(new UnaryProviderFactory(provider_1, 4));
             component_.sessionProvider = DoubleCheck.provider(new TernaryProviderFactory(component_.applicationProvider, component_.apiServiceProvider, provider_2, 1));
+            // What BaseActivity.onCreate reads: the screens' API service, the session's
+            // announcements, the configuration repository and the tracker of the announcement
+            // prompts (whose queue follows the announcements); the conversations tray reads the same
+            // tracker, the worker the API repository.
+            var miratiaApiService = DoubleCheck.provider(new UnaryProviderFactory(provider_1, 2));
+            component_.storeOwnerProvider = DoubleCheck.provider((Provider) () -> new StoreOwner((MiratiaApiService) miratiaApiService.get()));
+            component_.announcementRepositoryProvider = DoubleCheck.provider((Provider) () -> new AnnouncementRepository((Context) component_.contextProvider.get()));
+            component_.configStoreProvider = DoubleCheck.provider((Provider) ConfigStore::new);
+            component_.activityTrackerProvider = DoubleCheck.provider((Provider) () -> new Releasable(
+                    ((AnnouncementRepository) component_.announcementRepositoryProvider.get()).announcements,
+                    (PreferencesStore) component_.preferencesProvider.get()));
+            component_.releasableProvider = component_.activityTrackerProvider;
+            component_.apiRepositoryProvider = component_.profileSourceProvider;
             component = component_;
         }
         return component;
