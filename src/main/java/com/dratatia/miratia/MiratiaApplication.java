@@ -64,6 +64,7 @@ public class MiratiaApplication extends DroidFuApplication implements Background
      */
     public static LifecycleTracker activityTracker;
     public static AppComponent component;
+    public final app.core.AppEventBus eventBus = new app.core.AppEventBus();
     public static MiratiaApplication instance;
 
     public boolean autoLoginStarted;
