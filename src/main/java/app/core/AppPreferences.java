@@ -289,4 +289,18 @@ public class AppPreferences {
 
         return b;
     }
+
+    /**
+     * 0 while no account is stored or it logged out, 2 while a login runs, 1 otherwise.
+     */
+    public final int getLoginState() {
+        if (prefs.getBoolean("isLoggedOut", false) || getUserId() == 0) {
+            return 0;
+        }
+        return prefs.getBoolean("LoggingIn", false) ? 2 : 1;
+    }
+
+    public final void setLoggingIn(boolean v) {
+        PreferenceUtils.putBoolean(prefs, "LoggingIn", v);
+    }
 }
