@@ -30,57 +30,57 @@ import com.squareup.picasso.Picasso
 import app.core.EditProfileClickListener
 import core.ActivityHandler
 import core.ActivityKeyListener
-import core.AnalyticsLogger
+import app.core.AnalyticsTracker
 import core.CheckedChangeHandler
-import core.ClearButtonListener
+import app.core.ClearClickListener
 import app.core.ClickDispatcher
-import core.EditProfileBinding
+import app.core.EditProfileBinding
 import app.core.EmptyMarker
 import app.core.FieldFocusListener
 import core.FormWatcher
-import core.MediaHelper
+import app.core.ImagePickerHelper
 import core.PermissionUtils
-import app.core.PhotoItem
+import com.miratia.api.data.Photo
 import core.PrivatePhotoAdapter
 import app.core.RunnableDispatcher2
 import core.SaveResultHandler
 import app.core.StringUtils
 import core.TransferProgressListener
-import app.core.UserDetails
+import com.miratia.api.data.user.UserDetails
 import app.core.UserFormatter
-import core.createDialog
-import core.setLoading
-import core.showPermissionRationale
+import app.core.AppUiUtils.createMessageDialog
+import io.wondrous.sns.util.extensions.setVisible
+import app.core.showConfirmDialog
 import app.core.AppUiUtils
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.regex.Pattern
 import kotlin.math.roundToInt
 
 class EditProfileActivity : BaseActivity(), EmptyMarker {
-    private lateinit var binding: EditProfileBinding
+    lateinit var binding: EditProfileBinding
 
-    private var profile: UserDetails? = null
-    private var uploadPending = false
+    var profile: UserDetails? = null
+    var uploadPending = false
     private var transferUtility: TransferUtility? = null
-    private var showDistance = false
-    private var picType: PicType? = null
-    private var privateAdapter: PrivatePhotoAdapter? = null
+    var showDistance = false
+    var picType: PicType? = null
+    var privateAdapter: PrivatePhotoAdapter? = null
     private var videoPath = ""
     private var videoFile: File? = null
     private var pendingSlot = 0
-    private lateinit var uploadKey: String
-    private var privatePhotoKeys: ArrayList<String>? = ArrayList()
+    lateinit var uploadKey: String
+    var privatePhotoKeys: ArrayList<String>? = ArrayList()
     private var publicPicRoot: String? = null
     private var privatePicRoot: String? = null
-    private var analyticsLogger: AnalyticsLogger? = null
+    private var analyticsLogger: AnalyticsTracker? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = EditProfileBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setLoading(binding.loadingView.root, true)
+        binding.loadingView.root.setVisible(true)
         WindowCompat.setDecorFitsSystemWindows(window, false)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -88,7 +88,7 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
             insets
         }
         setupToolbar(getString(R.string.profile))
-        analyticsLogger = AnalyticsLogger(mFirebaseAnalytics)
+        analyticsLogger = AnalyticsTracker(firebaseAnalytics)
         // Every profile emission rebuilds the private photo adapter with an empty list before the
         // views are filled. The real photos arrive later through photosData.
         userViewModel.profileData.observe(this) {
@@ -96,14 +96,14 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
             setupPrivatePhotos(ArrayList())
             populateViews()
         }
-        userViewModel.photosData.observe(this) { photoList: List<PhotoItem> ->
+        userViewModel.photosData.observe(this) { photoList: List<Photo> ->
             setupPrivatePhotos(
                 photoList
             )
         }
         userViewModel.settingsData.observe(this) { settingsManager.stopSaving() }
         userViewModel.slotsData.observe(this) { slotIndex: Int ->
-            variables.currentSlots = slotIndex
+            privateAdapter?.setCurrentSlots(slotIndex)
             updatePrivateSlots()
         }
 
@@ -111,7 +111,7 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
         binding.userImageView.setOnClickListener(EditProfileClickListener(this, 1))
         binding.privateVideoView.setOnClickListener(EditProfileClickListener(this, 2))
 
-        showDistance = settingsManager.showDistanceEnabled()
+        showDistance = settingsManager.usesMetricSystem()
 
         binding.videoPlayButton.visibility = View.GONE
         uploadPending = false
@@ -119,14 +119,14 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
         binding.password.setOnKeyListener(ActivityKeyListener(this))
         binding.editPublicPhotoButton.setOnClickListener(EditProfileClickListener(this, 3))
 
-        publicPicRoot = settingsManager.publicRoot()
-        privatePicRoot = settingsManager.sharedPreferences.getString("PrivatePicRoot", null)
+        publicPicRoot = settingsManager.profilePicRoot
+        privatePicRoot = settingsManager.prefs.getString("PrivatePicRoot", null)
 
         // On recreation, the profile comes from the saved Bundle instead of being loaded again.
         if (savedInstanceState != null) {
             onRestoreInstanceState(savedInstanceState)
         } else {
-            userViewModel.loadProfile(settingsManager.userId())
+            userViewModel.loadProfile(settingsManager.userId)
         }
 
         showTooltip(5, getString(R.string.profile_pictures_tooltip_message), "Profile_Tip1")
@@ -134,7 +134,7 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
         showTooltip(20, getString(R.string.turning_off_accept_video_calls_tooltip_message), "Profile_Tip4")
     }
 
-    fun setupPrivatePhotos(photos: List<PhotoItem>) {
+    fun setupPrivatePhotos(photos: List<Photo>) {
         privateAdapter = PrivatePhotoAdapter(this, profile, photos, privatePicRoot, true, this)
         binding.privateMedia.adapter = privateAdapter
 
@@ -177,7 +177,7 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
             binding.privatePhotosSlots.text = getString(R.string.zero_photos)
         }
         updatePrivateSlots()
-        setLoading(binding.loadingView.root, false)
+        binding.loadingView.root.setVisible(false)
     }
 
     override fun onRequestPermissionsResult(
@@ -215,8 +215,8 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
                             )
                         }
                     }
-                    PERMISSION_PICK_PHOTO -> MediaHelper.pickPhoto(this)
-                    PERMISSION_TAKE_PHOTO -> MediaHelper.takePhoto(this)
+                    PERMISSION_PICK_PHOTO -> ImagePickerHelper.pickFromGallery(this)
+                    PERMISSION_TAKE_PHOTO -> ImagePickerHelper.launchCamera(this)
                     PERMISSION_PICK_PRIVATE_PHOTO -> {
                         // the chosen photo goes to the pending private slot
                         privateAdapter?.let { adapter ->
@@ -226,7 +226,7 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
                                 activity.pendingSlot = slot
                             }
                         }
-                        MediaHelper.pickPhoto(this)
+                        ImagePickerHelper.pickFromGallery(this)
                     }
                     PERMISSION_TAKE_PRIVATE_PHOTO -> {
                         // the taken photo goes to the pending private slot
@@ -237,7 +237,7 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
                                 activity.pendingSlot = slot
                             }
                         }
-                        MediaHelper.takePhoto(this)
+                        ImagePickerHelper.launchCamera(this)
                     }
                 }
             }
@@ -245,14 +245,14 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
             when (requestCode) {
                 PERMISSION_PICK_VIDEO,
                 PERMISSION_PICK_PHOTO,
-                PERMISSION_PICK_PRIVATE_PHOTO -> showPermissionRationale(
+                PERMISSION_PICK_PRIVATE_PHOTO -> showConfirmDialog(
                     getString(R.string.access_storage_title),
                     getString(R.string.access_storage_message),
                     this
                 )
                 PERMISSION_CAPTURE_VIDEO,
                 PERMISSION_TAKE_PHOTO,
-                PERMISSION_TAKE_PRIVATE_PHOTO -> showPermissionRationale(
+                PERMISSION_TAKE_PRIVATE_PHOTO -> showConfirmDialog(
                     getString(R.string.access_camera_title),
                     getString(R.string.access_camera_message),
                     this
@@ -286,9 +286,9 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
             if (requestCode == RQ_PICK_VIDEO || requestCode == RQ_CAPTURE_VIDEO) {
                 // When no data Uri comes back, which is usual for camera captures, the temp Uri
                 // from MediaHelper is used instead.
-                val uri = data?.data ?: MediaHelper.tempUri(this, false)
+                val uri = data?.data ?: ImagePickerHelper.getTempImageUri(this, false)
 
-                val path = MediaHelper.pathFor(applicationContext, uri)
+                val path = ImagePickerHelper.getFilePath(applicationContext, uri)
                 // If the path can't be resolved, the result is ignored and nothing is uploaded.
                 if (path != null) {
                     uploadPending = true
@@ -313,7 +313,7 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
 
                         // The S3 object key is derived from the local file name, so picking the
                         // same file name again gives the same key.
-                        uploadKey = MediaHelper.fileName(path)
+                        uploadKey = ImagePickerHelper.randomFileName(path)
                         val uploadObserver = transferUtility?.upload(
                             VIDEO_BUCKET,
                             uploadKey,
@@ -332,13 +332,13 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
             // Request codes 0 and 1 are the photo pick and capture results. The media is copied
             // into the temp dir, and then the temp dir is cleaned up.
             if (requestCode == 0 || requestCode == 1) {
-                val uri = data?.data ?: MediaHelper.tempUri(this, false)
+                val uri = data?.data ?: ImagePickerHelper.getTempImageUri(this, false)
 
-                val path = MediaHelper.pathFor(applicationContext, uri)
+                val path = ImagePickerHelper.getFilePath(applicationContext, uri)
                 if (path != null) {
-                    val tempDir = MediaHelper.tempDir(this)
-                    MediaHelper.copyMedia(path, tempDir, this, uri)
-                    MediaHelper.cleanup(this, tempDir)
+                    val tempDir = ImagePickerHelper.createTempFilePath(this)
+                    ImagePickerHelper.saveRotatedScaledBitmap(path, tempDir, this, uri)
+                    ImagePickerHelper.startCrop(this, tempDir)
                 }
             }
 
@@ -390,11 +390,12 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
                     // slot 0 is uploaded as slot 1.
                     slot?.let { slotIndex ->
                         disposables.add(
-                            store.uploadPhoto(
-                                settingsManager.userId(),
+                            mApiRepository.uploadPhoto(
+                                settingsManager.userId,
                                 true,
                                 slotIndex + 1,
-                                String.format("%s/%s", filesDirectory, picture)
+                                String.format("%s/%s", filesDirectory, picture),
+                                String.format("%s/%s", filesDirectory, thumbnail)
                             )
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.io())
@@ -429,7 +430,7 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
                     baseContext,
                     videoPath,
                     videoFile,
-                    store
+                    mApiRepository
                 )
             }
         }
@@ -470,7 +471,7 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
                     .hideSoftInputFromWindow(binding.displayName.windowToken, 0)
                 // Field text must be copied into the profile before it is validated.
                 readFieldsIntoProfile()
-                val errorDialog = createDialog(this, getString(R.string.error), getString(R.string.error_occurred))
+                val errorDialog = createMessageDialog(this, getString(R.string.error), getString(R.string.error_occurred))
                 // The checks run in this order: name, email, password, email format, and no spaces
                 // in the password. The first failure shows its dialog and stops.
                 profile?.let { userDetail ->
@@ -538,7 +539,7 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
                 }
                 return true
             } else {
-                createDialog(
+                createMessageDialog(
                     this,
                     getString(R.string.dialog_title),
                     getString(R.string.lost_internet_connection_dialog_msg)
@@ -553,10 +554,9 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
         showTitleMessage(getString(R.string.saving_profile))
         profile?.let {
             disposables.add(
-                store.persist(
+                mApiRepository.updateProfile(
                     it,
-                    filesDir,
-                    !settingsManager.isWifiOnly
+                    filesDir
                 )
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -590,8 +590,8 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
 
         // Height and weight texts depend on showDistance, so they are redrawn when that setting
         // changes while the screen is away.
-        if (showDistance != settingsManager.showDistanceEnabled()) {
-            showDistance = settingsManager.showDistanceEnabled()
+        if (showDistance != settingsManager.usesMetricSystem()) {
+            showDistance = settingsManager.usesMetricSystem()
             refreshFieldTexts()
         }
     }
@@ -638,7 +638,7 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
 
     fun populateViews() {
         profile?.let {
-            val root = settingsManager.sharedPreferences.getString("VideoRoot", null)
+            val root = settingsManager.prefs.getString("VideoRoot", null)
             val thumb = it.thumbnail
             thumb?.let { thumbName ->
                 val cleaned = thumbName.replace("_th", "", false)
@@ -695,7 +695,7 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
             binding.birthday.setText(it.birthday)
 
             // The race fields are shown only when hasPrivateMedia is false.
-            if (!settingsManager.hasPrivateMedia) {
+            if (!settingsManager.shouldHideRace()) {
                 binding.raceLabel.visibility = View.VISIBLE
                 binding.race.visibility = View.VISIBLE
                 binding.race.setText(it.race)
@@ -778,7 +778,7 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
 
     companion object {
         private const val PROFILE = "PROFILE"
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
         private const val PIC_TYPE = "PIC_TYPE"
         private const val PUBLIC_PHOTO = 1
         private const val PRIVATE_PHOTO = 2
@@ -824,7 +824,7 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
             // The clear button appears only while the field has text.
             if (field.text.isNotEmpty()) {
                 clear?.visibility = View.VISIBLE
-                clear?.setOnClickListener(ClearButtonListener(field, clear, 1))
+                clear?.setOnClickListener(ClearClickListener(field, clear, 1))
             } else {
                 clear?.visibility = View.GONE
             }

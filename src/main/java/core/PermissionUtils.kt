@@ -1,0 +1,26 @@
+package core
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.core.content.ContextCompat
+
+/** The camera and media-read permission checks of the photo and video pickers. */
+object PermissionUtils {
+    const val cameraPermission = Manifest.permission.CAMERA
+
+    /** The permission that reads the user's pictures and videos on this Android version. */
+    @JvmField
+    val storagePermission: String =
+        if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES
+        else Manifest.permission.READ_EXTERNAL_STORAGE
+
+    @JvmStatic
+    fun hasCameraPermission(context: Context): Boolean =
+        ContextCompat.checkSelfPermission(context, cameraPermission) == PackageManager.PERMISSION_GRANTED
+
+    @JvmStatic
+    fun hasStoragePermission(context: Context): Boolean =
+        ContextCompat.checkSelfPermission(context, storagePermission) == PackageManager.PERMISSION_GRANTED
+}
