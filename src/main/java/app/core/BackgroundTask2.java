@@ -118,7 +118,7 @@ public final class BackgroundTask2 implements ValueProvider {
                 WorkItem workItem = (WorkItem) this.target;
                 UUID id = (UUID) this.extra;
                 WorkDatabase2 workDatabase = workItem.database;
-                RunnableDispatcher2 dispatcher2 = new RunnableDispatcher2(workItem, 3, id);
+                RunnableDispatcher2Rest dispatcher2 = new RunnableDispatcher2Rest(workItem, 3, id);
                 // The transaction runs before scheduling, so the scheduler sees its committed
                 // changes.
                 workDatabase.runInTransaction(new Callback2(18, dispatcher2));

@@ -7,10 +7,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.databinding.LoadingBinding;
@@ -23,7 +23,7 @@ public final class EditProfileBinding {
 
     private final LinearLayout rootView;
     public final LoadingBinding loadingView;
-    public final ScrollView scrollView;
+    public final NestedScrollView scrollView;
     public final ConstraintLayout contentView;
     public final ImageView userImageView;
     public final Button editPublicPhotoButton;

@@ -84,7 +84,7 @@ class EditProfileClickListener(
                 activity.picType = PicType.PIC_PUBLIC
                 var copyListener: PicPublicCallback? = null
                 // A copy callback is offered only when the profile already has a public photo.
-                if (activity.profile != null && activity.profile!!.publicPhoto != null)
+                if (activity.profile != null && activity.profile!!.imageUrl != null)
                     copyListener = app.core.PicPublicCallback(activity)
                 val dialog =
                     ImagePickerHelper.showImageSourceDialog(activity, copyListener, -1, true, false)
@@ -298,7 +298,7 @@ class EditProfileClickListener(
                     var position = 0
                     for (i in races.indices) {
                         val race = races[i]
-                        if (StringReplacer.matches(race, activity.profile?.race)) {
+                        if (TextUtils.equals(race, activity.profile?.race)) {
                             position = i
                         }
                     }
@@ -324,7 +324,7 @@ class EditProfileClickListener(
                 val stati = activity.resources.getStringArray(R.array.Status)
                 for (i in stati.indices) {
                     val status = stati[i]
-                    if (StringReplacer.matches(status, activity.profile?.relStatus))
+                    if (TextUtils.equals(status, activity.profile?.relStatus))
                         selectedPosition.set(i)
                 }
 

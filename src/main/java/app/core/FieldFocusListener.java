@@ -61,42 +61,6 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
         this.editText.setBackgroundTintList(ContextCompat.getColorStateList(editProfileActivity, R.color.create_account_field_underline_color));
         break;
       }
-      case 0: {
-        CreateAccountFragment fragment = (CreateAccountFragment) this.target;
-        if (hasFocus) {
-          CharSequence charSequence = this.editText.getText();
-          if (charSequence.length() > 0) {
-            if (this.clearButton != null) {
-              this.clearButton.setVisibility(0);
-            }
-            if (this.clearButton != null) {
-              this.clearButton.setOnClickListener(new ClearClickListener(this.editText, this.clearButton, 0));
-            }
-          }
-          if (((TextView) fragment.binding.emailLabel).getVisibility() == 0) {
-            TextView emailLabel = (TextView) fragment.binding.emailLabel;
-            fragment.setErrorVisibility(emailLabel, (TextView) fragment.binding.emailError, false);
-          }
-          if (((TextView) fragment.binding.passwordLabel).getVisibility() == 0) {
-            TextView passwordLabel = (TextView) fragment.binding.passwordLabel;
-            fragment.setErrorVisibility(passwordLabel, (TextView) fragment.binding.passwordError, false);
-          }
-          if (((TextView) fragment.binding.confirmLabel).getVisibility() == 0) {
-            TextView confirmLabel = (TextView) fragment.binding.confirmLabel;
-            fragment.setErrorVisibility(confirmLabel, (TextView) fragment.binding.confirmError, false);
-          }
-          Context context = fragment.getContext();
-          this.editText.setBackgroundTintList(context != null ? ContextCompat.getColorStateList(context, R.color.support_button_bg_color) : null);
-          FieldUtils.updateClearButton(this.editText, this.clearButton, null);
-        } else {
-          if (this.clearButton != null) {
-            this.clearButton.setVisibility(8);
-          }
-          Context context = fragment.getContext();
-          this.editText.setBackgroundTintList(context != null ? ContextCompat.getColorStateList(context, R.color.create_account_field_underline_color) : null);
-        }
-        break;
-      }
     }
   }
 }

@@ -18,7 +18,7 @@ public final class InvalidationObserver extends ScopeVisitor {
         // Fails at once on a null table set.
         Intrinsics.checkNotNullParameter(set, "tables");
         MainThreadExecutor executor = MainThreadExecutor.getInstance();
-        RunnableDispatcher runnableDispatcher = new RunnableDispatcher(28, this.tracker);
+        RunnableDispatcherRest runnableDispatcher = new RunnableDispatcherRest(28, this.tracker);
         executor.delegate.getClass();
         // On the main thread the dispatcher runs inline, and from any other thread it is posted to
         // the main thread.

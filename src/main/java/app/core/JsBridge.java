@@ -24,7 +24,7 @@ public final class JsBridge {
     @JavascriptInterface
     public final void loaded() {
         final int i = 28;
-        this.mainHandler.post(new RunnableDispatcher2(this, 28, new EventAction(i)));
+        this.mainHandler.post(new RunnableDispatcher2Rest(this, 28, new EventAction(i)));
     }
 
     @JavascriptInterface
@@ -32,7 +32,7 @@ public final class JsBridge {
         final int i = 29;
         // Same dispatcher kind as loaded; the event code passed to EventAction is what tells the
         // two apart.
-        this.mainHandler.post(new RunnableDispatcher2(this, 28, new EventAction(i)));
+        this.mainHandler.post(new RunnableDispatcher2Rest(this, 28, new EventAction(i)));
     }
 
     @JavascriptInterface
@@ -44,7 +44,7 @@ public final class JsBridge {
         // Null or blank links are dropped without posting anything.
         if (url != null && !StringMatcher.isBlank(url)) {
             final int i = 6;
-            this.mainHandler.post(new RunnableDispatcher2(this, 28, new StringAction(url, i)));
+            this.mainHandler.post(new RunnableDispatcher2Rest(this, 28, new StringAction(url, i)));
         }
     }
 
@@ -53,7 +53,7 @@ public final class JsBridge {
         if (url != null && !StringMatcher.isBlank(url)) {
             final int i = 28;
             final int i2 = 5;
-            this.mainHandler.post(new RunnableDispatcher2(this, i, new StringAction(url, i2)));
+            this.mainHandler.post(new RunnableDispatcher2Rest(this, i, new StringAction(url, i2)));
         }
     }
 

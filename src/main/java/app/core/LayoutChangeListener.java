@@ -20,7 +20,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
             case 0:
                 CarouselLayoutManager carouselLayoutManager = (CarouselLayoutManager) obj;
                 if (i3 - i != i7 - i5 || i4 - i2 != i8 - i6) {
-                    view.post(new RunnableDispatcher(7, carouselLayoutManager));
+                    view.post(new RunnableDispatcherRest(7, carouselLayoutManager));
                     break;
                 }
                 break;

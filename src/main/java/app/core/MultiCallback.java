@@ -205,7 +205,7 @@ public final class MultiCallback implements CompleterResolver, ValueConsumer, Lo
         }
         instance.getClass();
         ResultCallback3 completion = new ResultCallback3();
-        instance.f.execute(new RunnableDispatcher2(instance, 20, completion));
+        instance.f.execute(new RunnableDispatcher2Rest(instance, 20, completion));
         // The result reaches completer later through this listener. The returned string is only a
         // label for the work.
         completion.task.addCompleteListener(new Dispatcher(worker, 15, completer));

@@ -67,7 +67,7 @@ public abstract class RegionLookupRest {
 
         } else if (handler != null) {
             // The handler is always invoked on the main thread.
-            mainHandler.post(new RunnableDispatcher2(handler, adminArea, countryCode));
+            mainHandler.post(new RunnableDispatcher2Rest(handler, adminArea, countryCode));
         }
     }
 }

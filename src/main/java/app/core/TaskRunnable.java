@@ -77,7 +77,7 @@ public final class TaskRunnable implements Runnable {
             StringBuilder sb = new StringBuilder("Didn't find WorkSpec for id ");
             sb.append(listenerPayload);
             logger.warning(tag, sb.toString());
-            ((ExecutorWrapper) listenerList.taskExecutor.serialExecutor).execute(new RunnableDispatcher2(listenerList, 25, listenerPayload));
+            ((ExecutorWrapper) listenerList.taskExecutor.serialExecutor).execute(new RunnableDispatcher2Rest(listenerList, 25, listenerPayload));
             return;
         }
         synchronized (listenerList.lock) {
@@ -95,12 +95,12 @@ public final class TaskRunnable implements Runnable {
                     sb2.append(" is already enqueued for processing");
                     logger3.debug(ListenerList.TAG, sb2.toString());
                 } else {
-                    ((ExecutorWrapper) listenerList.taskExecutor.serialExecutor).execute(new RunnableDispatcher2(listenerList, 25, listenerPayload));
+                    ((ExecutorWrapper) listenerList.taskExecutor.serialExecutor).execute(new RunnableDispatcher2Rest(listenerList, 25, listenerPayload));
                 }
                 return;
             }
             if (workSpec.generation != listenerPayload.generation) {
-                ((ExecutorWrapper) listenerList.taskExecutor.serialExecutor).execute(new RunnableDispatcher2(listenerList, 25, listenerPayload));
+                ((ExecutorWrapper) listenerList.taskExecutor.serialExecutor).execute(new RunnableDispatcher2Rest(listenerList, 25, listenerPayload));
                 return;
             }
             EventPersister eventPersister = new EventPersister(listenerList.appContext, listenerList.settings, listenerList.taskExecutor, listenerList, listenerList.store, workSpec, arrayList);

@@ -61,9 +61,11 @@ import kotlin.math.roundToInt
 class EditProfileActivity : BaseActivity(), EmptyMarker {
     lateinit var binding: EditProfileBinding
 
+    @JvmField
     var profile: UserDetails? = null
     var uploadPending = false
     private var transferUtility: TransferUtility? = null
+    @JvmField
     var showDistance = false
     var picType: PicType? = null
     var privateAdapter: PrivatePhotoAdapter? = null
@@ -713,7 +715,7 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
             refreshFieldTexts()
             attachClearOnFocus(binding.aboutMe, null)
             binding.aboutMe.setText(it.about)
-            settingsManager.birthday = it.birthday
+            settingsManager.setBirthday(it.birthday)
         }
     }
 
@@ -820,6 +822,7 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
             return buffer
         }
 
+        @JvmStatic
         fun bindClearButton(activity: EditProfileActivity, field: EditText, clear: ImageView?) {
             // The clear button appears only while the field has text.
             if (field.text.isNotEmpty()) {
