@@ -109,7 +109,7 @@ class EditProfileClickListener(
                     }
 
                     dialog =
-                        ImagePickerHelper.showImageSourceDialog(activity, null, copyIndex, false, false)
+                        ImagePickerHelper.showImageSourceDialog(activity, null, copyIndex!!, false, false)
                 }
                 if (dialog != null)
                     dialog.show()
@@ -202,7 +202,7 @@ class EditProfileClickListener(
                     }
 
                     dialog =
-                        ImagePickerHelper.showImageSourceDialog(activity, null, copyIndex, false, false)
+                        ImagePickerHelper.showImageSourceDialog(activity, null, copyIndex!!, false, false)
                 }
                 if (dialog != null)
                     dialog.show()

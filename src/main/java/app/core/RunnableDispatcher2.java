@@ -60,7 +60,7 @@ public final class RunnableDispatcher2 implements Runnable {
                             ContextCompat.getColor(editProfileActivity, R.color.white));
                     // The decoded bitmap is handed to entry 16 on the UI thread, since views may
                     // only be touched there.
-                    editProfileActivity.runOnUiThread(new RunnableDispatcher2Rest(editProfileActivity, 16, bitmap));
+                    editProfileActivity.runOnUiThread(new RunnableDispatcher2(editProfileActivity, 16, bitmap));
                     return;
                 } catch (MalformedURLException unused2) {
                     return;
