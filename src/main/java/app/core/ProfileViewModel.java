@@ -1,13 +1,17 @@
 package app.core;
 
+import android.util.Log;
+
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.miratia.api.MiratiaApiService;
 import com.miratia.api.data.MeetType;
+import com.miratia.api.data.Photo;
 import com.miratia.api.data.Status;
 import com.miratia.api.data.user.UserDetails;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -27,6 +31,8 @@ public final class ProfileViewModel extends ViewModel {
     public final MutableLiveData<Status> blockUserEvent = new MutableLiveData<>();
     public final MutableLiveData<Integer> tooltipViewedCount = new MutableLiveData<>(0);
     public final MutableLiveData<Throwable> loadError = new MutableLiveData<>();
+    public final MutableLiveData<List<Photo>> photosData = new MutableLiveData<>();
+    public final MutableLiveData<Integer> slotsData = new MutableLiveData<>();
     public final CompositeDisposable disposables = new CompositeDisposable();
 
     public ProfileViewModel(MiratiaApiService api) {
@@ -37,7 +43,10 @@ public final class ProfileViewModel extends ViewModel {
         disposables.add(api.getUserDetails(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(profileData::setValue, loadError::setValue));
+                .subscribe(profile -> {
+                    profileData.setValue(profile);
+                    loadPrivatePhotos(userId);
+                }, loadError::setValue));
         disposables.add(api.getMeetTypes()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -49,6 +58,26 @@ public final class ProfileViewModel extends ViewModel {
                     }
                     meetTypesEvent.setValue(names);
                 }, loadError::setValue));
+    }
+
+    /**
+     * The user's private photos (photosData) and the number of private slots they fill
+     * (slotsData); loadProfile loads them after the profile.
+     */
+    public void loadPrivatePhotos(int userId) {
+        disposables.add(api.getPhotos(userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(photos -> {
+                    List<Photo> privatePhotos = new ArrayList<>();
+                    for (Photo photo : photos.getResults()) {
+                        if (photo.isPrivate()) {
+                            privatePhotos.add(photo);
+                        }
+                    }
+                    photosData.setValue(privatePhotos);
+                    slotsData.setValue(privatePhotos.size());
+                }, error -> Log.e("ProfileViewModel", "private photos not loaded", error)));
     }
 
     public void reportUser(int userId) {

@@ -3,25 +3,35 @@ package app.core
 import android.widget.SeekBar
 import android.widget.TextView
 import com.dratatia.miratia.ui.UserSearchActivity
+import com.dratatia.miratia.ui.user.EditProfileActivity
 
 /**
- * Readout of UserSearchActivity's height (kind 0, progress + 48 inches) or weight (kind 1,
- * progress + 100 pounds) slider, in the user's units; marks that the slider was moved.
+ * Readout of a height (kind 0, progress + 48 inches) or weight (kind 1, progress + 100 pounds)
+ * slider, in the user's units, for UserSearchActivity's filters and EditProfileActivity's
+ * dialogs; marks that the slider was moved and keeps the shown text in [value] when given.
  */
 class SliderChangeListener(
     @JvmField val hasChangedProgress: BooleanArray,
-    @JvmField val activity: UserSearchActivity,
+    @JvmField val value: StateCell?,
+    @JvmField val metric: () -> Boolean,
     @JvmField val readout: TextView,
     @JvmField val kind: Int
 ) : SeekBar.OnSeekBarChangeListener {
 
+    constructor(hasChangedProgress: BooleanArray, activity: UserSearchActivity, readout: TextView, kind: Int) :
+        this(hasChangedProgress, null, { activity.usesMetricSystem }, readout, kind)
+
+    constructor(hasChangedProgress: BooleanArray, value: StateCell, activity: EditProfileActivity, readout: TextView, kind: Int) :
+        this(hasChangedProgress, value, { activity.showDistance }, readout, kind)
+
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         hasChangedProgress[0] = true
         readout.text = if (kind == 0) {
-            UserFormatter.formatHeight(progress + 48, activity.usesMetricSystem)
+            UserFormatter.formatHeight(progress + 48, metric())
         } else {
-            UserFormatter.formatWeight(progress + 100, activity.usesMetricSystem)
+            UserFormatter.formatWeight(progress + 100, metric())
         }
+        value?.value = readout.text.toString()
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {

@@ -103,7 +103,7 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
                 photoList
             )
         }
-        userViewModel.settingsData.observe(this) { settingsManager.stopSaving() }
+        userViewModel.settingsData.observe(this) { settingsManager.markProfileSetup() }
         userViewModel.slotsData.observe(this) { slotIndex: Int ->
             privateAdapter?.setCurrentSlots(slotIndex)
             updatePrivateSlots()
@@ -266,7 +266,7 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
     fun showSaveResult(wasSuccessful: Boolean, menuItem: MenuItem) {
         menuItem.isEnabled = true
         if (wasSuccessful) {
-            settingsManager.stopSaving()
+            settingsManager.markProfileSetup()
             showTitleLogo()
             val builder = AlertDialog.Builder(this)
             builder.setCancelable(false)
