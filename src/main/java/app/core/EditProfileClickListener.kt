@@ -150,7 +150,7 @@ class EditProfileClickListener(
                 seekBar.progress = progress
 
                 // The last argument is the slider code: 0 here for height, 1 for weight.
-                val seekBarListener = SliderChangeListener(update, edit, activity, readoutText, 0)
+                val seekBarListener = SliderChangeListener(update, edit, { activity.showDistance }, readoutText, 0)
                 seekBar.setOnSeekBarChangeListener(seekBarListener)
 
                 val minusButton =
@@ -252,7 +252,7 @@ class EditProfileClickListener(
                 val seekBarListener = SliderChangeListener(
                     booleanArrayOf(false),
                     edit,
-                    activity,
+                    { activity.showDistance },
                     readoutText,
                     1
                 )

@@ -3,7 +3,6 @@ package app.core
 import android.widget.SeekBar
 import android.widget.TextView
 import com.dratatia.miratia.ui.UserSearchActivity
-import com.dratatia.miratia.ui.user.EditProfileActivity
 
 /**
  * Readout of a height (kind 0, progress + 48 inches) or weight (kind 1, progress + 100 pounds)
@@ -20,9 +19,6 @@ class SliderChangeListener(
 
     constructor(hasChangedProgress: BooleanArray, activity: UserSearchActivity, readout: TextView, kind: Int) :
         this(hasChangedProgress, null, { activity.usesMetricSystem }, readout, kind)
-
-    constructor(hasChangedProgress: BooleanArray, value: StateCell, activity: EditProfileActivity, readout: TextView, kind: Int) :
-        this(hasChangedProgress, value, { activity.showDistance }, readout, kind)
 
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         hasChangedProgress[0] = true
