@@ -1,6 +1,9 @@
 package app.core
 
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -14,24 +17,36 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import com.dratatia.miratia.MiratiaApplication
+import com.dratatia.miratia.ui.PhotoViewerActivity
+import com.miratia.api.data.User
+import com.miratia.api.data.user.UserDetails
+import com.squareup.picasso.Picasso
+import io.wondrous.sns.util.extensions.setVisible
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dratatia.miratia.R
 import com.dratatia.miratia.ui.BaseActivity
 import com.dratatia.miratia.ui.bears.BearsProfileActivity
-import com.dratatia.miratia.ui.bears.BearPageFragment.PageTypes
+import com.dratatia.miratia.ui.bears.BearPageFragment.PageType
 import androidx.core.view.ViewCompat
 
 open class BearPageFragment : BaseFragment() {
 
-	lateinit var user: BearUser
+	lateinit var user: User
 	var scrollListener: ScrollTitleListener? = null
 
 	lateinit var mViewModel: ProfileViewModel
 
 	var hasLoadedProfile = false
 
-	var profile: UserProfile? = null
-	var options = arrayOf<String>()
+	var profile: UserDetails? = null
+	var options = arrayOf<String?>()
+	var hasPendingUpdate = false
+	val disposables = CompositeDisposable()
 
 	var menuItem: MenuItem? = null
 	var meetTypeReceiver: ProfileUpdateReceiver? = null
@@ -40,21 +55,14 @@ open class BearPageFragment : BaseFragment() {
 
 	var countDownTimer: ProfileCountdownTimer? = null
 	var privateMediaReceiver: ProfileUpdateReceiver? = null
-	var binding: BearPageBinding? = null
+	var binding: UserActivityBinding? = null
 
 	final override fun onAttach(context: Context) {
 		super.onAttach(context)
-		val factory = mViewModelFactory
-		val provider = ModelProvider(viewModelStore(), factory, creationExtras())
-		val modelClass = ProfileViewModel::class
-		// Only named classes have a qualified name, which the key needs.
-		val className = modelClass.qualifiedName
-			?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-		// The key matches the default ViewModelProvider key, so this fragment gets the same
-		// instance a plain provider lookup would.
-		mViewModel = provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$className")
-
-		onModelBound()
+		val appComponent = (requireActivity().application as MiratiaApplication).appComponent
+		repository = appComponent.storeOwnerProvider.get() as StoreOwner
+		viewModelFactory = appComponent.viewModelFactoryProvider.get() as ViewModelProvider.Factory?
+		mViewModel = ViewModelProvider(this, viewModelFactory!!)[ProfileViewModel::class.java]
 	}
 
 	final override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -67,7 +75,7 @@ open class BearPageFragment : BaseFragment() {
 		this.profile?.let {
 			// Reporting is offered only for an unblocked profile that is not the current user's
 			// own.
-			if (!it.isBlocked() && user.userId() != this.preferences().currentUserId()) {
+			if (!it.block && user.userId != settings.getUserId()) {
 				menuItem?.apply {
 					isVisible = true
 					return
@@ -76,8 +84,8 @@ open class BearPageFragment : BaseFragment() {
 		}
 	}
 
-	final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
-		return BearPageBinding.inflate(inflater, container).also { binding = it }.rootView
+	final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+		return UserActivityBinding.inflate(inflater, container).also { binding = it }.rootView
 	}
 
 	final override fun onDestroyView() {
@@ -85,14 +93,15 @@ open class BearPageFragment : BaseFragment() {
 		// Receivers are registered in onViewCreated, so they are released with the view and nulled
 		// so the next view registers again.
 		meetTypeReceiver?.let {
-			hostContext().unregisterReceiver(it)
+			requireContext().unregisterReceiver(it)
 			meetTypeReceiver = null
 		}
 		privateMediaReceiver?.let {
-			hostContext().unregisterReceiver(it)
+			requireContext().unregisterReceiver(it)
 			privateMediaReceiver = null
 		}
 		countDownTimer?.cancel()
+		disposables.clear()
 		scrollListener = null
 		// The binding is view-scoped; every binding!! elsewhere assumes a live view.
 		binding = null
@@ -101,8 +110,8 @@ open class BearPageFragment : BaseFragment() {
 	final override fun onOptionsItemSelected(item: MenuItem): Boolean {
 		when (item.itemId) {
 			1 -> {
-				val listener = ReportConfirmListener(this, 0)
-				AppUiUtils.createConfirmDialog(hostContext(), "MIRATIA", resourceString(R.string.report_user_msg), listener).show()
+				val listener = android.content.DialogInterface.OnClickListener { _, _ -> mViewModel.reportUser(user.userId) }
+				AppUiUtils.createConfirmDialog(requireContext(), "MIRATIA", getString(R.string.report_user_msg), listener).show()
 				return true
 			}
 		}
@@ -110,7 +119,7 @@ open class BearPageFragment : BaseFragment() {
 	}
 
 	final override fun onPause() {
-		this.called = true
+		super.onPause()
 		// The same listener instance added in onResume is removed here, so the pair must stay
 		// balanced.
 		binding!!.nestedScrollView.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
@@ -119,19 +128,19 @@ open class BearPageFragment : BaseFragment() {
 	final override fun onResume() {
 		// A flag set from chat is consumed once: cleared here, then a broadcast tells the profile
 		// screen to refresh private media.
-		if (profile != null && preferences().prefs.getBoolean(ProfileCounterKey.IS_PRIVATE_MEDIA_UNLOCKED_FROM_CHAT.getKey(), false)) {
-			preferences().setPrivateMediaUnlocked(false)
-			val context = currentActivity() as BearsProfileActivity
+		if (profile != null && settings.prefs.getBoolean(ProfileCounterKey.IS_PRIVATE_MEDIA_UNLOCKED_FROM_CHAT.key, false)) {
+			settings.setPrivateMediaUnlocked(false)
+			val context = requireActivity() as BearsProfileActivity
 			val intent = Intent("com.dratatia.miratia.ui.bears.BearsProfileActivity.action.PRIVATE_MEDIA_UPDATE")
 			// Setting the package limits the broadcast to this app.
 			intent.`package` = "com.dratatia.miratia"
 			context.sendBroadcast(intent)
 		}
-		this.called = true
+		super.onResume()
 		binding!!.nestedScrollView.viewTreeObserver.addOnScrollChangedListener(scrollListener)
-		UiUtils.onScreenResumed(hostContext())
+		trackScreenResume(requireActivity() as BaseActivity)
 		this.profile?.let {
-			if (!it.isBlocked() && user.userId() != this.preferences().currentUserId()) {
+			if (!it.block && user.userId != settings.getUserId()) {
 				menuItem?.apply {
 					isVisible = true
 					return
@@ -142,6 +151,7 @@ open class BearPageFragment : BaseFragment() {
 
 	final override fun onSaveInstanceState(bundle: Bundle) {
 		// Read back into scrollY in onViewCreated under the same key.
+		super.onSaveInstanceState(bundle)
 		bundle.putInt("scroll", binding!!.nestedScrollView.scrollY)
 	}
 
@@ -152,10 +162,10 @@ open class BearPageFragment : BaseFragment() {
 		binding!!.loadingView.visibility = View.VISIBLE
 		binding!!.titleContainer.visibility = View.GONE
 
-		val arguments = this.argumentBundle
+		val arguments = this.arguments
 
 		arguments?.run {
-			val getParcelable = getParcelable<BearUser>("user")
+			val getParcelable = getParcelable<User>("user")
 			if (getParcelable != null) {
 				// Later code reads user unconditionally, so the arguments must carry a "user"
 				// parcelable or the first access throws.
@@ -167,59 +177,58 @@ open class BearPageFragment : BaseFragment() {
 		}
 
 		if (arguments != null && arguments.containsKey("pageType")) {
-			val pageType = arguments.getSerializable("pageType") as PageTypes
+			val pageType = arguments.getSerializable("pageType") as PageType
 
 			when (pageType) {
-				PageTypes.GLOBAL -> {
-					val context = currentContext()
-					BaseActivity.analyticsTracker.trackScreen(user.userId(), context, "online_screen")
+				PageType.GLOBAL -> {
+					val context = requireContext()
+					BaseActivity.analyticsTracker.logProfileView(user.userId, context, "online_screen")
 				}
-				PageTypes.NEARBY -> {
-					val context = currentContext()
-					BaseActivity.analyticsTracker.trackScreen(user.userId(), context, "nearby_screen")
+				PageType.NEARBY -> {
+					val context = requireContext()
+					BaseActivity.analyticsTracker.logProfileView(user.userId, context, "nearby_screen")
 				}
 				else -> {
-					val context = currentContext()
-					BaseActivity.analyticsTracker.trackScreen(user.userId(), context, "favorite_screen")
+					val context = requireContext()
+					BaseActivity.analyticsTracker.logProfileView(user.userId, context, "favorite_screen")
 				}
 			}
 
 		}
 
-		mViewModel.userLiveData.observe(viewOwner(), ObserverAdapter(ProfileFragmentCallback(this, 1), 11))
-		mViewModel.mediaLiveData.observe(viewOwner(), ObserverAdapter(ProfileFragmentCallback(this, 4), 11))
-		mViewModel.userProfile.observe(viewOwner(), ObserverAdapter(ProfileFragmentCallback(this, 5), 11))
-		mViewModel.products.observe(viewOwner(), ObserverAdapter(ProfileFragmentCallback(this, 6), 11))
-		val baseActivity = hostActivity() as BaseActivity
-		baseActivity.setToolbar(binding!!.titleContainer)
-		val w = baseActivity.actionBarOrNull()
-		w?.showHomeAsUp(true)
+		mViewModel.profileData.observe(viewLifecycleOwner, Observer { ProfileFragmentCallback(this, 1).invoke(it) })
+		mViewModel.loadError.observe(viewLifecycleOwner, Observer { ProfileFragmentCallback(this, 4).invoke(it) })
+		mViewModel.photosData.observe(viewLifecycleOwner, Observer { ProfileFragmentCallback(this, 5).invoke(it) })
+		val baseActivity = requireActivity() as BaseActivity
+		baseActivity.setSupportActionBar(binding!!.titleContainer)
+		val w = baseActivity.supportActionBar
+		w?.setDisplayHomeAsUpEnabled(true)
 		binding!!.titleContainer.setNavigationOnClickListener { baseActivity.onBackPressed() }
 		// Below API 30 the status bar is drawn over with legacy flags; from 30 on, window insets
 		// are handled by a listener instead.
 		if (Build.VERSION.SDK_INT < 30) {
-			val activity = hostActivity()
+			val activity = requireActivity()
 			activity.window.statusBarColor = 0
 			activity.window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
 			activity.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 			activity.window.decorView.systemUiVisibility = 1280
 		} else if (Build.VERSION.SDK_INT >= 30) {
-			val activity = hostActivity()
+			val activity = requireActivity()
 			activity.window.statusBarColor = 0
-			WindowDecor.setFitsSystemWindows(activity.window, false)
-			ViewCompat.setOnApplyWindowInsetsListener(binding!!.rootView, InsetsListener(23))
+			WindowCompat.setDecorFitsSystemWindows(activity.window, false)
+			ViewCompat.setOnApplyWindowInsetsListener(binding!!.rootView) { _, insets -> insets }
 		}
 		val statusBarView = binding!!.statusBarDrawable
 		// If the platform dimension is missing the spacer gets height 0; width -1 means match
 		// parent.
-		val identifier = hostResources().getIdentifier("status_bar_height", "dimen", "android")
+		val identifier = resources.getIdentifier("status_bar_height", "dimen", "android")
 		statusBarView.layoutParams = ConstraintLayout.LayoutParams(
 			-1,
-			if (identifier > 0) hostResources().getDimensionPixelSize(identifier) else 0
+			if (identifier > 0) resources.getDimensionPixelSize(identifier) else 0
 		)
 		scrollListener = ScrollTitleListener(1, this)
-		binding!!.titleContainer.setTitle(user.displayName())
-		val photoThumb = user.photoThumb()
+		binding!!.titleContainer.setTitle(user.name)
+		val photoThumb = user.Thumbnail
 		if (photoThumb != null && photoThumb.isNotEmpty()) {
 			// With a photo, the title and status bar backgrounds start transparent; the scroll
 			// listener can fade them in.
@@ -228,44 +237,49 @@ open class BearPageFragment : BaseFragment() {
 			val userImageView = binding!!.userImageView
 			// The full-size image URL is the thumbnail path with every "_th" removed; the
 			// thumbnail view keeps the original path.
-			val s = this.preferences().imageBaseUrl() + user.photoThumb()!!.replace(
+			val s = settings.getProfilePicRoot() + user.Thumbnail!!.replace(
 				"_th",
 				"",
 				false
 			)
 			userImageView.isClickable = true
-			userImageView.setOnClickListener(SingleImageFragmentClickListener(userImageView, this, s, 4))
-			val imageRequest = ImageLoader.instance().load(s)
-			imageRequest.noFade = true
+			userImageView.setOnClickListener {
+				startActivity(Intent(requireContext(), PhotoViewerActivity::class.java)
+					.putExtra("EXTRA_LOCAL", false)
+					.putExtra("EXTRA_PHOTOS", arrayOf(s))
+					.putExtra("EXTRA_SELECTEDPHOTO", s))
+			}
+			val imageRequest = Picasso.get().load(s)
+			imageRequest.noFade()
 			imageRequest.placeholder(R.drawable.default_profile_pic)
 			imageRequest.into(userImageView)
-			val thumbRequest = ImageLoader.instance().load(preferences().imageBaseUrl() + user.photoThumb())
+			val thumbRequest = Picasso.get().load(settings.getProfilePicRoot() + user.Thumbnail)
 			thumbRequest.placeholder(R.drawable.default_profile_pic)
 			thumbRequest.into(binding!!.userThumbnailView)
 		}
 		// A user id of 0 has no products or view record to fetch.
-		if (user.userId() != 0) {
-			mViewModel.getProductsList(user.userId())
+		if (user.userId != 0) {
+			mViewModel.loadProfile(user.userId)
 		}
 		// A view is recorded only for another user, and not when the viewer has anonymous viewing
 		// on.
-		if (user.userId() != 0 && user.userId() != this.preferences().currentUserId() && !preferences().prefs.getBoolean("AnonymousViewing", false)) {
-			val repository = repository()
-			val viewedUserId = user.userId()
-			val request = repository.api.recordProfileView(viewedUserId)
+		if (user.userId != 0 && user.userId != settings.getUserId() && !settings.prefs.getBoolean("AnonymousViewing", false)) {
+			val repository = repository
+			val viewedUserId = user.userId
+			val request = repository.api.viewedUser(viewedUserId)
 				.subscribeOn(Schedulers.io())
-				.observeOn(MainScheduler.get())
+				.observeOn(AndroidSchedulers.mainThread())
 			val observer = LambdaObserver(
 				ConsumerAdapter(25, ProfileFragmentCallback(this, 7)),
 				ConsumerAdapter(26, ProfileFragmentCallback(this, 0)),
-				RxDefaults.emptyAction
+				Functions.EMPTY_ACTION
 			)
 			request.subscribe(observer)
 			// Kept in disposables so the request can be cancelled with the fragment.
 			disposables.add(observer)
 		}
 
-		val parentActivity = currentActivity() as BaseActivity
+		val parentActivity = requireActivity() as BaseActivity
 		parentActivity.showTooltip(5, parentActivity.getString(R.string.unlock_private_media_tooltip_message), "User_Tip3")
 		parentActivity.showTooltip(10, parentActivity.getString(R.string.growl_tooltip_message), "User_Tip1")
 		parentActivity.showTooltip(15, parentActivity.getString(R.string.blocking_user_tooltip_message), "User_Tip2")
@@ -274,35 +288,48 @@ open class BearPageFragment : BaseFragment() {
 		if (meetTypeReceiver == null) {
 			val meetFilter = IntentFilter("com.dratatia.miratia.MeetTypeActivity.action.MEETFORUPDATE")
 			meetTypeReceiver = ProfileUpdateReceiver(this, 0)
-			ReceiverCompat.register(hostContext(), meetTypeReceiver, meetFilter, null, 4)
+			ContextCompat.registerReceiver(requireContext(), meetTypeReceiver!!, meetFilter, null, null, 4)
 		}
 		if (privateMediaReceiver == null) {
 			val privateMedia = IntentFilter("com.dratatia.miratia.ui.bears.BearsProfileActivity.action.PRIVATE_MEDIA_UPDATE")
 			privateMediaReceiver = ProfileUpdateReceiver(this, 1)
-			ReceiverCompat.register(hostContext(), privateMediaReceiver, privateMedia, null, 4)
+			ContextCompat.registerReceiver(requireContext(), privateMediaReceiver!!, privateMedia, null, null, 4)
 		}
+	}
+
+	/** A failed load: the loading view gives way to the page and the error is shown, as on the user screen. */
+	fun showLoadError(error: Throwable) {
+		error.printStackTrace()
+		binding?.loadingView?.visibility = View.GONE
+		binding?.titleContainer?.visibility = View.VISIBLE
+		showErrorDialog(getString(R.string.error), getString(R.string.error_unknown))
 	}
 
 	fun updateMeetTypeRow() {
 		profile?.let {
-			if (it.userId() != preferences().currentUserId()) {
+			if (it.userId != settings.getUserId()) {
 				// The row shows when a meet type exists or may be chosen; the saved value wins
 				// over the prompt text.
-				if (it.hasMeetFor() || it.meetFor() != null) {
-					var meetTypeStr = resourceString(R.string.select_meet_type)
-					if (it.meetFor() != null) {
-						meetTypeStr = it.meetFor()!!
+				if (it.canMeet || it.meetFor != null) {
+					var meetTypeStr = getString(R.string.select_meet_type)
+					if (it.meetFor != null) {
+						meetTypeStr = it.meetFor!!
 					}
 					binding!!.meetForView.setText(meetTypeStr)
-					binding!!.userMeetsRow.setOnClickListener(ClickDispatcher(this, 16, it))
-					ViewExtensions.setVisible(binding!!.userMeetsSection, true)
+					val details = it
+					binding!!.userMeetsRow.setOnClickListener {
+						startActivity(Intent().setClassName(requireContext(), "com.dratatia.miratia.ui.MeetTypeActivity")
+							.putExtra("EXTRA_WITHID", details.userId)
+							.putExtra("EXTRA_CHECKEDVALUE", details.meetFor))
+					}
+					binding!!.userMeetsSection.setVisible(true)
 					return
 				}
-				ViewExtensions.setVisible(binding!!.userMeetsSection, false)
+				binding!!.userMeetsSection.setVisible(false)
 				return
 			}
 			// The current user's own profile never shows the row.
-			ViewExtensions.setVisible(binding!!.userMeetsSection, false)
+			binding!!.userMeetsSection.setVisible(false)
 		}
 	}
 }

@@ -8,11 +8,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratatia.miratia.ui.EventsActivity;
-import com.dratatia.miratia.ui.UserBlogActivity;
 import com.dratatia.miratia.ui.user.UserCheckinsActivity;
 import com.dratatia.miratia.ui.user.UserNotesActivity;
+import com.miratia.api.data.User;
 
-public final class ClickHandler2 implements ViewActionHandler {
+public final class ClickHandler2 implements ToggleViewListener {
 
     public final RecyclerView recyclerView;
     public final BearPageFragment fragment;
@@ -41,7 +41,7 @@ public final class ClickHandler2 implements ViewActionHandler {
     }
 
     @Override
-    public Boolean isEnabledFor(View view) {
+    public Boolean getDefaultValue(View view) {
         switch (flag) {
             case 0:
                 return false;
@@ -55,16 +55,16 @@ public final class ClickHandler2 implements ViewActionHandler {
     }
 
     @Override
-    public void onClick(View view, Boolean arg) {
+    public void onValueChanged(View view, Boolean arg) {
          switch (this.flag) {
              case 0: {
                  Intrinsics.checkNotNullParameter(view, "view");
                  Context context = this.recyclerView.getContext();
-                 Intent intent = new Intent(context, UserBlogActivity.class);
+                 Intent intent = new Intent().setClassName(context, "com.dratatia.miratia.ui.UserBlogActivity");
                  BearPageFragment bearPageFragment = this.fragment;
                  User user = bearPageFragment.user;
                  if (user != null) {
-                     int userId = user.getId();
+                     int userId = user.getUserId();
                      intent.putExtra("EXTRA_USERID", userId);
                      bearPageFragment.startActivity(intent);
                      return;
@@ -79,7 +79,7 @@ public final class ClickHandler2 implements ViewActionHandler {
                  BearPageFragment bearPageFragment2 = this.fragment;
                  User user = bearPageFragment2.user;
                  if (user != null) {
-                     int userId = user.getId();
+                     int userId = user.getUserId();
                      intent.putExtra("EXTRA_USER_ID", userId);
                      bearPageFragment2.startActivity(intent);
                      return;
@@ -94,7 +94,7 @@ public final class ClickHandler2 implements ViewActionHandler {
                  BearPageFragment bearPageFragment3 = this.fragment;
                  User user = bearPageFragment3.user;
                  if (user != null) {
-                     int userId = user.getId();
+                     int userId = user.getUserId();
                      intent.putExtra("EXTRA_USER_ID", userId);
                      bearPageFragment3.startActivity(intent);
                      return;
@@ -109,7 +109,7 @@ public final class ClickHandler2 implements ViewActionHandler {
                  BearPageFragment bearPageFragment4 = this.fragment;
                  User user = bearPageFragment4.user;
                  if (user != null) {
-                     int userId = user.getId();
+                     int userId = user.getUserId();
                      intent.putExtra("EXTRA_USERID", userId);
                      bearPageFragment4.startActivity(intent);
                      return;
@@ -121,7 +121,7 @@ public final class ClickHandler2 implements ViewActionHandler {
     }
 
     @Override
-    public void onTouch(View view) {
+    public void onClick(View view) {
         switch (this.flag) {
             case 0:
                 break;

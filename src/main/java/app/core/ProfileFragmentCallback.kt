@@ -1,6 +1,5 @@
 package app.core
 
-import kotlin.jvm.functions.Function1
 
 import kotlin.Unit
 
@@ -12,6 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dratatia.miratia.R
 import com.dratatia.miratia.widget.ProfileImageView
 import com.squareup.picasso.Picasso
+import com.miratia.api.data.Photo
+import com.miratia.api.data.user.PrivateVideo
+import com.miratia.api.data.user.UserDetails
+import io.wondrous.sns.util.extensions.setVisible
 
 /**
  * One callback shared by several loaders; mode picks which result the argument holds. Every mode
@@ -37,70 +40,67 @@ class ProfileFragmentCallback(
                 val details = o as UserDetails
                 // Stored before media can bind, because mode 5 reads meetDetails for thumbnail,
                 // video and unlock state and treats a null value as no details.
-                fragment.meetDetails = details
+                fragment.profile = details
 
-                fragment.mViewModel.loadUserId(fragment.user.userId())
+                fragment.mViewModel.loadPrivatePhotos(fragment.user.userId)
 
                 // Cache app preferences for the rest of this callback.
-                val appPrefs = fragment.appPreferences()
+                val appPrefs = fragment.settings
                 // Computed once and reused below, though some later checks compare against
                 // currentUserId again directly.
-                val isOwnProfile = fragment.user.userId() == appPrefs.currentUserId()
+                val isOwnProfile = fragment.user.userId == appPrefs.getUserId()
 
                 // Show report action only for non-admin profiles that are not the current user.
-                if (!details.isAdmin && !isOwnProfile) {
-                    Log.d("FRAGMENET", "report menu is null:" + (fragment.reportMenuItem == null))
-                    fragment.reportMenuItem?.isVisible = true
+                if (!details.isAdmin() && !isOwnProfile) {
+                    Log.d("FRAGMENET", "report menu is null:" + (fragment.menuItem == null))
+                    fragment.menuItem?.isVisible = true
                 }
 
                 // Bind immediate header fields.
-                fragment.binding.userNameView.text = fragment.user.displayName()
+                fragment.binding!!.userNameView.text = fragment.user.name
 
                 // Populate the distance line only for other users.
                 if (!isOwnProfile) {
-                    fragment.binding.userDistanceView.text = UserFormatter.formatDistance(details.distance, appPrefs.usesMetricSystem())
+                    fragment.binding!!.userDistanceView.text = UserFormatter.formatDistance(details.distance, appPrefs.usesMetricSystem())
                     // An empty formatted distance hides the row instead of leaving a blank line.
-                    if (fragment.binding.userDistanceView.text.isEmpty()) {
-                        ViewExtensions.setVisible(fragment.binding.userDistanceView, false)
+                    if (fragment.binding!!.userDistanceView.text.isEmpty()) {
+                        fragment.binding!!.userDistanceView.setVisible(false)
                     }
                 } else {
-                    ViewExtensions.setVisible(fragment.binding.userDistanceView, false)
+                    fragment.binding!!.userDistanceView.setVisible(false)
                 }
 
                 // Configure top button row unless viewing self or an admin account.
-                if (isOwnProfile || details.isAdmin) {
-                    ViewExtensions.setVisible(fragment.binding.buttonContainerView, false)
+                if (isOwnProfile || details.isAdmin()) {
+                    fragment.binding!!.buttonContainerView.setVisible(false)
                 } else {
                     // The integer picks which action the shared listener runs: 0 for meet, 1 for
                     // message.
-                    fragment.binding.meetButton.setOnClickListener(ProfileActionClickListener(fragment, 0))
-                    fragment.binding.messageButton.setOnClickListener(ProfileActionClickListener(fragment, 1))
+                    fragment.binding!!.miratiaButton.setOnClickListener(ProfileActionClickListener(fragment, 0))
+                    fragment.binding!!.messageButton.setOnClickListener(ProfileActionClickListener(fragment, 1))
 
                     // Configure video button visibility based on premium status and self/admin state.
-                    if (appPrefs.isPremiumUser) {
-                        fragment.binding.videoButton.setOnClickListener(
-                            ViewClickListener(fragment, fragment.binding.videoButton, details, 3)
-                        )
+                    if (appPrefs.isSupporter()) {
+                        // The video call screen (ViewClickListener kind 3's VideoCallActivity) is not in
+                        // the tree, so the button gets no listener.
                         // Inside this branch the profile is already neither admin nor self, so for
                         // premium users this always resolves to visible.
-                        ViewExtensions.setVisible(
-                            fragment.binding.videoButton,
-                            details.isAdmin.not() && details.userId != appPrefs.currentUserId()
+                        fragment.binding!!.videoButton.setVisible(details.isAdmin().not() && details.userId != appPrefs.getUserId()
                         )
                     } else {
-                        fragment.binding.videoButton.visibility = View.GONE
+                        fragment.binding!!.videoButton.visibility = View.GONE
                     }
 
                     // Show the configured actions once all have been wired.
-                    fragment.binding.buttonContainerView.visibility = View.VISIBLE
+                    fragment.binding!!.buttonContainerView.visibility = View.VISIBLE
                 }
 
                 // Configure the favorite checkbox from the loaded profile state.
-                val favoriteCheckBox = fragment.binding.userFavoriteCheckbox
+                val favoriteCheckBox = fragment.binding!!.userFavoriteCheckbox
                 // Hiding does not skip the next lines: the checkbox still gets its state and
                 // listener.
-                if (fragment.user.userId() == appPrefs.currentUserId() || details.isAdmin) {
-                    ViewExtensions.setVisible(favoriteCheckBox, false)
+                if (fragment.user.userId == appPrefs.getUserId() || details.isAdmin()) {
+                    favoriteCheckBox.setVisible(false)
                 }
                 // The checked state is set before the listener is attached, so loading the saved
                 // state does not fire a favorite change.
@@ -108,12 +108,12 @@ class ProfileFragmentCallback(
                 favoriteCheckBox.setOnCheckedChangeListener(FavoriteCheckListener(fragment, favoriteCheckBox))
 
                 // Show the online indicator only when media access is available.
-                val onlineView = fragment.binding.onlineView
-                if (fragment.user.hasMediaAccess()) {
-                    ViewExtensions.setVisible(onlineView, true)
+                val onlineView = fragment.binding!!.onlineView
+                if (fragment.user.online) {
+                    onlineView.setVisible(true)
                 } else {
                     // Otherwise pad the name on both sides.
-                    fragment.binding.userNameView.setPadding(
+                    fragment.binding!!.userNameView.setPadding(
                         onlineView.resources.getDimensionPixelSize(R.dimen.user_media_side_padding),
                         0,
                         onlineView.resources.getDimensionPixelSize(R.dimen.user_media_side_padding),
@@ -122,7 +122,7 @@ class ProfileFragmentCallback(
                 }
 
                 // Build and bind detail rows for location/last active and optional profile fields.
-                val recyclerView = fragment.binding.userInfoRecyclerView
+                val recyclerView = fragment.binding!!.userInfoRecyclerView
                 // Each load adds another divider decoration to the same list, so repeated loads
                 // stack dividers.
                 recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
@@ -140,7 +140,7 @@ class ProfileFragmentCallback(
 
                 // Include last active only for other users' profiles.
                 if (!isOwnProfile) {
-                    items.add(ProfileDetailItem(fragment.getString(R.string.last_active), UserFormatter.timeAgo(details.lastActive.toLong())))
+                    items.add(ProfileDetailItem(fragment.getString(R.string.last_active), UserFormatter.timeAgo((details.lastActive ?: 0f).toLong())))
                 }
 
                 // Include age only when the birthday parses and a birthday timestamp is present.
@@ -173,43 +173,42 @@ class ProfileFragmentCallback(
                 recyclerView.adapter = ProfileDetailsAdapter(items, recyclerView.context, 2)
 
                 // Show the warning view when app settings indicate a warning should be displayed.
-                if (appPrefs.preferences.getBoolean("shouldShowWarning", false)) {
-                    fragment.binding.backgroundCheckWarningView.visibility = View.VISIBLE
+                if (appPrefs.prefs.getBoolean("shouldShowWarning", false)) {
+                    fragment.binding!!.backgroundCheckWarningView.visibility = View.VISIBLE
                 }
 
                 // Show the About card only when the profile has an about text.
                 if (details.about != null) {
-                    ViewExtensions.setVisible(fragment.binding.userAboutSection, true)
-                    fragment.binding.userAboutView.text = details.about
+                    fragment.binding!!.userAboutSection.setVisible(true)
+                    fragment.binding!!.userAboutView.text = details.about
                 } else {
-                    ViewExtensions.setVisible(fragment.binding.userAboutSection, false)
+                    fragment.binding!!.userAboutSection.setVisible(false)
                 }
 
-                if (!details.isAdmin) {
+                if (!details.isAdmin()) {
                     fragment.updateMeetTypeRow()
                 }
 
                 // Configure account actions unless this profile is an admin account.
-                if (details.isAdmin) {
-                    ViewExtensions.setVisible(fragment.binding.userActionsSection, false)
+                if (details.isAdmin()) {
+                    fragment.binding!!.userActionsSection.setVisible(false)
                 } else {
-                    val recyclerView2 = fragment.binding.userActionsRecyclerView
+                    val recyclerView2 = fragment.binding!!.userActionsRecyclerView
 
                     recyclerView2.layoutManager = LinearLayoutManager(recyclerView2.context)
                     val divider2 = DividerItemDecoration(recyclerView2.context)
                     divider2.dividerDrawable = recyclerView2.context.getDrawable(R.drawable.user_item_divider)!!
                     recyclerView2.addItemDecoration(divider2)
 
-                    val actions: ArrayList<ProfileMenuItem?> = ArrayList()
+                    val actions: ArrayList<ProfileMenuItem> = ArrayList()
 
                     // Let the current user unlock private media for another profile.
-                    if (fragment.user.userId() != appPrefs.currentUserId()) {
-                        val mediaUnlockState = MediaUnlockState()
+                    if (fragment.user.userId != appPrefs.getUserId()) {
                         actions.add(
                             ProfileMenuItem(
                                 fragment.getString(R.string.unlock_private_media),
-                                details.unlockedByMe,
-                                ViewPagerController(mediaUnlockState, fragment, recyclerView2, 24)
+                                ProfileActionToggle(fragment, 0, details.unlockedByMe),
+                                false
                             )
                         )
                     }
@@ -218,7 +217,7 @@ class ProfileFragmentCallback(
                     actions.add(
                         ProfileMenuItem(
                             fragment.getString(R.string.view_feed),
-                            ProfileMenuClickListener(recyclerView2, fragment, 0),
+                            ClickHandler2(recyclerView2, fragment, 0),
                             false
                         )
                     )
@@ -227,7 +226,7 @@ class ProfileFragmentCallback(
                     actions.add(
                         ProfileMenuItem(
                             fragment.getString(R.string.checkins),
-                            ProfileMenuClickListener(recyclerView2, fragment, 1),
+                            ClickHandler2(recyclerView2, fragment, 1),
                             false
                         )
                     )
@@ -236,7 +235,7 @@ class ProfileFragmentCallback(
                     actions.add(
                         ProfileMenuItem(
                             fragment.getString(R.string.events),
-                            ProfileMenuClickListener(recyclerView2, fragment, 2),
+                            ClickHandler2(recyclerView2, fragment, 2),
                             false
                         )
                     )
@@ -245,18 +244,18 @@ class ProfileFragmentCallback(
                     actions.add(
                         ProfileMenuItem(
                             fragment.getString(R.string.notes),
-                            ProfileMenuClickListener(recyclerView2, fragment, 3),
+                            ClickHandler2(recyclerView2, fragment, 3),
                             false
                         )
                     )
 
                     // Let the current user block another profile.
-                    if (fragment.user.userId() != appPrefs.currentUserId()) {
+                    if (fragment.user.userId != appPrefs.getUserId()) {
                         actions.add(
                             ProfileMenuItem(
                                 fragment.getString(R.string.block),
-                                details.block,
-                                ActionHandler(2, fragment)
+                                ProfileActionToggle(fragment, 1, details.block),
+                                false
                             )
                         )
                     }
@@ -267,25 +266,25 @@ class ProfileFragmentCallback(
 
                 // Track profile-view count for non-self, non-admin, non-favorite profile views.
                 if (
-                    details.userId != appPrefs.currentUserId() &&
-                    !details.isAdmin &&
+                    details.userId != appPrefs.getUserId() &&
+                    !details.isAdmin() &&
                     !details.favorite
                 ) {
                     // The count reads as 0 when the key is missing, so the first tracked view
                     // stores 1. Example: stored 2 becomes 3.
-                    if (appPrefs.preferences.getInt(ProfileCounterKey.VIEW_PROFILE_COUNT.key, 0) == 0) {
-                        appPrefs.preferences.edit().putInt(ProfileCounterKey.VIEW_PROFILE_COUNT.key, 1).apply()
+                    if (appPrefs.prefs.getInt(ProfileCounterKey.VIEW_PROFILE_COUNT.key, 0) == 0) {
+                        appPrefs.prefs.edit().putInt(ProfileCounterKey.VIEW_PROFILE_COUNT.key, 1).apply()
                     } else {
-                        appPrefs.preferences.edit().putInt(
+                        appPrefs.prefs.edit().putInt(
                             ProfileCounterKey.VIEW_PROFILE_COUNT.key,
-                            appPrefs.preferences.getInt(ProfileCounterKey.VIEW_PROFILE_COUNT.key, 0) + 1,
+                            appPrefs.prefs.getInt(ProfileCounterKey.VIEW_PROFILE_COUNT.key, 0) + 1,
                         ).apply()
                     }
 
                     // After reaching three views, show a tooltip and start its countdown.
-                    if (appPrefs.preferences.getInt(ProfileCounterKey.VIEW_PROFILE_COUNT.key, 0) == 3) {
-                        fragment.binding.tooltipLayout.visibility = View.VISIBLE
-                        fragment.countDownTimer = CountdownTimer(fragment)
+                    if (appPrefs.prefs.getInt(ProfileCounterKey.VIEW_PROFILE_COUNT.key, 0) == 3) {
+                        fragment.binding!!.tooltipLayout.visibility = View.VISIBLE
+                        fragment.countDownTimer = ProfileCountdownTimer(fragment)
                         fragment.countDownTimer?.start()
                     }
                 }
@@ -299,27 +298,28 @@ class ProfileFragmentCallback(
             }
             4 -> {
                  fragment.showLoadError(o as Throwable)
-                 fragment.binding.loadingView.visibility = View.GONE
-                 fragment.binding.titleContainer.visibility = View.VISIBLE
+                 fragment.binding!!.loadingView.visibility = View.GONE
+                 fragment.binding!!.titleContainer.visibility = View.VISIBLE
             }
             5 -> { // Mode 5: profile media loaded
-                val response = o as MediaResponse?
-                fragment.binding.loadingView.visibility = View.GONE
-                fragment.binding.titleContainer.visibility = View.VISIBLE
+                @Suppress("UNCHECKED_CAST")
+                val response = o as List<Photo>?
+                fragment.binding!!.loadingView.visibility = View.GONE
+                fragment.binding!!.titleContainer.visibility = View.VISIBLE
 
                 if (response != null) {
                     // Configure private photo gallery only when media has loaded.
-                    val userMediaView = fragment.binding.userMediaView
+                    val userMediaView = fragment.binding!!.userMediaView
                     // A missing PrivatePicRoot preference reaches the adapter as null.
                     val mediaAdapter: PrivateMediaAdapter = PrivateMediaAdapter(
                         userMediaView.context,
-                        fragment.meetDetails,
-                        response.getItems(),
-                        fragment.appPreferences().preferences.getString(
+                        fragment.profile,
+                        response,
+                        fragment.settings.prefs.getString(
                             "PrivatePicRoot", null
                         ), false, null
                     )
-                    val numPhotos: Int = response.getItems().size
+                    val numPhotos: Int = response.size
 
                     // Keep the horizontal gallery width in sync with the number of media items and spacing.
                     val userMediaViewParams: ViewGroup.LayoutParams = userMediaView.layoutParams
@@ -331,19 +331,19 @@ class ProfileFragmentCallback(
                     userMediaView.adapter = mediaAdapter
 
                     fragment.options = mediaAdapter.urls
-                    if (fragment.meetDetails?.private3Thumbnail == null) {
-                        fragment.binding.userThumbnailView.visibility = View.GONE
+                    if (fragment.profile?.private3Thumbnail == null) {
+                        fragment.binding!!.userThumbnailView.visibility = View.GONE
                     } else {
-                        if (fragment.meetDetails?.imageUrl != null) {
+                        if (fragment.profile?.imageUrl != null) {
                             val thumbnailUrl: String =
-                                "${fragment.appPreferences().rootPath()}${fragment.meetDetails?.imageUrl}"
+                                "${fragment.settings.getProfilePicRoot()}${fragment.profile?.imageUrl}"
                             // With no gallery URLs, the thumbnail becomes the single entry so the
                             // viewer still has something to open.
                             if (fragment.options.size == 0) {
                                 fragment.options = arrayOf<String?>(thumbnailUrl)
                             }
-                            fragment.binding.userThumbnailView.isClickable = true
-                            fragment.binding.userThumbnailView.setOnClickListener(
+                            fragment.binding!!.userThumbnailView.isClickable = true
+                            fragment.binding!!.userThumbnailView.setOnClickListener(
                                 ProfileMediaClickListener(
                                     fragment,
                                     thumbnailUrl,
@@ -354,35 +354,33 @@ class ProfileFragmentCallback(
                     }
 
                     // Private-video UI depends on the video count and the unlock state.
-                    if (fragment.meetDetails != null && fragment.meetDetails!!.privateVideoCount == 0) {
-                        ViewExtensions.setVisible(fragment.binding.userInfoPrivateVideoView, false)
-                        ViewExtensions.setVisible(fragment.binding.userInfoVideoLayout, false)
+                    if (fragment.profile != null && fragment.profile!!.privateVideoCount == 0) {
+                        fragment.binding!!.userInfoPrivateVideoView.setVisible(false)
+                        fragment.binding!!.userInfoVideoLayout.setVisible(false)
                     } else {
-                        if (fragment.meetDetails != null && fragment.meetDetails!!.unlockedForMe) {
-                            val videos: List<MediaItem?>? =
-                                if (fragment.meetDetails != null) fragment.meetDetails!!.videos else null
-                            if (fragment.meetDetails == null || fragment.meetDetails!!.privateVideoCount != 0) {
-                                ViewExtensions.setVisible(
-                                    fragment.binding.userInfoPrivateVideoView, true
+                        if (fragment.profile != null && fragment.profile!!.unlockedForMe) {
+                            val videos: List<PrivateVideo>? =
+                                if (fragment.profile != null) fragment.profile!!.videos else null
+                            if (fragment.profile == null || fragment.profile!!.privateVideoCount != 0) {
+                                fragment.binding!!.userInfoPrivateVideoView.setVisible(true
                                 )
-                                ViewExtensions.setVisible(
-                                    fragment.binding.userInfoVideoLayout, true
+                                fragment.binding!!.userInfoVideoLayout.setVisible(true
                                 )
                                 if (videos != null) {
-                                    val imageView: ProfileImageView = fragment.binding.userInfoPrivateVideoView
-                                    val videoInfoView = fragment.binding.userVideoInfo
+                                    val imageView: ProfileImageView = fragment.binding!!.userInfoPrivateVideoView
+                                    val videoInfoView = fragment.binding!!.userVideoInfo
                                     // Only the first video is shown; an empty list would throw
                                     // here.
                                     val item = videos.get(0)
                                     val videoRoot: String? =
-                                        item!!.path
-                                    val options: String? =
                                         item.thumbnail
+                                    val options: String? =
+                                        item.video
                                     val duration: Int =
                                         item.duration
 
                                     Picasso.get().load(
-                                        "${fragment.appPreferences().preferences.getString(
+                                        "${fragment.settings.prefs.getString(
                                             "VideoRoot", null
                                         )}${videoRoot}"
                                     ).into(imageView)
@@ -405,20 +403,20 @@ class ProfileFragmentCallback(
                                     )
                                 }
                             }
-                        } else if (fragment.meetDetails?.privateVideoCount!! >= 1) {
-                            ViewExtensions.setVisible(fragment.binding.userInfoPrivateVideoView, true)
-                            ViewExtensions.setVisible(fragment.binding.userInfoVideoLayout, true)
+                        } else if (fragment.profile?.privateVideoCount!! >= 1) {
+                            fragment.binding!!.userInfoPrivateVideoView.setVisible(true)
+                            fragment.binding!!.userInfoVideoLayout.setVisible(true)
                         }
                     }
 
                     // Show media section only when there is a thumbnail, video, or photo item to display.
-                    if (fragment.meetDetails != null) {
+                    if (fragment.profile != null) {
                         // The section shows if any source exists: a thumbnail, a private video, or
                         // gallery URLs, counting the thumbnail fallback above.
-                        val hasMedia = fragment.meetDetails!!.private3Thumbnail != null || fragment.meetDetails!!.privateVideoCount > 0 || fragment.options.size != 0
-                        ViewExtensions.setVisible(fragment.binding.userMediaSection, hasMedia)
+                        val hasMedia = fragment.profile!!.private3Thumbnail != null || fragment.profile!!.privateVideoCount > 0 || fragment.options.size != 0
+                        fragment.binding!!.userMediaSection.setVisible(hasMedia)
 
-                        if (fragment.meetDetails!!.unlockedForMe && (fragment.options.size != 0 || fragment.meetDetails!!.privateVideoCount != 0)) {
+                        if (fragment.profile!!.unlockedForMe && (fragment.options.size != 0 || fragment.profile!!.privateVideoCount != 0)) {
                             // Set only when the viewer has unlocked access and there is photo or
                             // video content.
                             fragment.hasPendingUpdate = true
@@ -428,7 +426,7 @@ class ProfileFragmentCallback(
 
                 // Restore the saved profile scroll position.
                 if (fragment.scrollY != 0) {
-                    fragment.binding.nestedScrollView.scrollTo(0, fragment.scrollY)
+                    fragment.binding!!.nestedScrollView.scrollTo(0, fragment.scrollY)
                 }
             }
             6 -> { fragment.showLoadError(o as Throwable)
@@ -436,7 +434,7 @@ class ProfileFragmentCallback(
             }
             7 -> {
                 // The second argument is always null from this path.
-                fragment.applyAccountStatus(o as Status, null)
+                fragment.mViewModel.updateTooltipViewedCount(o as com.miratia.api.data.Status)
             }
 
             8 -> { fragment.showLoadError(o as Throwable)

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.miratia.api.MiratiaApiService;
 import com.miratia.api.data.MeetType;
+import com.miratia.api.data.Photo;
 import com.miratia.api.data.Status;
 import com.miratia.api.data.user.UserDetails;
 
@@ -27,6 +28,7 @@ public final class ProfileViewModel extends ViewModel {
     public final MutableLiveData<Status> blockUserEvent = new MutableLiveData<>();
     public final MutableLiveData<Integer> tooltipViewedCount = new MutableLiveData<>(0);
     public final MutableLiveData<Throwable> loadError = new MutableLiveData<>();
+    public final MutableLiveData<List<Photo>> photosData = new MutableLiveData<>();
     public final CompositeDisposable disposables = new CompositeDisposable();
 
     public ProfileViewModel(MiratiaApiService api) {
@@ -49,6 +51,13 @@ public final class ProfileViewModel extends ViewModel {
                     }
                     meetTypesEvent.setValue(names);
                 }, loadError::setValue));
+    }
+
+    public void loadPrivatePhotos(int userId) {
+        disposables.add(api.getPhotos(userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(photos -> photosData.setValue(photos.getResults()), loadError::setValue));
     }
 
     public void reportUser(int userId) {

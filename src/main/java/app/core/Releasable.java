@@ -23,6 +23,8 @@ public final class Releasable {
     public Object lastValue;
     public Reference<Activity> activityRef;
     public Object pending;
+    /** Profile pages swiped to in the profile pager (BearsPageChangeListener). */
+    public int count;
     /** The stored server alerts shown in the conversations tray. */
     public final AlertSource alertSource =
             new AlertSource(new ServerAlertStore(MiratiaApplication.getAppContext(), new Gson()));

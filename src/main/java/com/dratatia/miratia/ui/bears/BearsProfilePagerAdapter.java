@@ -6,8 +6,6 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.core.BearProfileFragment;
-
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
@@ -32,12 +30,12 @@ public final class BearsProfilePagerAdapter extends FragmentStateAdapter
 	public final Fragment createFragment(int location)
 	{
 		// A new fragment is built on every call; the cache keeps the latest one for each position.
-		Fragment fragment = new BearProfileFragment();
+		Fragment fragment = new app.core.BearPageFragment();
 
 		Bundle bundle = new Bundle();
 		// The position must be within users, or get throws.
 		bundle.putParcelable("user", (Parcelable) users.get(location));
-		bundle.putSerializable("pageType", activity.pageType);
+		bundle.putSerializable("pageType", activity.getPageType());
 		fragment.setArguments(bundle);
 		fragmentCache.put(Integer.valueOf(location), fragment);
 
