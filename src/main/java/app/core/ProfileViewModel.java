@@ -3,7 +3,7 @@ package app.core;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.miratia.api.MiratiaApiService;
+import com.miratia.api.MiratiaApiRepository;
 import com.miratia.api.data.MeetType;
 import com.miratia.api.data.Photo;
 import com.miratia.api.data.Status;
@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
  * failure goes to loadError.
  */
 public final class ProfileViewModel extends ViewModel {
-    public final MiratiaApiService api;
+    public final MiratiaApiRepository api;
     public final MutableLiveData<UserDetails> profileData = new MutableLiveData<>();
     public final MutableLiveData<String[]> meetTypesEvent = new MutableLiveData<>();
     public final MutableLiveData<Status> blockUserEvent = new MutableLiveData<>();
@@ -31,7 +31,7 @@ public final class ProfileViewModel extends ViewModel {
     public final MutableLiveData<List<Photo>> photosData = new MutableLiveData<>();
     public final CompositeDisposable disposables = new CompositeDisposable();
 
-    public ProfileViewModel(MiratiaApiService api) {
+    public ProfileViewModel(MiratiaApiRepository api) {
         this.api = api;
     }
 
