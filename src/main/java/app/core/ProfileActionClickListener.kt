@@ -2,11 +2,12 @@ package app.core
 
 import android.content.Intent
 import android.view.View
+import com.dratatia.miratia.ui.ChatActivity
 import com.dratatia.miratia.ui.GrowlsActivity
 
 /**
  * The profile page's buttons, as UserActivityClickListener2's: kind 0 growls at the user, 1 opens
- * the chat with them (ChatActivity by its manifest name).
+ * the chat with them.
  */
 class ProfileActionClickListener(val fragment: BearPageFragment, val kind: Int) : View.OnClickListener {
 
@@ -14,7 +15,7 @@ class ProfileActionClickListener(val fragment: BearPageFragment, val kind: Int) 
         val user = fragment.user
         val intent = when (kind) {
             0 -> Intent(fragment.requireContext(), GrowlsActivity::class.java)
-            else -> Intent().setClassName(fragment.requireContext(), "com.dratatia.miratia.ui.ChatActivity")
+            else -> Intent(fragment.requireContext(), ChatActivity::class.java)
                 // Tells the chat screen it was opened from a profile.
                 .putExtra("EXTRA_PARENTISPROFILE", true)
         }

@@ -3,6 +3,7 @@ package com.dratatia.miratia.ui.bears;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dratatia.miratia.ui.ChatActivity;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,7 @@ public final class BearsItemListener implements BearItemClickListener {
 		if (isThumbnailTap) {
 			// Tapping your own thumbnail opens nothing.
 			if (user.getUserId() != fragment.getSettings().getUserId()) {
-				Intent showUser = new Intent().setClassName(fragment.requireContext(), "com.dratatia.miratia.ui.ChatActivity");
+				Intent showUser = new Intent(fragment.requireContext(), ChatActivity.class);
 				showUser.putExtra("EXTRA_WITHID", user.getUserId());
 				showUser.putExtra("EXTRA_NAME", user.getName());
 
