@@ -63,6 +63,8 @@ open class BearPageFragment : BaseFragment() {
 		repository = appComponent.storeOwnerProvider.get() as StoreOwner
 		viewModelFactory = appComponent.viewModelFactoryProvider.get() as ViewModelProvider.Factory?
 		mViewModel = ViewModelProvider(this, viewModelFactory!!)[ProfileViewModel::class.java]
+		// The report action lives in this page's options menu.
+		setHasOptionsMenu(true)
 	}
 
 	final override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
