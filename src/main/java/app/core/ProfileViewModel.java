@@ -33,6 +33,8 @@ public final class ProfileViewModel extends ViewModel {
     public final MutableLiveData<Throwable> loadError = new MutableLiveData<>();
     public final MutableLiveData<List<Photo>> photosData = new MutableLiveData<>();
     public final MutableLiveData<Integer> slotsData = new MutableLiveData<>();
+    /** The loaded profile's settings (showDistance, ...): EditProfileActivity marks the profile set up once they are in. */
+    public final MutableLiveData<UserDetails> settingsData = new MutableLiveData<>();
     public final CompositeDisposable disposables = new CompositeDisposable();
 
     public ProfileViewModel(MiratiaApiRepository api) {
@@ -45,6 +47,7 @@ public final class ProfileViewModel extends ViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(profile -> {
                     profileData.setValue(profile);
+                    settingsData.setValue(profile);
                     loadPrivatePhotos(userId);
                 }, loadError::setValue));
         disposables.add(api.getMeetTypes()
