@@ -19,7 +19,7 @@ class TmgInterstitials @Inject constructor(
      * and errors pass through.
      */
     init {
-        tmgInterstitial = safetyPledgeInterstitial.isEnabled()
+        tmgInterstitial = safetyPledgeInterstitial.isEnabled
             .map { TmgInterstitial.SAFETY_PLEDGE }
     }
 }

@@ -47,12 +47,10 @@ enum class SafetyPledgePage(
         message = R.string.sns_safety_pledge_meet_safely_message,
         layout = R.layout.sns_safety_pledge_page
     );
-
-    companion object {
-        /**
-         * Marker for an absent resource; consumers must check for it before loading an image or
-         * string.
-         */
-        const val NO_RESOURCE = -1
-    }
 }
+
+/**
+ * Marker for an absent resource; consumers must check for it before loading an image or
+ * string.
+ */
+private const val NO_RESOURCE = -1

@@ -2,7 +2,7 @@ package com.selvetor.safety
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveData
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
@@ -28,10 +28,10 @@ class SafetyPledgeViewModel @Inject constructor(
      * Every emission from isEnabled is mapped to the same fixed page list, whatever value it
      * carries.
      */
-    private val pagesRx = interstitial.isEnabled().switchMap { Observable.just(pageList) }
+    private val pagesRx = interstitial.isEnabled.switchMap { Observable.just(pageList) }
     private val pagesIsEmpty = pagesRx.map { it.isEmpty() }
 
-    val pages: LiveData<List<SafetyPledgePage>> = LiveDataUtils.toLiveData(pagesRx)
+    val pages: LiveData<List<SafetyPledgePage>> = pagesRx.toLiveData()
 
     /**
      * Emits true only after every page in the list has been acknowledged, and then records that
@@ -48,20 +48,16 @@ class SafetyPledgeViewModel @Inject constructor(
      * Dismiss if there are no pages or all are accepted; the filter passes only true. If both
      * sources finish without emitting, true is still sent.
      */
-    val dismiss: LiveData<Boolean> = LiveDataUtils.toLiveData(
-        Observable.combineLatest(pagesIsEmpty, allPagesAccepted, BiFunction { t1: Boolean, t2: Boolean -> t1 || t2 })
+    val dismiss: LiveData<Boolean> = (Observable.combineLatest(pagesIsEmpty, allPagesAccepted, BiFunction { t1: Boolean, t2: Boolean -> t1 || t2 })
             .defaultIfEmpty(true)
-            .filter { it }
-    )
+            .filter { it }).toLiveData()
 
     /**
      * The config is read off the main thread on the io scheduler.
      */
-    val showBackgroundCheckText: LiveData<Boolean> = LiveDataUtils.toLiveData(
-        configRepository.safetyConfig
+    val showBackgroundCheckText: LiveData<Boolean> = (configRepository.safetyConfig
             .map { it.showPledgeBackgroundCheckText }
-            .subscribeOn(Schedulers.io())
-    )
+            .subscribeOn(Schedulers.io())).toLiveData()
 
     fun setPageAcknowledged(page: SafetyPledgePage) {
         acknowledgedSubject.onNext(page)

@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveData
 import com.selvetor.sns.features.SnsFeature
 import com.selvetor.sns.features.SnsFeatures
 
@@ -56,7 +56,7 @@ class SnapchatSharingViewModel @Inject constructor(
      * Only true values pass, so observers are never told sharing is disabled; a false config
      * simply emits nothing.
      */
-    val snapchatSharingLiveEnabled: LiveData<Boolean> = LiveDataUtils.toLiveData(isEnabled.filter { it })
+    val snapchatSharingLiveEnabled: LiveData<Boolean> = (isEnabled.filter { it }).toLiveData()
 
     private val autoShowObservable = config.map {
         autoOverlayPreference.shouldShow(it.snapchatSharingLiveAutoOverlayMinutes)
@@ -66,9 +66,9 @@ class SnapchatSharingViewModel @Inject constructor(
      * Auto-show is only evaluated while sharing is enabled; each true from isEnabled subscribes to
      * the preference check again.
      */
-    val shouldAutoShowOverlay: LiveData<Boolean> = LiveDataUtils.toLiveData(isEnabled
+    val shouldAutoShowOverlay: LiveData<Boolean> = (isEnabled
         .filter { it }
-        .flatMap { autoShowObservable })
+        .flatMap { autoShowObservable }).toLiveData()
 
     fun shareSnapchatSticker(description: String?): Completable =
         snapchatSharing.shareSticker(description)

@@ -27,8 +27,8 @@ class BouncerChatMessage(
      * message's own text.
      */
     override fun getMessage(): String? = messageText
-    override fun getCreatedAt(): Date? = snsChatMessage.createdAt
-    override fun getParticipant(): SnsChatParticipant = snsChatMessage.participant
+    override fun getCreatedAt(): Date = snsChatMessage.createdAt
+    override val participant: SnsChatParticipant get() = snsChatMessage.participant
 
     @ColorRes
     override fun getNameTextColor() = R.color.sns_white

@@ -5,7 +5,9 @@ import android.content.res.Resources
 import io.wondrous.sns.core.R
 import io.wondrous.sns.data.model.broadcast.chat.ChatMessage
 
-class ChatTipChatMessage(override val message: String?) : ChatMessage {
+class ChatTipChatMessage(private val messageText: String?) : ChatMessage {
+    override fun getMessage(): String? = messageText
+
     /**
      * A null message falls back to the default object string.
      */

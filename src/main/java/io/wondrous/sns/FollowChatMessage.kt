@@ -22,14 +22,14 @@ class FollowChatMessage(
     private val messageText: String?,
     private val chatMessageOptions: ChatMessageOptions
 ) : ParticipantChatMessage {
-    override fun getCreatedAt(): Date? = snsChatMessage.createdAt
-    override fun getParticipant(): SnsChatParticipant = snsChatMessage.participant
+    override fun getCreatedAt(): Date = snsChatMessage.createdAt
+    override val participant: SnsChatParticipant get() = snsChatMessage.participant
     /**
      * The badges are checked in priority order: top-gifter tier, top streamer, bouncer, then sent
      * gift. 0 means no icon.
      */
     override fun getIcon(): Int {
-        val p: SnsChatParticipant = getParticipant()
+        val p: SnsChatParticipant = participant
         return when {
             p.hasBadgeType("topGifter") -> LiveUtils.getTopGifterBadgeIcon(p.getBadgeTier("topGifter"))
             p.hasBadgeType("topStreamer") -> R.drawable.sns_ic_bc_badge_top
@@ -43,7 +43,7 @@ class FollowChatMessage(
      * top-gifter primary therefore gets the first other badge the participant holds.
      */
     override fun getIconSecondary(primaryIcon: Int): Int {
-        val p: SnsChatParticipant = getParticipant()
+        val p: SnsChatParticipant = participant
         // Secondary badge must differ from the primary one
         return when {
             // Example: a bouncer whose primary is the bouncer badge falls through to the top
@@ -59,7 +59,7 @@ class FollowChatMessage(
 
     @ColorRes
     override fun getNameTextColor(): Int {
-        val p: SnsChatParticipant = getParticipant()
+        val p: SnsChatParticipant = participant
         // Bouncers get the bouncer name color even in follow messages. Everyone else gets the
         // follow color.
         return if (p.isBouncer()) {

@@ -20,7 +20,7 @@ import java.util.Date
 class GiftChatMessage(
     private val snsGiftMessage: SnsGiftMessage,
     private val messageText: String?,
-    override val giftUrl: String?,
+    private val giftUrl: String?,
     private val chatMessageOptions: ChatMessageOptions
 ) : ParticipantChatMessage {
     /**
@@ -29,10 +29,11 @@ class GiftChatMessage(
      */
     val giftId: String = snsGiftMessage.text
 
-    override fun getCreatedAt(): Date? = snsGiftMessage.createdAt
-    override fun getParticipant(): SnsChatParticipant = snsGiftMessage.participant
+    override fun getCreatedAt(): Date = snsGiftMessage.createdAt
+    override val participant: SnsChatParticipant get() = snsGiftMessage.participant
+    override fun getGiftUrl(): String? = giftUrl
     override fun getIcon(): Int {
-        val p: SnsChatParticipant = getParticipant()
+        val p: SnsChatParticipant = participant
         return when {
             p.hasBadgeType("topGifter") -> LiveUtils.getTopGifterBadgeIcon(p.getBadgeTier("topGifter"))
             p.hasBadgeType("topStreamer") -> R.drawable.sns_ic_bc_badge_top
@@ -48,7 +49,7 @@ class GiftChatMessage(
      * true, the gift badge is the fallback whenever the primary is not already the gift.
      */
     override fun getIconSecondary(primaryIcon: Int): Int {
-        val p: SnsChatParticipant = getParticipant()
+        val p: SnsChatParticipant = participant
         // Secondary badge must differ from the primary one
         return when {
             p.isBouncer() && primaryIcon != R.drawable.sns_ic_bc_badge_bouncer -> R.drawable.sns_ic_bc_badge_bouncer
@@ -78,7 +79,7 @@ class GiftChatMessage(
 
     @ColorRes
     override fun getNameTextColor(): Int {
-        val p: SnsChatParticipant = getParticipant()
+        val p: SnsChatParticipant = participant
         // The bouncer color takes precedence over the gift name color.
         return if (p.isBouncer()) {
             R.color.sns_bouncer

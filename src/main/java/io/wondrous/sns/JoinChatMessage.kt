@@ -27,14 +27,13 @@ open class JoinChatMessage(
      * Text comes from the constructor rather than the wrapped message, so it can be a formatted
      * join line.
      */
-    override val message: String? get() = messageText
-    override val createdAt get() = snsChatMessage.createdAt
+    override fun getMessage(): String? = messageText
+    override fun getCreatedAt() = snsChatMessage.createdAt
     override val participant get() = snsChatMessage.participant
     /**
      * Top gifter wins over bouncer as the primary badge; 0 means no icon is shown.
      */
-    override val icon
-        get() = participant.run {
+    override fun getIcon(): Int = participant.run {
             when {
                 hasBadgeType("topGifter") -> LiveUtils.getTopGifterBadgeIcon(getBadgeTier("topGifter"))
                 isBouncer -> R.drawable.sns_ic_bc_badge_bouncer
@@ -50,8 +49,8 @@ open class JoinChatMessage(
         if (isBouncer && primaryIcon != R.drawable.sns_ic_bc_badge_bouncer) R.drawable.sns_ic_bc_badge_bouncer else 0
     }
 
-    override val nameTextColor get() = R.color.sns_user_join
-    override val messageTextColor get() = R.color.sns_user_join
+    override fun getNameTextColor() = R.color.sns_user_join
+    override fun getMessageTextColor() = R.color.sns_user_join
 
     override fun setBanned(isBanned: Boolean) {
         mIsBanned = isBanned
@@ -80,7 +79,7 @@ open class JoinChatMessage(
     /**
      * Writes through to the shared options object, so viewerLevel() reflects this change.
      */
-    override fun setViewerLevel(level: Level?) {
+    override fun setViewerLevel(level: Level) {
         chatMessageOptions.viewerLevel =  level
     }
 

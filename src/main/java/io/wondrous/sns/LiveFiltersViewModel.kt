@@ -3,7 +3,7 @@ package io.wondrous.sns
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveData
 import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.config.LiveFiltersConfig
@@ -20,6 +20,6 @@ class LiveFiltersViewModel @Inject constructor(configRepository: ConfigRepositor
 
         // Config refreshes that leave the filter config equal to the last one do not notify
         // observers.
-        filterConfig = Transformations.distinctUntilChanged(LiveDataUtils.toLiveData(source))
+        filterConfig = Transformations.distinctUntilChanged(source.toLiveData())
     }
 }

@@ -210,10 +210,10 @@ class LivePreviewFragment : SnsFragment() {
 
             it.setContentState(ContentState.LOADING)
 
-            it.setLivePreviewListener(NextDateLivePreviewListener())
+            it.livePreviewListener = NextDateLivePreviewListener()
 
             // Give Preview a Reference to the Channel List.
-            it.setChannelList(channelList)
+            it.channelList = channelList
             it.streamerDisplayNameList
         }
     }

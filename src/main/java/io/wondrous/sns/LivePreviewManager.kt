@@ -279,7 +279,7 @@ class LivePreviewManager @Inject constructor(
         // The app-level gender filter, when set, overrides the saved one. The other saved filters
         // pass through unchanged.
         appSpecifics.livePreviewGenderFilter?.apply {
-            snsSearchFilters.setGender(this)
+            snsSearchFilters.gender = this
         }
         return snsSearchFilters
     }

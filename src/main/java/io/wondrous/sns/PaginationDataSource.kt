@@ -97,7 +97,7 @@ abstract class PaginationDataSource<Key, Data, Page> : PageKeyedDataSource<Key, 
     abstract fun getInitPageSingle(loadSize: Int): Single<Page>
     abstract fun getPageSingle(loadSize: Int, pageKey: Key): Single<Page>
     abstract fun getPageResult(page: Page): List<Data>
-    abstract fun getNextPageKey(page: Page): Key
+    abstract fun getNextPageKey(page: Page): Key?
 
 
     /**

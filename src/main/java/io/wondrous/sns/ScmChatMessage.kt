@@ -29,7 +29,7 @@ class ScmChatMessage(
         return snsChatMessage.createdAt
     }
 
-    override fun getParticipant(): SnsChatParticipant {
+    override val participant: SnsChatParticipant get() {
         return snsChatMessage.participant
     }
 
@@ -114,7 +114,7 @@ class ScmChatMessage(
      * There is never a gift image for a plain chat message, and showGift agrees by always
      * returning false.
      */
-    override fun getGiftUrl(): Void? {
+    override fun getGiftUrl(): String? {
         return null
     }
 

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
 import io.wondrous.sns.util.SnsOnBitmapLoadedCallback;
@@ -155,18 +156,18 @@ public interface SnsImageLoader {
      * Loads a local drawable resource with no URL or options.
      */
     void loadImage(@DrawableRes int drawableRes, @NonNull ImageView imageView);
-    void loadImage(@NonNull String url, @NonNull ImageView imageView);
+    void loadImage(@Nullable String url, @NonNull ImageView imageView);
 
     /**
      * @deprecated use {@link #loadImage(String, ImageView, Options)}
      */
     @Deprecated
-    void loadRoundImage(@NonNull String url, @NonNull ImageView imageView);
+    void loadRoundImage(@Nullable String url, @NonNull ImageView imageView);
 
     /**
      * @param options specific options to configure how the image is scaled
      */
-    void loadImage(@NonNull String url, @NonNull ImageView imageView, @NonNull Options options);
+    void loadImage(@Nullable String url, @NonNull ImageView imageView, @NonNull Options options);
 
     /**
      * @param imageUrl    the image to be retrieved async
@@ -205,5 +206,5 @@ public interface SnsImageLoader {
     /**
      * The default implementation forwards to loadImage with the same options.
      */
-    void loadVideoProfileAvatar(@NonNull String url, @NonNull ImageView imageView, @NonNull Options options);
+    void loadVideoProfileAvatar(@Nullable String url, @NonNull ImageView imageView, @NonNull Options options);
 }

@@ -29,7 +29,7 @@ class TreasureDropChatMessage(
 
     override fun getCreatedAt(): Date = snsChatMessage.createdAt
 
-    override fun getParticipant() = snsChatMessage.participant
+    override val participant get() = snsChatMessage.participant
 
     override fun getIcon(): Int {
         return R.drawable.sns_tchest_inchat
@@ -54,7 +54,7 @@ class TreasureDropChatMessage(
         mIsBanned = isBanned
     }
 
-    override fun botwRank(): BotwRank? {
+    override fun botwRank(): BotwRank {
         return chatMessageOptions.botwRank
     }
 

@@ -30,7 +30,7 @@ class ViewerLevelUpMessage(private val snsChatMessage: SnsChatMessage, private v
         return snsChatMessage.createdAt
     }
 
-    override fun getParticipant(): SnsChatParticipant = snsChatMessage.participant
+    override val participant: SnsChatParticipant get() = snsChatMessage.participant
 
     override fun getMessageTextColor(): Int {
         return R.color.sns_white
@@ -110,7 +110,7 @@ class ViewerLevelUpMessage(private val snsChatMessage: SnsChatMessage, private v
         this.isBanned = isBanned
     }
 
-    override fun botwRank(): BotwRank? {
+    override fun botwRank(): BotwRank {
         return chatMessageOptions.botwRank
     }
 

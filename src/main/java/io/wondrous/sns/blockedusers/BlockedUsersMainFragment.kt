@@ -33,6 +33,7 @@ import io.wondrous.sns.NetworkState
 import io.wondrous.sns.SnsImageLoader
 import io.wondrous.sns.blockedusers.adapter.BlockedUserDiffItemCallback
 import io.wondrous.sns.blockedusers.adapter.BlockedUsersAdapter
+import io.wondrous.sns.userslist.UsersListContentState
 import io.wondrous.sns.core.R
 import io.wondrous.sns.data.model.SnsBlockedUser
 import io.wondrous.sns.di.SnsInjector
@@ -175,8 +176,8 @@ class BlockedUsersMainFragment : SnsDaggerFragment<BlockedUsersMainFragment>(),
 
     private fun initUnblock() {
         actionMode = UnblockActionMode().apply {
-            setFinishListener { viewModel.onFinishActionMode() }
-            setUnblockListener { showUnblockDialog() }
+            finishListener = { viewModel.onFinishActionMode() }
+            unblockListener = { showUnblockDialog() }
         }
 
         viewModel.unblockModeVisibility.observe(this, Observer {
@@ -184,11 +185,11 @@ class BlockedUsersMainFragment : SnsDaggerFragment<BlockedUsersMainFragment>(),
         })
         viewModel.unblockModeSelectedUsersAmount.observe(this, Observer {
             // A null count clears the action mode title instead of showing "null".
-            actionMode.setTitle(it?.toString() ?: "")
+            actionMode.title = it?.toString() ?: ""
         })
         // Positions from the view model are passed straight to the merge adapter, so they are
         // taken to count the merged rows, not only the blocked-user data rows.
-        viewModel.setUpdateBlockedUserListener { blockedUser, position ->
+        viewModel.updateBlockedUserListener = { blockedUser, position ->
             mergeAdapter.notifyItemChanged(position)
         }
 
@@ -234,32 +235,32 @@ class BlockedUsersMainFragment : SnsDaggerFragment<BlockedUsersMainFragment>(),
         }
     }
 
-    private fun onInitialContentStateChanged(contentState: BlockedUsersContentState?) {
+    private fun onInitialContentStateChanged(contentState: UsersListContentState?) {
         when (contentState) {
-            BlockedUsersContentState.LOADING -> {
+            UsersListContentState.LOADING -> {
                 showInitialLoading()
             }
-            BlockedUsersContentState.NO_LOADING -> {
+            UsersListContentState.NO_LOADING -> {
                 requireView().findViewById<SnsMultiStateView>(R.id.sns_blocked_users_multi_state_view)
                         .hideLoading()
             }
-            BlockedUsersContentState.CONTENT -> {
+            UsersListContentState.CONTENT -> {
                 requireView().findViewById<SnsMultiStateView>(R.id.sns_blocked_users_multi_state_view)
                         .showContent()
             }
-            BlockedUsersContentState.EMPTY_DATA -> {
+            UsersListContentState.EMPTY_DATA -> {
                 requireView().findViewById<SnsMultiStateView>(R.id.sns_blocked_users_multi_state_view)
                         .showEmptyGeneric()
             }
-            BlockedUsersContentState.EMPTY_SEARCH_DATA -> {
+            UsersListContentState.EMPTY_SEARCH_DATA -> {
                 requireView().findViewById<SnsMultiStateView>(R.id.sns_blocked_users_multi_state_view)
                         .showEmptySpecific(VIEW_TYPE_NO_RESULTS)
             }
-            BlockedUsersContentState.ERROR -> {
+            UsersListContentState.ERROR -> {
                 requireView().findViewById<SnsMultiStateView>(R.id.sns_blocked_users_multi_state_view)
                         .showErrorGeneric()
             }
-            BlockedUsersContentState.ERROR_NO_INTERNET -> {
+            UsersListContentState.ERROR_NO_INTERNET -> {
                 requireView().findViewById<SnsMultiStateView>(R.id.sns_blocked_users_multi_state_view)
                         .showErrorNetwork()
             }
@@ -315,7 +316,7 @@ class BlockedUsersMainFragment : SnsDaggerFragment<BlockedUsersMainFragment>(),
             .distinctUntilChanged()
                 .subscribe { text ->
                 blockedAdapter.submitList(null) // clear the list before applying the new filter
-                viewModel.setSearchFilter(text.toString())
+                viewModel.searchFilter = text.toString()
             }
         )
     }

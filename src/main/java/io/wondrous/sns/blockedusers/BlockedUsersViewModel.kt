@@ -20,6 +20,7 @@ import io.wondrous.sns.data.model.CompositeLiveData
 import io.wondrous.sns.data.model.SnsBlockedUser
 import io.wondrous.sns.data.rx.RxTransformer
 import io.wondrous.sns.util.extensions.isNetworkException
+import io.wondrous.sns.userslist.UsersListContentState
 
 import javax.inject.Inject
 
@@ -56,11 +57,11 @@ class BlockedUsersViewModel @Inject constructor(
             // Cached pages belong to the old query, so they are dropped before the new query is
             // set and the data source is invalidated.
             sourceFactory.blockedUserPagesCache.clear()
-            sourceFactory.setQuery(value)
+            sourceFactory.query = value
             invalidateDataSource()
         }
     val blockedUsers: LiveData<PagedList<SnsBlockedUser>>
-    val contentState: LiveData<BlockedUsersContentState>
+    val contentState: LiveData<UsersListContentState>
 
     init {
         // Pages of 10, a first load of 20, and the next page fetched when within 10 items of the
@@ -82,9 +83,9 @@ class BlockedUsersViewModel @Inject constructor(
         sourceFactory.pageLoadListener = { pageLoad.postValue(it) }
 
         // Recomputed when either the paged list or the initial load state changes.
-        contentState = CompositeLiveData<BlockedUsersContentState>(
-            object : CompositeLiveData.OnAnyChanged<BlockedUsersContentState> {
-                override fun evaluate(): BlockedUsersContentState {
+        contentState = CompositeLiveData<UsersListContentState>(
+            object : CompositeLiveData.OnAnyChanged<UsersListContentState> {
+                override fun evaluate(): UsersListContentState {
                     return getContentState(initLoadingState.value, blockedUsers.value)
                 }
             }
@@ -235,36 +236,36 @@ class BlockedUsersViewModel @Inject constructor(
     /**
      * With no load state yet, or a status not handled here, the screen shows LOADING.
      */
-    private fun getContentState(initLoadState: NetworkState?, pagedList: PagedList<SnsBlockedUser>?): BlockedUsersContentState =
+    private fun getContentState(initLoadState: NetworkState?, pagedList: PagedList<SnsBlockedUser>?): UsersListContentState =
         initLoadState?.let { initNetworkState ->
             when (initNetworkState.status) {
-                NetworkState.Status.LOADING -> BlockedUsersContentState.LOADING
+                NetworkState.Status.LOADING -> UsersListContentState.LOADING
                 NetworkState.Status.SUCCESS -> {
                     getPagedListContentState(pagedList)
                 }
-                NetworkState.Status.CANCELED -> BlockedUsersContentState.NO_LOADING
+                NetworkState.Status.CANCELED -> UsersListContentState.NO_LOADING
                 NetworkState.Status.FAILED -> getErrorContentState(initNetworkState.error)
                 else -> null
             }
-        } ?: BlockedUsersContentState.LOADING
+        } ?: UsersListContentState.LOADING
 
-    private fun getErrorContentState(throwable: Throwable?): BlockedUsersContentState {
+    private fun getErrorContentState(throwable: Throwable?): UsersListContentState {
         if (appSpecifics.isDebugging()) Log.w(TAG, "Error Loading Blocked Users", throwable)
         return throwable?.let {
             // Network failures get their own state; any other failure or a null error maps to the
             // generic error.
-            if (it.isNetworkException()) BlockedUsersContentState.ERROR_NO_INTERNET else BlockedUsersContentState.ERROR
-        } ?: BlockedUsersContentState.ERROR
+            if (it.isNetworkException()) UsersListContentState.ERROR_NO_INTERNET else UsersListContentState.ERROR
+        } ?: UsersListContentState.ERROR
     }
 
-    private fun getPagedListContentState(pagedList: PagedList<SnsBlockedUser>?): BlockedUsersContentState =
+    private fun getPagedListContentState(pagedList: PagedList<SnsBlockedUser>?): UsersListContentState =
         pagedList?.let {
             when {
-                it.isNotEmpty() -> BlockedUsersContentState.CONTENT
+                it.isNotEmpty() -> UsersListContentState.CONTENT
                 // An empty result with no search text means no blocked users at all; with search
                 // text it means no match.
-                searchFilter.isEmpty() -> BlockedUsersContentState.EMPTY_DATA
-                else -> BlockedUsersContentState.EMPTY_SEARCH_DATA
+                searchFilter.isEmpty() -> UsersListContentState.EMPTY_DATA
+                else -> UsersListContentState.EMPTY_SEARCH_DATA
             }
-        } ?: BlockedUsersContentState.LOADING
+        } ?: UsersListContentState.LOADING
 }

@@ -23,7 +23,7 @@ class PageLoadRetryViewHelper(
 
     init {
         with(loadingRetryView) {
-            setOnRetryClickListener(retryListener)
+            onRetryClickListener = retryListener
             mergeAdapter.add(this, R.id.sns_load_retry_view_type)
 
             // start inactive, then activate later
@@ -45,12 +45,12 @@ class PageLoadRetryViewHelper(
     }
 
     private fun showPageRetry() {
-        loadingRetryView.setViewMode(ViewMode.RETRY)
+        loadingRetryView.viewMode = ViewMode.RETRY
         mergeAdapter.setActive(loadingRetryView, true)
     }
 
     private fun showPageLoading() {
-        loadingRetryView.setViewMode(ViewMode.LOADING)
+        loadingRetryView.viewMode = ViewMode.LOADING
         mergeAdapter.setActive(loadingRetryView, true)
     }
 

@@ -34,7 +34,7 @@ class StreamerBonusActivity : SnsActivity(), StreamerBonusScreenNavigator {
     override fun onAttachFragment(fragment: Fragment) {
         super.onAttachFragment(fragment)
         when (fragment) {
-            is StreamerBonusMainFragment -> fragment.setScreenNavigator(this)
+            is StreamerBonusMainFragment -> fragment.screenNavigator = this
         }
     }
 

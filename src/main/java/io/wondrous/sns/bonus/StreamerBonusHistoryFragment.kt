@@ -82,7 +82,7 @@ class StreamerBonusHistoryFragment : SnsDaggerFragment<StreamerBonusHistoryFragm
         }
         // Observing with the fragment as owner lasts until the fragment is destroyed, not just its
         // view.
-        viewModel.getHistoryData().observe(this, Observer { pagedLists ->
+        viewModel.historyData.observe(this, Observer { pagedLists ->
             adapter.submitList(pagedLists)
             // Only the newest entry is checked, and its info is saved only when the helper accepts
             // it.

@@ -3,7 +3,7 @@ package io.wondrous.sns.bonus
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveData
 import com.meetme.util.annotation.Mockable
 
 import io.reactivex.Observable
@@ -35,7 +35,7 @@ class StreamerBonusViewModel @Inject constructor(
 
     fun loadData() {
         contentState.postValue(ContentState.LOADING)
-        addDisposable(streamerBonusRepository.streamerBonusConfig
+        addDisposable(streamerBonusRepository.getStreamerBonusConfig()
                 .map { this::convertToStreamerBonusConfigs.invoke(it) }
                 .compose(rxTransformer.composeSingleSchedulers())
                 .subscribe({
@@ -86,10 +86,10 @@ class StreamerBonusViewModel @Inject constructor(
     }
 
     private fun getStreamerBonusHistoryEnabledLiveData(): LiveData<Boolean> =
-            LiveDataUtils.toLiveData(configRepository.liveConfig
+            (configRepository.liveConfig
                     .map { it.isStreamerMonthlyBonusHistoryEnabled }
                     .onErrorResumeNext(Observable.empty())
-                    .subscribeOn(Schedulers.io()))
+                    .subscribeOn(Schedulers.io())).toLiveData()
 
 
     companion object {

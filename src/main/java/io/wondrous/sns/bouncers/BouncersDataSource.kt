@@ -19,7 +19,7 @@ class BouncersDataSource(
     blockedUsersPagesCache: PagesCache<String, SnsBouncerUserListItem>,
     query: String?,
     initialLoadListener: ((state: NetworkState) -> Unit)?,
-    pageLoadListener: ((state: NetworkState, responses: List<SnsBouncerUserListItem>) -> Unit)?
+    pageLoadListener: ((state: NetworkState, responses: List<SnsBouncerUserListItem>?) -> Unit)?
 ) : AbsUsersListDataSource<SnsBouncerUserListItem>(
     usersPagesCache = blockedUsersPagesCache,
     query = query,

@@ -20,7 +20,7 @@ import io.wondrous.sns.util.navigation.NavigationController
 import java.util.Date
 import javax.inject.Inject
 
-class BouncersFragment2 : AbsUserListFragment<SnsBouncerUserListItem>() {
+class BouncersFragment2 : AbsUserListFragment<BouncersFragment2, SnsBouncerUserListItem>() {
 
     @Inject
     lateinit var miniProfileViewManager: MiniProfileViewManager
@@ -107,11 +107,11 @@ class BouncersFragment2 : AbsUserListFragment<SnsBouncerUserListItem>() {
         // the dialog again.
         event.getContentIfNotHandled()?.let { users ->
             requireActivity().modalDialog {
-                setTitle(getString(R.string.sns_manage_bouncers_confirmation_dialog_title))
-                setMessage(getActionConfirmationText(users))
-                setPositiveBtn(getString(positiveButtonTextForActionDialog))
-                setNegativeBtn(getString(R.string.cancel))
-                setThemeStyle(R.style.Sns_ModalDialogTheme_UsersList)
+                title = getString(R.string.sns_manage_bouncers_confirmation_dialog_title)
+                message = getActionConfirmationText(users)
+                positiveBtn = getString(positiveButtonTextForActionDialog)
+                negativeBtn = getString(R.string.cancel)
+                themeStyle = R.style.Sns_ModalDialogTheme_UsersList
             }.show(requireFragmentManager(), "usersList:action", R.id.sns_request_confirm_unblock)
         }
     }

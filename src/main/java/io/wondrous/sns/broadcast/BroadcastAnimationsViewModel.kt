@@ -157,7 +157,7 @@ class BroadcastAnimationsViewModel @Inject constructor(
     }
 
     private fun displayBattleMessage(message: GiftMessage, vote: BattleVoteMessage) {
-        val animation = createAnimation(message, onBattleAnimationStarted())
+        val animation = message.createAnimation(onBattleAnimationStarted())
         if (animation != null) {
             playForBattle(animation, message, vote)
         } else {
@@ -182,7 +182,7 @@ class BroadcastAnimationsViewModel @Inject constructor(
     }
 
     private fun onBattleAnimationStarted(): (GiftMessage, Int) -> Unit = { message, currentFrame ->
-        if (message.gift.giftRevealAnimationStartIndex == currentFrame) {
+        if (message.gift.getGiftRevealAnimationStartIndex() == currentFrame) {
             // At the reveal frame, one pending reveal for this key is released. Pending reveals
             // with the same key are released in arrival order.
             battleGiftRevealQueue.dequeueAndApply(animationKey(message)) { reveal -> revealBattleGift(reveal.message, reveal.vote) }
@@ -251,8 +251,7 @@ class BroadcastAnimationsViewModel @Inject constructor(
     private fun displayGiftMessage(message: GiftMessage) {
         // The frame callback is attached only for delayed-reveal gifts. Otherwise the message is
         // revealed right after queuing the animation.
-        val animation = createAnimation(
-            message,
+        val animation = message.createAnimation(
             if (message.gift.messageRevealDelayed()) onAnimationStarted() else null
         )
         if (animation != null) {
@@ -278,7 +277,7 @@ class BroadcastAnimationsViewModel @Inject constructor(
 
 
     private fun onAnimationStarted(): (GiftMessage, Int) -> Unit = { message, currentFrame ->
-        if (message.gift.giftRevealAnimationStartIndex == currentFrame) {
+        if (message.gift.getGiftRevealAnimationStartIndex() == currentFrame) {
             if (message.isForGuest) {
                 _chatMessages.value = LiveDataEvent(message.chatGiftMessage)
             } else {
@@ -336,7 +335,7 @@ class BroadcastAnimationsViewModel @Inject constructor(
         playingAnimation.value = false
     }
 
-    override fun onAnimationFailed(media: AnimationMedia, throwable: Throwable?) {
+    override fun onAnimationFailed(media: AnimationMedia, throwable: Throwable) {
         // A failed animation releases the queue too, so one bad asset doesn't block later gifts.
         playingAnimation.value = false
     }
@@ -402,7 +401,7 @@ class BroadcastAnimationsViewModel @Inject constructor(
  * A start index above zero means the message reveal waits for a later animation in the sequence
  * rather than the first.
  */
-internal fun VideoGiftProduct.messageRevealDelayed() = giftRevealAnimationStartIndex > 0
+internal fun VideoGiftProduct.messageRevealDelayed() = getGiftRevealAnimationStartIndex() > 0
 
 private fun VideoGiftProduct.createSequentialMedia(
     message: GiftMessage,

@@ -122,7 +122,7 @@ class BroadcastLevelsViewModel @Inject constructor(
                 levelStreamerLevelUpReward,
                 BiFunction { streamerLevel: Level, realtimeMessage: LevelsViewerPointsChangedMessage ->
                     val rewardAmount = realtimeMessage.newPoints - realtimeMessage.previousPoints
-                    val streamerLevelImageUrl = streamerLevel.mediumImageUrl
+                    val streamerLevelImageUrl = streamerLevel.getMediumImageUrl()
                     val streamerLevelTintColor = streamerLevel.group.tintColor
                     return@BiFunction LevelsUserGrantedReward(userId, rewardAmount, streamerLevelImageUrl, streamerLevelTintColor)
                 }
@@ -135,7 +135,7 @@ class BroadcastLevelsViewModel @Inject constructor(
         .toLiveData()
         .map {
             // Hidden levels map to a null URL so no badge image is shown.
-            if (!it.isHidden) it.smallImageUrl else null
+            if (!it.isHidden) it.getSmallImageUrl() else null
         }
     val isStreamerLevelBadgeVisible: LiveData<Boolean> = streamerLevelForView
         .map { !it.isHidden }

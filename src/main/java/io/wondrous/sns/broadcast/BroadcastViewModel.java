@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModel;
 import com.meetme.broadcast.VideoStreamer;
 import com.meetme.util.OptionalBoolean;
 import com.meetme.util.Strings;
-import com.meetme.util.androidx.lifecycle.LiveDataUtils;
+import com.meetme.util.androidx.lifecycle.LiveDataUtilsKt;
 import com.meetme.util.time.SnsClock;
 import com.meetme.utils.rxjava.CompletableSubscriber;
 import com.selvetor.sns.features.SnsFeature;
@@ -591,7 +591,7 @@ public class BroadcastViewModel extends ViewModel {
                         .toFlowable(BackpressureStrategy.LATEST)
                         .subscribeOn(Schedulers.io())
         );
-        mViewerSharingEnabled = LiveDataUtils.toLiveData(
+        mViewerSharingEnabled = LiveDataUtilsKt.toLiveData(
                 liveConfigObservable
                         .map(LiveConfig::isViewerSharingEnabled)
                         .subscribeOn(Schedulers.io())
@@ -2318,7 +2318,7 @@ public class BroadcastViewModel extends ViewModel {
     }
 
     public LiveData<FavoritesTooltipConfig> getFavoritesTooltipConfig() {
-        return LiveDataUtils.toLiveData(mConfigRepository.getLiveConfig()
+        return LiveDataUtilsKt.toLiveData(mConfigRepository.getLiveConfig()
                                                      .map(LiveConfig::getFavoritesTooltipConfig)
                                                      .subscribeOn(Schedulers.io())
                                                      .observeOn(AndroidSchedulers.mainThread()));
@@ -2453,11 +2453,11 @@ public class BroadcastViewModel extends ViewModel {
     }
 
     public LiveData<Boolean> contestsEnabledForStreamer() {
-        return LiveDataUtils.toLiveData(isEnabled(mSnsNewFeatures.isActive(SnsFeature.CONTESTS), configContestsStreamerEnabled()).subscribeOn(Schedulers.io()));
+        return LiveDataUtilsKt.toLiveData(isEnabled(mSnsNewFeatures.isActive(SnsFeature.CONTESTS), configContestsStreamerEnabled()).subscribeOn(Schedulers.io()));
     }
 
     public LiveData<Boolean> contestsEnabledForViewer() {
-        return LiveDataUtils.toLiveData(
+        return LiveDataUtilsKt.toLiveData(
                 isEnabled(mSnsNewFeatures.isActive(SnsFeature.CONTESTS), configContestsViewerEnabled()).subscribeOn(Schedulers.io()));
     }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.meetme.util.Strings;
-import com.meetme.util.androidx.lifecycle.LiveDataUtils;
+import com.meetme.util.androidx.lifecycle.LiveDataUtilsKt;
 import com.meetme.util.concurrent.ConcurrentHashSet;
 import com.meetme.util.time.SnsClock;
 import com.selvetor.sns.features.SnsFeature;
@@ -457,7 +457,7 @@ public class ChatViewModel extends ViewModel {
      * Each call builds a new LiveData over the config stream.
      */
     public LiveData<Boolean> isShoutoutsEnabled() {
-        return LiveDataUtils.toLiveData(mConfigRepository.getLiveConfig()
+        return LiveDataUtilsKt.toLiveData(mConfigRepository.getLiveConfig()
                 .map(LiveConfig::isShoutoutsEnabled)
                 .subscribeOn(Schedulers.io()));
     }

@@ -206,7 +206,7 @@ class ConversationInputFragment : SnsFragment(), TextWatcher, KeyboardChangeList
 
         // The name, gender, thread id and network id must all be in the arguments, so newInstance
         // is the expected constructor. A missing one throws here.
-        val args = Objects.requireNonNull(arguments)
+        val args = requireArguments()
         farUserName = Objects.requireNonNull(args.getString(ARG_FAR_USER_NAME), "Missing far user name")
         farUserGender = Objects.requireNonNull(args.getSerializable(ARG_FAR_USER_GENDER) as Gender, "Missing far user gender")
         val threadId = Objects.requireNonNull(args.getString(ARG_THREAD_ID), "Missing threadId")
@@ -273,7 +273,7 @@ class ConversationInputFragment : SnsFragment(), TextWatcher, KeyboardChangeList
             }
         })
         viewModel.inputError.observe(viewLifecycleOwner, Observer { event ->
-            event?.contentIfNotHandled?.let {
+            event?.getContentIfNotHandled()?.let {
                 input.setError(it)
             }
         })
@@ -627,7 +627,7 @@ class ConversationInputFragment : SnsFragment(), TextWatcher, KeyboardChangeList
      * Dismissing the gift menu cancels the selection. Dismissing the education dialog leads
      * straight into the gift picker.
      */
-    override fun onDialogFragmentDismissed(dialogFragment: DialogFragment, tag: String?) {
+    override fun onDialogFragmentDismissed(dialogFragment: DialogFragment, tag: String) {
         when (tag) {
             FRAGMENT_GIFT_MENU -> viewModel.cancelSelection()
             FRAGMENT_CHAT_GIFT_EDUCATION_MENU -> showGiftPickerDialog()
@@ -657,7 +657,7 @@ class ConversationInputFragment : SnsFragment(), TextWatcher, KeyboardChangeList
     private fun openRechargeFragment() {
         val fragment: Fragment? = childFragmentManager.findFragmentByTag(FRAGMENT_GIFT_MENU)
         when (fragment) {
-            is AbsGiftMenuDialogFragment -> fragment.openRechargeFragment()
+            is AbsGiftMenuDialogFragment<*> -> fragment.openRechargeFragment()
             null -> ChatGiftMenuDialogFragment.newInstance(true).show(childFragmentManager, FRAGMENT_GIFT_MENU)
         }
     }
@@ -673,7 +673,7 @@ class ConversationInputFragment : SnsFragment(), TextWatcher, KeyboardChangeList
      * nothing happens.
      */
     private fun loadChatGiftOffer() {
-        rewardProvider?.setRewardListener(object : RewardListener {
+        rewardProvider?.rewardListener = object : RewardListener {
             override fun onAdsAvailable(provider: RewardProvider) {
                 // onAdsAvailable can fire again on each loadChatGiftOffer call (resume, becoming
                 // visible, a new provider pair). This early return keeps the lid animation from
@@ -727,7 +727,7 @@ class ConversationInputFragment : SnsFragment(), TextWatcher, KeyboardChangeList
             override fun onShown(provider: RewardProvider) {
                 freeGiftButton.visibility = View.GONE
             }
-        })
+        }
         rewardProvider?.load(requireActivity(), REWARDED_VIDEO_PLACEMENT_NAME)
     }
 

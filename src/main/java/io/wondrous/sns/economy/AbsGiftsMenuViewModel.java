@@ -8,7 +8,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import com.meetme.util.androidx.lifecycle.LiveDataUtils;
+import com.meetme.util.androidx.lifecycle.LiveDataUtilsKt;
 import com.selvetor.sns.features.SnsFeatures;
 
 import io.reactivex.BackpressureStrategy;
@@ -301,7 +301,7 @@ public abstract class AbsGiftsMenuViewModel extends AbsPurchasableMenuViewModel<
     }
 
     public LiveData<VideoGiftProduct> showMysteryWheelDropRate() {
-        return LiveDataUtils.toLiveData(showMysteryWheelDropRateRx());
+        return LiveDataUtilsKt.toLiveData(showMysteryWheelDropRateRx());
     }
 
     @Override

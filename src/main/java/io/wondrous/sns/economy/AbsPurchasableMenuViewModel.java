@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveDataReactiveStreams;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import com.meetme.util.androidx.lifecycle.LiveDataUtils;
+import com.meetme.util.androidx.lifecycle.LiveDataUtilsKt;
 import com.selvetor.sns.features.SnsFeature;
 import com.selvetor.sns.features.SnsFeatures;
 
@@ -81,7 +81,7 @@ public abstract class AbsPurchasableMenuViewModel<T extends Product> extends RxV
         // When the economy config says to invalidate the balance on display, a refresh is forced
         // before the balance stream is subscribed; a config error counts as false, so the cached
         // balance is shown.
-        mCurrencyAmount = LiveDataUtils.toLiveData(
+        mCurrencyAmount = LiveDataUtilsKt.toLiveData(
                 configRepository.getEconomyConfig()
                         .map(EconomyConfig::getInvalidateBalanceOnDisplay)
                         .onErrorReturnItem(false)

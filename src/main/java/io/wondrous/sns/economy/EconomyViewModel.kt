@@ -2,7 +2,7 @@ package io.wondrous.sns.economy
 
 import androidx.lifecycle.LiveData
 
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveData
 
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -31,13 +31,13 @@ class EconomyViewModel @Inject constructor(
                 if (config.invalidateBalanceOnDisplay) {
                     economy.forceUpdate()
                 }
-                economy.getBalance()
+                economy.balance
             }
             .subscribeOn(Schedulers.io())
             .replay(1)
             .refCount()
         formattedCurrencyBalanceObservable = currencyBalanceObservable
             .map { economyManager.formatCurrencyAmount(it) }
-        formattedCurrencyBalance = LiveDataUtils.toLiveData(formattedCurrencyBalanceObservable)
+        formattedCurrencyBalance = formattedCurrencyBalanceObservable.toLiveData()
     }
 }

@@ -84,7 +84,7 @@ class GesturesDialogFragment : SnsAppCompatDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = object : AppCompatDialog(context, theme) {
+        val dialog = object : AppCompatDialog(requireContext(), theme) {
             override fun onCreate(savedInstanceState: Bundle?) {
                 super.onCreate(savedInstanceState)
                 // The window size is set in the dialog's own onCreate because the window layout is
@@ -116,15 +116,15 @@ class GesturesDialogFragment : SnsAppCompatDialogFragment() {
         // flicker.
         rv.itemAnimator = null
         rv.adapter = gestureRowAdapter
-        viewModel.isLoading().observe(viewLifecycleOwner, Observer { visible ->
+        viewModel.isLoading.observe(viewLifecycleOwner, Observer { visible ->
             Views.setVisible(
                 visible,
                 progressBarContainer
             )
         })
-        viewModel.isInMaintenance()
+        viewModel.isInMaintenance
             .observe(viewLifecycleOwner, Observer { visible -> Views.setVisible(visible, maintenanceContainer) })
-        viewModel.getGesturesItems().observe(viewLifecycleOwner, Observer { items ->
+        viewModel.gesturesItems.observe(viewLifecycleOwner, Observer { items ->
             if (items != null) {
                 gestureRowAdapter.submitList(items)
                 // The item list can be emitted again after selections change, so the flag keeps
@@ -135,7 +135,7 @@ class GesturesDialogFragment : SnsAppCompatDialogFragment() {
                 }
             }
         })
-        viewModel.isDownloadingProduct().observe(viewLifecycleOwner, Observer { pair ->
+        viewModel.isDownloadingProduct.observe(viewLifecycleOwner, Observer { pair ->
             if (pair != null) {
                 val gesture = pair.first
                 val isDownloading = pair.second

@@ -3,7 +3,8 @@ package io.wondrous.sns.economy
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.switchMap
+import com.meetme.util.androidx.lifecycle.toLiveData
 
 import io.reactivex.Flowable
 import io.reactivex.Observable
@@ -44,19 +45,14 @@ class GesturesViewModel @Inject constructor(
 
 
     // Inventory of the current user.
-    private val inventory = LiveDataUtils.toLiveData(
-        inventoryRepository.getUserInventory()
+    private val inventory = (inventoryRepository.userInventory
             .onErrorResumeNext(Observable.empty())
-            .subscribeOn(Schedulers.io())
-    )
+            .subscribeOn(Schedulers.io())).toLiveData()
 
     // Gestures list that is filtered by inventory.
     private val gestures: LiveData<List<GestureProduct>> =
-        LiveDataUtils.switchMap(
-            inventory
-        ) {
-            LiveDataUtils.toLiveData(
-                giftsRepository.getGesturesProducts(it)
+        inventory.switchMap() {
+            (giftsRepository.getGesturesProducts(it)
                     .doOnError {
                         // Maintenance is flagged only for TemporarilyUnavailableException; any
                         // other error clears it. Loading is stopped in both cases, and the error
@@ -65,16 +61,13 @@ class GesturesViewModel @Inject constructor(
                         _isLoading.postValue(false)
                     }
                     .onErrorResumeNext(Flowable.empty())
-                    .subscribeOn(Schedulers.io())
-            )
+                    .subscribeOn(Schedulers.io())).toLiveData()
         }
 
     // Order of the gesture types from the magic menu config.
-    private val gesturesOrder: LiveData<List<GestureType>> = LiveDataUtils.toLiveData(
-        configRepository.magicMenuConfig
+    private val gesturesOrder: LiveData<List<GestureType>> = (configRepository.magicMenuConfig
             .map { config -> config.gesturesOrder }
-            .subscribeOn(Schedulers.io())
-    )
+            .subscribeOn(Schedulers.io())).toLiveData()
 
     // Rows grouped by the configured type order; within a type, unlocked first, then by sort weight.
     val gesturesItems: LiveData<List<GestureRowItem>> = CompositeLiveData.zip(

@@ -2,7 +2,7 @@ package io.wondrous.sns.economy
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveDataStream
 import com.meetme.utils.rxjava.toResult
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -47,12 +47,11 @@ class LevelsGiftsViewModel @Inject constructor(levelSource: LevelViewerProgressS
             }
 
     init {
-        userLevel = LiveDataUtils.toLiveDataStream(userLevelObservable)
+        userLevel = userLevelObservable.toLiveDataStream()
 
         // Each click is wrapped in a new LiveDataEvent so that one click is handled once, not
         // again on observer re-attachment.
-        showLevelViewerProgressView = LiveDataUtils.toLiveDataStream(
-                onViewerLevelProgressGiftsViewClick.map { LiveDataEvent(it) })
+        showLevelViewerProgressView = (onViewerLevelProgressGiftsViewClick.map { LiveDataEvent(it) }).toLiveDataStream()
     }
 
     fun onViewerLevelProgressGiftsViewClick() {

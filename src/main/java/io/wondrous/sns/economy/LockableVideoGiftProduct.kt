@@ -30,7 +30,7 @@ class LockableVideoGiftProduct(
      * Same fallback rule as the name: locked products keep their normal image when no locked image
      * is set.
      */
-    override val productImageUrl: String get() {
+    override val productImageUrl: String? get() {
         return if (!isUnlocked && product.lockedGiftImageUrl != null) {
             product.lockedGiftImageUrl!!
         } else {

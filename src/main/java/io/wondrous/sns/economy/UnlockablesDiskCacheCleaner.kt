@@ -60,7 +60,7 @@ class UnlockablesDiskCacheCleaner @Inject constructor(
         val unlockablesRoot = "${appContext.cacheDir.absolutePath}/unlockables"
 
         val recentlyUsedUnlockables = getRecentlyUsedUnlockables()
-        val selectedGestureIds = gesturesPreferenceHelper.selectedGestureIds
+        val selectedGestureIds = gesturesPreferenceHelper.getSelectedGestureIds()
 
         recentlyUsedUnlockables
             .filterKeys { id ->

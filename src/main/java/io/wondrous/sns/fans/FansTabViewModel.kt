@@ -44,7 +44,7 @@ class FansTabViewModel @Inject constructor(
      * re-emitting stale totals over live updates.
      */
     private val initialBroadcastDiamonds: Observable<SnsDiamond> = modelUpdates
-        .map {
+        .map<SnsDiamond> {
             object : SnsDiamond {
                 override fun getTotalDiamonds() = it.broadcastDiamonds
                 override fun getLifetimeBroadcasterDiamonds() = it.allRecord

@@ -4,7 +4,7 @@ import android.util.Pair
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveData
 import com.meetme.utils.rxjava.trueOrEmpty
 import com.selvetor.sns.features.SnsFeature
 import com.selvetor.sns.features.SnsFeatures
@@ -74,32 +74,26 @@ class FansViewModel @Inject constructor(
 
         // With the feature off, this stays an empty MutableLiveData that never emits. Errors are
         // logged and end the stream quietly instead of reaching the LiveData.
-        lastWeeksTopFans = if (features.isActive(SnsFeature.LAST_WEEKS_TOP_FANS)) LiveDataUtils.toLiveData(
-                lastWeeksTopFansUpdates
+        lastWeeksTopFans = if (features.isActive(SnsFeature.LAST_WEEKS_TOP_FANS)) (lastWeeksTopFansUpdates
                         .subscribeOn(Schedulers.io())
                         .onErrorResumeNext { t: Throwable ->
                             logger.trackException(t)
                             Observable.empty<List<SnsTopFansLeaderboardViewer>>()
-                        }
-        ) else MutableLiveData()
+                        }).toLiveData() else MutableLiveData()
 
-        showNewMiniProfile = LiveDataUtils.toLiveData(
-                configRepository.getLiveConfig()
+        showNewMiniProfile = (configRepository.getLiveConfig()
                         .map { it.isMiniProfileNewDesignEnabled }
-                        .subscribeOn(Schedulers.io())
-        )
+                        .subscribeOn(Schedulers.io())).toLiveData()
 
         // withLatestFrom drops clicks made before modelUpdates has emitted once, so no event fires
         // until setModel has been called and its broadcast has loaded.
-        openProfile = LiveDataUtils.toLiveData(
-                openProfileTmgUserId
+        openProfile = (openProfileTmgUserId
                         .observeOn(Schedulers.io())
                         .withLatestFrom(
                                 modelUpdates,
                                 BiFunction { tmgUserId: String, model: FansOptionalBroadcastModel -> Pair.create(tmgUserId, model.broadcast) })
                         .map { LiveDataEvent(it) }
-                        .subscribeOn(Schedulers.io())
-        )
+                        .subscribeOn(Schedulers.io())).toLiveData()
     }
 
     /**

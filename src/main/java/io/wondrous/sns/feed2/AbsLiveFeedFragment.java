@@ -14,7 +14,7 @@ import androidx.paging.PagedList;
 import com.meetme.util.Strings;
 import com.meetme.util.android.ActivityUtils;
 import com.meetme.util.android.Views;
-import com.meetme.util.androidx.lifecycle.LiveDataUtils;
+import com.meetme.util.androidx.lifecycle.LiveDataUtilsKt;
 
 import io.wondrous.sns.LiveUtils;
 import io.wondrous.sns.broadcast.LiveBroadcastIntentParams;
@@ -94,7 +94,7 @@ public abstract class AbsLiveFeedFragment<T extends AbsLiveFeedFragment<T>> exte
         mJoinViewModel.configurePreemptOnNavigate(mServiceHolder);
 
         // BroadcastJoinViewModel is activity-scoped, so that a service holder is shared among different tabs
-        LiveDataUtils.observeOnce(
+        LiveDataUtilsKt.observeOnce(
                 mJoinViewModel.isPreemptiveJoinEnabled(),
                 getUserVisibleLifecycleOwner(),
                 enabled -> {

@@ -129,10 +129,10 @@ abstract class AbsLiveFeedUiFragment<T : AbsLiveFeedUiFragment<T>> : SnsDaggerFr
         // Decoration between columns in the grid
         recyclerView.addItemDecoration(LiveGridDecoration(
                 feedTheme.columnSpacing, feedTheme.columnSpan).also { decoration ->
-            decoration.flushToSide = feedTheme.isColumnSpacingFlushToSides
+            decoration.setFlushToSide(feedTheme.isColumnSpacingFlushToSides)
             // Flush settings decide whether spacing also goes at the outer edges and above the
             // first row.
-            decoration.flushToTop = feedTheme.isColumnSpacingFlushToTop
+            decoration.setFlushToTop(feedTheme.isColumnSpacingFlushToTop)
         })
 
         // Initialize to enabled loading state
@@ -157,7 +157,7 @@ abstract class AbsLiveFeedUiFragment<T : AbsLiveFeedUiFragment<T>> : SnsDaggerFr
      * Initialize the feed theme from the given attribute and default style
      */
     protected fun initTheme(@AttrRes attrResId: Int, @StyleRes defStyleId: Int) {
-        feedTheme = LiveFeedThemeHelper(context, attrResId, defStyleId)
+        feedTheme = LiveFeedThemeHelper(requireContext(), attrResId, defStyleId)
     }
 
     /**
@@ -177,7 +177,7 @@ abstract class AbsLiveFeedUiFragment<T : AbsLiveFeedUiFragment<T>> : SnsDaggerFr
     protected fun navigateToUserProfile(userDetails: SnsUserDetails) {
         // The source label passed here is always "Streamer Search", whichever feed the fragment
         // belongs to.
-        navigator.navigateToStreamerProfile(streamerProfileManager, this, userDetails, isCurrentUser(userDetails.getObjectId()), "Streamer Search")
+        navigator.navigateToStreamerProfile(streamerProfileManager, this, userDetails, isCurrentUser(userDetails.objectId), "Streamer Search")
     }
 
     /**
@@ -192,7 +192,7 @@ abstract class AbsLiveFeedUiFragment<T : AbsLiveFeedUiFragment<T>> : SnsDaggerFr
     /**
      * Communicate current authed user.
      */
-    protected abstract fun isCurrentUser(userId: String?): Boolean
+    protected abstract fun isCurrentUser(userId: String): Boolean
 
     /**
      * Should be used to target request data for feed

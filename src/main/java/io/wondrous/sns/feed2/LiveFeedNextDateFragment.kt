@@ -32,8 +32,8 @@ class LiveFeedNextDateFragment : AbsLiveFeedFragment<LiveFeedNextDateFragment>()
 
     private var subTabFragment: Fragment? = null
 
-    override val screenSource: String get() = "nd_hot"
-    override val screenLayout: Int = R.layout.sns_fragment_next_date_feed
+    override fun getScreenSource(): String = "nd_hot"
+    override fun getScreenLayout(): Int = R.layout.sns_fragment_next_date_feed
     override val feedType: LiveFeedTab = LiveFeedTab.NEXT_DATE
 
     override fun onAttach(context: Context) {
@@ -87,11 +87,11 @@ class LiveFeedNextDateFragment : AbsLiveFeedFragment<LiveFeedNextDateFragment>()
                     val config = it as NextDateLiveFeedConfig?
                     if (config != null) {
                         dataSourceFactory.apply {
-                            setMinMarqueeToShow(config.minCount)
-                            setMergeNearMeToFeed(config.mergeNearMeToHot)
-                            setMarqueePageSize(config.size)
-                            setShowDistance(config.showDistanceBadge)
-                            setDistanceKm(config.maxDistance)
+                            minMarqueeToShow = config.minCount
+                            mergeNearMeToFeed = config.mergeNearMeToHot
+                            marqueePageSize = config.size
+                            showDistance = config.showDistanceBadge
+                            distanceKm = config.maxDistance
                         }
                     }
 

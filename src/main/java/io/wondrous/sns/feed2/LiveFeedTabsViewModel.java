@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 
-import com.meetme.util.androidx.lifecycle.LiveDataUtils;
+import com.meetme.util.androidx.lifecycle.LiveDataUtilsKt;
 import com.meetme.util.time.SnsClock;
 import com.selvetor.sns.features.SnsFeature;
 import com.selvetor.sns.features.SnsFeatures;
@@ -238,7 +238,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
         // error or a search is showing, when no tab is selected, on tabs in DISABLED_TABS_FILTERS,
         // and on the My Date / Free Drinks sub-tabs of Next Date.
         mFiltersVisible = CompositeLiveData.zip(false,
-                LiveDataUtils.toLiveData(mLiveConfigObservable
+                LiveDataUtilsKt.toLiveData(mLiveConfigObservable
                         .map(LiveConfig::getVideoFeedConfig)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())),
@@ -287,13 +287,13 @@ public class LiveFeedTabsViewModel extends RxViewModel {
 
         // Config errors are swallowed, so this LiveData simply never emits. Every visibility
         // derived from it then stays at its initial value.
-        LiveData<LiveConfig> liveConfig = LiveDataUtils.toLiveData(mLiveConfigObservable
+        LiveData<LiveConfig> liveConfig = LiveDataUtilsKt.toLiveData(mLiveConfigObservable
                 .onErrorResumeNext(Observable.empty())
                 .subscribeOn(Schedulers.io()));
 
         // If loading lifetime diamonds fails, nothing is emitted, and the streamer tools check
         // below sees null and stays hidden.
-        LiveData<Integer> lifetimeDiamonds = LiveDataUtils.toLiveData(profileRepo
+        LiveData<Integer> lifetimeDiamonds = LiveDataUtilsKt.toLiveData(profileRepo
                 .getLifetimeDiamonds()
                 .subscribeOn(Schedulers.io())
                 .toFlowable()
@@ -346,7 +346,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
                 LiveConfig config = liveConfig.getValue();
                 if (config.isStreamerMonthlyBonusEnabled() && diamonds >= config.getStreamerMonthlyBonusMinDiamonds()) {
 
-                    LiveData<SnsStreamerBonusMonthData> streamerBonusPayoutDialogData = LiveDataUtils.toLiveData(streamerBonusPayoutDialogHelper.getPayoutDialogDataObservable()
+                    LiveData<SnsStreamerBonusMonthData> streamerBonusPayoutDialogData = LiveDataUtilsKt.toLiveData(streamerBonusPayoutDialogHelper.getPayoutDialogDataObservable()
                             .onErrorResumeNext(Observable.empty())
                             .subscribeOn(Schedulers.io()));
 
@@ -431,7 +431,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
         mShowNextDateNearMeLabel = new CompositeLiveData<>(() -> {
                 return mNextDateMarquee.getValue() != null && mSelectedNextDateTab.getValue() == NextDateTab.NEXT_DATE;
             }).addSources(true, mNextDateMarquee, mSelectedNextDateTab);
-        LiveData<Boolean> nextDateHotHeaderEnabledLiveData = LiveDataUtils.toLiveData(mLiveConfigObservable.map(config -> config.getNextDateConfig().getHotHeaderEnabled())
+        LiveData<Boolean> nextDateHotHeaderEnabledLiveData = LiveDataUtilsKt.toLiveData(mLiveConfigObservable.map(config -> config.getNextDateConfig().getHotHeaderEnabled())
                 .onErrorReturnItem(false)
                 .subscribeOn(Schedulers.io()));
         LiveData<Boolean> nextDateEmptyViewVisibleLiveData = LiveDataReactiveStreams.fromPublisher(nextDateEmptyViewVisibleSubject.toFlowable(BackpressureStrategy.LATEST));
@@ -446,7 +446,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
                     || Boolean.TRUE.equals(mShowNextDateNearMeLabel.getValue());
         }).addSources(true, mSelectedTab, mSelectedNextDateTab, nextDateHotHeaderEnabledLiveData, nextDateEmptyViewVisibleLiveData, mShowNextDateNearMeLabel);
 
-        mStreamerSearchVisible = LiveDataUtils.toLiveData(
+        mStreamerSearchVisible = LiveDataUtilsKt.toLiveData(
                 configRepo
                         .getLiveConfig()
                         .map(LiveConfig::getVideoFeedConfig)
@@ -455,7 +455,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()));
 
-        mBattlesNueEnabled = LiveDataUtils.toLiveData(
+        mBattlesNueEnabled = LiveDataUtilsKt.toLiveData(
                 configRepo
                         .getBattlesConfig()
                         .map(battlesConfig -> battlesConfig.getBattlesEnabled() && battlesConfig.getBattlesNueDialogEnabled())

@@ -15,7 +15,7 @@ import io.wondrous.sns.util.SnsTheme;
  * Resolves the live feed theme once and hands out contexts and inflaters for the feed view and its
  * cards, caching one of each per theme resource.
  */
-class LiveFeedThemeHelper {
+public class LiveFeedThemeHelper {
 
     private final Context mContext;
 

@@ -64,7 +64,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import static com.meetme.util.Objects.requireNonNull;
-import static com.meetme.util.androidx.lifecycle.LiveDataUtils.toLiveData;
+import static com.meetme.util.androidx.lifecycle.LiveDataUtilsKt.toLiveData;
 import static io.wondrous.sns.EmptyScreenVariant.MAINTENANCE;
 import static io.wondrous.sns.EmptyScreenVariant.NO_CONNECTION;
 import static io.wondrous.sns.EmptyScreenVariant.SUSPENDED;

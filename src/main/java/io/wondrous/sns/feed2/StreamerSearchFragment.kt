@@ -42,7 +42,7 @@ class StreamerSearchFragment : AbsLiveFeedFragment<StreamerSearchFragment>() {
 
     private val searchView by lazy { view!!.findViewById<SnsSearchView>(R.id.sns_search_container) }
 
-    override val screenLayout = R.layout.sns_fragment_streamer_search
+    override fun getScreenLayout() = R.layout.sns_fragment_streamer_search
     override val feedType = LiveFeedTab.UNKNOWN
 
     @Inject
@@ -164,7 +164,7 @@ class StreamerSearchFragment : AbsLiveFeedFragment<StreamerSearchFragment>() {
         previousResultsRecyclerView.addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))
         previousResultsRecyclerView.adapter = adapter
 
-        previousResultsViewModel.getPreviousSearchResults().observe(this, Observer {
+        previousResultsViewModel.previousSearchResults.observe(this, Observer {
             it?.apply {
                 // An empty or null result leaves the current list as it is, so a blank reply never
                 // wipes entries already on screen.
@@ -178,12 +178,12 @@ class StreamerSearchFragment : AbsLiveFeedFragment<StreamerSearchFragment>() {
 
         // Any error hides the previous-results list entirely instead of showing stale or partial
         // entries.
-        previousResultsViewModel.getPreviousSearchResultsError().observe(this, Observer {
+        previousResultsViewModel.previousSearchResultsError.observe(this, Observer {
             previousResultsRecyclerView.visibility = View.GONE
         })
 
         // The profile is cast to SnsUserDetails, so a Profile of any other type throws here.
-        previousResultsViewModel.getProfileResult().observe(this, Observer<Profile> {
+        previousResultsViewModel.profileResult.observe(this, Observer<Profile> {
             navigateToUserProfile(it as SnsUserDetails)
         })
     }

@@ -8,3 +8,5 @@ import android.content.Context
  */
 inline fun Context.modalDialog(block: ModalBuilder.() -> Unit) =
     ModalBuilder(this).apply(block).build()
+
+inline fun modalDialog(context: Context, block: ModalBuilder.() -> Unit) = context.modalDialog(block)

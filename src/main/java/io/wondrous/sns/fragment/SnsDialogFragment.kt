@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveDataStream
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -46,7 +46,7 @@ open class SnsDialogFragment : DialogFragment() {
         if (snsContext == null) {
             // Built lazily on first access and reused until onDestroy; the dialog's theme is
             // passed so the wrapper matches the style set in setStyle.
-            snsContext = SnsTheme.create(super.getContext(), theme)
+            snsContext = SnsTheme.create(super.getContext() ?: return null, theme)
         }
         return snsContext
     }
@@ -90,7 +90,7 @@ open class SnsDialogFragment : DialogFragment() {
         block: (T) -> Unit
     ) {
         // Bound to the view lifecycle by default, so emissions stop when the view is destroyed.
-        LiveDataUtils.toLiveDataStream(this).observe(lifecycleOwner, Observer { block(it) })
+        this.toLiveDataStream().observe(lifecycleOwner, Observer { block(it) })
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveDataStream
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -130,7 +130,7 @@ open class SnsFragment : Fragment(), UserVisibleLifecycleOwner {
         block: (T) -> Unit
     ) {
         // Null values from the stream throw here instead of reaching block.
-        LiveDataUtils.toLiveDataStream(this).observe(lifecycleOwner, Observer { block(it!!) })
+        this.toLiveDataStream().observe(lifecycleOwner, Observer { block(it!!) })
     }
 
     /**

@@ -56,7 +56,7 @@ class LiveBonusViewModel @Inject constructor(
         .replay(1)
         .refCount()
 
-    private val liveBonusReceivedFlowable: Flowable<PromotionsLiveBonusMessage> = promotionRepository.getPrivatePromotionEvents()
+    private val liveBonusReceivedFlowable: Flowable<PromotionsLiveBonusMessage> = promotionRepository.privatePromotionEvents
         .subscribeOn(Schedulers.io())
         .ofType(PromotionsLiveBonusMessage::class.java)
 

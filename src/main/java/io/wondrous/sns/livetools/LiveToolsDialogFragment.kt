@@ -190,8 +190,8 @@ class LiveToolsDialogFragment : SnsBottomSheetDialogDaggerFragment<LiveToolsDial
                 requireView().findViewById<FrameLayout>(R.id.sns_menu_content_progress_bar).visibility = View.GONE
                 val counts = it.counts
                 counts?.let {
-                    requireView().findViewById<SnsStreamStatsView>(R.id.sns_menu_favorites_count_label).setStatCount(counts.getTotalFollowers().toLong())
-                    requireView().findViewById<SnsStreamStatsView>(R.id.sns_menu_favorites_count_label).setStatLabel(resources.getQuantityString(R.plurals.sns_live_tools_menu_fans_label, counts.getTotalFollowers()))
+                    requireView().findViewById<SnsStreamStatsView>(R.id.sns_menu_favorites_count_label).setStatCount(counts.totalFollowers.toLong())
+                    requireView().findViewById<SnsStreamStatsView>(R.id.sns_menu_favorites_count_label).setStatLabel(resources.getQuantityString(R.plurals.sns_live_tools_menu_fans_label, counts.totalFollowers))
                 }
                 // The top fans row is set up whenever the list exists, but its group is made
                 // visible only with at least MIN_FANS_COUNT_TO_SHOW entries in fillTopFans.
@@ -279,7 +279,7 @@ class LiveToolsDialogFragment : SnsBottomSheetDialogDaggerFragment<LiveToolsDial
                 // feedback email; if any is missing the tap is silently ignored and nothing is
                 // tracked.
                 viewModel.streamerProfile.value?.let {
-                    val networkUserId = it.getNetworkUserId()
+                    val networkUserId = it.networkUserId
                     if (networkUserId.isNotEmpty()) {
                         viewModel.feedbackEmail.value?.let {
                             sendEmailFeedback(networkUserId, it)
@@ -373,9 +373,9 @@ class LiveToolsDialogFragment : SnsBottomSheetDialogDaggerFragment<LiveToolsDial
 
     private fun applyStreamerLevel(level: UserLevel) {
         requireView().findViewById<LiveToolsLevelProgressView>(R.id.sns_menu_levels_view).setProgress(level)
-        requireView().findViewById<LiveToolsLevelProgressView>(R.id.sns_menu_levels_view).setCurrentLevelName(level.getCurrentLevel().getName())
+        requireView().findViewById<LiveToolsLevelProgressView>(R.id.sns_menu_levels_view).setCurrentLevelName(level.currentLevel.name)
 
-        val image = level.getCurrentLevel().getMediumImageUrl()
+        val image = level.currentLevel.getMediumImageUrl()
         // With no medium image URL the badge keeps whatever it held before; the placeholder in
         // imageLoaderOptions applies only while a load is running.
         if (image != null) {

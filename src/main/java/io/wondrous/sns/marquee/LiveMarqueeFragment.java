@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meetme.util.android.FragmentUtils;
 import com.meetme.util.android.Fragments;
 import com.meetme.util.android.recyclerview.merge.RecyclerMergeAdapter;
-import com.meetme.util.androidx.lifecycle.LiveDataUtils;
+import com.meetme.util.androidx.lifecycle.LiveDataUtilsKt;
 
 import io.wondrous.sns.SnsImageLoader;
 import io.wondrous.sns.broadcast.LiveBroadcastIntentParams;
@@ -125,7 +125,7 @@ public class LiveMarqueeFragment extends SnsDaggerFragment<LiveMarqueeFragment> 
         mJoinViewModel.configurePreemptOnNavigate(mServiceHolder);
         // Only the first emitted value decides whether the streaming service is bound to this
         // fragment's lifecycle.
-        LiveDataUtils.observeOnce(mJoinViewModel.isPreemptiveJoinEnabled(), getUserVisibleLifecycleOwner(), enabled -> {
+        LiveDataUtilsKt.observeOnce(mJoinViewModel.isPreemptiveJoinEnabled(), getUserVisibleLifecycleOwner(), enabled -> {
             if (Boolean.TRUE.equals(enabled)) {
                 mJoinViewModel.bindServiceWithLifecycle(this, mServiceHolder);
             }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meetme.util.android.FragmentUtils;
 import com.meetme.util.android.Fragments;
 import com.meetme.util.android.recyclerview.merge.RecyclerMergeAdapter;
-import com.meetme.util.androidx.lifecycle.LiveDataUtils;
+import com.meetme.util.androidx.lifecycle.LiveDataUtilsKt;
 
 import io.wondrous.sns.SnsAppSpecifics;
 import io.wondrous.sns.SnsImageLoader;
@@ -166,7 +166,7 @@ public class NearbyMarqueeFragment extends SnsDaggerFragment<NearbyMarqueeFragme
         mJoinViewModel.configurePreemptOnNavigate(mServiceHolder);
         // Only the first emitted value is taken; later changes to the preemptive-join flag do not
         // bind or unbind the service.
-        LiveDataUtils.observeOnce(mJoinViewModel.isPreemptiveJoinEnabled(), getUserVisibleLifecycleOwner(), isEnabled -> {
+        LiveDataUtilsKt.observeOnce(mJoinViewModel.isPreemptiveJoinEnabled(), getUserVisibleLifecycleOwner(), isEnabled -> {
             if (Boolean.TRUE.equals(isEnabled)) {
                 mJoinViewModel.bindServiceWithLifecycle(this, mServiceHolder);
             }

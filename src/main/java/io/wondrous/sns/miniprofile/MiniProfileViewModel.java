@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import com.meetme.util.androidx.lifecycle.LiveDataUtils;
+import com.meetme.util.androidx.lifecycle.LiveDataUtilsKt;
 import com.meetme.util.time.SnsClock;
 import com.meetme.utils.rxjava.CompletableSubscriber;
 import com.selvetor.sns.features.SnsFeature;
@@ -467,8 +467,8 @@ public class MiniProfileViewModel extends ViewModel {
                 .refCount();
 
         // Build up our user viewer level based on whether or not levels should show for Mini profiles
-        return LiveDataUtils.switchMap(snsProfile, profile ->
-                LiveDataUtils.toLiveData(minExperiencePointsToShow.switchMap(
+        return LiveDataUtilsKt.switchMap(snsProfile, profile ->
+                LiveDataUtilsKt.toLiveData(minExperiencePointsToShow.switchMap(
                         minExperiencePointsRequiredToShow ->
                                 mLevelsRepo.getUserLevel(profile.getNetworkUserId())
                                         // If a viewer exists for the user profile

@@ -24,7 +24,7 @@ class MysteryWheelAdapter(private val imageLoader: SnsImageLoader) : RecyclerAda
      */
     private val format: NumberFormat = NumberFormat.getNumberInstance()
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MysteryWheelViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MysteryWheelViewHolder {
         val result = parent.inflate(R.layout.sns_mystery_wheel_item, false)
         return MysteryWheelViewHolder(result)
     }

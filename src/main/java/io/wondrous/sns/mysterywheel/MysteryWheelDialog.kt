@@ -152,7 +152,7 @@ class MysteryWheelDialog : SnsBottomSheetDialogFragment() {
 
         // Any gift loading error shows a generic toast and closes the dialog. There is no
         // in-dialog retry.
-        viewModel.getGiftError().observe(viewLifecycleOwner, Observer {
+        viewModel.giftError.observe(viewLifecycleOwner, Observer {
             Toaster.toast(requireContext(), R.string.errors_generic_default_try_again)
             dismiss()
         })
@@ -236,6 +236,6 @@ class MysteryWheelDialog : SnsBottomSheetDialogFragment() {
         }
         // Options are shown cheapest first by exchange price. A gift without options or an options
         // list leaves the adapter's current items untouched.
-        mysteryGift.giftOptions?.optionsAsList?.sortedBy { it.getExchangePrice() }?.run(mysteryWheelAdapter::setItems)
+        mysteryGift.getGiftOptions()?.optionsAsList?.sortedBy { it.exchangePrice }?.run(mysteryWheelAdapter::setItems)
     }
 }

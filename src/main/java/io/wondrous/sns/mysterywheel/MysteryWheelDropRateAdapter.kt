@@ -25,7 +25,7 @@ class MysteryWheelDropRateAdapter : RecyclerAdapter<GiftOption, MysteryWheelDrop
 
     override fun onBindViewHolder(holder: MysteryWheelDropRateHolder, position: Int) {
         getItem(position).run {
-            holder.name.text = getName()
+            holder.name.text = name
             // Dividing by 1000f rather than 1000 keeps the fraction. Integer division would turn
             // every weight below 1000 into 0%.
             holder.percentage.text = formatter.format(weight / 1000f)

@@ -3,7 +3,7 @@ package io.wondrous.sns.mysterywheel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveData
 
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
@@ -35,14 +35,14 @@ class MysteryWheelDropRateViewModel @Inject constructor(
                 // switchMap drops the pending lookup when a new product arrives, so stale results
                 // never reach the list.
                 repo.getGift(it.source, it.id)
-                    .filter { gift -> gift.giftOptions != null }
-                    .map { gift -> gift.giftOptions!!.optionsAsList.sortedBy { it.exchangePrice } }
+                    .filter { gift -> gift.getGiftOptions() != null }
+                    .map { gift -> gift.getGiftOptions()!!.optionsAsList.sortedBy { it.exchangePrice } }
                     .onErrorReturnItem(emptyList())
                     .toObservable()
             }
             .subscribeOn(Schedulers.io())
             .let {
-                LiveDataUtils.toLiveData(it)
+                it.toLiveData()
             }
 
     /**

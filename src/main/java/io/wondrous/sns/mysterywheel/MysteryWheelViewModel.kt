@@ -2,7 +2,7 @@ package io.wondrous.sns.mysterywheel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveData
 import com.meetme.utils.rxjava.error
 import com.meetme.utils.rxjava.success
 import com.meetme.utils.rxjava.toResult
@@ -44,11 +44,11 @@ class MysteryWheelViewModel @Inject constructor(
             .replay(1)
             .refCount()
 
-    val mysteryGift: LiveData<VideoGiftProduct> = LiveDataUtils.toLiveData(productResult.success())
-    val giftError: LiveData<Throwable> = LiveDataUtils.toLiveData(productResult.error())
+    val mysteryGift: LiveData<VideoGiftProduct> = productResult.success().toLiveData()
+    val giftError: LiveData<Throwable> = productResult.error().toLiveData()
 
     // route
-    val navigateToInfo: LiveData<Product> = LiveDataUtils.toLiveData(infoSubject.map { product })
+    val navigateToInfo: LiveData<Product> = (infoSubject.map { product }).toLiveData()
 
     // do not show checkbox
     private val doNotShowEnabledRx = configRepository.liveConfig
@@ -80,8 +80,8 @@ class MysteryWheelViewModel @Inject constructor(
         .replay(1)
         .refCount()
 
-    val doNotShowEnabled: LiveData<Boolean> = LiveDataUtils.toLiveData(doNotShowState.map { it.enabled })
-    val doNotShowChecked: LiveData<Boolean> = LiveDataUtils.toLiveData(doNotShowState.map { it.checked })
+    val doNotShowEnabled: LiveData<Boolean> = (doNotShowState.map { it.enabled }).toLiveData()
+    val doNotShowChecked: LiveData<Boolean> = (doNotShowState.map { it.checked }).toLiveData()
 
     fun infoSelected() {
         infoSubject.onNext(Unit)
@@ -95,7 +95,7 @@ class MysteryWheelViewModel @Inject constructor(
      * Emits [Unit] for each spin once the do-not-show state has been saved.
      */
     fun finishSuccess(): LiveData<Unit> =
-        LiveDataUtils.toLiveData(spinSubject.flatMap { saveDoNotShowState().andThen(Observable.just(it)) })
+        (spinSubject.flatMap { saveDoNotShowState().andThen(Observable.just(it)) }).toLiveData()
 
     fun doNotShowUpdated(selected: Boolean) {
         doNotShowCheckedSubject.onNext(selected)

@@ -3,7 +3,7 @@ package io.wondrous.sns.nextdate
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveData
 import com.meetme.util.time.SnsClock
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -139,12 +139,10 @@ abstract class NextDateViewModel(
     }
 
     private fun getNextDateConfigObservable(): LiveData<NextDateConfig> {
-        return LiveDataUtils.toLiveData(
-            configRepository.getLiveConfig()
+        return (configRepository.getLiveConfig()
                 .map { it.nextDateConfig }
                 .onErrorResumeNext(Observable.empty())
-                .subscribeOn(Schedulers.io())
-        )
+                .subscribeOn(Schedulers.io())).toLiveData()
     }
 
     /**

@@ -189,7 +189,7 @@ class RechargeAccountFragment : SnsFragment(), ProductSelectedCallback {
     override fun onPause() {
         super.onPause()
         if (tabLayout.selectedTabPosition > -1) {
-            rechargeAccountViewModel.setSelectedPaymentType((tabLayout.getTabAt(tabLayout.selectedTabPosition)?.tag as PaymentScreen).type())
+            rechargeAccountViewModel.selectedPaymentType = (tabLayout.getTabAt(tabLayout.selectedTabPosition)?.tag as PaymentScreen).type()
         }
     }
 

@@ -30,7 +30,7 @@ open class RewardsViewModel @Inject constructor(application: Application, reward
     init {
         // The repository call runs on the io scheduler; toResult wraps it as a Result, and cache
         // keeps that Result for later subscribers.
-        config = rewardRepository.config.subscribeOn(Schedulers.io()).toResult().cache()
+        config = rewardRepository.getConfig().subscribeOn(Schedulers.io()).toResult().cache()
 
         // providers that have an offer in the config, each configured from its offer
         availableProviders = config

@@ -2,7 +2,7 @@ package io.wondrous.sns.service
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveData
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -34,13 +34,13 @@ class BroadcastJoinViewModel @Inject constructor(
         .map { it.isPreemptiveJoinEnabled }
         .distinctUntilChanged()
 
-    val isPreemptiveJoinEnabled: LiveData<Boolean> = LiveDataUtils.toLiveData(_isPreemptiveJoinEnabled)
+    val isPreemptiveJoinEnabled: LiveData<Boolean> = _isPreemptiveJoinEnabled.toLiveData()
 
     private val _isPreemptiveVideoEnabled = videoConfig
         .map { it.isPreemptiveVideoEnabled }
         .distinctUntilChanged()
 
-    private val isPreemptiveVideoEnabled: LiveData<Boolean> = LiveDataUtils.toLiveData(_isPreemptiveVideoEnabled)
+    private val isPreemptiveVideoEnabled: LiveData<Boolean> = _isPreemptiveVideoEnabled.toLiveData()
 
     /**
      * A PublishSubject keeps no history: items selected before anything observes
@@ -65,14 +65,12 @@ class BroadcastJoinViewModel @Inject constructor(
      * Each item is wrapped in a LiveDataEvent so a re-delivered value, such as after a
      * configuration change, triggers at most one join via contentIfNotHandled.
      */
-    private val itemForPreemptiveJoin: LiveData<LiveDataEvent<VideoItem>> = LiveDataUtils.toLiveData(
-        _itemToJoin
+    private val itemForPreemptiveJoin: LiveData<LiveDataEvent<VideoItem>> = (_itemToJoin
             // Don't preemptively join if the video is no longer active
             .filter { item -> item.video.isActive }
             // Don't preemptively join battles
             .filter { item -> !item.metadata.isBattle }
-            .map { item -> LiveDataEvent(item) }
-    )
+            .map { item -> LiveDataEvent(item) }).toLiveData()
 
     fun onVideoSelected(item: VideoItem) {
         _selectedItem.onNext(item)
@@ -89,7 +87,7 @@ class BroadcastJoinViewModel @Inject constructor(
 
     fun configurePreemptOnNavigate(serviceHolder: StreamingServiceHolder) {
         itemForPreemptiveJoin.observe(serviceHolder, Observer {
-            it?.contentIfNotHandled?.let { item ->
+            it?.getContentIfNotHandled()?.let { item ->
                 addDisposable(
                     serviceHolder.service!!
                         .viewModel

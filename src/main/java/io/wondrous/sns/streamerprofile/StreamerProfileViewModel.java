@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveDataReactiveStreams;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import com.meetme.util.androidx.lifecycle.LiveDataUtils;
+import com.meetme.util.androidx.lifecycle.LiveDataUtilsKt;
 import com.meetme.utils.rxjava.CompletableSubscriber;
 
 import io.reactivex.BackpressureStrategy;
@@ -102,7 +102,7 @@ public class StreamerProfileViewModel extends RxViewModel {
         mLevelBadgeSourceUseCase = levelBadgeSourceUseCase;
 
         // A failing live config ends the stream silently, so the flag simply never gets a value.
-        mShowNewMiniProfile = LiveDataUtils.toLiveData(configRepository.getLiveConfig()
+        mShowNewMiniProfile = LiveDataUtilsKt.toLiveData(configRepository.getLiveConfig()
                 .onErrorResumeNext(Observable.empty())
                 .subscribeOn(Schedulers.io())
                 .map(LiveConfig::isMiniProfileNewDesignEnabled));
@@ -139,7 +139,7 @@ public class StreamerProfileViewModel extends RxViewModel {
     public LiveData<LevelBadgeSourceUseCase.LevelProfileBadgeItem> getBadgeSource(String countryCode) {
         // The returned LiveData is new on each call, so callers should observe one instance per
         // country code.
-        return LiveDataUtils.toLiveData(mLevelBadgeSourceUseCase.getBadgeSource(countryCode)
+        return LiveDataUtilsKt.toLiveData(mLevelBadgeSourceUseCase.getBadgeSource(countryCode)
                 .onErrorResumeNext(Observable.empty()) // Silent fail
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()));

@@ -15,10 +15,10 @@ class StreamViewersDataSource(
     private val broadcastId: String
 ) : PaginationDataSource<String, SnsViewer, SnsStreamViewersPage>() {
 
-    override fun getInitPageSingle(loadSize: Int): Single<SnsStreamViewersPage>? =
+    override fun getInitPageSingle(loadSize: Int): Single<SnsStreamViewersPage> =
         repository.getStreamViewers(broadcastId, loadSize)
 
-    override fun getPageSingle(loadSize: Int, pageKey: String): Single<SnsStreamViewersPage>? =
+    override fun getPageSingle(loadSize: Int, pageKey: String): Single<SnsStreamViewersPage> =
         repository.getStreamViewers(broadcastId, loadSize, pageKey)
 
     /**

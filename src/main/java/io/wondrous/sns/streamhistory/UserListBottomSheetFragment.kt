@@ -77,6 +77,7 @@ abstract class UserListBottomSheetFragment<T : UserListBottomSheetFragment<T>> :
             // Only hides the spinner; the list and error view keep their current visibility.
             ContentState.NO_LOADING -> hideLoading()
             ContentState.CONTENT -> showContent()
+            null -> Unit
         }
     }
 

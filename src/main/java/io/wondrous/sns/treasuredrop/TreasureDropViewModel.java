@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveDataReactiveStreams;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import com.meetme.util.androidx.lifecycle.LiveDataUtils;
+import com.meetme.util.androidx.lifecycle.LiveDataUtilsKt;
 import com.meetme.utils.rxjava.RxUtilsKt;
 
 import io.reactivex.BackpressureStrategy;
@@ -116,7 +116,7 @@ public class TreasureDropViewModel extends RxViewModel {
         // tap is only checked against the most recent balance. Example: balance 500 and item value
         // 1000 gives a failed Result with InsufficientBalanceException.
         LiveData<Result<TreasureDropItem>> selectedItemWithBalanceCheck =
-            LiveDataUtils.toLiveData(
+            LiveDataUtilsKt.toLiveData(
                 mSelectedItem
                     .withLatestFrom(hostEconomy.getBalance(),
                         (item, balance) ->

@@ -31,6 +31,7 @@ class PageLoadRetryViewHelper(context: Context, private val mergeAdapter: Recycl
             Status.FAILED -> showPageRetry()
             // Both outcomes hide the row; a canceled load offers no retry.
             Status.SUCCESS, Status.CANCELED -> hidePageLoadRetryView()
+            null -> Unit
         }
     }
 

@@ -258,10 +258,10 @@ abstract class AbsUserListFragment<T : AbsUserListFragment<T, U>, U: AbsUserList
 
     private fun initUsersAction() {
         actionMode = DeleteActionMode()
-        actionMode.setFinishListener {
+        actionMode.finishListener = {
             viewModel.onFinishActionMode()
         }
-        actionMode.setActionListener {
+        actionMode.actionListener = {
             // Menu items without a matching id, including a null item, are ignored.
             when {
                 it?.itemId == R.id.menu_remove -> {
@@ -287,7 +287,7 @@ abstract class AbsUserListFragment<T : AbsUserListFragment<T, U>, U: AbsUserList
 
         // Single rows are refreshed through the merge adapter, since it wraps the users adapter
         // and owns the positions the RecyclerView sees.
-        viewModel.setUpdateUsersListener { _, position -> mergeAdapter.notifyItemChanged(position) }
+        viewModel.updateUsersListener = { _, position -> mergeAdapter.notifyItemChanged(position) }
         viewModel.actionOnUsersSuccess.observe(this, Observer {
             onActionPerformed(it)
         })
@@ -349,7 +349,7 @@ abstract class AbsUserListFragment<T : AbsUserListFragment<T, U>, U: AbsUserList
      * row's selection state may have changed.
      */
     private fun onSelectAllModeChanged(isSelectAllModeActivated: Boolean) {
-        actionMode.setSelectAllVisible(!isSelectAllModeActivated)
+        actionMode.selectAllVisible = !isSelectAllModeActivated
         mergeAdapter.notifyDataSetChanged()
     }
 
@@ -357,7 +357,7 @@ abstract class AbsUserListFragment<T : AbsUserListFragment<T, U>, U: AbsUserList
      * "Deselect all" and the delete icon are offered only when at least one user is selected.
      */
     private fun onNoOneSelectedChanged(isNoOneUserSelected: Boolean) {
-        actionMode.setDeselectAllVisible(!isNoOneUserSelected)
+        actionMode.deselectAllVisible = !isNoOneUserSelected
         actionMode.changeDeleteIconVisibility(!isNoOneUserSelected)
     }
 
@@ -424,7 +424,7 @@ abstract class AbsUserListFragment<T : AbsUserListFragment<T, U>, U: AbsUserList
                 // The adapter is cleared before the new filter is set so rows for the old query
                 // are not shown while the filtered list loads.
                 usersAdapter.submitList(null)
-                viewModel.setSearchFilter(it.toString())
+                viewModel.searchFilter = it.toString()
             }
             .let { addDisposable(it) }
     }
@@ -486,13 +486,13 @@ abstract class AbsUserListFragment<T : AbsUserListFragment<T, U>, U: AbsUserList
      * such as after rotation, does not open the dialog again.
      */
     protected open fun showUsersActionDialog(event: LiveDataEvent<List<U>>) {
-        event.contentIfNotHandled?.let {
+        event.getContentIfNotHandled()?.let {
             modalDialog(requireActivity()) {
-                setTitle(getActionConfirmationText(it))
-                setMessage(getString(actionDialogHint))
-                setPositiveBtn(getString(positiveButtonTextForActionDialog))
-                setNegativeBtn(getString(R.string.cancel))
-                setThemeStyle(R.style.Sns_ModalDialogTheme_UsersList)
+                title = getActionConfirmationText(it)
+                message = getString(actionDialogHint)
+                positiveBtn = getString(positiveButtonTextForActionDialog)
+                negativeBtn = getString(R.string.cancel)
+                themeStyle = R.style.Sns_ModalDialogTheme_UsersList
             }
                     .show(requireFragmentManager(), ACTION_DIALOG_TAG, R.id.sns_request_confirm_unblock)
         }

@@ -6,7 +6,9 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.distinctUntilChanged
+import com.meetme.util.androidx.lifecycle.switchMap
+import com.meetme.util.androidx.lifecycle.toLiveData
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -67,7 +69,7 @@ class VideoCallViewModel @Inject constructor(
      * Accepting can fire twice, once from answerCall and once from a realtime accept message, so
      * equal consecutive values are dropped here.
      */
-    val callAccepted: LiveData<VideoCallResponse> = LiveDataUtils.distinctUntilChanged(_callAccepted)
+    val callAccepted: LiveData<VideoCallResponse> = _callAccepted.distinctUntilChanged()
     val callLeft = SingleEventLiveData<Void>()
     val callTimeout = SingleEventLiveData<String?>()
     val callRejected = SingleEventLiveData<String?>()
@@ -84,36 +86,30 @@ class VideoCallViewModel @Inject constructor(
     val maintenance = SingleEventLiveData<Void>()
 
     // state
-    val remoteUser = LiveDataUtils.switchMap(remoteUserId) { id ->
-        LiveDataUtils.toLiveData(
-            profileRepository.getProfile(id)
+    val remoteUser = remoteUserId.switchMap() { id ->
+        (profileRepository.getProfile(id)
                 .subscribeOn(Schedulers.io())
                 .map { Result.success(it) }
-                .onErrorReturn { Result.fail(it) }
-        )
+                .onErrorReturn { Result.fail(it) }).toLiveData()
     }
 
     /**
      * Falls back to the default button order if the config stream fails.
      */
-    val bottomBarButtonsSort = LiveDataUtils.toLiveData(
-        configRepository.videoCallingConfig
+    val bottomBarButtonsSort = (configRepository.videoCallingConfig
             .map { config -> config.bottomBarButtons }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .onErrorReturnItem(VideoCallingButtons.DEFAULT_SORT)
-    )
+            .onErrorReturnItem(VideoCallingButtons.DEFAULT_SORT)).toLiveData()
 
     /**
      * Falls back to showing the warning when the config cannot be read.
      */
-    val modbotWarningEnabled = LiveDataUtils.toLiveData(
-        configRepository.videoCallingConfig
+    val modbotWarningEnabled = (configRepository.videoCallingConfig
             .map { config -> config.modbotWarningEnabled }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .onErrorReturnItem(true)
-    )
+            .onErrorReturnItem(true)).toLiveData()
 
     init {
 
@@ -172,17 +168,15 @@ class VideoCallViewModel @Inject constructor(
         .refCount()
         .subscribeOn(Schedulers.io())
 
-    val faceUnityConfig = LiveDataUtils.toLiveData(faceUnityConfigObservable)
+    val faceUnityConfig = faceUnityConfigObservable.toLiveData()
 
-    val airbrushVisible = LiveDataUtils.toLiveData(
-        faceUnityConfigObservable.map { it.enabled }
-            .distinctUntilChanged()
-    )
+    val airbrushVisible = (faceUnityConfigObservable.map { it.enabled }
+            .distinctUntilChanged()).toLiveData()
 
     /**
      * Reflects the stored preference, so the airbrush toggle survives across calls.
      */
-    val airbrushActivated = LiveDataUtils.toLiveData(airbrushActivatedPref.toObservable())
+    val airbrushActivated = airbrushActivatedPref.toObservable().toLiveData()
 
     fun setAirbrushActivated(activated: Boolean) = airbrushActivatedPref.set(activated)
 

@@ -4,7 +4,8 @@ import android.net.Uri
 
 import androidx.lifecycle.LiveData
 
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.distinctUntilChanged
+import com.meetme.util.androidx.lifecycle.toLiveData
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -31,14 +32,12 @@ class VipSettingsViewModel @Inject constructor(
             .subscribeOn(Schedulers.io())
 
         // Repeated config emissions with the same URL do not reach the observer again.
-        infoUrl = LiveDataUtils.distinctUntilChanged(LiveDataUtils.toLiveData(learnMore))
+        infoUrl = learnMore.toLiveData().distinctUntilChanged()
 
-        vipSettings = LiveDataUtils.toLiveData(
-            profileRepository.getVipBadgeSettings()
+        vipSettings = (profileRepository.getVipBadgeSettings()
                 .onErrorReturn { SnsVipBadgeSettings() }
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-        )
+                .observeOn(AndroidSchedulers.mainThread())).toLiveData()
     }
 
     fun updateVipSettings(entranceEnabled: Boolean, badgeEnabled: Boolean) {

@@ -28,7 +28,7 @@ fun <T, R> LiveData<T>.map(observer: (T) -> R): LiveData<R> = Transformations.ma
     if (it != null) observer(it) else null
 })
 
-fun <T, R> LiveData<T>.switchMap(observer: (T) -> LiveData<R>): LiveData<R> = Transformations.switchMap(this, Function {
+fun <T, R> LiveData<T>.switchMap(observer: (T) -> LiveData<R>?): LiveData<R> = Transformations.switchMap(this, Function {
     if (it != null) observer(it) else null
 })
 

@@ -69,10 +69,10 @@ class BattlesChallengesFragment : SnsBottomSheetDialogFragment(), BattlesChallen
 
         Injector.get(requireContext()).inject(this)
         viewModel = ViewModelProviders.of(this, factory).get(BattlesChallengesViewModel::class.java)
-        viewModel.getChallengers().observe(this, Observer {
+        viewModel.challengers.observe(this, Observer {
             it?.let(::onChallengersLoaded)
         })
-        viewModel.getChallengersError().observe(this, Observer {
+        viewModel.challengersError.observe(this, Observer {
             onChallengersError(it)
         })
         viewModel.challengeCanceled.observe(this, Observer {
@@ -168,7 +168,7 @@ class BattlesChallengesFragment : SnsBottomSheetDialogFragment(), BattlesChallen
             val bottomSheetDialog = it as BottomSheetDialog
             val bottomSheet: FrameLayout? =
                 bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet)
-            BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
+            BottomSheetBehavior.from(bottomSheet!!).state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 

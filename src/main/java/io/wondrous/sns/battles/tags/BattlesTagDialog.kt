@@ -69,10 +69,10 @@ class BattlesTagDialog : SnsBottomSheetDialogFragment(), BattlesTagAdapter.Battl
      */
     private val mModel: BattlesTagViewModel by lazy {
         ViewModelProviders.of(this, mFactory)[BattlesTagViewModel::class.java].apply {
-            tags.observe(this@BattlesTagDialog, Observer {
+            getTags().observe(this@BattlesTagDialog, Observer {
                 onTagsReceived(it)
             })
-            tagsError.observe(this@BattlesTagDialog, Observer {
+            getTagsError().observe(this@BattlesTagDialog, Observer {
                 it?.let { onTagErrorReceived(it) }
             })
         }

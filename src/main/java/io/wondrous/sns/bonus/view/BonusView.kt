@@ -68,12 +68,10 @@ class BonusView @JvmOverloads constructor(
             bonusConfig.diamondMilestones.size == MAX_MILESTONE_COUNT,
             "Size of diamond milestones is " + "${bonusConfig.diamondMilestones.size}, but should be $MAX_MILESTONE_COUNT"
         )
-        findViewById<BonusIndicator>(R.id.sns_bonus_time_indicator).setMilestoneTexts(
+        findViewById<BonusIndicator>(R.id.sns_bonus_time_indicator).milestoneTexts =
             bonusConfig.timeMilestones.map { numberFormatter.format(it.value / MINUTES_IN_HOUR) }
-        )
-        findViewById<BonusIndicator>(R.id.sns_bonus_diamond_indicator).setMilestoneTexts(
+        findViewById<BonusIndicator>(R.id.sns_bonus_diamond_indicator).milestoneTexts =
             bonusConfig.diamondMilestones.map { numberFormatter.format(it.value) }
-        )
 
         // The previous progress must be read before the current one is saved, or the animation
         // would always start from the current value.
@@ -183,7 +181,7 @@ class BonusView @JvmOverloads constructor(
      * 0.5, 0.5^2 = 0.25, 3^0.25 ≈ 1.32, giving about 2316 ms.
      */
     private fun calculateDuration(difference: Float) =
-        ((3.0.pow(difference.toDouble().pow(1 / difference)) + 1) * SECOND_IN_MILLIS).toLong()
+        ((3.0.pow(difference.toDouble().pow((1 / difference).toDouble())) + 1) * SECOND_IN_MILLIS).toLong()
 
     /**
      * Tracks which milestone one indicator's animated progress has reached, so each milestone's

@@ -75,7 +75,7 @@ class BroadcastContestPreviewFragment : SnsDaggerFragment<BroadcastContestPrevie
             }
         }
         // Forwards each emitted delay to the flipper, in milliseconds.
-        viewModel.showNextDelayMs.observe { flipperView.setShowNextDelayMs(it) }
+        viewModel.showNextDelayMs.observe { flipperView.showNextDelayMs = it }
 
     }
 

@@ -2,7 +2,7 @@ package io.wondrous.sns.broadcast.end
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveData
 import com.meetme.utils.rxjava.toObservable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -86,10 +86,10 @@ class BroadcastEndViewModel @Inject constructor(
             .refCount()
 
         startingStreamerPointsObservable = broadcastMetricsObservable
-            .flatMap { m -> toObservable(m.getLevelPointsAtStart()) }
+            .flatMap { m -> m.levelPointsAtStart.toObservable() }
 
         lastKnownStreamerPoints = broadcastMetricsObservable
-            .flatMap { m -> toObservable(m.getLevelPoints()) }
+            .flatMap { m -> m.levelPoints.toObservable() }
 
         catalog = levelsRepo.catalog
             .onErrorResumeNext { err: Throwable ->
@@ -105,7 +105,7 @@ class BroadcastEndViewModel @Inject constructor(
                 .toObservable(),
             catalog.subscribeOn(Schedulers.io()),
             BiFunction<LevelsStreamerPointsChangedMessage, LevelCatalog, UserLevel> { message, catalog ->
-                toStreamerUserLevel(catalog, message.newPoints)
+                catalog.toStreamerUserLevel(message.newPoints)
             }
         ).share()
 
@@ -123,8 +123,7 @@ class BroadcastEndViewModel @Inject constructor(
             .replay(1)
             .refCount()
 
-        latestUserLevel = LiveDataUtils.toLiveData(
-            whenPlacementEnabled
+        latestUserLevel = (whenPlacementEnabled
                 .switchMap {
                     // Points from the broadcast metrics give an early level; the live
                     // streamer-points stream is merged in so later messages replace it.
@@ -132,25 +131,22 @@ class BroadcastEndViewModel @Inject constructor(
                         catalog,
                         lastKnownStreamerPoints.subscribeOn(Schedulers.io()),
                         BiFunction<LevelCatalog, Long, UserLevel> { catalog, points ->
-                            toStreamerUserLevel(catalog, points)
+                            catalog.toStreamerUserLevel(points)
                         }
                     )
                         .mergeWith(streamEndUserLevelObservable)
                 }
                 .filter { userLevel -> !userLevel.currentLevel.isHidden }
-                .subscribeOn(Schedulers.io())
-        )
+                .subscribeOn(Schedulers.io())).toLiveData()
 
-        streamEndStreamerPoints = LiveDataUtils.toLiveData(
-            whenPlacementEnabled
+        streamEndStreamerPoints = (whenPlacementEnabled
                 .switchMap {
                     // Shares the replayed stream with latestUserLevel, so the points shown always
                     // match the level that was last resolved for the stream end.
                     streamEndUserLevelObservable
                         .map { it.totalPoints }
                         .subscribeOn(Schedulers.io())
-                }
-        )
+                }).toLiveData()
 
         // Any failure, including a video without user details, turns into a single failed Result,
         // after which no further broadcast id is loaded.
@@ -165,18 +161,14 @@ class BroadcastEndViewModel @Inject constructor(
             .refCount()
             .subscribeOn(Schedulers.io())
 
-        onError = LiveDataUtils.toLiveData(
-            broadcastResult
+        onError = (broadcastResult
                 .filter { r -> !r.isSuccess }
                 .map { r -> r.error }
-                .doOnNext { err -> logger.trackException(err) }
-        )
-        broadcast = LiveDataUtils.toLiveData(
-            broadcastResult
+                .doOnNext { err -> logger.trackException(err) }).toLiveData()
+        broadcast = (broadcastResult
                 .filter { r -> r.isSuccess }
-                .map { r -> r.data }
-        )
-        broadcastMetrics = LiveDataUtils.toLiveData(broadcastMetricsObservable)
+                .map { r -> r.data }).toLiveData()
+        broadcastMetrics = broadcastMetricsObservable.toLiveData()
     }
 
     /**
@@ -219,7 +211,7 @@ class BroadcastEndViewModel @Inject constructor(
 
 internal fun LevelCatalog.toStreamerUserLevel(points: Long): UserLevel =
     UserLevel(
-        points = points,
+        totalPoints = points,
         currentLevel = findCurrentLevelForPoints(points, this.streamer),
         nextLevel = findNextLevelForPoints(points, this.streamer)
     )

@@ -5,7 +5,7 @@ import com.meetme.broadcast.BroadcastService
 /**
  * Keeps the current service, null whenever it is disconnected.
  */
-internal class StreamingServiceHolder : StreamingServiceLifecycleReceiver() {
+class StreamingServiceHolder : StreamingServiceLifecycleReceiver() {
 
     private var _service: BroadcastService? = null
     val service: BroadcastService?

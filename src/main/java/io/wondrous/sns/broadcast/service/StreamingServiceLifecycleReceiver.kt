@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleRegistry
 import com.meetme.broadcast.BroadcastService
 
 // Exposes the service connection as a lifecycle: RESUMED while connected, CREATED otherwise
-internal abstract class StreamingServiceLifecycleReceiver : StreamingServiceReceiver, LifecycleOwner {
+abstract class StreamingServiceLifecycleReceiver : StreamingServiceReceiver, LifecycleOwner {
 
     /**
      * Lazy so the registry is built after subclass construction rather than during it.

@@ -51,7 +51,7 @@ class LeaderboardSliceAdapter(
         val item = getItem(position)
 
         holder.textView.apply {
-            this.text = item.title()
+            this.setText(item.title())
             this.isChecked = item == selectedSlice
         }
     }

@@ -122,21 +122,21 @@ class ViewerGrantedXpDialogFragment : SnsDialogFragment() {
         // The OK button only closes the dialog; nothing else is sent.
         view.findViewById<View>(R.id.sns_viewer_granted_xp_ok_btn).setOnClickListener { dismiss() }
 
-        observe(viewModel.backgroundUrl) { imageLoader.loadImage(it, backgroundView) }
+        viewModel.backgroundUrl.observe { imageLoader.loadImage(it, backgroundView) }
 
-        observe(viewModel.streamerPhoto) {
+        viewModel.streamerPhoto.observe {
             imageLoader.loadVideoProfileAvatar(it, streamerPhotoView, SnsImageLoader.Options.ROUNDED)
         }
 
-        observe(viewModel.streamerName) { streamerNameView.text = it }
+        viewModel.streamerName.observe { streamerNameView.text = it }
 
         // The badge is loaded through the shared image loader, so badge images go through the same
         // loading path as the other images here.
-        observe(viewModel.streamerLevelBadge) { streamerLevelBadgeView.loadBadgeImage(imageLoader, it) }
+        viewModel.streamerLevelBadge.observe { streamerLevelBadgeView.loadBadgeImage(imageLoader, it) }
 
-        observe(viewModel.grantedPoints) { grantedPointsView.text = pointsFormatter.format(it) }
+        viewModel.grantedPoints.observe { grantedPointsView.text = pointsFormatter.format(it) }
 
-        observe(viewModel.grantedPointsBackgroundColor) {
+        viewModel.grantedPointsBackgroundColor.observe {
             (grantedPointsView.background as GradientDrawable).setColor(it)
             grantedPointsLeftLineView.setBackgroundColor(it)
             grantedPointsRightLineView.setBackgroundColor(it)
@@ -144,7 +144,7 @@ class ViewerGrantedXpDialogFragment : SnsDialogFragment() {
 
         // On any error the exception is tracked, a generic message is shown and the dialog closes,
         // so a partly filled dialog is never left open.
-        observe(viewModel.error) {
+        viewModel.error.observe {
             tracker.trackException(it)
             Toaster.toast(requireContext(), R.string.error_unexpected)
             dismiss()

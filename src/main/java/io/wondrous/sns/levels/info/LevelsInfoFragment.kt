@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
 import com.meetme.util.android.Bundles
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.observeOnce
 
 import io.wondrous.sns.core.R
 import io.wondrous.sns.di.Injector
@@ -96,7 +96,7 @@ class LevelsInfoFragment : SnsFragment() {
 
         // Rows are added only once per view, so a later config emission does not append duplicate
         // rows.
-        LiveDataUtils.observeOnce(viewModel.isGrantedXpEnabled(), viewLifecycleOwner, Observer { isGrantedXpEnabled ->
+        viewModel.isGrantedXpEnabled().observeOnce(viewLifecycleOwner, Observer { isGrantedXpEnabled ->
             styledContext?.let { context ->
                 getContentRows(context)
                         .filter { rowItem -> filterMatchingConfig(rowItem, isGrantedXpEnabled) }
@@ -162,8 +162,8 @@ class LevelsInfoFragment : SnsFragment() {
 
         attr.recycle()
 
-        val icons = Resources.getReferenceArray(context.resources, iconsId)
-        val labels = Resources.getReferenceArray(context.resources, labelsId)
+        val icons = with(Resources) { context.resources.getReferenceArray(iconsId) }
+        val labels = with(Resources) { context.resources.getReferenceArray(labelsId) }
         // Icons and labels are matched by index, so both arrays must have the same length.
         check(icons.size == labels.size) {
             "Icons and Labels should be parallel arrays of equal size!"

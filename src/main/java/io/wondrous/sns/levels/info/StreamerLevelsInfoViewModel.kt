@@ -3,7 +3,7 @@ package io.wondrous.sns.levels.info
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveData
 
 import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.data.LevelRepository
@@ -22,19 +22,19 @@ class StreamerLevelsInfoViewModel @Inject constructor(
      * taken.
      */
     init {
-        previewLevelImageUrls = LiveDataUtils.toLiveData(levelRepository
+        previewLevelImageUrls = (levelRepository
             .catalog
             .map { catalog ->
                 catalog.streamer
                     .sorted()
                     .distinctBy { status -> status.group.id }
                     .filterNot { status -> status.isHidden }
-                    .mapNotNull { status -> status.smallImageUrl }
+                    .mapNotNull { status -> status.getSmallImageUrl() }
                     .takeLast(5)
             }
             .subscribeOn(Schedulers.io())
             .onErrorReturn { emptyList() }
-            .first(emptyList()))
+            .first(emptyList())).toLiveData()
     }
 
 }

@@ -5,7 +5,7 @@ package io.wondrous.sns.levels.util
 import android.widget.ProgressBar
 
 import io.wondrous.sns.data.model.levels.UserLevel
-import io.wondrous.sns.util.extensions.ProgressBars
+import io.wondrous.sns.util.extensions.setProgress
 
 @JvmOverloads
 fun ProgressBar.setLevelProgress(level: UserLevel, animate: Boolean = false) {
@@ -14,9 +14,7 @@ fun ProgressBar.setLevelProgress(level: UserLevel, animate: Boolean = false) {
     if (level.currentLevel.id == level.nextLevel.id) {
         progress = max
     } else {
-        ProgressBars.setProgress(
-            this,
-            level.totalPoints,
+        this.setProgress(level.totalPoints,
             level.currentLevel.pointsRequired,
             level.nextLevel.pointsRequired,
             animate

@@ -42,7 +42,7 @@ class LevelBadgeView @JvmOverloads constructor(
     private val innerImageView: AppCompatImageView by lazy {
         AppCompatImageView(context).apply {
             adjustViewBounds = false
-            isClipToPadding = false
+            clipToPadding = false
         }
     }
     private val imageViewLayoutParams: MarginLayoutParams = FrameLayout.LayoutParams(
@@ -63,8 +63,8 @@ class LevelBadgeView @JvmOverloads constructor(
     init {
         // Clipping is off so the oversized, negatively translated image can draw outside this
         // view's bounds.
-        isClipChildren = false
-        isClipToPadding = false
+        clipChildren = false
+        clipToPadding = false
         context.obtainStyledAttributes(
             attrs, R.styleable.SnsLevelBadgeView
         ).run {

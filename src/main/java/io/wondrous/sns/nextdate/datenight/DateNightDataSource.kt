@@ -26,7 +26,7 @@ class DateNightDataSource(
      * The returned cursor becomes the key for the following request, so it must be whatever the
      * repository accepts as pageKey.
      */
-    override fun getNextPageKey(page: SnsDateNightDatesPage): String = page.nextPage
+    override fun getNextPageKey(page: SnsDateNightDatesPage): String? = page.nextPage
 
     override fun getPageResult(page: SnsDateNightDatesPage): List<SnsDateNightData> = page.list
 

@@ -392,8 +392,8 @@ class DateNightDatesFragment : SnsDaggerFragment<DateNightDatesFragment>(), Near
         // left on screen.
         hideAllDialogs()
         modalDialog(requireContext()) {
-            setTitle(getString(R.string.sns_date_night_canceled_dialog_title))
-            setPositiveBtn(getString(R.string.btn_ok))
+            title = getString(R.string.sns_date_night_canceled_dialog_title)
+            positiveBtn = getString(R.string.btn_ok)
         }.show(childFragmentManager, SESSION_CANCELED_DIALOG_TAG)
     }
 

@@ -3,7 +3,7 @@ package io.wondrous.sns.nextdate.datenight
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveDataStream
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
@@ -61,29 +61,29 @@ class DateNightDatesViewModel @Inject constructor(
     private var gettingGiftCardDisposable: Disposable? = null
 
     private val _generalError = PublishSubject.create<Throwable>()
-    val generalError: LiveData<Throwable> = LiveDataUtils.toLiveDataStream(_generalError)
+    val generalError: LiveData<Throwable> = _generalError.toLiveDataStream()
 
     private val _isNearbyTurnedOn = MutableLiveData<Boolean>()
     val isNearbyTurnedOn: LiveData<Boolean> get() = _isNearbyTurnedOn
 
     private val _sendNearbyMessage = PublishSubject.create<NearbyMessage>()
-    val sendNearbyMessage: LiveData<NearbyMessage> = LiveDataUtils.toLiveDataStream(_sendNearbyMessage)
+    val sendNearbyMessage: LiveData<NearbyMessage> = _sendNearbyMessage.toLiveDataStream()
 
     private val _showSearchingDialog = PublishSubject.create<SnsDateUser>()
-    val showSearchingDialog: LiveData<SnsDateUser> = LiveDataUtils.toLiveDataStream(_showSearchingDialog)
+    val showSearchingDialog: LiveData<SnsDateUser> = _showSearchingDialog.toLiveDataStream()
 
     private val _showConnectedDialog = PublishSubject.create<SnsDateUser>()
-    val showConnectedDialog: LiveData<SnsDateUser> = LiveDataUtils.toLiveDataStream(_showConnectedDialog)
+    val showConnectedDialog: LiveData<SnsDateUser> = _showConnectedDialog.toLiveDataStream()
 
     private val _showConnectionTimeoutDialog = PublishSubject.create<Unit>()
-    val showConnectionTimeoutDialog: LiveData<Unit> = LiveDataUtils.toLiveDataStream(_showConnectionTimeoutDialog)
+    val showConnectionTimeoutDialog: LiveData<Unit> = _showConnectionTimeoutDialog.toLiveDataStream()
 
     private val _showSessionCanceledDialog = PublishSubject.create<Unit>()
-    val showSessionCanceledDialog: LiveData<Unit> = LiveDataUtils.toLiveDataStream(_showSessionCanceledDialog)
+    val showSessionCanceledDialog: LiveData<Unit> = _showSessionCanceledDialog.toLiveDataStream()
 
     private val _showGiftCardsDialog = PublishSubject.create<DateNightGiftCardsDialog.DialogInfo>()
     val showGiftCardsDialog: LiveData<DateNightGiftCardsDialog.DialogInfo> =
-            LiveDataUtils.toLiveDataStream(_showGiftCardsDialog)
+            _showGiftCardsDialog.toLiveDataStream()
 
     private val _dateNightStatus = MutableLiveData<LiveDataEvent<SnsDateNightEventStatus>>()
     val dateNightStatus: LiveData<LiveDataEvent<SnsDateNightEventStatus>> get() = _dateNightStatus
@@ -375,7 +375,7 @@ class DateNightDatesViewModel @Inject constructor(
 
         turnOffNearby()
 
-        val disposable = repository.getDateNightGiftCards()
+        val disposable = repository.dateNightGiftCards
                 .map { cards -> cards.firstOrNull { it.cardId == message.giftCardId } }
                 .compose(rxTransformer.composeSingleSchedulers())
                 .subscribe(

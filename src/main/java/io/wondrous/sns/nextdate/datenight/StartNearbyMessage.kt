@@ -8,5 +8,5 @@ data class StartNearbyMessage(
         @SerializedName("time") val startTime: Long
 ) : NearbyMessage {
 
-    override fun getType() = MESSAGE_TYPE_START
+    override fun getType() = NearbyMessage.MESSAGE_TYPE_START
 }

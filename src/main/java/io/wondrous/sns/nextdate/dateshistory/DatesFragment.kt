@@ -98,11 +98,11 @@ class DatesFragment : SnsDaggerFragment<DatesFragment>() {
         // Same ordering rule as above: the adapter is created in initRecyclerView, further down in
         // this method.
         viewModel.videoCallFeatureEnabled.observe(this, Observer {
-            adapter.setVideoCallEnabled(it)
+            adapter.isVideoCallEnabled = it
         })
 
         viewModel.deleteDateEnabled.observe(this, Observer {
-            adapter.setDeleteDateEnabled(it)
+            adapter.isDeleteDateEnabled = it
         })
 
         // The emitted value is not used; any emission shows the same generic error toast.
@@ -222,6 +222,7 @@ class DatesFragment : SnsDaggerFragment<DatesFragment>() {
             ContentState.EMPTY_DATA -> showEmptyView()
             ContentState.ERROR -> showGenericError()
             ContentState.ERROR_NO_CONNECTION -> showNetworkError()
+            null -> Unit
         }
     }
 

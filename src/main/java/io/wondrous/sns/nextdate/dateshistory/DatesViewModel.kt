@@ -1,7 +1,7 @@
 package io.wondrous.sns.nextdate.dateshistory
 
 import androidx.lifecycle.LiveData
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveData
 import com.selvetor.sns.features.SnsFeature
 import com.selvetor.sns.features.SnsFeatures
 import io.reactivex.schedulers.Schedulers
@@ -27,21 +27,17 @@ class DatesViewModel @Inject constructor(
     DatesDataSource.Factory(repository)
 ) {
 
-    val videoCallFeatureEnabled: LiveData<Boolean> = LiveDataUtils.toLiveData(
-        configRepository.videoCallingConfig
+    val videoCallFeatureEnabled: LiveData<Boolean> = (configRepository.videoCallingConfig
             .map {
                 // Video calls count as enabled only when the config allows calling, allows
                 // outgoing calls and the feature flag is active; any one false gives false.
                 it.enabled && it.allowOutgoingCalls && features.isActive(SnsFeature.VIDEO_CALL)
             }
-            .subscribeOn(Schedulers.io())
-    )
+            .subscribeOn(Schedulers.io())).toLiveData()
 
-    val deleteDateEnabled: LiveData<Boolean> = LiveDataUtils.toLiveData(
-        configRepository.liveConfig
+    val deleteDateEnabled: LiveData<Boolean> = (configRepository.liveConfig
             .map { it.nextDateConfig.deleteDateEnabled }
-            .subscribeOn(Schedulers.io())
-    )
+            .subscribeOn(Schedulers.io())).toLiveData()
 
     private val _deleteDateSuccess = SingleEventLiveData<String>()
     val deleteDateSuccess: LiveData<String> = _deleteDateSuccess

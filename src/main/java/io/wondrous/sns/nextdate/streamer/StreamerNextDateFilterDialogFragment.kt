@@ -29,7 +29,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.meetme.util.android.Fragments
 import com.meetme.util.android.Toaster
 import com.meetme.util.android.Views
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.observeOnce
 
 import io.wondrous.sns.SnsAppSpecifics
 import io.wondrous.sns.core.R
@@ -115,7 +115,7 @@ class StreamerNextDateFilterDialogFragment : SnsBottomSheetDialogDaggerFragment<
             // without dragging.
             setOnShowListener { dialog: DialogInterface ->
                 BottomSheetBehavior
-                    .from((dialog as BottomSheetDialog).findViewById<View>(com.google.android.material.R.id.design_bottom_sheet))
+                    .from((dialog as BottomSheetDialog).findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)!!)
                     .state = BottomSheetBehavior.STATE_EXPANDED
             }
             setCanceledOnTouchOutside(true)
@@ -143,7 +143,7 @@ class StreamerNextDateFilterDialogFragment : SnsBottomSheetDialogDaggerFragment<
 
         // Observed once because each delivery appends a full set of round buttons; a second
         // delivery would duplicate them and shift the index mapping.
-        LiveDataUtils.observeOnce(viewModel.filtersConfigData, this, Observer { doOnGetFiltersConfigData(it) })
+        viewModel.filtersConfigData.observeOnce(this, Observer { doOnGetFiltersConfigData(it) })
 
         requireView().findViewById<RadioGroup>(R.id.sns_next_date_filter_gender_group).setOnCheckedChangeListener { _, selectedId ->
             when (selectedId) {

@@ -2,7 +2,7 @@ package io.wondrous.sns.nextdate.streamer
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveData
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 import io.wondrous.sns.RxViewModel
@@ -12,6 +12,7 @@ import io.wondrous.sns.data.model.nextdate.SnsNextDateFiltersConfig
 import io.wondrous.sns.data.rx.RxTransformer
 import io.wondrous.sns.util.SingleEventLiveData
 import io.wondrous.sns.util.extensions.orFalse
+import java.util.Locale
 import javax.inject.Inject
 
 /**
@@ -68,12 +69,12 @@ class StreamerNextDateFilterViewModel @Inject constructor(
                 SnsNextDateFiltersConfig(blindDateEnabled, isRoundTimeEnabled, roundTimeDefaultButtonIndex)
             }
 
-        filtersConfigData = LiveDataUtils.toLiveData(filtersConfig
+        filtersConfigData = (filtersConfig
             .onErrorResumeNext(Function<Throwable, Observable<SnsNextDateFiltersConfig>> {
                 _errorResponse.postValue(it)
                 Observable.empty()
             })
-            .compose(rxTransformer.composeObservableSchedulers()))
+            .compose(rxTransformer.composeObservableSchedulers())).toLiveData()
     }
 
     fun updateGame(gameId: String, newFilterData: FilterData) {
@@ -85,7 +86,7 @@ class StreamerNextDateFilterViewModel @Inject constructor(
         val disposable = nextDateRepository.updateGame(gameId,
             newFilterData.peopleCloseInAge,
             newFilterData.peopleNearMe,
-            newFilterData.gender.toLowerCase(),
+            newFilterData.gender.lowercase(Locale.getDefault()),
             roundTimeSeconds,
             newFilterData.isBlindDateEnabled)
             .compose(rxTransformer.completableSchedulers())

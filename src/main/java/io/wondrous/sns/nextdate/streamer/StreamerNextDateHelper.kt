@@ -248,9 +248,9 @@ class StreamerNextDateHelper(
     override fun setNextDateActivated(isActivated: Boolean) {
         super.setNextDateActivated(isActivated)
         if (isActivated) {
-            streamerMenu.nextDateView.imageLevel = NextDateBroadcastState.NEXT_DATE_SETTINGS.ordinal
+            streamerMenu.nextDateView.setImageLevel(NextDateBroadcastState.NEXT_DATE_SETTINGS.ordinal)
         } else {
-            streamerMenu.nextDateView.imageLevel = NextDateBroadcastState.NEXT_DATE_INACTIVE.ordinal
+            streamerMenu.nextDateView.setImageLevel(NextDateBroadcastState.NEXT_DATE_INACTIVE.ordinal)
             Views.setVisible(false, promptsRecyclerView)
             hasStreamerClosedPrompts = false
         }
@@ -459,10 +459,10 @@ class StreamerNextDateHelper(
 
     private fun showEndGameDialog() {
         modalDialog(activity) {
-            setTitle(activity.getString(R.string.sns_next_date_streamer_end_dialog_title))
-            setMessage(activity.getString(R.string.sns_next_date_streamer_end_dialog_body))
-            setPositiveBtn(activity.getString(R.string.sns_next_date_streamer_end_dialog_pos_btn))
-            setNegativeBtn(activity.getString(R.string.sns_cancel))
+            title = activity.getString(R.string.sns_next_date_streamer_end_dialog_title)
+            message = activity.getString(R.string.sns_next_date_streamer_end_dialog_body)
+            positiveBtn = activity.getString(R.string.sns_next_date_streamer_end_dialog_pos_btn)
+            negativeBtn = activity.getString(R.string.sns_cancel)
         }.show(
             activity.supportFragmentManager,
             END_GAME_DIALOG,

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.google.gson.GsonBuilder
 import com.meetme.util.okhttp.NotFoundException
-import com.meetme.util.okhttp.OkHttps
+import com.meetme.util.okhttp.loadFromUrl
 import com.meetme.util.time.SnsClock
 
 import io.reactivex.Completable
@@ -252,7 +252,7 @@ class StreamerNextDateViewModel @Inject constructor(
         val ageStart = preferenceData.peopleCloseInAge
         val distance = preferenceData.peopleNearMe
         // Gender is lowercased with the default locale before it is sent.
-        val genderFilter = preferenceData.gender.toLowerCase()
+        val genderFilter = preferenceData.gender.lowercase(Locale.getDefault())
 
         return nextDateRepository.startGame(
                 broadcastId,
@@ -353,7 +353,7 @@ class StreamerNextDateViewModel @Inject constructor(
         val defaultLocale = Locale.getDefault()
         // A missing file for the device language falls back to the English file. Any other error
         // is passed on unchanged.
-        return OkHttps.loadFromUrl(httpClient, preparePromptsByLocaleUrl(url, defaultLocale))
+        return httpClient.loadFromUrl(preparePromptsByLocaleUrl(url, defaultLocale))
                 .onErrorResumeNext { error ->
                     mapPromptsException(error, url)
                 }
@@ -374,7 +374,7 @@ class StreamerNextDateViewModel @Inject constructor(
         // If localised file was not found fall back to English prompts
         if (error is NotFoundException) {
             Log.e(TAG, "Prompts translations for selected locale were not found")
-            return OkHttps.loadFromUrl(httpClient, preparePromptsByLocaleUrl(url, Locale.ENGLISH))
+            return httpClient.loadFromUrl(preparePromptsByLocaleUrl(url, Locale.ENGLISH))
         }
         return Single.error(error)
     }

@@ -315,7 +315,7 @@ class ViewerNextDateHelper(
     }
 
     fun setCouldParticipate(couldParticipate: Boolean) {
-        viewModel.setCouldParticipate(couldParticipate)
+        viewModel.couldParticipate = couldParticipate
     }
 
     fun fetchBlindDateBlurConfigData(roundTimeLeft: Long) {
@@ -340,7 +340,7 @@ class ViewerNextDateHelper(
     }
 
     private fun onFaceDetection(faceDetectionEvent: FaceDetectionEvent) {
-        nextDateListener.onFaceDetection(faceDetectionEvent.isFaceDetected, viewModel.faceTrackingBlurRadius)
+        nextDateListener.onFaceDetection(faceDetectionEvent.isFaceDetected, viewModel.getFaceTrackingBlurRadius())
     }
 
     /**
@@ -380,9 +380,9 @@ class ViewerNextDateHelper(
 
     private fun displayJoinContainerWithAnim(visible: Boolean) {
         if (visible) {
-            Animations.createFadeAnimator(View.VISIBLE, joinBtnContainer, shortAnimationDuration).start()
+            Animations.createFadeAnimator(View.VISIBLE, joinBtnContainer, shortAnimationDuration.toLong()).start()
         } else {
-            Animations.createFadeAnimator(View.GONE, joinBtnContainer, shortAnimationDuration).start()
+            Animations.createFadeAnimator(View.GONE, joinBtnContainer, shortAnimationDuration.toLong()).start()
         }
     }
 
@@ -502,19 +502,19 @@ class ViewerNextDateHelper(
 
     private fun showLeaveGameConfirmationDialog() {
         activity.modalDialog {
-            setTitle(activity.getString(R.string.sns_next_date_end_dialog_title))
-            setMessage(activity.getString(R.string.sns_next_date_viewer_leave_game_dialog_body))
-            setPositiveBtn(activity.getString(R.string.sns_btn_yes))
-            setNegativeBtn(activity.getString(R.string.sns_btn_no))
+            title = activity.getString(R.string.sns_next_date_end_dialog_title)
+            message = activity.getString(R.string.sns_next_date_viewer_leave_game_dialog_body)
+            positiveBtn = activity.getString(R.string.sns_btn_yes)
+            negativeBtn = activity.getString(R.string.sns_btn_no)
         }.show(activity.supportFragmentManager, LEAVE_GAME_DIALOG, R.id.sns_request_leave_next_date_game_dialog)
     }
 
     private fun showLeaveLineConfirmationDialog() {
         activity.modalDialog {
-            setTitle(activity.getString(R.string.sns_next_date_end_dialog_title))
-            setMessage(activity.getString(R.string.sns_next_date_viewer_leave_queue_dialog_body))
-            setPositiveBtn(activity.getString(R.string.sns_next_date_leave_line_btn))
-            setNegativeBtn(activity.getString(R.string.sns_next_date_keep_waiting_btn))
+            title = activity.getString(R.string.sns_next_date_end_dialog_title)
+            message = activity.getString(R.string.sns_next_date_viewer_leave_queue_dialog_body)
+            positiveBtn = activity.getString(R.string.sns_next_date_leave_line_btn)
+            negativeBtn = activity.getString(R.string.sns_next_date_keep_waiting_btn)
         }.show(activity.supportFragmentManager, LEAVE_DATE_QUEUE_DIALOG, R.id.sns_request_leave_next_date_queue_dialog)
     }
 

@@ -513,7 +513,7 @@ class ViewerNextDateViewModel @Inject constructor(
 
     private fun handleCanJoinAnyone(gameData: SnsNextDateGameData): MutableLiveData<Boolean> {
         return MutableLiveData<Boolean>().also {
-            if (canAnyoneJoin(gameData)) {
+            if (gameData.canAnyoneJoin()) {
                 it.value = true
             } else {
                 fetchCanJoinFromProfile()
@@ -526,8 +526,8 @@ class ViewerNextDateViewModel @Inject constructor(
         // Does nothing until both game data and user details exist.
         safeLet(gameData.value, currentUserDetails.value) { nextDateGameData, userDetails ->
             when {
-                nextDateGameData.isLocationFilterEnabled -> processCanJoinWithLocation()
-                else -> canJoinUser.value = canJoin(nextDateGameData, SnsNextDateGameUser(userDetails.gender, userDetails.age))
+                nextDateGameData.isLocationFilterEnabled() -> processCanJoinWithLocation()
+                else -> canJoinUser.value = nextDateGameData.canJoin(SnsNextDateGameUser(userDetails.gender, userDetails.age))
             }
         }
     }
@@ -535,8 +535,7 @@ class ViewerNextDateViewModel @Inject constructor(
     private fun processCanJoinWithLocation() {
         userLocation?.let { location ->
             canJoinUser.value = gameData.value?.let {
-                canJoin(
-                        it,
+                it.canJoin(
                         SnsNextDateGameUser(currentUserDetails.value?.gender, currentUserDetails.value?.age, location)
                 )
             }
@@ -554,6 +553,7 @@ class ViewerNextDateViewModel @Inject constructor(
                     // line.
                     _positionInQueue.value = (event as NextDateQueueUpdatedPersonalMessage).queueCount
                 }
+                else -> Unit
             }
         }
     }

@@ -21,13 +21,13 @@ class ViewerLevelUpServiceViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val isViewerLevelEnabled = configRepository.getLevelsConfig()
-        .map { it.getEnabledForViewer() }
+        .map { it.enabledForViewer }
         .toFlowable(BackpressureStrategy.LATEST)
 
     /**
      * Events without a levelUpAnimationUrl are dropped, so they never reach the overlay.
      */
-    private val viewerLevelEventChanges = levelRepository.getPrivateUserEvents()
+    private val viewerLevelEventChanges = levelRepository.privateUserEvents
         .ofType(LevelsViewerLevelChangedMessage::class.java)
         .filter { event: LevelsViewerLevelChangedMessage ->
             event.newLevel.levelUpAnimationUrl != null
@@ -48,14 +48,14 @@ class ViewerLevelUpServiceViewModel @Inject constructor(
         .map { event ->
             // Add all skipped levels since last level up
             event.levelsList.addAll(
-                levelRepository.getCatalog()
+                levelRepository.catalog
                     .map { it.viewer.filter { level ->
                         event.previousLevel?.let {
                             // Don't add levels which are prev level and lower or above new level and higher
-                            level.getPointsRequired() > it.getPointsRequired() && level.getPointsRequired() <= event.newLevel.getPointsRequired()
+                            level.pointsRequired > it.pointsRequired && level.pointsRequired <= event.newLevel.pointsRequired
                         } ?: run {
                             // If there is no previous level then only add level for current event
-                            level.getPointsRequired() == event.newLevel.getPointsRequired()
+                            level.pointsRequired == event.newLevel.pointsRequired
                         }
                     }.sorted() }
                     .blockingFirst()

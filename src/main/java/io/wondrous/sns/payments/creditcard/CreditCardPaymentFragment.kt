@@ -15,7 +15,7 @@ class CreditCardPaymentFragment : PaymentFragment() {
      * setDataFactory is called only after super.onAttach has made viewModel available.
      */
     override fun onAttach(context: Context) {
-        paymentComponent.creditCardComponent()
+        getPaymentComponent().creditCardComponent()
             .inject(this)
 
         super.onAttach(context)

@@ -18,7 +18,7 @@ abstract class GooglePaymentFragment : PaymentFragment() {
      * credit card source.
      */
     override fun onAttach(context: Context) {
-        paymentComponent.googleComponent()
+        getPaymentComponent().googleComponent()
             .inject(this)
 
         // Injection precedes super.onAttach, and the factory is handed to viewModel only

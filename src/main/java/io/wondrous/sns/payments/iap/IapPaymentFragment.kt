@@ -15,7 +15,7 @@ class IapPaymentFragment : PaymentFragment() {
      * viewModel.
      */
     override fun onAttach(context: Context) {
-        paymentComponent.iapComponent()
+        getPaymentComponent().iapComponent()
             .inject(this)
 
         super.onAttach(context)

@@ -14,7 +14,7 @@ class PayPalPaymentFragment : PaymentFragment() {
      * Injection runs before super.onAttach; the PayPal factory is set on viewModel afterwards.
      */
     override fun onAttach(context: Context) {
-        paymentComponent.payPalComponent()
+        getPaymentComponent().payPalComponent()
             .inject(this)
 
         super.onAttach(context)

@@ -120,8 +120,8 @@ class StreamHistoryFragment : SnsDaggerFragment<StreamHistoryFragment>() {
             startActivity(
                 appSpecifics.getContentGuidelinesActivityIntent(
                     requireContext(),
-                    permissions.getGuidelinesUrl(),
-                    permissions.getTermsOfServicesUrl()
+                    permissions.guidelinesUrl,
+                    permissions.termsOfServicesUrl
                 )
             )
         })
@@ -207,7 +207,7 @@ class StreamHistoryFragment : SnsDaggerFragment<StreamHistoryFragment>() {
         // The view lookup needs onViewCreated to have run, because view is null before
         // onCreateView returns.
         view?.findViewById<RecyclerView>(R.id.sns_stream_history_recycler_view).adapter = mergeAdapter
-        viewModel.getData().observe(
+        viewModel.data.observe(
             this,
             Observer { data ->
                 adapter.submitList(data)

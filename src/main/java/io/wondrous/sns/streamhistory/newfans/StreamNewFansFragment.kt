@@ -69,9 +69,9 @@ class StreamNewFansFragment : UserListBottomSheetFragment<StreamNewFansFragment>
     private lateinit var mergeAdapter: RecyclerMergeAdapter
     private lateinit var pageLoadRetryViewHelper: PageLoadRetryViewHelper
 
-    override val titleRes = R.string.sns_stream_history_new_fans
+    override fun getTitleRes() = R.string.sns_stream_history_new_fans
     override val emptyIconRes = R.drawable.sns_empty_new_fan
-    override val emptyMsgRes = R.string.sns_stream_new_fans_empty_text
+    override fun getEmptyMsgRes() = R.string.sns_stream_new_fans_empty_text
     override val generalErrorIconRes = R.drawable.sns_empty_new_fan
     override val generalErrorMsgRes = R.string.sns_stream_new_fans_no_data_text
     override val noInternetIconRes = R.drawable.sns_empty_no_connection

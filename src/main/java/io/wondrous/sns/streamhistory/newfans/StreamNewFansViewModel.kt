@@ -23,7 +23,7 @@ open class StreamNewFansViewModel @Inject constructor(
     var broadcastId: String = ""
         set(value) {
             field = value
-            sourceFactory.setBroadcastId(value)
+            sourceFactory.broadcastId = value
             data.value?.dataSource?.invalidate()
         }
 

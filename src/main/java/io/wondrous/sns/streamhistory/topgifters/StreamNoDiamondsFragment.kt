@@ -28,7 +28,7 @@ class StreamNoDiamondsFragment : ModalBottomSheetFragment<StreamNoDiamondsFragme
     /**
      * The sheet takes 80% of the dialog height.
      */
-    override fun getDialogHeightInPercentage() = .8f
+    override val dialogHeightInPercentage = .8f
 
     override fun createInjector(): SnsInjector<StreamNoDiamondsFragment> = object : SnsInjector<StreamNoDiamondsFragment> {
         override fun inject(it: StreamNoDiamondsFragment) {

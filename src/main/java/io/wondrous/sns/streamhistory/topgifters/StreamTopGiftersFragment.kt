@@ -47,7 +47,7 @@ class StreamTopGiftersFragment : UserListBottomSheetFragment<StreamTopGiftersFra
         return R.string.sns_stream_top_gifters_no_data
     }
 
-    override fun getGeneralErrorMsgRes(): Int {
+    override val generalErrorMsgRes: Int get() {
         return R.string.sns_stream_top_gifters_no_data
     }
 
@@ -100,7 +100,7 @@ class StreamTopGiftersFragment : UserListBottomSheetFragment<StreamTopGiftersFra
 
         // The broadcast id is set before the data observer is attached, so the first list
         // delivered is for this broadcast.
-        viewModel.setBroadcastId(broadcastId)
+        viewModel.broadcastId = broadcastId
 
         viewModel.data.observe(this, Observer { list ->
             adapter.submitList(list)
@@ -109,7 +109,7 @@ class StreamTopGiftersFragment : UserListBottomSheetFragment<StreamTopGiftersFra
 
     private fun openProfile(item: SnsTopGifter) {
         miniProfileManager.create(
-            item.getNetworkUserId(),
+            item.networkUserId,
             null,
             null,
             null,

@@ -21,6 +21,6 @@ open class StreamTopGiftersViewModel @Inject constructor(
     var broadcastId: String = ""
         set(value) {
             field = value
-            sourceFactory.setBroadcastId(value)
+            sourceFactory.broadcastId = value
         }
 }

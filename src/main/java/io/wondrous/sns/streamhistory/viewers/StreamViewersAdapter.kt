@@ -59,7 +59,7 @@ internal class StreamViewersAdapter(
         }
 
         fun bind(item: SnsViewer) {
-            bindPhoto(item.photo.getSquare())
+            bindPhoto(item.photo.square)
             fullNameTextView.text = item.fullName
             locationTextView.text = Users.getFormatedUserLocation(item.location.city, item.location.state, item.location.country)
         }

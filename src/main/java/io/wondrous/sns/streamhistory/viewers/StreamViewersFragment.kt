@@ -68,9 +68,9 @@ class StreamViewersFragment :
         ).get(StreamViewersViewModel::class.java)
     }
 
-    override val titleRes = R.string.sns_viewers
+    override fun getTitleRes() = R.string.sns_viewers
     override val emptyIconRes = R.drawable.empty_feed
-    override val emptyMsgRes = R.string.sns_stream_viewers_empty_text
+    override fun getEmptyMsgRes() = R.string.sns_stream_viewers_empty_text
     override val generalErrorIconRes = R.drawable.empty_feed
     override val generalErrorMsgRes = R.string.sns_stream_viewers_no_data_text
     override val noInternetIconRes = R.drawable.sns_empty_no_connection

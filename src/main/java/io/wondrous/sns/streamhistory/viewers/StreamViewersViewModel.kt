@@ -20,7 +20,7 @@ open class StreamViewersViewModel @Inject constructor(
     var broadcastId: String = ""
         set(value) {
             field = value
-            sourceFactory.setBroadcastId(value)
+            sourceFactory.broadcastId = value
             // Reload the current list for the new broadcast
             data.value?.dataSource?.invalidate()
         }

@@ -7,6 +7,7 @@ import io.wondrous.sns.SnsImageLoader
 import io.wondrous.sns.core.R
 import io.wondrous.sns.data.model.SnsBadgeTier
 import io.wondrous.sns.economy.LockableVideoGiftProduct
+import java.util.Locale
 
 /**
  * Binds one gift product cell, adding promotion pills and a lock state on top of what
@@ -56,7 +57,7 @@ class GiftProductViewHolder : ProductAdapter.ProductHolder<LockableVideoGiftProd
         // matching ignores case, so "NEW" and "new" both show the green pill.
         item.promotionType?.takeIf { it.isNotEmpty() }?.let { promotionType ->
             description?.let { rvDescription ->
-                when (promotionType.toLowerCase()) {
+                when (promotionType.lowercase(Locale.getDefault())) {
                     "new" -> {
                         rvDescription.setText(R.string.sns_live_gifts_text_new)
                         rvDescription.setBackgroundResource(R.drawable.sns_gift_text_pill_green)
@@ -108,20 +109,20 @@ class GiftProductViewHolder : ProductAdapter.ProductHolder<LockableVideoGiftProd
             appCurrencyValue.visibility = View.GONE
             // A positive tier shows the VIP pill; only tiers 1 to 3 have artwork, and any other
             // positive tier hides the pill.
-            if (item.vipTier > 0) {
+            if (item.getVipTier() > 0) {
                 vipPill?.let {
                     when {
-                        item.vipTier == SnsBadgeTier.TIER_1.tier -> {
+                        item.getVipTier() == SnsBadgeTier.TIER_1.tier -> {
                             // Tier 1 sets the image resource while tiers 2 and 3 set the
                             // background, so a recycled view can show both layers.
                             it.setImageResource(R.drawable.sns_ic_bc_vip_tier_1)
                             it.visibility = View.VISIBLE
                         }
-                        item.vipTier == SnsBadgeTier.TIER_2.tier -> {
+                        item.getVipTier() == SnsBadgeTier.TIER_2.tier -> {
                             it.setBackgroundResource(R.drawable.sns_ic_bc_vip_tier_2)
                             it.visibility = View.VISIBLE
                         }
-                        item.vipTier == SnsBadgeTier.TIER_3.tier -> {
+                        item.getVipTier() == SnsBadgeTier.TIER_3.tier -> {
                             it.setBackgroundResource(R.drawable.sns_ic_bc_vip_tier_3)
                             it.visibility = View.VISIBLE
                         }

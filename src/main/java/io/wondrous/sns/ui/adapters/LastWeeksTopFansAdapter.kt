@@ -62,7 +62,7 @@ internal class LastWeeksTopFansAdapter(
                         holder.avatarGold,
                         SnsImageLoader.Options.ROUNDED
                     )
-                    holder.nameGold.text = fan.userDetails.getFullName()
+                    holder.nameGold.text = fan.userDetails.fullName
                     currentRank = BotwRank.SILVER
                 }
                 BotwRank.SILVER -> {
@@ -72,7 +72,7 @@ internal class LastWeeksTopFansAdapter(
                         holder.avatarSilver,
                         SnsImageLoader.Options.ROUNDED
                     )
-                    holder.nameSilver.text = fan.userDetails.getFullName()
+                    holder.nameSilver.text = fan.userDetails.fullName
                     currentRank = BotwRank.BRONZE
                 }
                 BotwRank.BRONZE -> {
@@ -82,7 +82,7 @@ internal class LastWeeksTopFansAdapter(
                         holder.avatarBronze,
                         SnsImageLoader.Options.ROUNDED
                     )
-                    holder.nameBronze.text = fan.userDetails.getFullName()
+                    holder.nameBronze.text = fan.userDetails.fullName
                     currentRank = BotwRank.NONE
                 }
                 else -> {

@@ -41,23 +41,23 @@ class LiveTabFragment : SnsFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val ivDefaultIcon = view.findViewById<View>(android.R.id.icon)
-        observe(viewModel.showDefaultIcon) { show ->
+        viewModel.showDefaultIcon.observe { show ->
             ivDefaultIcon.visibility = if (show) View.VISIBLE else View.INVISIBLE
         }
 
         val badgeView = view.findViewById<TextView>(android.R.id.text2)
-        observe(viewModel.badge) { badgeState ->
+        viewModel.badge.observe { badgeState ->
             badgeView.text = badgeState.text
             badgeView.setVisible(badgeState.show)
         }
 
         val ivPromoIcon = view.findViewById<View>(R.id.sns_promotion_icon)
-        observe(viewModel.showPromotionIcon) { show ->
+        viewModel.showPromotionIcon.observe { show ->
             ivPromoIcon.setVisible(show)
         }
 
         val lottieAnimationView = view.findViewById<LottieAnimationView>(R.id.sns_promotion_overlay)
-        observe(viewModel.showPromotionAnimation) { show ->
+        viewModel.showPromotionAnimation.observe { show ->
             if (show) {
                 lottieAnimationView.playAnimationAndOnEnd {
                     viewModel.onPromotionAnimationEnded()
@@ -66,7 +66,7 @@ class LiveTabFragment : SnsFragment() {
         }
 
         val ivPromoBadge = view.findViewById<View>(R.id.sns_promotion_badge)
-        observe(viewModel.showPromotionBadge) { show ->
+        viewModel.showPromotionBadge.observe { show ->
             ivPromoBadge.setVisible(show)
         }
     }

@@ -120,7 +120,7 @@ class SnsStreamerMenuView @JvmOverloads constructor(
             }
         }
         val popup = SnsOverflowPopupMenu(context)
-        popup.setListener(onMenuItemClickListener)
+        popup.listener = onMenuItemClickListener
         popup.setOnDismissListener(object : PopupWindow.OnDismissListener {
             override fun onDismiss() {
                 overflowView.isSelected = false
@@ -128,7 +128,7 @@ class SnsStreamerMenuView @JvmOverloads constructor(
                 // or by close() leaves the map in the same state.
                 openOverflowPopup.remove(itemId)
                 menuListenerInternal.onStreamerMenuOverflowChanged(false)
-                popup.setListener(null)
+                popup.listener = null
             }
         })
         popup.setMenu(menu)

@@ -3,6 +3,7 @@ package io.wondrous.sns.verification.terms
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import com.meetme.util.android.FragmentBuilder
 import io.wondrous.sns.fragment.SnsActivity
 import io.wondrous.sns.util.SnsTheme
@@ -25,7 +26,7 @@ class VerificationTermsActivity : SnsActivity() {
             .parent(this)
             .child(VerificationTermsFragment.newInstance())
             .tag(VERIFICATION_TERMS_FRAGMENT_TAG)
-            .findOrAdd(android.R.id.content)
+            .findOrAdd<Fragment>(android.R.id.content)
     }
 
     companion object {

@@ -2,7 +2,7 @@ package io.wondrous.sns.verification.terms
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveDataStream
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.RxViewModel
@@ -25,12 +25,10 @@ class VerificationTermsViewModel @Inject constructor(config: ConfigRepository) :
      * Loads the terms URL off the main thread and delivers it on the main thread for
      * WebView.loadUrl.
      */
-    val termsUrl: LiveData<String> = LiveDataUtils.toLiveDataStream(
-        config.getVerificationConfig()
+    val termsUrl: LiveData<String> = (config.getVerificationConfig()
             .map { it.termsUrl }
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-    )
+            .observeOn(AndroidSchedulers.mainThread())).toLiveDataStream()
 
     init {
         // Publishes false at start so the button begins disabled.

@@ -2,7 +2,7 @@ package io.wondrous.sns.videocalling.incoming
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveData
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -48,17 +48,17 @@ class IncomingVideoCallViewModel @Inject constructor(
     init {
         // Load failures turn into Result.fail values, so remoteUser emits an error result instead
         // of ending with an error.
-        remoteUser = LiveDataUtils.toLiveData(profileRepository.getProfile(videoCall.callerId)
+        remoteUser = (profileRepository.getProfile(videoCall.callerId)
             .subscribeOn(Schedulers.io())
             .map<Result<Profile>> { Result.success(it) }
-            .onErrorReturn { Result.fail(it) })
+            .onErrorReturn { Result.fail(it) }).toLiveData()
 
         // Listen for call timeout or cancellation
-        cancelNotification = LiveDataUtils.toLiveData(videoCallRepository.userNotifications()
+        cancelNotification = (videoCallRepository.userNotifications()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .filter { it is VideoCallTimeoutMessage || it is VideoCallCancelMessage }
-            .map { (it as VideoCallResponseRealtimeMessage).payload })
+            .map { (it as VideoCallResponseRealtimeMessage).payload }).toLiveData()
     }
 
     fun acceptCall() {

@@ -24,7 +24,7 @@ abstract class AbsLevelProgressActivity : SnsActivity() {
         FragmentBuilder.builder(this)
             .parent(this)
             .child(createFragment(userId))
-            .findOrAdd(android.R.id.content)
+            .findOrAdd<Fragment>(android.R.id.content)
     }
 
     protected abstract fun createFragment(userId: String): Fragment

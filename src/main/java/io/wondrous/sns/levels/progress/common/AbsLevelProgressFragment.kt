@@ -104,10 +104,10 @@ abstract class AbsLevelProgressFragment : SnsFragment() {
             }
         })
 
-        viewModel.getCurrentPoints().observe(viewLifecycleOwner, Observer { points ->
+        viewModel.currentPoints.observe(viewLifecycleOwner, Observer { points ->
             totalPointsTextView.text = pointsFormatter.format(points)
         })
-        viewModel.getProgressLevel().observe(viewLifecycleOwner, Observer { userLevel ->
+        viewModel.progressLevel.observe(viewLifecycleOwner, Observer { userLevel ->
             if (userLevel != null) {
                 levelProgressBar.setLevelProgress(userLevel, false)
             }
@@ -133,7 +133,7 @@ abstract class AbsLevelProgressFragment : SnsFragment() {
         })
 
         viewModel.selectedLevelGroupRewardsText.observe(viewLifecycleOwner, Observer { levelGroupName ->
-            headerAdapter.setText(formatLevelRewardsHeader(levelGroupName))
+            headerAdapter.text = formatLevelRewardsHeader(levelGroupName)
         })
         viewModel.rewardsForSelectedLevelGroup.observe(viewLifecycleOwner, Observer {
             // A null reward list clears the grid instead of leaving the previous group's rewards

@@ -5,7 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.map
+import com.meetme.util.androidx.lifecycle.toLiveData
 
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -40,7 +41,7 @@ class LevelProgressViewModel @Inject constructor(
             .share()
             .cache()
 
-    private val catalogLiveData: LiveData<Result<List<Level>>> = LiveDataUtils.toLiveData(catalogObservable)
+    private val catalogLiveData: LiveData<Result<List<Level>>> = catalogObservable.toLiveData()
 
     /**
      * Only successful catalog results get here. Groups keep catalog order, and when several levels
@@ -52,20 +53,16 @@ class LevelProgressViewModel @Inject constructor(
             .map { catalog -> catalog.map { it.group }.distinctBy { it.id } }
             .share()
 
-    private val userLevelResult: LiveData<Result<UserLevel>> = LiveDataUtils.toLiveData(
-        levelsSource.userLevel(userId)
+    private val userLevelResult: LiveData<Result<UserLevel>> = (levelsSource.userLevel(userId)
             .subscribeOn(Schedulers.io())
             .map { Result.success(it) }
             .onErrorReturn { Result.fail(it) }
-            .cache()
-    )
+            .cache()).toLiveData()
 
-    private val allStreamerGroupsResult: LiveData<Result<List<LevelGroup>>> = LiveDataUtils.toLiveData(
-        allStreamerGroupsObservable
+    private val allStreamerGroupsResult: LiveData<Result<List<LevelGroup>>> = (allStreamerGroupsObservable
             .map { Result.success(it) }
             .onErrorReturn { Result.fail(it) }
-            .cache()
-    )
+            .cache()).toLiveData()
 
     private val _onError = SingleEventLiveData<Throwable?>()
     val onError: LiveData<Throwable?> = _onError
@@ -97,7 +94,7 @@ class LevelProgressViewModel @Inject constructor(
         Pair(it.nextLevel.pointsRequired - it.totalPoints, it.nextLevel.name)
     }
 
-    val currentLevelBadgeUrl: LiveData<String?> = Transformations.map(userLevel) { it.currentLevel.largeImageUrl }
+    val currentLevelBadgeUrl: LiveData<String?> = Transformations.map(userLevel) { it.currentLevel.getLargeImageUrl() }
 
     val progressCurrentLevelName: LiveData<String?> = currentLevelTitle
 
@@ -146,11 +143,11 @@ class LevelProgressViewModel @Inject constructor(
                 // Badge: highest level once reached, otherwise the user's current level once the group is reached,
                 // otherwise the group's lowest level
                 val imageUrl: String = if (didUserReachHighestLevelInGroup) {
-                    highestLevelInGroup.mediumImageUrl
+                    highestLevelInGroup.getMediumImageUrl()
                 } else if (didUserReachLowestLevelInGroup) {
-                    level.currentLevel.mediumImageUrl
+                    level.currentLevel.getMediumImageUrl()
                 } else {
-                    lowestLevelInGroup.mediumImageUrl
+                    lowestLevelInGroup.getMediumImageUrl()
                 }
 
                 // The short name is set only for the group that holds the user's current level.
@@ -167,7 +164,7 @@ class LevelProgressViewModel @Inject constructor(
      * Hidden groups are still used to find currentUserLevelGroup. They are only left out of this
      * list.
      */
-    val allVisibleUserLevelGroups: LiveData<List<UserLevelGroup>> = LiveDataUtils.map(allUserLevelGroups) { groups ->
+    val allVisibleUserLevelGroups: LiveData<List<UserLevelGroup>> = allUserLevelGroups.map() { groups ->
         groups.filter { g -> !g.levelGroup.isHidden }
     }
 

@@ -51,16 +51,16 @@ class LevelStreamerProgressFragment : AbsLevelProgressFragment() {
         val nextIndicatorView = view.findViewById<TextView>(R.id.sns_level_indicator_next)
         // Observers are bound to viewLifecycleOwner so they stop when the view is destroyed, not
         // the fragment.
-        viewModel.getCurrentLevelTitle().observe(viewLifecycleOwner, androidx.lifecycle.Observer {
+        viewModel.currentLevelTitle.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             titleView.text = it
         })
-        viewModel.getCurrentLevelBadgeUrl().observe(viewLifecycleOwner, androidx.lifecycle.Observer { url ->
+        viewModel.currentLevelBadgeUrl.observe(viewLifecycleOwner, androidx.lifecycle.Observer { url ->
             imageLoader.loadImage(url, badgeView, badgeImageOptions)
         })
-        viewModel.getProgressCurrentLevelName().observe(viewLifecycleOwner, androidx.lifecycle.Observer {
+        viewModel.progressCurrentLevelName.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             currentIndicatorView.text = it
         })
-        viewModel.getProgressNextLevelName().observe(viewLifecycleOwner, androidx.lifecycle.Observer {
+        viewModel.progressNextLevelName.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             nextIndicatorView.text = it
         })
     }

@@ -27,7 +27,7 @@ class LevelViewerProgressSource @Inject constructor(private val repository: Leve
     }
 
     private fun onRefresh(userId: String): Observable<UserLevel> {
-        return repository.getPrivateUserEvents()
+        return repository.privateUserEvents
             .toObservable()
             .switchMap {
                 when (it.type) {

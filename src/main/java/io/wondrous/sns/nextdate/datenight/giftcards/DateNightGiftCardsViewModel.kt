@@ -3,7 +3,7 @@ package io.wondrous.sns.nextdate.datenight.giftcards
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveDataStream
 
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -36,12 +36,12 @@ class DateNightGiftCardsViewModel @Inject constructor(
      */
     private val _cards = PublishSubject.create<List<SnsDateNightGiftCard>>()
     val cards: LiveData<List<SnsDateNightGiftCard>> =
-            LiveDataUtils.toLiveDataStream(Observable.merge(
+            Observable.merge(
                     _cards,
                     cardsObservable.doOnError {
                         _error.value = it
                     }
-            ))
+            ).toLiveDataStream()
 
 
     /**

@@ -166,14 +166,14 @@ class DateNightSendCardDialog : SnsDialogDaggerFragment<DateNightSendCardDialog>
         }
 
         parentViewModel.emailValidationErrorResponse.observe(viewLifecycleOwner, Observer {
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 emailTil.error = getString(R.string.sns_date_night_send_gift_email_address_error)
                 showErrorMessage(R.string.sns_date_night_send_gift_card_email_validation_error)
             }
         })
 
         parentViewModel.duplicateCardErrorException.observe(viewLifecycleOwner, Observer {
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 showErrorMessage(R.string.sns_date_night_send_gift_card_duplicate_error)
             }
         })
@@ -207,11 +207,11 @@ class DateNightSendCardDialog : SnsDialogDaggerFragment<DateNightSendCardDialog>
 
     private fun showConfirmationDialog(email: String) {
         modalDialog(requireContext()) {
-            setThemeStyle(R.style.Sns_ModalDialogTheme_DateNight)
-            setTitle(getString(R.string.sns_date_night_send_gift_card_confirm_title))
-            setMessage(getString(R.string.sns_date_night_send_gift_card_confirm_message, email))
-            setPositiveBtn(getString(R.string.sns_date_night_send_gift_card_confirm_pos_btn))
-            setNegativeBtn(getString(R.string.sns_cancel))
+            themeStyle = R.style.Sns_ModalDialogTheme_DateNight
+            title = getString(R.string.sns_date_night_send_gift_card_confirm_title)
+            message = getString(R.string.sns_date_night_send_gift_card_confirm_message, email)
+            positiveBtn = getString(R.string.sns_date_night_send_gift_card_confirm_pos_btn)
+            negativeBtn = getString(R.string.sns_cancel)
         }.show(childFragmentManager, TAG, R.id.sns_request_date_night_send_card_confirmation_dialog)
     }
 

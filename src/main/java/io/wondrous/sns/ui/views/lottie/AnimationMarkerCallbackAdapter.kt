@@ -67,8 +67,8 @@ class AnimationMarkerCallbackAdapter(
         }
 
         when (mark.boundary) {
-            MarkerBoundary.START -> callback.onAnimationMarkerStart(view, media, mark.marker, frame)
-            MarkerBoundary.END -> callback.onAnimationMarkerEnd(view, media, mark.marker, frame)
+            MarkerBoundary.START -> callback.onAnimationMarkerStart(view, media, mark.marker, frame.toFloat())
+            MarkerBoundary.END -> callback.onAnimationMarkerEnd(view, media, mark.marker, frame.toFloat())
         }
 
         // At most one boundary fires per update, so boundaries on the same frame fire on

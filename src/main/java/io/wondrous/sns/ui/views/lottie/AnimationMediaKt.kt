@@ -16,7 +16,7 @@ private fun VideoGiftProduct.animationsMediaResource(withSound: Boolean): List<S
  * Null when there are no gift options or none matches the winning id.
  */
 private fun VideoGiftProduct.giftOptionsMediaResource(withSound: Boolean, winningOptionId: String): List<SequentialAVResource>? {
-    val winningGiftOption = giftOptions?.getGiftOption(winningOptionId)
+    val winningGiftOption = getGiftOptions()?.getGiftOption(winningOptionId)
     return winningGiftOption?.animations?.map {
         // Unlike plain URLs, every option animation keeps its own audio.
         SequentialAVResource(animationUrl = it.animation, soundUri = if (withSound) it.audio else null)

@@ -58,10 +58,10 @@ class SnsOverflowView @JvmOverloads constructor(
             setHasStableIds(true)
         }
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SnsOverflowViewHolder {
-            return SnsOverflowViewHolder(parent.inflate(layoutResId, attachToRoot = false)).apply {
+            return SnsOverflowViewHolder(parent.inflate(layoutResId, attach = false)).apply {
                 // Holders are never reused, so an action view stays in its own row rather than
                 // moving between rows.
-                isRecyclable = false
+                setIsRecyclable(false)
             }
         }
 
@@ -88,7 +88,7 @@ class SnsOverflowView @JvmOverloads constructor(
 
         init {
             itemView.setOnClickListener {
-                getItem()?.let { menuItem ->
+                item?.let { menuItem ->
                     listener?.onMenuItemClick(menuItem)
                     // Rebind the clicked row so it reflects any state change made by the listener
                     if (adapterPosition != RecyclerView.NO_POSITION) {
@@ -98,7 +98,7 @@ class SnsOverflowView @JvmOverloads constructor(
             }
         }
 
-        override fun bind(item: MenuItem, position: Int, items: MutableList<out MenuItem>) {
+        override fun bind(item: MenuItem, position: Int, items: List<MenuItem>) {
             super.bind(item, position, items)
             textView.text = item.title
 

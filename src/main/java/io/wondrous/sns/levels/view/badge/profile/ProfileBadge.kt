@@ -3,7 +3,7 @@ package io.wondrous.sns.levels.view.badge.profile
 import android.graphics.Rect
 
 import com.google.gson.annotations.SerializedName
-import com.meetme.util.android.Rects
+import com.meetme.util.android.inset as addInsets
 
 /**
  * A profile badge parsed from json.
@@ -17,7 +17,7 @@ data class ProfileBadge(
      */
     fun contentInset(): Rect {
         val rect = Rect()
-        foregrounds.mapNotNull { it.inset }.forEach { Rects.inset(rect, it) }
+        foregrounds.mapNotNull { it.inset }.forEach { rect.addInsets(it) }
         return rect
     }
 }

@@ -26,7 +26,7 @@ class ViewerLevelBadgeView @JvmOverloads constructor(
             // The group name is upper-cased with the default locale, so the shown text depends on
             // the device language.
             text = Phrase.from(this, R.string.sns_level_viewer_badge)
-                .put("level_group_name", viewerLevel.group.name.toUpperCase(Locale.getDefault()))
+                .put("level_group_name", viewerLevel.group.name.uppercase(Locale.getDefault()))
                 .put("level_name", viewerLevel.shortName)
                 .format()
             // The background tint follows the level group colour, so badges of one group share a
