@@ -131,7 +131,7 @@ class BroadcastLevelsViewModel @Inject constructor(
         .observeOn(AndroidSchedulers.mainThread())
         .toLiveDataStream()
 
-    val currentStreamerLevelBadgeUrl: LiveData<String> = streamerLevelForView
+    val currentStreamerLevelBadgeUrl: LiveData<String?> = streamerLevelForView
         .toLiveData()
         .map {
             // Hidden levels map to a null URL so no badge image is shown.

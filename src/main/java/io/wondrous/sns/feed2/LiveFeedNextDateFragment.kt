@@ -117,7 +117,7 @@ class LiveFeedNextDateFragment : AbsLiveFeedFragment<LiveFeedNextDateFragment>()
         // does not stack duplicates.
         subTabFragment = FragmentBuilder.builder(context)
             .parent(this)
-            .child<DatesFragment>(DatesFragment.newInstance())
+            .child(DatesFragment.newInstance())
             .tag("DatesFragment")
             .findOrAdd(R.id.sns_feed_next_date_fragment_container)
     }
@@ -126,7 +126,7 @@ class LiveFeedNextDateFragment : AbsLiveFeedFragment<LiveFeedNextDateFragment>()
         prepareContentForNewSubTab(isFragmentContainerVisible = true)
         subTabFragment = FragmentBuilder.builder(context)
             .parent(this)
-            .child<DateNightDatesFragment>(DateNightDatesFragment.newInstance())
+            .child(DateNightDatesFragment.newInstance())
             .tag("DateNightDatesFragment")
             .findOrAdd(R.id.sns_feed_next_date_fragment_container)
     }

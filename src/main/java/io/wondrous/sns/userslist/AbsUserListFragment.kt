@@ -349,7 +349,7 @@ abstract class AbsUserListFragment<T : AbsUserListFragment<T, U>, U: AbsUserList
      * row's selection state may have changed.
      */
     private fun onSelectAllModeChanged(isSelectAllModeActivated: Boolean) {
-        actionMode.selectAllVisible = !isSelectAllModeActivated
+        actionMode.isSelectAllVisible = !isSelectAllModeActivated
         mergeAdapter.notifyDataSetChanged()
     }
 
@@ -357,7 +357,7 @@ abstract class AbsUserListFragment<T : AbsUserListFragment<T, U>, U: AbsUserList
      * "Deselect all" and the delete icon are offered only when at least one user is selected.
      */
     private fun onNoOneSelectedChanged(isNoOneUserSelected: Boolean) {
-        actionMode.deselectAllVisible = !isNoOneUserSelected
+        actionMode.isDeselectAllVisible = !isNoOneUserSelected
         actionMode.changeDeleteIconVisibility(!isNoOneUserSelected)
     }
 

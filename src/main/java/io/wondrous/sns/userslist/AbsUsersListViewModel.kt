@@ -99,7 +99,7 @@ abstract class AbsUsersListViewModel<U : AbsUserListItem>(private val appSpecifi
 
         // Recomputed whenever either the paged list or the initial load state changes, and
         // evaluated once when sources are added.
-        contentState = CompositeLiveData(object : CompositeLiveData.OnAnyChanged<UsersListContentState>() {
+        contentState = CompositeLiveData(object : CompositeLiveData.OnAnyChanged<UsersListContentState> {
             override fun evaluate(): UsersListContentState {
                 return getContentState(initialLoadState.value, users.value)
             }

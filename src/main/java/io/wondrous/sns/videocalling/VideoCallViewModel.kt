@@ -345,9 +345,9 @@ class VideoCallViewModel @Inject constructor(
 
     fun reportUser(screenshot: ByteArray?): Completable {
         return videoCallRepository.report(
-            remoteUserId = remoteUserId.value,
-            channelName = callData.value?.channelName,
-            screenshot = screenshot
+            remoteUserId.value,
+            callData.value?.channelName,
+            screenshot
         )
     }
 
@@ -396,10 +396,10 @@ class VideoCallViewModel @Inject constructor(
             // not cleared with the other subscriptions; a fresh UUID is generated per send, so two
             // taps produce two distinct requests.
             giftsRepository.sendVideoCallGift(
-                requestUuid = uuid,
-                productId = product.id,
-                recipientId = if (isCaller) data.calleeId else data.callerId,
-                channelName = data.channelName
+                uuid,
+                data.channelName,
+                if (isCaller) data.calleeId else data.callerId,
+                product.id
             )
                 .flatMap { getGiftById(product.id) }
                 .subscribeOn(Schedulers.io())

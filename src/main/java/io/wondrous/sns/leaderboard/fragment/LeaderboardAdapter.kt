@@ -20,11 +20,11 @@ internal class LeaderboardAdapter(
     private val imageLoader: SnsImageLoader,
     private val myUserId: String?,
     private val callback: LeaderboardActionsCallback
-) : BindableRecyclerAdapter<SnsLeaderboardsUserDetails?, View, RecyclerViewHolder<SnsLeaderboardsUserDetails?, View>?>(
+) : BindableRecyclerAdapter<SnsLeaderboardsUserDetails, View, RecyclerViewHolder<SnsLeaderboardsUserDetails, View>>(
     emptyList<SnsLeaderboardsUserDetails>()
 ) {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder<SnsLeaderboardsUserDetails?, View> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder<SnsLeaderboardsUserDetails, View> {
         return LeaderboardViewHolder(leaderboardType, parent.inflate(R.layout.sns_leaderboard_list_item, false), imageLoader, callback, myUserId)
     }
 

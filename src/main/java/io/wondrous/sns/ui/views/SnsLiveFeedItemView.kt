@@ -73,7 +73,7 @@ class SnsLiveFeedItemView : SquareCardView {
         return streamerName.text
     }
 
-    fun setUserName(userName: CharSequence) {
+    fun setUserName(userName: CharSequence?) {
         streamerName.text = userName
     }
 

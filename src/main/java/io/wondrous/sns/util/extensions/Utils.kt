@@ -18,7 +18,7 @@ inline infix fun <T : Boolean?> T.otherwise(action: () -> Unit): T = this.also {
 }
 
 @SuppressWarnings("UnsafeCast")
-fun <T1 : Any, T2 : Any, R : Any> safeLet(p1: T1?, p2: T2?, block: (T1, T2) -> R): R? =
+fun <T1 : Any, T2 : Any, R> safeLet(p1: T1?, p2: T2?, block: (T1, T2) -> R): R? =
     if (p1 != null && p2 != null) {
         block(p1, p2)
     } else null

@@ -36,9 +36,9 @@ class LivenessFlowActivity : SnsActivity() {
     override fun onBackPressed() {
         // Looks up whatever fragment is in the content container, which may not be the liveness
         // one.
-        val fragment = FragmentBuilder.builder<Fragment>(this)
+        val fragment = FragmentBuilder.builder(this)
             .parent(this)
-            .find(android.R.id.content)
+            .find<Fragment>(android.R.id.content)
 
         if (fragment is OnBackPressedListener) {
             // A listener returning false keeps the activity open; only true lets the default back

@@ -133,7 +133,7 @@ class IncomingVideoCallDialogFragment : SnsBottomSheetDialogFragment(), ContextM
     }
 
     override fun onPrepareBottomSheetContextMenu(view: ContextMenuBottomSheet, menu: Menu) {
-        val config = view.getSelectedItem<IncomingVideoCallOverflowConfig>()
+        val config = view.selectedItem as IncomingVideoCallOverflowConfig
         // The block item's title names the caller, and both optional items are shown only when the
         // config enables them.
         menu.findItem(R.id.menu_block_user)?.title = getString(R.string.sns_broadcast_block_user, config.firstName)
@@ -187,7 +187,7 @@ class IncomingVideoCallDialogFragment : SnsBottomSheetDialogFragment(), ContextM
             // a drag cannot leave it half-shown.
             bottomSheetBehavior.apply {
                 state = BottomSheetBehavior.STATE_EXPANDED
-                isSkipCollapsed = true
+                skipCollapsed = true
             }
         } ?: dismiss()
     }

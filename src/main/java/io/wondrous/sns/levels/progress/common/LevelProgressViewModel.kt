@@ -142,7 +142,7 @@ class LevelProgressViewModel @Inject constructor(
                 val didUserReachLowestLevelInGroup by lazy { level.totalPoints >= lowestLevelInGroup.pointsRequired }
                 // Badge: highest level once reached, otherwise the user's current level once the group is reached,
                 // otherwise the group's lowest level
-                val imageUrl: String = if (didUserReachHighestLevelInGroup) {
+                val imageUrl: String? = if (didUserReachHighestLevelInGroup) {
                     highestLevelInGroup.getMediumImageUrl()
                 } else if (didUserReachLowestLevelInGroup) {
                     level.currentLevel.getMediumImageUrl()
