@@ -1,5 +1,6 @@
 package app.core;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 
 import io.reactivex.schedulers.Schedulers;
@@ -10,12 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.dratatia.miratia.R;
-import com.dratatia.miratia.ui.BlogGetActivity;
-import com.dratatia.miratia.ui.MeetTypeActivity;
 import com.dratatia.miratia.ui.MeetsReceivedActivity;
 import com.dratatia.miratia.ui.MeetsSentActivity;
 import com.dratatia.miratia.ui.SearchEmailActivity;
+import com.miratia.api.data.Meet;
 
 import java.util.ArrayList;
 import androidx.core.app.ActivityCompat;
@@ -23,7 +22,8 @@ import io.reactivex.internal.functions.Functions;
 
 /**
  * Handles a dialog button press; kind selects the action, and payload and owner are cast to the
- * types that branch expects, so a mismatched pair throws ClassCastException.
+ * types that branch expects, so a mismatched pair throws ClassCastException. Kinds 1 (blog entry
+ * removal) and 2 (meet type) are in DialogClickHandlerRest until their screens build.
  */
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
     public final int kind;
@@ -50,58 +50,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((Announcement) this.payload).getUrl()));
                 ((Context) this.owner).startActivity(intent);
                 return;
-            case 1:
-                Entry entry = (Entry) this.payload;
-                EntryAdapter entryAdapter = (EntryAdapter) this.owner;
-                // -1 is DialogInterface.BUTTON_POSITIVE; only a confirmed press removes the entry,
-                // but the dialog is dismissed either way.
-                if (i == -1) {
-                    EntryListener entryListener = entryAdapter.listener;
-                    if (entryListener != null) {
-                        entryListener.onRemove(entry.getKey());
-                    }
-                    entryAdapter.items.remove(entry);
-                    // While the flag is set the list is changed without notifying the adapter.
-                    if (!BlogGetActivity.fromNotification) {
-                        entryAdapter.notifyDataSetChanged();
-                    }
-                }
-                dialogInterface.dismiss();
-                return;
-            case 2:
-                MeetTypeItem meetTypeItem = (MeetTypeItem) this.payload;
-                MeetTypeActivity meetTypeActivity = (MeetTypeActivity) this.owner;
-                // -2 is BUTTON_NEGATIVE: it clears the selection and disables the clear button if
-                // it is shown (0 is View.VISIBLE).
-                if (i == -2) {
-                    if (meetTypeActivity.clearButton.getVisibility() == 0) {
-                        meetTypeActivity.clearButton.setEnabled(false);
-                        meetTypeActivity.clearButton.setBackgroundColor(meetTypeActivity.getResources().getColor(R.color.miratia_grey));
-                    }
-                    MeetTypeAdapter meetTypeAdapter = meetTypeActivity.adapter;
-                    meetTypeAdapter.selected = null;
-                    meetTypeAdapter.notifyDataSetChanged();
-                } else if (i == -1) {
-                    // The broadcast is limited to the app's own package so only its receivers get
-                    // the new meet-for value.
-                    Intent intent2 = new Intent("com.dratatia.miratia.MeetTypeActivity.action.MEETFORUPDATE");
-                    intent2.putExtra("EXTRA_USERID", meetTypeActivity.requestId);
-                    intent2.putExtra("EXTRA_MEETFOR", meetTypeItem.getMeetFor());
-                    intent2.setPackage("com.dratatia.miratia");
-                    meetTypeActivity.sendBroadcast(intent2);
-                    CompositeDisposable disposables = meetTypeActivity.disposables;
-                    StoreOwner storeOwner = meetTypeActivity.storeOwner;
-                    int requestId = meetTypeActivity.requestId;
-                    Integer code = meetTypeItem.getCode();
-                    ApiRequest request = storeOwner.api.updateMeetType(requestId, code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                    LambdaObserver observer = new LambdaObserver(new SuccessListener(this, 12, meetTypeItem), new DispatchListener(22, this), Functions.EMPTY_ACTION);
-                    request.subscribe(observer);
-                    // Adding the observer to the activity's disposables lets the request be
-                    // cancelled with the activity.
-                    disposables.add(observer);
-                }
-                dialogInterface.dismiss();
-                return;
             case 3:
                 if (i == -1) {
                     MeetsReceivedActivity meetsReceivedActivity = (MeetsReceivedActivity) this.owner;
@@ -109,7 +57,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     CompositeDisposable disposables2 = meetsReceivedActivity.disposables;
                     StoreOwner storeOwner2 = meetsReceivedActivity.storeOwner;
                     int meetId = meet.getMeetId();
-                    ApiRequest request2 = storeOwner2.api.deleteMeet(meetId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                    Observable request2 = storeOwner2.api.hideMeet(meetId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     LambdaObserver observer2 = new LambdaObserver(new MeetsReceivedCallback(meetsReceivedActivity, 1), new MeetsReceivedCallback(meetsReceivedActivity, 2), Functions.EMPTY_ACTION);
                     request2.subscribe(observer2);
                     disposables2.add(observer2);
@@ -124,7 +72,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     StoreOwner storeOwner3 = meetsSentActivity.storeOwner;
                     int userId = meet2.getUserId();
                     // A null meet type is sent for the other user's id.
-                    ApiRequest request3 = storeOwner3.api.updateMeetType(userId, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                    Observable request3 = storeOwner3.api.meet(userId, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     LambdaObserver observer3 = new LambdaObserver(new MeetsSentCallback(meetsSentActivity, 0), new MeetsSentCallback(meetsSentActivity, 1), Functions.EMPTY_ACTION);
                     request3.subscribe(observer3);
                     disposables3.add(observer3);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.widget.ThumbnailView;
+import com.miratia.api.data.Meet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,12 +180,12 @@ public final class MeetListAdapter extends BaseAdapter {
                 return convertView;
             default:
                 Meet sentMeet = (Meet) meets.get(index);
-                SentMeetViewHolder sentHolder;
+                MeetViewHolder sentHolder;
 
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.listrow_meet_sent, null);
 
-                    sentHolder = new SentMeetViewHolder();
+                    sentHolder = new MeetViewHolder();
                     sentHolder.thumbnail = (ThumbnailView) convertView
                             .findViewById(R.id.meet_image);
                     sentHolder.name = (TextView) convertView
@@ -198,7 +199,7 @@ public final class MeetListAdapter extends BaseAdapter {
 
                     convertView.setTag(sentHolder);
                 } else {
-                    sentHolder = (SentMeetViewHolder) convertView.getTag();
+                    sentHolder = (MeetViewHolder) convertView.getTag();
                 }
 
                 sentHolder.thumbnail.setImageUrl(Bits.newBuilder(profilePicRoot)

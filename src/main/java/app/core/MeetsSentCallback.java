@@ -3,14 +3,22 @@ package app.core;
 import android.view.LayoutInflater;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.ui.MeetsSentActivity;
+import com.miratia.api.data.Meets;
+import com.miratia.api.data.Status;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * One class serves several callbacks. index selects the behavior: 0 checks a status, 1 reports a
  * network error, 3 handles a loaded page, and any other value handles a load failure.
  */
-public final class MeetsSentCallback implements HttpMethodCallback, Consumer2 {
+public final class MeetsSentCallback implements SwipeRefreshLayout.OnRefreshListener, Consumer {
    public final int index;
    public final MeetsSentActivity activity;
 
@@ -23,7 +31,7 @@ public final class MeetsSentCallback implements HttpMethodCallback, Consumer2 {
 	 * Resets paging, removes the "more" footer, and reloads from the first page.
 	 */
 	@Override
-	public void b() {
+	public void onRefresh() {
 		int OFFSET = MeetsSentActivity.INITIAL_OFFSET;
 		MeetsSentActivity activity = this.activity;
 		activity.hasMore = false;
@@ -43,9 +51,9 @@ public final class MeetsSentCallback implements HttpMethodCallback, Consumer2 {
 		// The status comparison ignores case. Any status other than OK is passed back to the
 		// activity to display.
 		if("OK".equalsIgnoreCase(status)) {
-			b();
+			onRefresh();
 		} else {
-			acty.showResultMessage((Status)result, (String)null);
+			acty.showErrorDialog("MIRATIA", ((Status)result).getMessage());
 		}
 
 	}
@@ -62,7 +70,7 @@ public final class MeetsSentCallback implements HttpMethodCallback, Consumer2 {
 		MeetsSentActivity activity = this.activity;
 		activity.swipeRefresh.setRefreshing(false);
 		activity.loading = false;
-		MeetPage page = (MeetPage)result;
+		Meets page = (Meets)result;
 		boolean fullPage = false;
 		// A page of 25 or more meets is taken to mean more pages may follow, so the footer button
 		// is shown.
@@ -76,7 +84,7 @@ public final class MeetsSentCallback implements HttpMethodCallback, Consumer2 {
 		if(activity.hasMore) {
 			activity.meets.addAll(page.getMeets());
 		} else {
-			activity.meets = page.getMeets();
+			activity.meets = new ArrayList(page.getMeets());
 		}
 
 		if(activity.meets != null) {
@@ -103,7 +111,7 @@ public final class MeetsSentCallback implements HttpMethodCallback, Consumer2 {
 			}
 		}
 
-		activity.hideProgress();
+		activity.hideLoadingView();
 	}
 
 	private void consume3(Object result) {
@@ -111,7 +119,7 @@ public final class MeetsSentCallback implements HttpMethodCallback, Consumer2 {
         activity.loading = false;
         activity.swipeRefresh.setRefreshing(false);
         activity.showNetworkError();
-        activity.hideProgress();
+        activity.hideLoadingView();
 	}
 
 	@Override

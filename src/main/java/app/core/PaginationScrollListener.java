@@ -3,12 +3,14 @@ package app.core;
 import android.widget.AbsListView;
 
 import com.dratatia.miratia.ui.BarsActivity;
+import com.dratatia.miratia.ui.MeetsReceivedActivity;
+import com.dratatia.miratia.ui.MeetsSentActivity;
 
 /**
  * kind selects both the branch and the type target must have: 0 bars, 1 blog, 2 likers, 3 likes, 4
  * ListPopupWindow, 5 meets received, and any other value meets sent. A mismatched target fails
- * with ClassCastException. Kinds other than 0 are in PaginationScrollListenerRest until their
- * screens build.
+ * with ClassCastException. Kinds 1 to 4 are in PaginationScrollListenerRest until their screens
+ * build.
  */
 public final class PaginationScrollListener implements AbsListView.OnScrollListener {
     private final void onPopupScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
@@ -62,7 +64,21 @@ public final class PaginationScrollListener implements AbsListView.OnScrollListe
                     }
                 }
                 return;
+            case 5:
+                if (firstVisibleItem + visibleItemCount >= totalItemCount) {
+                    MeetsReceivedActivity activity = (MeetsReceivedActivity) target;
+                    if (!activity.loading && activity.pendingReload) {
+                        activity.loadMeets();
+                    }
+                }
+                return;
             default:
+                if (firstVisibleItem + visibleItemCount >= totalItemCount) {
+                    MeetsSentActivity activity = (MeetsSentActivity) target;
+                    if (!activity.loading && activity.loaded) {
+                        activity.loadMeets();
+                    }
+                }
                 return;
         }
     }

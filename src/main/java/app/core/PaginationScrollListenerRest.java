@@ -8,12 +8,10 @@ import androidx.appcompat.widget.ListPopupWindow;
 import com.dratatia.miratia.ui.BlogActivity;
 import com.dratatia.miratia.ui.LikersActivity;
 import com.dratatia.miratia.ui.LikesActivity;
-import com.dratatia.miratia.ui.MeetsReceivedActivity;
-import com.dratatia.miratia.ui.MeetsSentActivity;
 
 /**
  * The kinds of PaginationScrollListener whose targets are not in the build yet (this file is listed in
- * build/excludes.txt); kind 0 (bars) stays in PaginationScrollListener.
+ * build/excludes.txt); kinds 0 (bars), 5 and the default (meets) are in PaginationScrollListener.
  *
  * kind selects both the branch and the type target must have: 0 bars, 1 blog, 2 likers, 3 likes, 4
  * ListPopupWindow, 5 meets received, and any other value meets sent. A mismatched target fails
@@ -87,21 +85,7 @@ public final class PaginationScrollListenerRest implements AbsListView.OnScrollL
             case 4:
                 // empty
                 return;
-            case 5:
-                if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    MeetsReceivedActivity activity = (MeetsReceivedActivity) target;
-                    if (!activity.loading && activity.pendingReload) {
-                        activity.loadMeets();
-                    }
-                }
-                return;
             default:
-                if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    MeetsSentActivity activity = (MeetsSentActivity) target;
-                    if (!activity.loading && activity.loaded) {
-                        activity.loadMeets();
-                    }
-                }
                 return;
         }
     }

@@ -139,7 +139,7 @@ public final class PostItemClickListener implements View.OnClickListener {
                 String message = context3.getString(R.string.are_you_sure_you_want_to_delete_this_post);
                 post = this.post;
                 // Deletion waits until the user confirms in the dialog.
-                AppUiUtils.createConfirmDialog(context3, title, message, new DialogClickHandler(holderForPos, 1, post)).show();
+                AppUiUtils.createConfirmDialog(context3, title, message, new DialogClickHandlerRest(holderForPos, 1, post)).show();
                 return;
         }
     }

@@ -16,7 +16,7 @@ import com.dratatia.miratia.R;
 
 import app.core.StoreOwner;
 import app.core.DialogClickListener4;
-import app.core.DialogClickHandler;
+import app.core.DialogClickHandlerRest;
 import core.MapFunction;
 import app.core.Mapper;
 import core.MeetType;
@@ -90,7 +90,7 @@ public class MeetTypeActivity extends BaseActivity implements AdapterView.OnItem
 		MeetTypeAdapter adapter2 = adapter;
 		adapter2.selectedValue = item.getValue();
 		adapter2.notifyDataSetChanged();
-		AppUiUtils.createConfirmDialog(this, getString(R.string.app_name), getString(R.string.wish_to_send_meet_request), new DialogClickHandler(this, 2, item)).show();
+		AppUiUtils.createConfirmDialog(this, getString(R.string.app_name), getString(R.string.wish_to_send_meet_request), new DialogClickHandlerRest(this, 2, item)).show();
 	}
 
 

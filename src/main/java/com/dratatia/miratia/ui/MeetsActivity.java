@@ -24,7 +24,7 @@ import com.dratatia.miratia.manager.NewNotificationManager;
 
 import app.core.StoreOwner;
 import core.MeetsCallback;
-import core.MeetsReceiver;
+import app.core.MeetsReceiver;
 import core.ViewPostAction;
 import app.core.LambdaObserver;
 
@@ -60,7 +60,7 @@ public class MeetsActivity extends BaseActivity {
 		setupToolbar(getString(R.string.meets));
 
 
-		final String lastTabTag = tabState.lastTabTag;
+		final String lastTabTag = tabState.label;
 
 		tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		tabHost.setup(localActivityManager);
@@ -208,7 +208,7 @@ public class MeetsActivity extends BaseActivity {
 
 		final CompositeDisposable subscriptions = disposables;
 		final StoreOwner store = storeOwner;
-		Observable call = store.api.getMeets().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+		Observable call = store.api.meetCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		MeetsCallback successCallback = new MeetsCallback(this, 0);
 		MeetsCallback errorCallback = new MeetsCallback(this, 1);
 		Action ignoreError = Functions.EMPTY_ACTION;

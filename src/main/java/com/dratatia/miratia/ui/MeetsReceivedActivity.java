@@ -17,17 +17,19 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.core.DialogClickHandler;
 import app.core.LambdaObserver;
-import app.core.ListScrollListener;
-import app.core.MappedSingle;
-import app.core.Mapper;
-import app.core.Meet;
+import app.core.InsetsPaddingListener;
 import app.core.MeetListAdapter;
+import app.core.MeetsReceiver;
+import app.core.PaginationScrollListener;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import com.miratia.api.data.Meet;
+import com.miratia.api.data.Meets;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 import app.core.MeetsReceivedCallback;
 import app.core.MeetsReceiver;
-import app.core.ReceiverCompat;
-import app.core.ResponseTransform;
 import io.reactivex.Observable;
-import app.core.UiUtils;
 
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.ui.user.UserActivity;
@@ -78,14 +80,13 @@ public class MeetsReceivedActivity extends BaseActivity implements OnItemClickLi
         // Fetched on the IO scheduler and delivered on the main thread, so the callbacks may touch
         // views. Unlike the sent screen, the timestamp is passed unchanged and there is no network
         // check.
-        Observable request = new MappedSingle(storeOwner.service.getReceivedMeets(since),
-                        new Mapper(13, new ResponseTransform(10)), 0)
-                .runOn(Schedulers.io())
-                .deliverOn(AndroidSchedulers.mainThread());
+        Observable request = storeOwner.api.getReceivedMeets(since)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         LambdaObserver observer = new LambdaObserver(new MeetsReceivedCallback(this, 3),
                 new MeetsReceivedCallback(this, 4),
                 Functions.EMPTY_ACTION);
-        request.attach(observer);
+        request.subscribe(observer);
         // Tracked so the subscription can be disposed with the activity instead of calling back
         // into a destroyed screen.
         disposables.add(observer);
@@ -114,7 +115,7 @@ public class MeetsReceivedActivity extends BaseActivity implements OnItemClickLi
         this.swipeRefresh = (SwipeRefreshLayout) this.findViewById(R.id.swipe_view);
         this.swipeRefresh.setOnRefreshListener(new MeetsReceivedCallback(this, 0));
         this.listView = (ListView) this.findViewById(R.id.meets_received_list);
-        this.listView.setOnScrollListener(new ListScrollListener(5, this));
+        this.listView.setOnScrollListener(new PaginationScrollListener(5, this));
         this.listView.setOnItemClickListener(this);
         this.listView.setOnItemLongClickListener(this);
         // The null checks keep each receiver from being registered twice; onDestroy clears them
@@ -123,14 +124,14 @@ public class MeetsReceivedActivity extends BaseActivity implements OnItemClickLi
             IntentFilter filter = new IntentFilter("com.dratatia.miratia.newnotificationmanager.action.NEWMEETCOUNT_UPDATE");
             MeetsReceiver receiver = new MeetsReceiver(this, 1);
             this.meetCountReceiver = receiver;
-            ReceiverCompat.register(this, receiver, filter, null, 4);
+            ContextCompat.registerReceiver(this, receiver, filter, null, null, 4);
         }
 
         if (this.meetUpdateReceiver == null) {
             IntentFilter filter = new IntentFilter("com.dratatia.miratia.MeetService.action.MEETUPDATE");
             MeetsReceiver receiver = new MeetsReceiver(this, 0);
             this.meetUpdateReceiver = receiver;
-            ReceiverCompat.register(this, receiver, filter, null, 4);
+            ContextCompat.registerReceiver(this, receiver, filter, null, null, 4);
         }
 
         this.loadMeets();
@@ -156,7 +157,7 @@ public class MeetsReceivedActivity extends BaseActivity implements OnItemClickLi
     }
 
     public void onHeaderClick(View view) {
-        this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(appConfig.getBaseUrl().concat("/safety/"))));
+        this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(settingsManager.getBaseUrl().concat("/safety/"))));
     }
 
     @Override
@@ -164,11 +165,11 @@ public class MeetsReceivedActivity extends BaseActivity implements OnItemClickLi
         if (position >= 0) {
             // Reads from the adapter's items, whereas the long-click handler reads from meets;
             // both lists must keep the same order for a position to refer to the same meet.
-            Meet meet = (Meet) this.adapter.items.get(position);
+            Meet meet = (Meet) this.adapter.meets.get(position);
             // A user id of 0 opens the upgrade screen instead of a profile, so the id check
             // further down never sees 0 on this path.
             if (meet.getUserId() == 0) {
-                this.startActivity(UiUtils.createUpgradeIntent(this));
+                this.startActivity(AppUiUtils.createSubscriptionsIntent(this));
                 return;
             }
 
@@ -205,7 +206,7 @@ public class MeetsReceivedActivity extends BaseActivity implements OnItemClickLi
             }
 
             this.startActivity(intent);
-            BaseActivity.analyticsTracker.trackUserOpened(meet.getUserId(), this, "meets_received_screen");
+            BaseActivity.analyticsTracker.logProfileView(meet.getUserId(), this, "meets_received_screen");
         }
 
     }

@@ -15,24 +15,20 @@ import android.widget.ListView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.core.ConstantSupplier;
 import app.core.DialogClickHandler;
-import app.core.ErrorChecks;
-import app.core.ErrorPlugins;
 import app.core.LambdaObserver;
-import app.core.ListScrollListener;
-import app.core.MappedSingle;
-import app.core.Mapper;
-import app.core.Meet;
+import app.core.InsetsPaddingListener;
 import app.core.MeetListAdapter;
-import app.core.MeetUpdateReceiver;
-import app.core.MeetsResponse;
+import app.core.MeetsReceiver;
+import app.core.PaginationScrollListener;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import com.miratia.api.data.Meet;
+import com.miratia.api.data.Meets;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 import app.core.MeetsSentCallback;
-import app.core.ObserverWrapper;
-import app.core.ReceiverCompat;
-import app.core.ResponseTransform;
 import io.reactivex.Observable;
-import app.core.ViewUtils;
 
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.ui.user.UserActivity;
@@ -51,7 +47,7 @@ public class MeetsSentActivity extends BaseActivity implements OnItemClickListen
     public SwipeRefreshLayout swipeRefresh;
     public ListView listView;
     public List meets;
-    public MeetUpdateReceiver meetUpdateReceiver;
+    public MeetsReceiver meetUpdateReceiver;
     public boolean loaded;
     public boolean loading;
 
@@ -79,24 +75,23 @@ public class MeetsSentActivity extends BaseActivity implements OnItemClickListen
         // The loading flag stays true on this path.
         if(isNetworkAvailable()) {
             // the service expects the offset in seconds
-            Observable request = new MappedSingle(storeOwner.service.getSentMeets(since / 1000L),
-                            new Mapper(6, new ResponseTransform(5)), 0)
-                    .runOn(Schedulers.io())
-                    .deliverOn(AndroidSchedulers.mainThread());
+            Observable request = storeOwner.api.getSentMeets(since / 1000L)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             // an empty response is delivered in place of an error
-            ConstantSupplier fallback = new ConstantSupplier(0, new MeetsResponse(Collections.EMPTY_LIST));
+            Meets fallback = new Meets(Collections.EMPTY_LIST);
             LambdaObserver observer = new LambdaObserver(new MeetsSentCallback(this, 3),
                     new MeetsSentCallback(this, 4),
                     Functions.EMPTY_ACTION);
             try {
                 // The wrapper delivers the fallback empty response if the request fails, so the
                 // success callback still runs with an empty list.
-                request.attach(new ObserverWrapper(observer, 0, fallback));
+                request.onErrorReturnItem(fallback).subscribe(observer);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                ErrorChecks.rethrowIfFatal(e);
-                ErrorPlugins.report(e);
+                Exceptions.throwIfFatal(e);
+                RxJavaPlugins.onError(e);
                 NullPointerException wrapped = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
                 wrapped.initCause(e);
                 throw wrapped;
@@ -119,16 +114,16 @@ public class MeetsSentActivity extends BaseActivity implements OnItemClickListen
         this.swipeRefresh = (SwipeRefreshLayout)this.findViewById(R.id.swipe_view);
         this.swipeRefresh.setOnRefreshListener(new MeetsSentCallback(this, 2));
         // listView is assigned inside this call, so it is set before the listeners below use it.
-        ViewUtils.refresh(this.listView = (ListView)this.findViewById(R.id.meets_sent_list));
-        this.listView.setOnScrollListener(new ListScrollListener(6, this));
+        ViewCompat.setOnApplyWindowInsetsListener(this.listView = (ListView)this.findViewById(R.id.meets_sent_list), new InsetsPaddingListener(1));
+        this.listView.setOnScrollListener(new PaginationScrollListener(6, this));
         this.listView.setOnItemClickListener(this);
         this.listView.setOnItemLongClickListener(this);
         // Registered only once; onDestroy unregisters the receiver and clears the field.
         if(this.meetUpdateReceiver == null) {
             IntentFilter filter = new IntentFilter("com.dratatia.miratia.MeetService.action.MEETUPDATE");
-            MeetUpdateReceiver receiver = new MeetUpdateReceiver(8, this);
+            MeetsReceiver receiver = new MeetsReceiver(this, 0);
             this.meetUpdateReceiver = receiver;
-            ReceiverCompat.register(this, receiver, filter, null, 4);
+            ContextCompat.registerReceiver(this, receiver, filter, null, null, 4);
         }
 
         this.loadMeets();
@@ -137,7 +132,7 @@ public class MeetsSentActivity extends BaseActivity implements OnItemClickListen
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        MeetUpdateReceiver receiver = this.meetUpdateReceiver;
+        MeetsReceiver receiver = this.meetUpdateReceiver;
         if(receiver != null) {
             this.unregisterReceiver(receiver);
             this.meetUpdateReceiver = null;
@@ -146,7 +141,7 @@ public class MeetsSentActivity extends BaseActivity implements OnItemClickListen
     }
 
     public void onHeaderClick(View view) {
-        this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(appConfig.getBaseUrl().concat("/safety/"))));
+        this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(settingsManager.getBaseUrl().concat("/safety/"))));
     }
 
     @Override
@@ -154,7 +149,7 @@ public class MeetsSentActivity extends BaseActivity implements OnItemClickListen
         if(position >= 0) {
             // Uses the adapter's items while the long-click handler uses meets; both must line up
             // by position.
-            Meet meet = (Meet)this.adapter.items.get(position);
+            Meet meet = (Meet)this.adapter.meets.get(position);
             String name = meet.getName();
             String thumbnail = "";
             if(name == null) { // avoids NPE
@@ -186,7 +181,7 @@ public class MeetsSentActivity extends BaseActivity implements OnItemClickListen
             }
 
             this.startActivity(intent);
-            BaseActivity.analyticsTracker.trackUserOpened(meet.getUserId(), this, "meets_sent_screen");
+            BaseActivity.analyticsTracker.logProfileView(meet.getUserId(), this, "meets_sent_screen");
         }
 
     }

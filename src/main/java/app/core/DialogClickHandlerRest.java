@@ -1,0 +1,89 @@
+package app.core;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.dratatia.miratia.R;
+import com.dratatia.miratia.ui.BlogGetActivity;
+import com.dratatia.miratia.ui.MeetTypeActivity;
+
+import io.reactivex.internal.functions.Functions;
+
+/**
+ * The kinds of DialogClickHandler whose screens are not in the build yet (this file is listed in
+ * build/excludes.txt): 1 removes a blog entry, 2 sets the meet type. kind selects the action, and
+ * payload and owner are cast to the types that branch expects.
+ */
+public final class DialogClickHandlerRest implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object payload;
+    public final Object owner;
+
+    public DialogClickHandlerRest(Object owner, int kind, Object payload) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.kind) {
+            case 1:
+                Entry entry = (Entry) this.payload;
+                EntryAdapter entryAdapter = (EntryAdapter) this.owner;
+                // -1 is DialogInterface.BUTTON_POSITIVE; only a confirmed press removes the entry,
+                // but the dialog is dismissed either way.
+                if (i == -1) {
+                    EntryListener entryListener = entryAdapter.listener;
+                    if (entryListener != null) {
+                        entryListener.onRemove(entry.getKey());
+                    }
+                    entryAdapter.items.remove(entry);
+                    // While the flag is set the list is changed without notifying the adapter.
+                    if (!BlogGetActivity.fromNotification) {
+                        entryAdapter.notifyDataSetChanged();
+                    }
+                }
+                dialogInterface.dismiss();
+                return;
+            case 2:
+                MeetTypeItem meetTypeItem = (MeetTypeItem) this.payload;
+                MeetTypeActivity meetTypeActivity = (MeetTypeActivity) this.owner;
+                // -2 is BUTTON_NEGATIVE: it clears the selection and disables the clear button if
+                // it is shown (0 is View.VISIBLE).
+                if (i == -2) {
+                    if (meetTypeActivity.clearButton.getVisibility() == 0) {
+                        meetTypeActivity.clearButton.setEnabled(false);
+                        meetTypeActivity.clearButton.setBackgroundColor(meetTypeActivity.getResources().getColor(R.color.miratia_grey));
+                    }
+                    MeetTypeAdapter meetTypeAdapter = meetTypeActivity.adapter;
+                    meetTypeAdapter.selected = null;
+                    meetTypeAdapter.notifyDataSetChanged();
+                } else if (i == -1) {
+                    // The broadcast is limited to the app's own package so only its receivers get
+                    // the new meet-for value.
+                    Intent intent2 = new Intent("com.dratatia.miratia.MeetTypeActivity.action.MEETFORUPDATE");
+                    intent2.putExtra("EXTRA_USERID", meetTypeActivity.requestId);
+                    intent2.putExtra("EXTRA_MEETFOR", meetTypeItem.getMeetFor());
+                    intent2.setPackage("com.dratatia.miratia");
+                    meetTypeActivity.sendBroadcast(intent2);
+                    CompositeDisposable disposables = meetTypeActivity.disposables;
+                    StoreOwner storeOwner = meetTypeActivity.storeOwner;
+                    int requestId = meetTypeActivity.requestId;
+                    Integer code = meetTypeItem.getCode();
+                    ApiRequest request = storeOwner.api.updateMeetType(requestId, code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                    LambdaObserver observer = new LambdaObserver(new SuccessListener(this, 12, meetTypeItem), new DispatchListener(22, this), Functions.EMPTY_ACTION);
+                    request.subscribe(observer);
+                    // Adding the observer to the activity's disposables lets the request be
+                    // cancelled with the activity.
+                    disposables.add(observer);
+                }
+                dialogInterface.dismiss();
+                return;
+        }
+    }
+}
