@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dratatia.miratia.MiratiaApplication;
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.widget.ThumbnailView;
+import com.miratia.api.data.BlogMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,13 +29,13 @@ public final class BlogAdapter extends BaseAdapter {
     public final String blogPicRoot;
     public final Context context;
     public boolean editMode;
-    public final List<BlogPost> items;
+    public final List<BlogMessage> items;
     public final LayoutInflater inflater;
     public final StateListener listener;
     public final String profilePicRoot;
     public final float thumbnailWidth;
 
-    public BlogAdapter(Context context, List<BlogPost> list, StateListener stateListener) {
+    public BlogAdapter(Context context, List<BlogMessage> list, StateListener stateListener) {
         this.listener = stateListener;
         this.context = context;
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
@@ -44,7 +44,7 @@ public final class BlogAdapter extends BaseAdapter {
         this.blogPicRoot = defaultSharedPreferences.getString("BlogPicRoot", null);
         // Images are scaled to 90% of the display width; on a 1080 px wide display that is 972.
         this.thumbnailWidth = (float) (((WindowManager) context.getSystemService("window")).getDefaultDisplay().getWidth() * 0.9d);
-        List<BlogPost> arrayList = new ArrayList<>();
+        List<BlogMessage> arrayList = new ArrayList<>();
         // A null list becomes an empty one. A given list is used directly, not copied, so the
         // caller's changes to it show after notifyDataSetChanged.
         if (list != null) {
@@ -53,7 +53,6 @@ public final class BlogAdapter extends BaseAdapter {
             this.items = arrayList;
         }
         this.editMode = false;
-        UserRequestBuilder userRequestBuilder = (UserRequestBuilder) MiratiaApplication.getInstance(context).getAppComponent().userRequestBuilderProvider.get();
     }
 
     @Override
@@ -76,7 +75,7 @@ public final class BlogAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         View inflate;
         BlogViewHolder holder;
-        final BlogPost blogPost = this.items.get(i);
+        final BlogMessage blogPost = this.items.get(i);
         // A recycled view must carry the BlogViewHolder set by setTag below.
         if (view == null) {
             holder = new BlogViewHolder();
@@ -99,8 +98,8 @@ public final class BlogAdapter extends BaseAdapter {
             inflate = view;
             holder = (BlogViewHolder) view.getTag();
         }
-        holder.thumbnail.setImageUrl(this.profilePicRoot + blogPost.getProfilePic());
-        holder.thumbnail.loadImage(Bits.newBuilder(this.profilePicRoot).append(blogPost.getProfilePic()).toString());
+        holder.thumbnail.setImageUrl(this.profilePicRoot + blogPost.getThumbnail());
+        holder.thumbnail.loadImage(Bits.newBuilder(this.profilePicRoot).append(blogPost.getThumbnail()).toString());
         holder.name.setText(blogPost.getName());
         holder.timestamp.setText(UserFormatter.formatTimestamp((long) (blogPost.getTimestamp() * 1000.0f)));
         holder.header.setOnClickListener(new PostItemClickListener(this, blogPost, 0));
@@ -157,9 +156,9 @@ public final class BlogAdapter extends BaseAdapter {
             holder.likes.setText("");
         }
         holder.likes.setOnClickListener(new PostItemClickListener(this, blogPost, 2));
-        holder.likeButton.setSelected(blogPost.isLiked());
+        holder.likeButton.setSelected(blogPost.getLike());
         // The post's own author gets the delete button in place of the like button.
-        if (SessionUtil.getUserId(this.context) == blogPost.getUserId()) {
+        if (new AppPreferences(this.context).getUserId() == blogPost.getUserId()) {
             holder.deleteButton.setVisibility(0);
             holder.likeButton.setVisibility(8);
             holder.deleteButton.setOnClickListener(new PostItemClickListener(this, blogPost, 3));
@@ -175,11 +174,7 @@ public final class BlogAdapter extends BaseAdapter {
             } else {
                 holder.likeButton.setVisibility(0);
             }
-            holder.likeButton.setOnClickListener(new ClickDispatcher(this, 3, blogPost));
-        }
-        // Footer mode 0 overrides the VISIBLE set above.
-        if (blogPost.getFooterMode() == 0) {
-            holder.footer.setVisibility(8);
+            holder.likeButton.setOnClickListener(new PostItemClickListener(this, blogPost, 4));
         }
         return inflate;
     }
@@ -187,9 +182,9 @@ public final class BlogAdapter extends BaseAdapter {
     /**
      * Flips the liked flag, moves the count by one in the matching direction and redraws the list.
      */
-    public final void toggleLike(BlogPost blogPost) {
-        blogPost.setLiked(!blogPost.isLiked());
-        if (blogPost.isLiked()) {
+    public final void toggleLike(BlogMessage blogPost) {
+        blogPost.setLike(!blogPost.getLike());
+        if (blogPost.getLike()) {
             blogPost.setLikeCount(blogPost.getLikeCount() + 1);
         } else {
             blogPost.setLikeCount(blogPost.getLikeCount() - 1);

@@ -3,10 +3,15 @@ package app.core;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.ui.BlogActivity;
+import com.miratia.api.data.Blogs;
 
-public final class BlogCallback implements Consumer2, ValueConsumer {
+import io.reactivex.functions.Consumer;
+
+public final class BlogCallback implements Consumer, SwipeRefreshLayout.OnRefreshListener {
     public final int kind;
     /**
      * Case 1 handles a loaded BlogPage. Any other value means the load failed.
@@ -22,7 +27,7 @@ public final class BlogCallback implements Consumer2, ValueConsumer {
     public void accept(Object object) {
         switch (kind) {
             case 1: {
-                BlogPage model = (BlogPage) object;
+                Blogs model = (Blogs) object;
                 BlogActivity activity = this.activity;
                 activity.swipeRefresh.setRefreshing(false);
                 activity.loading = false;
@@ -54,15 +59,15 @@ public final class BlogCallback implements Consumer2, ValueConsumer {
                         // The first load creates the adapter and sets hasMore, so later pages take
                         // the append path.
                         BlogAdapter adapter = new BlogAdapter(activity, activity.blogs,
-                                new MultiListener(9, activity));
+                                new BlogPostListener(activity));
                         activity.adapter = adapter;
-                        adapter.initialized = true;
+                        adapter.editMode = true;
                         activity.hasMore = true;
                         activity.blogList.setAdapter(adapter);
                         activity.blogList.setEmptyView(activity.findViewById(android.R.id.empty));
                     }
                 }
-                activity.refreshViews();
+                activity.hideLoadingView();
                 break;
             }
 
@@ -72,16 +77,15 @@ public final class BlogCallback implements Consumer2, ValueConsumer {
                 activity.swipeRefresh.setRefreshing(false);
                 // On failure, loading state is cleared and an error is shown. The list is left
                 // unchanged.
-                activity.showLoadError();
-                activity.refreshViews();
+                activity.showNetworkError();
+                activity.hideLoadingView();
                 break;
             }
         }
     }
 
     @Override
-    public void clearBlogs() {
-        int flag = BlogActivity.STATE_FLAG;
+    public void onRefresh() {
         BlogActivity activity = this.activity;
         // Clearing hasMore makes the next page replace the list rather than append to it.
         activity.hasMore = false;

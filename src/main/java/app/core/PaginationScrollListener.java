@@ -3,13 +3,14 @@ package app.core;
 import android.widget.AbsListView;
 
 import com.dratatia.miratia.ui.BarsActivity;
+import com.dratatia.miratia.ui.BlogActivity;
 import com.dratatia.miratia.ui.MeetsReceivedActivity;
 import com.dratatia.miratia.ui.MeetsSentActivity;
 
 /**
  * kind selects both the branch and the type target must have: 0 bars, 1 blog, 2 likers, 3 likes, 4
  * ListPopupWindow, 5 meets received, and any other value meets sent. A mismatched target fails
- * with ClassCastException. Kinds 1 to 4 are in PaginationScrollListenerRest until their screens
+ * with ClassCastException. Kinds 2 to 4 are in PaginationScrollListenerRest until their screens
  * build.
  */
 public final class PaginationScrollListener implements AbsListView.OnScrollListener {
@@ -61,6 +62,14 @@ public final class PaginationScrollListener implements AbsListView.OnScrollListe
                     // while one is running.
                     if (!activity.loading && activity.singleResult) {
                         activity.loadBars();
+                    }
+                }
+                return;
+            case 1:
+                if (firstVisibleItem + visibleItemCount >= totalItemCount) {
+                    BlogActivity activity = (BlogActivity) target;
+                    if (!activity.loading && activity.refreshing) {
+                        activity.loadBlogs();
                     }
                 }
                 return;

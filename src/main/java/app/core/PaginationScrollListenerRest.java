@@ -5,13 +5,12 @@ import android.widget.PopupWindow;
 
 import androidx.appcompat.widget.ListPopupWindow;
 
-import com.dratatia.miratia.ui.BlogActivity;
 import com.dratatia.miratia.ui.LikersActivity;
 import com.dratatia.miratia.ui.LikesActivity;
 
 /**
  * The kinds of PaginationScrollListener whose targets are not in the build yet (this file is listed in
- * build/excludes.txt); kinds 0 (bars), 5 and the default (meets) are in PaginationScrollListener.
+ * build/excludes.txt); kinds 0 (bars), 1 (blog), 5 and the default (meets) are in PaginationScrollListener.
  *
  * kind selects both the branch and the type target must have: 0 bars, 1 blog, 2 likers, 3 likes, 4
  * ListPopupWindow, 5 meets received, and any other value meets sent. A mismatched target fails
@@ -57,14 +56,6 @@ public final class PaginationScrollListenerRest implements AbsListView.OnScrollL
     @Override
     public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         switch (kind) {
-            case 1:
-                if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    BlogActivity activity = (BlogActivity) target;
-                    if (!activity.loading && activity.refreshing) {
-                        activity.loadBlogs();
-                    }
-                }
-                return;
             case 2:
                 if (firstVisibleItem + visibleItemCount >= totalItemCount) {
                     LikersActivity activity = (LikersActivity) target;

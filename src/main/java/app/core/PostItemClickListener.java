@@ -10,16 +10,16 @@ import android.view.View;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.ui.BaseActivity;
-import com.dratatia.miratia.ui.LikersActivity;
 import com.dratatia.miratia.ui.PhotoViewerActivity;
 import com.dratatia.miratia.ui.user.UserActivity;
+import com.miratia.api.data.BlogMessage;
 
 public final class PostItemClickListener implements View.OnClickListener {
-    public final PostAdapter holder;
-    public final BlogPost post;
+    public final BlogAdapter holder;
+    public final BlogMessage post;
     public final int sourceType;
 
-    public PostItemClickListener(PostAdapter holder, BlogPost post, int sourceType) {
+    public PostItemClickListener(BlogAdapter holder, BlogMessage post, int sourceType) {
         this.sourceType = sourceType;
         this.holder = holder;
         this.post = post;
@@ -27,12 +27,13 @@ public final class PostItemClickListener implements View.OnClickListener {
 
     /**
      * The source type picks the action: 0 opens the poster's profile, 1 opens the photo, 2 lists
-     * the likers, and anything else asks to confirm deletion.
+     * the likers, and 4 sends a like, and anything else asks to confirm deletion
+     * (in PostItemClickListenerRest).
      */
     @Override
     public final void onClick(View value) {
-        PostAdapter holder;
-        BlogPost post;
+        BlogAdapter holder;
+        BlogMessage post;
         int posterId;
         Context context;
         String avatarUrl;
@@ -44,7 +45,7 @@ public final class PostItemClickListener implements View.OnClickListener {
                 // Only supporters can open profiles; everyone else gets an upgrade prompt.
                 if (PreferenceManager.getDefaultSharedPreferences(context1).getBoolean("IsSupporter", false)) {
                     post = this.post;
-                    String str = post.getUserName();
+                    String str = post.getName();
                     // Null name and thumbnail become empty strings so that the length checks below
                     // treat them as absent.
                     if (str == null) {
@@ -76,7 +77,7 @@ public final class PostItemClickListener implements View.OnClickListener {
                     FirebaseAnalytics fir = activity.firebaseAnalytics;
                     posterId = post.getUserId();
                     Bundle bundle = new Bundle();
-                    int loggedInUserId = Helpers.currentUserId(context1);
+                    int loggedInUserId = new AppPreferences(context1).getUserId();
                     String paramValue;
                     // The event is tagged self when the viewer is the poster, and other otherwise.
                     if (loggedInUserId == posterId) {
@@ -91,8 +92,8 @@ public final class PostItemClickListener implements View.OnClickListener {
                     AlertDialog.Builder alertDialog3 = new AlertDialog.Builder(context1);
                     alertDialog3.setTitle(R.string.app_name);
                     alertDialog3.setMessage(R.string.upgrade_to_pro_to_follow_this_link);
-                    alertDialog3.setPositiveButton(R.string.upgrade_btn, new UpgradeClickListener(holder, 0));
-                    alertDialog3.setNegativeButton(R.string.cancel_btn, new DismissClickListener(3));
+                    alertDialog3.setPositiveButton(R.string.upgrade_btn, new AnnouncementActionListener((BaseActivity) context1, 0));
+                    alertDialog3.setNegativeButton(R.string.cancel_btn, new OkListener(3));
                     alertDialog3.create().show();
                 }
                 return;
@@ -101,10 +102,10 @@ public final class PostItemClickListener implements View.OnClickListener {
                 context = holder.context;
                 // Non-supporters can still open photos whose path does not contain "_blur";
                 // blurred ones prompt an upgrade.
-                if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("IsSupporter", false) || !(post = this.post).getPhoto().contains("_blur")) {
+                if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("IsSupporter", false) || !(post = this.post).getImage().contains("_blur")) {
                     post = this.post;
                     // The full URL is the holder's base URL followed by the post's photo path.
-                    String photoUrl = holder.photoBaseUrl + post.getPhoto();
+                    String photoUrl = holder.blogPicRoot + post.getImage();
                     Intent newIntent2 = new Intent(context, PhotoViewerActivity.class);
                     newIntent2.putExtra("EXTRA_LOCAL", false);
                     // The viewer gets a single-item list with that item selected.
@@ -116,8 +117,8 @@ public final class PostItemClickListener implements View.OnClickListener {
                     AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(context);
                     alertDialog2.setTitle(R.string.app_name);
                     alertDialog2.setMessage(R.string.upgrade_to_pro_to_see_this_photo);
-                    alertDialog2.setPositiveButton(R.string.upgrade_btn, new UpgradeClickListener(holder, 1));
-                    alertDialog2.setNegativeButton(R.string.cancel_btn, new DismissClickListener(4));
+                    alertDialog2.setPositiveButton(R.string.upgrade_btn, new AnnouncementActionListener((BaseActivity) context, 0));
+                    alertDialog2.setNegativeButton(R.string.cancel_btn, new OkListener(4));
                     alertDialog2.create().show();
                 }
                 return;
@@ -126,20 +127,21 @@ public final class PostItemClickListener implements View.OnClickListener {
                 post = this.post;
                 // Nothing happens when the post has no likes.
                 if (post.getLikeCount() > 0) {
-                    newIntent = new Intent(context2, LikersActivity.class);
-                    newIntent.putExtra("EXTRA_BLOGID", post.getId());
+                    // By class name while LikersActivity is out of the build.
+                    newIntent = new Intent().setClassName(context2, "com.dratatia.miratia.ui.LikersActivity");
+                    newIntent.putExtra("EXTRA_BLOGID", post.getBlogId());
                     newIntent.putExtra("EXTRA_COUNT", post.getLikeCount());
                     context2.startActivity(newIntent);
                 }
                 return;
+            case 4:
+                // The like button: the row flips its like at once, and the listener sends it.
+                this.holder.toggleLike(this.post);
+                this.holder.listener.onEvent(this.post);
+                return;
             default:
-                PostAdapter holderForPos = this.holder;
-                Context context3 = holderForPos.context;
-                String title = context3.getString(R.string.app_name);
-                String message = context3.getString(R.string.are_you_sure_you_want_to_delete_this_post);
-                post = this.post;
-                // Deletion waits until the user confirms in the dialog.
-                AppUiUtils.createConfirmDialog(context3, title, message, new DialogClickHandlerRest(holderForPos, 1, post)).show();
+                // The delete confirmation is in PostItemClickListenerRest until its dialog handler
+                // (DialogClickHandlerRest kind 1) builds.
                 return;
         }
     }

@@ -1,11 +1,13 @@
 package app.core;
 
+import com.miratia.api.data.BlogMessage;
+
 /**
- * Callback for state changes, passed as an int, and for BlogPost events.
+ * Callback for state changes, passed as an int, and for BlogMessage events.
  */
 public abstract interface StateListener
 {
   public abstract void onStateChanged(int paramInt);
   
-  public abstract void onEvent(BlogPost paramBlogPost);
+  public abstract void onEvent(BlogMessage paramBlogPost);
 }

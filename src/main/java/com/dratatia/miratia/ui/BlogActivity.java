@@ -22,15 +22,14 @@ import java.util.WeakHashMap;
 
 import core.ActivityReceiver;
 import app.core.BlogCallback;
-import app.core.BlogInsert;
-import core.BlogItem;
-import core.InsetsListener;
+import app.core.InsetsPaddingListener;
+import com.miratia.api.data.BlogInsert;
+import com.miratia.api.data.BlogMessage;
 import app.core.LambdaObserver;
 import app.core.BlogAdapter;
 import app.core.PaginationScrollListener;
 import io.reactivex.Observable;
-import app.core.SlotBase;
-import core.ViewTags;
+import androidx.core.content.ContextCompat;
 import io.reactivex.internal.functions.Functions;
 import androidx.core.view.ViewCompat;
 
@@ -79,14 +78,14 @@ public class BlogActivity extends BaseActivity {
         if (followCountReceiver == null) {
             IntentFilter ifilter = new IntentFilter("com.dratatia.miratia.newnotificationmanager.action.NEWFOLLOWERCOUNT_UPDATE");
             followCountReceiver = new ActivityReceiver(this, 2);
-            SlotBase.registerReceiver(this, followCountReceiver, ifilter, null, 4);
+            ContextCompat.registerReceiver(this, followCountReceiver, ifilter, null, null, 4);
         }
 
         //NewLikeCount Receiver
         if (likeCountReceiver == null) {
             IntentFilter ifilter = new IntentFilter("com.dratatia.miratia.newnotificationmanager.action.NEWLIKECOUNT_UPDATE");
             likeCountReceiver = new ActivityReceiver(this, 3);
-            SlotBase.registerReceiver(this, likeCountReceiver, ifilter, null, 4);
+            ContextCompat.registerReceiver(this, likeCountReceiver, ifilter, null, null, 4);
         }
 
         // Draw the badges from the stored counts at once, without waiting for the next count
@@ -101,8 +100,7 @@ public class BlogActivity extends BaseActivity {
         showTooltip(5, getString(R.string.sharing_tooltip_message), "Blog_Tip1");
 
         View view = findViewById(R.id.layout_blog);
-        InsetsListener listener = new InsetsListener(0);
-        WeakHashMap weakHashMap = ViewTags.tagMap;
+        InsetsPaddingListener listener = new InsetsPaddingListener(0);
         ViewCompat.setOnApplyWindowInsetsListener(view, listener);
     }
 
@@ -118,7 +116,8 @@ public class BlogActivity extends BaseActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.add) {
-            Intent intent = new Intent(this, BlogCreateActivity.class);
+            // By class name while BlogCreateActivity is out of the build.
+            Intent intent = new Intent().setClassName(this, "com.dratatia.miratia.ui.BlogCreateActivity");
             startActivityForResult(intent, 1);
             return true;
         } else
@@ -160,14 +159,14 @@ public class BlogActivity extends BaseActivity {
         if (blogDeleteReceiver == null) {
             IntentFilter ifilter = new IntentFilter("com.dratatia.miratia.BlogActivity.action.BLOGDELETE");
             blogDeleteReceiver = new ActivityReceiver(this, 0);
-            SlotBase.registerReceiver(this, blogDeleteReceiver, ifilter, null, 4);
+            ContextCompat.registerReceiver(this, blogDeleteReceiver, ifilter, null, null, 4);
         }
 
         //Follow Update Receiver
         if (followUpdateReceiver == null) {
             IntentFilter ifilter = new IntentFilter("com.dratatia.miratia.FollowService.action.FOLLOWUPDATE");
             followUpdateReceiver = new ActivityReceiver(this, 1);
-            SlotBase.registerReceiver(this, followUpdateReceiver, ifilter, null, 4);
+            ContextCompat.registerReceiver(this, followUpdateReceiver, ifilter, null, null, 4);
         }
     }
 
@@ -212,7 +211,7 @@ public class BlogActivity extends BaseActivity {
                     } else {
                         // With no message in the result, the returned status carries the reason
                         // the post was not created.
-                        showResultMessage(blog.getStatus(), blog.getStatus().getMessage());
+                        showErrorDialog("MIRATIA", blog.getStatus().getMessage());
                     }
                 }
             }
@@ -231,7 +230,7 @@ public class BlogActivity extends BaseActivity {
         if (hasMore && (blogs != null)) {
             int count = blogs.size();
             if (count > 0) {
-                lastId = ((BlogItem) blogs.get(count - 1)).getId();
+                lastId = ((BlogMessage) blogs.get(count - 1)).getBlogId();
             }
         }
 
@@ -290,13 +289,15 @@ public class BlogActivity extends BaseActivity {
      */
     //Move to the Follows Activity
     public void onFollowClick(View view) {
-        Intent intent = new Intent(BlogActivity.this, FollowsActivity.class);
+        // By class name while FollowsActivity is out of the build.
+        Intent intent = new Intent().setClassName(this, "com.dratatia.miratia.ui.FollowsActivity");
         startActivity(intent);
     }
 
     //Move to the Likes Activity
     public void onLikesClick(View view) {
-        Intent intent = new Intent(BlogActivity.this, LikesActivity.class);
+        // By class name while LikesActivity is out of the build.
+        Intent intent = new Intent().setClassName(this, "com.dratatia.miratia.ui.LikesActivity");
         startActivity(intent);
     }
 }
