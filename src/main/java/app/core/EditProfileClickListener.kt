@@ -84,7 +84,7 @@ class EditProfileClickListener(
                 activity.picType = PicType.PIC_PUBLIC
                 var copyListener: PicPublicCallback? = null
                 // A copy callback is offered only when the profile already has a public photo.
-                if (activity.profile != null && activity.profile!!.publicPhoto != null)
+                if (activity.profile != null && activity.profile!!.imageUrl != null)
                     copyListener = app.core.PicPublicCallback(activity)
                 val dialog =
                     ImagePickerHelper.showImageSourceDialog(activity, copyListener, -1, true, false)
@@ -109,7 +109,7 @@ class EditProfileClickListener(
                     }
 
                     dialog =
-                        ImagePickerHelper.showImageSourceDialog(activity, null, copyIndex, false, false)
+                        ImagePickerHelper.showImageSourceDialog(activity, null, copyIndex!!, false, false)
                 }
                 if (dialog != null)
                     dialog.show()
@@ -150,7 +150,7 @@ class EditProfileClickListener(
                 seekBar.progress = progress
 
                 // The last argument is the slider code: 0 here for height, 1 for weight.
-                val seekBarListener = SliderChangeListener(update, edit, activity, readoutText, 0)
+                val seekBarListener = SliderChangeListener(update, edit, { activity.showDistance }, readoutText, 0)
                 seekBar.setOnSeekBarChangeListener(seekBarListener)
 
                 val minusButton =
@@ -202,7 +202,7 @@ class EditProfileClickListener(
                     }
 
                     dialog =
-                        ImagePickerHelper.showImageSourceDialog(activity, null, copyIndex, false, false)
+                        ImagePickerHelper.showImageSourceDialog(activity, null, copyIndex!!, false, false)
                 }
                 if (dialog != null)
                     dialog.show()
@@ -252,7 +252,7 @@ class EditProfileClickListener(
                 val seekBarListener = SliderChangeListener(
                     booleanArrayOf(false),
                     edit,
-                    activity,
+                    { activity.showDistance },
                     readoutText,
                     1
                 )
@@ -298,7 +298,7 @@ class EditProfileClickListener(
                     var position = 0
                     for (i in races.indices) {
                         val race = races[i]
-                        if (StringReplacer.matches(race, activity.profile?.race)) {
+                        if (TextUtils.equals(race, activity.profile?.race)) {
                             position = i
                         }
                     }
@@ -324,7 +324,7 @@ class EditProfileClickListener(
                 val stati = activity.resources.getStringArray(R.array.Status)
                 for (i in stati.indices) {
                     val status = stati[i]
-                    if (StringReplacer.matches(status, activity.profile?.relStatus))
+                    if (TextUtils.equals(status, activity.profile?.relStatus))
                         selectedPosition.set(i)
                 }
 
