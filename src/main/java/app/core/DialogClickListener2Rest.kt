@@ -55,19 +55,6 @@ class DialogClickListener2Rest(
                 wrapper.startActivity(sv0.E(wrapper))
                 dialog.dismiss()
             }
-            // which is the tapped list item index: 0 opens growls, 1 shows the options dialog, 2
-            // sends a growl.
-            4 -> {
-                val wrapper = target as ChatActivity
-                when (which) {
-                    0 -> wrapper.openGrowls()
-                    1 -> {
-                        val dialog2 = ChatDialogs.buildOptionsDialog(wrapper)
-                        dialog2.show()
-                    }
-                    2 -> wrapper.sendGrowl()
-                }
-            }
             5 -> {
                 val wrapper = target as ConversationsFragment
                 // Runs only for the positive button, which Android reports as -1.
@@ -97,40 +84,6 @@ class DialogClickListener2Rest(
                     val fragment = ref.target as CreateAccountFragment
                     fragment.hostActivity()?.finish()
                 }
-            }
-            10 -> {
-                val wrapper = target as MeetPrefsActivity
-                // The seek bar starts at 0 for a 5-mile range, so progress 10 means 15 miles.
-                val currentValue = wrapper.rangeSeekBar.progress + 5
-                // Only the positive button applies the range, but the label is refreshed for any
-                // click.
-                if (which == -1) {
-                    val holder = wrapper.rangeHolder
-                    if (holder != null) {
-                        holder.setRange(currentValue)
-                    } else {
-                        wrapper.rangeSeekBar.setProgress(currentValue)
-                    }
-                    dialog.dismiss()
-                }
-                (wrapper.findViewById<TextView>(R.id.meet_range)).setText(
-                    String.format(Locale.getDefault(), wrapper.getString(R.string.miles_count), currentValue)
-                )
-            }
-            // Item 1 gives 10 miles, item 2 gives 20, anything else 5; the shout is sent right
-            // away with that radius.
-            11 -> {
-                val wrapper = target as ShoutActivity
-                when (which) {
-                    1 -> wrapper.shoutRequest.radius = 10
-                    2 -> wrapper.shoutRequest.radius = 20
-                    else -> wrapper.shoutRequest.radius = 5
-                }
-                val rangeText = wrapper.getString(R.string.miles_count, wrapper.shoutRequest.radius)
-                wrapper.radiusText.setText(rangeText)
-                wrapper.updatePurchaseLabel()
-                wrapper.sendShout()
-                dialog.dismiss()
             }
             12 -> {
                 val wrapper = target as ActivityDialogHelper
