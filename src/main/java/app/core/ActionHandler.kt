@@ -17,6 +17,7 @@ import com.dratatia.miratia.ui.ChatActivity
 import com.dratatia.miratia.ui.account.AccountActivity
 import com.dratatia.miratia.ui.user.UserActivity
 import com.miratia.api.data.ChatMessage
+import com.miratia.api.data.Status
 import com.miratia.api.data.user.UserDetails
 import java.util.UUID
 import kotlin.math.abs

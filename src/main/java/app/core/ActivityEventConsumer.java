@@ -18,6 +18,7 @@ import com.dratatia.miratia.MiratiaApplication;
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.ui.BaseActivity;
 import com.dratatia.miratia.ui.account.AccountActivity;
+import com.miratia.api.data.Status;
 
 import java.util.Date;
 

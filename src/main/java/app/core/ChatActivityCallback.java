@@ -18,6 +18,7 @@ import com.dratatia.miratia.R;
 import com.dratatia.miratia.databinding.ActivityChatBinding;
 import com.dratatia.miratia.ui.BaseActivity;
 import com.dratatia.miratia.ui.ChatActivity;
+import com.miratia.api.data.Status;
 
 /**
  * One callback class serves several chat results, and mode picks how the value is cast and

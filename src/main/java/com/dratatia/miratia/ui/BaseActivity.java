@@ -95,7 +95,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
-import app.core.Status;
+import com.miratia.api.data.Status;
 import app.core.ActivityEventConsumer;
 import app.core.ActivityReceiver;
 import app.core.AnalyticsTracker;
@@ -127,7 +127,7 @@ import app.core.SessionCleaner;
 import app.core.StateObserver;
 import app.core.StoreOwner;
 import app.core.TabSelection;
-import app.core.UnlockMessage;
+import com.miratia.api.data.UnlockMessage;
 import app.core.UserFormatter;
 import app.core.UserSessionData;
 import app.core.ViewEventHandler;

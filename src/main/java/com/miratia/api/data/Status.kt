@@ -10,7 +10,7 @@ import kotlinx.parcelize.parcelableCreator
  * Response status shared by several payloads; canUseService defaults to true when the key is
  * absent.
  */
-data class Status(
+data class Status @JvmOverloads constructor(
 
     @SerializedName("Status")
     val status: String,
@@ -28,7 +28,10 @@ data class Status(
     val type: String? = null,
 
     @SerializedName("UnlockMessage")
-    val unlockMessage: UnlockMessage? = null
+    val unlockMessage: UnlockMessage? = null,
+
+    @SerializedName("SubscriptionExpiration")
+    val subscriptionExpiration: Long? = null
 
 ) : Parcelable {
 
@@ -45,6 +48,7 @@ data class Status(
         // fields follow.
         out.writeInt(if (unlockMessage == null) 0 else 1)
         unlockMessage?.writeToParcel(out, 0)
+        out.writeValue(subscriptionExpiration)
     }
 
     override fun describeContents(): Int {
@@ -60,7 +64,8 @@ data class Status(
                     canUseService = source.readInt() != 0,
                     suspensionType = source.readString(),
                     type = source.readString(),
-                    unlockMessage = if (source.readInt() == 0) null else parcelableCreator<UnlockMessage>().createFromParcel(source)
+                    unlockMessage = if (source.readInt() == 0) null else parcelableCreator<UnlockMessage>().createFromParcel(source),
+                    subscriptionExpiration = source.readValue(Long::class.java.classLoader) as Long?
                 )
             }
 
