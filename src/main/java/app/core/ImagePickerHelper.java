@@ -165,6 +165,35 @@ public abstract class ImagePickerHelper {
         return UUID.randomUUID().toString() + "." + extension;
     }
 
+    /**
+     * The dialog is only created, and the caller must show it. A slotId of -1 keeps whatever
+     * pendingSlot already holds. The third, clear option appears only when a callback is given.
+     */
+    public static AlertDialog showImageSourceDialog(final Activity activity, final UploadCallback callback, int slotId, final boolean allowCrop, final boolean allowClear) {
+        if (slotId != -1) {
+            pendingSlot = slotId;
+        }
+
+        final CharSequence[] options;
+        if (callback != null) {
+            options = new CharSequence[]{
+                    activity.getString(R.string.choose_existing_photo),
+                    activity.getString(R.string.take_photo),
+                    activity.getString(R.string.clear_photo)
+            };
+        } else {
+            options = new CharSequence[]{
+                    activity.getString(R.string.choose_existing_photo),
+                    activity.getString(R.string.take_photo)
+            };
+        }
+
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+        dialogBuilder.setTitle(R.string.select_action);
+        dialogBuilder.setSingleChoiceItems(options, -1, new PhotoActionListener(activity, allowCrop, allowClear, callback));
+        return dialogBuilder.create();
+    }
+
     public static AlertDialog showBasicSourceDialog(final Activity activity) {
         final CharSequence[] options = new CharSequence[]{
                 activity.getString(R.string.choose_existing_photo),

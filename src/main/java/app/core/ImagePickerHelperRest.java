@@ -62,35 +62,6 @@ public abstract class ImagePickerHelperRest {
     }
 
     /**
-     * The dialog is only created, and the caller must show it. A slotId of -1 keeps whatever
-     * pendingSlot already holds. The third, clear option appears only when a callback is given.
-     */
-    public static AlertDialog showImageSourceDialog(final Activity activity, final PhotoCallback callback, int slotId, final boolean allowCrop, final boolean allowClear) {
-        if (slotId != -1) {
-            pendingSlot = slotId;
-        }
-
-        final CharSequence[] options;
-        if (callback != null) {
-            options = new CharSequence[]{
-                    activity.getString(R.string.choose_existing_photo),
-                    activity.getString(R.string.take_photo),
-                    activity.getString(R.string.clear_photo)
-            };
-        } else {
-            options = new CharSequence[]{
-                    activity.getString(R.string.choose_existing_photo),
-                    activity.getString(R.string.take_photo)
-            };
-        }
-
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-        dialogBuilder.setTitle(R.string.select_action);
-        dialogBuilder.setSingleChoiceItems(options, -1, new PhotoActionListener(activity, allowCrop, allowClear, callback));
-        return dialogBuilder.create();
-    }
-
-    /**
      * The units are decimal (1000), with Locale.US so the separator is always a dot. For example,
      * 1536 bytes gives exponent 1 and "1.5 kB". Values below 1000, including negative ones, are
      * returned as plain bytes.
