@@ -42,11 +42,11 @@ public final class MultiChoiceListener implements DialogInterface.OnMultiChoiceC
     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
         if (activity != null) {
             String value = EditProfileActivity.Companion.joinSelectedNames(selected, items, which, isChecked);
-            if (activity.getProfile() != null) {
+            if (activity.profile != null) {
                 if (kind == 1) {
-                    activity.getProfile().setIAm(value);
+                    activity.profile.setIAm(value);
                 } else {
-                    activity.getProfile().setLookingFor(value);
+                    activity.profile.setLookingFor(value);
                 }
             }
             field.setText(value);
