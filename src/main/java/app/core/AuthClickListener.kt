@@ -52,7 +52,7 @@ class AuthClickListener(
                         Toast.LENGTH_LONG
                     ).show()
                 } else {
-                    (BaseActivity.analyticsTracker.tracker as FirebaseAnalytics).logEvent(
+                    (BaseActivity.analyticsTracker.firebaseAnalytics as FirebaseAnalytics).logEvent(
                         "sign_up_start",
                         Bundle()
                     )

@@ -41,11 +41,11 @@ class SubscriptionInterstitialFragment : BaseFragment() {
 
     val purchaseListener = InputPayload(27, this)
 
-    lateinit var iaBilling: InAppBilling
+    lateinit var iaBilling: MenuHelper
     var selectedOffer: SubscriptionOffer? = null
 
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         disposables = CompositeDisposable()
 
         // Each lookup sets id to the view it needs before the check, so the exception names the
@@ -186,11 +186,22 @@ class SubscriptionInterstitialFragment : BaseFragment() {
                     requireContext().sendBroadcast(this)
                 }
             } else {
-                (activity as AccountActivity).menuHelper?.queryProductDetails(offers, "subs", ProductDetailsCallback(this, 8, offers))
+                (activity as AccountActivity).menuHelper?.queryProducts(offers, "subs", ProductDetailsCallback(this, 8, offers))
             }
         }
 
         binding!!.getProBtn.setOnClickListener { launchBillingFlow() }
+    }
+
+    /**
+     * Shows what the billing helper already knows: for a user it reports as a supporter there is
+     * nothing to buy, so the offer's button gives way to the confirmation line.
+     */
+    fun loadFromApiHelper() {
+        if (iaBilling.proStatus == true) {
+            binding?.getPro?.visibility = View.GONE
+            binding?.confirmationTv?.visibility = View.VISIBLE
+        }
     }
 
     /**
@@ -214,7 +225,7 @@ class SubscriptionInterstitialFragment : BaseFragment() {
 
             BillingFlowParams.newBuilder()
                 .setProductDetailsParamsList(productDetailsParamsList)
-                .setObfuscatedAccountId(currentUser().userId().toString())
+                .setObfuscatedAccountId((activity as BaseActivity).settingsManager.userId.toString())
                 .build().let { billingFlowParams ->
                     (activity as AccountActivity).menuHelper?.billingClient?.launchBillingFlow(activity as AccountActivity, billingFlowParams)
                 }
