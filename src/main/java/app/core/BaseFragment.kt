@@ -1,6 +1,8 @@
 package app.core
 
+import android.view.View
 import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.Fragment
 import com.dratatia.miratia.ui.BaseActivity
 
@@ -8,6 +10,16 @@ import com.dratatia.miratia.ui.BaseActivity
  * Parent of the app's fragments: loading, error and dialog calls go to the hosting BaseActivity.
  */
 abstract class BaseFragment : Fragment() {
+
+    /** The page's root view once created. */
+    var contentView: View? = null
+
+    /** The host's view model factory (BaseActivity.viewModelFactory). */
+    val mViewModelFactory: ViewModelProvider.Factory
+        get() = (requireActivity() as BaseActivity).viewModelFactory
+
+    /** The host's preferences (BaseActivity.settingsManager). */
+    fun settingsManager(): PreferencesStore = (requireActivity() as BaseActivity).settingsManager
 
     /** Loads the page's data; pages that load on their own leave it empty. */
     open fun loadData() {

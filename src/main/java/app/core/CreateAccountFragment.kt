@@ -18,6 +18,11 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.ViewModelProvider
 import com.dratatia.miratia.R
 import com.dratatia.miratia.ui.BaseActivity
+import androidx.core.content.ContextCompat
+import com.dratatia.miratia.ui.bears.BearsActivity
+import com.dratatia.miratia.util.AuthenticationManager
+import com.miratia.api.data.AccountLogin
+import com.miratia.api.data.user.UserDetails
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.util.ArrayDeque
@@ -40,7 +45,7 @@ class CreateAccountFragment : BaseFragment() {
     val user: UserDetails = UserDetails()
     var birthdayPickerShowing = false
 
-    lateinit var analyticsLogger: TypedWrapper
+    lateinit var analyticsLogger: AnalyticsTracker
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -50,7 +55,7 @@ class CreateAccountFragment : BaseFragment() {
 
         // This throws if the drawable can't be loaded. errorIcon is only read by the text watcher,
         // which fires after this.
-        errorIcon = StringUtils.getDrawable(requireContext(), R.drawable.ic_required)!!
+        errorIcon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_required)!!
         // setError with an icon requires the drawable's bounds to be set already.
         errorIcon.setBounds(0, 0, errorIcon.intrinsicWidth, errorIcon.intrinsicHeight)
     }
@@ -96,7 +101,7 @@ class CreateAccountFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         contentView = (binding!!.root)
         contentView?.let { ViewHelper.configure(it) }
-        analyticsLogger = TypedWrapper((activity as BaseActivity).firebaseAnalytics)
+        analyticsLogger = AnalyticsTracker((activity as BaseActivity).firebaseAnalytics)
 
         with(binding!!) {
             viewModel.accountResult.observe(viewLifecycleOwner) { response ->
@@ -105,24 +110,24 @@ class CreateAccountFragment : BaseFragment() {
                 response?.let { response ->
                     if (response.account == null) {
                         showErrorDialog(getString(R.string.account_error_dialog_title), response.error)
-                        analyticsLogger.logEvent(SIGN_UP_FAILED)
+                        analyticsLogger.logEvent(SIGN_UP_FAILED, null)
                     } else {
-                        analyticsLogger.logEvent(SIGN_UP_SUCCEEDED)
+                        analyticsLogger.logEvent(SIGN_UP_SUCCEEDED, null)
 
                         // This runs before the intent is built, so the extras read from
                         // settingsManager() see any values it stores.
                         parseResponse(response.account)
 
-                        startActivity(Intent(requireActivity(), MainActivity::class.java).apply {
+                        startActivity(Intent(requireActivity(), BearsActivity::class.java).apply {
                             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
 
-                            putExtra(Constants.Intents.EXTRA_USER_ID, settingsManager().uiid())
+                            putExtra(Constants.Intents.EXTRA_USER_ID, settingsManager().userId)
                             putExtra(Constants.Intents.EXTRA_USER_EMAIL, binding!!.email.text.toString())
                             putExtra(Constants.Intents.EXTRA_USER_GENDER, settingsManager().iAm())
                             // birthday() must hold an ISO-8601 date such as "1990-04-15". Any
                             // other format, or null, throws inside this observer.
                             putExtra(Constants.Intents.EXTRA_USER_AGE, Tools.calculateAge(LocalDate.parse(settingsManager().birthday())))
-                            putExtra(Constants.Intents.EXTRA_USER_MEMBERSHIP, settingsManager().membershipStatus())
+                            putExtra(Constants.Intents.EXTRA_USER_MEMBERSHIP, settingsManager().isSupporter)
 
                             // This reads isNewUser() before the block below can clear NEW_USER, so
                             // the chat flag reflects the state from before this response.
@@ -153,7 +158,7 @@ class CreateAccountFragment : BaseFragment() {
             // The terms UI appears only until consent is recorded.
             if (!settingsManager().hasConsent()) {
                 // Show TOS and PP
-                if (settingsManager().preferences.getBoolean("isUserInEU", false)) {
+                if (settingsManager().prefs.getBoolean("isUserInEU", false)) {
                     setTosText(getString(R.string.tos_and_pp_text_eu))
 
                     // Check box visibility
@@ -177,12 +182,12 @@ class CreateAccountFragment : BaseFragment() {
                 }
             }
 
-            if (settingsManager().shouldShowSwitch()) {
+            if (settingsManager().shouldShowCcpaWarning()) {
                 with(binding!!.notSellMyInfoSwitch) {
                     visibility = View.VISIBLE
                     // This is set before the listener is attached, so the initial value does not
                     // apply either text style.
-                    isChecked = settingsManager().isNotSellChecked()
+                    isChecked = settingsManager().isCcpaOptedOut
 
                     // Switch listener
                     setOnCheckedChangeListener { buttonView, isChecked ->
@@ -199,7 +204,7 @@ class CreateAccountFragment : BaseFragment() {
             }
 
             // A missing preference hides the warning.
-            binding!!.bgWarningText.visibility = if (settingsManager().preferences.getBoolean("shouldShowWarning", false)) View.VISIBLE else View.GONE
+            binding!!.bgWarningText.visibility = if (settingsManager().prefs.getBoolean("shouldShowWarning", false)) View.VISIBLE else View.GONE
 
             binding!!.birthday.setOnTouchListener(object : EditTouchListener(binding!!.birthday) {
                 override fun handleRightDrawableClick(): Boolean {
@@ -280,11 +285,33 @@ class CreateAccountFragment : BaseFragment() {
             binding!!.birthday.addTextChangedListener(formTextWatcher)
 
             binding!!.createButton.setOnClickListener {
-                analyticsLogger.logEvent(SIGN_UP_BEGIN)
+                analyticsLogger.logEvent(SIGN_UP_BEGIN, null)
 
                 submitForm()
             }
         }
+    }
+
+    /**
+     * Keeps the new account: its email and access key (as an email sign-in does), its user id, and
+     * from the form what the main screen's extras read (I am, birthday); the user counts as new.
+     */
+    fun parseResponse(account: AccountLogin) {
+        AuthenticationManager(requireContext()).setAuth(account)
+        val editor = settingsManager().prefs.edit()
+            .putInt("UserId", account.userId)
+            .putString("IAm", user.iAm)
+            .putBoolean(NEW_USER, true)
+        user.birthdayTimestamp?.let { editor.putLong(ProfileCounterKey.BIRTHDAY.key, it * 1000) }
+        editor.apply()
+    }
+
+    /** Hides the form's error lines. */
+    fun clearErrors() {
+        val binding = binding ?: return
+        binding.displayNameError.visibility = View.GONE
+        binding.emailError.visibility = View.GONE
+        binding.passwordError.visibility = View.GONE
     }
 
     fun submitForm() {
@@ -292,8 +319,8 @@ class CreateAccountFragment : BaseFragment() {
 
         // The stored preference is sent, not the switch's current state. The value is null when
         // the switch is hidden, which keeps it apart from an explicit false.
-        val salesData = if (settingsManager().shouldShowSwitch()) {
-            settingsManager().isNotSellChecked()
+        val salesData = if (settingsManager().shouldShowCcpaWarning()) {
+            settingsManager().isCcpaOptedOut
         } else {
             null
         }
@@ -338,7 +365,7 @@ class CreateAccountFragment : BaseFragment() {
                 } else {
                     null
                 },
-                TermsOfService(settingsManager().termsVersion()),
+                TermsOfService(settingsManager().tosVersion),
                 context.getPhoneId(),
                 context.getId(),
                 GeoLocation(LocationPrefs.getInstance().latitude, LocationPrefs.getInstance().longitude),
@@ -395,7 +422,7 @@ class CreateAccountFragment : BaseFragment() {
                 // Each entry records the length before its text is appended, so the span covers
                 // exactly that text. For example, start 0 with 16 characters appended gives a span
                 // over [0, 16).
-                stack.addLast(SpanRange(length, URLSpan(settingsManager().baseUrl() + "/tos/")))
+                stack.addLast(SpanRange(length, URLSpan(settingsManager().baseUrl + "/tos/")))
                 append(getString(R.string.terms_of_service_menu))
 
                 stack.removeLast().let {
@@ -418,7 +445,7 @@ class CreateAccountFragment : BaseFragment() {
                 stack.addLast(
                     SpanRange(
                         length,
-                        URLSpan(settingsManager().baseUrl() + "/privacy/")
+                        URLSpan(settingsManager().baseUrl + "/privacy/")
                     )
                 )
                 append(getString(R.string.privacy_policy_menu))

@@ -239,4 +239,32 @@ public final class PreferencesStore extends AppPreferences {
 	public final String getEventPicRoot() {
 		return prefs.getString("EventPicRoot", null);
 	}
+
+	/** What the user is (the profile's I am), stored at sign-up. */
+	public final String iAm() {
+		return prefs.getString("IAm", null);
+	}
+
+	/** The stored birthday as an ISO date (yyyy-MM-dd), null while none is stored. */
+	public final String birthday() {
+		long millis = prefs.getLong(ProfileCounterKey.BIRTHDAY.getKey(), 0L);
+		if (millis == 0L) {
+			return null;
+		}
+		return java.time.Instant.ofEpochMilli(millis).atZone(java.time.ZoneOffset.UTC).toLocalDate().toString();
+	}
+
+	/** Whether the signed-up user still counts as new (NEW_USER). */
+	public final boolean isNewUser() {
+		return prefs.getBoolean("NewUser", false);
+	}
+
+	public final void set(String key, boolean value) {
+		prefs.edit().putBoolean(key, value).apply();
+	}
+
+	/** Consent is recorded once a terms version has been accepted. */
+	public final boolean hasConsent() {
+		return getTosVersion() > 0;
+	}
 }

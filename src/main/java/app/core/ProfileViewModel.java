@@ -1,5 +1,7 @@
 package app.core;
 
+import android.content.Context;
+
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -28,6 +30,9 @@ public final class ProfileViewModel extends ViewModel {
     public final MutableLiveData<Integer> tooltipViewedCount = new MutableLiveData<>(0);
     public final MutableLiveData<Throwable> loadError = new MutableLiveData<>();
     public final CompositeDisposable disposables = new CompositeDisposable();
+    /** The answer to createAccount; accountError holds the message of a failed call. */
+    public final MutableLiveData<AccountResponse> accountResult = new MutableLiveData<>();
+    public final MutableLiveData<String> accountError = new MutableLiveData<>();
 
     public ProfileViewModel(MiratiaApiService api) {
         this.api = api;
@@ -63,6 +68,27 @@ public final class ProfileViewModel extends ViewModel {
             Integer count = tooltipViewedCount.getValue();
             tooltipViewedCount.setValue(count == null ? 1 : count + 1);
         }
+    }
+
+    /**
+     * Creates an email account (CreateAccountFragment's form). The birthday is the ISO date of the
+     * picker, sent as its timestamp in seconds; the photo has no field in the request.
+     */
+    public void createAccount(Context context, String name, String email, String password, String birthday,
+            String countryCode, Boolean showDistance, Integer height, Integer weight, String iAm, String race,
+            String relStatus, String lookingFor, String about, Boolean travelIndicator, Boolean anonymousViewing,
+            String photo, String work, ConsentPermission consentPermission, TermsOfService termsOfService,
+            String phoneId, String pushToken, GeoLocation geoLocation, Boolean ccpaOptedOut) {
+        Long birthdayTimestamp = birthday == null ? null
+                : java.time.LocalDate.parse(birthday).atStartOfDay(java.time.ZoneOffset.UTC).toEpochSecond();
+        CreateAccountParamsBody body = new CreateAccountParamsBody(name, email, password, birthdayTimestamp,
+                countryCode, showDistance, height, weight, race, relStatus, iAm, lookingFor, about, travelIndicator,
+                anonymousViewing, null, work, consentPermission, termsOfService, phoneId, pushToken, "android",
+                AppUiUtils.getAppVersion(), geoLocation, ccpaOptedOut);
+        disposables.add(api.createAccount(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(accountResult::setValue, error -> accountError.setValue(error.getMessage())));
     }
 
     @Override

@@ -46,6 +46,7 @@ import io.reactivex.Observable
 
 import okhttp3.RequestBody
 
+import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
@@ -91,6 +92,12 @@ interface MiratiaApiService {
         @Field("email") email: String,
         @Field("password") password: String
     ): Observable<AccountLogin>
+
+    /** A new email account; the answer carries its access key (as accountLogin's) or the refusal. */
+    @POST("account")
+    fun createAccount(
+        @Body body: app.core.CreateAccountParamsBody
+    ): Observable<app.core.AccountResponse>
 
     @POST("ping")
     fun ping(
