@@ -229,7 +229,17 @@ public class MiratiaStubServer {
 		String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
 		if (ct.startsWith("application/x-www-form-urlencoded")) form(new String(body, UTF_8), r.p);
 		else if (ct.startsWith("multipart/")) multipart(body, ct.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"), r);
+		else if (ct.startsWith("application/json") && body.length > 0) json(JsonParser.parseString(new String(body, UTF_8)).getAsJsonObject(), "", r.p);
 		return r;
+	}
+
+	/** A JSON body's values as parameters; nested objects as parent.child. */
+	static void json(JsonObject j, String prefix, Map<String, String> into) {
+		for (Map.Entry<String, JsonElement> e : j.entrySet()) {
+			JsonElement v = e.getValue();
+			if (v.isJsonObject()) json(v.getAsJsonObject(), prefix + e.getKey() + ".", into);
+			else if (v.isJsonPrimitive()) into.put(prefix + e.getKey(), v.getAsString());
+		}
 	}
 
 	static void form(String s, Map<String, String> into) {
@@ -282,6 +292,7 @@ public class MiratiaStubServer {
 		String p = r.path.toLowerCase();
 		if (p.equals("login")) return login(r);
 		if (p.equals("accountlogin")) return accountLogin(r);
+		if (p.equals("account")) return createAccount(r);
 		User me = r.me;
 		if (me == null) throw new Fail(401, "Unknown user; log in first");
 		me.lastActive = now();
@@ -525,6 +536,19 @@ public class MiratiaStubServer {
 		if (u == null) return o("Status", error("Wrong email or password"), "UserID", 0);
 		if (u.accessKey == null) u.accessKey = key(10);
 		return o("Status", ok(null), "UserID", u.id, "Email", u.email, "AccessKey", u.accessKey);
+	}
+
+	Object createAccount(Req r) {
+		String email = r.s("email");
+		if (email == null || r.s("password") == null) return o("Error", "Email and password are required");
+		if (users.values().stream().anyMatch(x -> !x.deleted && email.equalsIgnoreCase(x.email))) return o("Error", "That email is already in use");
+		User u = newUser(0);
+		u.name = r.s("name"); u.email = email; u.password = r.s("password"); u.iAm = r.s("iam"); u.work = r.s("work");
+		if (r.has("birthdayTimestamp")) u.birthday = (long) r.d("birthdayTimestamp");
+		if (r.has("GeoLocation.Latitude")) setLocation(u, r.d("GeoLocation.Latitude"), r.d("GeoLocation.Longitude"));
+		u.deviceId = r.s("phoneId"); u.regId = r.s("pushToken"); u.ccpaOptedOut = "true".equals(r.s("ccpaOptedOut"));
+		u.accessKey = key(10);
+		return o("Account", o("Status", ok(null), "UserID", u.id, "Email", u.email, "AccessKey", u.accessKey), "IsNew", true);
 	}
 
 	Object ping(Req r) {

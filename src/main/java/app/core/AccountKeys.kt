@@ -13,10 +13,11 @@ const val SIGN_UP_FAILED = "sign_up_failed"
 const val NEW_USER = "NewUser"
 
 /** The installation's stable device id (DeviceHelper.id). */
-fun Context.getPhoneId(): String = DeviceHelper.id(this)
+fun Context?.getPhoneId(): String = DeviceHelper.id(this)
 
 /** The push registration token stored by the messaging setup, null before it arrives. */
-fun Context.getId(): String? = PreferenceManager.getDefaultSharedPreferences(this).getString("RegistrationId", null)
+fun Context?.getId(): String? =
+    this?.let { PreferenceManager.getDefaultSharedPreferences(it).getString("RegistrationId", null) }
 
 /** The birthday as sent with a new account: the ISO date the birthday picker stored. */
 fun com.miratia.api.data.user.UserDetails.getFormattedBirthday(): String? = birthday
