@@ -2,8 +2,8 @@ package app.core
 
 import android.view.View
 import android.widget.Toast
-import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.dratatia.miratia.ui.BaseActivity
 
 /**
@@ -11,15 +11,19 @@ import com.dratatia.miratia.ui.BaseActivity
  */
 abstract class BaseFragment : Fragment() {
 
+    /** Set by the page when it is attached, from the application's graph. */
+    lateinit var repository: StoreOwner
+    var viewModelFactory: ViewModelProvider.Factory? = null
+
+    /** The app's settings; read only once the fragment is attached. */
+    val settings: PreferencesStore by lazy { PreferencesStore(requireContext()) }
+
     /** The page's root view once created. */
     var contentView: View? = null
 
     /** The host's view model factory (BaseActivity.viewModelFactory). */
     val mViewModelFactory: ViewModelProvider.Factory
         get() = (requireActivity() as BaseActivity).viewModelFactory
-
-    /** The host's preferences (BaseActivity.settingsManager). */
-    fun settingsManager(): PreferencesStore = (requireActivity() as BaseActivity).settingsManager
 
     /** Loads the page's data; pages that load on their own leave it empty. */
     open fun loadData() {

@@ -121,25 +121,25 @@ class CreateAccountFragment : BaseFragment() {
                         startActivity(Intent(requireActivity(), BearsActivity::class.java).apply {
                             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
 
-                            putExtra(Constants.Intents.EXTRA_USER_ID, settingsManager().userId)
+                            putExtra(Constants.Intents.EXTRA_USER_ID, settings.userId)
                             putExtra(Constants.Intents.EXTRA_USER_EMAIL, binding!!.email.text.toString())
-                            putExtra(Constants.Intents.EXTRA_USER_GENDER, settingsManager().iAm())
+                            putExtra(Constants.Intents.EXTRA_USER_GENDER, settings.iAm())
                             // birthday() must hold an ISO-8601 date such as "1990-04-15". Any
                             // other format, or null, throws inside this observer.
-                            putExtra(Constants.Intents.EXTRA_USER_AGE, Tools.calculateAge(LocalDate.parse(settingsManager().birthday())))
-                            putExtra(Constants.Intents.EXTRA_USER_MEMBERSHIP, settingsManager().isSupporter)
+                            putExtra(Constants.Intents.EXTRA_USER_AGE, Tools.calculateAge(LocalDate.parse(settings.birthday())))
+                            putExtra(Constants.Intents.EXTRA_USER_MEMBERSHIP, settings.isSupporter)
 
                             // This reads isNewUser() before the block below can clear NEW_USER, so
                             // the chat flag reflects the state from before this response.
-                            putExtra(Constants.Intents.EXTRA_SHOW_CHAT, settingsManager().isNewUser())
+                            putExtra(Constants.Intents.EXTRA_SHOW_CHAT, settings.isNewUser())
                         })
 
-                        if (settingsManager().isNewUser()) {
+                        if (settings.isNewUser()) {
                             // NEW_USER is cleared only when the server says explicitly that the
                             // user isn't new. A null isNew leaves it set.
                             response.isNew?.let { isNew ->
                                 if (!isNew) {
-                                    settingsManager().set(NEW_USER, false)
+                                    settings.set(NEW_USER, false)
                                 }
                             }
                         }
@@ -156,9 +156,9 @@ class CreateAccountFragment : BaseFragment() {
             }
 
             // The terms UI appears only until consent is recorded.
-            if (!settingsManager().hasConsent()) {
+            if (!settings.hasConsent()) {
                 // Show TOS and PP
-                if (settingsManager().prefs.getBoolean("isUserInEU", false)) {
+                if (settings.prefs.getBoolean("isUserInEU", false)) {
                     setTosText(getString(R.string.tos_and_pp_text_eu))
 
                     // Check box visibility
@@ -182,12 +182,12 @@ class CreateAccountFragment : BaseFragment() {
                 }
             }
 
-            if (settingsManager().shouldShowCcpaWarning()) {
+            if (settings.shouldShowCcpaWarning()) {
                 with(binding!!.notSellMyInfoSwitch) {
                     visibility = View.VISIBLE
                     // This is set before the listener is attached, so the initial value does not
                     // apply either text style.
-                    isChecked = settingsManager().isCcpaOptedOut
+                    isChecked = settings.isCcpaOptedOut
 
                     // Switch listener
                     setOnCheckedChangeListener { buttonView, isChecked ->
@@ -204,7 +204,7 @@ class CreateAccountFragment : BaseFragment() {
             }
 
             // A missing preference hides the warning.
-            binding!!.bgWarningText.visibility = if (settingsManager().prefs.getBoolean("shouldShowWarning", false)) View.VISIBLE else View.GONE
+            binding!!.bgWarningText.visibility = if (settings.prefs.getBoolean("shouldShowWarning", false)) View.VISIBLE else View.GONE
 
             binding!!.birthday.setOnTouchListener(object : EditTouchListener(binding!!.birthday) {
                 override fun handleRightDrawableClick(): Boolean {
@@ -298,7 +298,7 @@ class CreateAccountFragment : BaseFragment() {
      */
     fun parseResponse(account: AccountLogin) {
         AuthenticationManager(requireContext()).setAuth(account)
-        val editor = settingsManager().prefs.edit()
+        val editor = settings.prefs.edit()
             .putInt("UserId", account.userId)
             .putString("IAm", user.iAm)
             .putBoolean(NEW_USER, true)
@@ -319,8 +319,8 @@ class CreateAccountFragment : BaseFragment() {
 
         // The stored preference is sent, not the switch's current state. The value is null when
         // the switch is hidden, which keeps it apart from an explicit false.
-        val salesData = if (settingsManager().shouldShowCcpaWarning()) {
-            settingsManager().isCcpaOptedOut
+        val salesData = if (settings.shouldShowCcpaWarning()) {
+            settings.isCcpaOptedOut
         } else {
             null
         }
@@ -358,14 +358,14 @@ class CreateAccountFragment : BaseFragment() {
                 user.anonymousViewing,
                 user.photo,
                 user.work,
-                if (settingsManager().hasConsent()) {
+                if (settings.hasConsent()) {
                     // Consent is sent only if it was already recorded. Otherwise it is null, not
                     // false.
                     ConsentPermission(true)
                 } else {
                     null
                 },
-                TermsOfService(settingsManager().tosVersion),
+                TermsOfService(settings.tosVersion),
                 context.getPhoneId(),
                 context.getId(),
                 GeoLocation(LocationPrefs.getInstance().latitude, LocationPrefs.getInstance().longitude),
@@ -422,7 +422,7 @@ class CreateAccountFragment : BaseFragment() {
                 // Each entry records the length before its text is appended, so the span covers
                 // exactly that text. For example, start 0 with 16 characters appended gives a span
                 // over [0, 16).
-                stack.addLast(SpanRange(length, URLSpan(settingsManager().baseUrl + "/tos/")))
+                stack.addLast(SpanRange(length, URLSpan(settings.baseUrl + "/tos/")))
                 append(getString(R.string.terms_of_service_menu))
 
                 stack.removeLast().let {
@@ -445,7 +445,7 @@ class CreateAccountFragment : BaseFragment() {
                 stack.addLast(
                     SpanRange(
                         length,
-                        URLSpan(settingsManager().baseUrl + "/privacy/")
+                        URLSpan(settings.baseUrl + "/privacy/")
                     )
                 )
                 append(getString(R.string.privacy_policy_menu))

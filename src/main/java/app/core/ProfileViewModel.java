@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.miratia.api.MiratiaApiService;
+import com.miratia.api.MiratiaApiRepository;
 import com.miratia.api.data.MeetType;
 import com.miratia.api.data.Status;
 import com.miratia.api.data.user.UserDetails;
@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
  * failure goes to loadError.
  */
 public final class ProfileViewModel extends ViewModel {
-    public final MiratiaApiService api;
+    public final MiratiaApiRepository api;
     public final MutableLiveData<UserDetails> profileData = new MutableLiveData<>();
     public final MutableLiveData<String[]> meetTypesEvent = new MutableLiveData<>();
     public final MutableLiveData<Status> blockUserEvent = new MutableLiveData<>();
@@ -34,7 +34,7 @@ public final class ProfileViewModel extends ViewModel {
     public final MutableLiveData<AccountResponse> accountResult = new MutableLiveData<>();
     public final MutableLiveData<String> accountError = new MutableLiveData<>();
 
-    public ProfileViewModel(MiratiaApiService api) {
+    public ProfileViewModel(MiratiaApiRepository api) {
         this.api = api;
     }
 
