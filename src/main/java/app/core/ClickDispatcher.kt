@@ -10,6 +10,9 @@ import com.google.android.material.button.MaterialButton
 import com.dratatia.miratia.R
 import com.dratatia.miratia.ui.BaseActivity
 import com.dratatia.miratia.ui.EventDetailsActivity
+import com.dratatia.miratia.ui.PhotoViewerActivity
+import com.dratatia.miratia.provider.MiratiaContract
+import com.miratia.api.data.ChatMessage
 import com.dratatia.miratia.ui.more.MoreMenuActivity
 import androidx.core.content.ContextCompat
 import com.miratia.api.data.Event
@@ -39,6 +42,52 @@ class ClickDispatcher(
      */
     override fun onClick(view: View) {
         when (action) {
+            4 -> {
+                val adapter = secondArg as ChatAdapter
+                val photos: MutableList<String?> = ArrayList()
+                val ref = firstArg as ChatMessage
+                val photoUrl = ref.picture
+                val context = adapter.context
+                val contentResolver = context.contentResolver
+
+                // The query gathers every non-null picture in the conversation with ref.id, oldest
+                // first, so the viewer can page through them. The tapped photo is then selected by
+                // URL.
+                val cursor = contentResolver.query(
+                    MiratiaContract.ChatMessageTable.CONTENT_URI,
+                    arrayOf("picture"),
+                    "withId = ? AND picture IS NOT NULL",
+                    arrayOf(ref.withId.toString()),
+                    "timestamp ASC"
+                )
+                if (cursor != null) {
+                    // If the cursor is empty, moveToFirst fails and isAfterLast is already true,
+                    // so the loop adds nothing.
+                    cursor.moveToFirst()
+                    val pictureIdx =
+                        cursor.getColumnIndex("picture")
+                    while (!cursor.isAfterLast) {
+                        photos.add(cursor.getString(pictureIdx))
+                        cursor.moveToNext()
+                    }
+                }
+
+                // close is null-safe, so a null cursor just gives an empty photo list.
+                cursor?.close()
+
+                val photosArr = photos.toTypedArray()
+                val i = Intent(
+                    context,
+                    PhotoViewerActivity::class.java
+                )
+                // EXTRA_LOCAL set to true marks these as chat pictures, not the remote profile
+                // photos from action 17.
+                i.putExtra("EXTRA_LOCAL", true)
+                i.putExtra("EXTRA_PHOTOS", photosArr)
+                i.putExtra("EXTRA_SELECTEDPHOTO", photoUrl)
+                context.startActivity(i)
+            }
+
             9 -> {
                 val fragment = secondArg as AuthFragment
                 val loginButton = firstArg as MaterialButton

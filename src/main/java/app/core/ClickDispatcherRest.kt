@@ -33,8 +33,8 @@ import app.core.qz
 
 /**
  * The kinds of ClickDispatcher whose targets are not in the build yet (screens, adapters, fragments),
- * moved here unchanged; this file stays in build/excludes.txt until they come in. Kinds 9, 10, 14 and
- * 15 stay in ClickDispatcher.
+ * moved here unchanged; this file stays in build/excludes.txt until they come in. Kinds 4, 9, 10, 14
+ * and 15 stay in ClickDispatcher.
  */
 class ClickDispatcherRest(
     val secondArg: Any?,
@@ -191,52 +191,6 @@ class ClickDispatcherRest(
                 val item = firstArg as ItemData
                 holder.listener?.onItemChanged(item)
                 holder.bindItem(item)
-            }
-
-            4 -> {
-                val adapter = secondArg as ChatAdapter
-                val photos: MutableList<String?> = ArrayList()
-                val ref = firstArg as ChatMessage
-                val photoUrl = ref.picture
-                val context = adapter.context
-                val contentResolver = context.contentResolver
-
-                // The query gathers every non-null picture in the conversation with ref.id, oldest
-                // first, so the viewer can page through them. The tapped photo is then selected by
-                // URL.
-                val cursor = contentResolver.query(
-                    ChatContract.CONTENT_URI,
-                    arrayOf("picture"),
-                    "withId = ? AND picture IS NOT NULL",
-                    arrayOf(ref.id.toString()),
-                    "timestamp ASC"
-                )
-                if (cursor != null) {
-                    // If the cursor is empty, moveToFirst fails and isAfterLast is already true,
-                    // so the loop adds nothing.
-                    cursor.moveToFirst()
-                    val pictureIdx =
-                        cursor.getColumnIndex("picture")
-                    while (!cursor.isAfterLast) {
-                        photos.add(cursor.getString(pictureIdx))
-                        cursor.moveToNext()
-                    }
-                }
-
-                // close is null-safe, so a null cursor just gives an empty photo list.
-                cursor?.close()
-
-                val photosArr = photos.toTypedArray()
-                val i = Intent(
-                    context,
-                    PhotoViewerActivity::class.java
-                )
-                // EXTRA_LOCAL set to true marks these as chat pictures, not the remote profile
-                // photos from action 17.
-                i.putExtra("EXTRA_LOCAL", true)
-                i.putExtra("EXTRA_PHOTOS", photosArr)
-                i.putExtra("EXTRA_SELECTEDPHOTO", photoUrl)
-                context.startActivity(i)
             }
 
             5 -> {
