@@ -5,6 +5,7 @@ import android.os.CancellationSignal;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import com.dratatia.miratia.ui.BaseActivity;
 
@@ -27,6 +28,8 @@ public final class MenuHelper {
     public Boolean proStatus;
     /** Never connected: queryProducts offers no product, so no purchase flow is launched. */
     public BillingClient billingClient;
+    /** Told of purchases made through billingClient (SubscriptionInterstitialFragment's). */
+    public PurchasesUpdatedListener updateListener;
 
     public MenuHelper(BaseActivity activity) {
         this.activity = activity;
@@ -50,5 +53,15 @@ public final class MenuHelper {
                 .setDebugMessage("Billing service unavailable on device.")
                 .build();
         callback.onProductDetailsResponse(unavailable, new ArrayList<>());
+    }
+
+    /** The supporter subscriptions offered, as SupportProductsService's renewing set. */
+    public List<String> productIds() {
+        List<String> ids = new ArrayList<>();
+        ids.add("com.dratatia.miratia.supporter.v3.renew.1month");
+        ids.add("com.dratatia.miratia.supporter.v3.renew.3months");
+        ids.add("com.dratatia.miratia.supporter.v3.renew.6months");
+        ids.add("com.dratatia.miratia.supporter.v3.renew.1year");
+        return ids;
     }
 }

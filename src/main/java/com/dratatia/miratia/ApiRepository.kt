@@ -598,6 +598,10 @@ class ApiRepository @Inject constructor(private val mMiratiaApiService: MiratiaA
         return mMiratiaApiService.accountLogin(email, password)
     }
 
+    override fun createAccount(body: app.core.CreateAccountParamsBody): Observable<app.core.AccountResponse> {
+        return mMiratiaApiService.createAccount(body)
+    }
+
     override fun setLocation(latitude: Double, longitude: Double): Completable {
         return mMiratiaApiService.setLocation(latitude, longitude)
     }
