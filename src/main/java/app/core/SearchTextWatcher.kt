@@ -5,6 +5,7 @@ import android.text.TextWatcher
 import android.widget.ArrayAdapter
 import android.widget.ListView
 import com.dratatia.miratia.ui.LocationsActivity
+import com.dratatia.miratia.ui.VenuesActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
@@ -13,7 +14,8 @@ import kotlin.concurrent.timerTask
 
 /**
  * Text watcher of a search field; kind picks the screen. 5: LocationsActivity, which searches
- * locations for the typed text once typing pauses for half a second and lists the results.
+ * locations for the typed text once typing pauses for half a second and lists the results. 9:
+ * VenuesActivity, which searches Foursquare venues nearby for the typed text after the same pause.
  */
 class SearchTextWatcher(@JvmField val kind: Int, @JvmField val target: Any) : TextWatcher {
 
@@ -24,6 +26,10 @@ class SearchTextWatcher(@JvmField val kind: Int, @JvmField val target: Any) : Te
     }
 
     override fun afterTextChanged(s: Editable?) {
+        if (kind == 9) {
+            searchVenues(target as VenuesActivity, s?.toString()?.trim().orEmpty())
+            return
+        }
         val activity = target as LocationsActivity
         val query = s?.toString()?.trim().orEmpty()
         // Each keystroke cancels the pending search, so only the last text is searched.
@@ -32,6 +38,17 @@ class SearchTextWatcher(@JvmField val kind: Int, @JvmField val target: Any) : Te
         if (query.isEmpty()) return
         activity.searchTimer.schedule(timerTask {
             activity.runOnUiThread { search(activity, query) }
+        }, 500)
+    }
+
+    private fun searchVenues(activity: VenuesActivity, query: String) {
+        // As above, only the last text is searched; an empty query lists the venues nearby, as the
+        // screen's first search does.
+        activity.searchTimer.cancel()
+        activity.searchTimer = Timer()
+        activity.searchTimer.schedule(timerTask {
+            activity.runOnUiThread(MultiTaskRunnable(12, activity))
+            VenueSearchThread(activity, activity.foursquareApi, query).start()
         }, 500)
     }
 

@@ -230,7 +230,7 @@ class UserProfileHandler(
                         if (userModel?.privateImageUrl != null) { // their private image
                             // This background task is started only when the user has a private
                             // image.
-                            Thread(MultiTaskRunnable(9, activity)).start()
+                            Thread(MultiTaskRunnableRest(9, activity)).start()
                             if (userModel?.imageUrl != null) { // PRIMARY PIC
                                 val hashKey = activity.viewModel.secretKey()
                                 // The primary image URL goes through hash with the secret key. The

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.dratatia.miratia.model.Venue;
+import com.dratatia.miratia.singleton.SharedCurrentLocation;
 import com.dratatia.miratia.ui.VenuesActivity;
 
 import fi.foyt.foursquare.api.FoursquareApi;
@@ -34,12 +36,12 @@ public final class VenueSearchThread extends Thread {
             venueList.clear();
             // US locale forces a dot decimal separator in "lat,lng" with six decimals. The limit
             // is 25 results.
-            Result<VenuesSearchResult> result = this.api.venuesSearch(String.format(Locale.US, "%.6f,%.6f", Double.valueOf(LocationTracker.getInstance().getLatitude()), Double.valueOf(LocationTracker.getInstance().getLongitude())), null, null, null, this.query, 25, null, null, null, null, null, null, null);
+            Result<VenuesSearchResult> result = this.api.venuesSearch(String.format(Locale.US, "%.6f,%.6f", Double.valueOf(SharedCurrentLocation.getInstance().getLatitude()), Double.valueOf(SharedCurrentLocation.getInstance().getLongitude())), null, null, null, this.query, 25, null, null, null, null, null, null, null);
             if (result.getMeta().getCode().intValue() == 200) {
                 for (CompactVenue compactVenue : result.getResult().getVenues()) {
                     // Venues without an id are skipped.
                     if (compactVenue.getId() != null) {
-                        venueList.add(new VenueItem(compactVenue));
+                        venueList.add(new Venue(compactVenue));
                     }
                 }
                 // The UI is updated only on code 200. Any other code leaves the list empty without

@@ -19,9 +19,11 @@ import com.dratatia.miratia.widget.ThumbnailView;
 
 import java.util.List;
 
-import app.core.CheckinResponse;
-import app.core.CheckinUser;
-import app.core.LayoutUtils;
+import androidx.core.view.ViewCompat;
+import com.miratia.api.data.VenueCheckIn;
+import com.miratia.api.data.VenueCheckIns;
+
+import app.core.InsetsPaddingListener;
 import app.core.Mapper;
 import app.core.ValueHolder2;
 import app.core.VenueDetailCallback;
@@ -84,7 +86,7 @@ public class VenueDetailActivity extends BaseActivity implements AdapterView.OnI
 
 		loadCheckins();
 		
-		LayoutUtils.adjustLayout(this.findViewById(R.id.layout_root));
+		ViewCompat.setOnApplyWindowInsetsListener(this.findViewById(R.id.layout_root), new InsetsPaddingListener(1));
 		// The tooltip key identifies this tip.
 		showTooltip(5, getString(R.string.map_icon_tooltip_message), "VenueDetail_Tip1");
 	}
@@ -98,7 +100,7 @@ public class VenueDetailActivity extends BaseActivity implements AdapterView.OnI
 		if (checkedInUsers == null)
 			showLoadingView();
 
-		Observable<CheckinResponse> checkins = storeOwner.api.checkInSearch(venueId, foursquareId);
+		Observable<VenueCheckIns> checkins = storeOwner.api.getVenueCheckIns(venueId, foursquareId);
 		ValueHolder2 responseMapping = new ValueHolder2(9);
 		Mapper mapper = new Mapper(12, responseMapping);
 		Observable mappedCheckins = checkins.map(mapper)
@@ -115,7 +117,7 @@ public class VenueDetailActivity extends BaseActivity implements AdapterView.OnI
 	public void onCheckinClick(View view) {
 		analyticsTracker.logEvent("check_in", null);
 
-		Observable checkin = storeOwner.api.checkIn(venueId, venueName, latitude, longitude, foursquareId)
+		Observable checkin = storeOwner.api.venueCheckIn(venueId, venueName, latitude, longitude, foursquareId)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io());
 		LambdaObserver observer = new LambdaObserver(new VenueDetailCallback(this, 0), new VenueDetailCallback(this, 1), Functions.EMPTY_ACTION);
@@ -144,7 +146,7 @@ public class VenueDetailActivity extends BaseActivity implements AdapterView.OnI
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Position indexes checkedInUsers directly, so the list must match what the adapter shows.
-		CheckinUser user = (CheckinUser) this.checkedInUsers.get(position);
+		VenueCheckIn user = (VenueCheckIn) this.checkedInUsers.get(position);
 		String name = user.getName();
 		String thumbnail = user.getThumbnail();
 

@@ -16,8 +16,8 @@ import java.util.Timer;
 
 import app.core.MultiTaskRunnable;
 import app.core.SearchTextWatcher;
-import app.core.Venue;
 import app.core.VenueSearchThread;
+import com.dratatia.miratia.model.Venue;
 
 /**
  * Venue picker that searches Foursquare and opens the chosen venue's detail screen.
@@ -27,6 +27,7 @@ public class VenuesActivity extends BaseActivity implements AdapterView.OnItemCl
 	public final ArrayList venues;
 	public EditText searchBox;
 	public Timer searchTimer;
+	public FoursquareApi foursquareApi;
 	
 	{
 		// Created in the initializer so the list exists before onCreate and can be marked final.
@@ -53,14 +54,28 @@ public class VenuesActivity extends BaseActivity implements AdapterView.OnItemCl
 		
 		runOnUiThread(new MultiTaskRunnable(12, this));
 
-        FoursquareApi fsApi = new FoursquareApi("YOUR_FOURSQUARE_CLIENT_ID", "YOUR_FOURSQUARE_CLIENT_SECRET", null);
+        foursquareApi = new FoursquareApi("YOUR_FOURSQUARE_CLIENT_ID", "YOUR_FOURSQUARE_CLIENT_SECRET", null);
         // The initial search runs on its own thread with an empty query.
-        VenueSearchThread vst = new VenueSearchThread(this, fsApi, "");
+        VenueSearchThread vst = new VenueSearchThread(this, foursquareApi, "");
         vst.start();
 
 		showTooltip(5, getString(R.string.location_search_tooltip_message), "Venue_Tip1");
 	}
 	
+	/**
+	 * Shows the loading view while a venue search runs.
+	 */
+	public final void refresh() {
+		showLoadingView();
+	}
+
+	/**
+	 * Ends a search that failed; called on the search thread, so the view is hidden on the UI thread.
+	 */
+	public final void finishSearch() {
+		runOnUiThread(() -> hideLoadingView());
+	}
+
 	@Override
 	public final void onItemClick(AdapterView adapterView, View view, int i, long l) {
 		// The index i is used directly on venues, so that list must be kept in the adapter's
@@ -71,10 +86,10 @@ public class VenuesActivity extends BaseActivity implements AdapterView.OnItemCl
 		// Venue id 0 is always sent; the detail screen then identifies the venue by its Foursquare
 		// id.
 		showVenueDetail.putExtra("EXTRA_VENUEID", 0);
-		showVenueDetail.putExtra("EXTRA_FOURSQUAREID", venue.foursquareId);
-		showVenueDetail.putExtra("EXTRA_NAME", venue.name);
-		showVenueDetail.putExtra("EXTRA_LATITUDE", venue.latitude);
-		showVenueDetail.putExtra("EXTRA_LONGITUDE", venue.longitude);
+		showVenueDetail.putExtra("EXTRA_FOURSQUAREID", venue.getFoursquareId());
+		showVenueDetail.putExtra("EXTRA_NAME", venue.getName());
+		showVenueDetail.putExtra("EXTRA_LATITUDE", venue.getLatitude());
+		showVenueDetail.putExtra("EXTRA_LONGITUDE", venue.getLongitude());
 		
 		startActivity(showVenueDetail);
 	}
