@@ -170,7 +170,7 @@ public final class RunnableDispatcher2Rest implements Runnable {
                 // The follow-up task is submitted outside the lock and only when the stored value
                 // changed.
                 if (!unchanged) {
-                    ((SerialExecutor) ((WorkerHolder) reportHolder.dispatcher).executor).submit(new MultiTaskRunnable(10, reportHolder));
+                    ((SerialExecutor) ((WorkerHolder) reportHolder.dispatcher).executor).submit(new MultiTaskRunnableRest(10, reportHolder));
                 }
                 return;
             case 10:
