@@ -27,7 +27,7 @@ import app.core.PaginationScrollListener;
 import app.core.ProfileListAdapter;
 import io.reactivex.Observable;
 import app.core.SlotBase;
-import app.core.ValueHolder2;
+import app.core.ValueHolder2Rest;
 import io.reactivex.internal.functions.Functions;
 
 /**
@@ -113,7 +113,7 @@ public class LikesActivity extends BaseActivity implements AdapterView.OnItemCli
         // The cursor is divided by 1000 before sending, e.g. 1500000 becomes 1500. Integer
         // division drops the remainder.
         Observable<LikesPage> likesObservable = this.storeOwner.api.likes(previousFromTimestamp / 1000);
-        Mapper mapper = new Mapper(7, new ValueHolder2(6));
+        Mapper mapper = new Mapper(7, new ValueHolder2Rest(6));
         Observable likesSource = new FlatMapObservable(likesObservable, mapper, 0).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         LambdaObserver observer = new LambdaObserver(new LikesCallback(this, 1), new LikesCallback(this, 2), Functions.EMPTY_ACTION);
         likesSource.subscribe(observer);
