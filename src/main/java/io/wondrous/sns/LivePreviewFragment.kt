@@ -55,7 +55,7 @@ class LivePreviewFragment : SnsFragment() {
             distanceInKmList: List<String>,
             source: String?,
             favoritesCount: Int,
-            streamerDisplayNameList: List<String>
+            streamerDisplayNameList: List<String?>
         ) =
             LivePreviewFragment().apply {
                 if (isDebugging) {

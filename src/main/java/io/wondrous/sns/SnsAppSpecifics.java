@@ -485,7 +485,7 @@ public abstract class SnsAppSpecifics implements LegacyHostAppConfig {
      */
     @Nullable
     @CallSuper
-    public Intent getContentGuidelinesActivityIntent(@NonNull Context context, @NonNull String url, @NonNull String title) {
+    public Intent getContentGuidelinesActivityIntent(@NonNull Context context, @NonNull String url, @Nullable String title) {
         throw new UnsupportedOperationException("Not implemented");
     }
 

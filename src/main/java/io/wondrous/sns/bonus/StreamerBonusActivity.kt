@@ -73,9 +73,9 @@ class StreamerBonusActivity : SnsActivity(), StreamerBonusScreenNavigator {
                     // The first screen is added without a back stack entry; later screens replace
                     // it and push, so Up and back return to the previous screen.
                     if (fragmentManager.fragments.isEmpty()) {
-                        findOrAdd(android.R.id.content)
-                    } else if (Fragments.findFragment(this@StreamerBonusActivity, screenType.tag) == null) {
-                        pushReplace(android.R.id.content)
+                        findOrAdd<Fragment>(android.R.id.content)
+                    } else if (Fragments.findFragment<Fragment>(this@StreamerBonusActivity, screenType.tag) == null) {
+                        pushReplace<Fragment>(android.R.id.content)
                     }
                 }
     }

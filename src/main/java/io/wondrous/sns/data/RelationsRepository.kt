@@ -10,5 +10,5 @@ interface RelationsRepository {
     /**
      * Paging starts at page key "0" unless a key from an earlier page is given.
      */
-    fun getBlockedUsersPage(query: String, loadSize: Int, pageKey: String = "0"): Single<SnsBlockedUsersPage>
+    fun getBlockedUsersPage(query: String?, loadSize: Int, pageKey: String? = "0"): Single<SnsBlockedUsersPage>
 }

@@ -20,9 +20,9 @@ class TmgRelationsRepository @Inject constructor(
 ) : RelationsRepository {
 
     override fun getBlockedUsersPage(
-        query: String,
+        query: String?,
         loadSize: Int,
-        pageKey: String
+        pageKey: String?
     ): Single<SnsBlockedUsersPage> {
         return mApi.getBlockedUsersPage(query, loadSize.toString(), pageKey)
             .flatMap { relationsResponse ->

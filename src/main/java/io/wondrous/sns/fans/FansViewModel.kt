@@ -42,7 +42,7 @@ class FansViewModel @Inject constructor(
     private val lastWeeksTopFansUpdates: Observable<List<SnsTopFansLeaderboardViewer>>
     val showNewMiniProfile: LiveData<Boolean>
     val lastWeeksTopFans: LiveData<List<SnsTopFansLeaderboardViewer>>
-    val openProfile: LiveData<LiveDataEvent<Pair<String, SnsVideo>>>
+    val openProfile: LiveData<LiveDataEvent<Pair<String, SnsVideo?>>>
 
     /**
      * Wraps a possibly missing video so it can pass through an Observable, which rejects null

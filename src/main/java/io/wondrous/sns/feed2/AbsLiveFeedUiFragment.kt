@@ -192,7 +192,7 @@ abstract class AbsLiveFeedUiFragment<T : AbsLiveFeedUiFragment<T>> : SnsDaggerFr
     /**
      * Communicate current authed user.
      */
-    protected abstract fun isCurrentUser(userId: String): Boolean
+    protected abstract fun isCurrentUser(userId: String?): Boolean
 
     /**
      * Should be used to target request data for feed

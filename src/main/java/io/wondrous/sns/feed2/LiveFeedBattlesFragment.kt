@@ -67,7 +67,7 @@ class LiveFeedBattlesFragment : AbsLiveFeedUiFragment<LiveFeedBattlesFragment>()
         viewModel.reload()
     }
 
-    override fun isCurrentUser(userId: String): Boolean {
+    override fun isCurrentUser(userId: String?): Boolean {
         return viewModel.isCurrentUser(userId)
     }
 

@@ -64,7 +64,7 @@ class LiveFeedBattlesViewModel @Inject constructor(
     /**
      * False until the current user has loaded, since the value is null until then.
      */
-    public fun isCurrentUser(userId: String) = currentUser.value?.objectId == userId
+    public fun isCurrentUser(userId: String?) = currentUser.value?.objectId == userId
 
     private fun buildList(battlesDataSourceFactory: SnsDataSourceLiveFeedBattles.Factory): LiveData<PagedList<SnsBattle>> {
         val data = LivePagedListBuilder(battlesDataSourceFactory, pageConfig)

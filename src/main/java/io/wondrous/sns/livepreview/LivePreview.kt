@@ -161,7 +161,7 @@ class LivePreview @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 findViewById<FrameLayout>(R.id.sns_live_preview_loading).show(false)
 
                 //If viewer is not in box, allow click live preview to open broadcast
-                if (isCurrentUserInBox().orFalse().not()) {
+                if (isCurrentUserInBox.orFalse().not()) {
                     initListenerToOpenBroadcast()
                 }
             }
@@ -221,7 +221,7 @@ class LivePreview @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     bindDistance(distanceInKm = it)
                 }
 
-                if (isCurrentUserInBox().orFalse().not()) {
+                if (isCurrentUserInBox.orFalse().not()) {
                     initListenerToOpenBroadcast()
                 }
             }
@@ -265,7 +265,7 @@ class LivePreview @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     findViewById<TextView>(R.id.sns_live_preview_name).show(true)
                 }
 
-                if (isCurrentUserInBox().orFalse().not()) {
+                if (isCurrentUserInBox.orFalse().not()) {
                     initListenerToOpenBroadcast()
                 }
             }

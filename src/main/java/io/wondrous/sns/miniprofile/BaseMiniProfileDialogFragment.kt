@@ -128,7 +128,7 @@ abstract class BaseMiniProfileDialogFragment<T : BaseMiniProfileDialogFragment<T
         mDisposable.add(disposable)
     }
 
-    private fun onGiftSent(product: VideoGiftProduct, userName: String) {
+    private fun onGiftSent(product: VideoGiftProduct, userName: String?) {
         Toast.makeText(
             context,
             getString(R.string.sns_chat_gift_sent_from_miniprofile, product.name, userName),

@@ -30,4 +30,18 @@ public class StringSetPreference extends TypedPreference<Set<String>> {
     public void set(@NonNull Set<String> value) {
         commit(mPreferences.edit().putStringSet(mKey, new HashSet<>(value)));
     }
+
+    /** Stores the set with value added. */
+    public void add(@NonNull String value) {
+        Set<String> values = get();
+        values.add(value);
+        set(values);
+    }
+
+    /** Stores the set with value removed. */
+    public void remove(@NonNull String value) {
+        Set<String> values = get();
+        values.remove(value);
+        set(values);
+    }
 }

@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 
+import io.reactivex.Observable;
+
 /**
  * One value of type T kept in shared preferences under a key.
  */
@@ -40,5 +42,22 @@ public abstract class TypedPreference<T> {
 
     protected void commit(@NonNull SharedPreferences.Editor editor) {
         editor.apply();
+    }
+
+    /**
+     * @return the current value, then the value each time it is changed under the key
+     */
+    @NonNull
+    public Observable<T> toObservable() {
+        return Observable.create(emitter -> {
+            SharedPreferences.OnSharedPreferenceChangeListener listener = (prefs, changedKey) -> {
+                if (mKey.equals(changedKey)) {
+                    emitter.onNext(get());
+                }
+            };
+            mPreferences.registerOnSharedPreferenceChangeListener(listener);
+            emitter.setCancellable(() -> mPreferences.unregisterOnSharedPreferenceChangeListener(listener));
+            emitter.onNext(get());
+        });
     }
 }

@@ -44,7 +44,7 @@ open class PreviousSearchResultsViewModel @Inject constructor(
      * This uses composeSchedulers rather than composeSingleSchedulers, because getProfile's return
      * type differs from getProfiles. Results and errors go to separate LiveData.
      */
-    fun getProfile(userId: String) {
+    fun getProfile(userId: String?) {
         addDisposable(
             mSnsProfileRepository.getProfile(userId)
                 .compose(rxTransformer.composeSchedulers())

@@ -450,7 +450,7 @@ abstract class AbsUserListFragment<T : AbsUserListFragment<T, U>, U: AbsUserList
         view?.let {
             Snackbar.make(it, snackMessage, Snackbar.LENGTH_LONG)
             .setAction(R.string.btn_undo) {
-                viewModel.undoAction(users)
+                viewModel.undoAction(users!!)
             }
             .show()
         }

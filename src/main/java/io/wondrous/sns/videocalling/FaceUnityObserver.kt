@@ -22,7 +22,7 @@ class FaceUnityObserver(private val liveData: LiveData<Any?>,
         // If Fragment.maybeInitializeFaceUnity returns true, then we call StreamingViewModel fun
         if (fragment.maybeInitializeFaceUnity(fuc)) {
             // Throws if the fragment has no streaming view model at this point.
-            fragment.streamingViewModel!!.faceUnityEnabled = fuc.enabled, fuc.gesturesVersion
+            fragment.streamingViewModel!!.setFaceUnityEnabled(fuc.enabled, fuc.gesturesVersion)
         }
     }
 }

@@ -7,7 +7,7 @@ import javax.inject.Inject
 
 class VipNotificationViewModel @Inject constructor(val config: ConfigRepository) : RxViewModel() {
 
-    val whatIsVip: Observable<String>
+    val whatIsVip: Observable<String?>
 
     /**
      * Only changes of the info link pass through; the latest value is replayed to new subscribers

@@ -20,4 +20,14 @@ public class SnsTabEmptyStateView extends EmptyView {
     public SnsTabEmptyStateView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
+
+    /** Shows this view in place of the tab's empty list. */
+    public void showEmptyListPlaceHolder() {
+        setVisibility(VISIBLE);
+    }
+
+    /** Hides this view so the tab's list shows. */
+    public void hideEmptyListPlaceHolder() {
+        setVisibility(GONE);
+    }
 }

@@ -80,7 +80,7 @@ class BattlesChallengesViewModel @Inject constructor(
 
     // Cached so the suggested tags are fetched once for all challengers
     private val suggestedTags: Single<Map<String, SnsTag>> = battlesRepository.getSuggestedTags()
-            .map {
+            .map<Map<String, SnsTag>> {
                 // Tags are keyed by name; if two suggested tags share a name, the later one in the
                 // list wins.
                 mutableMapOf<String, SnsTag>().apply{

@@ -16,7 +16,7 @@ public class Event<T> {
     public T object;
     public Status status;
 
-    public Event(@NonNull T object, @NonNull Status status) {
+    public Event(T object, @NonNull Status status) {
         this.object = object;
         this.status = Objects.requireNonNull(status);
     }

@@ -106,7 +106,7 @@ class StreamerLevelInfoBottomSheetDialogFragment : SnsBottomSheetDialogFragment(
         // duplicate.
         FragmentBuilder.builder(context).parent(this)
                 .child(LevelsInfoFragment.newInstance(R.attr.snsStreamerLevelsInfoStyle))
-                .findOrAdd(R.id.level_streamer_info_fragment_container)
+                .findOrAdd<Fragment>(R.id.level_streamer_info_fragment_container)
     }
 
 }

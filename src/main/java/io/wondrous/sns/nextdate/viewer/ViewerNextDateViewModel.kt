@@ -76,7 +76,7 @@ class ViewerNextDateViewModel @Inject constructor(
         const val NO_POSITION = 0
     }
 
-    val currentUserDetails: LiveData<SnsUserDetails> = LiveDataReactiveStreams.fromPublisher(profileUserDetailsFlowable)
+    val currentUserDetails: LiveData<SnsUserDetails?> = LiveDataReactiveStreams.fromPublisher(profileUserDetailsFlowable)
 
     private var wasParticipant = false
     private var streamingNow = false
@@ -159,7 +159,7 @@ class ViewerNextDateViewModel @Inject constructor(
      * 3 - streaming, 4 - already participated.
      */
     var joinStatus: LiveData<Int> = CompositeLiveData.zip(
-            false, updateJoin, canJoinAnyone, canJoinUser, CompositeLiveData.OnAnyChanged3<Void, Boolean, Boolean, Int> { _, canJoinAnyone, canJoinUser ->
+            false, updateJoin, canJoinAnyone, canJoinUser, CompositeLiveData.OnAnyChanged3<Int, Void, Boolean, Boolean> { _, canJoinAnyone, canJoinUser ->
                 when {
                     // Order sets priority: streaming wins over having participated, which wins
                     // over being queued; only when none apply do the game filters decide between 0
@@ -558,11 +558,11 @@ class ViewerNextDateViewModel @Inject constructor(
         }
     }
 
-    private fun trackRealtimeEventError(event: RealtimeMessage, exc: Exception) {
+    private fun trackRealtimeEventError(event: RealtimeMessage, exc: Exception?) {
         snsTracker.trackException(exc)
         val bundle = Bundles.builder()
                 .putString("event.type", event.type.toString())
-                .putString("error", exc.message)
+                .putString("error", exc?.message)
                 .build()
         snsTracker.track(object : SnsLoggedEvent {
             override fun getEventName() = "Realtime Event Error"

@@ -49,7 +49,7 @@ class PaymentViewHolder(itemView: View, productSelectedCallback: ProductSelected
         )
         costTextView.text = itemView.resources.getString(
             R.string.sns_recharge_account_cost,
-            product.currency.symbol,
+            product.currency?.symbol,
             format.format(product.realWorldCost)
         )
         // Both the row and the radio button carry the selection so row styling and the check mark

@@ -206,7 +206,7 @@ class StreamHistoryFragment : SnsDaggerFragment<StreamHistoryFragment>() {
         )
         // The view lookup needs onViewCreated to have run, because view is null before
         // onCreateView returns.
-        view?.findViewById<RecyclerView>(R.id.sns_stream_history_recycler_view).adapter = mergeAdapter
+        view?.findViewById<RecyclerView>(R.id.sns_stream_history_recycler_view)?.adapter = mergeAdapter
         viewModel.data.observe(
             this,
             Observer { data ->

@@ -30,7 +30,7 @@ class LivenessFlowActivity : SnsActivity() {
             .parent(this)
             .child(LivenessFlowFragment.newInstance(flowType as VerificationFlowType))
             .tag(LIVENESS_FLOW_FRAGMENT_TAG)
-            .findOrAdd(android.R.id.content)
+            .findOrAdd<Fragment>(android.R.id.content)
     }
 
     override fun onBackPressed() {

@@ -23,7 +23,7 @@ class TmgRelationsApi @Inject constructor(
     fun getBlockedUsersPage(
         searchQuery: String?,
         limit: String,
-        cursor: String
+        cursor: String?
     ): Single<TmgRelationsResponse> {
         return internalApi
             .flatMap { it.getBlockedUsers(searchQuery, limit, cursor) }

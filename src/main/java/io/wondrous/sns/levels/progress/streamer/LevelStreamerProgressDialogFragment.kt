@@ -65,7 +65,7 @@ class LevelStreamerProgressDialogFragment: SnsBottomSheetDialogFragment() {
         FragmentBuilder.builder(context)
                 .parent(this)
                 .child(LevelStreamerProgressFragment.newInstance())
-                .findOrAdd(io.wondrous.sns.core.R.id.level_streamer_progress_fragment_container)
+                .findOrAdd<Fragment>(io.wondrous.sns.core.R.id.level_streamer_progress_fragment_container)
     }
 
     companion object {

@@ -48,7 +48,7 @@ class LevelViewerProgressDialogFragment : SnsBottomSheetDialogFragment() {
         FragmentBuilder.builder(context)
             .parent(this)
             .child(LevelViewerProgressFragment.newInstance())
-            .findOrAdd(io.wondrous.sns.core.R.id.level_viewer_progress_fragment_container)
+            .findOrAdd<Fragment>(io.wondrous.sns.core.R.id.level_viewer_progress_fragment_container)
     }
 
     /**

@@ -20,7 +20,7 @@ interface RelationsApi {
     fun getBlockedUsers(
         @Query("query") searchQuery: String?,
         @Query("limit") limit: String,
-        @Query("cursor") cursor: String
+        @Query("cursor") cursor: String?
     ): Single<TmgRelationsResponse>
 
     @PUT("relations/blocked")

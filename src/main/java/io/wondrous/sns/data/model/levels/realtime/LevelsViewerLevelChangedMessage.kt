@@ -12,7 +12,7 @@ import io.wondrous.sns.data.model.levels.Level
 data class LevelsViewerLevelChangedMessage(
     val newLevel: Level,
     val previousLevel: Level? = null,
-    val levelsList: List<Level> = ArrayList(),
+    val levelsList: MutableList<Level> = ArrayList(),
     override val incompatibleAction: UnsupportedFeatureAction = UnsupportedFeatureAction.IGNORE,
     val reference: MessageReferenceType = MessageReferenceType.UNKNOWN
 ) : LevelsRealtimeMessage {
