@@ -1,5 +1,6 @@
 package app.core
 
+import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -16,6 +17,13 @@ abstract class BaseFragment : Fragment() {
 
     /** The app's settings; read only once the fragment is attached. */
     val settings: PreferencesStore by lazy { PreferencesStore(requireContext()) }
+
+    /** The page's root view once created. */
+    var contentView: View? = null
+
+    /** The host's view model factory (BaseActivity.viewModelFactory). */
+    val mViewModelFactory: ViewModelProvider.Factory
+        get() = (requireActivity() as BaseActivity).viewModelFactory
 
     /** Loads the page's data; pages that load on their own leave it empty. */
     open fun loadData() {

@@ -18,4 +18,17 @@ object StringUtils {
             .context(context.applicationContext)
             .s3Client(AmazonS3Client(AnonymousAWSCredentials(), Region.getRegion(Regions.DEFAULT_REGION)))
             .build()
+
+    /** A display name is not blank and does not pose as the admin (as the sign-up checks). */
+    @JvmStatic
+    fun isValidName(name: String?): Boolean =
+        !name.isNullOrBlank() && !name.contains("MIRATIA Admin")
+
+    /** The same address pattern as the sign-in form (ClickDispatcher kind 9). */
+    @JvmStatic
+    fun isValidEmail(email: String?): Boolean =
+        email != null && Regex("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,6}").matches(email)
+
+    @JvmStatic
+    fun isValidPassword(password: String?): Boolean = !password.isNullOrEmpty()
 }

@@ -127,6 +127,7 @@ interface MiratiaApiRepository {
     fun getPhotos(id: Int): Observable<Photos>
     fun getBlogs(since: Long): Observable<Blogs>
     fun accountLogin(email: String, password: String): Observable<AccountLogin>
+    fun createAccount(body: app.core.CreateAccountParamsBody): Observable<app.core.AccountResponse>
     fun updateMeetPrefs(notify: Boolean, distance: Int): Observable<Status>
     fun getLivestreamCall(id: Int): Observable<Livestream>
     /**
