@@ -1,9 +1,11 @@
 package app.core
 
 import io.reactivex.schedulers.Schedulers
+import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.MenuItem
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.google.android.material.button.MaterialButton
@@ -14,6 +16,7 @@ import com.dratatia.miratia.ui.PhotoViewerActivity
 import com.dratatia.miratia.provider.MiratiaContract
 import com.miratia.api.data.ChatMessage
 import com.dratatia.miratia.ui.more.MoreMenuActivity
+import com.dratatia.miratia.ui.user.EditProfileActivity
 import androidx.core.content.ContextCompat
 import com.miratia.api.data.Event
 import io.reactivex.internal.functions.Functions
@@ -88,6 +91,15 @@ class ClickDispatcher(
                 context.startActivity(i)
             }
 
+            6 -> {
+                val alertDialog = secondArg as AlertDialog
+                val item = firstArg as MenuItem
+                val isChecked: Int = EditProfileActivity.DEFAULT_VALUE
+                alertDialog.dismiss()
+                // This re-enables the menu item, which callers presumably disabled while the
+                // dialog was open.
+                item.isEnabled = true
+            }
             9 -> {
                 val fragment = secondArg as AuthFragment
                 val loginButton = firstArg as MaterialButton

@@ -230,15 +230,6 @@ class ClickDispatcherRest(
                 bottomSheet.dismiss()
             }
 
-            6 -> {
-                val alertDialog = secondArg as AlertDialog
-                val item = firstArg as MenuItem
-                val isChecked: Int = EditProfileActivity.DEFAULT_VALUE
-                alertDialog.dismiss()
-                // This re-enables the menu item, which callers presumably disabled while the
-                // dialog was open.
-                item.isEnabled = true
-            }
 
             7 -> {
                 val holder = secondArg as UserRowHolder
