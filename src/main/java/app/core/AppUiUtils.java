@@ -46,14 +46,6 @@ public abstract class AppUiUtils {
     public static final int[] EMPTY_INT_ARRAY = new int[0];
     public static final byte[] EMPTY_BYTE_ARRAY = new byte[0];
 
-    /** Logs the analytics screen view of the given screen, named by its class. */
-    public static void logScreenView(android.app.Activity activity) {
-        Bundle params = new Bundle();
-        params.putString(com.google.firebase.analytics.FirebaseAnalytics.Param.SCREEN_NAME, activity.getClass().getSimpleName());
-        params.putString(com.google.firebase.analytics.FirebaseAnalytics.Param.SCREEN_CLASS, activity.getClass().getSimpleName());
-        com.google.firebase.analytics.FirebaseAnalytics.getInstance(activity).logEvent(com.google.firebase.analytics.FirebaseAnalytics.Event.SCREEN_VIEW, params);
-    }
-
     public static final Intent createSubscriptionsIntent(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         return new Intent(context, SubscriptionsActivity.class);

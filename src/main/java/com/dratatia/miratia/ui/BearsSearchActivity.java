@@ -24,7 +24,7 @@ import com.dratatia.miratia.util.views.EmptyRecyclerView;
 import java.util.List;
 
 import app.core.LambdaObserver;
-import app.core.AppUiUtils;
+import app.core.ScreenTrackingKt;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.internal.functions.Functions;
@@ -152,7 +152,7 @@ public final boolean onOptionsItemSelected(MenuItem item) {
 @Override
 public final void onResume() {
   super.onResume();
-  AppUiUtils.logScreenView(this);
+  ScreenTrackingKt.trackScreenResume(this);
 }
 
 public void onSearchSelectClick(View selectView) {
