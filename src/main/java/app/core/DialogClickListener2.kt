@@ -12,6 +12,7 @@ import com.dratatia.miratia.ui.ChatActivity
 import com.dratatia.miratia.ui.LoginActivity
 import com.dratatia.miratia.ui.MeetPrefsActivity
 import com.dratatia.miratia.ui.ShoutActivity
+import com.dratatia.miratia.ui.user.EditProfileActivity
 import java.util.Locale
 
 /**
@@ -41,6 +42,12 @@ class DialogClickListener2(
             // A null target makes this a no-op.
             6 -> {
                 (target as Function0<*>?)?.invoke()
+            }
+            7 -> {
+                val wrapper = target as EditProfileActivity
+                dialog.dismiss()
+                wrapper.onHomeClick(null)
+                wrapper.finish()
             }
             9 -> {
                 val wrapper = target as LoginActivity
@@ -80,6 +87,11 @@ class DialogClickListener2(
                 wrapper.updatePurchaseLabel()
                 wrapper.sendShout()
                 dialog.dismiss()
+            }
+            13 -> {
+                val wrapper = target as SubscriptionInterstitialFragment
+                dialog.dismiss()
+                wrapper.launchBillingFlow()
             }
             15 -> {
                 val wrapper = target as BaseActivity

@@ -69,12 +69,6 @@ class DialogClickListener2Rest(
                     wrapper.updateClearButton()
                 }
             }
-            7 -> {
-                val wrapper = target as EditProfileActivity
-                dialog.dismiss()
-                wrapper.onHomeClick(null)
-                wrapper.finish()
-            }
             // With no fragment reference, the dialog closes and nothing else finishes.
             8 -> {
                 val wrapper = target as CreateAccountExitDialog
@@ -88,11 +82,6 @@ class DialogClickListener2Rest(
             12 -> {
                 val wrapper = target as ActivityDialogHelper
                 wrapper.activity.finish()
-            }
-            13 -> {
-                val wrapper = target as SubscriptionInterstitialFragment
-                dialog.dismiss()
-                wrapper.launchBillingFlow()
             }
             14 -> {
                 val wrapper = target as UserNotesActivity
