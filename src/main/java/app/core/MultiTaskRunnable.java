@@ -5,13 +5,14 @@ import android.widget.ListView;
 import com.dratatia.miratia.ui.VenuesActivity;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Runs one of several small deferred tasks, selected by {@code taskId}, against {@code payload}.
  */
 public final class MultiTaskRunnable implements Runnable {
     /**
-     * Selects the branch in run(): 12 refreshes VenuesActivity, 13 shows a VenueSearchThread's
+     * Selects the branch in run(): 6 counts down a CountDownLatch, 12 refreshes VenuesActivity, 13 shows a VenueSearchThread's
      * results. The other kinds are in MultiTaskRunnableRest until their payloads build.
      */
     public final int taskId;
@@ -29,6 +30,10 @@ public final class MultiTaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.taskId) {
+            case 6: {
+                ((CountDownLatch) this.payload).countDown();
+                return;
+            }
             case 12: {
                 ((VenuesActivity) this.payload).refresh();
                 return;

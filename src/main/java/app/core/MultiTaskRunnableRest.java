@@ -160,10 +160,6 @@ public final class MultiTaskRunnableRest implements Runnable {
                 PropertyChecks.throwUninitialized("binding");
                 throw null;
             }
-            case 6: {
-                ((CountDownLatch) this.payload).countDown();
-                return;
-            }
             case 7: {
                 View view = ((ViewEntry) this.payload).view;
                 ViewParent parent = view.getParent();

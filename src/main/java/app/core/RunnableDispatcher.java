@@ -2,9 +2,15 @@ package app.core;
 
 import android.view.View;
 
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.dratatia.miratia.ui.bears.BearsActivity;
 import com.dratatia.miratia.ui.user.EditProfileActivity;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import org.webrtc.EglBase;
+import org.webrtc.VideoFrame;
 
 /**
  * One Runnable type for many small deferred tasks; kind picks the branch in run() and target is
@@ -25,6 +31,16 @@ public final class RunnableDispatcher implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 6: {
+                ViewPager2 viewPager2 = ((BearsActivity) target).viewPager;
+                if (viewPager2 != null) {
+                    viewPager2.setCurrentItem(0);
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("viewPager");
+                    throw null;
+                }
+            }
             case 12: {
                 EditProfileActivity editProfileActivity = (EditProfileActivity) target;
                 EditProfileBinding editProfileBinding = editProfileActivity.binding;
@@ -45,6 +61,12 @@ public final class RunnableDispatcher implements Runnable {
                     throw null;
                 }
             }
+            case 16:
+                ((EglBase.EglConnection) target).release();
+                return;
+            case 22:
+                ((VideoFrame.I420Buffer) target).release();
+                return;
         }
     }
 }

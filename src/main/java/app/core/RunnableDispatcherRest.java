@@ -368,16 +368,6 @@ public final class RunnableDispatcherRest implements Runnable {
                 }
                 return;
             }
-            case 6: {
-                ViewPager2 viewPager2 = ((BearsActivity) target).viewPager;
-                if (viewPager2 != null) {
-                    viewPager2.setCurrentItem(0);
-                    return;
-                } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewPager");
-                    throw null;
-                }
-            }
             case 7:
                 ((CarouselLayoutManager) target).W0();
                 return;
@@ -412,9 +402,6 @@ public final class RunnableDispatcherRest implements Runnable {
                 return;
             case 15:
                 EglRenderer.c((EglRenderer) target);
-                return;
-            case 16:
-                ((EglBase.EglConnection) target).release();
                 return;
             case 17:
                 ((ResultConsumer) target).accept(new Outcome(Constants.DEFAULT));
@@ -514,9 +501,6 @@ public final class RunnableDispatcherRest implements Runnable {
                 }
                 return;
             }
-            case 22:
-                ((VideoFrame.I420Buffer) target).release();
-                return;
             case 23: {
                 CompletionCallback completionCallback = (CompletionCallback) target;
                 if (completionCallback != null) {

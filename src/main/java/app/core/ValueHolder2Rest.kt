@@ -249,10 +249,6 @@ class ValueHolder2Rest(val kind: Int) : Function1<Any?, Any?> {
                 return MeetsResponse(list)
             }
 
-            11 -> {
-                return Unit
-            }
-
             12 -> {
                 val node = variable as LocalConsumerNode
                 // The resolved local must be a Context, or this cast throws.
@@ -263,10 +259,6 @@ class ValueHolder2Rest(val kind: Int) : Function1<Any?, Any?> {
                 } else {
                     TvLayout.DEFAULT
                 }
-            }
-
-            13 -> {
-                return Unit
             }
 
             14 -> {
@@ -362,10 +354,6 @@ class ValueHolder2Rest(val kind: Int) : Function1<Any?, Any?> {
                         ((listeners as List<*>)[index] as Function1<Any?, Any?>).invoke(variable)
                     }
                 }
-                return Unit
-            }
-
-            23 -> {
                 return Unit
             }
 
@@ -556,10 +544,6 @@ class ValueHolder2Rest(val kind: Int) : Function1<Any?, Any?> {
                 // The list needs at least two Number elements, or this throws. toInt truncates, so
                 // 3.9 becomes 3.
                 return RemoteService((list[0] as Number).toInt(), (list[1] as Number).toInt())
-            }
-
-            28 -> {
-                return Unit
             }
 
             else -> {
