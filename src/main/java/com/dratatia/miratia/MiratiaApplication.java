@@ -266,6 +266,8 @@ public class MiratiaApplication extends DroidFuApplication implements Background
                     (PreferencesStore) component_.preferencesProvider.get()));
             component_.releasableProvider = component_.activityTrackerProvider;
             component_.apiRepositoryProvider = component_.profileSourceProvider;
+            // The worker's cache store: the image loader's memory cache, the graph's only cache.
+            component_.cacheStoreProvider = component_.imageCacheProvider;
             component = component_;
         }
         return component;

@@ -21,6 +21,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
+import com.dratatia.miratia.ApiRepository
 import com.dratatia.miratia.MiratiaApplication
 import app.core.ApiPingHandler
 import app.core.AppPreferences
@@ -62,11 +63,13 @@ class MiratiaWorker(private val c: Context, private val params: WorkerParameters
     private val fusedLocationClient: FusedLocationProviderClient =
         LocationServices.getFusedLocationProviderClient(c)
     private lateinit var mNewApiRepository: ApiClient
+    @JvmField
+    var mApiRepository: ApiRepository? = null
     private val cacheStore: Any
 
     init {
         val appComponent = MiratiaApplication.get(c).appComponent
-        appComponent.apiRepositoryProvider.get()
+        mApiRepository = appComponent.apiRepositoryProvider.get() as ApiRepository
         mNewApiRepository = appComponent.apiServiceProvider.get() as ApiClient
         cacheStore = appComponent.cacheStoreProvider.get()
     }

@@ -11,13 +11,16 @@ import java.net.URL;
  */
 public class DownloadHelper {
 
-    public static void DownloadFromUrl(String url, String path) throws IOException {
+    public static void DownloadFromUrl(String url, String path) {
         try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(path)) {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
+        } catch (IOException e) {
+            // A failed download leaves the file missing; callers go on without it.
+            e.printStackTrace();
         }
     }
 }

@@ -9,6 +9,7 @@ import com.dratatia.miratia.util.AuthenticationManager;
 import com.dratatia.miratia.util.CacheHelper;
 import com.github.droidfu.http.BetterHttpRequest;
 
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
 import org.apache.http.NameValuePair;
@@ -119,7 +120,7 @@ public abstract class BaseService extends IntentService {
     /**
      * Adds a text part only when the value is neither null nor empty.
      */
-    protected void addNonEmptyPart(MultipartEntityBuilder builder, String name, String value) {
+    protected void addNonEmptyPart(MultipartEntityBuilder builder, String name, String value) throws UnsupportedEncodingException {
         if (value != null && !value.isEmpty()) {
             builder.addTextBody(name, value);
         }
