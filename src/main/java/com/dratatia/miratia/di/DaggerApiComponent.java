@@ -2,6 +2,8 @@ package com.dratatia.miratia.di;
 
 import androidx.lifecycle.ViewModel;
 
+import app.core.ProfileViewModel;
+
 import com.miratia.api.MiratiaApiService;
 import com.dratatia.miratia.ApiRepository;
 import com.dratatia.miratia.MiratiaApplication;
@@ -12,8 +14,6 @@ import com.dratatia.miratia.manager.MiratiaWorker_MembersInjector;
 import com.dratatia.miratia.ui.BaseActivity;
 import com.dratatia.miratia.ui.BaseActivity_MembersInjector;
 import com.dratatia.miratia.ui.LiveFeedActivity;
-import com.dratatia.miratia.ui.UserViewModel;
-import com.dratatia.miratia.ui.UserViewModel_Factory;
 import com.dratatia.miratia.util.AuthenticationManager;
 import com.dratatia.miratia.util.DeveloperAuthenticatedIdentityProvider;
 import com.dratatia.miratia.util.DeveloperAuthenticatedIdentityProvider_MembersInjector;
@@ -49,7 +49,7 @@ public final class DaggerApiComponent implements ApiComponent {
 
   private Provider<ApiRepository> providesApi$miraTia_releaseProvider;
 
-  private Provider<UserViewModel> userViewModelProvider;
+  private Provider<ProfileViewModel> userViewModelProvider;
 
   private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> mapOfClassOfAndProviderOfViewModelProvider;
 
@@ -76,10 +76,10 @@ public final class DaggerApiComponent implements ApiComponent {
     this.provideApiService$miraTia_releaseProvider = DoubleCheck.provider(ApiModule_ProvideApiService$miraTia_releaseFactory.create(builder.apiModule, provideRetrofit$miraTia_releaseProvider));
     this.providesApi$miraTia_releaseProvider = DoubleCheck.provider(ApiModule_ProvidesApi$miraTia_releaseFactory.create(builder.apiModule, provideApiService$miraTia_releaseProvider));
     // Not wrapped in DoubleCheck, so each request for the view model creates a new UserViewModel.
-    this.userViewModelProvider = UserViewModel_Factory.create(providesApi$miraTia_releaseProvider);
+    this.userViewModelProvider = () -> new ProfileViewModel(providesApi$miraTia_releaseProvider.get());
     // The map is sized for exactly one entry. The raw cast lets the UserViewModel provider stand
     // as a Provider<ViewModel>.
-    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(UserViewModel.class, (Provider) userViewModelProvider).build();
+    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(ProfileViewModel.class, (Provider) userViewModelProvider).build();
     this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
   }
 
