@@ -148,7 +148,7 @@ class StreamerSearchFragment : AbsLiveFeedFragment<StreamerSearchFragment>() {
                 }
             }
             .subscribe { event ->
-                setQuery(event.queryText().toString())
+                setQuery(event.queryText.toString())
             })
 
         searchView.showSearchMode()

@@ -9,4 +9,5 @@ import android.content.Context
 inline fun Context.modalDialog(block: ModalBuilder.() -> Unit) =
     ModalBuilder(this).apply(block).build()
 
+@JvmName("modalDialogFor")
 inline fun modalDialog(context: Context, block: ModalBuilder.() -> Unit) = context.modalDialog(block)

@@ -12,9 +12,10 @@ import android.widget.ImageView
 
 import androidx.appcompat.widget.SearchView
 
-import com.jakewharton.rxbinding2.InitialValueObservable
-import com.jakewharton.rxbinding2.support.v7.widget.RxSearchView
-import com.jakewharton.rxbinding2.support.v7.widget.SearchViewQueryTextEvent
+import com.jakewharton.rxbinding3.InitialValueObservable
+import com.jakewharton.rxbinding3.appcompat.queryTextChangeEvents
+import com.jakewharton.rxbinding3.appcompat.queryTextChanges
+import com.jakewharton.rxbinding3.appcompat.SearchViewQueryTextEvent
 
 import io.wondrous.sns.core.R
 
@@ -78,10 +79,10 @@ class SnsSearchView @JvmOverloads constructor(
      * the first.
      */
     fun queryTextChanges(): InitialValueObservable<CharSequence> =
-            RxSearchView.queryTextChanges(searchView)
+            searchView.queryTextChanges()
 
     fun queryTextChangeEvents(): InitialValueObservable<SearchViewQueryTextEvent> =
-            RxSearchView.queryTextChangeEvents(searchView)
+            searchView.queryTextChangeEvents()
 
     private fun animateViewAlpha(startAlpha: Float, endAlpha: Float) {
         val animation: Animation = AlphaAnimation(startAlpha, endAlpha)
