@@ -65,7 +65,7 @@ class SnapchatSharingFabFragment : SnsDaggerFragment<SnapchatSharingFabFragment>
             .parent(parentFragment)
             .child(SnapchatSharingOverlayFragment.newInstance(description))
             .tag("fragment_snapchat_overlay")
-            .findOrAdd(R.id.sns_snapchat_overlay_container)
+            .findOrAdd<SnapchatSharingOverlayFragment>(R.id.sns_snapchat_overlay_container)
     }
 
     private fun onSnapchatSharingLiveEnabled(enabled: Boolean) {
