@@ -568,7 +568,7 @@ public class ConversationInputViewModel extends ViewModel {
         // The client-side UUID is passed to the repository and also attached to the resulting chat
         // message, so the sent gift and the message share the same id.
         UUID messageUuid = UUID.randomUUID();
-        LiveData<Result<Void>> sendGiftResultLiveData = LiveDataReactiveStreams.fromPublisher(mRepository.sendChatGift(
+        LiveData<Result<Boolean>> sendGiftResultLiveData = LiveDataReactiveStreams.fromPublisher(mRepository.sendChatGift(
             messageUuid,
             product.getId(),
             mConversation.getValue().getFarUserNetwork(),

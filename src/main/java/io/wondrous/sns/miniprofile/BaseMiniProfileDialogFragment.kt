@@ -49,9 +49,11 @@ abstract class BaseMiniProfileDialogFragment<T : BaseMiniProfileDialogFragment<T
     @Inject
     lateinit var mEconomyManager: SnsEconomyManager
 
+    @JvmField
     protected var mViewModel: MiniProfileViewModel? = null
 
     private val mDisposable = CompositeDisposable()
+    @JvmField
     protected var mGiftBtn: ImageView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -33,6 +33,7 @@ import io.wondrous.sns.BroadcastCallback;
 import io.wondrous.sns.BroadcastCallbackProvider;
 import io.wondrous.sns.SnsAppSpecifics;
 import io.wondrous.sns.SnsImageLoader;
+import io.wondrous.sns.battles.nue.BattlesNueDialog;
 import io.wondrous.sns.battles.start.opponents.BattleOpponentsAdapter;
 import io.wondrous.sns.battles.tags.BattlesTagDialog;
 import io.wondrous.sns.core.R;
@@ -118,7 +119,7 @@ public class BattlesStartDialog extends SnsBottomSheetDialogFragment implements 
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.sns_battles_start_instant_battle_button).setOnClickListener(v -> showTagsDialog(true));
         view.findViewById(R.id.sns_battles_start_info).setOnClickListener(v -> {
-            BattlesInfoDialog battles = new BattlesInfoDialog();
+            BattlesNueDialog battles = new BattlesNueDialog();
             battles.show(getChildFragmentManager(), null);
         });
 
