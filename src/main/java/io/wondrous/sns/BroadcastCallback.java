@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import io.wondrous.sns.data.model.SnsChatMessage;
 import io.wondrous.sns.data.model.SnsUserDetails;
 import io.wondrous.sns.data.model.SnsVideo;
+import io.wondrous.sns.data.model.SnsVideoViewer;
 import io.wondrous.sns.di.SnsLiveBroadcastComponent;
 import io.wondrous.sns.economy.RechargeMenuSource;
 
@@ -52,6 +53,8 @@ public interface BroadcastCallback {
 
     void showMiniProfile(@Nullable String objectId, boolean isStreamer, @Nullable String source);
 
+    void showMiniProfile(@Nullable String objectId, boolean isStreamer, @Nullable String source, @Nullable String trackingSource);
+
     void showNextDateMiniProfile(String networkUserId, String source);
 
     void showRechargeScreen(@NonNull RechargeMenuSource source);
@@ -69,6 +72,8 @@ public interface BroadcastCallback {
     void onBattleStarted();
 
     void onToggleViewsForBattles(int visibility);
+
+    SnsVideoViewer getViewer();
 
     void onNextDateNextContestantClick();
 

@@ -70,6 +70,7 @@ import com.meetme.broadcast.BroadcastService;
 import com.meetme.broadcast.BroadcastUtils;
 import com.meetme.broadcast.VideoStreamer;
 import com.meetme.broadcast.event.GuestStreamerStatsEvent;
+import com.meetme.broadcast.event.JoinChannelEvent;
 import com.meetme.broadcast.event.LocalStatsEvent;
 import com.meetme.broadcast.event.LocalUserJoinedChannelEvent;
 import com.meetme.broadcast.event.RtcStatsEvent;
@@ -7595,7 +7596,7 @@ private boolean mIsResumingBroadcast = false;
      */
     private Completable restoreBroadcastViewAfterBattle(SnsVideo broadcast) {
         StreamingViewModel model = Objects.requireNonNull(mStreamingViewModel);
-        Maybe<VideoDecodedEvent> join = model.joinIfNeeded(broadcast.getObjectId(), mIsBroadcaster);
+        Maybe<JoinChannelEvent> join = model.joinIfNeeded(broadcast.getObjectId(), mIsBroadcaster);
 
         if (mIsBroadcaster) {
             return join.ignoreElement();

@@ -536,7 +536,7 @@ public class LiveFiltersFragment extends SnsFragment {
     }
 
     private void setupInitialLanguages() {
-        final Set<String> languages = mSearchFilters.getLanguages();
+        final List<String> languages = mSearchFilters.getLanguages();
         Language l;
         for (String language : languages) {
             // Server codes with no matching Language are ignored.

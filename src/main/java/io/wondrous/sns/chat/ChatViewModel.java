@@ -173,7 +173,7 @@ public class ChatViewModel extends ViewModel {
         // subscribed.
         mLastWeekTopFans = mSnsVideoUpdates
                 .switchMap(video -> getLastWeekTopFansOrEmpty(video.getUserDetails()))
-                .startWith(Collections.emptyList())
+                .startWith(Collections.<SnsTopFansLeaderboardViewer>emptyList())
                 .replay(1)
                 .refCount();
         // Shared like the top-fans stream, but it has no startWith. Messages and gifts that arrive
@@ -267,7 +267,7 @@ public class ChatViewModel extends ViewModel {
                         return mLevelRepository.getCatalog()
                                 .map(LevelCatalog::getViewer);
                     } else {
-                        return Observable.just(Collections.emptyList());
+                        return Observable.just(Collections.<Level>emptyList());
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -357,7 +357,7 @@ public class ChatViewModel extends ViewModel {
                 .flatMap(pair -> mGiftsRepository.getGift(getGiftSource(pair.first), pair.first.getText())
                         .toObservable()
                         .map(Result::success)
-                        .onErrorResumeNext(e -> Observable.just(Result.fail(e))), (pair, result) -> {
+                        .onErrorReturn(e -> Result.fail(e)), (pair, result) -> {
                     return result.isSuccess() ? VideoGiftProductResult.success(pair, result.data)
                             : VideoGiftProductResult.fail(pair, result.error);
                 }).filter(result -> result.isSuccess())

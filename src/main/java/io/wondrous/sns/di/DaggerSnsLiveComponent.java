@@ -1255,11 +1255,11 @@ public final class DaggerSnsLiveComponent implements SnsLiveComponent {
     // builder(0, 2) reserves no single-element slots and two collection slots, matching the two
     // addCollectionProvider calls. Each overlay factory contributes a whole collection, which may
     // be empty, and the set is their union.
-    this.setOfOverlayServiceProvider = SetFactory.builder(0, 2).addCollectionProvider(providesViewerLevelUpOverlayServiceProvider).addCollectionProvider(providesVideoCallOverlayServiceProvider).build();
+    this.setOfOverlayServiceProvider = SetFactory.<OverlayService>builder(0, 2).addCollectionProvider(providesViewerLevelUpOverlayServiceProvider).addCollectionProvider(providesVideoCallOverlayServiceProvider).build();
     this.providesOverlayServicesCallbacksProvider = SnsActivityCallbacksModule_ProvidesOverlayServicesCallbacksFactory.create(setOfOverlayServiceProvider);
     // A one-slot collection set of lifecycle callbacks holds just the overlay-services callbacks.
     // Adding another contributor means raising the second builder argument to match.
-    this.setOfActivityLifecycleCallbacksProvider = SetFactory.builder(0, 1).addCollectionProvider(providesOverlayServicesCallbacksProvider).build();
+    this.setOfActivityLifecycleCallbacksProvider = SetFactory.<Application.ActivityLifecycleCallbacks>builder(0, 1).addCollectionProvider(providesOverlayServicesCallbacksProvider).build();
     // The initializer is memoized, so it is created at most once. It captures the callback set
     // provider and the app context.
     this.snsAppInitializerProvider = DoubleCheck.provider(SnsAppInitializer_Factory.create(appContextProvider, setOfActivityLifecycleCallbacksProvider));
@@ -1505,7 +1505,7 @@ public final class DaggerSnsLiveComponent implements SnsLiveComponent {
     // when adding or removing entries. Every provider named here must already be assigned at this
     // point, in this method or an earlier stage. LiveBonusAvailableViewModel has no dependencies,
     // so its factory is created inline.
-    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.builder(69)
+    this.mapOfClassOfAndProviderOfViewModelProvider = ((MapProviderFactory.Builder) MapProviderFactory.builder(69))
         .put(NearbyMarqueeViewModel.class, this.nearbyMarqueeViewModelProvider)
         .put(BroadcastJoinViewModel.class, this.broadcastJoinViewModelProvider)
         .put(LiveFeedViewModel.class, this.liveFeedViewModelProvider)
@@ -3333,7 +3333,7 @@ public final class DaggerSnsLiveComponent implements SnsLiveComponent {
             private void initialize() {
               // Only the outer providers are combined here; all five must already be set on the
               // outer component, or MarqueeViewModel_Factory receives nulls.
-              this.marqueeViewModelProvider = MarqueeViewModel_Factory.create(videoProvider, configProvider, androidRxTransformerProvider, appSpecificsProvider, trackerProvider);
+              this.marqueeViewModelProvider = MarqueeViewModel_Factory.create(videoProvider, configProvider, (Provider) androidRxTransformerProvider, appSpecificsProvider, trackerProvider);
             }
 
             @Override
@@ -3679,7 +3679,7 @@ public final class DaggerSnsLiveComponent implements SnsLiveComponent {
         // The argument order must match the StreamerProfileViewModel_Factory.create parameter list
         // exactly. Several arguments are providers of different repositories, and the order is
         // what pairs each one to its constructor slot.
-        this.streamerProfileViewModelProvider = StreamerProfileViewModel_Factory.create(metadataProvider, videoProvider, battlesProvider, androidRxTransformerProvider, parseProfileProvider, chatProvider, configProvider, providesLevelBadgeSourceUseCaseProvider);
+        this.streamerProfileViewModelProvider = StreamerProfileViewModel_Factory.create(metadataProvider, videoProvider, battlesProvider, (Provider) androidRxTransformerProvider, parseProfileProvider, chatProvider, configProvider, providesLevelBadgeSourceUseCaseProvider);
       }
 
       @Override
@@ -3723,7 +3723,6 @@ public final class DaggerSnsLiveComponent implements SnsLiveComponent {
       }
     }
 
-    @Override
     public SnsVideoCall.Component snsVideoCallComponent() {
       return new SVC_ComponentImpl();
     }

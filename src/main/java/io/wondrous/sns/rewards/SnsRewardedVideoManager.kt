@@ -17,6 +17,8 @@ class SnsRewardedVideoManager(
 ) {
 
     private var listener: RewardVideoStatusListener? = null
+    private var provider: RewardProvider? = null
+    private var adsAvailable = false
 
     fun setListener(listener: RewardVideoStatusListener?) {
         this.listener = listener
@@ -24,20 +26,39 @@ class SnsRewardedVideoManager(
 
     fun cacheVideo() {
         val provider = rewardedVideo.providers.firstOrNull() ?: return
+        this.provider = provider
         provider.rewardListener = object : RewardListener {
             override fun onShown(provider: RewardProvider) {
                 listener?.onAdvVideoStarted()
             }
 
             override fun onAdsAvailable(provider: RewardProvider) {
+                adsAvailable = true
                 rewardedView.setOnClickListener { provider.open(activity, rewardPendingMessage, null) }
                 listener?.onAdvIconShow((provider.config as? RewardedVideoConfig)?.amount ?: 0)
             }
 
             override fun onAdsUnavailable(provider: RewardProvider) {
+                adsAvailable = false
                 rewardedView.setVisibility(View.GONE)
             }
         }
         provider.load(activity, null)
+    }
+
+    /**
+     * While disabled (the viewer is on as a guest broadcaster) the rewards button is hidden; it
+     * comes back on enabling if a video is available.
+     */
+    fun setEnabled(enabled: Boolean) {
+        rewardedView.setVisibility(if (enabled && adsAvailable) View.VISIBLE else View.GONE)
+    }
+
+    /**
+     * Stops listening to the provider and to this manager's events.
+     */
+    fun onDestroy() {
+        provider?.rewardListener = null
+        listener = null
     }
 }

@@ -55,9 +55,24 @@ public class CustomSlideUpInAnimator extends SlideInUpAnimator {
         ViewCompat.setAlpha(holder.itemView, mInitialAlpha);
     }
 
+    /**
+     * The library's getAddDelay is final, so the add animation itself is run here with the
+     * explicit delay.
+     */
     @Override
-    protected long getAddDelay(RecyclerView.ViewHolder holder) {
+    protected void animateAddImpl(RecyclerView.ViewHolder holder) {
         // Any explicit delay, including 0, replaces the parent's delay for every holder.
-        return mAddDelay == Long.MIN_VALUE ? super.getAddDelay(holder) : mAddDelay;
+        if (mAddDelay == Long.MIN_VALUE) {
+            super.animateAddImpl(holder);
+            return;
+        }
+        holder.itemView.animate()
+                .translationY(0f)
+                .alpha(1f)
+                .setDuration(getAddDuration())
+                .setInterpolator(getInterpolator())
+                .setListener(new DefaultAddAnimatorListener(holder))
+                .setStartDelay(mAddDelay)
+                .start();
     }
 }
