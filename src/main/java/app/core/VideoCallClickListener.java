@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.dratatia.miratia.R;
+import com.dratatia.miratia.databinding.ActivityVideoCallBinding;
+import androidx.core.app.ActivityCompat;
 import com.dratatia.miratia.ui.VideoCallActivity;
 
 import org.webrtc.CameraVideoCapturer;
@@ -31,14 +33,14 @@ public final class VideoCallClickListener implements View.OnClickListener {
          // in other states it does nothing.
          case 0: {
             String[] permissions = VideoCallActivity.REQUIRED_PERMISSIONS;
-            CallSession session = activity.getVideoCallManager();
-            if (session.currentState() instanceof IncomingCallState) {
-               CallSignaling signaling = session.signaling;
+            VideoCallManager session = activity.getVideoCallManager();
+            if (session.getCurrentState() instanceof IncomingCallState) {
+               SignalingClient signaling = session.signaler;
                if (signaling != null) {
                   signaling.sendEvent("rejected", null);
                }
 
-               session.moveTo(idle);
+               session.resetCall(idle);
                return;
             }
             break;
@@ -48,44 +50,44 @@ public final class VideoCallClickListener implements View.OnClickListener {
          case 1: {
             String[] permissions = VideoCallActivity.REQUIRED_PERMISSIONS;
             if (activity.hasCallPermissions()) {
-               activity.getVideoCallManager().accept();
+               activity.getVideoCallManager().acceptCall();
                return;
             }
 
-            SlotBase.askPermissions(activity, VideoCallActivity.REQUIRED_PERMISSIONS, 4201);
+            ActivityCompat.requestPermissions(activity, VideoCallActivity.REQUIRED_PERMISSIONS, 4201);
             return;
          }
          case 2: {
             String[] permissions = VideoCallActivity.REQUIRED_PERMISSIONS;
             // An outgoing call that has not connected is cancelled and not hung up; the state is
             // checked again after the manager is fetched.
-            if (activity.getVideoCallManager().currentState() instanceof OutgoingCallState) {
-               CallSession session = activity.getVideoCallManager();
-               if (session.currentState() instanceof OutgoingCallState) {
-                  CallSignaling signaling = session.signaling;
+            if (activity.getVideoCallManager().getCurrentState() instanceof OutgoingCallState) {
+               VideoCallManager session = activity.getVideoCallManager();
+               if (session.getCurrentState() instanceof OutgoingCallState) {
+                  SignalingClient signaling = session.signaler;
                   if (signaling != null) {
                      signaling.sendEvent("canceled", null);
                   }
 
-                  session.moveTo(idle);
+                  session.resetCall(idle);
                   return;
                }
             } else {
-               activity.getVideoCallManager().hangUp();
+               activity.getVideoCallManager().endCall();
                return;
             }
             break;
          }
          case 3: {
             String[] permissions = VideoCallActivity.REQUIRED_PERMISSIONS;
-            activity.getVideoCallManager().hangUp();
+            activity.getVideoCallManager().endCall();
             return;
          }
          // Toggles mute: the track is enabled when not muted, and with no media the icon shows
          // unmuted.
          case 4: {
             String[] permissions = VideoCallActivity.REQUIRED_PERMISSIONS;
-            LocalMedia media = activity.getVideoCallManager().media;
+            PeerConnectionManager media = activity.getVideoCallManager().webRtcClient;
             boolean muted;
             if (media != null) {
                media.muted = muted = media.muted ^ true;
@@ -95,7 +97,7 @@ public final class VideoCallClickListener implements View.OnClickListener {
                muted = false;
             }
 
-            VideoCallBinding binding = activity.binding;
+            ActivityVideoCallBinding binding = activity.call;
             if (binding != null) {
                int icon;
                if (muted) {
@@ -115,9 +117,9 @@ public final class VideoCallClickListener implements View.OnClickListener {
          // Camera switch needs both media and a capturer; without either the tap is ignored.
          case 5: {
             String[] permissions = VideoCallActivity.REQUIRED_PERMISSIONS;
-            LocalMedia media = activity.getVideoCallManager().media;
+            PeerConnectionManager media = activity.getVideoCallManager().webRtcClient;
             if (media != null) {
-               CameraVideoCapturer capturer = media.capturer;
+               CameraVideoCapturer capturer = media.videoCapturer;
                if (capturer != null) {
                   capturer.switchCamera(new CameraSwitchHandler(media));
                   return;

@@ -22,6 +22,17 @@ import org.webrtc.VideoCapturer;
 import org.webrtc.VideoSource;
 import org.webrtc.VideoTrack;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import com.google.gson.Gson;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Drives one call at a time: signalling, the WebRTC peer connection, timeouts, and the CallState
@@ -31,9 +42,9 @@ public final class VideoCallManager {
     public final Context context;
     public final CallApi api;
     public final UserRequestBuilder apiRepository;
-    public final LazyHolder eglBaseProvider;
-    public final StateSubject stateSubject;
-    public final StateHolder stateFlow;
+    public final Lazy eglBaseProvider;
+    public final BehaviorSubject stateSubject;
+    public final Observable stateFlow;
     public final CompositeDisposable disposables;
 
     public String callId;
@@ -63,10 +74,10 @@ public final class VideoCallManager {
         this.api = api;
         this.apiRepository = apiRepository;
         // The EglBase is created only when setupWebRtcIfNeeded first reads it.
-        this.eglBaseProvider = BrushMath.lazy(new EglBaseFactory(18));
-        StateSubject subject = new StateSubject(IdleState.INSTANCE);
+        this.eglBaseProvider = LazyKt.lazy(() -> EglBase.create());
+        BehaviorSubject subject = BehaviorSubject.createDefault(IdleCallState.INSTANCE);
         this.stateSubject = subject;
-        this.stateFlow = new StateHolder(subject, 0);
+        this.stateFlow = subject.hide();
         this.disposables = new CompositeDisposable();
         this.jsonAdapter = new Gson();
         this.signalListener = new SignalListener(4, this);
@@ -77,7 +88,7 @@ public final class VideoCallManager {
         // Does nothing while a call is in any state other than Idle or Ending.
         if (!videoCallManager.isInCall()) {
             videoCallManager.activeCall = new ActiveCallInfo(peerId, 24, "", true);
-            videoCallManager.stateSubject.onNext(OutgoingState.INSTANCE);
+            videoCallManager.stateSubject.onNext(OutgoingCallState.INSTANCE);
             CallApi callApi = videoCallManager.api;
             SignalingClient client = new SignalingClient(callApi);
             client.listener = videoCallManager.signalListener;
@@ -85,10 +96,10 @@ public final class VideoCallManager {
             TaskAction taskAction = new TaskAction(videoCallManager, client, peerId, 4);
             // The request runs on the background scheduler and results arrive on the main thread.
             // The subscription is held by the signalling client, not by this.disposables.
-            ReactiveSource source = callApi.requestCall(new CallRequest(peerId)).subscribeOn(SchedulerSet.BACKGROUND).observeOn(MainScheduler.mainThread());
-            ResultAction onSuccess = new ResultAction(28, new CallCallback(taskAction, 0));
-            ResultAction onError = new ResultAction(29, new CallCallback(taskAction, 1));
-            FontHelper onComplete = Functions.EMPTY_ACTION;
+            Observable source = callApi.requestCall(new CallRequest(peerId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            ConsumerAdapter onSuccess = new ConsumerAdapter(28, new CallCallback(taskAction, 0));
+            ConsumerAdapter onError = new ConsumerAdapter(29, new CallCallback(taskAction, 1));
+            Action onComplete = Functions.EMPTY_ACTION;
             LambdaObserver observer = new LambdaObserver(onSuccess, onError, onComplete);
             source.subscribe(observer);
             client.disposables.add(observer);
@@ -98,8 +109,8 @@ public final class VideoCallManager {
     public final void acceptCall() {
         // Valid only from IncomingState; any other state makes this a no-op. Accepting restarts
         // the timeout at 30 seconds.
-        if (getCurrentState() instanceof IncomingState) {
-            this.stateSubject.onNext(ActiveState.INSTANCE);
+        if (getCurrentState() instanceof IncomingCallState) {
+            this.stateSubject.onNext(ConnectingCallState.INSTANCE);
             scheduleTimeout(30);
             SignalingClient client = this.signaler;
             if (client != null) {
@@ -108,14 +119,14 @@ public final class VideoCallManager {
         }
     }
 
-    public final void dismissCall(ConnectionState endReason) {
+    public final void dismissCall(CallEndReason endReason) {
         // Tears everything down now, then runs a main-thread callback 2 seconds later while the
         // state shows Ending.
-        resetCall(new EndingState(endReason));
-        ReactiveSource source = ReactiveSource.timer(2L, TimeUnit.SECONDS).observeOn(MainScheduler.mainThread());
-        ResultAction onSuccess = new ResultAction(25, new PeerEvents(this, 6));
-        FontLock onError = Functions.ON_ERROR_MISSING;
-        FontHelper onComplete = Functions.EMPTY_ACTION;
+        resetCall(new EndedCallState(endReason));
+        Observable source = Observable.timer(2L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread());
+        ConsumerAdapter onSuccess = new ConsumerAdapter(25, new PeerEvents(this, 6));
+        Consumer onError = Functions.ON_ERROR_MISSING;
+        Action onComplete = Functions.EMPTY_ACTION;
         LambdaObserver observer = new LambdaObserver(onSuccess, onError, onComplete);
         source.subscribe(observer);
         this.disposables.add(observer);
@@ -123,7 +134,7 @@ public final class VideoCallManager {
 
     public final void flushQueuedCandidates() {
         // Iterates over a copy, so the queue is already empty before any send runs.
-        List list = ListJoiner.toList(this.queuedIceCandidates);
+        List list = CollectionsKt.toList(this.queuedIceCandidates);
         this.queuedIceCandidates.clear();
         for (IceCandidate iceCandidate : (List<IceCandidate>) list) {
             sendIceCandidate(iceCandidate);
@@ -134,7 +145,7 @@ public final class VideoCallManager {
         CallState callState = (CallState) this.stateSubject.getValue();
         // A subject with no value yet is treated as Idle.
         if (callState == null) {
-            return IdleState.INSTANCE;
+            return IdleCallState.INSTANCE;
         }
         return callState;
     }
@@ -145,14 +156,14 @@ public final class VideoCallManager {
             // Must run before resetCall, which nulls signaler.
             client.sendEvent("ended", null);
         }
-        resetCall(IdleState.INSTANCE);
+        resetCall(IdleCallState.INSTANCE);
     }
 
     public final boolean isInCall() {
         CallState currentState = getCurrentState();
         // Ending counts as not in a call, so a new call can start during the 2-second ending
         // period.
-        return !(currentState instanceof IdleState) && !(currentState instanceof EndingState);
+        return !(currentState instanceof IdleCallState) && !(currentState instanceof EndedCallState);
     }
 
     public final void handleIncomingCall(String peerIdText, String remoteCallId) {
@@ -161,7 +172,7 @@ public final class VideoCallManager {
         if (remoteCallId != null && remoteCallId.length() != 0 && !isInCall()) {
             Integer parsedPeerId;
             int peerId;
-            if (peerIdText != null && (parsedPeerId = StringReplacer.toIntOrNull(peerIdText)) != null) {
+            if (peerIdText != null && (parsedPeerId = StringsKt.toIntOrNull(peerIdText)) != null) {
                 peerId = parsedPeerId;
             } else {
                 peerId = 0;
@@ -170,7 +181,7 @@ public final class VideoCallManager {
             client.listener = this.signalListener;
             this.signaler = client;
             this.activeCall = new ActiveCallInfo(peerId, 120, remoteCallId, false);
-            this.stateSubject.onNext(IncomingState.INSTANCE);
+            this.stateSubject.onNext(IncomingCallState.INSTANCE);
             ActiveCallInfo call = this.activeCall;
             // The timeout is the ring timeout plus 5 seconds of slack. For example, a 40-second
             // ring gives a 45-second timeout.
@@ -235,13 +246,13 @@ public final class VideoCallManager {
      * Unlike dismissCall, this only publishes Ending. Signalling and WebRTC stay up until the
      * 2-second callback runs.
      */
-    public final void cancelCall(ConnectionState endReason) {
-        CallState ending = new EndingState(endReason);
+    public final void cancelCall(CallEndReason endReason) {
+        CallState ending = new EndedCallState(endReason);
         this.stateSubject.onNext(ending);
-        ReactiveSource source = ReactiveSource.timer(2L, TimeUnit.SECONDS).observeOn(MainScheduler.mainThread());
-        ResultAction onSuccess = new ResultAction(26, new PeerEvents(this, 2));
-        FontLock onError = Functions.ON_ERROR_MISSING;
-        FontHelper onComplete = Functions.EMPTY_ACTION;
+        Observable source = Observable.timer(2L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread());
+        ConsumerAdapter onSuccess = new ConsumerAdapter(26, new PeerEvents(this, 2));
+        Consumer onError = Functions.ON_ERROR_MISSING;
+        Action onComplete = Functions.EMPTY_ACTION;
         LambdaObserver observer = new LambdaObserver(onSuccess, onError, onComplete);
         source.subscribe(observer);
         this.disposables.add(observer);
@@ -255,10 +266,10 @@ public final class VideoCallManager {
             DisposableHelper.dispose(previous);
         }
         this.timeoutJob = null;
-        ReactiveSource source = ReactiveSource.timer(seconds, TimeUnit.SECONDS).observeOn(MainScheduler.mainThread());
-        ResultAction onSuccess = new ResultAction(27, new PeerEvents(this, 3));
-        FontLock onError = Functions.ON_ERROR_MISSING;
-        FontHelper onComplete = Functions.EMPTY_ACTION;
+        Observable source = Observable.timer(seconds, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread());
+        ConsumerAdapter onSuccess = new ConsumerAdapter(27, new PeerEvents(this, 3));
+        Consumer onError = Functions.ON_ERROR_MISSING;
+        Action onComplete = Functions.EMPTY_ACTION;
         LambdaObserver observer = new LambdaObserver(onSuccess, onError, onComplete);
         source.subscribe(observer);
         this.timeoutJob = observer;
@@ -338,7 +349,7 @@ public final class VideoCallManager {
         this.stateSubject.onNext(finalState);
         // activeCall survives an Ending state, so call details remain available until the manager
         // returns to Idle.
-        if (finalState instanceof IdleState) {
+        if (finalState instanceof IdleCallState) {
             this.activeCall = null;
         }
     }

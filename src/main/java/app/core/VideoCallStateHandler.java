@@ -5,6 +5,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.widget.ImageView;
 
 import com.dratatia.miratia.R;
+import com.dratatia.miratia.databinding.ActivityVideoCallBinding;
 import com.dratatia.miratia.ui.VideoCallActivity;
 
 import java.util.Arrays;
@@ -19,8 +20,14 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.Scheduler;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Lazy;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
+import com.miratia.api.data.user.UserDetails;
 
-public final class VideoCallStateHandler implements AlertTransform {
+public final class VideoCallStateHandler implements Function1 {
     public final int kind;
     public final VideoCallActivity activity;
 
@@ -30,7 +37,7 @@ public final class VideoCallStateHandler implements AlertTransform {
     }
 
     @Override
-    public final Object accept(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
         VideoCallActivity videoCallActivity = this.activity;
@@ -78,7 +85,7 @@ public final class VideoCallStateHandler implements AlertTransform {
                     if (!videoCallActivity.permissionRequested) {
                         videoCallActivity.permissionRequested = true;
                         VideoCallManager videoCallManager = videoCallActivity.getVideoCallManager();
-                        LazyValue eglBaseHolder = videoCallManager.eglBase;
+                        Lazy eglBaseHolder = videoCallManager.eglBaseProvider;
                         ActivityVideoCallBinding binding2 = videoCallActivity.call;
                         if (binding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -97,18 +104,18 @@ public final class VideoCallStateHandler implements AlertTransform {
                         Object value2 = eglBaseHolder.getValue();
                         Intrinsics.checkNotNullExpressionValue(value2, "getValue(...)");
                         surfaceViewRenderer2.init(((EglBase) value2).getEglBaseContext(), null);
-                        VideoSession session = videoCallManager.session;
+                        PeerConnectionManager session = videoCallManager.webRtcClient;
                         if (session != null) {
-                            session.localSink = surfaceViewRenderer;
-                            VideoTrack videoTrack = session.localVideoTrack;
+                            session.localRenderer = surfaceViewRenderer;
+                            VideoTrack videoTrack = session.videoTrack;
                             if (videoTrack != null) {
                                 videoTrack.addSink(surfaceViewRenderer);
                             }
                         }
-                        VideoSession session2 = videoCallManager.session;
+                        PeerConnectionManager session2 = videoCallManager.webRtcClient;
                         if (session2 != null) {
-                            session2.remoteSink = surfaceViewRenderer2;
-                            VideoTrack remoteTrack = session2.remoteVideoTrack();
+                            session2.remoteRenderer = surfaceViewRenderer2;
+                            VideoTrack remoteTrack = session2.findRemoteVideoTrack();
                             if (remoteTrack != null) {
                                 remoteTrack.addSink(surfaceViewRenderer2);
                             }
@@ -132,14 +139,14 @@ public final class VideoCallStateHandler implements AlertTransform {
                     if (videoCallActivity.callSubscription == null) {
                         videoCallActivity.callStartTime = System.currentTimeMillis();
                         TimeUnit timeUnit = TimeUnit.SECONDS;
-                        Scheduler scheduler = SchedulerRegistry.DEFAULT_SCHEDULER;
+                        Scheduler scheduler = Schedulers.computation();
                         Intrinsics.checkNotNull(timeUnit, "unit is null");
                         Intrinsics.checkNotNull(scheduler, "scheduler is null");
-                        Observable ticks = new IntervalSource(Math.max(0L, 1L), Math.max(0L, 1L), scheduler).observeOn(AndroidSchedulers.mainThread());
+                        Observable ticks = Observable.interval(Math.max(0L, 1L), Math.max(0L, 1L), timeUnit, scheduler).observeOn(AndroidSchedulers.mainThread());
                         VideoCallStateHandler tickHandler = new VideoCallStateHandler(videoCallActivity, 0);
                         ConsumerAdapter consumer = new ConsumerAdapter(23, tickHandler);
-                        ErrorCallback onError = InvalidatorUtils.ON_ERROR;
-                        CompletionCallback onComplete = InvalidatorUtils.ON_COMPLETE;
+                        io.reactivex.functions.Consumer onError = Functions.ON_ERROR_MISSING;
+                        io.reactivex.functions.Action onComplete = Functions.EMPTY_ACTION;
                         LambdaObserver observer = new LambdaObserver(consumer, onError, onComplete);
                         ticks.subscribe(observer);
                         videoCallActivity.callSubscription = observer;
@@ -148,7 +155,7 @@ public final class VideoCallStateHandler implements AlertTransform {
                     // A state of any other type throws StateViolationException, and so does an
                     // unlisted end reason.
                     if (!(state instanceof EndedCallState)) {
-                        throw new StateViolationException(0);
+                        throw new NoWhenBranchMatchedException();
                     }
                     CallEndReason reason = ((EndedCallState) state).reason;
                     String string4;
@@ -186,7 +193,7 @@ public final class VideoCallStateHandler implements AlertTransform {
                             Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                             break;
                         default:
-                            throw new StateViolationException(0);
+                            throw new NoWhenBranchMatchedException();
                     }
                     videoCallActivity.showStatus(string4, false);
                     // Ending the call stops the ticker and clears it, so a new connection starts a
@@ -201,7 +208,7 @@ public final class VideoCallStateHandler implements AlertTransform {
             default:
                 UserDetails user = (UserDetails) obj;
                 String[] userPermissions = VideoCallActivity.REQUIRED_PERMISSIONS;
-                String photoPath = user.getPhotoPath();
+                String photoPath = user.getImageUrl();
                 // A null photo path leaves the avatar unchanged; otherwise the base URL and path
                 // are joined and loaded into it.
                 if (photoPath != null) {
@@ -211,15 +218,8 @@ public final class VideoCallStateHandler implements AlertTransform {
                         throw null;
                     }
                     ImageView imageView = binding4.avatarImage;
-                    String url = CollectionUtils2.join(videoCallActivity.settingsManager.imageBaseUrl(), photoPath);
-                    PhotoLoader loader = PhotoLoaders.forContext(imageView.getContext());
-                    PhotoRequestBuilder requestBuilder = new PhotoRequestBuilder(imageView.getContext());
-                    requestBuilder.data = url;
-                    requestBuilder.target = new ImageTarget(imageView);
-                    requestBuilder.cachedLifecycle = null;
-                    requestBuilder.cachedSizeResolver = null;
-                    requestBuilder.cachedScale = null;
-                    loader.enqueue(requestBuilder.build());
+                    String url = CollectionUtils2.concat(videoCallActivity.settingsManager.getProfilePicRoot(), photoPath);
+                    binding4.avatarImage.loadImage(url);
                 }
                 return unit;
         }
