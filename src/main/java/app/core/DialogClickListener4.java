@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import com.dratatia.miratia.ui.AlertActivity;
 import com.dratatia.miratia.ui.BaseActivity;
 
 import androidx.core.app.ActivityCompat;
@@ -27,6 +28,10 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 		int kind = this.kind;
 		Object target = this.target;
 		switch (kind) {
+			case 0:
+				((AlertActivity) target).finish();
+				dial.cancel();
+				break;
 			case 1:
 				Activity activity = (Activity) target;
 				// Item 0 opens the gallery and item 1 the camera; any other index only dismisses.

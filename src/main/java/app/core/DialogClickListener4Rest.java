@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.dratatia.miratia.ui.AlertActivity;
 import com.dratatia.miratia.ui.BaseActivity;
 import com.dratatia.miratia.ui.MeetTypeActivity;
 import com.dratatia.miratia.ui.MeetsReceivedActivity;
@@ -35,10 +34,6 @@ public final class DialogClickListener4Rest implements DialogInterface.OnClickLi
 		int kind = this.kind;
 		Object target = this.target;
 		switch (kind) {
-			case 0:
-				((AlertActivity) target).finish();
-				dial.cancel();
-				break;
 			case 2:
 				SelectionState selectionState = (SelectionState) target;
 				selectionState.selectedIndex = item;

@@ -3,6 +3,7 @@ package app.core
 import android.content.Intent
 import android.view.View
 import com.dratatia.miratia.ui.PhotoViewerActivity
+import com.dratatia.miratia.ui.VideoPlayerActivity
 
 /**
  * The profile page's media: kind 0 opens the photo viewer on the page's photos at url; kind 1
@@ -19,7 +20,7 @@ class ProfileMediaClickListener(val fragment: BearPageFragment, val url: String?
                 .putExtra("EXTRA_SELECTEDPHOTO", url))
         } else {
             val videoRoot = fragment.settings.prefs.getString("VideoRoot", null)
-            fragment.startActivity(Intent().setClassName(context, "com.dratatia.miratia.ui.VideoPlayerActivity")
+            fragment.startActivity(Intent(context, VideoPlayerActivity::class.java)
                 .putExtra("EXTRA_VIDEO", "$videoRoot$url"))
         }
     }

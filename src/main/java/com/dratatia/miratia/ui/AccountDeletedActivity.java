@@ -7,9 +7,8 @@ import android.widget.TextView;
 import com.dratatia.miratia.R;
 
 import app.core.AccountDeletedClickListener;
-import app.core.HostActivity;
 
-public class AccountDeletedActivity extends HostActivity {
+public class AccountDeletedActivity extends BaseActivity {
 
   public static final int NONE = 0;
 

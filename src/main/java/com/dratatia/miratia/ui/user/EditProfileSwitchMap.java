@@ -8,15 +8,15 @@ public abstract class EditProfileSwitchMap {
     public static final int[] $SwitchMap$com$dratatia$miratia$ui$user$EditProfileActivity$MediaSlot;
 
     static {
-        int[] ordinals = new int[EditProfileActivity.MediaSlot.values().length];
+        int[] ordinals = new int[EditProfileActivity.PicType.values().length];
         try {
-            ordinals[EditProfileActivity.MediaSlot.PIC_PUBLIC.ordinal()] = 1;
+            ordinals[EditProfileActivity.PicType.PIC_PUBLIC.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[EditProfileActivity.MediaSlot.PIC_PRIVATE.ordinal()] = 2;
+            ordinals[EditProfileActivity.PicType.PIC_PRIVATE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[EditProfileActivity.MediaSlot.VIDEO_PRIVATE1.ordinal()] = 3;
+            ordinals[EditProfileActivity.PicType.VIDEO_PRIVATE1.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$dratatia$miratia$ui$user$EditProfileActivity$MediaSlot = ordinals;
     }
