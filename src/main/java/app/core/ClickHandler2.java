@@ -1,5 +1,7 @@
 package app.core;
 
+import com.dratatia.miratia.ui.UserBlogActivity;
+
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
@@ -60,7 +62,7 @@ public final class ClickHandler2 implements ToggleViewListener {
              case 0: {
                  Intrinsics.checkNotNullParameter(view, "view");
                  Context context = this.recyclerView.getContext();
-                 Intent intent = new Intent().setClassName(context, "com.dratatia.miratia.ui.UserBlogActivity");
+                 Intent intent = new Intent(context, UserBlogActivity.class);
                  BearPageFragment bearPageFragment = this.fragment;
                  User user = bearPageFragment.user;
                  if (user != null) {

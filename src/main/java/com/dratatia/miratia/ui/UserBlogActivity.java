@@ -10,9 +10,9 @@ import android.widget.ListView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dratatia.miratia.R;
+import com.miratia.api.data.BlogMessage;
 
 import app.core.BlogAdapter;
-import app.core.BlogPost;
 import app.core.ListScrollHandler;
 import app.core.UserBlogCallback;
 
@@ -68,7 +68,7 @@ public class UserBlogActivity extends BaseActivity {
 
 		// continue after the last loaded post when more pages are available
 		if (hasMorePages && blogPosts != null && blogPosts.size() > 0)
-			maxId = (long) ((BlogPost) blogPosts.get(blogPosts.size() - 1)).getPostId();
+			maxId = (long) ((BlogMessage) blogPosts.get(blogPosts.size() - 1)).getBlogId();
 		
 		// The full loading view is shown only before any posts exist; later pages load behind the
 		// current list.
@@ -76,7 +76,7 @@ public class UserBlogActivity extends BaseActivity {
 			showLoadingView();
 		
 		// Work runs on the Schedulers.io() scheduler and results are delivered through AndroidSchedulers.mainThread().
-		Observable posts = storeOwner.api.getUserPosts(userId, maxId)
+		Observable posts = storeOwner.api.getUserBlogs(userId, maxId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io());
 
