@@ -4,16 +4,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.ui.LikersActivity;
+import com.miratia.api.data.Followers;
 
 import java.util.Locale;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles the result of loading likers (variant 1) or an error (other values), plus
  * pull-to-refresh.
  */
-public final class LikesLoadCallback implements Consumer2, RefreshListener {
+public final class LikesLoadCallback implements Consumer, SwipeRefreshLayout.OnRefreshListener {
     public final int variant;
     public final LikersActivity activity;
 
@@ -26,7 +31,7 @@ public final class LikesLoadCallback implements Consumer2, RefreshListener {
     public final void accept(Object obj) {
         switch (this.variant) {
             case 1:
-                LikersPage page = (LikersPage) obj;
+                Followers page = (Followers) obj;
                 LikersActivity likersActivity = this.activity;
                 likersActivity.swipeLayout.setRefreshing(false);
                 likersActivity.isLoading = false;
@@ -71,13 +76,13 @@ public final class LikesLoadCallback implements Consumer2, RefreshListener {
                         }
                         TextView textView = (TextView) likersActivity.progressView.findViewById(R.id.header_text);
                         textView.setText(str);
-                        likersActivity.adapter = new UserListAdapter(likersActivity, likersActivity.likers, 2);
+                        likersActivity.adapter = new ListRowAdapter(likersActivity, likersActivity.likers, 2);
                         // Setting this makes the next load append instead of replacing.
                         likersActivity.hasMore = Boolean.TRUE;
                         likersActivity.likersList.setAdapter(likersActivity.adapter);
                     }
                 }
-                likersActivity.finishLoading();
+                likersActivity.hideLoadingView();
                 return;
             default:
                 Throwable th = (Throwable) obj;
@@ -85,7 +90,7 @@ public final class LikesLoadCallback implements Consumer2, RefreshListener {
                 likersActivity2.swipeLayout.setRefreshing(false);
                 likersActivity2.isLoading = false;
                 likersActivity2.showNetworkError();
-                likersActivity2.finishLoading();
+                likersActivity2.hideLoadingView();
                 return;
         }
     }

@@ -36,7 +36,7 @@ public final class ListRowAdapter extends BaseAdapter {
             case 1:
                 return list.get(i);
             case 2:
-                return (UserSummary) list.get(i);
+                return (com.miratia.api.data.UserSummary) list.get(i);
             case 3:
                 return list.get(i);
             default:
@@ -138,6 +138,25 @@ public final class ListRowAdapter extends BaseAdapter {
                 }
                 galleryHolder.image.loadImage(this.picRoot + gallerySummary.getThumbnail());
                 galleryHolder.name.setText(gallerySummary.getName());
+                return view;
+            case 2:
+                String picsRoot = this.picRoot;
+                com.miratia.api.data.UserSummary userSummary = (com.miratia.api.data.UserSummary) list.get(i);
+                LikerRowHolder likerHolder = null;
+                if (view == null) {
+                    view = this.inflater.inflate(R.layout.listrow_liker, viewGroup, false);
+                    likerHolder = new LikerRowHolder();
+                    LikerRowHolder liker = likerHolder;
+                    likerHolder.thumbnail = (ThumbnailView) view.findViewById(R.id.thumbnail);
+                    likerHolder.name = (TextView) view.findViewById(R.id.name);
+                    view.setTag(liker);
+                } else {
+                    likerHolder = (LikerRowHolder) view.getTag();
+                }
+                // setImageUrl and loadImage both receive the same picsRoot plus thumbnail path.
+                likerHolder.thumbnail.setImageUrl(new StringBuilder().append(picsRoot).append(userSummary.getThumbnail()).toString());
+                likerHolder.thumbnail.loadImage(new StringBuilder().append(picsRoot).append(userSummary.getThumbnail()).toString());
+                likerHolder.name.setText(userSummary.getName());
                 return view;
             default:
                 return view;

@@ -147,25 +147,6 @@ public final class ListRowAdapterRest extends BaseAdapter {
                 barHolder.name.setText(barSummary.getName());
                 barHolder.location.setText(barSummary.getLocation());
                 return view;
-            case 2:
-                String picsRoot = this.picRoot;
-                UserSummary userSummary = (UserSummary) list.get(i);
-                LikerRowHolder likerHolder = null;
-                if (view == null) {
-                    view = this.inflater.inflate(R.layout.listrow_liker, viewGroup, false);
-                    likerHolder = new LikerRowHolder();
-                    LikerRowHolder liker = likerHolder;
-                    likerHolder.thumbnail = (ThumbnailView) view.findViewById(R.id.thumbnail);
-                    likerHolder.name = (TextView) view.findViewById(R.id.name);
-                    view.setTag(liker);
-                } else {
-                    likerHolder = (LikerRowHolder) view.getTag();
-                }
-                // setImageUrl and loadImage both receive the same picsRoot plus thumbnail path.
-                likerHolder.thumbnail.setImageUrl(HashUtils2.newBuilder(picsRoot).append(userSummary.getThumbnail()).toString());
-                likerHolder.thumbnail.loadImage(HashUtils2.newBuilder(picsRoot).append(userSummary.getThumbnail()).toString());
-                likerHolder.name.setText(userSummary.getName());
-                return view;
             case 3:
                 MeetType meetsType = (MeetType) list.get(i);
                 MeetTypeRowHolder meetHolder = null;

@@ -4,6 +4,7 @@ import android.widget.AbsListView;
 
 import com.dratatia.miratia.ui.BarsActivity;
 import com.dratatia.miratia.ui.BlogActivity;
+import com.dratatia.miratia.ui.LikersActivity;
 import com.dratatia.miratia.ui.MeetsReceivedActivity;
 import com.dratatia.miratia.ui.MeetsSentActivity;
 
@@ -70,6 +71,14 @@ public final class PaginationScrollListener implements AbsListView.OnScrollListe
                     BlogActivity activity = (BlogActivity) target;
                     if (!activity.loading && activity.refreshing) {
                         activity.loadBlogs();
+                    }
+                }
+                return;
+            case 2:
+                if (firstVisibleItem + visibleItemCount >= totalItemCount) {
+                    LikersActivity activity = (LikersActivity) target;
+                    if (!activity.isLoading && activity.hasLoaded) {
+                        activity.loadLikers();
                     }
                 }
                 return;

@@ -56,14 +56,6 @@ public final class PaginationScrollListenerRest implements AbsListView.OnScrollL
     @Override
     public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         switch (kind) {
-            case 2:
-                if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    LikersActivity activity = (LikersActivity) target;
-                    if (!activity.isLoading && activity.hasLoaded) {
-                        activity.loadLikers();
-                    }
-                }
-                return;
             case 3:
                 if (firstVisibleItem + visibleItemCount >= totalItemCount) {
                     LikesActivity activity = (LikesActivity) target;

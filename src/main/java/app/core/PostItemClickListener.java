@@ -10,6 +10,7 @@ import android.view.View;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.ui.BaseActivity;
+import com.dratatia.miratia.ui.LikersActivity;
 import com.dratatia.miratia.ui.PhotoViewerActivity;
 import com.dratatia.miratia.ui.user.UserActivity;
 import com.miratia.api.data.BlogMessage;
@@ -127,8 +128,7 @@ public final class PostItemClickListener implements View.OnClickListener {
                 post = this.post;
                 // Nothing happens when the post has no likes.
                 if (post.getLikeCount() > 0) {
-                    // By class name while LikersActivity is out of the build.
-                    newIntent = new Intent().setClassName(context2, "com.dratatia.miratia.ui.LikersActivity");
+                    newIntent = new Intent(context2, LikersActivity.class);
                     newIntent.putExtra("EXTRA_BLOGID", post.getBlogId());
                     newIntent.putExtra("EXTRA_COUNT", post.getLikeCount());
                     context2.startActivity(newIntent);

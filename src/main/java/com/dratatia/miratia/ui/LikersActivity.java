@@ -15,12 +15,12 @@ import com.dratatia.miratia.ui.user.UserActivity;
 
 import java.util.List;
 
-import core.ItemListAdapter;
+import app.core.ListRowAdapter;
 import app.core.LambdaObserver;
 import app.core.LikesLoadCallback;
 import app.core.PaginationScrollListener;
 import io.reactivex.Observable;
-import app.core.UserSummary;
+import com.miratia.api.data.UserSummary;
 import io.reactivex.internal.functions.Functions;
 
 /**
@@ -29,7 +29,7 @@ import io.reactivex.internal.functions.Functions;
 public class LikersActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     public List likers;
     public Boolean hasMore;
-    public ItemListAdapter adapter;
+    public ListRowAdapter adapter;
     public View footerView;
     public View progressView;
     public ListView likersList;
@@ -75,7 +75,7 @@ public class LikersActivity extends BaseActivity implements AdapterView.OnItemCl
             }
             this.isLoading = true;
             // Results are observed on the main thread while the request runs on the IO scheduler.
-            Observable likersSource = this.storeOwner.api.likers(blogId, previousFromTimestamp).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+            Observable likersSource = this.storeOwner.api.getBlogPostLikers(blogId, previousFromTimestamp).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
             LambdaObserver observer = new LambdaObserver(new LikesLoadCallback(this, 1), new LikesLoadCallback(this, 2), Functions.EMPTY_ACTION);
             likersSource.subscribe(observer);
             this.disposables.add(observer);
@@ -111,7 +111,7 @@ public class LikersActivity extends BaseActivity implements AdapterView.OnItemCl
                 userIntent.putExtra("EXTRA_NAME", name);
             }
             startActivity(userIntent);
-            analyticsTracker.trackUserView(user.getUserId(), this, "likes_screen");
+            analyticsTracker.logProfileView(user.getUserId(), this, "likes_screen");
         }
     }
 }
