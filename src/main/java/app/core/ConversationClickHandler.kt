@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import com.dratatia.miratia.R
 import com.dratatia.miratia.model.Conversation
+import com.dratatia.miratia.ui.ChatActivity
 
 /**
  * Row callbacks of ConversationsFragment's list (the fragment's cases of the merged
@@ -12,14 +13,13 @@ import com.dratatia.miratia.model.Conversation
 class ConversationClickHandler(val fragment: ConversationsFragment) {
 
     /**
-     * Opens the chat with the conversation's partner. ChatActivity is named by its manifest class
-     * name, so the list does not depend on the chat screen's classes.
+     * Opens the chat with the conversation's partner.
      */
     fun openConversation(list: ArrayList<Conversation>) {
         val conversation = list[0]
         // Marked read locally before the chat screen opens.
         conversation.isRead = false
-        val intent = Intent().setClassName(fragment.requireContext(), "com.dratatia.miratia.ui.ChatActivity")
+        val intent = Intent(fragment.requireContext(), ChatActivity::class.java)
         intent.putExtra("EXTRA_WITHID", conversation.withId)
         intent.putExtra("EXTRA_NAME", conversation.name)
         fragment.startActivity(intent)

@@ -21,8 +21,8 @@ import core.BlogEventReceiver;
 import app.core.LambdaObserver;
 import app.core.BlogGetCallback;
 import io.reactivex.Observable;
-import core.BlogItem;
-import app.core.SlotBase;
+import com.miratia.api.data.BlogMessage;
+import androidx.core.content.ContextCompat;
 import io.reactivex.internal.functions.Functions;
 
 //Activity use to retrieve a single blog post from the api server
@@ -66,7 +66,7 @@ public class BlogGetActivity extends BaseActivity {
         if (deleteReceiver == null) {
             IntentFilter ifilter = new IntentFilter("com.dratatia.miratia.BlogActivity.action.BLOGDELETE");
             deleteReceiver = new BlogEventReceiver(2, this);
-            SlotBase.registerReceiver(this, deleteReceiver, ifilter, null, 4);
+            ContextCompat.registerReceiver(this, deleteReceiver, ifilter, null, null, 4);
         }
 
         //load the blog
@@ -82,11 +82,11 @@ public class BlogGetActivity extends BaseActivity {
             deleteReceiver = null;
         }
 
-        BlogItem blogItem = null;
+        BlogMessage blogItem = null;
 
         // The only post shown sits at index 0.
         if ((blogs != null) && (blogs.size() > 0))
-            blogItem = (BlogItem) blogs.get(0);
+            blogItem = (BlogMessage) blogs.get(0);
 
         // Leaving a post that had new likes asks the notification manager to clear its like state.
         if ((blogItem != null) && (blogItem.hasNewLikes())) {

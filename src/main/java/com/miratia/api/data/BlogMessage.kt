@@ -21,6 +21,14 @@ data class BlogMessage(
 	@SerializedName("Url") val link: String?
 ) : Parcelable {
 	/**
+	 * Whether the post has likes its author has not seen (BlogGetActivity clears the like
+	 * notification state when it closes on such a post). Not parcelled.
+	 */
+	@SerializedName("NewLikes") val newLikes: Boolean = false
+
+	fun hasNewLikes(): Boolean = newLikes
+
+	/**
 	 * Named CREATOR so Android finds it through the static field Parcelable requires.
 	 */
 	companion object CREATOR : Parcelable.Creator<BlogMessage> {
