@@ -3,6 +3,7 @@ package app.core;
 import android.content.Intent;
 
 import com.dratatia.miratia.ui.BaseActivity;
+import com.dratatia.miratia.ui.SearchResultsActivity;
 import com.miratia.api.data.Users;
 
 import io.reactivex.functions.Action;
@@ -26,7 +27,7 @@ public final class SearchResultCallback implements Consumer, Action {
     public void accept(Object value) {
         activity.hideLoadingView();
         if (kind == 0) {
-            Intent intent = new Intent().setClassName(activity, "com.dratatia.miratia.ui.SearchResultsActivity");
+            Intent intent = new Intent(activity, SearchResultsActivity.class);
             intent.putParcelableArrayListExtra("EXTRA_SEARCHRESULTS", ((Users) value).getUsers());
             activity.startActivity(intent);
             return;

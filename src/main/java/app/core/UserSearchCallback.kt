@@ -2,6 +2,7 @@ package app.core
 
 import android.content.Intent
 import android.preference.PreferenceManager
+import com.dratatia.miratia.ui.SearchResultsActivity
 import com.dratatia.miratia.ui.UserSearchActivity
 import com.miratia.api.data.SearchDetail
 import com.miratia.api.data.SearchSave
@@ -51,8 +52,7 @@ class UserSearchCallback(@JvmField val activity: UserSearchActivity, @JvmField v
 
     private fun showResults(result: Users) {
         activity.hideLoadingView()
-        // SearchResultsActivity is not in the build yet, so it is named by class name.
-        val intent = Intent().setClassName(activity, "com.dratatia.miratia.ui.SearchResultsActivity")
+        val intent = Intent(activity, SearchResultsActivity::class.java)
         intent.putParcelableArrayListExtra("EXTRA_SEARCHRESULTS", result.users)
         activity.startActivity(intent)
     }

@@ -9,14 +9,14 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.core.MessageCountReceiver;
 import app.core.PreferencesStore;
 import app.core.ResultsCallback;
-import app.core.SearchResultsAdapter;
-import app.core.SlotBase;
-import app.core.UiUtils;
+import app.core.BearsAdapter;
+import app.core.ScreenTrackingKt;
 
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.ui.chat.CombinedConversationsActivity;
@@ -32,7 +32,7 @@ public class SearchResultsActivity extends BaseActivity {
     public static final int DEFAULT_FLAG = 0;
     public MessageCountReceiver messageCountReceiver2;
     public ArrayList searchResults;
-    public SearchResultsAdapter resultsAdapter;
+    public BearsAdapter resultsAdapter;
     public EmptyRecyclerView resultsGrid;
 
     /**
@@ -42,10 +42,10 @@ public class SearchResultsActivity extends BaseActivity {
     public final void updateGridLayout() {
         int spanCount = this.settingsManager.isZoomEnabled() ? 1 : 3;
         this.resultsGrid.setLayoutManager(new GridLayoutManager(this, spanCount));
-        SearchResultsAdapter searchResultsAdapter = this.resultsAdapter;
+        BearsAdapter searchResultsAdapter = this.resultsAdapter;
         boolean isZoomEnabled = this.settingsManager.isZoomEnabled();
-        searchResultsAdapter.zoomEnabled = isZoomEnabled;
-        searchResultsAdapter.refresh();
+        searchResultsAdapter.zoomed = isZoomEnabled;
+        searchResultsAdapter.notifyDataSetChanged();
     }
 
     public final void updateBadgeCount() {
@@ -73,7 +73,7 @@ public class SearchResultsActivity extends BaseActivity {
         this.searchResults = extras.getParcelableArrayList("EXTRA_SEARCHRESULTS");
         String upgradeMessage = this.getString(R.string.upgrade_to_pro_bears_msg);
         ResultsCallback resultsCallback = new ResultsCallback(7, this);
-        SearchResultsAdapter searchResultsAdapter = new SearchResultsAdapter(this, resultsCallback, upgradeMessage);
+        BearsAdapter searchResultsAdapter = new BearsAdapter(this, resultsCallback, upgradeMessage);
         this.resultsAdapter = searchResultsAdapter;
         EmptyRecyclerView emptyRecyclerView = (EmptyRecyclerView)this.findViewById(R.id.searchresults_gridview);
         this.resultsGrid = emptyRecyclerView;
@@ -85,13 +85,13 @@ public class SearchResultsActivity extends BaseActivity {
         emptyRecyclerView2.setLayoutManager(gridLayoutManager);
         if (this.searchResults != null) {
             Log.d("HOME_ACTIVITY", "UsersL " + this.searchResults.size());
-            SearchResultsAdapter searchResultsAdapter2 = this.resultsAdapter;
+            BearsAdapter searchResultsAdapter2 = this.resultsAdapter;
             ArrayList arrayList = this.searchResults;
             // The adapter's list is refilled in place, not replaced.
-            ArrayList bears = searchResultsAdapter2.bears;
+            ArrayList bears = searchResultsAdapter2.items;
             bears.clear();
             bears.addAll(arrayList);
-            searchResultsAdapter2.refresh();
+            searchResultsAdapter2.notifyDataSetChanged();
         }
         this.updateGridLayout();
         this.updateBadgeCount();
@@ -100,7 +100,7 @@ public class SearchResultsActivity extends BaseActivity {
         if (this.messageCountReceiver2 == null) {
             IntentFilter intentFilter = new IntentFilter("com.dratatia.miratia.newnotificationmanager.action.MESSAGECOUNT_UPDATE");
             this.messageCountReceiver2 = new MessageCountReceiver(10, this);
-            SlotBase.registerReceiver(this, this.messageCountReceiver2, intentFilter, null, 4);
+            ContextCompat.registerReceiver(this, this.messageCountReceiver2, intentFilter, null, null, 4);
         }
         String tooltipMessage = this.getString(R.string.orange_border_tooltip_message);
         this.showTooltip(5, tooltipMessage, "SearchResults_Tip1");
@@ -123,7 +123,7 @@ public class SearchResultsActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        UiUtils.onActivityResumed(this);
+        ScreenTrackingKt.trackScreenResume(this);
     }
 
     public void onZoomClick(View view) {
