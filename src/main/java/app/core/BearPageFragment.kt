@@ -32,6 +32,7 @@ import com.dratatia.miratia.R
 import com.dratatia.miratia.ui.BaseActivity
 import com.dratatia.miratia.ui.bears.BearsProfileActivity
 import com.dratatia.miratia.ui.bears.BearPageFragment.PageType
+import com.dratatia.miratia.ui.MeetTypeActivity
 import androidx.core.view.ViewCompat
 
 open class BearPageFragment : BaseFragment() {
@@ -320,7 +321,7 @@ open class BearPageFragment : BaseFragment() {
 					binding!!.meetForView.setText(meetTypeStr)
 					val details = it
 					binding!!.userMeetsRow.setOnClickListener {
-						startActivity(Intent().setClassName(requireContext(), "com.dratatia.miratia.ui.MeetTypeActivity")
+						startActivity(Intent(requireContext(), MeetTypeActivity::class.java)
 							.putExtra("EXTRA_WITHID", details.userId)
 							.putExtra("EXTRA_CHECKEDVALUE", details.meetFor))
 					}

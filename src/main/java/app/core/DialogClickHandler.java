@@ -11,19 +11,23 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.dratatia.miratia.R;
+import com.dratatia.miratia.ui.MeetTypeActivity;
 import com.dratatia.miratia.ui.MeetsReceivedActivity;
 import com.dratatia.miratia.ui.MeetsSentActivity;
 import com.dratatia.miratia.ui.SearchEmailActivity;
 import com.miratia.api.data.Meet;
+import com.miratia.api.data.MeetType;
 
 import java.util.ArrayList;
 import androidx.core.app.ActivityCompat;
+import core.MeetTypeCallback;
 import io.reactivex.internal.functions.Functions;
 
 /**
  * Handles a dialog button press; kind selects the action, and payload and owner are cast to the
- * types that branch expects, so a mismatched pair throws ClassCastException. Kinds 1 (blog entry
- * removal) and 2 (meet type) are in DialogClickHandlerRest until their screens build.
+ * types that branch expects, so a mismatched pair throws ClassCastException. Kind 1 (blog entry
+ * removal) is in DialogClickHandlerRest until its screen builds.
  */
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
     public final int kind;
@@ -49,6 +53,40 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // Kind 0 opens the announcement URL whichever button was pressed.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((Announcement) this.payload).getUrl()));
                 ((Context) this.owner).startActivity(intent);
+                return;
+            case 2:
+                MeetType meetTypeItem = (MeetType) this.payload;
+                MeetTypeActivity meetTypeActivity = (MeetTypeActivity) this.owner;
+                // -2 is BUTTON_NEGATIVE: it clears the selection and disables the clear button if
+                // it is shown (0 is View.VISIBLE).
+                if (i == -2) {
+                    if (meetTypeActivity.clearButton.getVisibility() == 0) {
+                        meetTypeActivity.clearButton.setEnabled(false);
+                        meetTypeActivity.clearButton.setBackgroundColor(meetTypeActivity.getResources().getColor(R.color.miratia_grey));
+                    }
+                    ListRowAdapter meetTypeAdapter = meetTypeActivity.adapter;
+                    meetTypeAdapter.picRoot = null;
+                    meetTypeAdapter.notifyDataSetChanged();
+                } else if (i == -1) {
+                    // The broadcast is limited to the app's own package so only its receivers get
+                    // the new meet-for value.
+                    Intent intent2 = new Intent("com.dratatia.miratia.MeetTypeActivity.action.MEETFORUPDATE");
+                    intent2.putExtra("EXTRA_USERID", meetTypeActivity.requestId);
+                    intent2.putExtra("EXTRA_MEETFOR", meetTypeItem.getDescription());
+                    intent2.setPackage("com.dratatia.miratia");
+                    meetTypeActivity.sendBroadcast(intent2);
+                    CompositeDisposable disposables = meetTypeActivity.disposables;
+                    StoreOwner storeOwner = meetTypeActivity.storeOwner;
+                    int requestId = meetTypeActivity.requestId;
+                    Integer code = meetTypeItem.getMeetTypeId();
+                    Observable request = storeOwner.api.meet(requestId, code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                    LambdaObserver observer = new LambdaObserver(new MeetTypeCallback(meetTypeActivity, 2), new MeetTypeCallback(meetTypeActivity, 1), Functions.EMPTY_ACTION);
+                    request.subscribe(observer);
+                    // Adding the observer to the activity's disposables lets the request be
+                    // cancelled with the activity.
+                    disposables.add(observer);
+                }
+                dialogInterface.dismiss();
                 return;
             case 3:
                 if (i == -1) {

@@ -50,40 +50,6 @@ public final class DialogClickHandlerRest implements DialogInterface.OnClickList
                 }
                 dialogInterface.dismiss();
                 return;
-            case 2:
-                MeetTypeItem meetTypeItem = (MeetTypeItem) this.payload;
-                MeetTypeActivity meetTypeActivity = (MeetTypeActivity) this.owner;
-                // -2 is BUTTON_NEGATIVE: it clears the selection and disables the clear button if
-                // it is shown (0 is View.VISIBLE).
-                if (i == -2) {
-                    if (meetTypeActivity.clearButton.getVisibility() == 0) {
-                        meetTypeActivity.clearButton.setEnabled(false);
-                        meetTypeActivity.clearButton.setBackgroundColor(meetTypeActivity.getResources().getColor(R.color.miratia_grey));
-                    }
-                    MeetTypeAdapter meetTypeAdapter = meetTypeActivity.adapter;
-                    meetTypeAdapter.selected = null;
-                    meetTypeAdapter.notifyDataSetChanged();
-                } else if (i == -1) {
-                    // The broadcast is limited to the app's own package so only its receivers get
-                    // the new meet-for value.
-                    Intent intent2 = new Intent("com.dratatia.miratia.MeetTypeActivity.action.MEETFORUPDATE");
-                    intent2.putExtra("EXTRA_USERID", meetTypeActivity.requestId);
-                    intent2.putExtra("EXTRA_MEETFOR", meetTypeItem.getMeetFor());
-                    intent2.setPackage("com.dratatia.miratia");
-                    meetTypeActivity.sendBroadcast(intent2);
-                    CompositeDisposable disposables = meetTypeActivity.disposables;
-                    StoreOwner storeOwner = meetTypeActivity.storeOwner;
-                    int requestId = meetTypeActivity.requestId;
-                    Integer code = meetTypeItem.getCode();
-                    ApiRequest request = storeOwner.api.updateMeetType(requestId, code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                    LambdaObserver observer = new LambdaObserver(new SuccessListener(this, 12, meetTypeItem), new DispatchListener(22, this), Functions.EMPTY_ACTION);
-                    request.subscribe(observer);
-                    // Adding the observer to the activity's disposables lets the request be
-                    // cancelled with the activity.
-                    disposables.add(observer);
-                }
-                dialogInterface.dismiss();
-                return;
         }
     }
 }

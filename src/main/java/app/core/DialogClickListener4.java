@@ -3,11 +3,20 @@ package app.core;
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.dratatia.miratia.ui.AlertActivity;
 import com.dratatia.miratia.ui.BaseActivity;
+import com.dratatia.miratia.ui.MeetTypeActivity;
 
 import androidx.core.app.ActivityCompat;
+import core.MeetTypeCallback;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 import shared.PermissionHelper;
 
 /**
@@ -52,6 +61,31 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 					} else {
 						ActivityCompat.requestPermissions(baseActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
 					}
+				}
+				dial.dismiss();
+				break;
+			case 3:
+				MeetTypeActivity target2 = (MeetTypeActivity) target;
+				// -1 is DialogInterface.BUTTON_POSITIVE; every other button only dismisses.
+				if (item == -1) {
+					Intent intent = new Intent("com.dratatia.miratia.MeetTypeActivity.action.MEETFORUPDATE");
+					intent.putExtra("EXTRA_USERID", target2.requestId);
+					intent.setPackage("com.dratatia.miratia");
+					target2.sendBroadcast(intent);
+					// The button is disabled before the request starts.
+					target2.clearButton.setEnabled(false);
+					CompositeDisposable disposables = target2.disposables;
+					StoreOwner dataSource = target2.storeOwner;
+					int requestId = target2.requestId;
+					Observable http = dataSource.api.meet(requestId, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+					MeetTypeCallback consumer1 = new MeetTypeCallback(target2, 3);
+					MeetTypeCallback consumer2 = new MeetTypeCallback(target2, 1);
+					Action action = Functions.EMPTY_ACTION;
+					LambdaObserver callback = new LambdaObserver(consumer1, consumer2, action);
+					http.subscribe(callback);
+					// The subscriber joins the activity's disposables, so disposing that bag ends
+					// the request.
+					disposables.add(callback);
 				}
 				dial.dismiss();
 				break;

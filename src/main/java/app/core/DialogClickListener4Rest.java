@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.dratatia.miratia.ui.BaseActivity;
-import com.dratatia.miratia.ui.MeetTypeActivity;
 import com.dratatia.miratia.ui.MeetsReceivedActivity;
 import com.dratatia.miratia.ui.SearchEmailActivity;
 
@@ -39,31 +38,6 @@ public final class DialogClickListener4Rest implements DialogInterface.OnClickLi
 				selectionState.selectedIndex = item;
 				// The chosen index is committed and the pending index is reset to -1.
 				selectionState.pendingIndex = -1;
-				dial.dismiss();
-				break;
-			case 3:
-				MeetTypeActivity target2 = (MeetTypeActivity) target;
-				// -1 is DialogInterface.BUTTON_POSITIVE; every other button only dismisses.
-				if (item == -1) {
-					Intent intent = new Intent("com.dratatia.miratia.MeetTypeActivity.action.MEETFORUPDATE");
-					intent.putExtra("EXTRA_USERID", target2.requestId);
-					intent.setPackage("com.dratatia.miratia");
-					target2.sendBroadcast(intent);
-					// The button is disabled before the request starts.
-					target2.clearButton.setEnabled(false);
-					CompositeDisposable disposables = target2.disposables;
-					UserRequestBuilder dataSource = target2.storeOwner;
-					int requestId = target2.requestId;
-					PendingRequest http = dataSource.api.meetForUpdate(requestId, null).subscribeOn(SchedulerSet.background).observeOn(MainScheduler.mainThread());
-					ActionConsumer consumer1 = new ActionConsumer(this, 0);
-					ActionConsumer consumer2 = new ActionConsumer(this, 1);
-					FontHelper action = Functions.EMPTY_ACTION;
-					LambdaObserver callback = new LambdaObserver(consumer1, consumer2, action);
-					http.subscribe(callback);
-					// The subscriber joins the activity's disposables, so disposing that bag ends
-					// the request.
-					disposables.add(callback);
-				}
 				dial.dismiss();
 				break;
 			case 4:

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dratatia.miratia.R;
@@ -17,8 +18,8 @@ import java.util.List;
 
 /**
  * item picks the row type: 0 bar, 1 gallery, 2 liker, 3 meet type, any other value venue checkin.
- * Each type casts elements to its own class, so the list must hold only that class. Types other
- * than 1 are in ListRowAdapterRest until their row classes build.
+ * Each type casts elements to its own class, so the list must hold only that class. Type 0 and the
+ * default (checkins) are in ListRowAdapterRest until their row classes build.
  */
 public final class ListRowAdapter extends BaseAdapter {
     public final LayoutInflater inflater;
@@ -157,6 +158,27 @@ public final class ListRowAdapter extends BaseAdapter {
                 likerHolder.thumbnail.setImageUrl(new StringBuilder().append(picsRoot).append(userSummary.getThumbnail()).toString());
                 likerHolder.thumbnail.loadImage(new StringBuilder().append(picsRoot).append(userSummary.getThumbnail()).toString());
                 likerHolder.name.setText(userSummary.getName());
+                return view;
+            case 3:
+                com.miratia.api.data.MeetType meetsType = (com.miratia.api.data.MeetType) list.get(i);
+                MeetTypeRowHolder meetHolder = null;
+                if (view == null) {
+                    view = this.inflater.inflate(R.layout.listrow_meettype, (ViewGroup) null);
+                    MeetTypeRowHolder newMeetHolder = new MeetTypeRowHolder();
+                    newMeetHolder.description = (TextView) view.findViewById(R.id.meet_type_description);
+                    newMeetHolder.selected = (RadioButton) view.findViewById(R.id.meet_type_selected);
+                    view.setTag(newMeetHolder);
+                    meetHolder = newMeetHolder;
+                } else {
+                    meetHolder = (MeetTypeRowHolder) view.getTag();
+                }
+                meetHolder.description.setText(meetsType.getDescription());
+                if (this.picRoot != null) {
+                    // The match ignores case; a null picRoot leaves every row unchecked.
+                    meetHolder.selected.setChecked(meetsType.getDescription().compareToIgnoreCase(this.picRoot) != 0 ? false : true);
+                } else {
+                    meetHolder.selected.setChecked(false);
+                }
                 return view;
             default:
                 return view;

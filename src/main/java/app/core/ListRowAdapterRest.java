@@ -147,27 +147,6 @@ public final class ListRowAdapterRest extends BaseAdapter {
                 barHolder.name.setText(barSummary.getName());
                 barHolder.location.setText(barSummary.getLocation());
                 return view;
-            case 3:
-                MeetType meetsType = (MeetType) list.get(i);
-                MeetTypeRowHolder meetHolder = null;
-                if (view == null) {
-                    view = this.inflater.inflate(R.layout.listrow_meettype, (ViewGroup) null);
-                    MeetTypeRowHolder newMeetHolder = new MeetTypeRowHolder();
-                    newMeetHolder.description = (TextView) view.findViewById(R.id.meet_type_description);
-                    newMeetHolder.selected = (RadioButton) view.findViewById(R.id.meet_type_selected);
-                    view.setTag(newMeetHolder);
-                    meetHolder = newMeetHolder;
-                } else {
-                    meetHolder = (MeetTypeRowHolder) view.getTag();
-                }
-                meetHolder.description.setText(meetsType.getDescription());
-                if (this.picRoot != null) {
-                    // The match ignores case; a null picRoot leaves every row unchecked.
-                    meetHolder.selected.setChecked(meetsType.getDescription().compareToIgnoreCase(this.picRoot) != 0 ? false : true);
-                } else {
-                    meetHolder.selected.setChecked(false);
-                }
-                return view;
             default:
                 VenueCheckin checkin = (VenueCheckin) list.get(i);
                 if (view == null) {

@@ -16,21 +16,20 @@ import com.dratatia.miratia.R;
 
 import app.core.StoreOwner;
 import app.core.DialogClickListener4;
-import app.core.DialogClickHandlerRest;
+import app.core.DialogClickHandler;
+import app.core.ListRowAdapter;
 import core.MapFunction;
 import app.core.Mapper;
-import core.MeetType;
-import core.MeetTypeAdapter;
+import com.miratia.api.data.MeetType;
 import core.MeetTypeCallback;
-import core.MeetTypesResponse;
-import core.UiUtils;
+import com.miratia.api.data.MeetTypes;
 import app.core.LambdaObserver;
 import app.core.AppUiUtils;
 
 public class MeetTypeActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 	public static final int INITIAL_STATE = 0;
 
-	public MeetTypeAdapter adapter;
+	public ListRowAdapter adapter;
 	public Button	clearButton;
 	public Integer	requestId;
 	public String	checkedValue;
@@ -47,7 +46,7 @@ public class MeetTypeActivity extends BaseActivity implements AdapterView.OnItem
 		setupToolbar(getString(R.string.meets));
 
 		View root = findViewById(R.id.layout_root);
-		UiUtils.setupUI(root);
+		AppUiUtils.setupUI(root);
 
 		// Both extras are read from getExtras, so this screen must be started with an extras
 		// bundle.
@@ -70,7 +69,7 @@ public class MeetTypeActivity extends BaseActivity implements AdapterView.OnItem
 
 		final CompositeDisposable subscriptions = disposables;
 		final StoreOwner store = storeOwner;
-		Observable<MeetTypesResponse> meetTypes = store.api.getMeetTypes();
+		Observable<MeetTypes> meetTypes = store.api.getMeetTypes();
 		// Meet types are mapped before reaching the callbacks, then delivered on the scheduler
 		// given to d.
 		Observable call = meetTypes.map(new Mapper(11, new MapFunction(8))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -86,11 +85,11 @@ public class MeetTypeActivity extends BaseActivity implements AdapterView.OnItem
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The tapped item is marked selected before the confirm dialog opens, so the list shows
 		// the choice while the user decides.
-		MeetType item = adapter.items.get(position);
-		MeetTypeAdapter adapter2 = adapter;
-		adapter2.selectedValue = item.getValue();
+		MeetType item = (MeetType) adapter.items.get(position);
+		ListRowAdapter adapter2 = adapter;
+		adapter2.picRoot = item.getDescription();
 		adapter2.notifyDataSetChanged();
-		AppUiUtils.createConfirmDialog(this, getString(R.string.app_name), getString(R.string.wish_to_send_meet_request), new DialogClickHandlerRest(this, 2, item)).show();
+		AppUiUtils.createConfirmDialog(this, getString(R.string.app_name), getString(R.string.wish_to_send_meet_request), new DialogClickHandler(this, 2, item)).show();
 	}
 
 

@@ -34,6 +34,7 @@ import app.core.trackScreenResume
 import androidx.core.view.WindowCompat
 import androidx.core.view.ViewCompat
 import com.dratatia.miratia.ui.PhotoViewerActivity
+import com.dratatia.miratia.ui.MeetTypeActivity
 import com.miratia.api.data.Status
 import io.reactivex.functions.Consumer
 
@@ -257,7 +258,7 @@ class UserActivity : BaseActivity() {
                 user.meetFor?.let { text = it }
                 binding.meetForView.text = text
                 binding.userMeetsRow.setOnClickListener {
-                    startActivity(Intent().setClassName(this, "com.dratatia.miratia.ui.MeetTypeActivity")
+                    startActivity(Intent(this, MeetTypeActivity::class.java)
                         .putExtra("EXTRA_WITHID", user.userId)
                         .putExtra("EXTRA_CHECKEDVALUE", user.meetFor))
                 }
