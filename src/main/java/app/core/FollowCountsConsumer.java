@@ -4,11 +4,14 @@ import android.widget.TextView;
 
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.ui.FollowsActivity;
+import com.miratia.api.data.FollowCount;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumer whose kind 0 handles follower counts and whose other kinds handle an error.
  */
-public final class FollowCountsConsumer implements LocationCallback {
+public final class FollowCountsConsumer implements Consumer {
     public final int kind;
     public final FollowsActivity activity;
 
@@ -21,7 +24,7 @@ public final class FollowCountsConsumer implements LocationCallback {
     public final void accept(Object value) {
         switch (this.kind) {
             case 0:
-                FollowCounts counts = (FollowCounts) value;
+                FollowCount counts = (FollowCount) value;
                 FollowsActivity activity = this.activity;
                 // Set before the tabs are updated, on every counts result.
                 activity.hasNewFollowers = true;
@@ -29,15 +32,15 @@ public final class FollowCountsConsumer implements LocationCallback {
                 // match.
                 TextView privateFollowers = (TextView) activity.tabHost.getTabWidget().getChildAt(0).findViewById(android.R.id.title);
                 // A count of zero or less shows the plain label without a number.
-                if (counts.getPrivateFollowers() > 0) {
-                    privateFollowers.setText(activity.getString(R.string.private_followers, Integer.valueOf(counts.getPrivateFollowers())));
+                if (counts.getFollowers() > 0) {
+                    privateFollowers.setText(activity.getString(R.string.private_followers, Integer.valueOf(counts.getFollowers())));
                 } else {
                     privateFollowers.setText(R.string.private_label);
                 }
 
                 TextView publicFollowers = (TextView) activity.tabHost.getTabWidget().getChildAt(1).findViewById(android.R.id.title);
-                if (counts.getPublicFollowers() > 0) {
-                    publicFollowers.setText(activity.getString(R.string.public_followers, Integer.valueOf(counts.getPublicFollowers())));
+                if (counts.getFollowing() > 0) {
+                    publicFollowers.setText(activity.getString(R.string.public_followers, Integer.valueOf(counts.getFollowing())));
                 } else {
                     publicFollowers.setText(R.string.public_label);
                 }

@@ -289,8 +289,7 @@ public class BlogActivity extends BaseActivity {
      */
     //Move to the Follows Activity
     public void onFollowClick(View view) {
-        // By class name while FollowsActivity is out of the build.
-        Intent intent = new Intent().setClassName(this, "com.dratatia.miratia.ui.FollowsActivity");
+        Intent intent = new Intent(this, FollowsActivity.class);
         startActivity(intent);
     }
 

@@ -21,9 +21,9 @@ import core.FollowersCallback;
 import app.core.LambdaObserver;
 import app.core.ProfileListAdapter;
 import io.reactivex.Observable;
-import app.core.SlotBase;
+import androidx.core.content.ContextCompat;
 import core.UpdateReceiver;
-import app.core.UserSummary;
+import com.miratia.api.data.UserSummary;
 import io.reactivex.internal.functions.Functions;
 
 /**
@@ -54,7 +54,7 @@ public class FollowersActivity extends BaseActivity implements AdapterView.OnIte
         if (this.followUpdateReceiver == null) {
             IntentFilter intentFilter = new IntentFilter("com.dratatia.miratia.newnotificationmanager.action.NEWFOLLOWERCOUNT_UPDATE");
             this.followUpdateReceiver = new UpdateReceiver(5, this);
-            SlotBase.registerReceiver(this, this.followUpdateReceiver, intentFilter, null, 4);
+            ContextCompat.registerReceiver(this, this.followUpdateReceiver, intentFilter, null, null, 4);
         }
         loadFollowers();
     }
@@ -89,7 +89,7 @@ public class FollowersActivity extends BaseActivity implements AdapterView.OnIte
         }
         // Network work runs on the IO scheduler and results come back on the main thread, where
         // views may be touched.
-        Observable followersSource = this.storeOwner.api.followers(previousFromTimestamp).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable followersSource = this.storeOwner.api.getFollowers(previousFromTimestamp).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         LambdaObserver observer = new LambdaObserver(new FollowersCallback(this, 1), new FollowersCallback(this, 2), Functions.EMPTY_ACTION);
         followersSource.subscribe(observer);
         this.disposables.add(observer);
@@ -125,7 +125,7 @@ public class FollowersActivity extends BaseActivity implements AdapterView.OnIte
                 userIntent.putExtra("EXTRA_NAME", name);
             }
             startActivity(userIntent);
-            analyticsTracker.trackUserView(user.getUserId(), this, "followers_activity");
+            analyticsTracker.logProfileView(user.getUserId(), this, "followers_activity");
         }
     }
 }

@@ -21,9 +21,9 @@ import core.FollowingCallback;
 import app.core.LambdaObserver;
 import app.core.ProfileListAdapter;
 import io.reactivex.Observable;
-import app.core.SlotBase;
+import androidx.core.content.ContextCompat;
 import core.UpdateReceiver;
-import app.core.UserSummary;
+import com.miratia.api.data.UserSummary;
 import io.reactivex.internal.functions.Functions;
 
 /**
@@ -53,7 +53,7 @@ public class FollowingActivity extends BaseActivity implements AdapterView.OnIte
         if (this.followUpdateReceiver == null) {
             IntentFilter intentFilter = new IntentFilter("com.dratatia.miratia.FollowService.action.FOLLOWUPDATE");
             this.followUpdateReceiver = new UpdateReceiver(6, this);
-            SlotBase.registerReceiver(this, this.followUpdateReceiver, intentFilter, null, 4);
+            ContextCompat.registerReceiver(this, this.followUpdateReceiver, intentFilter, null, null, 4);
         }
         loadFollowing();
     }
@@ -84,7 +84,7 @@ public class FollowingActivity extends BaseActivity implements AdapterView.OnIte
         if (this.hasMore.booleanValue() && this.users != null && (count = this.users.size()) > 0) {
             previousFromTimestamp = (long) ((UserSummary) this.users.get(count - 1)).getTimestamp();
         }
-        Observable followingSource = this.storeOwner.api.following(previousFromTimestamp).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable followingSource = this.storeOwner.api.getFollowings(previousFromTimestamp).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         LambdaObserver observer = new LambdaObserver(new FollowingCallback(this, 1), new FollowingCallback(this, 2), Functions.EMPTY_ACTION);
         followingSource.subscribe(observer);
         this.disposables.add(observer);
@@ -120,7 +120,7 @@ public class FollowingActivity extends BaseActivity implements AdapterView.OnIte
                 userIntent.putExtra("EXTRA_NAME", name);
             }
             startActivity(userIntent);
-            analyticsTracker.trackUserView(user.getUserId(), this, "following_screen");
+            analyticsTracker.logProfileView(user.getUserId(), this, "following_screen");
         }
     }
 }

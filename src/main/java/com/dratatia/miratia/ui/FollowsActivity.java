@@ -12,14 +12,15 @@ import android.widget.TabHost;
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.manager.NewNotificationManager;
 
-import core.DeferredAction;
+import core.ViewPostAction;
 import app.core.FollowCountsConsumer;
 import app.core.FollowsReceiver;
-import core.InsetsHelper;
+import app.core.InsetsPaddingListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.content.ContextCompat;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.LambdaObserver;
 import io.reactivex.Observable;
-import app.core.SlotBase;
 import io.reactivex.internal.functions.Functions;
 
 /**
@@ -48,11 +49,11 @@ public class FollowsActivity extends BaseActivity {
         // The manager must be created before tabHost.setup is given it.
         localActivityManager.dispatchCreate(bundle2);
         setContentView(R.layout.follows);
-        InsetsHelper.applyInsets(findViewById(R.id.layout_root));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.layout_root), new InsetsPaddingListener(1));
         setupToolbar(getString(R.string.follow));
         // Read before the tabs are added and applied only after both exist, so the tag can be
         // resolved.
-        String initialTag = this.tabState.savedTab;
+        String initialTag = this.tabState.label;
         TabHost foundTabHost = (TabHost) findViewById(android.R.id.tabhost);
         this.tabHost = foundTabHost;
         foundTabHost.setup(this.localActivityManager);
@@ -73,17 +74,17 @@ public class FollowsActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(tabHostView, "<this>");
         Intrinsics.checkNotNullParameter(view, "rootView");
         // Deferred with post so that it runs after layout.
-        tabHostView.post(new DeferredAction(view, 10, tabHostView));
+        tabHostView.post(new ViewPostAction(view, 10, tabHostView));
         // Each receiver is registered at most once and unregistered in onDestroy.
         if (this.followersCountReceiver == null) {
             IntentFilter intentFilter = new IntentFilter("com.dratatia.miratia.newnotificationmanager.action.NEWFOLLOWERCOUNT_UPDATE");
             this.followersCountReceiver = new FollowsReceiver(this, 1);
-            SlotBase.registerReceiver(this, this.followersCountReceiver, intentFilter, null, 4);
+            ContextCompat.registerReceiver(this, this.followersCountReceiver, intentFilter, null, null, 4);
         }
         if (this.followUpdateReceiver == null) {
             IntentFilter intentFilter2 = new IntentFilter("com.dratatia.miratia.FollowService.action.FOLLOWUPDATE");
             this.followUpdateReceiver = new FollowsReceiver(this, 0);
-            SlotBase.registerReceiver(this, this.followUpdateReceiver, intentFilter2, null, 4);
+            ContextCompat.registerReceiver(this, this.followUpdateReceiver, intentFilter2, null, null, 4);
         }
         loadFollowCounts();
     }
@@ -148,7 +149,7 @@ public class FollowsActivity extends BaseActivity {
      * variants 0 and 1 handle the result and the error.
      */
     public final void loadFollowCounts() {
-        Observable followCountsSource = this.storeOwner.api.followCounts().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable followCountsSource = this.storeOwner.api.getFollowCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         LambdaObserver observer = new LambdaObserver(new FollowCountsConsumer(this, 0), new FollowCountsConsumer(this, 1), Functions.EMPTY_ACTION);
         followCountsSource.subscribe(observer);
         this.disposables.add(observer);
