@@ -41,14 +41,14 @@ public final class AccountDeletedClickListener implements View.OnClickListener
 				Intent email = new Intent(Intent.ACTION_SEND);
 				String template = UserFormatter.readAsset(activity, "SuspensionTemplate.htm");
 
-				Integer userId = SessionInfo.getUserId(activity);
+				Integer userId = new AppPreferences(activity).getUserId();
 				String manufacturer = Build.MANUFACTURER.toUpperCase(Locale.getDefault());
 				String model = Build.MODEL.toUpperCase(Locale.getDefault());
 
 				if (!model.startsWith(manufacturer)) model = CollectionUtils2.concat(manufacturer, " ", model);
 
 				String emailTitle = "EXAMPLEAPP Suspended Account Inquiry";
-				String emailBody = String.format(template, userId, model, Build.VERSION.RELEASE, AppInfo.getVersionName());
+				String emailBody = String.format(template, userId, model, Build.VERSION.RELEASE, AppUiUtils.getAppVersion());
 
 				email.setType("text/html");
 				email.putExtra(Intent.EXTRA_EMAIL, new String[] { "" });
