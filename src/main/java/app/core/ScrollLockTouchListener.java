@@ -8,7 +8,7 @@ import com.dratatia.miratia.ui.ShoutActivity;
 
 public final class ScrollLockTouchListener implements View.OnTouchListener {
     /**
-     * 0 consumes every touch. Any other value guards scrolling for the shout message view.
+     * 0 consumes every touch. Any other value guards scrolling for the shout and blog message views.
      */
     public final int mode;
 
@@ -18,13 +18,13 @@ public final class ScrollLockTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // Only shout_message is handled in the non-zero mode.
+        // Only shout_message and blog_message are handled in the non-zero mode.
         switch (this.mode) {
             case 0:
                 return true;
             default:
                 int i2 = ShoutActivity.DEFAULT_FLAG;
-                if (view.getId() != R.id.shout_message) {
+                if (view.getId() != R.id.shout_message && view.getId() != R.id.blog_message) {
                     return false;
                 }
                 // Stops parents from intercepting touches while the message is being touched, so

@@ -116,8 +116,7 @@ public class BlogActivity extends BaseActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.add) {
-            // By class name while BlogCreateActivity is out of the build.
-            Intent intent = new Intent().setClassName(this, "com.dratatia.miratia.ui.BlogCreateActivity");
+            Intent intent = new Intent(this, BlogCreateActivity.class);
             startActivityForResult(intent, 1);
             return true;
         } else

@@ -25,20 +25,17 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.regex.Matcher;
 
-import core.EditTextTouchListener;
-import app.core.DialogClickListener2;
-import app.core.MainThreadHolder;
-import core.FileRequestBody;
+import app.core.ScrollLockTouchListener;
+import app.core.AnnouncementActionListener;
 import app.core.LambdaObserver;
-import core.UploadLimits;
 import core.ItemCallback;
-import core.RequestBodyBase;
+import okhttp3.RequestBody;
 import core.PhotoPickerCallback;
-import core.FileUtils;
+import app.core.ImagePickerHelper;
 import io.reactivex.Observable;
-import core.MediaType;
-import core.CurveFit;
-import core.DismissClickListener;
+import okhttp3.MediaType;
+import app.core.PermissionDialogsKt;
+import app.core.OkListener;
 import core.PermissionUtils;
 import io.reactivex.internal.functions.Functions;
 import app.core.AppUiUtils;
@@ -66,7 +63,7 @@ public class BlogCreateActivity extends BaseActivity {
         linkInput = (EditText) findViewById(R.id.blog_link);
         messageInput = (EditText) findViewById(R.id.blog_message);
         // Touch handling on the message field runs through listener mode 1.
-        messageInput.setOnTouchListener(new EditTextTouchListener(1));
+        messageInput.setOnTouchListener(new ScrollLockTouchListener(1));
 
         // Restores the picked image path and the typed text after the activity is recreated.
         if (savedInstanceState != null) {
@@ -129,8 +126,8 @@ public class BlogCreateActivity extends BaseActivity {
                     AlertDialog.Builder alert = new AlertDialog.Builder(this);
                     alert.setTitle(R.string.app_name);
                     alert.setMessage(R.string.must_have_pro_membership_to_add_web_link);
-                    alert.setPositiveButton(R.string.upgrade_btn, new DialogClickListener2(3, this));
-                    alert.setNegativeButton(R.string.cancel_btn, new DismissClickListener(9));
+                    alert.setPositiveButton(R.string.upgrade_btn, new AnnouncementActionListener(this, 0));
+                    alert.setNegativeButton(R.string.cancel_btn, new OkListener(9));
                     alert.create().show();
                 }
             }
@@ -158,21 +155,19 @@ public class BlogCreateActivity extends BaseActivity {
                 ) {
                     // From here the save item stays disabled; the result callbacks receive the
                     // item so they can deal with it.
-                    setupMenuHelper(getString(R.string.saving_post));
+                    showTitleMessage(getString(R.string.saving_post));
 
                     HashMap map = new HashMap<>();
                     if (imagePath != null && imagePath.length() != 0) {
                         File file = new File(imagePath);
                         String name = file.getName();
-                        int uploadMarker = UploadLimits.marker;
-                        RequestBodyBase mediaTypeCompanion = MediaType.Companion;
-                        MediaType mediaType = MainThreadHolder.toMediaType("multipart/form-data");
-                        FileRequestBody body = new FileRequestBody(mediaType, file);
+                        MediaType mediaType = MediaType.get("multipart/form-data");
+                        RequestBody body = RequestBody.create(mediaType, file);
                         //The part name carries the file name of the upload
                         map.put("image\"; filename=\"" + name, body);
                     }
 
-                    Observable request = storeOwner.api.createBlog(message, link, map)
+                    Observable request = storeOwner.api.blogInsert(message, link, map, new HashMap<>())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io());
                     // ItemCallback modes 0 and 1 handle success and failure.
@@ -231,15 +226,15 @@ public class BlogCreateActivity extends BaseActivity {
 
                 // If just taken a picture, there will be no value set for the targetUri.
                 if (targetUri == null)
-                    targetUri = FileUtils.getCameraImageUri(this, false);
+                    targetUri = ImagePickerHelper.getTempImageUri(this, false);
 
-                path = FileUtils.getPath(getApplicationContext(), targetUri);
+                path = ImagePickerHelper.getFilePath(getApplicationContext(), targetUri);
 
                 if (path != null) {
                     // The chosen image is copied to a new path owned by the app, and that copy is
                     // what gets uploaded.
-                    imagePath = FileUtils.createImagePath(this);
-                    FileUtils.copyImage(path, imagePath, this, targetUri);
+                    imagePath = ImagePickerHelper.createTempFilePath(this);
+                    ImagePickerHelper.saveRotatedScaledBitmap(path, imagePath, this, targetUri);
                     thumbnail.setImageBitmap(BitmapFactory.decodeFile(imagePath));
                 }
             }
@@ -255,18 +250,18 @@ public class BlogCreateActivity extends BaseActivity {
             case 1:
                 //External Storage Permission
                 if (PermissionUtils.hasStoragePermission(this))
-                    FileUtils.openGallery(this);
+                    ImagePickerHelper.pickFromGallery(this);
                 else {
-                    CurveFit.showPermissionSettingsDialog(getString(R.string.access_storage_title), getString(R.string.access_storage_message), this);
+                    PermissionDialogsKt.showConfirmDialog(getString(R.string.access_storage_title), getString(R.string.access_storage_message), this);
                 }
 
                 break;
             case 2:
                 //Camera Permission
                 if (PermissionUtils.hasCameraPermission(this))
-                    FileUtils.openCamera(this);
+                    ImagePickerHelper.launchCamera(this);
                 else {
-                    CurveFit.showPermissionSettingsDialog(getString(R.string.access_camera_title), getString(R.string.access_camera_message), this);
+                    PermissionDialogsKt.showConfirmDialog(getString(R.string.access_camera_title), getString(R.string.access_camera_message), this);
                 }
 
                 break;
@@ -283,7 +278,7 @@ public class BlogCreateActivity extends BaseActivity {
         if (!drawable.isVisible())
             callback = new PhotoPickerCallback(0, this);
 
-        AlertDialog alertDialog = FileUtils.createPhotoPickerDialog(this, callback, -1, false, true);
+        AlertDialog alertDialog = ImagePickerHelper.showImageSourceDialog(this, callback, -1, false, true);
         alertDialog.show();
     }
 }
