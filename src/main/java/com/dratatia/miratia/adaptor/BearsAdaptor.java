@@ -137,7 +137,7 @@ public class BearsAdaptor extends BaseAdapter {
             // Skips reloading when the cell already shows this URL, which avoids flicker when a
             // cell is redrawn.
             if (!pictureUrl.equals(holder.thumbnail.getImageUrl())) {
-                Picasso.with(mContext).load(pictureUrl).resize(globalWidth, globalWidth)
+                Picasso.get().load(pictureUrl).resize(globalWidth, globalWidth)
                         .placeholder(R.drawable.default_profile_pic).centerCrop().into(holder.thumbnail);
             }
         } else {
@@ -146,7 +146,7 @@ public class BearsAdaptor extends BaseAdapter {
             holder.checkIn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
             if (!pictureUrl.equals(holder.thumbnail.getImageUrl())) {
-                Picasso.with(mContext).load(pictureUrl).resize(globalWidth / 3, globalWidth / 3)
+                Picasso.get().load(pictureUrl).resize(globalWidth / 3, globalWidth / 3)
                         .placeholder(R.drawable.nophoto).centerCrop().into(holder.thumbnail);
             }
         }

@@ -61,8 +61,8 @@ public class BearsNearbyActivity extends BaseActivity
 
         loadBears();
 
-        displayToolTip("If you would like to search for users in a different location, " +
-                "click the menu button on your Android device choose \"Search by City\".", 5, "Nearby_Tip1");
+        showTooltip(5, "If you would like to search for users in a different location, " +
+                "click the menu button on your Android device choose \"Search by City\".", "Nearby_Tip1");
 	}
 
 	private void refreshGrid() {
@@ -89,10 +89,10 @@ public class BearsNearbyActivity extends BaseActivity
 	 */
 	private void loadBears(double latitude, double longitude) {
 	    if (mShowLoading) {
-	        showLoadingDialog();
+	        showLoadingView();
         }
 
-	    mCompositeDisposable.add(
+	    disposables.add(
                 mApiRepository.getNearbyUsers(latitude, longitude)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -100,8 +100,8 @@ public class BearsNearbyActivity extends BaseActivity
                             // The swipe spinner is stopped on failure too, else it keeps spinning
                             // after a failed pull-to-refresh.
                             mSwipe.setRefreshing(false);
-                            handleError(error);
-	                        hideLoadingDialog();
+                            onLoadError(error);
+	                        hideLoadingView();
                         })
         );
     }
@@ -109,7 +109,7 @@ public class BearsNearbyActivity extends BaseActivity
     private void handleUsers(List<User> users) {
 	    // The dialog is hidden even if it was never shown, because the swipe path skips showing
 	    // it.
-	    hideLoadingDialog();
+	    hideLoadingView();
 
 	    // A null list is reported as an error with no message and leaves the swipe spinner running
 	    // and the previous adapter in place.
@@ -121,7 +121,7 @@ public class BearsNearbyActivity extends BaseActivity
             mGridView.setEmptyView(findViewById(android.R.id.empty));
             mGridView.setAdapter(mAdaptor);
         } else {
-            handleError((String)null);
+            showNetworkError();
         }
     }
 
@@ -187,11 +187,11 @@ public class BearsNearbyActivity extends BaseActivity
 
         startActivity(intent);
 
-        mEventsManager.logViewProfileEvent(this, user.getUserId(), "nearby_screen");
+        analyticsTracker.logProfileView(user.getUserId(), this, "nearby_screen");
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
         BetterActivityHelper.showRateDialog(this);
 	}

@@ -63,23 +63,23 @@ public class BearsOnlineActivity extends BaseActivity
 
 	public void loadBears() {
 	    if (mShowLoading) {
-	        showLoadingDialog();
+	        showLoadingView();
         }
 
-		mCompositeDisposable.add(mApiRepository.getOnlineUsers()
+		disposables.add(mApiRepository.getOnlineUsers()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(users -> handleUsers(users.getUsers()), error -> {
                     // Stops the swipe spinner on failure as well, or it would keep spinning.
                     mSwipe.setRefreshing(false);
-                    handleError(error);
-	                hideLoadingDialog();
+                    onLoadError(error);
+	                hideLoadingView();
                 }));
     }
 
     private void handleUsers(List<User> users) {
         // Hidden unconditionally, since swipe-triggered loads never show it.
-        hideLoadingDialog();
+        hideLoadingView();
 
 	    // A null list is reported as an error with no message, leaving the old grid and the swipe
 	    // spinner untouched.
@@ -90,7 +90,7 @@ public class BearsOnlineActivity extends BaseActivity
             mGridView.setEmptyView(findViewById(android.R.id.empty));
             mGridView.setAdapter(mAdaptor);
         } else {
-            handleError((String)null);
+            showNetworkError();
         }
     }
 
@@ -140,11 +140,11 @@ public class BearsOnlineActivity extends BaseActivity
 
         startActivity(intent);
 
-        mEventsManager.logViewProfileEvent(this, user.getUserId(), "online_screen");
+        analyticsTracker.logProfileView(user.getUserId(), this, "online_screen");
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
         BetterActivityHelper.showRateDialog(this);
 	}

@@ -47,10 +47,10 @@ public class BirthdayActivity extends BaseActivity implements
     }
 
     public void loadBirthdays() {
-        showLoadingDialog();
+        showLoadingView();
 
         // Results are delivered on the main thread, so the callback may update views.
-        mCompositeDisposable.add(mApiRepository.getBirthdays().observeOn(
+        disposables.add(mApiRepository.getBirthdays().observeOn(
                   AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe((birthdays) -> {
@@ -60,10 +60,10 @@ public class BirthdayActivity extends BaseActivity implements
                     mBirthdays = birthdays.getBirthdays();
                     handleBirthdays();
 
-                    hideLoadingDialog();
+                    hideLoadingView();
                 }, error -> {
-                    handleError(error);
-                    hideLoadingDialog();
+                    onLoadError(error);
+                    hideLoadingView();
                 }));
     }
 
@@ -91,6 +91,6 @@ public class BirthdayActivity extends BaseActivity implements
 
         startActivity(intent);
 
-        mEventsManager.logViewProfileEvent(this, birthday.getUser().getUserId(), "birthday_screen");
+        analyticsTracker.logProfileView(birthday.getUser().getUserId(), this, "birthday_screen");
     }
 }

@@ -35,8 +35,8 @@ public class BlogPrefsActivity extends BaseActivity {
 			loadPrefs();
 		}
 
-        displayToolTip("Update your preferences to let us know when you want to be notified " +
-                "about new activity on your posts.", 5, "PostPrefs_Tip1");
+        showTooltip(5, "Update your preferences to let us know when you want to be notified " +
+                "about new activity on your posts.", "PostPrefs_Tip1");
 	}
 
 	protected void restoreInstanceState(Bundle savedInstanceState) {
@@ -57,24 +57,24 @@ public class BlogPrefsActivity extends BaseActivity {
 
         // The dialog shows only while no preferences have been loaded yet.
         if (mBlogPrefs == null) {
-            showLoadingDialog();
+            showLoadingView();
         }
 
-        mCompositeDisposable.add(mApiRepository.getBlogPref()
+        disposables.add(mApiRepository.getBlogPref()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((blogPrefs) -> {
                     mBlogPrefs = blogPrefs;
                     mSave.setEnabled(true);
-                    hideLoadingDialog();
+                    hideLoadingView();
                     // Set after loading, so the server value overwrites anything the user already
                     // ticked.
                     mNewLikes.setChecked(mBlogPrefs.getNotifyLike());
                 }, error -> {
-                    handleError(error);
+                    onLoadError(error);
 
-                    hideHeaderMessage();
-                    hideLoadingDialog();
+                    showTitleLogo();
+                    hideLoadingView();
                     // Save is re-enabled even on failure, letting the user save without loaded
                     // prefs.
                     mSave.setEnabled(true);
@@ -82,35 +82,35 @@ public class BlogPrefsActivity extends BaseActivity {
 	}
 
 	public void onSaveClick(View view) {
-		showHeaderMessage("Saving Preferences...");
+		showTitleMessage("Saving Preferences...");
 		mSave.setEnabled(false);
 
 		if (mBlogPrefs == null) {
-			showLoadingDialog();
+			showLoadingView();
 		}
 
 		// The follow setting is sent back as loaded; with no loaded prefs it is sent as false.
 		boolean notifyTextMessages = (mBlogPrefs != null) ? mBlogPrefs.getNotifyFollow() : false;
 
-        mCompositeDisposable.add(mApiRepository.updateBlogPrefs(notifyTextMessages, mNewLikes.isChecked())
+        disposables.add(mApiRepository.updateBlogPrefs(notifyTextMessages, mNewLikes.isChecked())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((status) -> {
                     // Only an "OK" status, in any letter case, closes the screen; others leave it
                     // open.
                     if (status.getStatus().equalsIgnoreCase("OK")) {
-                        hideHeaderMessage();
-                        handleStatus(status, "Your Blog preferences have been saved.");
+                        showTitleLogo();
+                        showResultMessage(status, "Your Blog preferences have been saved.");
                         finish();
                     } else {
                         // On a non-OK status the save button is not re-enabled here.
-                        handleStatus(status, null);
+                        showResultMessage(status, null);
                     }
                 }, error -> {
-                    handleError(error);
+                    onLoadError(error);
 
-                    hideHeaderMessage();
-                    hideLoadingDialog();
+                    showTitleLogo();
+                    hideLoadingView();
                     mSave.setEnabled(true);
                 }));
 	}

@@ -74,25 +74,25 @@ public class ViewersByTimeActivity extends BaseActivity implements AdapterView.O
     public void loadViewers()
     {
         if(mShowLoading)
-            showLoadingDialog();
+            showLoadingView();
 
         // The fetch runs on the io scheduler and results come back on the main thread so views can
         // be touched; the disposable is kept so the subscription can be cleared with the activity.
-        mCompositeDisposable.add(mApiRepository.getViewers().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> handleViewers(result.getViewers()),new Consumer<Throwable>(){
+        disposables.add(mApiRepository.getViewers().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> handleViewers(result.getViewers()),new Consumer<Throwable>(){
             @Override
             public void accept(Throwable throwable) throws Exception {
                 // On error both progress indicators are cleared, so neither the spinner nor the
                 // dialog stays up after a failed load.
                 mSwipe.setRefreshing(false);
-                handleError(throwable);
-                hideLoadingDialog();
+                onLoadError(throwable);
+                hideLoadingView();
             }
         }));
     }
 
     private void handleViewers(List<Viewer> viewers)
     {
-        hideLoadingDialog();
+        hideLoadingView();
         mSwipe.setRefreshing(false);
 
         // A null list leaves the previous adapter and rows in place; only a non-null result
@@ -143,6 +143,6 @@ public class ViewersByTimeActivity extends BaseActivity implements AdapterView.O
 
         // The logged source tag names this screen so profile views can be told apart by entry
         // point.
-        mEventsManager.logViewProfileEvent(this,poke.getUserId(),"viewers_by_time_screen");
+        analyticsTracker.logProfileView(poke.getUserId(), this, "viewers_by_time_screen");
     }
 }
