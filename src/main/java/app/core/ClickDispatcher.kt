@@ -17,6 +17,8 @@ import com.dratatia.miratia.provider.MiratiaContract
 import com.miratia.api.data.ChatMessage
 import com.dratatia.miratia.ui.more.MoreMenuActivity
 import com.dratatia.miratia.ui.user.EditProfileActivity
+import com.dratatia.miratia.ui.user.UserActivity
+import core.LikeItem
 import androidx.core.content.ContextCompat
 import com.miratia.api.data.Event
 import io.reactivex.internal.functions.Functions
@@ -45,6 +47,31 @@ class ClickDispatcher(
      */
     override fun onClick(view: View) {
         when (action) {
+            8 -> {
+                val adapter: ProfileListAdapter = secondArg as ProfileListAdapter
+                val user = firstArg as LikeItem
+
+                val ctx = adapter.context
+                val name = user.name ?: ""
+                val thumbnail = user.thumbnail ?: ""
+                val withIdd = user.fromUserId
+
+                val i = Intent(ctx, UserActivity::class.java)
+                if (withIdd != 0) i.putExtra("EXTRA_USER_ID", withIdd)
+                if (thumbnail.length > 0) i.putExtra("EXTRA_THUMBNAIL", thumbnail)
+                if (thumbnail.length > 0) i.putExtra("EXTRA_THUMBNAIL", thumbnail)
+                if (name.length > 0) i.putExtra("EXTRA_NAME", name)
+                ctx.startActivity(i)
+                val bundle = Bundle()
+                val userId = user.fromUserId
+                bundle.putString(
+                    "owner",
+                    if (AppPreferences(ctx).getUserId() == userId) "self" else "other"
+                )
+                bundle.putString("source", "likes_pic_clicked")
+                (ctx as BaseActivity).firebaseAnalytics.logEvent("view_profile", bundle)
+            }
+
             4 -> {
                 val adapter = secondArg as ChatAdapter
                 val photos: MutableList<String?> = ArrayList()

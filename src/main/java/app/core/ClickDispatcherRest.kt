@@ -258,31 +258,6 @@ class ClickDispatcherRest(
                 )
             }
 
-            8 -> {
-                val adapter: ProfileListAdapter = secondArg as ProfileListAdapter
-                val user = firstArg as ListedUser
-
-                val ctx = adapter.context
-                val name = user.name ?: ""
-                val thumbnail = user.thumbnail ?: ""
-                val withIdd = user.userId
-
-                val i = Intent(ctx, UserActivity::class.java)
-                if (withIdd != 0) i.putExtra("EXTRA_USER_ID", withIdd)
-                if (thumbnail.length > 0) i.putExtra("EXTRA_THUMBNAIL", thumbnail)
-                if (thumbnail.length > 0) i.putExtra("EXTRA_THUMBNAIL", thumbnail)
-                if (name.length > 0) i.putExtra("EXTRA_NAME", name)
-                ctx.startActivity(i)
-                val bundle = Bundle()
-                val userId = user.userId
-                bundle.putString(
-                    "owner",
-                    if (Session.currentUserId(ctx) == userId) "self" else "other"
-                )
-                bundle.putString("source", "likes_pic_clicked")
-                (ctx as BaseActivity).mFirebaseAnalytics.logEvent("view_profile", bundle)
-            }
-
             11 -> {
                 val callback = secondArg as SelectionCallback
                 val oldListener = firstArg as ClickDispatcher2

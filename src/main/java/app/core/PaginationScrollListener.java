@@ -5,14 +5,14 @@ import android.widget.AbsListView;
 import com.dratatia.miratia.ui.BarsActivity;
 import com.dratatia.miratia.ui.BlogActivity;
 import com.dratatia.miratia.ui.LikersActivity;
+import com.dratatia.miratia.ui.LikesActivity;
 import com.dratatia.miratia.ui.MeetsReceivedActivity;
 import com.dratatia.miratia.ui.MeetsSentActivity;
 
 /**
  * kind selects both the branch and the type target must have: 0 bars, 1 blog, 2 likers, 3 likes, 4
  * ListPopupWindow, 5 meets received, and any other value meets sent. A mismatched target fails
- * with ClassCastException. Kinds 2 to 4 are in PaginationScrollListenerRest until their screens
- * build.
+ * with ClassCastException. Kind 4 is in PaginationScrollListenerRest until its screen builds.
  */
 public final class PaginationScrollListener implements AbsListView.OnScrollListener {
     private final void onPopupScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
@@ -82,6 +82,15 @@ public final class PaginationScrollListener implements AbsListView.OnScrollListe
                     }
                 }
                 return;
+            case 3:
+                if (firstVisibleItem + visibleItemCount >= totalItemCount) {
+                    LikesActivity activity = (LikesActivity) target;
+                    if (activity.isLoading) {
+                        activity.loadLikes();
+                    }
+                }
+                return;
+            // The popup kind only reacts to scroll state, not to scroll position.
             case 5:
                 if (firstVisibleItem + visibleItemCount >= totalItemCount) {
                     MeetsReceivedActivity activity = (MeetsReceivedActivity) target;

@@ -56,15 +56,6 @@ public final class PaginationScrollListenerRest implements AbsListView.OnScrollL
     @Override
     public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         switch (kind) {
-            case 3:
-                if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    LikesActivity activity = (LikesActivity) target;
-                    if (activity.isLoading) {
-                        activity.loadLikes();
-                    }
-                }
-                return;
-            // The popup kind only reacts to scroll state, not to scroll position.
             case 4:
                 // empty
                 return;

@@ -14,12 +14,14 @@ import com.dratatia.miratia.R;
 import com.dratatia.miratia.widget.ThumbnailView;
 import com.miratia.api.data.UserSummary;
 
+import core.LikeItem;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Adapter for follower rows (mode 0) or like rows (other modes); this class and the list are
- * shared. The like rows are in ProfileListAdapterRest until their types build.
+ * shared.
  */
 public final class ProfileListAdapter extends BaseAdapter {
     public final LayoutInflater inflater;
@@ -150,7 +152,62 @@ public final class ProfileListAdapter extends BaseAdapter {
                 View view4 = convertView2;
                 return view4;
             default:
-                return convertView;
+                LikeItem item2 = (LikeItem) this.items.get(position);
+                View convertView3 = convertView;
+                LikeInstance holder4;
+                if (convertView3 == null) {
+                    LayoutInflater inflater = this.inflater;
+                    int likeRow_ID = R.layout.listrow_like;
+                    convertView3 = inflater.inflate(likeRow_ID, (ViewGroup) null);
+                    LikeInstance newInstance2 = new LikeInstance();
+                    View view5 = convertView3;
+                    LikeInstance holder3 = newInstance2;
+                    holder3.thumbnail = (ThumbnailView) view5.findViewById(R.id.thumbnail);
+                    holder3.name = (TextView) view5.findViewById(R.id.name);
+                    holder3.text = (TextView) view5.findViewById(R.id.text);
+                    holder3.timestamp = (TextView) view5.findViewById(R.id.timestamp);
+                    view5.setTag(holder3);
+                    holder4 = newInstance2;
+                } else {
+                    View view6 = convertView3;
+                    Object viewTag = view6.getTag();
+                    LikeInstance likeHolder = (LikeInstance) viewTag;
+                    holder4 = likeHolder;
+                }
+                String currentProfilePicRoot = this.profilePicRoot;
+                LikeInstance likeHolder2 = holder4;
+                StringBuilder sb3 = new StringBuilder();
+                sb3.append(currentProfilePicRoot);
+                String str7 = item2.getThumbnail();
+                String urlString2 = sb3.append(str7).toString();
+                likeHolder2.thumbnail.setImageUrl(urlString2);
+                LikeInstance likeHolder3 = holder4;
+                ThumbnailView thumbnailView2 = likeHolder3.thumbnail;
+                StringBuilder sb4 = new StringBuilder();
+                sb4.append(currentProfilePicRoot);
+                String str8 = item2.getThumbnail();
+                String thumbString2 = sb4.append(str8).toString();
+                thumbnailView2.loadImage(thumbString2);
+                // A new click listener is set on every bind, so reused rows never keep the
+                // previous item.
+                ClickDispatcher fav = new ClickDispatcher(this, 8, item2);
+                holder4.thumbnail.setOnClickListener(fav);
+                holder4.name.setText(item2.getName());
+                holder4.text.setText(item2.getText());
+                TextView textView = holder4.timestamp;
+                long likeDate = item2.getTimestamp();
+                // The timestamp is in milliseconds; timeAgo takes seconds.
+                String timeAgo = UserFormatter.timeAgo(likeDate / 1000);
+                textView.setText(timeAgo);
+                // Like rows are highlighted the same way, using the stored new-likes count.
+                if (position + 1 <= PreferenceManager.getDefaultSharedPreferences(this.context).getInt("NumNewLikes", 0)) {
+                    convertView3.setBackgroundColor(Color.argb(255, 255, 255, 217));
+                    View view7 = convertView3;
+                    return view7;
+                }
+                convertView3.setBackgroundColor(-1);
+                View view8 = convertView3;
+                return view8;
         }
     }
 }

@@ -294,8 +294,7 @@ public class BlogActivity extends BaseActivity {
 
     //Move to the Likes Activity
     public void onLikesClick(View view) {
-        // By class name while LikesActivity is out of the build.
-        Intent intent = new Intent().setClassName(this, "com.dratatia.miratia.ui.LikesActivity");
+        Intent intent = new Intent(this, LikesActivity.class);
         startActivity(intent);
     }
 }

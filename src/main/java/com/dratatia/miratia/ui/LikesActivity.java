@@ -16,18 +16,17 @@ import com.dratatia.miratia.manager.NewNotificationManager;
 
 import java.util.List;
 
-import core.FlatMapObservable;
 import app.core.LambdaObserver;
 import core.LikeItem;
 import core.LikesCallback;
-import core.LikesPage;
+import com.miratia.api.data.Likes;
 import core.LikesReceiver;
 import app.core.Mapper;
 import app.core.PaginationScrollListener;
 import app.core.ProfileListAdapter;
 import io.reactivex.Observable;
-import app.core.SlotBase;
-import app.core.ValueHolder2Rest;
+import androidx.core.content.ContextCompat;
+import core.MapFunction;
 import io.reactivex.internal.functions.Functions;
 
 /**
@@ -64,12 +63,12 @@ public class LikesActivity extends BaseActivity implements AdapterView.OnItemCli
         if (this.blogDeleteReceiver == null) {
             IntentFilter intentFilter = new IntentFilter("com.dratatia.miratia.BlogActivity.action.BLOGDELETE");
             this.blogDeleteReceiver = new LikesReceiver(this, 0);
-            SlotBase.registerReceiver(this, this.blogDeleteReceiver, intentFilter, null, 4);
+            ContextCompat.registerReceiver(this, this.blogDeleteReceiver, intentFilter, null, null, 4);
         }
         if (this.newLikesReceiver == null) {
             IntentFilter newLikesIntentFilter = new IntentFilter("com.dratatia.miratia.newnotificationmanager.action.NEWLIKECOUNT_UPDATE");
             this.newLikesReceiver = new LikesReceiver(this, 1);
-            SlotBase.registerReceiver(this, this.newLikesReceiver, newLikesIntentFilter, null, 4);
+            ContextCompat.registerReceiver(this, this.newLikesReceiver, newLikesIntentFilter, null, null, 4);
         }
         loadLikes();
         // Two tooltips, each identified by its own key.
@@ -98,7 +97,7 @@ public class LikesActivity extends BaseActivity implements AdapterView.OnItemCli
     }
 
     /**
-     * Requests a page of likes. Each page is mapped through FlatMapObservable before LikesCallback
+     * Requests a page of likes. Each page is mapped to LikeItems before LikesCallback
      * variants 1 and 2 get the result or error.
      */
     public final void loadLikes() {
@@ -112,9 +111,9 @@ public class LikesActivity extends BaseActivity implements AdapterView.OnItemCli
         }
         // The cursor is divided by 1000 before sending, e.g. 1500000 becomes 1500. Integer
         // division drops the remainder.
-        Observable<LikesPage> likesObservable = this.storeOwner.api.likes(previousFromTimestamp / 1000);
-        Mapper mapper = new Mapper(7, new ValueHolder2Rest(6));
-        Observable likesSource = new FlatMapObservable(likesObservable, mapper, 0).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        Observable<Likes> likesObservable = this.storeOwner.api.getLikes(previousFromTimestamp / 1000);
+        Mapper mapper = new Mapper(7, new MapFunction(6));
+        Observable likesSource = likesObservable.map(mapper).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         LambdaObserver observer = new LambdaObserver(new LikesCallback(this, 1), new LikesCallback(this, 2), Functions.EMPTY_ACTION);
         likesSource.subscribe(observer);
         this.disposables.add(observer);
