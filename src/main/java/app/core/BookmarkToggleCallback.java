@@ -1,5 +1,6 @@
 package app.core;
 
+import com.miratia.api.data.Status;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.SharedPreferences;

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.miratia.api.data.Status;
 import android.content.Intent;
 
 import com.dratatia.miratia.ui.UserBlogActivity;

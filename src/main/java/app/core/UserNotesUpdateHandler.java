@@ -1,5 +1,6 @@
 package app.core;
 
+import com.miratia.api.data.Status;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;

@@ -1,12 +1,11 @@
 package com.dratatia.miratia.serveralerts
 
-import app.core.ak2
 import com.google.gson.annotations.SerializedName
 
 /**
  * Both lists default to null, so an absent key reads as null, not as an empty list.
  */
 data class ServerAlertResponseDTO(
-    @field:SerializedName("results") val results: List<ak2>? = null,
+    @field:SerializedName("results") val results: List<ServerAlertDTO>? = null,
     @field:SerializedName("deactivated") val deactivated: List<Long>? = null
 )
