@@ -13,6 +13,7 @@ import com.dratatia.miratia.R
 import com.dratatia.miratia.ui.BaseActivity
 import com.dratatia.miratia.ui.EventDetailsActivity
 import com.dratatia.miratia.ui.PhotoViewerActivity
+import com.dratatia.miratia.ui.VenueDetailActivity
 import com.dratatia.miratia.provider.MiratiaContract
 import com.miratia.api.data.ChatMessage
 import com.dratatia.miratia.ui.more.MoreMenuActivity
@@ -211,11 +212,7 @@ class ClickDispatcher(
             14 -> {
                 val card = secondArg as View
                 val userCheckin = firstArg as UserCheckin
-                // By class name, so the row does not need VenueDetailActivity in the build.
-                val i = Intent().setClassName(
-                    card.context,
-                    "com.dratatia.miratia.ui.VenueDetailActivity"
-                )
+                val i = Intent(card.context, VenueDetailActivity::class.java)
                 i.putExtra("EXTRA_VENUEID", userCheckin.venueId)
                 i.putExtra("EXTRA_NAME", userCheckin.name)
                 i.putExtra("EXTRA_LATITUDE", userCheckin.latitude)
