@@ -13,10 +13,13 @@ import com.dratatia.miratia.R
 import com.dratatia.miratia.ui.BaseActivity
 import com.dratatia.miratia.ui.EventDetailsActivity
 import com.dratatia.miratia.ui.PhotoViewerActivity
+import com.dratatia.miratia.ui.VenueDetailActivity
 import com.dratatia.miratia.provider.MiratiaContract
 import com.miratia.api.data.ChatMessage
 import com.dratatia.miratia.ui.more.MoreMenuActivity
 import com.dratatia.miratia.ui.user.EditProfileActivity
+import com.dratatia.miratia.ui.user.UserActivity
+import core.LikeItem
 import androidx.core.content.ContextCompat
 import com.miratia.api.data.Event
 import io.reactivex.internal.functions.Functions
@@ -45,6 +48,31 @@ class ClickDispatcher(
      */
     override fun onClick(view: View) {
         when (action) {
+            8 -> {
+                val adapter: ProfileListAdapter = secondArg as ProfileListAdapter
+                val user = firstArg as LikeItem
+
+                val ctx = adapter.context
+                val name = user.name ?: ""
+                val thumbnail = user.thumbnail ?: ""
+                val withIdd = user.fromUserId
+
+                val i = Intent(ctx, UserActivity::class.java)
+                if (withIdd != 0) i.putExtra("EXTRA_USER_ID", withIdd)
+                if (thumbnail.length > 0) i.putExtra("EXTRA_THUMBNAIL", thumbnail)
+                if (thumbnail.length > 0) i.putExtra("EXTRA_THUMBNAIL", thumbnail)
+                if (name.length > 0) i.putExtra("EXTRA_NAME", name)
+                ctx.startActivity(i)
+                val bundle = Bundle()
+                val userId = user.fromUserId
+                bundle.putString(
+                    "owner",
+                    if (AppPreferences(ctx).getUserId() == userId) "self" else "other"
+                )
+                bundle.putString("source", "likes_pic_clicked")
+                (ctx as BaseActivity).firebaseAnalytics.logEvent("view_profile", bundle)
+            }
+
             4 -> {
                 val adapter = secondArg as ChatAdapter
                 val photos: MutableList<String?> = ArrayList()
@@ -184,11 +212,7 @@ class ClickDispatcher(
             14 -> {
                 val card = secondArg as View
                 val userCheckin = firstArg as UserCheckin
-                // By class name, so the row does not need VenueDetailActivity in the build.
-                val i = Intent().setClassName(
-                    card.context,
-                    "com.dratatia.miratia.ui.VenueDetailActivity"
-                )
+                val i = Intent(card.context, VenueDetailActivity::class.java)
                 i.putExtra("EXTRA_VENUEID", userCheckin.venueId)
                 i.putExtra("EXTRA_NAME", userCheckin.name)
                 i.putExtra("EXTRA_LATITUDE", userCheckin.latitude)

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dratatia.miratia.R;
@@ -17,8 +18,8 @@ import java.util.List;
 
 /**
  * item picks the row type: 0 bar, 1 gallery, 2 liker, 3 meet type, any other value venue checkin.
- * Each type casts elements to its own class, so the list must hold only that class. Types other
- * than 1 are in ListRowAdapterRest until their row classes build.
+ * Each type casts elements to its own class, so the list must hold only that class. Type 0 and the
+ * default (checkins) are in ListRowAdapterRest until their row classes build.
  */
 public final class ListRowAdapter extends BaseAdapter {
     public final LayoutInflater inflater;
@@ -36,7 +37,7 @@ public final class ListRowAdapter extends BaseAdapter {
             case 1:
                 return list.get(i);
             case 2:
-                return (UserSummary) list.get(i);
+                return (com.miratia.api.data.UserSummary) list.get(i);
             case 3:
                 return list.get(i);
             default:
@@ -138,6 +139,46 @@ public final class ListRowAdapter extends BaseAdapter {
                 }
                 galleryHolder.image.loadImage(this.picRoot + gallerySummary.getThumbnail());
                 galleryHolder.name.setText(gallerySummary.getName());
+                return view;
+            case 2:
+                String picsRoot = this.picRoot;
+                com.miratia.api.data.UserSummary userSummary = (com.miratia.api.data.UserSummary) list.get(i);
+                LikerRowHolder likerHolder = null;
+                if (view == null) {
+                    view = this.inflater.inflate(R.layout.listrow_liker, viewGroup, false);
+                    likerHolder = new LikerRowHolder();
+                    LikerRowHolder liker = likerHolder;
+                    likerHolder.thumbnail = (ThumbnailView) view.findViewById(R.id.thumbnail);
+                    likerHolder.name = (TextView) view.findViewById(R.id.name);
+                    view.setTag(liker);
+                } else {
+                    likerHolder = (LikerRowHolder) view.getTag();
+                }
+                // setImageUrl and loadImage both receive the same picsRoot plus thumbnail path.
+                likerHolder.thumbnail.setImageUrl(new StringBuilder().append(picsRoot).append(userSummary.getThumbnail()).toString());
+                likerHolder.thumbnail.loadImage(new StringBuilder().append(picsRoot).append(userSummary.getThumbnail()).toString());
+                likerHolder.name.setText(userSummary.getName());
+                return view;
+            case 3:
+                com.miratia.api.data.MeetType meetsType = (com.miratia.api.data.MeetType) list.get(i);
+                MeetTypeRowHolder meetHolder = null;
+                if (view == null) {
+                    view = this.inflater.inflate(R.layout.listrow_meettype, (ViewGroup) null);
+                    MeetTypeRowHolder newMeetHolder = new MeetTypeRowHolder();
+                    newMeetHolder.description = (TextView) view.findViewById(R.id.meet_type_description);
+                    newMeetHolder.selected = (RadioButton) view.findViewById(R.id.meet_type_selected);
+                    view.setTag(newMeetHolder);
+                    meetHolder = newMeetHolder;
+                } else {
+                    meetHolder = (MeetTypeRowHolder) view.getTag();
+                }
+                meetHolder.description.setText(meetsType.getDescription());
+                if (this.picRoot != null) {
+                    // The match ignores case; a null picRoot leaves every row unchecked.
+                    meetHolder.selected.setChecked(meetsType.getDescription().compareToIgnoreCase(this.picRoot) != 0 ? false : true);
+                } else {
+                    meetHolder.selected.setChecked(false);
+                }
                 return view;
             default:
                 return view;

@@ -147,46 +147,6 @@ public final class ListRowAdapterRest extends BaseAdapter {
                 barHolder.name.setText(barSummary.getName());
                 barHolder.location.setText(barSummary.getLocation());
                 return view;
-            case 2:
-                String picsRoot = this.picRoot;
-                UserSummary userSummary = (UserSummary) list.get(i);
-                LikerRowHolder likerHolder = null;
-                if (view == null) {
-                    view = this.inflater.inflate(R.layout.listrow_liker, viewGroup, false);
-                    likerHolder = new LikerRowHolder();
-                    LikerRowHolder liker = likerHolder;
-                    likerHolder.thumbnail = (ThumbnailView) view.findViewById(R.id.thumbnail);
-                    likerHolder.name = (TextView) view.findViewById(R.id.name);
-                    view.setTag(liker);
-                } else {
-                    likerHolder = (LikerRowHolder) view.getTag();
-                }
-                // setImageUrl and loadImage both receive the same picsRoot plus thumbnail path.
-                likerHolder.thumbnail.setImageUrl(HashUtils2.newBuilder(picsRoot).append(userSummary.getThumbnail()).toString());
-                likerHolder.thumbnail.loadImage(HashUtils2.newBuilder(picsRoot).append(userSummary.getThumbnail()).toString());
-                likerHolder.name.setText(userSummary.getName());
-                return view;
-            case 3:
-                MeetType meetsType = (MeetType) list.get(i);
-                MeetTypeRowHolder meetHolder = null;
-                if (view == null) {
-                    view = this.inflater.inflate(R.layout.listrow_meettype, (ViewGroup) null);
-                    MeetTypeRowHolder newMeetHolder = new MeetTypeRowHolder();
-                    newMeetHolder.description = (TextView) view.findViewById(R.id.meet_type_description);
-                    newMeetHolder.selected = (RadioButton) view.findViewById(R.id.meet_type_selected);
-                    view.setTag(newMeetHolder);
-                    meetHolder = newMeetHolder;
-                } else {
-                    meetHolder = (MeetTypeRowHolder) view.getTag();
-                }
-                meetHolder.description.setText(meetsType.getDescription());
-                if (this.picRoot != null) {
-                    // The match ignores case; a null picRoot leaves every row unchecked.
-                    meetHolder.selected.setChecked(meetsType.getDescription().compareToIgnoreCase(this.picRoot) != 0 ? false : true);
-                } else {
-                    meetHolder.selected.setChecked(false);
-                }
-                return view;
             default:
                 VenueCheckin checkin = (VenueCheckin) list.get(i);
                 if (view == null) {

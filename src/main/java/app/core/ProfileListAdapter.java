@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.widget.ThumbnailView;
+import com.miratia.api.data.UserSummary;
+
+import core.LikeItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +100,7 @@ public final class ProfileListAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         switch (this.mode) {
             case 0:
-                User item = (User) this.items.get(position);
+                UserSummary item = (UserSummary) this.items.get(position);
                 View convertView2 = convertView;
                 UserInstance holder;
                 // New rows are inflated once and get a holder tag; reused rows take the holder
@@ -123,7 +126,7 @@ public final class ProfileListAdapter extends BaseAdapter {
                 UserInstance userHolder2 = holder;
                 StringBuilder sb = new StringBuilder();
                 sb.append(lastProfilePicRoot);
-                String str3 = item.getProfilePicPath();
+                String str3 = item.getThumbnail();
                 // The thumbnail URL is the root followed by the path with no separator, so the
                 // root has to end with the separator.
                 String urlString = sb.append(str3).toString();
@@ -132,7 +135,7 @@ public final class ProfileListAdapter extends BaseAdapter {
                 ThumbnailView thumbnailView = userHolder3.thumbnail;
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(lastProfilePicRoot);
-                String str4 = item.getProfilePicPath();
+                String str4 = item.getThumbnail();
                 String thumbString = sb2.append(str4).toString();
                 thumbnailView.loadImage(thumbString);
                 holder.name.setText(item.getName());
@@ -149,7 +152,7 @@ public final class ProfileListAdapter extends BaseAdapter {
                 View view4 = convertView2;
                 return view4;
             default:
-                Like item2 = (Like) this.items.get(position);
+                LikeItem item2 = (LikeItem) this.items.get(position);
                 View convertView3 = convertView;
                 LikeInstance holder4;
                 if (convertView3 == null) {
@@ -175,14 +178,14 @@ public final class ProfileListAdapter extends BaseAdapter {
                 LikeInstance likeHolder2 = holder4;
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append(currentProfilePicRoot);
-                String str7 = item2.getProfilePicPath();
+                String str7 = item2.getThumbnail();
                 String urlString2 = sb3.append(str7).toString();
                 likeHolder2.thumbnail.setImageUrl(urlString2);
                 LikeInstance likeHolder3 = holder4;
                 ThumbnailView thumbnailView2 = likeHolder3.thumbnail;
                 StringBuilder sb4 = new StringBuilder();
                 sb4.append(currentProfilePicRoot);
-                String str8 = item2.getProfilePicPath();
+                String str8 = item2.getThumbnail();
                 String thumbString2 = sb4.append(str8).toString();
                 thumbnailView2.loadImage(thumbString2);
                 // A new click listener is set on every bind, so reused rows never keep the
@@ -192,10 +195,9 @@ public final class ProfileListAdapter extends BaseAdapter {
                 holder4.name.setText(item2.getName());
                 holder4.text.setText(item2.getText());
                 TextView textView = holder4.timestamp;
-                int likeDate = item2.getTimestamp();
-                // The int timestamp is widened to long; the units are whatever Utils.formatTimeAgo
-                // expects.
-                String timeAgo = Utils.formatTimeAgo((long) likeDate);
+                long likeDate = item2.getTimestamp();
+                // The timestamp is in milliseconds; timeAgo takes seconds.
+                String timeAgo = UserFormatter.timeAgo(likeDate / 1000);
                 textView.setText(timeAgo);
                 // Like rows are highlighted the same way, using the stored new-likes count.
                 if (position + 1 <= PreferenceManager.getDefaultSharedPreferences(this.context).getInt("NumNewLikes", 0)) {

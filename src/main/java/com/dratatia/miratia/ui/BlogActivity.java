@@ -116,8 +116,7 @@ public class BlogActivity extends BaseActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.add) {
-            // By class name while BlogCreateActivity is out of the build.
-            Intent intent = new Intent().setClassName(this, "com.dratatia.miratia.ui.BlogCreateActivity");
+            Intent intent = new Intent(this, BlogCreateActivity.class);
             startActivityForResult(intent, 1);
             return true;
         } else
@@ -289,15 +288,13 @@ public class BlogActivity extends BaseActivity {
      */
     //Move to the Follows Activity
     public void onFollowClick(View view) {
-        // By class name while FollowsActivity is out of the build.
-        Intent intent = new Intent().setClassName(this, "com.dratatia.miratia.ui.FollowsActivity");
+        Intent intent = new Intent(this, FollowsActivity.class);
         startActivity(intent);
     }
 
     //Move to the Likes Activity
     public void onLikesClick(View view) {
-        // By class name while LikesActivity is out of the build.
-        Intent intent = new Intent().setClassName(this, "com.dratatia.miratia.ui.LikesActivity");
+        Intent intent = new Intent(this, LikesActivity.class);
         startActivity(intent);
     }
 }
