@@ -52,6 +52,54 @@ class ActionHandler(val targetObject: Any?, val argument1: Any?, val argument2: 
                 chatActivity.hidePendingView()
                 Unit
             }
+            6 -> {
+                val fragment = targetObject as AuthFragment
+                val email = argument1 as String
+                val userIdentifier = argument2 as String
+                val authorizeData = arg1 as LoginSession
+                FirebaseCrashlytics.getInstance().setUserId(
+                    authorizeData.getUserId().toString()
+                )
+                // Fails fast when the fragment has no view, before any session data is saved.
+                fragment.currentView()!!
+                fragment.preferences().prefs.edit().putInt("UserId", authorizeData.getUserId()).apply()
+                fragment.preferences().setSessionId(authorizeData.getSessionId())
+                fragment.preferences().setOAuthAccessToken(authorizeData.accessToken)
+                // save email
+                fragment.preferences().prefs.edit().putString("AccountEmail", email).apply()
+                fragment.preferences().setAccountPassword(userIdentifier)
+                // Features are fetched again only for a user who is authenticated and was marked
+                // logged out; this check runs before setLoggedOut(false) clears that mark.
+                if (fragment.preferences().isAuthenticated() && fragment.preferences()
+                        .prefs.getBoolean("isLoggedOut", false)
+                ) {
+                    fragment.mViewModel.fetchFeatures(fragment.preferences().sessionToken())
+                    fragment.mViewModel.claimableFeatures.observe(fragment.viewOwner()) { claimableFeatures ->
+                        if (claimableFeatures != null && claimableFeatures.isSuccess)
+                            fragment.preferences().refresh()
+                    }
+                    fragment.mViewModel.claimedFeatures.observe(fragment.viewOwner()) { claimedFeatures ->
+                        if (claimedFeatures != null && claimedFeatures.isSuccess)
+                            fragment.preferences().refresh()
+                    }
+                }
+                fragment.preferences().setLoggedOut(false)
+                val activity = fragment.hostActivity() as BaseActivity
+                activity.settingsManager.refresh()
+                activity.featuresViewModel.features.observe(activity) { features ->
+                    activity.onFeaturesChanged(features)
+                }
+                activity.featuresViewModel.load(activity.settingsManager.sessionToken())
+
+                val prefs = fragment.preferences().prefs
+                // Each login gets a fresh correlation id and is marked as not a registration.
+                with (prefs.edit()) {
+                    putString("KEY_CORRELATION_ID", UUID.randomUUID().toString())
+                    putBoolean("KEY_IS_REGISTRATION", false)
+                    apply()
+                }
+                Unit
+            }
             else -> {
                 val activity = targetObject as UserActivity
                 val response = argument1 as UserDetails

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import com.dratatia.miratia.MiratiaApplication
 import com.dratatia.miratia.R
+import com.dratatia.miratia.ui.BaseActivity
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -25,6 +26,9 @@ class AuthFragment : Fragment() {
 
     lateinit var mNewApiRepository: ApiClient
 
+    /** The host screen's session features (BaseActivity.featuresViewModel). */
+    lateinit var mViewModel: FeaturesViewModel
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -37,6 +41,7 @@ class AuthFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mNewApiRepository = MiratiaApplication.from(requireContext()).appComponent.apiServiceProvider.get() as ApiClient
+        mViewModel = (requireActivity() as BaseActivity).featuresViewModel
         binding.loginButton.setOnClickListener(ClickDispatcher(this, 9, binding.loginButton))
         binding.createAccountButton.setOnClickListener(AuthClickListener(this, 2))
         binding.terms.setOnClickListener(AuthClickListener(this, 0))

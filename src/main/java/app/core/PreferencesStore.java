@@ -267,4 +267,19 @@ public final class PreferencesStore extends AppPreferences {
 	public final boolean hasConsent() {
 		return getTosVersion() > 0;
 	}
+
+	/** A session is held: a user id with the access token of its sign-in. */
+	public final boolean isAuthenticated() {
+		return getUserId() != 0 && sessionToken() != null;
+	}
+
+	/** The access token of the stored sign-in, or null. */
+	public final String sessionToken() {
+		return prefs.getString("OAuthAccessToken", null);
+	}
+
+	/** The stored settings count as stale, so the next settings fetch asks the server again. */
+	public final void refresh() {
+		setUserSettingsFetched(false);
+	}
 }

@@ -113,6 +113,7 @@ import app.core.ConfigStore;
 import app.core.ConsentDialog;
 import app.core.DetachableResultReceiver;
 import app.core.DeviceInfo;
+import app.core.FeaturesViewModel;
 import app.core.InsetsPaddingListener;
 import app.core.LambdaObserver;
 import app.core.MenuHelper;
@@ -152,6 +153,7 @@ public abstract class BaseActivity extends AppCompatActivity
     public Releasable activityTracker;
     public ConfigStore dataRepository;
     public ProfileViewModel userViewModel;
+    public FeaturesViewModel featuresViewModel;
     public FirebaseAnalytics firebaseAnalytics;
     public SharedPreferences preferences;
     public Toolbar toolbar;
@@ -651,6 +653,16 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     /**
+     * The session data loaded after a sign-in with the account screen's form (ActionHandler kind 6).
+     * An account that signs in has its profile already, as AccountLoginActivity marks on its
+     * sign-in, so the profile counts as set up; the data then goes on as a login response.
+     */
+    public final void onFeaturesChanged(UserSessionData features) {
+        this.settingsManager.markProfileSetup();
+        handleLoginResponse(features);
+    }
+
+    /**
      * This returns true only when an active network exists and reports itself as connected.
      */
     public final boolean isNetworkAvailable() {
@@ -1134,6 +1146,8 @@ public abstract class BaseActivity extends AppCompatActivity
 
         // Preference manager that allows me to easily get/set user's information (stored in shared preferences)
         this.settingsManager = new PreferencesStore(this, 0);
+        this.featuresViewModel = new ViewModelProvider(this, FeaturesViewModel.factory(this.apiService,
+                this.settingsManager, new AppSettingsStore(getApplicationContext(), (byte) 0))).get(FeaturesViewModel.class);
 
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 

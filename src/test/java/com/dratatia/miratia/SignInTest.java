@@ -1,0 +1,111 @@
+package com.dratatia.miratia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.dratatia.miratia.ui.account.AccountActivity;
+import com.miratia.stub.MiratiaStubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
+
+import app.core.AppPreferences;
+import app.core.AuthFragment;
+
+/**
+ * Signs in on the account screen's form against the stand-in API (stubs/server, started here on a
+ * free local port, with ServiceRootOverride pointing at it): a seeded member's email and password
+ * store the session and open the home screen; a wrong password shows the error and stores nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    private Application app;
+
+    @Before
+    public void startStubServer() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        MiratiaStubServer.main(new String[]{String.valueOf(port), "stubs/server/seed.json"});
+        app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("ServiceRootOverride", "http://127.0.0.1:" + port + "/App/Service.svc/").commit();
+        StartApp.createProviders(app);
+    }
+
+    /** Types the email and password into the sign-in form, taps Log in and waits for an answer. */
+    private Intent signIn(Activity account, AuthFragment form, String email, String password) throws Exception {
+        form.binding.emailField.setText(email);
+        form.binding.passwordField.setText(password);
+        form.binding.loginButton.performClick();
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 15000; next == null && System.currentTimeMillis() < end
+                && form.binding.emailError.getVisibility() != View.VISIBLE; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(account).getNextStartedActivity();
+            if (next == null) Thread.sleep(100);
+        }
+        return next;
+    }
+
+    private AuthFragment form(AccountActivity account) {
+        shadowOf(Looper.getMainLooper()).idle();
+        AuthFragment form = (AuthFragment) account.getSupportFragmentManager().findFragmentByTag("AuthFragment");
+        assertNotNull("the account screen shows no sign-in form", form);
+        return form;
+    }
+
+    @Test
+    public void memberSignsInAndReachesHome() throws Exception {
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        Intent next = signIn(account, form(account), "bruno@example.test", "bruno-pass");
+
+        assertNotNull("the sign-in opened no screen", next);
+        assertEquals("com.dratatia.miratia.ui.bears.BearsActivity", next.getComponent().getClassName());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        assertTrue(prefs.getInt("UserId", 0) != 0);
+        assertNotNull(prefs.getString("OAuthAccessToken", null));
+        assertEquals("bruno@example.test", prefs.getString("AccountEmail", null));
+        assertEquals("bruno-pass", new AppPreferences(app).getAccountPassword());
+        assertFalse(prefs.getBoolean("isLoggedOut", true));
+
+        Activity home = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getWindow().getDecorView().isShown());
+    }
+
+    @Test
+    public void wrongPasswordShowsErrorAndStoresNothing() throws Exception {
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        AuthFragment form = form(account);
+        Intent next = signIn(account, form, "bruno@example.test", "not-the-password");
+
+        assertNull(next);
+        assertEquals(View.VISIBLE, form.binding.emailError.getVisibility());
+        assertEquals(app.getString(R.string.valid_email_and_password_error), form.binding.emailError.getText().toString());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        assertEquals(0, prefs.getInt("UserId", 0));
+        assertNull(prefs.getString("OAuthAccessToken", null));
+    }
+}
