@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.net.ServerSocket;
 
@@ -43,7 +42,6 @@ public class SignInTest {
 
     @Before
     public void startStubServer() throws Exception {
-        ShadowLog.stream = System.out;
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
@@ -80,11 +78,8 @@ public class SignInTest {
     @Test
     public void memberSignsInAndReachesHome() throws Exception {
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        try { com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId("1"); } catch (Throwable t) { t.printStackTrace(System.out); }
-        try { System.out.println("DEBUG " + ((app.core.ApiClient) MiratiaApplication.from(app).getAppComponent().apiServiceProvider.get()).login("bruno@example.test", "bruno-pass", null, null, true).blockingFirst().getUserId()); } catch (Throwable t) { t.printStackTrace(System.out); }
         Intent next = signIn(account, form(account), "bruno@example.test", "bruno-pass");
 
-        System.out.println("DEBUG prefs " + PreferenceManager.getDefaultSharedPreferences(app).getAll() + " err=" + form(account).binding.emailError.getText() + " vis=" + form(account).binding.emailError.getVisibility() + " loading=" + form(account).binding.loading.getVisibility());
         assertNotNull("the sign-in opened no screen", next);
         assertEquals("com.dratatia.miratia.ui.bears.BearsActivity", next.getComponent().getClassName());
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
