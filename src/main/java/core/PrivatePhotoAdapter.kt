@@ -1,28 +1,33 @@
 package core
 
+import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.dratatia.miratia.R
-import com.dratatia.miratia.ui.user.EditProfileActivity
+import com.dratatia.miratia.ui.PhotoViewerActivity
 import com.miratia.api.data.Photo
 import com.miratia.api.data.user.UserDetails
 import com.squareup.picasso.Picasso
 import kotlin.math.roundToInt
 
 /**
- * The private photo thumbnails of the profile form, one per slot, loaded from the private
- * picture root.
+ * The private photo thumbnails of the profile form (editable), one per slot, or of a profile,
+ * loaded from the private picture root; on a profile a tap opens the photo viewer on all of them
+ * (urls, the full-size images).
  */
 class PrivatePhotoAdapter(
-    val activity: EditProfileActivity,
+    val context: Context,
     val profile: UserDetails?,
     val photos: List<Photo>?,
     val picRoot: String?,
     val editable: Boolean,
     val listener: Any?
 ) : RecyclerView.Adapter<PrivatePhotoAdapter.PhotoHolder>() {
+
+    val urls: Array<String?> = Array(photos?.size ?: 0) { picRoot + photos!![it].imageUrl }
 
     /** The slot a newly picked photo goes to. */
     var selectedSlot = -1
@@ -55,6 +60,18 @@ class PrivatePhotoAdapter(
 
     override fun onBindViewHolder(holder: PhotoHolder, position: Int) {
         val photo = photos!![position]
+        if (!editable) {
+            Picasso.get().load(picRoot + photo.thumbnail)
+                .placeholder(R.drawable.default_profile_pic)
+                .into(holder.image)
+            holder.image.setOnClickListener {
+                context.startActivity(Intent(context, PhotoViewerActivity::class.java)
+                    .putExtra("EXTRA_LOCAL", false)
+                    .putExtra("EXTRA_PHOTOS", urls)
+                    .putExtra("EXTRA_SELECTEDPHOTO", urls[position]))
+            }
+            return
+        }
         Picasso.get().load(picRoot + photo.thumbnail)
             .placeholder(R.drawable.edit_profile_no_photo_bg)
             .error(R.drawable.edit_profile_no_photo_bg)

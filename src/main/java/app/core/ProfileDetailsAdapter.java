@@ -15,6 +15,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.dratatia.miratia.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import io.wondrous.sns.util.extensions.ViewExtensionsKt;
 
@@ -62,6 +63,15 @@ public final class ProfileDetailsAdapter extends RecyclerView.Adapter {
     public ProfileDetailsAdapter(ArrayList items_) {
         viewType = 0;
         items = items_;
+    }
+
+    /**
+     * Replaces the rows with the given ones (a user's check-ins on UserCheckinsActivity).
+     */
+    public final void setData(List rows) {
+        items.clear();
+        items.addAll(rows);
+        notifyDataSetChanged();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.core
 
+import core.PrivatePhotoAdapter
+
 
 import kotlin.Unit
 
@@ -311,7 +313,7 @@ class ProfileFragmentCallback(
                     // Configure private photo gallery only when media has loaded.
                     val userMediaView = fragment.binding!!.userMediaView
                     // A missing PrivatePicRoot preference reaches the adapter as null.
-                    val mediaAdapter: PrivateMediaAdapter = PrivateMediaAdapter(
+                    val mediaAdapter: PrivatePhotoAdapter = PrivatePhotoAdapter(
                         userMediaView.context,
                         fragment.profile,
                         response,

@@ -7,13 +7,15 @@ import android.preference.PreferenceManager
 import com.dratatia.miratia.ui.BearsSearchActivity
 import com.dratatia.miratia.ui.SavedSearchesActivity
 import com.dratatia.miratia.ui.UserSearchActivity
+import com.dratatia.miratia.ui.bears.BearPageFragment
 
 /**
  * The search broadcasts of the search screens; the target screen and kind pick the reaction.
  * UserSearchActivity: kind 1 (BEFORE_SEARCH) shows loading and disables the search button, kind 0
  * (AFTER_SEARCH) undoes both. BearsSearchActivity: kind 0 (SAVEDSEARCHDIDOCCUR) stores the chosen
  * SEARCH_ID as LastSearchId and loads it, kind 1 (SEARCH_RESULTS) reloads the last search.
- * SavedSearchesActivity (SEARCH_COMPLETE): the picker closes.
+ * SavedSearchesActivity (SEARCH_COMPLETE): the picker closes. BearPageFragment: kind 1
+ * (SEARCH_RESULTS) loads the last search again.
  */
 class SearchReceiver(@JvmField val target: Any, @JvmField val kind: Int) : BroadcastReceiver() {
 
@@ -39,6 +41,7 @@ class SearchReceiver(@JvmField val target: Any, @JvmField val kind: Int) : Broad
                 target.loadSearch()
             }
             is SavedSearchesActivity -> target.finish()
+            is BearPageFragment -> target.restoreLastSearch()
         }
     }
 }

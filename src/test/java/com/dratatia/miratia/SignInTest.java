@@ -48,6 +48,9 @@ public class SignInTest {
         }
         MiratiaStubServer.main(new String[]{String.valueOf(port), "stubs/server/seed.json"});
         app = RuntimeEnvironment.getApplication();
+        // A new process: the app component (and its Retrofit on the service root) is built afresh,
+        // not kept from an earlier test in this JVM.
+        MiratiaApplication.component = null;
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("ServiceRootOverride", "http://127.0.0.1:" + port + "/App/Service.svc/").commit();
         StartApp.createProviders(app);

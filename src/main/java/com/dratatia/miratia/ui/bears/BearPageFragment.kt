@@ -51,7 +51,7 @@ import app.core.StoreOwner
 import app.core.ScrollHandler
 import app.core.SearchResultsReceiver
 import app.core.SpanSizeHandler
-import app.core.TextWatcherAdapter
+import app.core.SearchTextWatcher
 import app.core.ValueHandler
 
 /**
@@ -79,7 +79,7 @@ class BearPageFragment : BaseFragment() {
 
     var savedSearchReceiver: SearchReceiver? = null
     var savedLocationReceiver: LocationChangeReceiver? = null
-    var searchResultsReceiver: SearchResultsReceiver? = null
+    var searchResultsReceiver: app.core.SearchReceiver? = null
     /**
      * Zero means there is no search to restore; restoreLastSearch then only stops the refresh
      * spinner.
@@ -286,7 +286,7 @@ class BearPageFragment : BaseFragment() {
             cancelBtn.setOnClickListener(BearPageClickListener(this, 1))
             val searchView = binding!!.inlineSearchContainer.searchView
             searchView.onFocusChangeListener = FocusHandler(searchView, this)
-            searchView.addTextChangedListener(TextWatcherAdapter(1, this))
+            searchView.addTextChangedListener(SearchTextWatcher(1, this))
             binding!!.searchResultsView.setEmptyView(binding!!.searchResultsEmpty)
             binding!!.searchResultsView.onItemClickListener = ItemClickHandler(0, this)
         }
@@ -372,7 +372,7 @@ class BearPageFragment : BaseFragment() {
 
         if (searchResultsReceiver == null) {
             val filter: IntentFilter = IntentFilter("com.dratatia.miratia.search.action.SEARCH_RESULTS")
-            searchResultsReceiver = SearchResultsReceiver(1, this@BearPageFragment)
+            searchResultsReceiver = app.core.SearchReceiver(this@BearPageFragment, 1)
             activity?.let { ContextCompat.registerReceiver(it, searchResultsReceiver!!, filter, null, null, 4) }
         }
 

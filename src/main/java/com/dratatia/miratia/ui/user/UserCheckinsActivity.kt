@@ -10,7 +10,7 @@ import com.dratatia.miratia.R
 import com.dratatia.miratia.databinding.ActivityUserCheckinsBinding
 import com.dratatia.miratia.ui.BaseActivity
 import com.dratatia.miratia.util.views.EmptyRecyclerView
-import app.core.UserCheckinsAdapter
+import app.core.ProfileDetailsAdapter
 import app.core.DividerItemDecoration
 import app.core.LambdaObserver
 import io.wondrous.sns.util.extensions.setVisible
@@ -25,7 +25,7 @@ class UserCheckinsActivity : BaseActivity() {
     /**
      * Built in init with an empty list so the view can take the adapter before any data arrives.
      */
-    private val checkinsAdapter: UserCheckinsAdapter
+    private val checkinsAdapter: ProfileDetailsAdapter
     private var userId = 0
     private lateinit var binding: ActivityUserCheckinsBinding
     override fun onCreate(bundle: Bundle?) {
@@ -84,7 +84,7 @@ class UserCheckinsActivity : BaseActivity() {
     }
 
     init {
-        val userCheckinsAdapter = UserCheckinsAdapter(ArrayList(), this)
+        val userCheckinsAdapter = ProfileDetailsAdapter(ArrayList<Any?>(), this, 1)
         checkinsAdapter = userCheckinsAdapter
     }
 }
