@@ -11,10 +11,6 @@ import android.net.Uri;
 
 import java.util.HashMap;
 
-import app.core.CacheContract;
-import app.core.ChatMessageContract;
-import app.core.DatabaseHelper;
-import app.core.NoteContract;
 import app.core.SelectionBuilder;
 
 /**
@@ -24,7 +20,7 @@ import app.core.SelectionBuilder;
 public class MiratiaProvider extends ContentProvider {
    public static final UriMatcher URI_MATCHER;
 
-   public DatabaseHelper dbHelper;
+   public MiratiaDatabase dbHelper;
 
    static {
       // Paths that match none of these return NO_MATCH. Every entry point then throws
@@ -50,7 +46,7 @@ public class MiratiaProvider extends ContentProvider {
             query.table = "note";
             return query;
          case 201:
-            Uri noteUri = NoteContract.CONTENT_URI;
+            Uri noteUri = MiratiaContract.NoteTable.CONTENT_URI;
             // parseId reads the last path segment as a long. A segment that is not numeric fails
             // here, even though the "*" pattern matched it.
             String noteId = Long.toString(ContentUris.parseId(uri));
@@ -61,7 +57,7 @@ public class MiratiaProvider extends ContentProvider {
             query.table = "chatmessage";
             return query;
          case 301:
-            Uri chatMessageUri = ChatMessageContract.CONTENT_URI;
+            Uri chatMessageUri = MiratiaContract.ChatMessageTable.CONTENT_URI;
             String chatMessageId = Long.toString(ContentUris.parseId(uri));
             query.table = "chatmessage";
             query.addSelection("_id=?", new String[]{chatMessageId});
@@ -70,7 +66,7 @@ public class MiratiaProvider extends ContentProvider {
             query.table = "cache";
             return query;
          case 401:
-            Uri cacheUri = CacheContract.CONTENT_URI;
+            Uri cacheUri = MiratiaContract.CacheTable.CONTENT_URI;
             String cacheId = Long.toString(ContentUris.parseId(uri));
             query.table = "cache";
             query.addSelection("_id=?", new String[]{cacheId});
@@ -136,17 +132,17 @@ public class MiratiaProvider extends ContentProvider {
             // The returned URI uses the "_id" from the caller's values, not the rowid SQLite
             // assigns. If values has no "_id", the path segment comes from a null string.
             String uriPath1 = values.getAsString("_id");
-            result = NoteContract.CONTENT_URI.buildUpon().appendPath(uriPath1).build();
+            result = MiratiaContract.NoteTable.CONTENT_URI.buildUpon().appendPath(uriPath1).build();
             break;
          case 300:
             db.insertOrThrow("chatmessage", (String)null, values);
             String uriPath2 = values.getAsString("_id");
-            result = ChatMessageContract.CONTENT_URI.buildUpon().appendPath(uriPath2).build();
+            result = MiratiaContract.ChatMessageTable.CONTENT_URI.buildUpon().appendPath(uriPath2).build();
             break;
          case 400:
             db.insertOrThrow("cache", (String)null, values);
             String uriPath = values.getAsString("_id");
-            result = CacheContract.CONTENT_URI.buildUpon().appendPath(uriPath).build();
+            result = MiratiaContract.CacheTable.CONTENT_URI.buildUpon().appendPath(uriPath).build();
             break;
          default:
             throw new UnsupportedOperationException("Unknown uri: " + uri);
@@ -163,7 +159,7 @@ public class MiratiaProvider extends ContentProvider {
       Context context = this.getContext();
       // 6 is the schema version passed to the helper. Raising it triggers the helper's upgrade
       // path.
-      this.dbHelper = new DatabaseHelper(context, "miratia.db", null, 6);
+      this.dbHelper = new MiratiaDatabase(context, "miratia.db", null, 6);
       return true;
    }
 

@@ -1,0 +1,83 @@
+package com.dratatia.miratia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.miratia.stub.MiratiaStubServer;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test helper: starts the stand-in API (stubs/server) on a free local port, points the app at it
+ * (ServiceRootOverride) and stores a seeded member's sign-in the way the sign-in screen does.
+ */
+final class StubSession {
+    final Application app = RuntimeEnvironment.getApplication();
+    final String root;
+    final int userId;
+
+    /** Signs in the seeded member of that name (stubs/server/seed.json). */
+    StubSession(String name) throws Exception {
+        // A process has one app graph (a static, holding the API's base URL); each test is a new process.
+        MiratiaApplication.component = null;
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        MiratiaStubServer.main(new String[]{String.valueOf(port), "stubs/server/seed.json"});
+        root = "http://127.0.0.1:" + port + "/App/Service.svc/";
+        userId = memberId(name);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("ServiceRootOverride", root).putInt("UserId", userId)
+                .putString("AccountEmail", name.toLowerCase() + "@example.test").putBoolean("isLoggedOut", false).commit();
+        StartApp.createProviders(app);
+    }
+
+    /** The stub's id of the seeded member of that name, from its account sign-in. */
+    int memberId(String name) throws Exception {
+        String n = name.toLowerCase();
+        return new JSONObject(call("accountlogin?email=" + n + "@example.test&password=" + n + "-pass", 0)).getInt("UserID");
+    }
+
+    /** The stub's answer to a GET of path (query included) as the member with that id. */
+    String call(String path, int asUser) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(root + path).openConnection();
+        c.setRequestProperty("UserID", String.valueOf(asUser));
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Runs the main looper, its clock going on with real time, until done holds or 15 s pass; returns whether it holds. */
+    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (done.getAsBoolean()) return true;
+        }
+        return false;
+    }
+
+    /** The texts of the shown text views under view, in order. */
+    static List<String> texts(View view, List<String> into) {
+        if (view.getVisibility() != View.VISIBLE) return into;
+        if (view instanceof TextView) into.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
+        return into;
+    }
+}
