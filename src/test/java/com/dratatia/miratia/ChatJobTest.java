@@ -13,6 +13,7 @@ import com.dratatia.miratia.ui.ChatActivity;
 
 import java.util.ArrayList;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
 
-    private ChatActivity openChat(StubSession s, int with) throws Exception {
+    @Rule
+    public final StubSession s = new StubSession("Bruno");
+
+    private ChatActivity openChat(int with) throws Exception {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 new Intent(s.app, ChatActivity.class).putExtra("EXTRA_WITHID", with)).setup().get();
         assertTrue(waitFor(() -> "Dale".contentEquals(chat.binding.titleBarUserName.getText())));
@@ -35,9 +39,8 @@ public class ChatJobTest {
 
     @Test
     public void sentMessageReachesTheServerAndShowsInTheChat() throws Exception {
-        StubSession s = new StubSession("Bruno");
         int dale = s.memberId("Dale");
-        ChatActivity chat = openChat(s, dale);
+        ChatActivity chat = openChat(dale);
 
         assertTrue(waitFor(() -> chat.binding.list.getCount() == 1));
         assertEquals("Coffee tomorrow?", chat.messages.get(0).getMessage());
@@ -51,10 +54,9 @@ public class ChatJobTest {
 
     @Test
     public void refusedSendShowsAnErrorAndKeepsNothing() throws Exception {
-        StubSession s = new StubSession("Bruno");
         int dale = s.memberId("Dale");
         s.call("block?id=" + s.userId, dale);
-        ChatActivity chat = openChat(s, dale);
+        ChatActivity chat = openChat(dale);
 
         assertEquals(s.app.getString(R.string.default_error_message), ShadowToast.getTextOfLatestToast());
         assertEquals(0, chat.binding.list.getCount());

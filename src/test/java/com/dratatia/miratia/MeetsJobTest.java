@@ -11,6 +11,7 @@ import com.dratatia.miratia.ui.MeetsReceivedActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,9 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MeetsJobTest {
 
+    @Rule
+    public final StubSession s = new StubSession("Bruno");
+
     @Test
     public void receivedMeetRequestIsListed() throws Exception {
-        StubSession s = new StubSession("Bruno");
         s.call("meet?id=" + s.userId + "&typeId=1", s.memberId("Dale"));
         MeetsReceivedActivity meets = Robolectric.buildActivity(MeetsReceivedActivity.class).setup().get();
         assertTrue(waitFor(() -> meets.listView.getCount() == 1));

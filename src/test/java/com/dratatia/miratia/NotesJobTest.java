@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.dratatia.miratia.ui.user.UserNoteDetailsActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +23,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class NotesJobTest {
 
-    private Activity writeNote(StubSession s, int about, String text) throws Exception {
+    @Rule
+    public final StubSession s = new StubSession("Bruno");
+
+    private Activity writeNote(int about, String text) throws Exception {
         Activity edit = Robolectric.buildActivity(UserNoteDetailsActivity.class,
                 new Intent(s.app, UserNoteDetailsActivity.class).putExtra("EXTRA_USERID", about)).setup().get();
         ((EditText) edit.findViewById(R.id.note)).setText(text);
@@ -32,9 +36,8 @@ public class NotesJobTest {
 
     @Test
     public void savedNoteReachesTheServer() throws Exception {
-        StubSession s = new StubSession("Bruno");
         int dale = s.memberId("Dale");
-        Activity edit = writeNote(s, dale, "  Met at the picnic ");
+        Activity edit = writeNote(dale, "  Met at the picnic ");
         assertTrue(waitFor(edit::isFinishing));
         String held = s.call("getNotes?userID=" + dale, s.userId);
         assertTrue(held, held.contains("\"Note\":\"Met at the picnic\""));
@@ -42,9 +45,8 @@ public class NotesJobTest {
 
     @Test
     public void noteOverTwoThousandCharactersIsRefused() throws Exception {
-        StubSession s = new StubSession("Bruno");
         int dale = s.memberId("Dale");
-        Activity edit = writeNote(s, dale, "x".repeat(2001));
+        Activity edit = writeNote(dale, "x".repeat(2001));
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertFalse(edit.isFinishing());
         assertFalse(s.call("getNotes?userID=" + dale, s.userId).contains("xxx"));

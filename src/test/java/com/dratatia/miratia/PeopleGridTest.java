@@ -12,6 +12,7 @@ import com.dratatia.miratia.ui.bears.BearsActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PeopleGridTest {
 
+    @Rule
+    public final StubSession s = new StubSession("Bruno");
+
     @Test
     public void gridShowsTheMembersTheServerHolds() throws Exception {
-        new StubSession("Bruno");
         View root = Robolectric.buildActivity(BearsActivity.class).setup().get().getWindow().getDecorView();
         assertTrue(texts(root, new ArrayList<>()).toString(),
                 waitFor(() -> texts(root, new ArrayList<>()).containsAll(List.of("Dale", "Marco", "Ian"))));
@@ -32,7 +35,6 @@ public class PeopleGridTest {
 
     @Test
     public void refusedLoadShowsTheServerError() throws Exception {
-        StubSession s = new StubSession("Bruno");
         s.call("deleteUser", s.userId);
         View root = Robolectric.buildActivity(BearsActivity.class).setup().get().getWindow().getDecorView();
         assertTrue(waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("401")));

@@ -21,21 +21,29 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Test helper: starts the stand-in API (stubs/server) on a free local port, points the app at it
- * (ServiceRootOverride) and stores a seeded member's sign-in the way the sign-in screen does.
+ * Test helper (a rule): before each test, starts the stand-in API (stubs/server) on a free local port,
+ * points the app at it (ServiceRootOverride) and stores the sign-in of the seeded member of that name
+ * (stubs/server/seed.json) the way the sign-in screen does.
  */
-final class StubSession {
-    final Application app = RuntimeEnvironment.getApplication();
-    final String root;
-    final int userId;
+final class StubSession extends ExternalResource {
+    final String name;
+    Application app;
+    String root;
+    int userId;
 
-    /** Signs in the seeded member of that name (stubs/server/seed.json). */
-    StubSession(String name) throws Exception {
+    StubSession(String name) {
+        this.name = name;
+    }
+
+    @Override
+    protected void before() throws Exception {
         // A process has one app graph (a static, holding the API's base URL); each test is a new process.
         MiratiaApplication.component = null;
+        app = RuntimeEnvironment.getApplication();
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
@@ -46,6 +54,11 @@ final class StubSession {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("ServiceRootOverride", root).putInt("UserId", userId)
                 .putString("AccountEmail", name.toLowerCase() + "@example.test").putBoolean("isLoggedOut", false).commit();
         StartApp.createProviders(app);
+    }
+
+    @Override
+    protected void after() {
+        MiratiaApplication.component = null;
     }
 
     /** The stub's id of the seeded member of that name, from its account sign-in. */
