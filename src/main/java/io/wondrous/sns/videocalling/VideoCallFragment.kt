@@ -91,8 +91,6 @@ class VideoCallFragment : SnsFragment() {
         val intent = requireActivity().intent
         videoCallViewModel.setRemoteUser(intent.getStringExtra(EXTRA_USERID))
         intent.getStringExtra(EXTRA_CHANNEL_NAME)?.let { videoCallViewModel.setChannelName(it) }
-
-        serviceProvider.bind(serviceReceiver)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -124,6 +122,14 @@ class VideoCallFragment : SnsFragment() {
             videoCallViewModel.callDisconnected, videoCallViewModel.callDisconnectedError, videoCallViewModel.callCancel,
             videoCallViewModel.maintenance
         ).forEach { it.observe(viewLifecycleOwner, FunctionObserver { activity?.finish() }) }
+
+        // Bound once the views are there, so the service's start can show the local video.
+        serviceProvider.bind(serviceReceiver)
+    }
+
+    override fun onDestroyView() {
+        serviceProvider.unbind()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -133,7 +139,6 @@ class VideoCallFragment : SnsFragment() {
                 .onErrorComplete()
                 .subscribe()
         }
-        serviceProvider.unbind()
         super.onDestroy()
     }
 
