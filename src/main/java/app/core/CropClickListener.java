@@ -43,18 +43,18 @@ public final class CropClickListener implements View.OnClickListener {
                 // isSaving guards against a second tap starting a second save; nothing happens if
                 // no crop highlight exists yet.
                 if (!cropImage2.isSaving) {
-                    CropHighlightView cropHighlightView = cropImage2.cropHighlight;
+                    CropHighlight cropHighlightView = cropImage2.selectedHighlight;
                     if (cropHighlightView != null) {
                         cropImage2.isSaving = true;
                         RectF rectF = cropHighlightView.cropRect;
                         Rect rect = new Rect((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom);
                         int width = rect.width();
                         int height = rect.height();
-                        boolean circle = cropImage2.isCircleCrop;
+                        boolean circle = cropImage2.circleCrop;
                         // A circle crop needs ARGB_8888 because its corners must be transparent;
                         // RGB_565 has no alpha channel.
                         Bitmap createBitmap = Bitmap.createBitmap(width, height, circle ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
-                        new Canvas(createBitmap).drawBitmap(cropImage2.sourceBitmap, rect, new Rect(0, 0, width, height), (Paint) null);
+                        new Canvas(createBitmap).drawBitmap(cropImage2.bitmap, rect, new Rect(0, 0, width, height), (Paint) null);
                         if (circle) {
                             Canvas canvas = new Canvas(createBitmap);
                             Path path = new Path();
@@ -138,7 +138,7 @@ public final class CropClickListener implements View.OnClickListener {
                                     // crop.
                                     Bitmap createBitmap3 = Bitmap.createBitmap(outputX, outputY, Bitmap.Config.RGB_565);
                                     Canvas canvas3 = new Canvas(createBitmap3);
-                                    CropHighlightView cropHighlightView2 = cropImage2.cropHighlight;
+                                    CropHighlight cropHighlightView2 = cropImage2.selectedHighlight;
                                     RectF rectF2 = cropHighlightView2.cropRect;
                                     Rect rect3 = new Rect((int) rectF2.left, (int) rectF2.top, (int) rectF2.right, (int) rectF2.bottom);
                                     Rect rect4 = new Rect(0, 0, cropImage2.aspectX, cropImage2.aspectY);
@@ -149,7 +149,7 @@ public final class CropClickListener implements View.OnClickListener {
                                     int height5 = (rect3.height() - rect4.height()) / 2;
                                     rect3.inset(Math.max(0, width5), Math.max(0, height5));
                                     rect4.inset(Math.max(0, -width5), Math.max(0, -height5));
-                                    canvas3.drawBitmap(cropImage2.sourceBitmap, rect3, rect4, (Paint) null);
+                                    canvas3.drawBitmap(cropImage2.bitmap, rect3, rect4, (Paint) null);
                                     bitmap.recycle();
                                     bitmap = createBitmap3;
                                 }

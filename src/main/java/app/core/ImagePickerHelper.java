@@ -22,6 +22,7 @@ import androidx.core.content.FileProvider;
 
 import com.dratatia.miratia.MiratiaApplication;
 import com.dratatia.miratia.R;
+import com.dratatia.miratia.crop.CropImage;
 import com.dratatia.miratia.ui.BaseActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -69,8 +70,7 @@ public abstract class ImagePickerHelper {
      * -1.
      */
     public static void startCrop(BaseActivity context, String imagePath) {
-        // By name: the crop screen (crop.CropImage) has no source file yet.
-        Intent cropIntent = new Intent().setClassName(context, "com.dratatia.miratia.crop.CropImage");
+        Intent cropIntent = new Intent(context, CropImage.class);
         cropIntent.putExtra("image-path", imagePath);
         cropIntent.putExtra("outputX", 125);
         cropIntent.putExtra("outputY", 125);

@@ -1,6 +1,6 @@
 package com.dratatia.miratia.crop;
 
-import app.core.SessionConfig;
+import androidx.activity.OnBackPressedCallback;
 
 /**
  * Executes when the user presses the device's back button while
@@ -9,7 +9,7 @@ import app.core.SessionConfig;
  * When the image is zoomed in, this Callback task will reset the zoom.
  * Otherwise, the Activity will finish.
  */
-public final class BackPressCallback extends SessionConfig {
+public final class BackPressCallback extends OnBackPressedCallback {
     public final CropImage cropImage;
 
     public BackPressCallback(CropImage cropImage) {
@@ -18,7 +18,7 @@ public final class BackPressCallback extends SessionConfig {
     }
 
     @Override
-    public final void handleBackPressed() {
+    public final void handleOnBackPressed() {
         CropImageView imageView = cropImage.imageView;
         // With no image view, or at scale 1 or below, back finishes the activity instead.
         if (imageView != null && imageView.getScale() > 1) {

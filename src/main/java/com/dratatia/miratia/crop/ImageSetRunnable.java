@@ -1,15 +1,15 @@
 package com.dratatia.miratia.crop;
 
-import app.core.LoadingBinding;
+import android.graphics.Bitmap;
 
 /**
  * Sets the image when run, so the call can be posted as a Runnable.
  */
 public final class ImageSetRunnable implements Runnable {
     public final ImageViewTouchBase view;
-    public final LoadingBinding image;
+    public final Bitmap image;
 
-    public ImageSetRunnable(ImageViewTouchBase view, LoadingBinding image) {
+    public ImageSetRunnable(ImageViewTouchBase view, Bitmap image) {
         this.view = view;
         this.image = image;
     }

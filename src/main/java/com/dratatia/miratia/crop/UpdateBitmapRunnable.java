@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import java.util.concurrent.CountDownLatch;
 
 import app.core.ActivityRef;
-import app.core.LoadingBinding;
 
 /**
  * Runnable which updates the current bitmap displayed for CropImage.
@@ -26,11 +25,11 @@ public final class UpdateBitmapRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CropImage cropImage = (CropImage) holder.target;
+        CropImage cropImage = (CropImage) holder.activity;
         // Swaps only to a different non-null bitmap; a null bitmap keeps the current image.
         if (cropImage.bitmap != bitmap && bitmap != null) {
             ImageViewTouchBase imageView = cropImage.imageView;
-            imageView.setImage(new LoadingBinding(bitmap));
+            imageView.setImage(bitmap);
             cropImage.bitmap = bitmap;
         }
         // Recentres only when not zoomed.
