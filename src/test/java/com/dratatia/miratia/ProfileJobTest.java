@@ -1,0 +1,108 @@
+package com.dratatia.miratia;
+
+import static com.dratatia.miratia.StubSession.texts;
+import static com.dratatia.miratia.StubSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.BearPageFragment;
+import app.core.UserActivityBinding;
+import com.dratatia.miratia.ui.bears.BearsActivity;
+import com.dratatia.miratia.ui.bears.BearsProfileActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** A member's profile, opened from the people grid as the app does, against the stand-in API. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobTest {
+
+    @Rule
+    public final StubSession s = new StubSession("Bruno");
+
+    /** Taps the member's cell in the grid and opens the profile pager with the intent the tap starts. */
+    private BearsProfileActivity openFromGrid(String name, Runnable beforeOpen) throws Exception {
+        BearsActivity grid = Robolectric.buildActivity(BearsActivity.class).setup().get();
+        View root = grid.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root, new ArrayList<>()).contains(name)));
+        View cell = find(root, name);
+        while (!(cell.getParent() instanceof RecyclerView)) cell = (View) cell.getParent();
+        cell.performClick();
+        Intent intent = shadowOf(grid).getNextStartedActivity();
+        assertEquals(BearsProfileActivity.class.getName(), intent.getComponent().getClassName());
+        beforeOpen.run();
+        return Robolectric.buildActivity(BearsProfileActivity.class, intent).setup().get();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static UserActivityBinding page(BearsProfileActivity pager) {
+        return ((BearPageFragment) pager.getSupportFragmentManager().getFragments().get(0)).getBinding();
+    }
+
+    @Test
+    public void profileShowsTheMembersDetailsFromTheServer() throws Exception {
+        int dale = s.memberId("Dale");
+        s.call("updateprofile?about=Sailing%20on%20weekends", dale);
+        BearsProfileActivity pager = openFromGrid("Dale", () -> { });
+
+        assertTrue(waitFor(() -> page(pager).userAboutView.getText().length() > 0));
+        UserActivityBinding b = page(pager);
+        assertEquals("Dale", b.userNameView.getText().toString());
+        assertEquals("Sailing on weekends", b.userAboutView.getText().toString());
+        assertEquals(View.VISIBLE, b.userAboutSection.getVisibility());
+        assertTrue(b.userDistanceView.getText().length() > 0);
+        assertEquals(View.GONE, b.loadingView.getVisibility());
+        // Dale's location from the seed is among the info rows.
+        List<String> info = new ArrayList<>();
+        for (int i = 0; i < b.userInfoRecyclerView.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = b.userInfoRecyclerView.getAdapter().createViewHolder(b.userInfoRecyclerView,
+                    b.userInfoRecyclerView.getAdapter().getItemViewType(i));
+            b.userInfoRecyclerView.getAdapter().bindViewHolder(row, i);
+            texts(row.itemView, info);
+        }
+        assertTrue(info.toString(), info.contains("Oakland"));
+    }
+
+    @Test
+    public void profileTheServerRefusesShowsTheError() throws Exception {
+        int dale = s.memberId("Dale");
+        // Dale leaves between the grid and the tap: the server no longer answers for him (HTTP 404).
+        BearsProfileActivity pager = openFromGrid("Dale", () -> {
+            try {
+                s.call("deleteUser", dale);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertEquals(s.app.getString(R.string.error_unknown), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(View.GONE, page(pager).loadingView.getVisibility());
+        assertEquals("", page(pager).userAboutView.getText().toString());
+    }
+}
