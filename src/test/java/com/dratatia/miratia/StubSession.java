@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.core.ResultCache;
 import com.miratia.stub.MiratiaStubServer;
 
 import java.io.InputStream;
@@ -43,6 +44,8 @@ final class StubSession extends ExternalResource {
     protected void before() throws Exception {
         // A process has one app graph (a static, holding the API's base URL); each test is a new process.
         MiratiaApplication.component = null;
+        // The people grid's lists are cached process-wide for a minute (ResultCache): a test's server starts unseen.
+        ResultCache.entries.clear();
         app = RuntimeEnvironment.getApplication();
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
