@@ -55,11 +55,11 @@ public class ConversationReadActivity extends BaseActivity implements AdapterVie
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);
 
-	    showLoadingDialog();
+	    showLoadingView();
 		loadConversations();
 	    // The load runs synchronously on the main thread, so the dialog is hidden again right
 	    // away.
-	    hideLoadingDialog();
+	    hideLoadingView();
 	}
 
     @Override

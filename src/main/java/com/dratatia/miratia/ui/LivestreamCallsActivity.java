@@ -105,14 +105,14 @@ public class LivestreamCallsActivity extends BaseActivity implements AdapterView
         if (mCalls == null) {
             // The blocking dialog is only shown for the very first load, not for refreshes or
             // paging.
-            showLoadingDialog();
+            showLoadingView();
         }
 
         long timestamp = 0;
         if (mMore && mCalls != null) {
             int count = mCalls.size();
             if (count > 0) {
-                timestamp = mCalls.get(count - 1).getTimestamp();
+                timestamp = (long) mCalls.get(count - 1).getTimestamp();
             }
         }
 
@@ -121,7 +121,7 @@ public class LivestreamCallsActivity extends BaseActivity implements AdapterView
             mCanLoadMore = true;
         }
 
-        mCompositeDisposable.add(
+        disposables.add(
                 mApiRepository.getLivestreamCallsHistory(timestamp)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -147,13 +147,13 @@ public class LivestreamCallsActivity extends BaseActivity implements AdapterView
                             mCalls = calls.getCalls();
                         }
                         handleCalls();
-                        hideLoadingDialog();
+                        hideLoadingView();
                     }, e -> {
                         mIsLoading = false;
                         SwipeRefreshLayout mSwipeView = findViewById(R.id.swipe_view);
                         mSwipeView.setRefreshing(false);
-                        handleError(e);
-                        hideLoadingDialog();
+                        onLoadError(e);
+                        hideLoadingView();
                     }));
     }
 
@@ -200,7 +200,7 @@ public class LivestreamCallsActivity extends BaseActivity implements AdapterView
             i.putExtra("EXTRA_NAME", call.getName());
             startActivity(i);
 
-            mEventsManager.logViewProfileEvent(this, call.getUserId(),
+            analyticsTracker.logProfileView(call.getUserId(), this,
 									"live_stream_calls_screen");
         }
     }

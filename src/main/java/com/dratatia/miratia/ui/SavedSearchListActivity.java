@@ -21,6 +21,7 @@ import com.miratia.api.data.Search;
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.adaptor.SavedSearchAdaptor;
 import com.dratatia.miratia.adaptor.SectionedAdaptor;
+import com.dratatia.miratia.ui.subscriptions.SubscriptionsActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -82,24 +83,24 @@ public class SavedSearchListActivity extends BaseActivity implements AdapterView
 	}
 	
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		
         unregisterBroadcastReceivers();
 	}
 	
 	public void loadSearches() {
-        mCompositeDisposable.add(
+        disposables.add(
                 mApiRepository.getSearchList()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(searches -> {
                             mSearches = searches.getSearches();
                             handleSearches();
-                            hideLoadingDialog();
+                            hideLoadingView();
                         }, e -> {
-                            handleError(e);
-                            hideLoadingDialog();
+                            onLoadError(e);
+                            hideLoadingView();
                         }));
 
 	}
@@ -197,7 +198,7 @@ public class SavedSearchListActivity extends BaseActivity implements AdapterView
 				builder.setTitle("MiraTia");
 				builder.setMessage("You must have a MiraTia PRO membership to access your saved searches.");
 				builder.setPositiveButton("Upgrade", (di, which) -> {
-                    Intent i = new Intent(SavedSearchListActivity.this, SupporterActivity.class);
+                    Intent i = new Intent(SavedSearchListActivity.this, SubscriptionsActivity.class);
                     startActivity(i);
 
                     di.dismiss();
@@ -229,7 +230,7 @@ public class SavedSearchListActivity extends BaseActivity implements AdapterView
 					"Are you sure you want to delete this search?", (di, which) -> {
 
                         if (which == DialogInterface.BUTTON_POSITIVE) {
-                            mCompositeDisposable.add(
+                            disposables.add(
                                     mApiRepository.deleteUserSearch(searchId)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
@@ -256,11 +257,11 @@ public class SavedSearchListActivity extends BaseActivity implements AdapterView
                                                         editor.apply();
                                                     }
                                                 } else {
-                                                    handleStatus(status, null);
+                                                    showResultMessage(status, null);
                                                 }
                                             }, e -> {
-                                                handleError(e);
-                                                hideLoadingDialog();
+                                                onLoadError(e);
+                                                hideLoadingView();
                                             }));
 
                         }
@@ -274,21 +275,21 @@ public class SavedSearchListActivity extends BaseActivity implements AdapterView
     public void onEditClick(View v) {
         final Search search = (Search)v.getTag();
 
-        showLoadingDialog();
-        mCompositeDisposable.add(
+        showLoadingView();
+        disposables.add(
                 mApiRepository.getUserSearch(search.getSearchId())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(searchDetail -> {
                             // The fetched detail is unused; the request only checks the search
                             // loads before the editor opens by id.
-                            hideLoadingDialog();
+                            hideLoadingView();
                             Intent i = new Intent(SavedSearchListActivity.this, UserSearchActivity.class);
                             i.putExtra("SEARCH_ID", search.getSearchId());
                             startActivity(i);
                         }, e -> {
-                            handleError(e);
-                            hideLoadingDialog();
+                            onLoadError(e);
+                            hideLoadingView();
                         }));
     }
 
