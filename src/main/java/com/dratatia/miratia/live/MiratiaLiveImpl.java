@@ -20,7 +20,7 @@ import com.dratatia.miratia.dependencies.DependencyRegistry;
 import com.dratatia.miratia.manager.FirebaseEventsManager;
 import com.dratatia.miratia.provider.MiratiaContract;
 import com.dratatia.miratia.ui.bears.BearsActivity;
-import com.dratatia.miratia.ui.MiratiaRechargeFragment;
+import com.dratatia.miratia.ui.CreditsProductsFragment;
 import com.dratatia.miratia.ui.LiveBroadcastActivity;
 import com.dratatia.miratia.ui.LiveFeedActivity;
 import com.dratatia.miratia.ui.LiveFeedFavoritesActivity;
@@ -368,7 +368,7 @@ public class MiratiaLiveImpl extends SnsAppSpecifics {
 
         @Override
         public Fragment createRechargeFragment(RechargeMenuSource source) {
-            return MiratiaRechargeFragment.newInstance(source);
+            return CreditsProductsFragment.newInstance(null, source);
         }
 
         @Override

@@ -47,7 +47,7 @@ public class MiratiaSnsImageLoader extends SnsImageLoaderImpl {
 
     @Override
     public void cancel(ImageView target) {
-        Picasso.with(getContext()).cancelRequest(target);
+        Picasso.get().cancelRequest(target);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class MiratiaSnsImageLoader extends SnsImageLoaderImpl {
             }
 
             @Override
-            public void onBitmapFailed(Drawable errorDrawable) {
+            public void onBitmapFailed(Exception e, Drawable errorDrawable) {
 
             }
         });
@@ -91,7 +91,7 @@ public class MiratiaSnsImageLoader extends SnsImageLoaderImpl {
 
     private RequestCreator createRequest(final String imageUrlPath, final SnsImageLoader.Options options) {
         RequestCreator rc;
-        Picasso picasso = Picasso.with(getContext());
+        Picasso picasso = Picasso.get();
 
         // With no URL, the error drawable is shown as the image if one is set; otherwise loading a
         // null path makes Picasso show only the placeholder.

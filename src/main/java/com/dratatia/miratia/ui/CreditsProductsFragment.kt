@@ -263,7 +263,7 @@ class CreditsProductsFragment : Fragment(), ServiceConnection,
             // submitOrder is retried up to 3 times before an error reaches the subscriber; the
             // purchase is consumed only after the server accepts the order, so a failed submission
             // leaves it unconsumed.
-            val orderrSubmission = DependencyRegistry.getSnsData().payments().submitOrder(PaymentType.IAP, purchase?.orderId!!, mSelectedProductId, PaymentType.GOOGLE, purchase?.token)
+            val orderrSubmission = DependencyRegistry.getSnsData().payments().submitOrder(PaymentType.IAP, purchase?.orderId!!, mSelectedProductId, PaymentType.GOOGLE, purchase?.token!!)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .retry(3)

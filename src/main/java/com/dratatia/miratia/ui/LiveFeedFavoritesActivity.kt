@@ -23,7 +23,7 @@ class LiveFeedFavoritesActivity : BaseActivity() {
                 .parent(this)
                 .child(FavoriteMarqueeMoreFragment.getInstance())
                 .tag(FavoriteMarqueeMoreFragment::class.java.simpleName)
-                .findOrAdd(R.id.content_main)
+                .findOrAdd<FavoriteMarqueeMoreFragment>(R.id.content_main)
     }
 
     companion object {

@@ -26,7 +26,7 @@ class LiveFollowersActivity : BaseActivity() {
                 .parent(this)
                 .child(FavoritesFragment.newInstance(openTab as FavoritesTab))
                 .tag(FavoritesFragment::class.java.simpleName)
-                .findOrAdd(R.id.content_main)
+                .findOrAdd<FavoritesFragment>(R.id.content_main)
     }
 
     companion object {

@@ -7,6 +7,6 @@ import bolts.Task;
  */
 public interface ParseTokenProvider {
 
-    Task<String> token(Task<?> task);
+    Task<String> token(Task<Void> task);
 
 }
