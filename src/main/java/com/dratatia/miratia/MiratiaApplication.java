@@ -18,6 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.wondrous.sns.SnsLive;
 import io.wondrous.sns.api.parse.config.ParseServerConfig;
 
 import java.util.LinkedHashMap;
@@ -68,7 +69,7 @@ import app.core.ValueProviderFactory;
  * Application entry point: tracks activity lifecycle, builds the app component on demand, and
  * starts the sync manager's startup jobs the first time onCreate reaches them.
  */
-public class MiratiaApplication extends DroidFuApplication implements BackgroundListener {
+public class MiratiaApplication extends DroidFuApplication implements BackgroundListener, SnsLive.Provider {
     public static Context appContext;
     /**
      * Null until onCreate assigns it; onBackgrounded dereferences it without a check.
@@ -115,6 +116,14 @@ public class MiratiaApplication extends DroidFuApplication implements Background
      */
     public final void initSnsLive() {
         DependencyRegistry.init(this);
+    }
+
+    /**
+     * The live SDK's screens reach their component through the application (io.wondrous.sns.di.Injector).
+     */
+    @Override
+    public SnsLive provideSnsLive() {
+        return DependencyRegistry.getSnsLive();
     }
 
     /**
