@@ -287,6 +287,9 @@ class CreateAccountFragment : BaseFragment() {
             binding!!.createButton.setOnClickListener {
                 analyticsLogger.logEvent(SIGN_UP_BEGIN, null)
 
+                user.name = binding!!.displayName.text.toString()
+                user.email = binding!!.email.text.toString()
+                user.password = binding!!.password.text.toString()
                 submitForm()
             }
         }

@@ -1,0 +1,66 @@
+package com.dratatia.miratia;
+
+import static com.dratatia.miratia.StubSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import app.core.AuthFragment;
+import app.core.CreateAccountFragment;
+import app.core.PreferencesStore;
+import com.dratatia.miratia.ui.account.AccountActivity;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Creates an account on the account screen's form against the stand-in API, as a new user (nobody signed in). */
+@RunWith(RobolectricTestRunner.class)
+public class CreateAccountJobTest {
+
+    @Rule
+    public final StubSession s = new StubSession("Bruno");
+
+    @Test
+    public void newAccountIsStoredOnTheServerAndOpensHome() throws Exception {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(s.app);
+        prefs.edit().clear().putString("ServiceRootOverride", s.root).commit();
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AuthFragment) account.getSupportFragmentManager().findFragmentByTag("AuthFragment")).binding.createAccountButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CreateAccountFragment form = (CreateAccountFragment) account.getSupportFragmentManager().findFragmentByTag("AccountCreateFragment");
+        assertNotNull("the Create account button opened no form", form);
+
+        form.getBinding().displayName.setText("Otto");
+        form.getBinding().email.setText("otto@example.test");
+        form.getBinding().password.setText("otto-pass1");
+        form.showBirthdayPicker();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 3, 15);
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        form.getBinding().createButton.performClick();
+
+        Intent[] next = new Intent[1];
+        assertEquals(true, waitFor(() -> (next[0] = shadowOf(account).getNextStartedActivity()) != null));
+        assertEquals("com.dratatia.miratia.ui.bears.BearsActivity", next[0].getComponent().getClassName());
+        // The server holds the account: its email and password sign in, as the id the app stored.
+        JSONObject login = new JSONObject(s.call("accountlogin?email=otto@example.test&password=otto-pass1", 0));
+        assertEquals(login.getInt("UserID"), prefs.getInt("UserId", 0));
+        assertEquals(login.getInt("UserID"), next[0].getIntExtra("EXTRA_USER_ID", 0));
+        assertEquals("otto@example.test", next[0].getStringExtra("EXTRA_USER_EMAIL"));
+        assertEquals("1990-04-15", new PreferencesStore(s.app).birthday());
+    }
+}
