@@ -30,12 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class CreateAccountJobTest {
 
     @Rule
-    public final StubSession s = new StubSession("Bruno");
+    public final StubSession s = new StubSession(null);
 
     @Test
     public void newAccountIsStoredOnTheServerAndOpensHome() throws Exception {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(s.app);
-        prefs.edit().clear().putString("ServiceRootOverride", s.root).commit();
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((AuthFragment) account.getSupportFragmentManager().findFragmentByTag("AuthFragment")).binding.createAccountButton.performClick();

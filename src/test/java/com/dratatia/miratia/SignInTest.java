@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -16,16 +15,12 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.dratatia.miratia.ui.account.AccountActivity;
-import com.miratia.stub.MiratiaStubServer;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.net.ServerSocket;
 
 import app.core.AppPreferences;
 import app.core.AuthFragment;
@@ -38,23 +33,8 @@ import app.core.AuthFragment;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-    private Application app;
-
-    @Before
-    public void startStubServer() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        MiratiaStubServer.main(new String[]{String.valueOf(port), "stubs/server/seed.json"});
-        app = RuntimeEnvironment.getApplication();
-        // A new process: the app component (and its Retrofit on the service root) is built afresh,
-        // not kept from an earlier test in this JVM.
-        MiratiaApplication.component = null;
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("ServiceRootOverride", "http://127.0.0.1:" + port + "/App/Service.svc/").commit();
-        StartApp.createProviders(app);
-    }
+    @Rule
+    public final StubSession s = new StubSession(null);
 
     /** Types the email and password into the sign-in form, taps Log in and waits for an answer. */
     private Intent signIn(Activity account, AuthFragment form, String email, String password) throws Exception {
@@ -85,11 +65,11 @@ public class SignInTest {
 
         assertNotNull("the sign-in opened no screen", next);
         assertEquals("com.dratatia.miratia.ui.bears.BearsActivity", next.getComponent().getClassName());
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(s.app);
         assertTrue(prefs.getInt("UserId", 0) != 0);
         assertNotNull(prefs.getString("OAuthAccessToken", null));
         assertEquals("bruno@example.test", prefs.getString("AccountEmail", null));
-        assertEquals("bruno-pass", new AppPreferences(app).getAccountPassword());
+        assertEquals("bruno-pass", new AppPreferences(s.app).getAccountPassword());
         assertFalse(prefs.getBoolean("isLoggedOut", true));
 
         Activity home = Robolectric.buildActivity(
@@ -106,8 +86,8 @@ public class SignInTest {
 
         assertNull(next);
         assertEquals(View.VISIBLE, form.binding.emailError.getVisibility());
-        assertEquals(app.getString(R.string.valid_email_and_password_error), form.binding.emailError.getText().toString());
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        assertEquals(s.app.getString(R.string.valid_email_and_password_error), form.binding.emailError.getText().toString());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(s.app);
         assertEquals(0, prefs.getInt("UserId", 0));
         assertNull(prefs.getString("OAuthAccessToken", null));
     }

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Test helper (a rule): before each test, starts the stand-in API (stubs/server) on a free local port,
  * points the app at it (ServiceRootOverride) and stores the sign-in of the seeded member of that name
- * (stubs/server/seed.json) the way the sign-in screen does.
+ * (stubs/server/seed.json) the way the sign-in screen does; with no name, nobody is signed in.
  */
 final class StubSession extends ExternalResource {
     final String name;
@@ -53,9 +53,12 @@ final class StubSession extends ExternalResource {
         }
         MiratiaStubServer.main(new String[]{String.valueOf(port), "stubs/server/seed.json"});
         root = "http://127.0.0.1:" + port + "/App/Service.svc/";
-        userId = memberId(name);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("ServiceRootOverride", root).putInt("UserId", userId)
-                .putString("AccountEmail", name.toLowerCase() + "@example.test").putBoolean("isLoggedOut", false).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("ServiceRootOverride", root).commit();
+        if (name != null) {
+            userId = memberId(name);
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("UserId", userId)
+                    .putString("AccountEmail", name.toLowerCase() + "@example.test").putBoolean("isLoggedOut", false).commit();
+        }
         StartApp.createProviders(app);
     }
 
