@@ -448,18 +448,7 @@ public final class ActionFunction implements Function1 {
                     bearPageFragment2.showResultMessage(recentBook2, null);
                 }
                 break;
-            case 20:
-                CallManager w86Var = (CallManager) this.target;
-                PeerConnectionClient _this6 = (PeerConnectionClient) this.argument;
-                // A non-null throwable marks the call failed; otherwise the answer is created on
-                // the peer connection.
-                if (((Throwable) obj) != null) {
-                    w86Var.onStateChanged(CallState.CONNECTION_FAILED);
-                } else {
-                    CallCallback callback = new CallCallback(w86Var, 0);
-                    _this6.peerConnection.createAnswer(new AnswerObserver(_this6, callback, 0), PeerConnectionClient.answerConstraints());
-                }
-                break;
+            // 20 (the video call's answer, once the offer is set) is PeerEvents kind 7.
             case 21:
                 InsetsHolder pg6Var = (InsetsHolder) this.target;
                 View view = (View) this.argument;

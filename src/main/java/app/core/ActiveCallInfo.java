@@ -1,5 +1,6 @@
 package app.core;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -42,20 +43,20 @@ public final class ActiveCallInfo {
   @Override
   public final int hashCode() {
     int result = callId.hashCode() * 31;
-    int combined = Bits.combineBoolean(CommonUtils.combineInt(peerUserId, result, 31), 31, isOutgoing);
+    int combined = ((result + Integer.hashCode(peerUserId)) * 31 + Boolean.hashCode(isOutgoing)) * 31;
     int withServers = (iceServers.hashCode() + combined) * 31;
-    int withTimeout = CommonUtils.combineInt(ringTimeoutSeconds, withServers, 31);
+    int withTimeout = (withServers + Integer.hashCode(ringTimeoutSeconds)) * 31;
     int withName = (withTimeout + (peerName == null ? 0 : peerName.hashCode())) * 31;
     return withName + (peerImageUrl != null ? peerImageUrl.hashCode() : 0);
   }
 
   public ActiveCallInfo(int n, int n2, String string, boolean bl) {
-    this(string, n, bl, Constants.EMPTY_LIST, 45, null, null);
+    this(string, n, bl, Collections.EMPTY_LIST, 45, null, null);
   }
   @Override
   public final String toString() {
-    return CommonUtils.appendSuffix(new StringBuilder("ActiveCallInfo(callId=").append(callId).append(", peerUserId=").append(peerUserId)
+    return new StringBuilder("ActiveCallInfo(callId=").append(callId).append(", peerUserId=").append(peerUserId)
         .append(", isOutgoing=").append(isOutgoing).append(", iceServers=").append(iceServers).append(", ringTimeoutSeconds=")
-        .append(ringTimeoutSeconds).append(", peerName=").append(peerName).append(", peerImageUrl="), peerImageUrl, ")");
+        .append(ringTimeoutSeconds).append(", peerName=").append(peerName).append(", peerImageUrl=").append(peerImageUrl).append(")").toString();
   }
 }

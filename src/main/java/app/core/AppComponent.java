@@ -36,5 +36,6 @@ public final class AppComponent {
     public Provider uiUtilsProvider;
     public Provider userFormatterProvider;
     public Provider userRequestBuilderProvider;
+    public Provider videoCallManagerProvider;
     public Provider viewModelFactoryProvider;
 }

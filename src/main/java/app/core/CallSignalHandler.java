@@ -9,25 +9,32 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import android.util.Log;
 
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
 import org.webrtc.IceCandidate;
 import org.webrtc.SessionDescription;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 /**
- * One class serves four callbacks of a CallSession, chosen by classId: 0 fetches updates on each
+ * One class serves four callbacks of a SignalingClient, chosen by classId: 0 fetches updates on each
  * tick, 1 handles a stream error, 2 applies a polled update, and any other value counts a poll
  * failure.
  */
 public final class CallSignalHandler implements Function1 {
    // Selects which of the session callbacks this instance performs
    public final int classId;
-   public final CallSession session;
+   public final SignalingClient session;
 
-   public CallSignalHandler(CallSession session, int classId) {
+   public CallSignalHandler(SignalingClient session, int classId) {
       this.classId = classId;
       this.session = session;
    }
@@ -38,24 +45,23 @@ public final class CallSignalHandler implements Function1 {
       case 0: {
          Long tick = (Long) value;
          Intrinsics.checkNotNullParameter(tick, "it");
-         CallSession session = this.session;
+         SignalingClient session = this.session;
          CallApi api = session.api;
-         String sessionId = session.sessionId;
+         String sessionId = session.callId;
          Intrinsics.checkNotNull(sessionId);
          // Only signals after latestSequence are requested. sessionId must already be set, or the
          // null check throws.
          Observable<CallUpdate> updates = api.fetchUpdates(sessionId, session.latestSequence);
-         updates.getClass();
-         return new ObservableWrapper(updates);
+         return updates;
       }
       case 1: {
          Intrinsics.checkNotNull((Throwable) value);
-         CallSession session = this.session;
+         SignalingClient session = this.session;
          // Once the session has stopped, a late error does not end the call a second time.
          if (!session.stopped) {
-            BridgeWebSocket engineRef = session.engineRef;
+            SignalListener engineRef = session.listener;
             if (engineRef != null) {
-               ((CallEngine) engineRef.engine).endCall(CallEndReason.CONNECTION_FAILED);
+               ((VideoCallManager) engineRef.engine).dismissCall(CallEndReason.CONNECTION_FAILED);
             }
          }
 
@@ -63,18 +69,18 @@ public final class CallSignalHandler implements Function1 {
       }
       case 2: {
          CallUpdate update = (CallUpdate) value;
-         CallSession session = this.session;
+         SignalingClient session = this.session;
          // Any successful update resets the failure streak that the default case counts toward 5.
          session.failureCount = 0;
          Intrinsics.checkNotNull(update);
          Collection iceServers = (Collection) update.iceServers();
-         List emptyList = Constants.EMPTY_LIST;
+         List emptyList = Collections.EMPTY_LIST;
          // An empty or missing server list leaves the current ICE servers on the active call
          // unchanged.
          if (iceServers != null && iceServers.isEmpty() ^ true) {
-            BridgeWebSocket engineRef = session.engineRef;
+            SignalListener engineRef = session.listener;
             if (engineRef != null) {
-               ActiveCallInfo activeCall = ((CallEngine) engineRef.engine).activeCall;
+               ActiveCallInfo activeCall = ((VideoCallManager) engineRef.engine).activeCall;
                if (activeCall != null) {
                   List servers = update.iceServers();
                   activeCall.iceServers = servers == null ? emptyList : servers;
@@ -86,7 +92,7 @@ public final class CallSignalHandler implements Function1 {
          // Signals are sorted by sequence before filtering, so they are applied in order and
          // latestSequence only rises within this loop. A signal at or below the stored sequence,
          // for example a 4 when 5 is stored, is skipped as already handled.
-         Iterable sorted = (Iterable) ListJoiner.sortedBy((Iterable) (signals != null ? signals : emptyList), new SequenceSelector(2));
+         Iterable sorted = (Iterable) CollectionsKt.sortedWith((Iterable<SignalMessage>) (signals != null ? signals : emptyList), Comparator.comparingInt(SignalMessage::sequence));
          ArrayList newSignals = new ArrayList<>();
          for (Object item : sorted) {
             if (((SignalMessage) item).sequence() > session.latestSequence) {
@@ -100,9 +106,9 @@ public final class CallSignalHandler implements Function1 {
             // The sequence advances before the signal is handled, so a signal that is dropped or
             // fails is not fetched again.
             session.latestSequence = signal.sequence();
-            BridgeWebSocket engineRef = session.engineRef;
+            SignalListener engineRef = session.listener;
             if (engineRef != null) {
-               CallEngine engine = (CallEngine) engineRef.engine;
+               VideoCallManager engine = (VideoCallManager) engineRef.engine;
                String type = signal.type();
                // Each case compares the string hash first and then confirms with equals; an
                // unknown type is ignored.
@@ -113,9 +119,9 @@ public final class CallSignalHandler implements Function1 {
                   }
 
                   String payload = signal.payload();
-                  WebRtcConnection webRtc = engine.webRtc;
+                  PeerConnectionManager webRtc = engine.webRtcClient;
                   if (webRtc != null) {
-                     webRtc.setRemoteDescription(SessionDescription.Type.ANSWER, payload, new SessionCallback(engine, 5));
+                     webRtc.setRemoteDescription(SessionDescription.Type.ANSWER, payload, new PeerEvents(engine, 5));
                   }
                   continue;
                }
@@ -125,7 +131,7 @@ public final class CallSignalHandler implements Function1 {
                   }
 
                   String payload = signal.payload();
-                  WebRtcConnection webRtc = engine.webRtc;
+                  PeerConnectionManager webRtc = engine.webRtcClient;
                   if (webRtc == null) {
                      // The offer is kept until a connection exists; only the latest pending offer
                      // is kept.
@@ -133,7 +139,7 @@ public final class CallSignalHandler implements Function1 {
                      continue;
                   }
 
-                  webRtc.setRemoteDescription(SessionDescription.Type.OFFER, payload, new ActionFunction(engine, 20, webRtc));
+                  webRtc.setRemoteDescription(SessionDescription.Type.OFFER, payload, new PeerEvents(engine, 7));
                   continue;
                }
                case 508663171: {
@@ -142,17 +148,15 @@ public final class CallSignalHandler implements Function1 {
                   }
 
                   String payload = signal.payload();
-                  IceCandidateData candidateData = null;
+                  IceCandidateJson candidateData = null;
                   try {
-                     JsonConverter gson = engine.gson;
-                     gson.getClass();
-                     candidateData = (IceCandidateData) gson.fromJson(payload, new TypeToken<>(IceCandidateData.class));
+                     candidateData = engine.jsonAdapter.fromJson(payload, IceCandidateJson.class);
                   } catch (Exception e) {
                      // unparsable candidate payloads are ignored
                   }
 
                   // A candidate with blank sdp or a negative line index is dropped silently.
-                  if (candidateData == null || StringMatcher.isBlank(candidateData.sdp()) || candidateData.sdpMLineIndex() < 0) {
+                  if (candidateData == null || candidateData.sdp() == null || StringsKt.isBlank(candidateData.sdp()) || candidateData.sdpMLineIndex() < 0) {
                      continue;
                   }
 
@@ -163,7 +167,7 @@ public final class CallSignalHandler implements Function1 {
                      continue;
                   }
 
-                  WebRtcConnection webRtc = engine.webRtc;
+                  PeerConnectionManager webRtc = engine.webRtcClient;
                   if (webRtc == null) {
                      engine.pendingIceCandidates.add(candidate);
                      continue;
@@ -172,7 +176,7 @@ public final class CallSignalHandler implements Function1 {
                   try {
                      // A candidate can only be added after the remote description is set. Until
                      // then it is queued on the connection.
-                     if (webRtc.remoteDescriptionSet) {
+                     if (webRtc.videoEnabled) {
                         webRtc.peerConnection.addIceCandidate(candidate);
                      } else {
                         webRtc.pendingCandidates.add(candidate);
@@ -202,11 +206,11 @@ public final class CallSignalHandler implements Function1 {
          // triggers nothing.
          if (!Intrinsics.areEqual(update.state(), session.lastState)) {
             session.lastState = update.state();
-            BridgeWebSocket engineRef = session.engineRef;
+            SignalListener engineRef = session.listener;
             if (engineRef != null) {
                String state = update.state();
                Intrinsics.checkNotNullParameter(state, "state");
-               CallEngine engine = (CallEngine) engineRef.engine;
+               VideoCallManager engine = (VideoCallManager) engineRef.engine;
                ActiveCallInfo activeCall = engine.activeCall;
                Boolean isOutgoing;
                if (activeCall != null) {
@@ -215,7 +219,7 @@ public final class CallSignalHandler implements Function1 {
                   isOutgoing = null;
                }
 
-               CallState managerState = engine.currentState();
+               CallState managerState = engine.getCurrentState();
                Log.d("VideoCall", "onCallStateChanged: server=" + state + " isOutgoing=" + isOutgoing + " mgrState=" + managerState);
                switch (state.hashCode()) {
                   case -2146525273: {
@@ -228,49 +232,49 @@ public final class CallSignalHandler implements Function1 {
                      // OutgoingRinging. This keeps a repeated or late accept from creating a
                      // second offer.
                      if (call != null && call.isOutgoing) {
-                        Log.d("VideoCall", "peerAcceptedCall: mgrState=" + engine.currentState() + " (expect OutgoingRinging)");
-                        if (!(engine.currentState() instanceof OutgoingRingingState)) {
+                        Log.d("VideoCall", "peerAcceptedCall: mgrState=" + engine.getCurrentState() + " (expect OutgoingRinging)");
+                        if (!(engine.getCurrentState() instanceof OutgoingCallState)) {
                            break;
                         }
 
                         // The ringing timeout is cancelled before dispatching ACCEPTED; a new 30
                         // timeout then covers the connection setup.
-                        LambdaObserver timeout = engine.timeout;
+                        LambdaObserver timeout = engine.timeoutJob;
                         if (timeout != null) {
                            DisposableHelper.dispose(timeout);
                         }
 
-                        engine.timeout = null;
-                        engine.stateMachine.dispatch(CallEvent.ACCEPTED);
-                        engine.startTimeout(30L);
-                        engine.prepareWebRtc();
-                        Log.d("VideoCall", "peerAcceptedCall: creating offer, webRtc=" + (engine.webRtc != null));
-                        WebRtcConnection webRtc = engine.webRtc;
+                        engine.timeoutJob = null;
+                        engine.stateSubject.onNext(ConnectingCallState.INSTANCE);
+                        engine.scheduleTimeout(30L);
+                        engine.setupWebRtcIfNeeded();
+                        Log.d("VideoCall", "peerAcceptedCall: creating offer, webRtc=" + (engine.webRtcClient != null));
+                        PeerConnectionManager webRtc = engine.webRtcClient;
                         if (webRtc != null) {
-                           SessionCallback onOfferCreated = new SessionCallback(engine, 1);
-                           webRtc.peerConnection.createOffer(new SdpCreateObserver(webRtc, onOfferCreated, 1), WebRtcConnection.defaultConstraints());
+                           PeerEvents onOfferCreated = new PeerEvents(engine, 1);
+                           webRtc.peerConnection.createOffer(new SdpCreateObserver(webRtc, onOfferCreated, 1), webRtc.createOfferConstraints());
                         }
                      }
                      break;
                   }
                   case -1313911455:
                      if (state.equals("timeout")) {
-                        engine.endCall(CallEndReason.TIMEOUT);
+                        engine.dismissCall(CallEndReason.TIMEOUT);
                      }
                      break;
                   case -608496514:
                      if (state.equals("rejected")) {
-                        engine.endCall(CallEndReason.REJECTED);
+                        engine.dismissCall(CallEndReason.REJECTED);
                      }
                      break;
                   case -123173735:
                      if (state.equals("canceled")) {
-                        engine.endCall(CallEndReason.CANCELED);
+                        engine.dismissCall(CallEndReason.CANCELED);
                      }
                      break;
                   case 96651962:
                      if (state.equals("ended")) {
-                        engine.endCall(CallEndReason.HUNG_UP);
+                        engine.dismissCall(CallEndReason.HUNG_UP);
                      }
                      break;
                   case 1207025586:
@@ -298,14 +302,14 @@ public final class CallSignalHandler implements Function1 {
             long delay = session.pollDelayMillis;
             // The poll delay has a floor of 1000 ms: a configured 200 becomes 1000, while 3000
             // stays 3000.
-            session.schedulePoll(delay < 1000L ? 1000L : delay);
+            session.startPolling(delay < 1000L ? 1000L : delay);
          }
 
          return Unit.INSTANCE;
       }
       default: {
          Throwable error = (Throwable) value;
-         CallSession session = this.session;
+         SignalingClient session = this.session;
          ++session.failureCount;
          // Five failures in a row, with no successful update in between, stop polling and end the
          // call as a connection failure. Fewer failures just retry after the usual delay.
@@ -317,14 +321,14 @@ public final class CallSignalHandler implements Function1 {
             }
 
             session.pollSubscription = null;
-            BridgeWebSocket engineRef = session.engineRef;
+            SignalListener engineRef = session.listener;
             if (engineRef != null) {
                Intrinsics.checkNotNull(error);
-               ((CallEngine) engineRef.engine).endCall(CallEndReason.CONNECTION_FAILED);
+               ((VideoCallManager) engineRef.engine).dismissCall(CallEndReason.CONNECTION_FAILED);
             }
          } else {
             long delay = session.pollDelayMillis;
-            session.schedulePoll(delay < 1000L ? 1000L : delay);
+            session.startPolling(delay < 1000L ? 1000L : delay);
          }
 
          return Unit.INSTANCE;

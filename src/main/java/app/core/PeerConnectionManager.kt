@@ -1,7 +1,5 @@
 package app.core
 
-import kotlin.jvm.functions.Function1
-
 import kotlin.Unit
 
 import android.content.Context
@@ -30,37 +28,39 @@ import org.webrtc.VideoTrack
 
 public class PeerConnectionManager(
     public val context: Context,
-    iceServers: List<IceServerInfo>,
+    iceServers: List<IceServer>,
     public val eglBase: EglBase
 ) {
-    public var localRenderer: SurfaceViewRenderer? = null
-    public var remoteRenderer: SurfaceViewRenderer? = null
-    public var videoEnabled: Boolean = false
+    @JvmField public var localRenderer: SurfaceViewRenderer? = null
+    @JvmField public var remoteRenderer: SurfaceViewRenderer? = null
+    @JvmField public var videoEnabled: Boolean = false
     public var audioEnabled: Boolean = false
-    public var listener: DelegatingHolder? = null
+    /** Set by the mic button (VideoCallClickListener kind 4); the audio track is enabled while it is off. */
+    @JvmField public var muted: Boolean = false
+    @JvmField public var listener: CallListener? = null
 
     public val mainHandler: Handler = Handler(Looper.getMainLooper())
 
-    public val audioManager: AudioManager
+    @JvmField public val audioManager: AudioManager
     /**
      * The mode and speakerphone state are captured before lines 309–310 change them, so they can
      * be restored later.
      */
-    public val originalAudioMode: Int
-    public val originalSpeakerphone: Boolean
+    @JvmField public val originalAudioMode: Int
+    @JvmField public val originalSpeakerphone: Boolean
     public val connectionObserver: ConnectionObserver = ConnectionObserver(this)
 
-    public val peerConnectionFactory: PeerConnectionFactory
+    @JvmField public val peerConnectionFactory: PeerConnectionFactory
 
-    public val pendingCandidates: ArrayList<Any> = ArrayList()
+    @JvmField public val pendingCandidates: ArrayList<Any> = ArrayList()
 
-    public val peerConnection: PeerConnection
+    @JvmField public val peerConnection: PeerConnection
 
-    public val audioTrack: AudioTrack?
-    public val videoSource: VideoSource?
-    public val videoTrack: VideoTrack?
-    public val videoCapturer: CameraVideoCapturer?
-    public val surfaceTextureHelper: SurfaceTextureHelper
+    @JvmField public val audioTrack: AudioTrack?
+    @JvmField public val videoSource: VideoSource?
+    @JvmField public val videoTrack: VideoTrack?
+    @JvmField public val videoCapturer: CameraVideoCapturer?
+    @JvmField public val surfaceTextureHelper: SurfaceTextureHelper
 
     init {
         val audioManagerService = context.getSystemService("audio")
@@ -90,7 +90,7 @@ public class PeerConnectionManager(
         audioManager.setMode(3)
         audioManager.setSpeakerphoneOn(true)
 
-        val servers = ArrayList<PeerConnection.IceServer>(CollectionUtils.sizeOrDefault(iceServers, 10))
+        val servers = ArrayList<PeerConnection.IceServer>(iceServers.size)
 
         for (server in iceServers) {
             // Credentials are set only when present, so servers without them keep the builder
@@ -130,7 +130,7 @@ public class PeerConnectionManager(
 
         // Audio and video share the stream id "stream0", so the remote side sees them as one
         // stream.
-        peerConnection.addTrack(audioTrack as MediaStreamTrack?, Clock.listOf("stream0"))
+        peerConnection.addTrack(audioTrack as MediaStreamTrack?, listOf("stream0"))
 
         // false marks this source as camera video rather than a screencast.
         val videoSource = factory.createVideoSource(false)
@@ -139,16 +139,14 @@ public class PeerConnectionManager(
         val videoTrack = factory.createVideoTrack("video0", videoSource)
         this.videoTrack = videoTrack
 
-        peerConnection.addTrack(videoTrack, Clock.listOf("stream0"))
+        peerConnection.addTrack(videoTrack, listOf("stream0"))
 
         // Prefer a front-facing camera, otherwise fall back to the first one available.
         val camera2Enumerator = Camera2Enumerator(context)
         val devices = camera2Enumerator.getDeviceNames()
         // With no cameras at all, the capturer stays null and the video track receives no frames.
         val frontCamera = devices.find { device -> camera2Enumerator.isFrontFacing(device) }
-            ?: ArrayUtils.firstOrNull(
-                camera2Enumerator.getDeviceNames()
-            ) as String?
+            ?: camera2Enumerator.getDeviceNames().firstOrNull()
 
         val capturer = if (frontCamera != null) camera2Enumerator.createCapturer(frontCamera, null) else null
         this.videoCapturer = capturer
@@ -195,13 +193,13 @@ public class PeerConnectionManager(
         peerConnection.setRemoteDescription(observer, sessionDescription)
     }
     public companion object Helpers {
-        public var initialized: Boolean = false
+        @JvmField public var initialized: Boolean = false
         public val webRtcInitializer: WebRtcInitializer = WebRtcInitializer()
-        public fun postEvent(manager: PeerConnectionManager, action: ValueProvider<Unit>) {
+        public fun postEvent(manager: PeerConnectionManager, action: () -> Unit) {
             val handler = manager.mainHandler
             // Posting to the main looper runs the action on the main thread whatever thread calls
             // this.
-            handler.post(CallbackRunnable(2, action))
+            handler.post { action.invoke() }
         }
     }
 }

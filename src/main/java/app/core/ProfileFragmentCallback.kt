@@ -83,8 +83,7 @@ class ProfileFragmentCallback(
 
                     // Configure video button visibility based on premium status and self/admin state.
                     if (appPrefs.isSupporter()) {
-                        // The video call screen (ViewClickListener kind 3's VideoCallActivity) is not in
-                        // the tree, so the button gets no listener.
+                        fragment.binding!!.videoButton.setOnClickListener(ViewClickListener(fragment, fragment.binding!!.videoButton, details, 3))
                         // Inside this branch the profile is already neither admin nor self, so for
                         // premium users this always resolves to visible.
                         fragment.binding!!.videoButton.setVisible(details.isAdmin().not() && details.userId != appPrefs.getUserId()

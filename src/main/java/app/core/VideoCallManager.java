@@ -29,6 +29,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 import com.google.gson.Gson;
+import com.dratatia.miratia.ApiRepository;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
@@ -41,7 +42,7 @@ import kotlin.text.StringsKt;
 public final class VideoCallManager {
     public final Context context;
     public final CallApi api;
-    public final UserRequestBuilder apiRepository;
+    public final ApiRepository apiRepository;
     public final Lazy eglBaseProvider;
     public final BehaviorSubject stateSubject;
     public final Observable stateFlow;
@@ -64,9 +65,11 @@ public final class VideoCallManager {
     public LambdaObserver timeoutJob;
     public final Gson jsonAdapter;
     public final SignalListener signalListener;
-    public final DelegatingHolder webRtcListener;
+    public final CallListener webRtcListener;
+    /** The caller's offer when it comes before this member's connection exists (PeerEvents kind 4 sets it). */
+    public String pendingOffer;
 
-    public VideoCallManager(Context context, CallApi api, UserRequestBuilder apiRepository) {
+    public VideoCallManager(Context context, CallApi api, ApiRepository apiRepository) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(api, "api");
         Intrinsics.checkNotNullParameter(apiRepository, "apiRepository");
@@ -81,7 +84,7 @@ public final class VideoCallManager {
         this.disposables = new CompositeDisposable();
         this.jsonAdapter = new Gson();
         this.signalListener = new SignalListener(4, this);
-        this.webRtcListener = new DelegatingHolder(this);
+        this.webRtcListener = new CallListener(this);
     }
 
     public static void startCall(VideoCallManager videoCallManager, int peerId) {
@@ -342,6 +345,7 @@ public final class VideoCallManager {
         }
         this.webRtcClient = null;
         this.callId = null;
+        this.pendingOffer = null;
         this.queuedIceCandidates.clear();
         this.pendingIceCandidates.clear();
         this.isStarted = false;

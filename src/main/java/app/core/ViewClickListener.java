@@ -11,11 +11,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.material.button.MaterialButton;
 import com.dratatia.miratia.R;
+import com.dratatia.miratia.ui.VideoCallActivity;
 import com.miratia.api.data.ChatMessage;
+import com.miratia.api.data.user.UserDetails;
 
 /**
- * One click handler for several views (kinds 2, 3 and the default are in ViewClickListenerRest); kind selects the action and how target, extra and owner are
+ * One click handler for several views (kinds 2 and the default are in ViewClickListenerRest); kind selects the action and how target, extra and owner are
  * cast, so each constructor call must pass them in the matching order.
  */
 public final class ViewClickListener implements View.OnClickListener {
@@ -80,6 +83,16 @@ public final class ViewClickListener implements View.OnClickListener {
                     adapter.playing = false;
                     adapter.releasePlayer();
                 }
+                break;
+            case 3:
+                BearPageFragment callFragment = (BearPageFragment) target;
+                MaterialButton button = (MaterialButton) extra;
+                UserDetails userDetails = (UserDetails) owner;
+                String[] permissions = VideoCallActivity.REQUIRED_PERMISSIONS;
+                Context buttonContext = button.getContext();
+                Intrinsics.checkNotNullExpressionValue(buttonContext, "getContext(...)");
+                // Kind 3 starts a video call with the user's id as a string.
+                callFragment.startActivity(VideoCallIntents.newIntent(buttonContext, String.valueOf(userDetails.getUserId()), null));
                 break;
         }
     }

@@ -25,7 +25,7 @@ import com.dratatia.miratia.ui.VideoCallActivity;
  */
 /**
  * The kinds of ViewClickListener whose targets are not in the build yet (ConfigActivity,
- * BearPageFragment, VideoCallActivity), moved here unchanged with the ConfigActivity constructor;
+ * BearPageFragment), moved here unchanged with the ConfigActivity constructor;
  * this file stays in build/excludes.txt until they come in.
  */
 public final class ViewClickListenerRest implements View.OnClickListener {
@@ -77,17 +77,7 @@ public final class ViewClickListenerRest implements View.OnClickListener {
                     configActivity.environmentLabel.setText(configActivity.environments.getEnvironment());
                 }
                 break;
-            case 3:
-                BearPageFragment callFragment = (BearPageFragment) target;
-                MaterialButton button = (MaterialButton) extra;
-                UserDetails userDetails = (UserDetails) owner;
-                String[] permissions = VideoCallActivity.REQUIRED_PERMISSIONS;
-                Context buttonContext = button.getContext();
-                Intrinsics.checkNotNullExpressionValue(buttonContext, "getContext(...)");
-                // Kind 3 starts a video call with the user's id as a string.
-                callFragment.startActivity(VideoCallIntents.newIntent(buttonContext, String.valueOf(userDetails.getUserId()), null));
-                break;
-
+            // 3 (the profile pager's video call) is in ViewClickListener.
             default:
                 AppCompatImageView appCompatImageView = (AppCompatImageView) target;
                 BearPageFragment fragment = (BearPageFragment) extra;

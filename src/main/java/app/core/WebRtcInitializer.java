@@ -12,11 +12,11 @@ public final class WebRtcInitializer {
      */
     public final synchronized void initialize(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        if (WebRtcGlobals.initialized) {
+        if (PeerConnectionManager.initialized) {
             return;
         }
         // The flag is set before initializing, so a failing initialize is never retried.
-        WebRtcGlobals.initialized = true;
+        PeerConnectionManager.initialized = true;
         PeerConnectionFactory.InitializationOptions build = PeerConnectionFactory.InitializationOptions.builder(context.getApplicationContext()).createInitializationOptions();
         PeerConnectionFactory.initialize(build);
     }

@@ -28,6 +28,8 @@ import javax.inject.Provider;
 
 import com.miratia.api.MiratiaApiService;
 
+import retrofit2.Retrofit;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
@@ -37,6 +39,7 @@ import app.core.AppState;
 import app.core.AppUiUtils;
 import app.core.BackgroundListener;
 import app.core.BinaryProviderFactory;
+import app.core.CallApi;
 import app.core.ConfigStore;
 import app.core.ConsumerAdapter;
 import app.core.ContextInstaller;
@@ -64,6 +67,7 @@ import app.core.TernaryProviderFactory;
 import app.core.UnaryProviderFactory;
 import app.core.UserFormatter;
 import app.core.ValueProviderFactory;
+import app.core.VideoCallManager;
 
 /**
  * Application entry point: tracks activity lifecycle, builds the app component on demand, and
@@ -277,6 +281,9 @@ public class MiratiaApplication extends DroidFuApplication implements Background
             component_.apiRepositoryProvider = component_.profileSourceProvider;
             // The worker's cache store: the image loader's memory cache, the graph's only cache.
             component_.cacheStoreProvider = component_.imageCacheProvider;
+            // The app's one call manager (VideoCallActivity): its signalling is on the API's root.
+            component_.videoCallManagerProvider = DoubleCheck.provider((Provider) () -> new VideoCallManager((Context) component_.contextProvider.get(),
+                    ((Retrofit) component_.networkClientProvider.get()).create(CallApi.class), (ApiRepository) component_.apiRepositoryProvider.get()));
             component = component_;
         }
         return component;
