@@ -77,6 +77,7 @@ public class MiratiaStubServer {
 	final Map<Integer, Search> searches = new LinkedHashMap<>();
 	final List<Growl> growls = new ArrayList<>();
 	final Map<Integer, Call> calls = new LinkedHashMap<>();
+	final CallSignalStub callSignal = new CallSignalStub(this);
 	final Map<Long, Double> follows = new LinkedHashMap<>(), views = new LinkedHashMap<>();
 	final Set<Long> favorites = new LinkedHashSet<>(), blocks = new HashSet<>(), unlocks = new HashSet<>();
 	final List<String> flags = new ArrayList<>();
@@ -297,6 +298,7 @@ public class MiratiaStubServer {
 		if (me == null) throw new Fail(401, "Unknown user; log in first");
 		me.lastActive = now();
 		if (r.segs.length >= 3 && r.segs[0].equals("users") && r.segs[1].matches("\\d+")) return userPath(r, Integer.parseInt(r.segs[1]));
+		if (r.segs[0].equals("calls")) return callSignal.route(r, me);
 		switch (p) {
 			case "token": if (me.token == null) me.token = key(32); return o("IdentityId", "stub:" + me.id, "Token", me.token);
 			case "ping": return ping(r);
