@@ -10,7 +10,8 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * The feed adapter's listener (BlogAdapter.listener) for a screen of posts: onEvent sends a like
  * the row has just toggled, onStateChanged removes the post with that id on the server (as the first
- * BlogAdaptor's like click and blogDelete). Failures are ignored: the row keeps its local state.
+ * BlogAdaptor's like click and blogDelete), and UserBlogConsumer broadcasts the deletion. A failed
+ * like is ignored: the row keeps its local state.
  */
 public final class BlogPostListener implements StateListener {
     public final BaseActivity activity;
@@ -24,7 +25,7 @@ public final class BlogPostListener implements StateListener {
         activity.disposables.add(activity.storeOwner.api.blogDelete(blogId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer()));
+                .subscribe(new UserBlogConsumer(activity, 1), new UserBlogConsumer(activity, 0)));
     }
 
     @Override

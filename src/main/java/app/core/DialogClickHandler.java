@@ -12,10 +12,12 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.dratatia.miratia.R;
+import com.dratatia.miratia.ui.BlogGetActivity;
 import com.dratatia.miratia.ui.MeetTypeActivity;
 import com.dratatia.miratia.ui.MeetsReceivedActivity;
 import com.dratatia.miratia.ui.MeetsSentActivity;
 import com.dratatia.miratia.ui.SearchEmailActivity;
+import com.miratia.api.data.BlogMessage;
 import com.miratia.api.data.Meet;
 import com.miratia.api.data.MeetType;
 
@@ -26,8 +28,7 @@ import io.reactivex.internal.functions.Functions;
 
 /**
  * Handles a dialog button press; kind selects the action, and payload and owner are cast to the
- * types that branch expects, so a mismatched pair throws ClassCastException. Kind 1 (blog entry
- * removal) is in DialogClickHandlerRest until its screen builds.
+ * types that branch expects, so a mismatched pair throws ClassCastException.
  */
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
     public final int kind;
@@ -53,6 +54,24 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // Kind 0 opens the announcement URL whichever button was pressed.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((Announcement) this.payload).getUrl()));
                 ((Context) this.owner).startActivity(intent);
+                return;
+            case 1:
+                BlogMessage entry = (BlogMessage) this.payload;
+                BlogAdapter entryAdapter = (BlogAdapter) this.owner;
+                // -1 is DialogInterface.BUTTON_POSITIVE; only a confirmed press removes the entry,
+                // but the dialog is dismissed either way.
+                if (i == -1) {
+                    StateListener entryListener = entryAdapter.listener;
+                    if (entryListener != null) {
+                        entryListener.onStateChanged(entry.getBlogId());
+                    }
+                    entryAdapter.items.remove(entry);
+                    // While the flag is set the list is changed without notifying the adapter.
+                    if (!BlogGetActivity.fromNotification) {
+                        entryAdapter.notifyDataSetChanged();
+                    }
+                }
+                dialogInterface.dismiss();
                 return;
             case 2:
                 MeetType meetTypeItem = (MeetType) this.payload;

@@ -28,8 +28,7 @@ public final class PostItemClickListener implements View.OnClickListener {
 
     /**
      * The source type picks the action: 0 opens the poster's profile, 1 opens the photo, 2 lists
-     * the likers, and 4 sends a like, and anything else asks to confirm deletion
-     * (in PostItemClickListenerRest).
+     * the likers, and 4 sends a like, and anything else asks to confirm deletion.
      */
     @Override
     public final void onClick(View value) {
@@ -140,8 +139,13 @@ public final class PostItemClickListener implements View.OnClickListener {
                 this.holder.listener.onEvent(this.post);
                 return;
             default:
-                // The delete confirmation is in PostItemClickListenerRest until its dialog handler
-                // (DialogClickHandlerRest kind 1) builds.
+                BlogAdapter holderForPos = this.holder;
+                Context context3 = holderForPos.context;
+                String title = context3.getString(R.string.app_name);
+                String message = context3.getString(R.string.are_you_sure_you_want_to_delete_this_post);
+                post = this.post;
+                // Deletion waits until the user confirms in the dialog.
+                AppUiUtils.createConfirmDialog(context3, title, message, new DialogClickHandler(holderForPos, 1, post)).show();
                 return;
         }
     }

@@ -3,15 +3,20 @@ package app.core;
 import com.miratia.api.data.Status;
 import android.content.Intent;
 
-import com.dratatia.miratia.ui.UserBlogActivity;
+import com.dratatia.miratia.ui.BaseActivity;
 
-import app.core.pn0;
+import io.reactivex.functions.Consumer;
 
-public final class UserBlogConsumer implements pn0 {
-    public final DelegatingHolder holder;
+/**
+ * The results of a feed screen's requests (BlogPostListener): kind 0 a failed request shows the
+ * network error; otherwise a post deletion the server confirmed is broadcast (BLOGDELETE) to the
+ * other feed screens, and a refused one shows the server's message.
+ */
+public final class UserBlogConsumer implements Consumer<Object> {
+    public final BaseActivity holder;
     public final int kind;
 
-    public UserBlogConsumer(DelegatingHolder holder, int kind) {
+    public UserBlogConsumer(BaseActivity holder, int kind) {
         this.kind = kind;
         this.holder = holder;
     }
@@ -21,13 +26,13 @@ public final class UserBlogConsumer implements pn0 {
         switch (kind) {
             case 0: {
                 Throwable throwable = (Throwable) result;
-                ((UserBlogActivity) holder.delegate).showNetworkError();
+                holder.showNetworkError();
                 break;
             }
             default: {
                 Status accountStatus = (Status) result;
-                UserBlogActivity activity = (UserBlogActivity) holder.delegate;
-                if (accountStatus.getStatus().equalsIgnoreCase("")) {
+                BaseActivity activity = holder;
+                if (accountStatus.getStatus().equalsIgnoreCase(Status.STATUS_OK)) {
                     Intent blogDeleteIntent = new Intent("com.dratatia.miratia.BlogActivity.action.BLOGDELETE");
                     blogDeleteIntent.setPackage("com.dratatia.miratia");
                     activity.sendBroadcast(blogDeleteIntent);

@@ -3,11 +3,20 @@ package com.dratatia.miratia;
 import static com.dratatia.miratia.StubSession.texts;
 import static com.dratatia.miratia.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.dratatia.miratia.ui.BlogActivity;
+import com.dratatia.miratia.ui.BlogCreateActivity;
+import com.dratatia.miratia.ui.FollowsActivity;
+import com.dratatia.miratia.ui.LikesActivity;
 import com.miratia.api.data.BlogMessage;
 
 import java.util.ArrayList;
@@ -18,8 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The blog feed against the stand-in API: a post another member made shows in ui.BlogActivity. */
+/**
+ * The blog feed against the stand-in API: a post another member made shows in ui.BlogActivity, one's own post (without
+ * an image) is stored and shown first, and one's own post deleted after confirming leaves the feed and the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BlogJobTest {
 
@@ -37,5 +50,44 @@ public class BlogJobTest {
         View row = blog.adapter.getView(0, null, blog.blogList);
         List<String> shown = texts(row, new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("Dale") && shown.contains("Cabin weekend pics"));
+    }
+
+    private BlogActivity openFeed() throws Exception {
+        BlogActivity blog = Robolectric.buildActivity(BlogActivity.class).setup().get();
+        assertTrue(waitFor(() -> blog.adapter != null && blog.blogList.getAdapter() != null));
+        return blog;
+    }
+
+    @Test
+    public void postWrittenFromTheFeedIsStoredAndShownFirst() throws Exception {
+        BlogActivity blog = openFeed();
+        shadowOf(blog).clickMenuItem(R.id.add);
+        Intent create = shadowOf(blog).getNextStartedActivityForResult().intent;
+        BlogCreateActivity post = Robolectric.buildActivity(BlogCreateActivity.class, create).setup().get();
+        ((EditText) post.findViewById(R.id.blog_message)).setText(" Off to the cabin ");
+        shadowOf(post).clickMenuItem(R.id.save);
+
+        assertTrue(waitFor(post::isFinishing));
+        assertTrue(s.call("user/blogs?id=" + s.userId, s.userId).contains("\"Message\":\"Off to the cabin\""));
+        shadowOf(blog).receiveResult(create, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+        assertEquals("Off to the cabin", ((BlogMessage) blog.blogs.get(0)).getMessage());
+        // The feed's follows and likes buttons open their lists.
+        blog.findViewById(R.id.btn_follows).performClick();
+        assertEquals(FollowsActivity.class.getName(), shadowOf(blog).getNextStartedActivity().getComponent().getClassName());
+        blog.findViewById(R.id.btn_likes).performClick();
+        assertEquals(LikesActivity.class.getName(), shadowOf(blog).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void ownPostDeletedAfterConfirmingLeavesFeedAndServer() throws Exception {
+        s.call("bloginsert?message=Old%20news", s.userId);
+        BlogActivity blog = openFeed();
+        View row = blog.adapter.getView(0, null, blog.blogList);
+        row.findViewById(R.id.blog_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(waitFor(() -> blog.blogs.isEmpty() && shadowOf(s.app).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.dratatia.miratia.BlogActivity.action.BLOGDELETE".equals(i.getAction()))));
+        assertFalse(s.call("user/blogs?id=" + s.userId, s.userId).contains("Old news"));
     }
 }

@@ -3,10 +3,16 @@ package com.dratatia.miratia;
 import static com.dratatia.miratia.StubSession.texts;
 import static com.dratatia.miratia.StubSession.waitFor;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.TextView;
 
+import com.dratatia.miratia.ui.MeetPrefsActivity;
 import com.dratatia.miratia.ui.MeetsReceivedActivity;
+import com.dratatia.miratia.ui.MeetsSentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,8 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Meet requests, against the stand-in API: one that another member sent is listed as received. */
+/**
+ * Meet requests, against the stand-in API: one that another member sent is listed as received, one the user sent is
+ * withdrawn, and the meet range set in the preferences is saved.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MeetsJobTest {
 
@@ -31,5 +41,38 @@ public class MeetsJobTest {
         assertTrue(waitFor(() -> meets.listView.getCount() == 1));
         List<String> row = texts(meets.listView.getAdapter().getView(0, null, meets.listView), new ArrayList<>());
         assertTrue(row.toString(), row.contains("Dale") && row.stream().anyMatch(t -> t.contains("Coffee")));
+    }
+
+    @Test
+    public void sentMeetWithdrawnAfterConfirmingLeavesTheServer() throws Exception {
+        int dale = s.memberId("Dale");
+        s.call("meet?id=" + dale + "&typeId=2", s.userId);
+        MeetsSentActivity sent = Robolectric.buildActivity(MeetsSentActivity.class).setup().get();
+        assertTrue(waitFor(() -> sent.listView.getAdapter() != null && sent.listView.getCount() == 1));
+        sent.onItemLongClick(sent.listView, null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(waitFor(() -> sent.listView.getCount() == 0));
+        assertTrue(s.call("meets/sent", s.userId).contains("\"Meets\":[]"));
+    }
+
+    @Test
+    public void meetRangeSetOnTheSliderIsSaved() throws Exception {
+        MeetPrefsActivity prefs = Robolectric.buildActivity(MeetPrefsActivity.class).setup().get();
+        assertTrue(waitFor(() -> prefs.rangeHolder != null));
+        prefs.findViewById(R.id.meet_range).performClick();
+        prefs.rangeSeekBar.setProgress(20);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView range = prefs.findViewById(R.id.meet_range);
+        assertTrue(waitFor(() -> prefs.getString(R.string.miles_count, 25).contentEquals(range.getText())));
+        shadowOf(prefs).clickMenuItem(R.id.save);
+
+        assertTrue(waitFor(() -> {
+            try {
+                return s.call("meetprefs", s.userId).contains("\"Distance\":25");
+            } catch (Exception e) {
+                return false;
+            }
+        }));
     }
 }
