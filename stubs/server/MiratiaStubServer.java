@@ -109,6 +109,7 @@ public class MiratiaStubServer {
 		if (seed.isFile()) s.loadSeed(JsonParser.parseString(Files.readString(seed.toPath())).getAsJsonObject());
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", s::exchange);
+		PlacesStubServer.mount(http, seed);
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.start();
 		System.out.println("MiratiaStubServer on http://127.0.0.1:" + port + "/ (" + s.users.size() + " users)");
@@ -370,7 +371,7 @@ public class MiratiaStubServer {
 				return ok(null);
 			}
 			case "meets/received": case "meets/sent": return meets(me, p.equals("meets/sent"), r.d("since"));
-			case "meet": return meet(me, user(r.i("id")), r.i("typeId"));
+			case "meet": return r.has("typeId") ? meet(me, user(r.i("id")), r.i("typeId")) : withdrawMeet(me, user(r.i("id")));
 			case "meet/count": return o("Received", meets.values().stream().filter(m -> m.to == me.id && !m.hidden).count(),
 					"Sent", meets.values().stream().filter(m -> m.from == me.id).count());
 			case "meet/hide": {
@@ -565,7 +566,7 @@ public class MiratiaStubServer {
 			User from = users.get(c.from);
 			live = o("LivestreamID", c.id, "UserID", from.id, "Name", from.name, "Location", from.location, "Thumbnail", from.thumbnail, "Distance", dist(me, from));
 		}
-		return o("Messages", msgs, "NewFollowersCount", follows.entrySet().stream().filter(e -> e.getKey().intValue() == me.id && e.getValue() > last).count(),
+		return o("Messages", msgs, "InboxUnreadCount", msgs.size(), "NewFollowersCount", follows.entrySet().stream().filter(e -> e.getKey().intValue() == me.id && e.getValue() > last).count(),
 				"NewLikeCount", likesOn(me).stream().filter(l -> (double) l.get("Timestamp") > last).count(),
 				"NewMeetCount", meets.values().stream().filter(m -> m.to == me.id && m.ts > last).count(), "LiveStream", live);
 	}
@@ -912,6 +913,12 @@ public class MiratiaStubServer {
 		Meet m = new Meet();
 		m.id = nextId++; m.from = me.id; m.to = to.id; m.type = type; m.ts = now();
 		meets.put(m.id, m);
+		return ok(null);
+	}
+
+	/** A meet sent with no type withdraws the caller's pending meets to that member. */
+	Object withdrawMeet(User me, User to) {
+		if (!meets.values().removeIf(m -> m.from == me.id && m.to == to.id)) return error("No meet to withdraw");
 		return ok(null);
 	}
 

@@ -54,6 +54,8 @@ final class StubSession extends ExternalResource {
         MiratiaStubServer.main(new String[]{String.valueOf(port), "stubs/server/seed.json"});
         root = "http://127.0.0.1:" + port + "/App/Service.svc/";
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("ServiceRootOverride", root).commit();
+        // The places search stand-in (PlacesStubServer) answers on the same server.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("PlacesRootOverride", "http://127.0.0.1:" + port + "/places/v2/").commit();
         if (name != null) {
             userId = memberId(name);
             PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("UserId", userId)

@@ -2,6 +2,7 @@ package com.dratatia.miratia.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -10,6 +11,9 @@ import android.widget.ListView;
 import com.dratatia.miratia.R;
 
 import fi.foyt.foursquare.api.FoursquareApi;
+import fi.foyt.foursquare.api.io.DefaultIOHandler;
+import fi.foyt.foursquare.api.io.Method;
+import fi.foyt.foursquare.api.io.Response;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -54,7 +58,14 @@ public class VenuesActivity extends BaseActivity implements AdapterView.OnItemCl
 		
 		runOnUiThread(new MultiTaskRunnable(12, this));
 
-        foursquareApi = new FoursquareApi("YOUR_FOURSQUARE_CLIENT_ID", "YOUR_FOURSQUARE_CLIENT_SECRET", null);
+        // The setting PlacesRootOverride points the places search at another server (as ServiceRootOverride does the API).
+        String placesRoot = PreferenceManager.getDefaultSharedPreferences(this).getString("PlacesRootOverride", null);
+        foursquareApi = new FoursquareApi("YOUR_FOURSQUARE_CLIENT_ID", "YOUR_FOURSQUARE_CLIENT_SECRET", null, placesRoot == null ? new DefaultIOHandler() : new DefaultIOHandler() {
+            @Override
+            public Response fetchData(String url, Method method) {
+                return super.fetchData(url.replace("https://api.foursquare.com/v2/", placesRoot), method);
+            }
+        });
         // The initial search runs on its own thread with an empty query.
         VenueSearchThread vst = new VenueSearchThread(this, foursquareApi, "");
         vst.start();
