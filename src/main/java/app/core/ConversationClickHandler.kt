@@ -18,7 +18,7 @@ class ConversationClickHandler(val fragment: ConversationsFragment) {
     fun openConversation(list: ArrayList<Conversation>) {
         val conversation = list[0]
         // Marked read locally before the chat screen opens.
-        conversation.isRead = false
+        conversation.isRead = true
         val intent = Intent(fragment.requireContext(), ChatActivity::class.java)
         intent.putExtra("EXTRA_WITHID", conversation.withId)
         intent.putExtra("EXTRA_NAME", conversation.name)

@@ -3,6 +3,7 @@ package app.core
 import android.app.NotificationManager
 import android.content.ContentResolver
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.dratatia.miratia.MiratiaApplication
 import com.dratatia.miratia.R
+import com.dratatia.miratia.manager.NewNotificationManager
 import com.dratatia.miratia.model.Conversation
 import com.dratatia.miratia.provider.MiratiaContract
 import com.dratatia.miratia.ui.chat.CombinedConversationsActivity
@@ -261,9 +263,14 @@ class ConversationsFragment : BaseFragment() {
         updateClearButton()
     }
 
-    /** The host's message badge follows the stored count again once the list is reloaded. */
+    /**
+     * Each load hands the unread count (the listed messages) on to NewNotificationManager, which
+     * stores it (NumMessages) and announces it (MESSAGECOUNT_UPDATE), so the host's badge follows it.
+     */
     private fun refreshState() {
-        (activity as? CombinedConversationsActivity)?.toggleBadge()
+        val context = requireContext()
+        context.startService(Intent(MarkInboxReceiver.ACTION_SHOW_INBOX_UNREAD_COUNT, null, context, NewNotificationManager::class.java)
+            .putExtra(CheckMessagesReceiver.EXTRA_INBOX_UNREAD_COUNT, conversations.sumOf { it.size }))
     }
 
     private fun updateClearButton() {
