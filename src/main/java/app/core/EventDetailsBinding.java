@@ -3,6 +3,7 @@ package app.core;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,11 +18,16 @@ public final class EventDetailsBinding {
     private final LinearLayout rootView;
     public final LoadingBinding loadingBinding;
     public final TextView descriptionLabel;
+    public final TextView infoLabel;
+    public final CheckBox attendingBox;
 
-    private EventDetailsBinding(LinearLayout rootView, LoadingBinding loadingBinding, TextView descriptionLabel) {
+    private EventDetailsBinding(LinearLayout rootView, LoadingBinding loadingBinding, TextView descriptionLabel,
+                                TextView infoLabel, CheckBox attendingBox) {
         this.rootView = rootView;
         this.loadingBinding = loadingBinding;
         this.descriptionLabel = descriptionLabel;
+        this.infoLabel = infoLabel;
+        this.attendingBox = attendingBox;
     }
 
     public LinearLayout getRoot() {
@@ -35,6 +41,7 @@ public final class EventDetailsBinding {
     public static EventDetailsBinding bind(View rootView) {
         LoadingBinding loadingBinding = LoadingBinding.bind(rootView.findViewById(R.id.loadingView));
         TextView descriptionLabel = rootView.findViewById(R.id.descriptionLabel);
-        return new EventDetailsBinding((LinearLayout) rootView, loadingBinding, descriptionLabel);
+        return new EventDetailsBinding((LinearLayout) rootView, loadingBinding, descriptionLabel,
+                rootView.findViewById(R.id.infoLabel), rootView.findViewById(R.id.attendingBox));
     }
 }

@@ -12,6 +12,9 @@ import app.core.EventDetailsBinding
 import io.wondrous.sns.util.extensions.setVisible
 
 import app.core.LambdaObserver
+import app.core.NotifyAction
+import java.text.DateFormat
+import java.util.Date
 import app.core.InsetsPaddingListener as ka6
 import androidx.core.view.ViewCompat
 
@@ -41,6 +44,7 @@ class EventDetailsActivity : BaseActivity() {
                 binding.loadingBinding.root.setVisible(false)
                 // Event is lateinit, so reading it before this callback runs throws.
                 event = eventInfo as Event
+                showEvent()
             }, {
                 binding.loadingBinding.root.setVisible(false)
                 // Common errors are handled elsewhere; only the rest get the generic server error
@@ -55,6 +59,31 @@ class EventDetailsActivity : BaseActivity() {
 
         // Compat view setup for the description label
         ViewCompat.setOnApplyWindowInsetsListener(binding.descriptionLabel, ka6(1))
+    }
+
+    /**
+     * Shows the loaded event (its name as the title, place, dates and description) and whether the
+     * user attends; changing that sends the RSVP, whose result NotifyAction shows.
+     */
+    private fun showEvent() {
+        setupToolbar(event.name)
+        val format = DateFormat.getDateInstance(DateFormat.SHORT)
+        val start = format.format(Date(event.startDateLong))
+        val end = format.format(Date(event.endDateLong))
+        binding.infoLabel.text = event.location + "\n" + (if (start == end) start else "$start - $end")
+        binding.descriptionLabel.text = event.description
+        binding.attendingBox.isChecked = event.attending == true
+        binding.attendingBox.setOnCheckedChangeListener { _, attending ->
+            val request = storeOwner.api.setRSVP(event.eventId, attending)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+            val observer = LambdaObserver({ result -> NotifyAction(attending, this).invoke(result) }, {
+                if (!handledCommonErrors(it as Throwable))
+                    showSnackbar(binding.root, R.string.server_error)
+            }, Functions.EMPTY_ACTION)
+            request.subscribe(observer)
+            disposables.add(observer)
+        }
     }
 
     companion object {
