@@ -44,13 +44,13 @@ public class MiratiaStubServer {
 	static class User {
 		int id;
 		String name, email, password, accessKey, deviceId, regId, about, race, relStatus, location, work, iAm, lookingFor,
-				thumbnail, imageUrl, video, checkIn, token, deletionReason;
+				thumbnail, imageUrl, video, checkIn, token, deletionReason, session;
 		Integer height, weight, venueId;
 		Long birthday;
 		double lat, lon, homeLat, homeLon, created, lastActive, lastPing, supporterUntil;
 		boolean hasLoc, online, showDistance = true, travelIndicator = true, acceptCalls = true, anonymous, ccpaOptedOut,
-				safetyAccepted, deleted, meetNotify = true, notifyFollow = true, notifyLike = true;
-		int meetDistance;
+				safetyAccepted, deleted, meetNotify = true, notifyFollow = true, notifyLike = true, blockShouts, privacyAccepted;
+		int meetDistance, tosAccepted;
 	}
 	static class Photo { int id, owner, slot; boolean priv; String thumb, image; }
 	static class Msg { int from, to; double ts; String text, picture, thumb; boolean unlock, delivered; }
@@ -157,6 +157,7 @@ public class MiratiaStubServer {
 			if (j.has("birthday")) u.birthday = parseMdy(str(j, "birthday"));
 			if (j.has("latitude")) setLocation(u, j.get("latitude").getAsDouble(), j.get("longitude").getAsDouble());
 			u.online = j.has("online") && j.get("online").getAsBoolean();
+			u.tosAccepted = tosVersion();
 		}
 		for (JsonElement e : list(seed, "events")) {
 			JsonObject j = e.getAsJsonObject();
@@ -175,6 +176,7 @@ public class MiratiaStubServer {
 		}
 		for (JsonElement e : list(seed, "meetTypes")) meetTypes.add(o("Description", e.getAsString(), "MeetTypeID", meetTypes.size() + 1));
 	}
+	int tosVersion() { return settings.has("TOSVer") ? settings.get("TOSVer").getAsInt() : 1; }
 	static Iterable<JsonElement> list(JsonObject seed, String k) { return seed.has(k) ? seed.getAsJsonArray(k) : List.of(); }
 
 	// ---- HTTP ----
@@ -301,7 +303,9 @@ public class MiratiaStubServer {
 			case "token": if (me.token == null) me.token = key(32); return o("IdentityId", "stub:" + me.id, "Token", me.token);
 			case "ping": return ping(r);
 			case "location": setLocation(me, r.d("latitude"), r.d("longitude")); me.online = true; return NO_CONTENT;
-			case "logout": me.online = false; return ok(null);
+			case "logout":
+				if (r.has("SessionId") && !r.s("SessionId").equals(me.session)) throw new Fail(404, "No such session");
+				me.session = null; me.online = false; return ok(null);
 			case "deleteuser": me.deleted = true; me.online = false; me.deletionReason = r.s("DeletionReason"); return ok(null);
 			case "users/online": return users(me, me.lat, me.lon, u -> online(u));
 			case "users/nearby": if (r.has("latitude")) setLocation(me, r.d("latitude"), r.d("longitude")); return users(me, me.lat, me.lon, u -> u.hasLoc);
@@ -489,6 +493,8 @@ public class MiratiaStubServer {
 				me.ccpaOptedOut = r.b("optedOut");
 				return NO_CONTENT;
 			case "safety-guidelines": me.safetyAccepted = r.b("Accepted"); return NO_CONTENT;
+			case "terms": me.tosAccepted = r.b("Accepted") ? r.i("Version") : 0; return ok(null);
+			case "privacy": me.privacyAccepted = r.b("Accepted"); return ok(null);
 		}
 		throw new Fail(404, "No endpoint " + r.method + " " + r.path);
 	}
@@ -523,8 +529,10 @@ public class MiratiaStubServer {
 				"MaxAdViews", 0, "AdViewInterval", 0, "InterstitialInterval", 0, "TOSVer", 1, "LivestreamCallMax", 0,
 				"Features", o("EnableFlashSection", true, "EnableGalleries", true, "EnableMyFeed", true, "EnablePopupAnnouncements", false,
 						"EnableShoutSection", true, "EnableGlobalBearTab", true, "BearsDefaultTab", null, "BackgroundCheckWarningLocalities", List.of(),
-						"CcpaLocalities", List.of(), "EnableVirtualCurrency", false, "EnableFavoritesSectionInMenu", true), "Announcements", List.of(), "TMGVideo", o("Enabled", false));
+						"CcpaLocalities", List.of(), "EnableLicencesSection", true, "ShowReceiveShouts", true, "EnableVirtualCurrency", false, "EnableFavoritesSectionInMenu", true), "Announcements", List.of(), "TMGVideo", o("Enabled", false));
 		for (Map.Entry<String, JsonElement> e : settings.entrySet()) login.put(e.getKey(), e.getValue());
+		login.put("IsGdprApplied", u.hasLoc && u.lat > 34 && u.lat < 72 && u.lon > -25 && u.lon < 45);
+		login.put("TosUpdateRequired", u.tosAccepted < tosVersion());
 		login.put("AnonymousViewing", u.anonymous);
 		if (pro) { login.put("MaxAdViews", 0); login.put("IsInterstitial", false); }
 		return login;
@@ -535,7 +543,8 @@ public class MiratiaStubServer {
 		User u = users.values().stream().filter(x -> !x.deleted && x.email != null && x.email.equalsIgnoreCase(email) && Objects.equals(x.password, pw)).findFirst().orElse(null);
 		if (u == null) return o("Status", error("Wrong email or password"), "UserID", 0);
 		if (u.accessKey == null) u.accessKey = key(10);
-		return o("Status", ok(null), "UserID", u.id, "Email", u.email, "AccessKey", u.accessKey);
+		u.session = key(16);
+		return o("Status", ok(null), "UserID", u.id, "Email", u.email, "AccessKey", u.accessKey, "SessionId", u.session);
 	}
 
 	Object createAccount(Req r) {
@@ -579,7 +588,7 @@ public class MiratiaStubServer {
 		String email = r.s("email");
 		if (email != null && users.values().stream().anyMatch(x -> x != me && !x.deleted && email.equalsIgnoreCase(x.email)))
 			return error("That email is already in use");
-		Long bday = r.has("birthdayTimestamp") && r.d("birthdayTimestamp") != 0 ? Long.valueOf((long) r.d("birthdayTimestamp"))
+		Long bday = r.has("birthdayTimestamp") && r.s("birthdayTimestamp").matches("-?[0-9.]+") && r.d("birthdayTimestamp") != 0 ? Long.valueOf((long) r.d("birthdayTimestamp"))
 				: r.has("birthday") ? Long.valueOf(parseMdy(r.s("birthday"))) : me.birthday;
 		if (bday != null && bday != 0 && age(bday) < 18) return o("Status", "ERROR", "Message", "Members must be 18 or older", "CanUseService", false, "SuspensionType", "AGE");
 		me.birthday = bday;
@@ -598,6 +607,7 @@ public class MiratiaStubServer {
 		if (r.has("showDistance")) me.showDistance = r.b("showDistance");
 		if (r.has("travelIndicator")) me.travelIndicator = r.b("travelIndicator");
 		if (r.has("anonymousViewing")) me.anonymous = r.b("anonymousViewing");
+		if (r.has("blockShouts")) me.blockShouts = r.b("blockShouts");
 		if (r.files.containsKey("picture")) me.imageUrl = store(r, "picture");
 		if (r.files.containsKey("thumbnail")) me.thumbnail = store(r, "thumbnail");
 		for (int slot = 1; slot <= 5; slot++)
@@ -699,7 +709,7 @@ public class MiratiaStubServer {
 				"Videos", u.video != null && unlockedForMe ? List.of(o("Thumbnail", u.video, "Video", u.video, "Duration", 0)) : List.of(),
 				"Events", events.values().stream().filter(e -> e.attending.contains(u.id)).map(e -> o("Description", e.description, "Url", e.url, "Attending", true)).toList(),
 				"Venue", v == null ? null : o("VenueId", v.id, "Name", v.name, "Latitude", v.lat, "Longitude", v.lon),
-				"AnonymousViewing", self && u.anonymous));
+				"AnonymousViewing", self && u.anonymous, "BlockShouts", self ? u.blockShouts : null));
 		return d;
 	}
 
@@ -817,7 +827,7 @@ public class MiratiaStubServer {
 	}
 
 	List<User> reach(User me, double lat, double lon, int radius) {
-		return users.values().stream().filter(u -> visible(me, u) && u.hasLoc && miles(lat, lon, u.lat, u.lon) <= radius).collect(Collectors.toCollection(ArrayList::new));
+		return users.values().stream().filter(u -> visible(me, u) && !u.blockShouts && u.hasLoc && miles(lat, lon, u.lat, u.lon) <= radius).collect(Collectors.toCollection(ArrayList::new));
 	}
 
 	Object shout(User me, Req r, boolean flash) {

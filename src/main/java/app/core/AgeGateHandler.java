@@ -4,15 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dratatia.miratia.ui.AccountDeletedActivity;
+import com.miratia.api.data.Status;
 
-public final class AgeGateHandler implements ValueConsumer {
+import io.reactivex.functions.Consumer;
+
+public final class AgeGateHandler implements Consumer<Object> {
     /**
-     * 0 handles an Status. Any other value passes a Throwable to owner.handleError.
+     * 0 handles the server's Status. Any other value passes a Throwable to the owner's activity.
      */
     public final int kind;
-    public final StateHolder2 owner;
+    public final BirthdayGate owner;
 
-    public AgeGateHandler(StateHolder2 owner, int kind) {
+    public AgeGateHandler(BirthdayGate owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -22,11 +25,11 @@ public final class AgeGateHandler implements ValueConsumer {
         switch (kind) {
             case 0:
                 Status status = (Status) arg;
-                Context context = (Context) owner.context;
+                Context context = owner.activity;
                 // Acts only when the suspension is age-related and service use is blocked. A null
                 // suspension type is skipped.
                 if (status.getSuspensionType() != null && status.getSuspensionType().equalsIgnoreCase("AGE") && !status.getCanUseService()) {
-                    ((PreferencesStore) owner.store).setBirthday(null);
+                    ((PreferencesStore) owner.preferences).setBirthday(null);
                     Intent intent = new Intent(context, AccountDeletedActivity.class);
                     intent.addFlags(67141632);
                     context.startActivity(intent);
@@ -34,7 +37,7 @@ public final class AgeGateHandler implements ValueConsumer {
                 break;
 
             default:
-                owner.handleError((Throwable) arg);
+                owner.activity.handleFailure((Throwable) arg);
                 break;
         }
     }

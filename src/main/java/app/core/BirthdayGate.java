@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 
 import com.dratatia.miratia.ui.BaseActivity;
 import com.miratia.api.data.user.UserDetails;
@@ -10,8 +11,10 @@ import java.util.Calendar;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Asks a user with no stored birthday for it. A birthday under 18 years ago signs the user out; an
- * older one is stored. A profile that already holds a birthday stores it and closes the gate.
+ * Asks a user with no stored birthday for it. The picked birthday is stored and sent to the server
+ * with the user's details (DialogClickListener kind 1); a server that answers the user is too young
+ * to use the service closes the account on the phone (AgeGateHandler). A profile that already holds
+ * a birthday stores it and closes the gate.
  */
 public final class BirthdayGate implements DatePickerDialog.OnDateSetListener {
     public BaseActivity activity;
@@ -19,6 +22,8 @@ public final class BirthdayGate implements DatePickerDialog.OnDateSetListener {
     public CompositeDisposable disposables;
     public StoreOwner storeOwner;
     public DatePickerDialog dialog;
+    /** The user's details once loaded (onProfile), sent with the picked birthday. */
+    public UserDetails userDetails;
 
     public void show() {
         Calendar now = Calendar.getInstance();
@@ -34,21 +39,15 @@ public final class BirthdayGate implements DatePickerDialog.OnDateSetListener {
         Calendar birthday = Calendar.getInstance();
         birthday.clear();
         birthday.set(year, month, dayOfMonth);
-        long millis = birthday.getTimeInMillis();
-        String age = UserFormatter.ageOf(millis);
-
-        if (age == null || Integer.parseInt(age) < 18) {
-            activity.logoutAndClearData();
-            return;
-        }
-
-        preferences.prefs.edit().putLong(ProfileCounterKey.BIRTHDAY.getKey(), millis).apply();
+        new DialogClickListener(this, 1, birthday.getTime()).onClick(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 
     public void onProfile(UserDetails profile) {
-        String birthday = profile.getBirthday();
-        if (birthday != null && preferences instanceof PreferencesStore) {
-            ((PreferencesStore) preferences).setBirthday(birthday);
+        userDetails = profile;
+        // The server sends the birthday as a timestamp; the month/day/year text is the app's own.
+        Long birthday = profile.getBirthdayTimestamp();
+        if (birthday != null && birthday != 0) {
+            preferences.prefs.edit().putLong(ProfileCounterKey.BIRTHDAY.getKey(), birthday).apply();
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }

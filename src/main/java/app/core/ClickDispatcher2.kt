@@ -2,15 +2,25 @@ package app.core
 
 import androidx.core.content.ContextCompat
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.exceptions.Exceptions
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.observers.CallbackCompletableObserver
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.Toast
 import com.dratatia.miratia.R
+import com.dratatia.miratia.ui.CcpaActivity
 import com.dratatia.miratia.ui.LocationActivity
 import com.dratatia.miratia.ui.LoginActivity
 import com.dratatia.miratia.ui.SavedSearchesActivity
+import com.dratatia.miratia.ui.SettingsActivity
 import com.dratatia.miratia.ui.UserSearchActivity
 import com.dratatia.miratia.ui.more.MoreMenuActivity
 import app.core.LambdaObserver
@@ -23,6 +33,39 @@ class ClickDispatcher2(@JvmField val kind: Int, @JvmField val target: Any) :
     View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
+            0 -> {
+                val activity = target as CcpaActivity
+                activity.showLoadingView()
+                val disposables = activity.disposables
+                val storeOwner = activity.storeOwner
+                val selectedIndex = activity.settingsManager.getUserId()
+                val checked = activity.binding.notSellMyInfoCheck.isChecked
+                val completable = storeOwner.api.setCcpaInfo(selectedIndex, checked).subscribeOn(Schedulers.io())
+                val scheduler = AndroidSchedulers.mainThread()
+                // Once the server holds the choice, the phone stores it too.
+                val onComplete = Action {
+                    activity.settingsManager.setCcpaOptedOut(checked)
+                    activity.hideLoadingView()
+                }
+                val onError = Consumer<Throwable> { activity.handleFailure(it) }
+                val observer = CallbackCompletableObserver(onError, onComplete)
+                // Subscription failures other than NullPointerException are reported and rethrown wrapped in one.
+                try {
+                    completable.observeOn(scheduler).subscribe(observer)
+                } catch (e: NullPointerException) {
+                    throw e
+                } catch (e: Throwable) {
+                    Exceptions.throwIfFatal(e)
+                    RxJavaPlugins.onError(e)
+                    val wrapped: Throwable =
+                        NullPointerException("Actually not, but can't pass out an exception otherwise...")
+                    wrapped.initCause(e)
+                    throw wrapped
+                }
+                // The observer joins the activity's disposables so it is disposed with the screen
+                // and the callbacks cannot fire on a dead activity.
+                disposables.add(observer)
+            }
             2 -> {
                 val root = target as View
                 // 0 is View.VISIBLE and 8 is View.GONE: the sandbox options replace the button
@@ -51,6 +94,17 @@ class ClickDispatcher2(@JvmField val kind: Int, @JvmField val target: Any) :
                     activity.mSharedPrefsHelper.getPrefs().getString("Support", "https://support.example")
                 )
                 activity.startActivity(Intent("android.intent.action.VIEW", uri))
+            }
+            12 -> {
+                val activity = target as SettingsActivity
+                val manager = activity.getSystemService("clipboard") as ClipboardManager
+                manager.setPrimaryClip(
+                    ClipData.newPlainText(
+                        "accountId", activity.binding.userIdView.getText()
+                            .toString()
+                    )
+                )
+                Toast.makeText(activity, activity.getString(R.string.text_copied_msg), Toast.LENGTH_LONG).show()
             }
             10 -> {
                 val activity = target as SavedSearchesActivity

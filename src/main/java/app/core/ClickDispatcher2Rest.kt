@@ -44,36 +44,6 @@ class ClickDispatcher2Rest(@JvmField val kind: Int, @JvmField val target: Any) :
     View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            0 -> {
-                val activity = target as CcpaActivity
-                activity.showLoadingView()
-                val disposables = activity.disposables
-                val storeOwner = activity.storeOwner
-                val selectedIndex = activity.settingsManager.selectedIndex()
-                val checked = activity.binding.checkBox.isChecked
-                val completable = storeOwner.service.updateConsent(selectedIndex, checked).subscribeOn(Schedulers.io())
-                val scheduler = AndroidSchedulers.mainThread()
-                val onComplete = RxCallback(22, activity)
-                val errorCallback = ActivityCallback(6, activity)
-                val onError = RxCallback(23, errorCallback)
-                val observer = i40(onError, onComplete)
-                // Subscription failures other than NullPointerException are reported and rethrown wrapped in one.
-                try {
-                    completable.f(pf0(observer, scheduler))
-                } catch (e: NullPointerException) {
-                    throw e
-                } catch (e: Throwable) {
-                    Exceptions.throwIfFatal(e)
-                    RxJavaPlugins.onError(e)
-                    val wrapped: Throwable =
-                        NullPointerException("Actually not, but can't pass out an exception otherwise...")
-                    wrapped.initCause(e)
-                    throw wrapped
-                }
-                // The observer joins the activity's disposables so it is disposed with the screen
-                // and the callbacks cannot fire on a dead activity.
-                disposables.add(observer)
-            }
             1 -> {
                 val delegate = target as tb0
                 val editText = delegate.i
@@ -128,17 +98,6 @@ class ClickDispatcher2Rest(@JvmField val kind: Int, @JvmField val target: Any) :
             }
             11 -> {
                 (target as ServerAlertActivity).finish()
-            }
-            12 -> {
-                val activity = target as SettingsActivity
-                val manager = activity.getSystemService("clipboard") as ClipboardManager
-                manager.setPrimaryClip(
-                    ClipData.newPlainText(
-                        "accountId", activity.binding.accountIdView.getText()
-                            .toString()
-                    )
-                )
-                Toast.makeText(activity, activity.getString(R.string.text_copied_msg), Toast.LENGTH_LONG).show()
             }
             13 -> {
                 (target as CopyBodyViewHolder).onCopyBodyListener.invoke()

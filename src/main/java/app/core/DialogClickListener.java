@@ -10,7 +10,19 @@ import com.dratatia.miratia.ui.BaseActivity;
 import com.dratatia.miratia.ui.LoginActivity;
 import com.dratatia.miratia.ui.UserSearchActivity;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import com.miratia.api.data.user.UserDetails;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import core.PermissionUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,6 +46,31 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       switch (this.kind) {
+         case 1: {
+            BirthdayGate stateHolder = (BirthdayGate) this.target;
+            Date selectedDate = (Date) this.payload;
+            PreferencesStore preferencesStore = (PreferencesStore) stateHolder.preferences;
+            UserDetails currentUserDetails = stateHolder.userDetails;
+            if (currentUserDetails != null && selectedDate != null) {
+               SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
+               String formattedDate = dateFormat.format(selectedDate);
+               currentUserDetails.setBirthday(formattedDate);
+               preferencesStore.setBirthday(formattedDate);
+               CompositeDisposable disposables = stateHolder.disposables;
+               StoreOwner userRepository = stateHolder.storeOwner;
+               Context context = stateHolder.activity;
+               boolean recordSharing = !preferencesStore.isReceiveShoutsEnabled();
+               Observable single = userRepository.saveUserDetails(stateHolder.userDetails, context.getFilesDir(), recordSharing).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+               AgeGateHandler onSuccess = new AgeGateHandler(stateHolder, 0);
+               AgeGateHandler onError = new AgeGateHandler(stateHolder, 1);
+               Action onCancel = Functions.EMPTY_ACTION;
+               LambdaObserver observer = new LambdaObserver(onSuccess, onError, onCancel);
+               single.subscribe(observer);
+               disposables.add(observer);
+               break;
+            }
+            break;
+         }
          case 2: {
             Activity activity = (Activity) this.target;
             UploadCallback callback = (UploadCallback) this.payload;

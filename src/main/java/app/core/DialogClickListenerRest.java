@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The kinds of DialogClickListener whose targets are not in the build yet (the create-account
- * birthday, the age gate, the profile and notes report/delete dialogs of screens that now use their
+ * birthday, the profile and notes report/delete dialogs of screens that now use their
  * own listeners), moved here unchanged; this file stays in build/excludes.txt until they come in.
  */
 public final class DialogClickListenerRest implements DialogInterface.OnClickListener {
@@ -52,31 +52,6 @@ public final class DialogClickListenerRest implements DialogInterface.OnClickLis
                fragment.getController().setBirthday(userDetails.birthday);
             }
             dialog.dismiss();
-            break;
-         }
-         case 1: {
-            StateHolder2 stateHolder = (StateHolder2) this.target;
-            Date selectedDate = (Date) this.payload;
-            PreferencesStore preferencesStore = (PreferencesStore) stateHolder.store;
-            UserDetails currentUserDetails = (UserDetails) stateHolder.label;
-            if (currentUserDetails != null && selectedDate != null) {
-               SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
-               String formattedDate = dateFormat.format(selectedDate);
-               currentUserDetails.birthday = formattedDate;
-               preferencesStore.setBirthday(formattedDate);
-               CompositeDisposable disposables = (CompositeDisposable) stateHolder.source;
-               UserRepository userRepository = (UserRepository) stateHolder.listeners;
-               Context context = (Context) stateHolder.primary;
-               boolean recordSharing = !preferencesStore.isReceiveRsEnabled();
-               Observable single = userRepository.saveUserDetails((UserDetails) stateHolder.label, context.getFilesDir(), recordSharing).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-               AgeGateHandler onSuccess = new AgeGateHandler(stateHolder, 0);
-               AgeGateHandler onError = new AgeGateHandler(stateHolder, 1);
-               Action onCancel = Functions.EMPTY_ACTION;
-               LambdaObserver observer = new LambdaObserver(onSuccess, onError, onCancel);
-               single.subscribe(observer);
-               disposables.add(observer);
-               break;
-            }
             break;
          }
          case 4: {

@@ -2,18 +2,29 @@ package app.core;
 
 import android.widget.ListView;
 
+import com.dratatia.miratia.databinding.LoadingBinding;
+import com.dratatia.miratia.ui.SettingsActivity;
 import com.dratatia.miratia.ui.VenuesActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import io.wondrous.sns.util.extensions.ViewExtensionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several small deferred tasks, selected by {@code taskId}, against {@code payload}.
  */
 public final class MultiTaskRunnable implements Runnable {
     /**
-     * Selects the branch in run(): 6 counts down a CountDownLatch, 12 refreshes VenuesActivity, 13 shows a VenueSearchThread's
-     * results. The other kinds are in MultiTaskRunnableRest until their payloads build.
+     * Selects the branch in run(): 0 leaves SettingsActivity (storing its changed details), 6 counts
+     * down a CountDownLatch, 12 refreshes VenuesActivity, 13 shows a VenueSearchThread's results. The
+     * other kinds are in MultiTaskRunnableRest until their payloads build.
      */
     public final int taskId;
     /**
@@ -30,6 +41,36 @@ public final class MultiTaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.taskId) {
+            case 0: {
+                SettingsActivity activity = (SettingsActivity) this.payload;
+                Observable observableSource;
+                // Leaves the screen when the account never loaded; the store call below only runs
+                // once a current user is present.
+                if (!activity.accountLoaded) {
+                    activity.finish();
+                } else if (activity.currentUser != null) {
+                    ClientSettings clientSettings = activity.binding;
+                    File filesDir;
+
+                    if (clientSettings != null) {
+                        ViewExtensionsKt.setVisible(((LoadingBinding) clientSettings.loading).getRoot(), true);
+                        // The store work runs on the background scheduler and its result comes
+                        // back on the UI thread, so the two handlers may touch views.
+                        observableSource = activity.storeOwner.saveUserDetails(activity.currentUser, filesDir = activity.getFilesDir(), !activity.settingsManager.isReceiveShoutsEnabled()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                        LambdaObserver observer = new LambdaObserver(new SettingsUpdateHandler(activity, 8)::invoke, new SettingsUpdateHandler(activity, 9)::invoke, Functions.EMPTY_ACTION);
+                        observableSource.subscribe(observer);
+                        // Adding the observer to the activity's disposables lets its subscription
+                        // be cleared with the rest of the activity's work.
+                        activity.disposables.add(observer);
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        // Never reached: throwUninitialized always throws, and the throw only
+                        // satisfies the compiler's flow analysis.
+                        throw null;
+                    }
+                }
+                return;
+            }
             case 6: {
                 ((CountDownLatch) this.payload).countDown();
                 return;

@@ -42,7 +42,7 @@ import io.reactivex.internal.functions.Functions;
 
 /**
  * The kinds of MultiTaskRunnable whose payloads are not in the build yet (this file is listed in
- * build/excludes.txt); kinds 12 and 13 (venues) stay in MultiTaskRunnable.
+ * build/excludes.txt); kinds 0 (settings), 12 and 13 (venues) stay in MultiTaskRunnable.
  *
  * Runs one of several small deferred tasks, selected by {@code taskId}, against {@code payload}.
  */
@@ -70,36 +70,6 @@ public final class MultiTaskRunnableRest implements Runnable {
         // Every branch returns on its own; map and str are declared once and only set by cases 9,
         // 10 and 11.
         switch (this.taskId) {
-            case 0: {
-                SettingsActivity activity = (SettingsActivity) this.payload;
-                ReactiveSource observableSource;
-                // Leaves the screen when the account never loaded; the store call below only runs
-                // once a current user is present.
-                if (!activity.accountLoaded) {
-                    activity.finish();
-                } else if (activity.currentUser != null) {
-                    ClientSettings clientSettings = activity.binding;
-                    File filesDir;
-
-                    if (clientSettings != null) {
-                        ViewHelpers.setVisible((LinearLayout) ((LoadingBinding) clientSettings.loading).root, true);
-                        // The store work runs on the background scheduler and its result comes
-                        // back on the UI thread, so the two handlers may touch views.
-                        observableSource = activity.storeOwner.store(activity.currentUser, filesDir = activity.getFilesDir(), !activity.settingsManager.isEnabled()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                        ResultObserver observer = new ResultObserver(new ActionConsumer(26, new SettingsUpdateHandler(activity, 8)), new ActionConsumer(19, new SettingsUpdateHandler(activity, 9)), Functions.EMPTY_ACTION);
-                        observableSource.subscribe(observer);
-                        // Adding the observer to the activity's disposables lets its subscription
-                        // be cleared with the rest of the activity's work.
-                        activity.disposables.add(observer);
-                    } else {
-                        PropertyChecks.throwUninitialized("binding");
-                        // Never reached: throwUninitialized always throws, and the throw only
-                        // satisfies the compiler's flow analysis.
-                        throw null;
-                    }
-                }
-                return;
-            }
             case 1: {
                 StateHolder2 stateStore = (StateHolder2) this.payload;
                 // Locks the queue so that no other writer changes it while it is joined and saved.

@@ -1,5 +1,6 @@
 package app.core
 
+import io.reactivex.Completable
 import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -10,8 +11,8 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * The session endpoints of the Miratia API: the session (login) data for the signed-in user and
- * the acceptance of the terms and of the privacy policy.
+ * The session endpoints of the Miratia API: the session (login) data for the signed-in user, its
+ * end (logout), and the acceptance of the terms and of the privacy policy.
  */
 interface SessionApi {
     @POST("login")
@@ -36,6 +37,10 @@ interface SessionApi {
     @FormUrlEncoded
     @POST("accountLogin")
     fun login(@Field("email") email: String, @Field("password") password: String): Observable<LoginSession>
+
+    /** Ends the signed-in session that the account login opened (the API's logout). */
+    @PUT("logout")
+    fun fetchSession(@Query("SessionId") sessionId: String): Completable
 
     @FormUrlEncoded
     @PUT("users/{id}/terms")

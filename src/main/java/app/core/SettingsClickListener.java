@@ -1,6 +1,12 @@
 package app.core;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -12,13 +18,13 @@ import com.dratatia.miratia.ui.SettingsActivity;
 import java.util.Objects;
 import io.reactivex.plugins.RxJavaPlugins;
 
-public final class SettingsClickListener implements OnSettingClickHandler {
+public final class SettingsClickListener implements ToggleViewListener {
   public final int mode; public final SettingsActivity activity;
   public SettingsClickListener(SettingsActivity settingsActivity, int n) {
     this.mode = n; this.activity = settingsActivity;
   }
   @Override
-  public Boolean isEnabledFor(View view) {
+  public Boolean getDefaultValue(View view) {
     switch (this.mode) {
       default: {
         return Boolean.valueOf(false);
@@ -37,11 +43,11 @@ public final class SettingsClickListener implements OnSettingClickHandler {
     return Boolean.valueOf(false);
   }
   @Override
-  public void onSettingChanged(View view, Boolean bl) {
+  public void onValueChanged(View view, Boolean bl) {
     switch (this.mode) {
       default: {
         SettingsActivity settingsActivity = this.activity;
-        DialogUtils.create(settingsActivity, settingsActivity.getString(R.string.dialog_title), settingsActivity.getString(R.string.lock_private_media_msg), new DialogListener(settingsActivity, 0)).show();
+        AppUiUtils.createConfirmDialog(settingsActivity, settingsActivity.getString(R.string.dialog_title), settingsActivity.getString(R.string.lock_private_media_msg), new DialogListener(settingsActivity, 0)).show();
         break;
       }
       case 2: {
@@ -55,7 +61,7 @@ public final class SettingsClickListener implements OnSettingClickHandler {
         settingsActivity.accountLoaded = true;
         AppPreferences preferences = settingsActivity.settingsManager;
         boolean enabled = Objects.equals(bl, Boolean.TRUE);
-        CommonUtils.putBoolean(preferences.preferences, "UsesMetricSystem", enabled);
+        PreferenceUtils.putBoolean(preferences.prefs, "UsesMetricSystem", enabled);
         break;
       }
       case 0: {
@@ -63,20 +69,20 @@ public final class SettingsClickListener implements OnSettingClickHandler {
         settingsActivity.accountLoaded = true;
         CompositeDisposable disposables = settingsActivity.disposables;
         VideoCallApi videoCallApi = settingsActivity.videoCallApi;
-        RxSource request = videoCallApi.sendRequest(new VideoCallRequest(Objects.equals(bl, Boolean.TRUE))).subscribeOn(SchedulerProvider.io);
+        Observable request = videoCallApi.sendRequest(new VideoCallRequest(Objects.equals(bl, Boolean.TRUE))).subscribeOn(Schedulers.io());
         ErrorCallback errorCallback = new ErrorCallback(23);
         ErrorConsumer onError = new ErrorConsumer(10, errorCallback);
-        EmptyConsumer emptyConsumer = RxFunctions.emptyConsumer;
-        MissingErrorConsumer errorMissing = RxFunctions.errorMissing;
-        EmptyAction emptyAction = RxFunctions.emptyAction;
+        Consumer emptyConsumer = Functions.emptyConsumer();
+        Consumer errorMissing = Functions.ON_ERROR_MISSING;
+        Action emptyAction = Functions.EMPTY_ACTION;
         LambdaObserver observer = new LambdaObserver(emptyConsumer, errorMissing, emptyAction);
         // Failures other than NullPointerException are reported, then wrapped in one
         try {
-          request.subscribeActual(new ErrorHandlingObserver(observer, emptyConsumer, onError));
+          request.doOnNext(emptyConsumer).doOnError(onError).subscribe(observer);
         } catch (NullPointerException e) {
           throw e;
         } catch (Throwable e) {
-          ExceptionUtils.throwIfFatal(e);
+          Exceptions.throwIfFatal(e);
           RxJavaPlugins.onError(e);
           NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
           npe.initCause(e);
@@ -87,7 +93,7 @@ public final class SettingsClickListener implements OnSettingClickHandler {
     }
   }
   @Override
-  public void onViewBound(View view) {
+  public void onClick(View view) {
     switch (this.mode) {
       default: {
         return;

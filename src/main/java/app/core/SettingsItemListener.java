@@ -1,6 +1,10 @@
 package app.core;
 
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.jvm.internal.Intrinsics;
@@ -73,22 +77,21 @@ public final class SettingsItemListener implements ToggleViewListener {
             case 2:
                 Intrinsics.checkNotNullParameter(view, "view");
                 CompositeDisposable disposableBag = this.activity.disposables;
-                SessionRepository sessionRepository = this.activity.sessionRepository;
+                ApiClient sessionRepository = this.activity.sessionRepository;
                 String string = this.activity.appPreferences.prefs.getString("SessionId", null);
-                AsyncOperation operation;
+                Completable operation;
                 if (string == null) {
                     sessionRepository.getClass();
-                    operation = EmptyOperation.INSTANCE;
+                    operation = Completable.complete();
                 } else {
                     operation = sessionRepository.api.fetchSession(string);
                 }
-                MainScheduler mainScheduler = AndroidSchedulers.mainThread();
+                Scheduler mainScheduler = AndroidSchedulers.mainThread();
                 operation.getClass();
-                AsyncOperation scheduled = new ScheduledOperation(operation, 1, mainScheduler).on(SchedulerSet.IO);
-                MultiCallback multiCallback = new MultiCallback(28, this.activity);
+                Completable scheduled = operation.observeOn(mainScheduler).subscribeOn(Schedulers.io());
+                SettingsActivity logoutActivity = this.activity;
                 SettingsUpdateHandler succesCallback = new SettingsUpdateHandler(this.activity, 10);
-                MultiCallback multiCallback2 = new MultiCallback(29, succesCallback);
-                ActionCompletableObserver disposables = new ActionCompletableObserver(multiCallback2, multiCallback);
+                CallbackCompletableObserver disposables = new CallbackCompletableObserver(succesCallback::invoke, () -> SettingsActivity.logout(logoutActivity));
                 scheduled.subscribe(disposables);
                 disposableBag.add(disposables);
                 return;

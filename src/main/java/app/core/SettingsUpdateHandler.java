@@ -16,7 +16,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratatia.miratia.R;
+import com.dratatia.miratia.databinding.LoadingBinding;
 import com.dratatia.miratia.ui.SettingsActivity;
+import com.miratia.api.data.Status;
+import com.miratia.api.data.user.UserDetails;
+
+import io.wondrous.sns.util.extensions.ViewExtensionsKt;
+import retrofit2.HttpException;
 
 import java.util.ArrayList;
 
@@ -54,7 +60,7 @@ public final class SettingsUpdateHandler implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((RecyclerView) binding.settingsList).setLayoutManager(new LinearLayoutManager(1));
+                ((RecyclerView) binding.settingsList).setLayoutManager(new LinearLayoutManager(settingsActivity, 1, false));
                 ((RecyclerView) binding.settingsList).setItemAnimator(null);
                 DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(settingsActivity);
                 Drawable drawable = settingsActivity.getDrawable(R.drawable.user_item_divider);
@@ -62,7 +68,7 @@ public final class SettingsUpdateHandler implements Function1 {
                 if (drawable != null) {
                     dividerItemDecoration.dividerDrawable = drawable;
                 }
-                ((RecyclerView) binding.settingsList).i(dividerItemDecoration);
+                ((RecyclerView) binding.settingsList).addItemDecoration(dividerItemDecoration);
                 BooleanHolder anonymousHolder = new BooleanHolder();
                 ArrayList arrayList = new ArrayList();
                 String string = settingsActivity.getString(R.string.anonymous_viewing);
@@ -79,7 +85,7 @@ public final class SettingsUpdateHandler implements Function1 {
                 int i3 = 1;
                 // Mirror the server's shout blocking into the local receive-shouts preference
                 if (userDetails.getShouldBlockShouts() != null) {
-                    ConsentInfo consentInfo = settingsActivity.settingsManager;
+                    PreferencesStore consentInfo = settingsActivity.settingsManager;
                     Boolean shouldBlockShouts = userDetails.getShouldBlockShouts();
                     Intrinsics.checkNotNull(shouldBlockShouts);
                     // The preference is the inverse of the server flag: blocked true is stored as
@@ -92,7 +98,7 @@ public final class SettingsUpdateHandler implements Function1 {
                 if (settingsActivity.settingsManager.prefs.getBoolean(ProfileCounterKey.SHOULD_SHOW_RECEIVE_SHOUTS.getKey(), true)) {
                     String string3 = settingsActivity.getString(R.string.receive_shouts);
                     Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                    arrayList.add(new ProfileMenuItem(string3, settingsActivity.settingsManager.isReceiveShoutsEnabled(), new SettingsActionHandler(settingsActivity, 0)));
+                    arrayList.add(new ProfileMenuItem(string3, settingsActivity.settingsManager.isReceiveShoutsEnabled(), new SettingsItemListener(settingsActivity, 0)));
                 }
                 BooleanHolder travelHolder = new BooleanHolder();
                 String string4 = settingsActivity.getString(R.string.travel_indicator);
@@ -103,17 +109,17 @@ public final class SettingsUpdateHandler implements Function1 {
                 arrayList.add(new ProfileMenuItem(string5, settingsActivity.settingsManager.prefs.getBoolean("ShowTooltips", true), new SettingsOptionHandler(settingsActivity, 0)));
                 String string6 = settingsActivity.getString(R.string.use_metric_system);
                 Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
-                arrayList.add(new ProfileMenuItem(string6, settingsActivity.settingsManager.useMetricSystem(), new SettingsClickListener(settingsActivity, i3)));
-                if (settingsActivity.settingsManager.isDoNotSellAvailable()) {
+                arrayList.add(new ProfileMenuItem(string6, settingsActivity.settingsManager.usesMetricSystem(), new SettingsClickListener(settingsActivity, i3)));
+                if (settingsActivity.settingsManager.shouldShowCcpaWarning()) {
                     String string7 = settingsActivity.getString(R.string.do_not_sell_my_info_menu);
                     Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
-                    arrayList.add(new ProfileMenuItem(string7, settingsActivity.settingsManager.isDoNotSellEnabled(), new MultiTypeHandler(settingsActivity, 0, userDetails)));
+                    arrayList.add(new ProfileMenuItem(string7, settingsActivity.settingsManager.isCcpaOptedOut(), new MultiTypeHandler(settingsActivity, 0, userDetails)));
                 }
                 // The notification settings row is added only on API 26 and later.
                 if (Build.VERSION.SDK_INT >= 26) {
                     String string8 = settingsActivity.getString(R.string.notification_settings);
                     Intrinsics.checkNotNullExpressionValue(string8, "getString(...)");
-                    arrayList.add(new ProfileMenuItem(string8, new SettingsActionHandler(settingsActivity, i3), false));
+                    arrayList.add(new ProfileMenuItem(string8, new SettingsItemListener(settingsActivity, i3), false));
                 }
                 ((RecyclerView) binding.settingsList).setAdapter(new ProfileMenuAdapter(settingsActivity, arrayList));
                 ClientSettings clientSettings = settingsActivity.binding;
@@ -127,19 +133,19 @@ public final class SettingsUpdateHandler implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((TextView) clientSettings2.userIdView).setOnClickListener(new ClickDispatcher2Rest(12, settingsActivity));
+                ((TextView) clientSettings2.userIdView).setOnClickListener(new ClickDispatcher2(12, settingsActivity));
                 ClientSettings clientSettings3 = settingsActivity.binding;
                 if (clientSettings3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((RecyclerView) clientSettings3.supportList).setLayoutManager(new LinearLayoutManager(1));
+                ((RecyclerView) clientSettings3.supportList).setLayoutManager(new LinearLayoutManager(settingsActivity, 1, false));
                 DividerItemDecoration dividerItemDecoration2 = new DividerItemDecoration(settingsActivity);
                 Drawable drawable2 = settingsActivity.getDrawable(R.drawable.user_item_divider);
                 if (drawable2 != null) {
                     dividerItemDecoration2.dividerDrawable = drawable2;
                 }
-                ((RecyclerView) clientSettings3.supportList).i(dividerItemDecoration2);
+                ((RecyclerView) clientSettings3.supportList).addItemDecoration(dividerItemDecoration2);
                 ArrayList arrayList2 = new ArrayList();
                 String string9 = settingsActivity.getString(R.string.contact_support);
                 Intrinsics.checkNotNullExpressionValue(string9, "getString(...)");
@@ -153,17 +159,17 @@ public final class SettingsUpdateHandler implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((RecyclerView) clientSettings4.accountList).setLayoutManager(new LinearLayoutManager(1));
+                ((RecyclerView) clientSettings4.accountList).setLayoutManager(new LinearLayoutManager(settingsActivity, 1, false));
                 DividerItemDecoration dividerItemDecoration3 = new DividerItemDecoration(settingsActivity);
                 Drawable drawable3 = settingsActivity.getDrawable(R.drawable.user_item_divider);
                 if (drawable3 != null) {
                     dividerItemDecoration3.dividerDrawable = drawable3;
                 }
-                ((RecyclerView) clientSettings4.accountList).i(dividerItemDecoration3);
+                ((RecyclerView) clientSettings4.accountList).addItemDecoration(dividerItemDecoration3);
                 ArrayList arrayList3 = new ArrayList();
                 String string11 = settingsActivity.getString(R.string.log_out);
                 Intrinsics.checkNotNullExpressionValue(string11, "getString(...)");
-                arrayList3.add(new ProfileMenuItem(string11, new SettingsActionHandler(settingsActivity, 2), false));
+                arrayList3.add(new ProfileMenuItem(string11, new SettingsItemListener(settingsActivity, 2), false));
                 String string12 = settingsActivity.getString(R.string.go_offline);
                 Intrinsics.checkNotNullExpressionValue(string12, "getString(...)");
                 arrayList3.add(new ProfileMenuItem(string12, new SettingsOptionHandler(settingsActivity, 2), false));
@@ -172,7 +178,7 @@ public final class SettingsUpdateHandler implements Function1 {
                 arrayList3.add(new ProfileMenuItem(string13, new SettingsClickListener(settingsActivity, 3), false));
                 String string14 = settingsActivity.getString(R.string.delete_account);
                 Intrinsics.checkNotNullExpressionValue(string14, "getString(...)");
-                arrayList3.add(new ProfileMenuItem(string14, new SettingsActionHandler(settingsActivity, 3), false));
+                arrayList3.add(new ProfileMenuItem(string14, new SettingsItemListener(settingsActivity, 3), false));
                 String string15 = settingsActivity.getString(R.string.clear_cache);
                 Intrinsics.checkNotNullExpressionValue(string15, "getString(...)");
                 arrayList3.add(new ProfileMenuItem(string15, new SettingsOptionHandler(settingsActivity, 3), false));
@@ -182,7 +188,7 @@ public final class SettingsUpdateHandler implements Function1 {
                     throw null;
                 }
                 // The loading overlay is hidden before the last adapter is attached.
-                ViewExtensions.setVisible((LinearLayout) ((LoadingBinding) clientSettings5.loading).root, false);
+                ViewExtensionsKt.setVisible(((LoadingBinding) clientSettings5.loading).getRoot(), false);
                 ((RecyclerView) clientSettings4.accountList).setAdapter(new ProfileMenuAdapter(settingsActivity, arrayList3));
                 return unit;
             case 1:
@@ -218,7 +224,7 @@ public final class SettingsUpdateHandler implements Function1 {
                 // The video-call state is stored first, and the reload then lands in case 0, which
                 // rebuilds the list with it.
                 settingsActivity.loggingOut = state.isEnabled();
-                settingsActivity.userViewModel.loadUserDetails(settingsActivity.settingsManager.getUserId());
+                settingsActivity.userViewModel.loadProfile(settingsActivity.settingsManager.getUserId());
                 return unit;
             case 7:
                 Throwable it4 = (Throwable) obj;
@@ -234,9 +240,9 @@ public final class SettingsUpdateHandler implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                LinearLayout linearLayout2 = (LinearLayout) ((LoadingBinding) clientSettings6.loading).root;
+                LinearLayout linearLayout2 = ((LoadingBinding) clientSettings6.loading).getRoot();
                 Intrinsics.checkNotNullExpressionValue(linearLayout2, "getRoot(...)");
-                ViewExtensions.setVisible(linearLayout2, false);
+                ViewExtensionsKt.setVisible(linearLayout2, false);
                 // The screen closes before the preference write, which still runs because the
                 // activity object stays reachable.
                 settingsActivity.finish();
@@ -260,16 +266,16 @@ public final class SettingsUpdateHandler implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                LinearLayout linearLayout3 = (LinearLayout) ((LoadingBinding) clientSettings7.loading).root;
+                LinearLayout linearLayout3 = ((LoadingBinding) clientSettings7.loading).getRoot();
                 Intrinsics.checkNotNullExpressionValue(linearLayout3, "getRoot(...)");
-                ViewExtensions.setVisible(linearLayout3, false);
+                ViewExtensionsKt.setVisible(linearLayout3, false);
                 settingsActivity.finish();
                 return unit;
             case 10:
                 Throwable it6 = (Throwable) obj;
                 // Only an HTTP 404 logs the user out; every other failure just shows the network
                 // error.
-                if ((it6 instanceof HttpStatusException) && ((HttpStatusException) it6).code == 404) {
+                if ((it6 instanceof HttpException) && ((HttpException) it6).code() == 404) {
                     SettingsActivity.logout(settingsActivity);
                 } else {
                     settingsActivity.showNetworkError();

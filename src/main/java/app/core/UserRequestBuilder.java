@@ -5,10 +5,18 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.HashMap;
 
-public final class UserRequestBuilder {
-    public final ApiService api;
+import com.miratia.api.MiratiaApiService;
+import com.miratia.api.data.Status;
+import com.miratia.api.data.user.UserDetails;
 
-    public UserRequestBuilder(ApiService apiService) {
+import io.reactivex.Observable;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+public final class UserRequestBuilder {
+    public final MiratiaApiService api;
+
+    public UserRequestBuilder(MiratiaApiService apiService) {
         this.api = apiService;
     }
 
@@ -16,7 +24,7 @@ public final class UserRequestBuilder {
      * filesDir is the directory the picture path is resolved against. blockShouts is sent as a
      * text field.
      */
-    public final AsyncResult buildUserRequest(UserDetails userDetails, File file, boolean blockShouts) {
+    public final Observable<Status> buildUserRequest(UserDetails userDetails, File file, boolean blockShouts) {
         Intrinsics.checkNotNullParameter(userDetails, "user");
         Intrinsics.checkNotNullParameter(file, "filesDir");
         // Optional text fields are added only when non-null. Absent ones are left out of the
@@ -88,17 +96,17 @@ public final class UserRequestBuilder {
         }
         // picModified is sent as a field and also decides below whether the picture part is
         // attached.
-        hashMap.put("picModified", String.valueOf(userDetails.picModified));
+        hashMap.put("picModified", String.valueOf(userDetails.getPicModified()));
         hashMap.put("anonymousViewing", String.valueOf(userDetails.getAnonymousViewing()));
-        hashMap.put("birthdayTimestamp", String.valueOf(UserFormatter.toTimestamp(userDetails.birthday)));
+        hashMap.put("birthdayTimestamp", String.valueOf(UserFormatter.toTimestamp(userDetails.getBirthday())));
         hashMap.put("blockShouts", String.valueOf(blockShouts));
-        HashMap<String, RequestBodyBase> hashMap2 = new HashMap<>();
+        HashMap<String, RequestBody> hashMap2 = new HashMap<>();
         if (userDetails.getImageUrl() != null) {
             String imageUrl = userDetails.getImageUrl();
             Intrinsics.checkNotNull(imageUrl);
             // The picture is attached only when imageUrl is non-empty and picModified is true. A
             // filesDir of /data/files with imageUrl avatar.jpg gives /data/files/avatar.jpg.
-            if (imageUrl.length() > 0 && userDetails.picModified) {
+            if (imageUrl.length() > 0 && userDetails.getPicModified()) {
                 Object[] args = new Object[2];
                 args[0] = file;
                 Intrinsics.checkNotNull(args[1] = userDetails.getImageUrl());
@@ -106,9 +114,7 @@ public final class UserRequestBuilder {
                 // The part key closes the name quote and adds a filename attribute, giving
                 // picture"; filename="avatar.jpg.
                 String partName = CollectionUtils2.concat("picture\"; filename=\"", file2.getName());
-                int i = RequestBodyBase.marker;
-                Logger2 parser = MediaKind.PARSER;
-                hashMap2.put(partName, new FileBody(MainThreadHolder.parseMediaType("multipart/form-data"), file2));
+                hashMap2.put(partName, RequestBody.create(MediaType.parse("multipart/form-data"), file2));
             }
         }
         // Text fields and file parts go as separate maps.

@@ -9,6 +9,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.dratatia.miratia.R
 
 import com.dratatia.miratia.databinding.ActivityCcpaBinding as CcpaBinding
+import app.core.ClickDispatcher2
 import app.core.ConsentWebViewClient
 
 class CcpaActivity : BaseActivity() {
@@ -16,7 +17,7 @@ class CcpaActivity : BaseActivity() {
     private fun hasChanged() = settingsManager.isCcpaOptedOut() != binding.notSellMyInfoCheck.isChecked
 
     // Memory
-    private lateinit var binding: CcpaBinding
+    lateinit var binding: CcpaBinding
 
     // region Lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,15 +56,14 @@ class CcpaActivity : BaseActivity() {
         checkBox.isChecked = settingsManager.isCcpaOptedOut()
 
         // The snackbar shows only when the box now differs from the stored value; clicking back to
-        // the stored value shows nothing. The value is stored only through the SAVE action.
+        // the stored value shows nothing. The SAVE action sends the value to the server, which stores
+        // it on the phone once the server holds it (ClickDispatcher2 kind 0).
         checkBox.setOnClickListener {
             if (hasChanged()) {
                 showSnackbar(binding.root, R.string.need_to_save, Snackbar.LENGTH_LONG) {
                     setAction(
-                        "SAVE"
-                    ) {
-                        settingsManager.setCcpaOptedOut(checkBox.isChecked)
-                    }
+                        "SAVE", ClickDispatcher2(0, this@CcpaActivity)
+                    )
                 }
             }
         }

@@ -2,18 +2,19 @@ package com.dratatia.miratia.ui.subscriptions;
 
 import android.os.Bundle;
 
-import com.dratatia.miratia.R;
-import com.dratatia.miratia.ui.BaseActivity;
+import com.dratatia.miratia.ui.account.AccountActivity;
 
 /**
- * The supporter subscriptions screen, opened from the upgrade announcement and the subscription
- * prompts.
+ * The Pro subscription screen, opened from the More menu's upgrade button and the subscription
+ * prompts: the account screen showing only the subscription offer (AccountActivity's
+ * showInitialFragment, SubscriptionInterstitialFragment), whose purchase goes through Play billing.
  */
-public class SubscriptionsActivity extends BaseActivity {
+public class SubscriptionsActivity extends AccountActivity {
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_subscriptions);
-        setupToolbar(getString(R.string.subscriptions));
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            showInitialFragment();
+        }
     }
 }

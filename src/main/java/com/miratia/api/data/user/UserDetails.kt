@@ -120,7 +120,9 @@ data class UserDetails(
         var private3PicModified: Boolean = false,
         var private4PicModified: Boolean = false,
         var private5PicModified: Boolean = false,
-        var birthday: String? = null
+        var birthday: String? = null,
+        @SerializedName("BlockShouts")
+        var shouldBlockShouts: Boolean? = null
 ) : Parcelable {
 
   // Reads every field in exactly the order writeToParcel writes them. Adding, removing or
@@ -241,7 +243,8 @@ data class UserDetails(
         0 -> false
         else -> true
       },
-      source.readString())
+      source.readString(),
+      if (source.readInt() != 0) source.readInt() != 0 else null)
 
   // The match ignores case. Since name is nullable, a null name never equals ADMIN and returns
   // false.
@@ -462,6 +465,8 @@ data class UserDetails(
     // Birthday is written last and read last. New fields added after it must be appended to both
     // methods in the same position.
     dest.writeString(birthday)
+    dest.writeInt(if (shouldBlockShouts == null) 0 else 1)
+    if (shouldBlockShouts != null) dest.writeInt(if (shouldBlockShouts == true) 1 else 0)
   }
 
   companion object {

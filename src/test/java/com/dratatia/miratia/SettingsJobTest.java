@@ -1,0 +1,202 @@
+package com.dratatia.miratia;
+
+import static com.dratatia.miratia.StubSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.AppPreferences;
+import app.core.AuthFragment;
+import com.dratatia.miratia.ui.SettingsActivity;
+import com.dratatia.miratia.ui.account.AccountActivity;
+import com.dratatia.miratia.ui.more.MoreMenuActivity;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The settings screen, opened from the More menu after signing in, against the stand-in API: its
+ * rows, the Pro switch, locking private media, logging out and deleting the account.
+ */
+// A tall screen, so that every row of the menus is laid out.
+@Config(qualifiers = "w360dp-h2000dp")
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobTest {
+
+    @Rule
+    public final StubSession s = new StubSession(null);
+
+    /** Signs the member in on the account screen's form (as SignInTest) and opens the More tab. */
+    static MoreMenuActivity signInAndOpenMore(String name) throws Exception {
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AuthFragment form = (AuthFragment) account.getSupportFragmentManager().findFragmentByTag("AuthFragment");
+        form.binding.emailField.setText(name + "@example.test");
+        form.binding.passwordField.setText(name + "-pass");
+        form.binding.loginButton.performClick();
+        assertTrue(waitFor(() -> shadowOf(account).peekNextStartedActivity() != null));
+        return Robolectric.buildActivity(MoreMenuActivity.class).setup().get();
+    }
+
+    /** The shown view with the text, or null. */
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The row (a list's item) that shows the text, once the list shows it. */
+    static View row(Activity screen, String text) throws Exception {
+        assertTrue(text, waitFor(() -> find(screen.getWindow().getDecorView(), text) != null));
+        View view = find(screen.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    /** Taps the row with the text and returns the screen it starts, built as Android would. */
+    static <T extends Activity> T open(Activity from, String text, Class<T> screen) throws Exception {
+        row(from, text).performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private SettingsActivity openSettings(String name) throws Exception {
+        SettingsActivity settings = open(signInAndOpenMore(name), s.app.getString(R.string.settings), SettingsActivity.class);
+        row(settings, "Delete account");
+        return settings;
+    }
+
+    private static CompoundButton toggle(Activity screen, String text) throws Exception {
+        return row(screen, text).findViewById(R.id.toggle);
+    }
+
+    private static void tap(Activity screen, String text) throws Exception {
+        row(screen, text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String held(String path, int asUser) {
+        try {
+            return s.call(path, asUser);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(s.app);
+    }
+
+    private static boolean started(Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        return next != null && next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName());
+    }
+
+    @Test
+    public void rowsShowTheStoredValuesAndChangesReachTheServer() throws Exception {
+        int bruno = s.memberId("Bruno");
+        s.call("livestream/updateprefs?acceptcalls=false", bruno);
+        SettingsActivity settings = openSettings("bruno");
+
+        assertFalse(toggle(settings, "Accept video calls").isChecked());
+        assertTrue(toggle(settings, "Receive shouts").isChecked());
+        assertTrue(toggle(settings, "Travel indicator").isChecked());
+        boolean metric = toggle(settings, "Use metric system").isChecked();
+        assertEquals(metric, new AppPreferences(s.app).usesMetricSystem());
+        tap(settings, "Accept video calls");
+        tap(settings, "Receive shouts");
+        tap(settings, "Travel indicator");
+        tap(settings, "Use metric system");
+        tap(settings, "Manage subscription");
+        assertEquals("https://play.google.com/store/account/subscriptions", shadowOf(settings).getNextStartedActivity().getDataString());
+        settings.getOnBackPressedDispatcher().onBackPressed();
+
+        assertTrue(waitFor(settings::isFinishing));
+        assertTrue(waitFor(() -> held("user?id=" + bruno, bruno).contains("\"AcceptVideoCalls\":true")));
+        String details = held("user?id=" + bruno, bruno);
+        assertTrue(details, details.contains("\"BlockShouts\":true") && details.contains("\"TravelIndicator\":false"));
+        assertEquals(!metric, new AppPreferences(s.app).usesMetricSystem());
+    }
+
+    @Test
+    public void proSwitchIsPutBackForAMemberWithoutPro() throws Exception {
+        SettingsActivity settings = openSettings("bruno");
+
+        tap(settings, "Anonymous viewing");
+        confirm();
+
+        assertEquals(s.app.getString(R.string.pro_activate_msg), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(toggle(settings, "Anonymous viewing").isChecked());
+    }
+
+    @Test
+    public void lockPrivateMediaLocksItOnTheServer() throws Exception {
+        int bruno = s.memberId("Bruno"), dale = s.memberId("Dale");
+        s.call("unlock?id=" + dale, bruno);
+        SettingsActivity settings = openSettings("bruno");
+
+        tap(settings, "Lock private media");
+        confirm();
+
+        assertTrue(waitFor(() -> held("user?id=" + bruno, dale).contains("\"UnlockedForMe\":false")));
+        assertEquals(s.app.getString(R.string.private_media_locked_msg), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logOutEndsTheSessionOnTheServer() throws Exception {
+        SettingsActivity settings = openSettings("bruno");
+        int bruno = prefs().getInt("UserId", 0);
+        String session = prefs().getString("SessionId", null);
+        assertNotNull(session);
+
+        tap(settings, "Log out");
+
+        assertTrue(waitFor(() -> started(settings, AccountActivity.class)));
+        assertTrue(prefs().getBoolean("isLoggedOut", false));
+        assertTrue(s.call("logout?SessionId=" + session, bruno).contains("No such session"));
+    }
+
+    @Test
+    public void deleteAccountRemovesItFromTheServer() throws Exception {
+        SettingsActivity settings = openSettings("bruno");
+
+        tap(settings, "Delete account");
+        confirm();
+
+        assertTrue(waitFor(() -> started(settings, AccountActivity.class)));
+        assertEquals(0, new JSONObject(s.call("accountlogin?email=bruno@example.test&password=bruno-pass", 0)).getInt("UserID"));
+    }
+}
