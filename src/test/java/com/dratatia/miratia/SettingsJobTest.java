@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The settings screen, opened from the More menu after signing in, against the stand-in API: its
- * rows, the Pro switch, locking private media, logging out and deleting the account.
+ * rows, the Pro switch, locking private media, logging out and deleting the account (also by
+ * declining the terms at sign-in).
  */
 // A tall screen, so that every row of the menus is laid out.
 @Config(qualifiers = "w360dp-h2000dp")
@@ -48,14 +49,20 @@ public class SettingsJobTest {
     @Rule
     public final StubSession s = new StubSession(null);
 
-    /** Signs the member in on the account screen's form (as SignInTest) and opens the More tab. */
-    static MoreMenuActivity signInAndOpenMore(String name) throws Exception {
+    /** Signs the member in on the account screen's form, as SignInTest does. */
+    static AccountActivity signIn(String name) {
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         AuthFragment form = (AuthFragment) account.getSupportFragmentManager().findFragmentByTag("AuthFragment");
         form.binding.emailField.setText(name + "@example.test");
         form.binding.passwordField.setText(name + "-pass");
         form.binding.loginButton.performClick();
+        return account;
+    }
+
+    /** Signs the member in and, once the home screen opens, opens the More tab. */
+    static MoreMenuActivity signInAndOpenMore(String name) throws Exception {
+        AccountActivity account = signIn(name);
         assertTrue(waitFor(() -> shadowOf(account).peekNextStartedActivity() != null));
         return Robolectric.buildActivity(MoreMenuActivity.class).setup().get();
     }
@@ -103,9 +110,13 @@ public class SettingsJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    private static void answer(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void confirm() {
+        answer(DialogInterface.BUTTON_POSITIVE);
     }
 
     private String held(String path, int asUser) {
@@ -171,8 +182,8 @@ public class SettingsJobTest {
         tap(settings, "Lock private media");
         confirm();
 
-        assertTrue(waitFor(() -> held("user?id=" + bruno, dale).contains("\"UnlockedForMe\":false")));
-        assertEquals(s.app.getString(R.string.private_media_locked_msg), ShadowToast.getTextOfLatestToast());
+        assertTrue(waitFor(() -> s.app.getString(R.string.private_media_locked_msg).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(s.call("user?id=" + bruno, dale).contains("\"UnlockedForMe\":false"));
     }
 
     @Test
@@ -198,5 +209,19 @@ public class SettingsJobTest {
 
         assertTrue(waitFor(() -> started(settings, AccountActivity.class)));
         assertEquals(0, new JSONObject(s.call("accountlogin?email=bruno@example.test&password=bruno-pass", 0)).getInt("UserID"));
+    }
+
+    @Test
+    public void decliningTheTermsDeletesTheAccount() throws Exception {
+        // Lena signed up in London, where GDPR applies, and has not accepted the terms yet.
+        s.call("account?email=lena@example.test&password=lena-pass&name=Lena&GeoLocation.Latitude=51.5&GeoLocation.Longitude=-0.12", 0);
+        signIn("lena");
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && s.app.getString(R.string.gdpr_alert_title)
+                .equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString())));
+
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        answer(DialogInterface.BUTTON_NEGATIVE);
+
+        assertTrue(waitFor(() -> held("accountlogin?email=lena@example.test&password=lena-pass", 0).contains("\"UserID\":0")));
     }
 }
