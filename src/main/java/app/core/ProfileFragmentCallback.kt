@@ -142,7 +142,7 @@ class ProfileFragmentCallback(
 
                 // Include last active only for other users' profiles.
                 if (!isOwnProfile) {
-                    items.add(ProfileDetailItem(fragment.getString(R.string.last_active), UserFormatter.timeAgo((details.lastActive ?: 0f).toLong())))
+                    items.add(ProfileDetailItem(fragment.getString(R.string.last_active), UserFormatter.formatLastActive((details.lastActive ?: 0f).toLong())))
                 }
 
                 // Include age only when the birthday parses and a birthday timestamp is present.

@@ -80,6 +80,10 @@ object UserFormatter {
         DateUtils.getRelativeTimeSpanString(seconds * 1000, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS)
             .toString()
 
+    /** How long ago a member was last active, given in epoch milliseconds, e.g. "5 minutes ago". */
+    @JvmStatic
+    fun formatLastActive(millis: Long): String = timeAgo(millis / 1000)
+
     /** Parses a month/day/year birthday; null when absent or unreadable. */
     @JvmStatic
     fun parseBirthday(birthday: String?): Date? {

@@ -16,6 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -25,11 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The README's start command: runs the app in its host, Robolectric, the way Android does (the
  * Application from the manifest, then the launcher activity, then each screen it opens), prints the
- * texts on the screen that results and saves a picture of it to target/start-screen.png.
+ * texts on each screen and saves a picture of the last to target/start-screen.png.
  * Run with: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +60,10 @@ public class StartApp {
                 if (intent == null && screen.isFinishing()) break;
                 if (intent == null) Thread.sleep(100);
             }
+            if (intent != null) {
+                System.out.println("texts on it:");
+                printTexts(screen.getWindow().getDecorView());
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
         View root = screen.getWindow().getDecorView();
@@ -72,8 +80,16 @@ public class StartApp {
         System.out.println("picture of the screen: " + png);
     }
 
-    /** Creates the content providers that the manifest declares, as Android does when the app's process starts. */
+    /**
+     * Creates the content providers that the manifest declares, as Android does when the app's process starts; the
+     * process is the app's default one, which its ApplicationInfo names (so WorkManager runs the app's work in it),
+     * and a new one: the start-up initializers and WorkManager that an earlier run in this JVM made are dropped.
+     */
     static void createProviders(Application app) throws Exception {
+        app.getApplicationInfo().processName = app.getPackageName();
+        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+        WorkManagerImpl.setDelegate(null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
