@@ -1,24 +1,17 @@
 package app.core
 
-import android.app.Service
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import androidx.work.OneTimeWorkRequestBuilder
-import androidx.work.WorkManager
-import androidx.work.workDataOf
-import com.dratatia.miratia.manager.MiratiaWorker
+import com.dratatia.miratia.manager.MiratiaService
 
 /**
- * MiratiaService's receiver of REQUEST_LOCATION_UPDATES (sent when the stored location was
- * dropped): asks MiratiaWorker for the device's last location (ACTION_LOCATION).
+ * MiratiaService's receiver of REQUEST_LOCATION_UPDATES (sent when the device's last location
+ * could not be had): the service asks for location updates.
  */
-class LocationUpdatesReceiver(private val service: Service) : BroadcastReceiver() {
+class LocationUpdatesReceiver(private val service: MiratiaService) : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        val request = OneTimeWorkRequestBuilder<MiratiaWorker>()
-            .setInputData(workDataOf("action" to "ACTION_LOCATION"))
-            .build()
-        WorkManager.getInstance(service.applicationContext).enqueue(request)
+        service.requestLocationUpdates()
     }
 }

@@ -5,23 +5,20 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.preference.PreferenceManager;
 
-import com.dratatia.miratia.R;
 import com.dratatia.miratia.manager.MiratiaWorker;
+import com.dratatia.miratia.singleton.SharedCurrentLocation;
 
-import java.io.File;
-import java.io.IOException;
-import java.util.Arrays;
-import java.util.Collection;
-import java.util.List;
 import java.util.Locale;
 
+/**
+ * MiratiaWorker's callbacks: 0 a failed location request, 1 the device's location from the fused
+ * location client. The other kind (a ping's chat messages) is in WorkerCallbackRest.
+ */
 public final class WorkerCallback implements Function1 {
 
     public final int type;
@@ -49,18 +46,18 @@ public final class WorkerCallback implements Function1 {
             case 1: {
                 // Location update
                 MiratiaWorker miratiaWorker = this.worker;
-                Context context = miratiaWorker.context;
+                Context context = miratiaWorker.getApplicationContext();
                 Location location = (Location) event;
                 if (location != null &&
                         !(location.getAccuracy() > 10000.0f)) {
-                    Context applicationContext = miratiaWorker.applicationContext;
+                    Context applicationContext = miratiaWorker.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                     PreferenceManager.getDefaultSharedPreferences(applicationContext).edit()
                             .putBoolean(ProfileCounterKey.REQUEST_IP_LOCATION.getKey(), false).apply();
-                    LocationHolder.getInstance().location = location;
-                    LocationRefresher.refresh(null);
+                    SharedCurrentLocation.getInstance().setLocation(location);
+                    RegionLookup.lastAddress = null;
                     PreferenceManager.getDefaultSharedPreferences(context).edit().putString("UserLocation",
-                            String.format(Locale.US, "", Double.valueOf(location.getLatitude()),
+                            String.format(Locale.US, "%f:%f:%f", Double.valueOf(location.getLatitude()),
                                     Double.valueOf(location.getLongitude()),
                                     Float.valueOf(location.getAccuracy()))).apply();
                     Intent intent = new Intent("com.dratatia.miratia.manager.action.LOCATION_UPDATE");
@@ -74,55 +71,9 @@ public final class WorkerCallback implements Function1 {
                 }
                 return Unit.INSTANCE;
             }
-            default: {
-                // Received messages are stored through the content resolver
-                Ping ping = (Ping) event;
-                Intrinsics.checkNotNull(ping);
-                if (!((Collection) ping.getMessages()).isEmpty()) {
-                    List messages = ping.getMessages();
-                    MiratiaWorker miratiaWorker = this.worker;
-                    Context context = miratiaWorker.context;
-                    ContentResolver contentResolver = context.getContentResolver();
-                    for (ChatMessage chatMessage : (List<ChatMessage>) messages) {
-                        miratiaWorker.copyProfilePicture(chatMessage.getPicture());
-                        miratiaWorker.copyProfilePicture(chatMessage.getThumbnail());
-                        String voice = chatMessage.getVoice();
-                        if (voice != null && isInsideDirectory(context.getFilesDir(), voice)) {
-                            String format = String.format("", Arrays.copyOf(new Object[]{
-                                    PreferenceManager.getDefaultSharedPreferences(context)
-                                            .getString("SoundRoot", null), voice}, 2));
-                            String format2 = String.format(
-                                    "", Arrays.copyOf(new Object[]{context.getFilesDir().getAbsolutePath(), voice}, 2));
-                            FileUtils.EXECUTOR.execute(new BackgroundTask(format, 14, format2));
-                        }
-                        String message = Intrinsics.areEqual(chatMessage.getMessage(), "*PRIVATE MEDIA HAS BEEN UNLOCKED*")
-                                ? context.getString(R.string.private_media_has_been_unlocked_msg)
-                                : chatMessage.getMessage();
-                        ContentValues contentValues = new ContentValues();
-                        contentValues.put("fromMe", Boolean.valueOf(chatMessage.fromMe));
-                        contentValues.put("isRead", Boolean.valueOf(chatMessage.isRead));
-                        contentValues.put("message", message);
-                        contentValues.put("picture", chatMessage.getPicture());
-                        contentValues.put("thumbnail", chatMessage.getThumbnail());
-                        contentValues.put("timestamp", Double.valueOf(chatMessage.getTimestamp()));
-                        contentValues.put("voice", chatMessage.getVoice());
-                        contentValues.put("withId", Integer.valueOf(chatMessage.getWithId()));
-                        contentValues.put("FromName", chatMessage.getFromName());
-                        contentResolver.insert(ChatProvider.CONTENT_URI, contentValues);
-                    }
-                }
+            default:
+                // received chat messages: in WorkerCallbackRest until Ping and ChatProvider build
                 return Unit.INSTANCE;
-            }
-        }
-    }
-
-    private static boolean isInsideDirectory(File base, String name) {
-        try {
-            String basePath = base.getCanonicalPath();
-            String targetPath = new File(base, name).getCanonicalPath();
-            return targetPath.startsWith(basePath + File.separator);
-        } catch (IOException e) {
-            return false;
         }
     }
 }

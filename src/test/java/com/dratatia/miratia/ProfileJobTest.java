@@ -6,7 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,12 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.BearPageFragment;
 import app.core.UserActivityBinding;
+import com.dratatia.miratia.manager.MiratiaService;
 import com.dratatia.miratia.ui.bears.BearsActivity;
 import com.dratatia.miratia.ui.bears.BearsProfileActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +93,46 @@ public class ProfileJobTest {
             texts(row.itemView, info);
         }
         assertTrue(info.toString(), info.contains("Oakland"));
+        // Height as the server holds it, in inches; last active relative to now (the seed's moment, a minute or so off).
+        assertTrue(info.toString(), info.contains("5' 9\""));
+        String lastActive = info.get(info.indexOf(s.app.getString(R.string.last_active)) + 1);
+        assertTrue(lastActive, lastActive.matches("(In )?[0-2] min(ute)?s?\\.?( ago)?"));
+    }
+
+    @Test
+    public void distancesAreFromWhereTheDeviceIs() throws Exception {
+        // The device is in Chicago, where Marco lives; the user allows location, and the service that the app's
+        // screens bind runs.
+        shadowOf(s.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location chicago = new Location(LocationManager.GPS_PROVIDER);
+        chicago.setLatitude(41.8781);
+        chicago.setLongitude(-87.6298);
+        chicago.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) s.app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, chicago);
+        Robolectric.buildService(MiratiaService.class).create();
+        int marco = s.memberId("Marco");
+        // The service's work takes the device's location (and stores it) before the user opens the grid.
+        assertTrue(waitFor(() -> PreferenceManager.getDefaultSharedPreferences(s.app).getString("UserLocation", null) != null));
+
+        // The grid loads from the device's position, which the server stores as the user's own.
+        BearsProfileActivity pager = openFromGrid("Marco", () -> {
+            try {
+                assertTrue(waitFor(() -> distance(marco) == 0));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertTrue(waitFor(() -> page(pager).userAboutView.getText().length() > 0 || page(pager).userDistanceView.getText().length() > 0));
+        assertEquals("0.0 mi", page(pager).userDistanceView.getText().toString());
+    }
+
+    /** How far the server has the member with that id from the signed-in user. */
+    private double distance(int id) {
+        try {
+            return new JSONObject(s.call("user?id=" + id, s.userId)).getDouble("Distance");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.core.ResultCache;
+import com.dratatia.miratia.singleton.SharedCurrentLocation;
 import com.miratia.stub.MiratiaStubServer;
 
 import java.io.InputStream;
@@ -46,6 +47,8 @@ final class StubSession extends ExternalResource {
         MiratiaApplication.component = null;
         // The people grid's lists are cached process-wide for a minute (ResultCache): a test's server starts unseen.
         ResultCache.entries.clear();
+        // So is the device's last location (SharedCurrentLocation, and LocationPrefs with it).
+        SharedCurrentLocation.getInstance().setLocation(null);
         app = RuntimeEnvironment.getApplication();
         int port;
         try (ServerSocket free = new ServerSocket(0)) {

@@ -1,17 +1,24 @@
 package com.dratatia.miratia.manager
 
+import android.Manifest
+import android.annotation.SuppressLint
 import android.app.Service
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.os.Looper
 import android.os.IBinder
 import androidx.core.content.ContextCompat
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
 import java.util.Timer
 import app.core.CheckMessagesReceiver
 import app.core.LocationUpdatesReceiver
@@ -58,6 +65,33 @@ class MiratiaService : Service() {
             locationUpdatesReceiver = receiver
             ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
+    }
+
+    /**
+     * REQUEST_LOCATION_UPDATES: asks the fused location client for the device's fixes, once; each fix is taken by
+     * MiratiaWorker (ACTION_LOCATION), and a location that can't be had is broadcast as LOCATION_UNAVAILABLE.
+     */
+    @SuppressLint("MissingPermission")
+    fun requestLocationUpdates() {
+        if (locationCallback != null || (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                    != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this,
+                    Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) return
+        val request = LocationRequest.Builder(Priority.PRIORITY_BALANCED_POWER_ACCURACY, 60000).build()
+        val callback = object : LocationCallback() {
+            override fun onLocationResult(result: LocationResult) {
+                WorkManager.getInstance(applicationContext).enqueue(OneTimeWorkRequestBuilder<MiratiaWorker>()
+                    .setInputData(workDataOf("action" to "ACTION_LOCATION")).build())
+            }
+
+            override fun onLocationAvailability(availability: LocationAvailability) {
+                if (!availability.isLocationAvailable) {
+                    sendBroadcast(Intent("com.dratatia.miratia.manager.action.LOCATION_UNAVAILABLE").setPackage(packageName))
+                }
+            }
+        }
+        locationRequest = request
+        locationCallback = callback
+        mFusedLocationManager.requestLocationUpdates(request, callback, Looper.getMainLooper())
     }
 
     override fun onDestroy() {

@@ -39,6 +39,7 @@ import app.core.PreferencesStore
 import app.core.RegionLookup
 import app.core.ServerAlertManager
 import app.core.LambdaObserver
+import app.core.WorkerCallback
 import java.io.IOException
 import com.google.android.gms.tasks.TaskExecutors
 
@@ -192,12 +193,15 @@ class MiratiaWorker(private val c: Context, private val params: WorkerParameters
                         == PackageManager.PERMISSION_GRANTED)) {
             fusedLocationClient.lastLocation
                     .addOnSuccessListener(TaskExecutors.MAIN_THREAD) { location ->
-                        if (location != null) {
-                            SharedCurrentLocation.getInstance().location = location
-                        }
+                        WorkerCallback(this, 1).invoke(location)
                     }
                     .addOnFailureListener(TaskExecutors.MAIN_THREAD) {
                         it.printStackTrace()
+                        // As DispatchListener.onLocationFailure: the stored location is dropped and
+                        // MiratiaService asked for location updates.
+                        PreferenceManager.getDefaultSharedPreferences(c).edit().remove("UserLocation").apply()
+                        c.sendBroadcast(Intent("com.dratatia.miratia.growlrservice.action.REQUEST_LOCATION_UPDATES")
+                            .setPackage("com.dratatia.miratia"))
                     }
         }
     }

@@ -6,6 +6,8 @@ import android.preference.PreferenceManager;
 
 import com.dratatia.miratia.MiratiaApplication;
 
+import app.core.LocationPrefs;
+
 /**
  * Process-wide holder for the last known location, with stored coordinates taking precedence over
  * it.
@@ -36,6 +38,8 @@ public class SharedCurrentLocation {
 
     public void setLocation(Location location) {
         mLocation = location;
+        // LocationPrefs, the twin that the people grid reads, holds the same location.
+        LocationPrefs.getInstance().lastLocation = location;
     }
 
     /**
