@@ -526,6 +526,7 @@ public class MiratiaStubServer {
 						"CcpaLocalities", List.of(), "EnableVirtualCurrency", false, "EnableFavoritesSectionInMenu", true), "Announcements", List.of(), "TMGVideo", o("Enabled", false));
 		for (Map.Entry<String, JsonElement> e : settings.entrySet()) login.put(e.getKey(), e.getValue());
 		login.put("AnonymousViewing", u.anonymous);
+		if (u.hasLoc) login.put("Location", o("Latitude", u.lat, "Longitude", u.lon)); // the position the app last sent
 		if (pro) { login.put("MaxAdViews", 0); login.put("IsInterstitial", false); }
 		return login;
 	}
@@ -700,6 +701,7 @@ public class MiratiaStubServer {
 				"Events", events.values().stream().filter(e -> e.attending.contains(u.id)).map(e -> o("Description", e.description, "Url", e.url, "Attending", true)).toList(),
 				"Venue", v == null ? null : o("VenueId", v.id, "Name", v.name, "Latitude", v.lat, "Longitude", v.lon),
 				"AnonymousViewing", self && u.anonymous));
+		if (self) d.put("Password", u.password); // the edit-profile screen shows it and sends it back on save
 		return d;
 	}
 

@@ -517,6 +517,9 @@ public abstract class BaseActivity extends AppCompatActivity
 
     public final void handleLoginResponse(final UserSessionData loginResponse) {
         this.settingsManager.setLoggedOut(false);
+        // The settings are in hand: MiratiaWorker's login update hands on to the screen (LOGIN_RECEIVER) instead of
+        // fetching them again itself.
+        this.settingsManager.setUserSettingsFetched(true);
         SharedPreferences prefs = this.settingsManager.prefs;
         ProfileCounterKey announcementKey = ProfileCounterKey.ANNOUNCEMENT_SHOWN;
         String key = announcementKey.getKey();
@@ -1108,6 +1111,7 @@ public abstract class BaseActivity extends AppCompatActivity
         this.announcementRepository = (AnnouncementRepository) appComponent.announcementRepositoryProvider.get();
         this.dataRepository = (ConfigStore) appComponent.configStoreProvider.get();
         this.activityTracker = (Releasable) appComponent.activityTrackerProvider.get();
+        this.mApiRepository = (ApiRepository) appComponent.apiRepositoryProvider.get();
 
         OnBackPressedDispatcher backDispatcher = this.getOnBackPressedDispatcher();
         BackPressedCallback backCallback = new BackPressedCallback(this, null);
