@@ -342,7 +342,7 @@ interface MiratiaApiService {
     @Multipart
     fun updateProfile(
         @PartMap params: Map<String, String>,
-        @PartMap files: Map<String, RequestBody>
+        @PartMap files: Map<String, @JvmSuppressWildcards RequestBody>
     ): Observable<Status>
 
     @PUT("video")
