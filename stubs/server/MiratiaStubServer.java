@@ -537,6 +537,7 @@ public class MiratiaStubServer {
 		login.put("IsGdprApplied", u.hasLoc && u.lat > 34 && u.lat < 72 && u.lon > -25 && u.lon < 45);
 		login.put("TosUpdateRequired", u.tosAccepted < tosVersion());
 		login.put("AnonymousViewing", u.anonymous);
+		if (u.hasLoc) login.put("Location", o("Latitude", u.lat, "Longitude", u.lon)); // the position the app last sent
 		if (pro) { login.put("MaxAdViews", 0); login.put("IsInterstitial", false); }
 		return login;
 	}
@@ -713,6 +714,7 @@ public class MiratiaStubServer {
 				"Events", events.values().stream().filter(e -> e.attending.contains(u.id)).map(e -> o("Description", e.description, "Url", e.url, "Attending", true)).toList(),
 				"Venue", v == null ? null : o("VenueId", v.id, "Name", v.name, "Latitude", v.lat, "Longitude", v.lon),
 				"AnonymousViewing", self && u.anonymous, "BlockShouts", self ? u.blockShouts : null));
+		if (self) d.put("Password", u.password); // the edit-profile screen shows it and sends it back on save
 		return d;
 	}
 
