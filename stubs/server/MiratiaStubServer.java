@@ -63,6 +63,7 @@ public class MiratiaStubServer {
 	static class Search { int id, owner; Map<String, String> fields = new TreeMap<>(String.CASE_INSENSITIVE_ORDER); }
 	static class Growl { int id, from, to; double ts; String message; }
 	static class Call { int id, from, to; double ts, answered, ended; String token; }
+	static class Alert { Integer to; double expires; JsonObject dto; }
 	static class Fail extends RuntimeException { final int code; Fail(int code, String m) { super(m); this.code = code; } }
 
 	final Map<Integer, User> users = new LinkedHashMap<>();
@@ -77,6 +78,7 @@ public class MiratiaStubServer {
 	final Map<Integer, Search> searches = new LinkedHashMap<>();
 	final List<Growl> growls = new ArrayList<>();
 	final Map<Integer, Call> calls = new LinkedHashMap<>();
+	final List<Alert> alerts = new ArrayList<>();
 	final Map<Long, Double> follows = new LinkedHashMap<>(), views = new LinkedHashMap<>();
 	final Set<Long> favorites = new LinkedHashSet<>(), blocks = new HashSet<>(), unlocks = new HashSet<>();
 	final List<String> flags = new ArrayList<>();
@@ -174,6 +176,18 @@ public class MiratiaStubServer {
 			places.add(o("Name", str(j, "name"), "City", str(j, "city"), "State", str(j, "state"), "Latitude", j.get("latitude").getAsDouble(), "Longitude", j.get("longitude").getAsDouble()));
 		}
 		for (JsonElement e : list(seed, "meetTypes")) meetTypes.add(o("Description", e.getAsString(), "MeetTypeID", meetTypes.size() + 1));
+		// Server alerts (ServerAlertDTO's fields), to one member ("to", a name) or to all; delivered by ping until they expire.
+		for (JsonElement e : list(seed, "alerts")) {
+			Alert a = new Alert();
+			a.dto = e.getAsJsonObject().deepCopy();
+			String to = str(a.dto, "to");
+			a.to = to == null ? null : users.values().stream().filter(u -> to.equals(u.name)).findFirst().orElseThrow().id;
+			a.expires = t + a.dto.remove("expiresInDays").getAsDouble() * DAY;
+			a.dto.remove("to");
+			a.dto.addProperty("id", nextId++);
+			a.dto.addProperty("expires_at", String.valueOf((long) a.expires));
+			alerts.add(a);
+		}
 	}
 	static Iterable<JsonElement> list(JsonObject seed, String k) { return seed.has(k) ? seed.getAsJsonArray(k) : List.of(); }
 
@@ -567,7 +581,8 @@ public class MiratiaStubServer {
 		}
 		return o("Messages", msgs, "NewFollowersCount", follows.entrySet().stream().filter(e -> e.getKey().intValue() == me.id && e.getValue() > last).count(),
 				"NewLikeCount", likesOn(me).stream().filter(l -> (double) l.get("Timestamp") > last).count(),
-				"NewMeetCount", meets.values().stream().filter(m -> m.to == me.id && m.ts > last).count(), "LiveStream", live);
+				"NewMeetCount", meets.values().stream().filter(m -> m.to == me.id && m.ts > last).count(), "LiveStream", live,
+				"InboxUnreadCount", msgs.size(), "Alerts", alerts.stream().filter(a -> (a.to == null || a.to == me.id) && a.expires > now()).map(a -> a.dto).toList());
 	}
 
 	void setLocation(User u, double lat, double lon) {

@@ -11,8 +11,8 @@ import java.io.IOException
 
 /**
  * Handles each ping on the worker's background thread, as the old PingService did: the new chat
- * messages go into the chat message table (with their pictures and voice copied), and the new
- * follower, like and meet counts go to NewNotificationManager.
+ * messages go into the chat message table (with their pictures and voice copied), then NotifyAction
+ * hands the new follower, like and meet counts to NewNotificationManager and plays the alert sound.
  */
 class ApiPingHandler(private val worker: MiratiaWorker) : Consumer<PingResponse> {
 
@@ -49,11 +49,9 @@ class ApiPingHandler(private val worker: MiratiaWorker) : Consumer<PingResponse>
                 CacheHelper.deleteCacheForKey(context, "Profile_" + message.withId)
             }
         }
-        worker.startNewNotificationService(response.newFollowerCount,
-            "com.dratatia.miratia.newnotificationmanager.action.ADDNEWFOLLOWERS", "EXTRA_ADDNEWFOLLOWERS")
-        worker.startNewNotificationService(response.newLikerCount,
-            "com.dratatia.miratia.newnotificationmanager.action.ADDNEWLIKES", "EXTRA_ADDNEWLIKES")
-        worker.startNewNotificationService(response.newMeetCount,
-            "com.dratatia.miratia.newnotificationmanager.action.ADDNEWMEETS", "EXTRA_ADDNEWMEETS")
+        // The counts go to NewNotificationManager, and new messages, followers, likes or meets
+        // play the alert sound (NotifyAction's ping kind; sounds on, as the old PingService).
+        NotifyAction(worker, true).invoke(Ping(response.messages.orEmpty(), response.newFollowerCount,
+            response.newLikerCount, response.newMeetCount))
     }
 }

@@ -11,6 +11,7 @@ import android.os.Build
 import com.dratatia.miratia.R
 import com.dratatia.miratia.manager.MiratiaWorker
 import com.dratatia.miratia.ui.EventDetailsActivity
+import com.dratatia.miratia.util.AuthenticationManager
 
 /**
  * One action type for two callers; kind picks the branch: 0 for the event activity, 1 for the
@@ -51,9 +52,9 @@ class NotifyAction : (Any?) -> Any? {
                 // A null ping throws here; the worker branch requires a result.
                 val pingResult = (p1 as Ping?)!!
                 val appContext = worker.applicationContext
-                // Sound needs both the global switch and this action's flag; it starts as false so
-                // either being off mutes it.
-                val enabled = CurveFit.isEnabled()
+                // Sound needs both the user's sound setting and this action's flag; it starts as
+                // false so either being off mutes it.
+                val enabled = AuthenticationManager(appContext).shouldPlaySounds()
                 var allowSound = false
                 if(enabled && soundEnabled)
                 {
@@ -84,7 +85,7 @@ class NotifyAction : (Any?) -> Any? {
                     // positive count.
                     if (pingResult.messages.isNotEmpty() || pingResult.newFollowerCount > 0 || pingResult.newLikerCount > 0 || pingResult.newMeetCount > 0) {
 
-                        val context = worker.context
+                        val context = worker.applicationContext
                         if(allowSound)
                         {
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.dratatia.miratia.manager.MiratiaWorker
 import com.dratatia.miratia.serveralerts.ServerAlert
+import com.dratatia.miratia.serveralerts.ServerAlertActivity
 import com.dratatia.miratia.serveralerts.ServerAlertDTO
 import com.google.gson.Gson
 import java.text.ParseException
@@ -44,8 +45,7 @@ class ServerAlertManager {
 
         if (isRequestToBeShownAsModal) {
             val modal = received.filter { it.shouldShowModal }.maxByOrNull { it.dto.priority ?: 0 } ?: return
-            val intent = Intent()
-                .setClassName(context, "com.dratatia.miratia.serveralerts.ServerAlertActivity")
+            val intent = Intent(context, ServerAlertActivity::class.java)
                 .putExtra("server_alert_remote_id", modal.remoteId)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)

@@ -9,10 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import app.core.ResultCache;
 import com.miratia.stub.MiratiaStubServer;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -47,6 +52,8 @@ final class StubSession extends ExternalResource {
         // The people grid's lists are cached process-wide for a minute (ResultCache): a test's server starts unseen.
         ResultCache.entries.clear();
         app = RuntimeEnvironment.getApplication();
+        // Android names the app's process after its package; Robolectric leaves the name out, and WorkManager then runs no work.
+        app.getApplicationInfo().processName = app.getPackageName();
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
@@ -59,6 +66,13 @@ final class StubSession extends ExternalResource {
             PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("UserId", userId)
                     .putString("AccountEmail", name.toLowerCase() + "@example.test").putBoolean("isLoggedOut", false).commit();
         }
+        // A process has one WorkManager (a static, made once by its start-up provider): each test's runs with this test's app.
+        Configuration work = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, work, new WorkManagerTaskExecutor(work.getTaskExecutor())));
+        // So does the factory of the app's view models, which keeps the Application it was first made with.
+        Field viewModels = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        viewModels.setAccessible(true);
+        viewModels.set(null, null);
         StartApp.createProviders(app);
     }
 

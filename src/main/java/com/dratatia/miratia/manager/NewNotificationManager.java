@@ -10,7 +10,8 @@ import android.preference.PreferenceManager;
 /**
  * Keeps the counts of new followers, likes and meets in the default preferences ("NumNewFollowers",
  * "NumNewLikes", "NumNewMeets"): the ADDNEW actions add their extra to a count, the RESETNUM actions
- * clear it, REMOVELIKE takes one like off. Each change is broadcast as the matching COUNT_UPDATE
+ * clear it, REMOVELIKE takes one like off; SHOWINBOXUNREADCOUNT stores a ping's unread inbox count
+ * ("NumMessages", the chat tab's badge). Each change is broadcast as the matching COUNT_UPDATE
  * action so that open screens reload their counts.
  */
 public class NewNotificationManager extends Service {
@@ -55,6 +56,9 @@ public class NewNotificationManager extends Service {
                     break;
                 case "RESETNUMNEWMEETS":
                     set("NumNewMeets", 0, "NEWMEETCOUNT_UPDATE");
+                    break;
+                case "SHOWINBOXUNREADCOUNT":
+                    set("NumMessages", intent.getIntExtra("EXTRA_INBOX_UNREAD_COUNT", 0), "MESSAGECOUNT_UPDATE");
                     break;
                 default:
                     break;

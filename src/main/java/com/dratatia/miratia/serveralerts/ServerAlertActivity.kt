@@ -9,45 +9,39 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.preference.PreferenceManager
+import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.ProgressBar
-import app.core.ApiLevel26Controller
-import app.core.ApiLevel30Controller
-import app.core.ApiLevel35Controller
-import app.core.ApiLevelBaseController
-import app.core.BackCallback
-import app.core.CallableSingle
-import app.core.LambdaObserver
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.viewbinding.ViewBindings
+import androidx.activity.addCallback
 import app.core.Clock
 import app.core.ConsumerAdapter
-import app.core.DecorViewHelper
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
-import app.core.DisposableRefs
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import app.core.EmojiMetadataHolder
-import app.core.ErrorPlugins
-import app.core.HashUtils
-import app.core.HostActivity
 import app.core.InsetsListener
-import app.core.JsonBuilder
-import app.core.ObserveOnObserver
 import app.core.ServerAlertViewModel
-import app.core.SubscribeOnObserver
 import app.core.Target
 import app.core.TaskHelper
-import app.core.ViewLookup
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.dratatia.miratia.R
 import java.util.Locale
 import java.util.concurrent.Callable
 import kotlin.jvm.internal.Intrinsics
-import io.reactivex.exceptions.Exceptions
 import androidx.core.view.WindowCompat
 import app.core.AppUiUtils
 import androidx.core.view.ViewCompat
 
-class ServerAlertActivity : HostActivity(), Target {
+class ServerAlertActivity : AppCompatActivity(), Target {
 
     /**
      * States advance INITIAL, DOWNLOADING, DOWNLOADED, LOADED; canDismiss and updateViews read
@@ -69,9 +63,9 @@ class ServerAlertActivity : HostActivity(), Target {
     var released = false
 
     val disposables = CompositeDisposable()
-    val webViewModel by vm<ServerAlertWebViewModel>()
-    val alertViewModel by vm<ServerAlertViewModel>()
-    val downloadViewModel by vm<ServerAlertDownloadViewModel>()
+    val webViewModel by viewModels<ServerAlertWebViewModel>()
+    val alertViewModel by viewModels<ServerAlertViewModel>()
+    val downloadViewModel by viewModels<ServerAlertDownloadViewModel>()
 
     /**
      * -1 marks a launch without a "server_alert_remote_id" extra.
@@ -88,19 +82,19 @@ class ServerAlertActivity : HostActivity(), Target {
         val binding = run {
             val rootView = view as FrameLayout
             val id = R.id.server_alert_close
-            val serverAlertClose = ViewLookup.findChild(view, id) as ImageButton?
+            val serverAlertClose = ViewBindings.findChildViewById(view, id) as ImageButton?
             if (serverAlertClose == null) {
                 val missingId = view.resources.getResourceName(id)
                 throw NullPointerException("Missing required view with ID: ".plus(missingId))
             } else {
                 val id2 = R.id.server_alert_progress
-                val serverAlertProgress = ViewLookup.findChild(view, id2) as ProgressBar?
+                val serverAlertProgress = ViewBindings.findChildViewById(view, id2) as ProgressBar?
                 if (serverAlertProgress == null) {
                     val missingId2 = view.resources.getResourceName(id2)
                     throw NullPointerException("Missing required view with ID: ".plus(missingId2))
                 } else {
                     val id3 = R.id.server_alert_web_view_container
-                    val serverAlertWebViewContainer = ViewLookup.findChild(view, id3) as FrameLayout?
+                    val serverAlertWebViewContainer = ViewBindings.findChildViewById(view, id3) as FrameLayout?
                     if (serverAlertWebViewContainer == null) {
                         val missingId3 = view.resources.getResourceName(id3)
                         throw NullPointerException("Missing required view with ID: ".plus(missingId3))
@@ -123,74 +117,41 @@ class ServerAlertActivity : HostActivity(), Target {
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
         val window = window
-        val sift = DecorViewHelper(window.decorView)
-        // Picks the bar controller for the running API level, checking the highest level first so
-        // newer devices never fall through to an older controller.
-        val r: ErrorPlugins = when {
-            Build.VERSION.SDK_INT >= 35 -> ApiLevel35Controller(window, sift)
-            Build.VERSION.SDK_INT >= 30 -> ApiLevel30Controller(window, sift)
-            Build.VERSION.SDK_INT >= 26 -> ApiLevel26Controller(window, sift)
-            else -> ApiLevelBaseController(window, sift)
-        }
-        r.hideBars()
-        r.setBarsBehavior(1)
+        // The bar controller for the running API level (the library picks it).
+        val r = WindowInsetsControllerCompat(window, window.decorView)
+        r.hide(WindowInsetsCompat.Type.systemBars())
+        r.systemBarsBehavior = 1
 
         val marginStart = resources.getDimensionPixelSize(R.dimen.server_alert_close_margin)
-        ViewCompat.setOnApplyWindowInsetsListener(binding.first, InsetsListener(marginStart, this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root as View, InsetsListener(marginStart, this))
 
         this.remoteId = intent.getLongExtra("server_alert_remote_id", -1L)
         // Recording the shown ID here lets releaseSubscription clear it only if no other alert has
         // replaced it since.
         alertViewModel.shownRemoteId = remoteId
 
-        binding.second.setOnClickListener {
+        (binding.first as View).setOnClickListener {
             if (canDismiss()) {
                 finish()
             }
         }
 
-        getBackDispatcher().addCallback(this, BackCallback { releaseSubscription() })
+        onBackPressedDispatcher.addCallback(this) { releaseSubscription() }
         updateViews()
 
         // Load the alert on a background scheduler and deliver the result on the main one.
-        val source = CallableSingle(1, Callable { downloadViewModel.getAlert(remoteId) })
+        val source = Single.fromCallable(Callable { downloadViewModel.getAlert(remoteId) })
         val io = Schedulers.io()
         Intrinsics.checkNotNull(io, "scheduler is null")
         val mainScheduler = AndroidSchedulers.mainThread()
         // Runs on the main scheduler, so the state change and view update happen on the UI thread.
-        val onSuccess = ConsumerAdapter(11, { alert: ServerAlert ->
+        val onSuccess = ConsumerAdapter(11, { alert: Any? ->
             state = LoadState.DOWNLOADED
             updateViews()
         })
-        val onError = ConsumerAdapter(12, { error: Throwable -> error.printStackTrace() })
-        val observer = LambdaObserver(onSuccess, onError)
-        try {
-            val observeOn = ObserveOnObserver(observer, mainScheduler)
-            try {
-                val subscribeOn = SubscribeOnObserver(observeOn, source)
-                observeOn.onSubscribe(subscribeOn)
-                val scheduled = io.schedule(subscribeOn)
-                // Stores the scheduled task in the observer's task slot so disposing the observer
-                // also cancels the pending background call.
-                DisposableRefs.replace(subscribeOn.task, scheduled)
-            } catch (e: NullPointerException) {
-                throw e
-            } catch (e: Throwable) {
-                // Fatal errors are rethrown as they are; anything else is wrapped in a
-                // NullPointerException carrying the original cause.
-                Exceptions.throwIfFatal(e)
-                val npe = NullPointerException("subscribeActual failed")
-                npe.initCause(e)
-                throw npe
-            }
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            Exceptions.throwIfFatal(e)
-            val npe = NullPointerException("subscribeActual failed")
-            npe.initCause(e)
-            throw npe
-        }
+        val onError = ConsumerAdapter(12, { error: Any? -> (error as Throwable).printStackTrace() })
+        val observer = ConsumerSingleObserver(onSuccess, onError)
+        source.subscribeOn(io).observeOn(mainScheduler).subscribe(observer)
         // Added so onDestroy disposes it and a result arriving after destruction is dropped.
         disposables.add(observer)
     }
@@ -218,37 +179,37 @@ class ServerAlertActivity : HostActivity(), Target {
         val profileId = defaultSharedPreferences.getInt("UserId", 0)
         val isSupporter = defaultSharedPreferences.getBoolean("IsSupporter", false)
 
-        return JsonBuilder()
+        return JsonObject()
             .apply {
-                putNumber("profile_id", profileId)
+                addProperty("profile_id", profileId)
                 // Supporters are sent as 2, everyone else as 0.
-                putNumber("pro_type", if (isSupporter) 2 else 0)
+                addProperty("pro_type", if (isSupporter) 2 else 0)
                 // Sent as "droid-" followed by the hardware ID.
-                putString("hardware_id", "droid".plus("-").plus(TaskHelper.hardwareId(this@ServerAlertActivity)))
-                putString("latitude", loc?.latitude?.toString())
-                putString("longitude", loc?.longitude?.toString())
-                putString("client_version", Clock.clientVersion(s))
-                putString("client_semver", s)
-                putNumber("flavor", 3)
+                addProperty("hardware_id", "droid".plus("-").plus(TaskHelper.getDeviceId(this@ServerAlertActivity)))
+                addProperty("latitude", loc?.latitude?.toString())
+                addProperty("longitude", loc?.longitude?.toString())
+                addProperty("client_version", Clock.clientVersion(s))
+                addProperty("client_semver", s)
+                addProperty("flavor", 3)
             }.let { client ->
-                JsonBuilder()
+                JsonObject()
                     .apply {
                         // Malformed stored JSON falls back to an empty object.
                         val alertJson = try {
-                            alert.json?.let(HashUtils::parse)?.asObject() ?: JsonBuilder()
+                            alert.json?.let(JsonParser::parseString)?.asJsonObject ?: JsonObject()
                         } catch (e: Exception) {
-                            JsonBuilder()
+                            JsonObject()
                         }
                         // The request body has three members: "alert", "params" and "client".
-                        members.put("alert", alertJson)
+                        add("alert", alertJson)
                         val template = alert.template
                         val templateParams = try {
-                            template?.templateParams?.let(HashUtils::parse)?.asObject() ?: JsonBuilder()
+                            template?.templateParams?.let(JsonParser::parseString)?.asJsonObject ?: JsonObject()
                         } catch (e: Exception) {
-                            JsonBuilder()
+                            JsonObject()
                         }
-                        members.put("params", templateParams)
-                        members.put("client", client)
+                        add("params", templateParams)
+                        add("client", client)
                     }.toString()
             }
     }
@@ -286,8 +247,8 @@ class ServerAlertActivity : HostActivity(), Target {
     fun updateViews() {
         // 8 and 0 are View.GONE and View.VISIBLE: the spinner shows only while INITIAL or
         // DOWNLOADING, and the close button only when dismissing is allowed.
-        binding.third.visibility = if (state != LoadState.INITIAL && state != LoadState.DOWNLOADING) 8 else 0
-        binding.second.visibility = if (canDismiss()) 0 else 8
+        (binding.second as View).visibility = if (state != LoadState.INITIAL && state != LoadState.DOWNLOADING) 8 else 0
+        (binding.first as View).visibility = if (canDismiss()) 0 else 8
     }
 
     fun releaseSubscription() {

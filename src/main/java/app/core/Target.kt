@@ -1,0 +1,8 @@
+package app.core
+
+/**
+ * What an alert's page may ask of the screen that shows it (JsBridge's listener).
+ */
+interface Target {
+    fun openUrl(url: String)
+}
