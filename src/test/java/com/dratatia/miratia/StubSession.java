@@ -9,11 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import app.core.ResultCache;
 import com.dratatia.miratia.singleton.SharedCurrentLocation;
 import com.miratia.stub.MiratiaStubServer;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -64,6 +66,10 @@ final class StubSession extends ExternalResource {
             PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("UserId", userId)
                     .putString("AccountEmail", name.toLowerCase() + "@example.test").putBoolean("isLoggedOut", false).commit();
         }
+        // The factory of the app's view models, which keeps the Application it was first made with.
+        Field viewModels = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        viewModels.setAccessible(true);
+        viewModels.set(null, null);
         StartApp.createProviders(app);
     }
 
