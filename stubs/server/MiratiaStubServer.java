@@ -595,7 +595,7 @@ public class MiratiaStubServer {
 		return o("Messages", msgs, "InboxUnreadCount", msgs.size(), "NewFollowersCount", follows.entrySet().stream().filter(e -> e.getKey().intValue() == me.id && e.getValue() > last).count(),
 				"NewLikeCount", likesOn(me).stream().filter(l -> (double) l.get("Timestamp") > last).count(),
 				"NewMeetCount", meets.values().stream().filter(m -> m.to == me.id && m.ts > last).count(), "LiveStream", live,
-				"InboxUnreadCount", msgs.size(), "Alerts", alerts.stream().filter(a -> (a.to == null || a.to == me.id) && a.expires > now()).map(a -> a.dto).toList());
+				"Alerts", alerts.stream().filter(a -> (a.to == null || a.to == me.id) && a.expires > now()).map(a -> a.dto).toList());
 	}
 
 	void setLocation(User u, double lat, double lon) {
