@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.preference.PreferenceManager;
@@ -14,6 +16,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dratatia.miratia.manager.MessagingService;
 import com.dratatia.miratia.manager.MiratiaService;
 import com.dratatia.miratia.manager.NewNotificationManager;
 import com.dratatia.miratia.singleton.SharedCurrentLocation;
@@ -59,6 +62,9 @@ public class InboxJobTest {
         here.setLatitude(37.7749);
         here.setLongitude(-122.4194);
         SharedCurrentLocation.getInstance().setLocation(here);
+        // The channel the launcher creates, whose setting the ping's alert sound follows.
+        ((NotificationManager) s.app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .createNotificationChannel(MessagingService.createChannel(null, "com.dratatia.miratia.message", "Messages", ""));
 
         // The app runs in its default process (named after the package, as the manifest leaves it), where WorkManager
         // runs its work.
