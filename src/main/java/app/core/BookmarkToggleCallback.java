@@ -2,6 +2,8 @@ package app.core;
 
 import com.miratia.api.data.Status;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -16,7 +18,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.ui.user.UserActivity;
 
-public final class BookmarkToggleCallback implements hx1 {
+public final class BookmarkToggleCallback implements Function1<Object, Object> {
 
 	public final Object target;
 	public final boolean isAdding;
@@ -31,7 +33,7 @@ public final class BookmarkToggleCallback implements hx1 {
 	}
 
 	@Override
-	public Object g(Object data) {
+	public Object invoke(Object data) {
 		Unit result = Unit.INSTANCE;
 		int bookmarkRemovedStringId = R.string.bookmark_removed;
 		View checkBox = this.checkBox;
@@ -43,11 +45,11 @@ public final class BookmarkToggleCallback implements hx1 {
 				Status status = (Status) data;
 				int bindingAdLayoutHeightValue = UserActivity.DEFAULT_VALUE;
 				Intrinsics.checkNotNullParameter(status, "status");
-				if (ng5.m0(status.getStatus(), "")) {
+				if (StringsKt.equals(status.getStatus(), "", true)) {
 
 					activity.showResultMessage(status, null);
 					if (isAdding) {
-						FirebaseAnalytics analyticsTracker = (FirebaseAnalytics) com.dratatia.miratia.ui.BaseActivity.analyticsTracker.analytics;
+						FirebaseAnalytics analyticsTracker = (FirebaseAnalytics) com.dratatia.miratia.ui.BaseActivity.analyticsTracker.firebaseAnalytics;
 						analyticsTracker.logEvent("add_favorite", new Bundle());
 					}
 
@@ -92,29 +94,29 @@ public final class BookmarkToggleCallback implements hx1 {
 				Status status1 = (Status) data;
 
 				Intrinsics.checkNotNullParameter(status1, "status");
-				if (ng5.m0(status1.getStatus(), "")) {
-					fragment.showResultMessage(status1, null);
+				if (StringsKt.equals(status1.getStatus(), "", true)) {
+					((com.dratatia.miratia.ui.BaseActivity) fragment.requireActivity()).showResultMessage(status1, null);
 					if (isAdding) {
-						FirebaseAnalytics analyticsTracker = (FirebaseAnalytics) com.dratatia.miratia.ui.BaseActivity.analyticsTracker.analytics;
+						FirebaseAnalytics analyticsTracker = (FirebaseAnalytics) com.dratatia.miratia.ui.BaseActivity.analyticsTracker.firebaseAnalytics;
 						analyticsTracker.logEvent("add_favorite", new Bundle());
 					}
-					SharedPreferences prefs = fragment.getSettingsManager().preferences;
+					SharedPreferences prefs = fragment.getSettings().prefs;
 					String bookmarkKey = ProfileCounterKey.SHOULD_SHOW_BOOKMARK_TOAST.getKey();
 					if (prefs.getBoolean(bookmarkKey, false) ||
 							prefs.getBoolean(ProfileCounterKey.IS_TEST_BOOKMARK_TOAST.getKey(), false)) {
-						UserActivityBinding binding = fragment.binding;
+						UserActivityBinding binding = fragment.getBinding();
 						Intrinsics.checkNotNull(binding);
 						int bindingAdLayoutHeightValue = ((LinearLayout) binding.adLayout.root).getHeight();
-						UserActivityBinding bindingAgain = fragment.binding;
+						UserActivityBinding bindingAgain = fragment.getBinding();
 						Intrinsics.checkNotNull(bindingAgain);
 						adLayoutHeight = bindingAdLayoutHeightValue+((LinearLayout) bindingAgain.adLayout.root).getHeight() / 2 + checkBox.getResources().getDimensionPixelSize(R.dimen.user_media_side_padding);
-						Toast toast = Toast.makeText(fragment.T(), fragment.p(isAdding ? R.string.bookmark_added : bookmarkRemovedStringId), Toast.LENGTH_SHORT);
+						Toast toast = Toast.makeText(fragment.requireContext(), fragment.getString(isAdding ? R.string.bookmark_added : bookmarkRemovedStringId), Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.BOTTOM, 0, adLayoutHeight);
 						toast.show();
 					}
 
 				} else {
-					fragment.showResultMessage(status1, null);
+					((com.dratatia.miratia.ui.BaseActivity) fragment.requireActivity()).showResultMessage(status1, null);
 				}
 				return result;
 			}

@@ -10,6 +10,9 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.dratatia.miratia.ui.user.UserActivity;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
+import io.reactivex.functions.Action;
+import com.miratia.api.data.user.UserDetails;
 
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -25,19 +28,19 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton checkbox, boolean isChecked) {
-        int initFlag = UserActivity.initFlag;
+        int initFlag = UserActivity.DEFAULT_VALUE;
         UserActivity userActivity = this.userActivity;
         CompositeDisposable disposables = userActivity.disposables;
-        UserRepository repository = userActivity.repository;
+        StoreOwner repository = userActivity.storeOwner;
         int id = this.user.getUserId();
-        ReactiveSource request = repository.api.setUserFlag(id, !isChecked)
+        Observable request = repository.api.favoriteUser(id, !isChecked)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         BookmarkToggleCallback bookmarkToggleCallback =
                 new BookmarkToggleCallback(userActivity, isChecked, this.bookmark, 0);
         ConsumerAdapter onSuccess = new ConsumerAdapter(15, bookmarkToggleCallback);
-        UserActivityCallback errorCallback = new UserActivityCallback(userActivity, 3);
+        UserProfileHandler errorCallback = new UserProfileHandler(userActivity, 3);
         ConsumerAdapter onError = new ConsumerAdapter(16, errorCallback);
-        ErrorHandler errorHandler = Functions.EMPTY_ACTION;
+        Action errorHandler = Functions.EMPTY_ACTION;
         LambdaObserver observer = new LambdaObserver(onSuccess, onError, errorHandler);
         request.subscribe(observer);
         disposables.add(observer);

@@ -8,8 +8,12 @@ import android.view.View;
 
 import com.dratatia.miratia.ui.user.UserActivity;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
+import com.miratia.api.data.user.UserDetails;
 
-public final class UserActivityClickListener implements ToggleViewHandler {
+public final class UserActivityClickListener implements ToggleViewListener {
     public final int type;
     public final UserActivity activity;
     public final UserDetails user;
@@ -21,13 +25,13 @@ public final class UserActivityClickListener implements ToggleViewHandler {
     }
 
     @Override
-    public final void onViewRecycled(View view) {
+    public final void onClick(View view) {
         switch (this.type) {
         }
     }
 
     @Override
-    public final Boolean provideFlag(View view) {
+    public final Boolean getDefaultValue(View view) {
         switch (this.type) {
             case 0:
                 return Boolean.FALSE;
@@ -37,22 +41,22 @@ public final class UserActivityClickListener implements ToggleViewHandler {
     }
 
     @Override
-    public final void onFilterChanged(View view, Boolean bool) {
+    public final void onValueChanged(View view, Boolean bool) {
         switch (this.type) {
             case 0: {
                 Intrinsics.checkNotNullParameter(view, "view");
                 int i = UserActivity.DEFAULT_VALUE;
                 UserActivity userActivity = this.activity;
                 CompositeDisposable disposables = userActivity.disposables;
-                UserRepository repository = userActivity.storeOwner;
+                StoreOwner repository = userActivity.storeOwner;
                 int userId = this.user.getUserId();
                 boolean disabled = Intrinsics.areEqual(bool, Boolean.FALSE);
-                SingleTask task = repository.service.setUserFlag(userId, disabled).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                UserActivityAction userAction = new UserActivityAction(userActivity, this.user, view, 11);
+                Observable task = repository.api.unlockMedia(userId, disabled).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                ActionHandler userAction = new ActionHandler(userActivity, this.user, view, 11);
                 ConsumerAdapter onSuccess = new ConsumerAdapter(19, userAction);
-                UserActivityCallback errorCallback = new UserActivityCallback(userActivity, 8);
+                UserProfileHandler errorCallback = new UserProfileHandler(userActivity, 8);
                 ConsumerAdapter onError = new ConsumerAdapter(20, errorCallback);
-                RxAction onComplete = RxFunctions.EMPTY_ACTION;
+                Action onComplete = Functions.EMPTY_ACTION;
                 LambdaObserver observer = new LambdaObserver(onSuccess, onError, onComplete);
                 task.subscribe(observer);
                 disposables.add(observer);
@@ -63,15 +67,15 @@ public final class UserActivityClickListener implements ToggleViewHandler {
                 int i2 = UserActivity.DEFAULT_VALUE;
                 UserActivity userActivity2 = this.activity;
                 CompositeDisposable disposables2 = userActivity2.disposables;
-                UserRepository repository2 = userActivity2.storeOwner;
+                StoreOwner repository2 = userActivity2.storeOwner;
                 int userId2 = this.user.getUserId();
                 boolean disabled2 = Intrinsics.areEqual(bool, Boolean.FALSE);
-                SingleTask task2 = repository2.service.setUserOption(userId2, disabled2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                FlagResultAction flagAction = new FlagResultAction(bool, 16, userActivity2);
+                Observable task2 = repository2.api.blockUser(userId2, disabled2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                ActionFunction flagAction = new ActionFunction(bool, 16, userActivity2);
                 ConsumerAdapter onSuccess2 = new ConsumerAdapter(21, flagAction);
-                UserActivityCallback errorCallback2 = new UserActivityCallback(userActivity2, 9);
+                UserProfileHandler errorCallback2 = new UserProfileHandler(userActivity2, 9);
                 ConsumerAdapter onError2 = new ConsumerAdapter(22, errorCallback2);
-                RxAction onComplete2 = RxFunctions.EMPTY_ACTION;
+                Action onComplete2 = Functions.EMPTY_ACTION;
                 LambdaObserver observer2 = new LambdaObserver(onSuccess2, onError2, onComplete2);
                 task2.subscribe(observer2);
                 disposables2.add(observer2);

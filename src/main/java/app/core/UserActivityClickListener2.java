@@ -9,6 +9,7 @@ import com.dratatia.miratia.ui.GrowlsActivity;
 import com.dratatia.miratia.ui.MeetTypeActivity;
 import com.dratatia.miratia.ui.VideoCallActivity;
 import com.dratatia.miratia.ui.user.UserActivity;
+import com.miratia.api.data.user.UserDetails;
 
 /**
  * One listener class serves four profile buttons, chosen by the action code passed in.

@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.dratatia.miratia.R
 import com.dratatia.miratia.ui.user.UserActivity
+import com.miratia.api.data.Status
+import com.miratia.api.data.user.UserDetails
+import io.wondrous.sns.util.extensions.setVisible
 
 /**
  * The kind chosen at construction decides how invoke reads p1. Each kind casts it to a different
@@ -28,26 +31,25 @@ class UserProfileHandler(
         when (kind) {
         0 -> {
             val status = p1 as Status
-            activity.applyAccountStatus(status, null)
+            activity.showResultMessage(status, null)
         }
         // These kinds and the else branch all take a Throwable and show the same load error.
-        1, 3, 5, 7, 8 -> (p1 as Throwable).let { activity.showLoadError() }
+        1, 3, 5, 7, 8 -> (p1 as Throwable).let { activity.onLoadError(it) }
         2 -> {
             val user = p1 as UserDetails
             activity.userModel = user
-            activity.userIdState.update(activity.userId)
             activity.userModel?.also { userModel ->
 
                 // MENU
-                if (!userModel.isMiratiaAdmin) {
+                if (!userModel.isAdmin()) {
                     activity.reportMenuItem?.isVisible = true
                 }
 
                 // TOP LINE
                 activity.binding.userNameView.text = userModel.name
 
-                if (activity.userId != activity.viewModel.currentUserId()) {
-                    activity.binding.userDistanceView.text = formatDistance(userModel.distance, activity.viewModel.units())
+                if (activity.userId != activity.settingsManager.getUserId()) {
+                    activity.binding.userDistanceView.text = UserFormatter.formatDistance(userModel.distance, activity.settingsManager.usesMetricSystem())
                     // formatDistance may produce empty text, which hides the view. Nothing in this
                     // branch shows it again.
                     if (activity.binding.userDistanceView.text.isEmpty()) {
@@ -59,20 +61,14 @@ class UserProfileHandler(
 
                 // The growl, chat and video buttons appear only on another user's profile that is
                 // not an admin.
-                if (activity.userId != activity.viewModel.currentUserId() && !userModel.isMiratiaAdmin) {
+                if (activity.userId != activity.settingsManager.getUserId() && !userModel.isAdmin()) {
                     activity.binding.buttonContainerView.visibility = View.VISIBLE
-                    activity.binding.miratiaButton.setOnClickListener {
-                        activity.onGrowlClickListener(userModel)
-                    }
-                    activity.binding.messageButton.setOnClickListener {
-                        activity.onChatClickListener(userModel)
-                    }
-                    if (activity.viewModel.canShowVideoButton()) {
+                    activity.binding.miratiaButton.setOnClickListener(UserActivityClickListener2(activity, userModel, 0))
+                    activity.binding.messageButton.setOnClickListener(UserActivityClickListener2(activity, userModel, 1))
+                    if (activity.settingsManager.isSupporter()) {
                         activity.binding.videoButton.let { videoBtn ->
-                            videoBtn.setOnClickListener {
-                                activity.onAudioVideoClickListener(user)
-                            }
-                            videoBtn.setVisible(!user.isMiratiaAdmin && user.userId != activity.viewModel.currentUserId())
+                            videoBtn.setOnClickListener(UserActivityClickListener2(activity, user, 3))
+                            videoBtn.setVisible(!user.isAdmin() && user.userId != activity.settingsManager.getUserId())
                         }
                     } else {
                         activity.binding.videoButton.visibility = View.GONE
@@ -81,7 +77,7 @@ class UserProfileHandler(
                     activity.binding.buttonContainerView.setVisible(false)
                 }
                 activity.binding.userFavoriteCheckbox.let { favCb ->
-                    if (activity.userId == activity.viewModel.currentUserId() || userModel.isMiratiaAdmin) {
+                    if (activity.userId == activity.settingsManager.getUserId() || userModel.isAdmin()) {
                         // The checkbox is only hidden here. Its state and listener are still set.
                         favCb.setVisible(false)
                     }
@@ -89,9 +85,7 @@ class UserProfileHandler(
                     // saved favorite does not call onFavoriteCBChangeListener. A listener left
                     // from an earlier run of this branch would still fire.
                     favCb.isChecked = userModel.favorite
-                    favCb.setOnCheckedChangeListener { buttonView, isChecked ->
-                        activity.onFavoriteCBChangeListener(buttonView, isChecked, userModel)
-                    }
+                    favCb.setOnCheckedChangeListener(CheckedChangeListener(activity, userModel, favCb))
                 }
 
                 if (userModel.online == true) {
@@ -110,34 +104,34 @@ class UserProfileHandler(
                     divider.dividerDrawable = activity.getDrawable(R.drawable.user_item_divider)!!
                     recyclerView.addItemDecoration(divider)
                     // Rows appear in the order they are added below, and null fields are skipped.
-                    val infoList = mutableListOf<ProfileDetailItem>()
+                    val infoList = ArrayList<ProfileDetailItem>()
 
                     userModel.location?.also { location ->
                         infoList.add(ProfileDetailItem(activity.getString(R.string.location), location))
                     }
-                    if (userModel.userId != activity.viewModel.currentUserId()) {
-                        infoList.add(ProfileDetailItem(activity.getString(R.string.last_active), formatLastActive(userModel.lastActive.toLong())))
+                    if (userModel.userId != activity.settingsManager.getUserId()) {
+                        infoList.add(ProfileDetailItem(activity.getString(R.string.last_active), UserFormatter.timeAgo((userModel.lastActive ?: 0f).toLong())))
                     }
                     // The age row needs both a parseable birthday and a birthdayTimestamp. The age
                     // itself comes from the parsed birthday, not the timestamp.
-                    parseBirthday(userModel.birthday)?.also {
+                    UserFormatter.parseBirthday(userModel.birthday)?.also {
                         userModel.birthdayTimestamp?.also {
-                            infoList.add(ProfileDetailItem(activity.getString(R.string.age), formatAge(parseBirthday(userModel.birthday)!!)))
+                            infoList.add(ProfileDetailItem(activity.getString(R.string.age), UserFormatter.formatAge(UserFormatter.parseBirthday(userModel.birthday)!!)))
                         }
                     }
                     // A height of 0 counts as unset, as does a weight of 0 below.
                     userModel.height?.also { height ->
                         if (height != 0) {
-                            infoList.add(ProfileDetailItem(activity.getString(R.string.height), formatHeight(userModel.height!!, activity.viewModel.units())))
+                            infoList.add(ProfileDetailItem(activity.getString(R.string.height), UserFormatter.formatHeight(userModel.height!!, activity.settingsManager.usesMetricSystem())))
                         }
                     }
                     userModel.weight?.also { weight ->
                         if (weight != 0) {
-                            infoList.add(ProfileDetailItem(activity.getString(R.string.weight), formatWeight(userModel.weight!!, activity.viewModel.units())))
+                            infoList.add(ProfileDetailItem(activity.getString(R.string.weight), UserFormatter.formatWeight(userModel.weight!!, activity.settingsManager.usesMetricSystem())))
                         }
                     }
                     // The view model can hide race even when the profile has one.
-                    if (!activity.viewModel.hideRace() && userModel.race != null) {
+                    if (!activity.settingsManager.shouldHideRace() && userModel.race != null) {
                         infoList.add(ProfileDetailItem(activity.getString(R.string.race), userModel.race!!))
                     }
                     userModel.relStatus?.also {
@@ -157,7 +151,7 @@ class UserProfileHandler(
 
                 // The warning shows only when the stored flag is true, and it is never hidden
                 // here.
-                if (activity.viewModel.preferences.getBoolean("shouldShowWarning", false)) {
+                if (activity.settingsManager.prefs.getBoolean("shouldShowWarning", false)) {
                     activity.binding.backgroundCheckWarningView.visibility = View.VISIBLE
                 }
 
@@ -172,13 +166,13 @@ class UserProfileHandler(
                     }
                 }
 
-                if (!userModel.isMiratiaAdmin) {
+                if (!userModel.isAdmin()) {
                     activity.updateMeetType()
                 }
 
 
                 // ACTIONS SECTION
-                if (userModel.isMiratiaAdmin) {
+                if (userModel.isAdmin()) {
                     activity.binding.userActionsSection.setVisible(false)
                 } else {
                     activity.binding.userActionsRecyclerView.let { recyclerView ->
@@ -189,15 +183,15 @@ class UserProfileHandler(
 
                         // Unlock comes first and block last. Both appear only on other users'
                         // profiles.
-                        val menuList = mutableListOf<ProfileMenuItem>()
-                        if (activity.userId != activity.viewModel.currentUserId()) {
+                        val menuList = ArrayList<ProfileMenuItem>()
+                        if (activity.userId != activity.settingsManager.getUserId()) {
                             menuList += arrayOf(ProfileMenuItem(activity.getString(R.string.unlock_private_media), userModel.unlockedByMe, UserActivityClickListener(activity, userModel, 0)))
                         }
                         menuList += arrayOf(ProfileMenuItem(activity.getString(R.string.view_feed), SectionClickListener(activity, 0), false))
-                        menuList += arrayOf(ProfileMenuItem(activity.getString(R.string.checkins), DelegatingHolder(activity), false))
-                        menuList += arrayOf(ProfileMenuItem(activity.getString(R.string.events), PayloadWrapper(10, activity), false))
+                        menuList += arrayOf(ProfileMenuItem(activity.getString(R.string.checkins), SectionClickListener(activity, 2), false))
+                        menuList += arrayOf(ProfileMenuItem(activity.getString(R.string.events), SectionClickListener(activity, 3), false))
                         menuList += arrayOf(ProfileMenuItem(activity.getString(R.string.notes), SectionClickListener(activity, 1), false))
-                        if (activity.userId != activity.viewModel.currentUserId()) {
+                        if (activity.userId != activity.settingsManager.getUserId()) {
                             menuList += arrayOf(ProfileMenuItem(activity.getString(R.string.block), userModel.block, UserActivityClickListener(activity, userModel, 1)))
                         }
                         recyclerView.adapter = ProfileMenuAdapter(activity, menuList)
@@ -205,110 +199,8 @@ class UserProfileHandler(
                 }
             }
         }
-        4 -> activity.handleError(p1 as Throwable)
-        6 -> {
-            // A null response skips the media setup, but the loading view is still hidden and the
-            // backgrounds still made transparent.
-            val photosResponse = p1 as PhotosResponse?
-            activity.binding.loadingView.setVisible(false)
-            photosResponse?.also {
-                with(activity.binding.userMediaView) {
-                    val user = activity.userModel
-                    val privatePicRoot = activity.viewModel.preferences.getString(
-                        "PrivatePicRoot", null)
-                    val mediaAdapter = PhotoList(context, user, it.results, privatePicRoot, false, null)
-                    val items = photosResponse.results.size
-                    layoutParams = layoutParams.apply {
-                        // The strip width fits the thumbnails exactly: items thumbnails plus
-                        // (items - 1) gaps, each dimension truncated to whole pixels first. With 3
-                        // items, an 80px thumb and an 8px margin: 3*80 + 8*2 = 256.
-                        width = (items * resources.getDimension(R.dimen.med_thumb_size_new).toInt()) + (resources.getDimension(R.dimen.user_media_item_right_margin).toInt() * (items - 1))
-                    }
-                    adapter = mediaAdapter
-                    activity.apply {
-                        selectedMeetTypes = mediaAdapter.selectedPaths
-                        if (userModel?.privateImageUrl != null) { // their private image
-                            // This background task is started only when the user has a private
-                            // image.
-                            Thread(MultiTaskRunnableRest(9, activity)).start()
-                            if (userModel?.imageUrl != null) { // PRIMARY PIC
-                                val hashKey = activity.viewModel.secretKey()
-                                // The primary image URL goes through hash with the secret key. The
-                                // result is both the click target and the single fallback entry
-                                // when the adapter selected no paths.
-                                val primaryDispUrl = hash(hashKey, userModel?.imageUrl)
-                                if (selectedMeetTypes.isEmpty()) {
-                                    selectedMeetTypes = arrayOf(primaryDispUrl)
-                                }
-
-                                binding.userThumbnailView.let { primaryThumb ->
-                                    primaryThumb.isClickable = true
-                                    primaryThumb.setOnClickListener {
-                                        activity.onPhotoClickListener(primaryDispUrl, 2)
-                                    }
-                                }
-                            }
-                        } else {
-                            activity.binding.userThumbnailView.visibility = View.GONE
-                        }
-                        // With a null userModel neither test above matches, so control reaches the
-                        // branch below.
-                        if (userModel?.privateVideoCount == 0) { // no private video
-                            activity.binding.userInfoPrivateVideoView.setVisible(false)
-                            activity.binding.userInfoVideoLayout.setVisible(false)
-                        } else if (userModel?.unlockedForMe == true) { // do we have access?
-                            val privateVideos = userModel?.videos
-                            if (userModel?.privateVideoCount != 0) {
-                                activity.binding.userInfoPrivateVideoView.setVisible(true)
-                                activity.binding.userInfoVideoLayout.setVisible(true)
-
-                                privateVideos?.also {
-                                    // Only the first video is used, and it[0] throws if the list
-                                    // is empty.
-                                    val privateVideoLocalPath: String? = it[0].path
-                                    val privateVideoThumbUrl: String? = it[0].thumbUrl
-                                    val privateVideoDuration: Int = it[0].durationSeconds
-                                    // The video thumbnail is loaded off the main thread.
-                                    Thread(BackgroundTask(activity, privateVideoLocalPath, activity.binding.userInfoPrivateVideoView, 16)).start()
-                                    activity.binding.userVideoInfo.let { videoInfo ->
-                                        videoInfo.visibility = View.VISIBLE
-                                        (videoInfo.findViewById<View>(R.id.userInfoVideoDurationView) as TextView).text = String.format("00:%02d", privateVideoDuration)
-                                        activity.binding.userInfoPrivateVideoView.let { vv ->
-                                            vv.isClickable = true
-                                            vv.setOnClickListener {
-                                                activity.onPhotoClickListener(privateVideoThumbUrl, 0)
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        } else {
-                            // The !! throws if userModel is null. Locked videos only show their
-                            // views; no click or duration is set up.
-                            if (userModel?.privateVideoCount!! >= 1) {
-                                activity.binding.userInfoPrivateVideoView.setVisible(true)
-                                activity.binding.userInfoVideoLayout.setVisible(true)
-                            }
-                        }
-
-                        userModel?.also { user ->
-                            val hasPrivatePics = user.privateImageUrl != null || (user.privateVideoCount > 0) || (selectedMeetTypes.isNotEmpty())
-                            activity.binding.userMediaSection.setVisible(hasPrivatePics)
-                            if (user.unlockedForMe && (selectedMeetTypes.isNotEmpty() || user.privateVideoCount != 0)) {
-                                // isDataLoaded is only ever set to true here, never cleared.
-                                activity.isDataLoaded = true
-                            }
-                        }
-                    }
-                }
-            }
-
-            // Both backgrounds are made fully transparent after every photos result, including a
-            // null one.
-            activity.appBarView.background.alpha = 0
-            activity.binding.rootView.background.alpha = 0
-        }
-        else -> (p1 as Throwable).let { activity.showLoadError() }
+        4 -> activity.handleFailure(p1 as Throwable)
+        else -> (p1 as Throwable).let { activity.onLoadError(it) }
         }
         // Every kind returns Unit, and the result carries no data.
         return Unit

@@ -24,6 +24,7 @@ import com.dratatia.miratia.R
 import com.dratatia.miratia.ui.BaseActivity
 import app.core.ProfileCounterKey
 import app.core.UserActivityBinding
+import app.core.UserProfileHandler
 import com.miratia.api.data.user.UserDetails
 import app.core.AppUiUtils.createConfirmDialog
 import com.squareup.picasso.Picasso
@@ -44,15 +45,15 @@ import io.reactivex.functions.Consumer
  */
 class UserActivity : BaseActivity() {
 
-    private lateinit var binding: UserActivityBinding
+    lateinit var binding: UserActivityBinding
     private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
-    private var userId: Int = 0
-    private var reportMenuItem: MenuItem? = null
-    private var isDataLoaded = false
-    private var userModel: UserDetails? = null
+    @JvmField var userId: Int = 0
+    var reportMenuItem: MenuItem? = null
+    var isDataLoaded = false
+    var userModel: UserDetails? = null
     private var thumbnailUrl: String = ""
     private var userName: String = ""
-    private var selectedMeetTypes: Array<String> = arrayOf()
+    var selectedMeetTypes: Array<String> = arrayOf()
     private var meetTypeReceiver: BroadcastReceiver? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,6 +87,8 @@ class UserActivity : BaseActivity() {
             reportMenuItem?.isVisible = true
             binding.loadingView.setVisible(false)
             updateMeetType()
+            // Name, distance, buttons, favourite box, info, about and action rows.
+            UserProfileHandler(this, 2).invoke(userModel)
         }
 
         binding.loadingView.setVisible(true)
@@ -247,7 +250,7 @@ class UserActivity : BaseActivity() {
         }
     }
 
-    private fun updateMeetType() {
+    fun updateMeetType() {
         val user = userModel ?: return
         // The meet section is hidden on the user's own profile, and for other users who neither
         // can meet nor have a meet type set.
@@ -302,4 +305,7 @@ class UserActivity : BaseActivity() {
         }
     }
 
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -1,0 +1,506 @@
+package app.core;
+
+import com.miratia.api.data.Status;
+import kotlin.jvm.functions.Function1;
+
+import io.reactivex.internal.disposables.DisposableHelper;
+
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+import android.graphics.Matrix;
+import android.graphics.Path;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.dratatia.miratia.R;
+import com.dratatia.miratia.serveralerts.ServerAlert;
+import com.dratatia.miratia.serveralerts.ServerAlertActivity;
+import com.dratatia.miratia.serveralerts.ServerAlertResponseDTO;
+import com.dratatia.miratia.serveralerts.ServerAlertTemplateConfigDTO;
+import com.dratatia.miratia.ui.BaseActivity;
+import com.dratatia.miratia.ui.user.UserActivity;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.exceptions.Exceptions;
+
+// ActionFunction's kinds other than 15 and 16, moved here unchanged: they need ServerAlertActivity,
+// call engine, WorkManager and Room internals and library helpers that are not in the build.
+// One class for many unrelated callbacks; kind selects which one apply() runs.
+public final class ActionFunctionRest implements Function1 {
+    public final Object argument;
+    public final int kind;
+    public final Object target;
+
+    public ActionFunctionRest(Object obj, int i, Object obj2) {
+        this.kind = i;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    public ActionFunctionRest(TextHighlighter highlighter, RangeRef obj, FlagOwner obj2) {
+        this.kind = 4;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    @Override // app.core.AlertTransform
+    public final Object apply(final Object obj) {
+        switch (this.kind) {
+            case 0:
+                ServerAlertActivity serverAlertActivity = (ServerAlertActivity) this.target;
+                WebView webView = (WebView) this.argument;
+                File file = (File) obj;
+                // The state becomes DOWNLOADED and the views are refreshed before the local file
+                // is loaded into the WebView.
+                serverAlertActivity.state = ServerAlertActivity.LoadState.DOWNLOADED;
+                serverAlertActivity.updateViews();
+                webView.loadUrl("file://" + file.getPath());
+                break;
+            case 1:
+                ServerAlertActivity serverAlertActivity2 = (ServerAlertActivity) this.target;
+                Bundle bundle = (Bundle) this.argument;
+                ServerAlert serverAlert = (ServerAlert) obj;
+                Intrinsics.checkNotNull(serverAlert);
+                boolean z2 = bundle == null;
+                DisposableSet disposables = serverAlertActivity2.disposables;
+                serverAlertActivity2.downloadStarted = Intrinsics.areEqual(serverAlert.getDto().getUndismissableFullscreen(), Boolean.TRUE);
+                ServerAlertTemplateConfigDTO template = serverAlert.getTemplate();
+                Integer num;
+                int i6;
+                // Template style 1 gets a black close-button tint; any other style, or no
+                // template, gets white.
+                if (template != null && (num = template.getTemplateStyle()) != null && num.intValue() == 1) {
+                    i6 = -16777216;
+                } else {
+                    i6 = -1;
+                }
+                EmojiMetadataHolder emojiMetadataHolder = serverAlertActivity2.binding;
+                if (emojiMetadataHolder == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                ((ImageButton) emojiMetadataHolder.closeButton).setColorFilter(i6);
+                // The show counter changes only on a fresh launch, with a null bundle, so
+                // recreation does not count the alert twice.
+                if (z2) {
+                    Releasable releasable = (Releasable) serverAlertActivity2.alertViewModel.getValue();
+                    ShowCounter counter = (ShowCounter) releasable.counterHolder.value;
+                    // remaining only goes down while some are left, so it never goes below zero,
+                    // but lastShownAt is always updated.
+                    if (counter.hasRemaining()) {
+                        counter.remaining--;
+                    }
+                    counter.lastShownAt = System.currentTimeMillis();
+                    EmojiAnimationTask emojiAnimationTask = releasable.task;
+                    ReactiveSource completable = new CompletableOperator(2, new AlertTaskAction(emojiAnimationTask, serverAlert, 2))
+                            .observeOn(emojiAnimationTask.scheduler())
+                            .subscribeOn(SchedulerProvider.background);
+                    new CompletableOperator(3, completable).subscribe();
+                }
+                WebView webView2;
+                // If WebView construction fails, for example when no WebView provider is
+                // installed, the activity finishes instead of crashing.
+                try {
+                    WebView webView3 = new WebView(serverAlertActivity2);
+                    webView3.setBackgroundColor(-16777216);
+                    webView3.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                    webView3.getSettings().setAllowFileAccess(true);
+                    webView3.getSettings().setJavaScriptEnabled(true);
+                    webView3.getSettings().setMediaPlaybackRequiresUserGesture(false);
+                    webView3.getSettings().setDomStorageEnabled(true);
+                    webView3.getSettings().setUseWideViewPort(true);
+                    webView3.getSettings().setLoadWithOverviewMode(true);
+                    webView3.setWebViewClient(new AlertWebViewClient(serverAlertActivity2));
+                    // The page can reach this object as window.Android, and that object carries
+                    // the request JSON built from the alert.
+                    webView3.addJavascriptInterface(new AlertJsInterface(serverAlertActivity2.buildRequestJson(serverAlert), serverAlertActivity2), "Android");
+                    webView2 = webView3;
+                } catch (Exception unused) {
+                    webView2 = null;
+                }
+                if (webView2 == null) {
+                    serverAlertActivity2.finish();
+                    break;
+                }
+                serverAlertActivity2.webView = webView2;
+                EmojiMetadataHolder emojiMetadataHolder2 = serverAlertActivity2.binding;
+                if (emojiMetadataHolder2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                ((FrameLayout) emojiMetadataHolder2.container).addView(webView2);
+                // After 3 seconds the ConsumerAdapter action runs on the main thread. It is added
+                // to disposables so it is cancelled along with the activity.
+                TimeUnit timeUnit = TimeUnit.SECONDS;
+                Scheduler2 yu = AndroidSchedulers.mainThread();
+                Intrinsics.checkNotNull(timeUnit, "unit is null");
+                ActionCompletableObserver aiVar = new ActionCompletableObserver(new ConsumerAdapter(8, serverAlertActivity2));
+                try {
+                    DelayedRunnable delayed = new DelayedRunnable(aiVar);
+                    aiVar.setDisposable(delayed);
+                    DisposableHelper.replace(delayed, yu.scheduleDirect(delayed, 3L, timeUnit));
+                } catch (NullPointerException e3) {
+                    throw e3;
+                } catch (Throwable th2) {
+                    Exceptions.throwIfFatal(th2);
+                    RxJavaPlugins.onError(th2);
+                    NullPointerException nullPointerException2 = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
+                    nullPointerException2.initCause(th2);
+                    throw nullPointerException2;
+                }
+                disposables.add(aiVar);
+                serverAlertActivity2.state = ServerAlertActivity.LoadState.DOWNLOADING;
+                serverAlertActivity2.updateViews();
+                EmojiAnimationTask m15Var = (EmojiAnimationTask) serverAlertActivity2.downloadViewModel.getValue();
+                ReactiveSource source = new CompletableOperator(0, new PairedTask(serverAlert, 5, m15Var));
+                Scheduler2 background = SchedulerProvider.background;
+                // The download runs on the background scheduler. Its result is mapped by rr3Var
+                // and then delivered to the main thread. A success hands the file to case 0, and
+                // an error goes to the ActivityCallback.
+                ReactiveSource observable = source.subscribeOn(background).observeOn(m15Var.scheduler()).subscribeOn(background);
+                FunctionAdapter rr3Var = new FunctionAdapter(1, new PairedTask(serverAlertActivity2, 4, serverAlert));
+                HandlerScheduler yu2 = AndroidSchedulers.mainThread();
+                ActionFunction actionFunction = new ActionFunction(serverAlertActivity2, 0, webView2);
+                LambdaObserver observer = new LambdaObserver(new ConsumerAdapter(9, actionFunction), new ConsumerAdapter(10, new ActivityCallback(serverAlertActivity2, 0)));
+                try {
+                    ObserveOnObserver observeOn = new ObserveOnObserver(observer, yu2);
+                    try {
+                        observable.subscribeWith(new MappingObserver(observeOn, rr3Var));
+                    } catch (NullPointerException e) {
+                        throw e;
+                    } catch (Throwable th) {
+                        Exceptions.throwIfFatal(th);
+                        NullPointerException nullPointerException = new NullPointerException("subscribeActual failed");
+                        nullPointerException.initCause(th);
+                        throw nullPointerException;
+                    }
+                } catch (NullPointerException e2) {
+                    throw e2;
+                } catch (Throwable th) {
+                    Exceptions.throwIfFatal(th);
+                    NullPointerException nullPointerException = new NullPointerException("subscribeActual failed");
+                    nullPointerException.initCause(th);
+                    throw nullPointerException;
+                }
+                disposables.add(observer);
+                break;
+            case 2:
+                StreamTask streamTask = (StreamTask) this.target;
+                EmojiAnimationTask m15Var2 = (EmojiAnimationTask) this.argument;
+                ServerAlertResponseDTO responseDTO = (ServerAlertResponseDTO) obj;
+                Intrinsics.checkNotNullParameter(responseDTO, "response");
+                return new CompletableOperator(2, new ResponseAction(streamTask, m15Var2, responseDTO, 11));
+            case 3:
+                SqlConnection _connection = (SqlConnection) obj;
+                Intrinsics.checkNotNullParameter(_connection, "_connection");
+                ((RecordDao) this.target).insertAdapter.insert(_connection, (Record) this.argument);
+                break;
+            case 4:
+                RangeRef other = (RangeRef) this.target;
+                FlagSet semanticsConfiguration = ((FlagOwner) this.argument).config;
+                NodeUpdate updateNode = (NodeUpdate) obj;
+                StyleProvider _this = (StyleProvider) other.owner;
+                StyleSet styleSet = _this.current();
+                Style baseStyle = styleSet != null ? styleSet.base : null;
+                StyleSet styleSet1;
+                Style primaryStyle;
+                // Flags bit 1 selects primary, bit 2 selects secondary, and bit 4 selects
+                // tertiary. Each present layer is merged over the one before it, base then primary
+                // then secondary then tertiary.
+                if ((semanticsConfiguration.flags() & 1) != 0 && (styleSet1 = _this.current()) != null) {
+                    primaryStyle = styleSet1.primary;
+                } else {
+                    primaryStyle = null;
+                }
+                if (baseStyle != null) {
+                    primaryStyle = baseStyle.merge(primaryStyle);
+                }
+                StyleSet styleSet2;
+                Style secondaryStyle;
+                if ((semanticsConfiguration.flags() & 2) != 0 && (styleSet2 = _this.current()) != null) {
+                    secondaryStyle = styleSet2.secondary;
+                } else {
+                    secondaryStyle = null;
+                }
+                if (primaryStyle != null) {
+                    secondaryStyle = primaryStyle.merge(secondaryStyle);
+                }
+                Style tertiaryStyle = null;
+                if ((semanticsConfiguration.flags() & 4) != 0) {
+                    StyleSet styleSet3 = _this.current();
+                    if (styleSet3 != null) {
+                        tertiaryStyle = styleSet3.tertiary;
+                    }
+                }
+                Object merged = secondaryStyle != null ? secondaryStyle.merge(tertiaryStyle) : tertiaryStyle;
+                BooleanHolder zi4Var = new BooleanHolder();
+                updateNode.result = updateNode.source.transform(new CaptureAction(zi4Var, other, merged, 9));
+                break;
+            case 5:
+                TextHighlighter ln5Var = (TextHighlighter) this.target;
+                RangeRef other2 = (RangeRef) this.argument;
+                OutlineTarget drawScope = (OutlineTarget) obj;
+                LayoutOwner b = ln5Var.owner;
+                StateHolder jy3Var = ln5Var.layoutState;
+                TextLayout node = (TextLayout) jy3Var.getValue();
+                LayoutInput gn5Var = node != null ? node.input : null;
+                LayoutOwner a = gn5Var != null ? gn5Var.owner : null;
+                PathWrapper highlightPath;
+                TextLayout _this2;
+                RangeRef seVarC;
+                // A highlight is drawn only when the text layout still belongs to the same owner
+                // and the range resolves within it.
+                if (Intrinsics.areEqual(b, a) && (_this2 = (TextLayout) jy3Var.getValue()) != null
+                        && (seVarC = TextHighlighter.resolveRange(other2, _this2)) != null) {
+                    int endOffset = seVarC.end;
+                    int startOffset = seVarC.start;
+                    highlightPath = _this2.getPathForRange(startOffset, endOffset);
+                    Bounds blockBounds = _this2.getBoundingBox(startOffset);
+                    int i7 = endOffset - 1;
+                    Bounds emptyBlockBound = _this2.getBoundingBox(i7);
+                    // When start and end fall on one line, the path starts from the leftmost of
+                    // the two boxes; otherwise it starts at x = 0.
+                    float f3 = _this2.getLineForOffset(startOffset) == _this2.getLineForOffset(i7)
+                            ? Math.min(emptyBlockBound.left, blockBounds.left) : 0.0f;
+                    float f4 = blockBounds.top;
+                    // Both coordinates packed into one long, each with its sign flipped
+                    long j = (((long) Float.floatToRawIntBits(f3) << 32)
+                            | (Float.floatToRawIntBits(f4) & 0xffffffffL)) ^ 0x8000000080000000L;
+                    Matrix matrix = highlightPath.matrix;
+                    // The matrix is created lazily and reset when reused, so translations do not
+                    // add up across draws.
+                    if (matrix == null) {
+                        highlightPath.matrix = new Matrix();
+                    } else {
+                        Intrinsics.checkNotNull(matrix);
+                        matrix.reset();
+                    }
+                    Matrix matrix1 = highlightPath.matrix;
+                    Intrinsics.checkNotNull(matrix1);
+                    matrix1.setTranslate(Float.intBitsToFloat((int) (j >> 32)),
+                            Float.intBitsToFloat((int) (j & 0xffffffffL)));
+                    Path shapePath = highlightPath.path;
+                    Matrix matrix2 = highlightPath.matrix;
+                    Intrinsics.checkNotNull(matrix2);
+                    shapePath.transform(matrix2);
+                } else {
+                    highlightPath = null;
+                }
+                if (highlightPath != null) {
+                    drawScope.setOutline(new PathOutline(highlightPath));
+                    drawScope.setClip(true);
+                }
+                break;
+            case 6:
+                List list = (List) this.target;
+                List list2 = (List) this.argument;
+                TransitionHost _this3 = (TransitionHost) obj;
+                if (list != null) {
+                    int size = list.size();
+                    int i8 = 0;
+                    while (i8 < size) {
+                        ValuePair dx3Var = (ValuePair) list.get(i8);
+                        TransitionHost.runTransition(_this3, (TransitionState) dx3Var.first, ((TimeValue) dx3Var.second).value);
+                        i8++;
+                    }
+                }
+                if (list2 != null) {
+                    int size2 = list2.size();
+                    int i9 = 0;
+                    while (i9 < size2) {
+                        ValuePair dx3Var2 = (ValuePair) list2.get(i9);
+                        TransitionState stateKey2 = (TransitionState) dx3Var2.first;
+                        Supplier ex1Var = (Supplier) dx3Var2.second;
+                        // An entry with a null supplier runs its transition at time 0.
+                        TransitionHost.runTransition(_this3, stateKey2, ex1Var != null ? ((TimeValue) ex1Var.get()).value : 0L);
+                        i9++;
+                    }
+                }
+                break;
+            case 7:
+                LiveValue _this4 = (MutableLiveValue) this.target;
+                BooleanHolder zi4Var2 = (BooleanHolder) this.argument;
+                Object obj2 = _this4.getValue();
+                // The value is set when it differs from the current one, or once when the flag
+                // forces it. The flag is then cleared, so later equal values are skipped.
+                if (zi4Var2.value || (obj2 == null && obj != null) || (obj2 != null && !obj2.equals(obj))) {
+                    zi4Var2.value = false;
+                    _this4.setValue(obj);
+                }
+                break;
+            case 8:
+                ((MutableLiveValue) this.target).setValue(((Function1) this.argument).apply(obj));
+                break;
+            case 9:
+                CoroutineScope scope = (CoroutineScope) this.target;
+                ObserverNode jt5Var = (ObserverNode) this.argument;
+                // The coroutine starts UNDISPATCHED, so it runs on the caller's thread until it
+                // first suspends.
+                CoroutineLauncher.launch(scope, null, CoroutineStart.UNDISPATCHED, new LaunchBlock(jt5Var, null), 1);
+                return new EffectHandle();
+            case 10:
+                CompletionJob yy4Var = (CompletionJob) this.target;
+                CoroutineScope coroutineScope = (CoroutineScope) this.argument;
+                Thread thread = Thread.currentThread();
+                // The handler captures the current thread so that case 13 can run completion
+                // inline when it fires on that same thread.
+                yy4Var.addHandler(new HandlerNode(new ActionFunction(thread, 13, coroutineScope)));
+                return new JobAction(4, yy4Var);
+            case 11:
+                ObserverNode jt5Var3 = (ObserverNode) this.target;
+                ObserverNode jt5Var2 = (ObserverNode) this.argument;
+                jt5Var3.children.add(jt5Var2);
+                return new Disposer(jt5Var3, 4, jt5Var2);
+            case 12:
+                return new Disposer((ObserverNode) this.target, 5, (NodeListener) this.argument);
+            case 13:
+                CoroutineScope launchScope = (CoroutineScope) this.argument;
+                Supplier delegator = (Supplier) obj;
+                // Runs at once on the captured thread, otherwise hands off to the scope
+                if (this.target == Thread.currentThread()) {
+                    delegator.get();
+                } else {
+                    CoroutineLauncher.launch(launchScope, null, null, new BlockTask(delegator, null, 5), 3);
+                }
+                break;
+            case 14:
+                AnimatedFloat fromThread = (AnimatedFloat) this.target;
+                Function1 sink = (Function1) this.argument;
+                ((Long) obj).longValue();
+                // Reads the accumulated value and resets it to zero before emitting, so each frame
+                // reports only the change since the last one.
+                final float current = fromThread.sum;
+                fromThread.sum = 0.0f;
+                sink.apply(current);
+                break;
+            case 17:
+                BearPageFragment bearPageFragment3 = (BearPageFragment) this.target;
+                String reportType2 = (String) this.argument;
+                Status status3 = (Status) obj;
+                Intrinsics.checkNotNullParameter(status3, "status");
+                bearPageFragment3.showResultMessage(status3, bearPageFragment3.getString(R.string.user_reported_successfully));
+                BaseActivity.analyticsTracker.logEvent("report_type", reportType2);
+                break;
+            case 18:
+                BearPageFragment bearPageFragment = (BearPageFragment) this.target;
+                View loadingface = (View) this.argument;
+                Status response = (Status) obj;
+                Intrinsics.checkNotNullParameter(response, "status");
+                // OK with UNLOCK confirms and turns the switch on. ERROR turns it off and shows
+                // the message. Any other status is ignored.
+                if (StringReplacer.matches(response.getStatus(), "OK")) {
+                    String strF = response.getAction();
+                    if (strF != null && StringReplacer.matches(strF, "UNLOCK")) {
+                        Toast.makeText(bearPageFragment.requireContext(), bearPageFragment.getString(R.string.user_can_see_your_private_media), 1).show();
+                        ((FirebaseAnalytics) BaseActivity.analyticsTracker.firebaseAnalytics).logEvent("media_unlock", new Bundle());
+                        if (loadingface instanceof SwitchMaterial) {
+                            ((SwitchMaterial) loadingface).setChecked(true);
+                        }
+                    }
+                } else if (StringReplacer.matches(response.getStatus(), "ERROR")) {
+                    if (loadingface instanceof SwitchMaterial) {
+                        ((SwitchMaterial) loadingface).setChecked(false);
+                    }
+                    bearPageFragment.showResultMessage(response, null);
+                }
+                break;
+            case 19:
+                Boolean blocked2 = (Boolean) this.target;
+                BearPageFragment bearPageFragment2 = (BearPageFragment) this.argument;
+                Status recentBook2 = (Status) obj;
+                Intrinsics.checkNotNullParameter(recentBook2, "status");
+                if (StringReplacer.matches(recentBook2.getStatus(), "OK")) {
+                    if (Intrinsics.areEqual(blocked2, Boolean.TRUE)) {
+                        ((FirebaseAnalytics) BaseActivity.analyticsTracker.firebaseAnalytics).logEvent("block_user", new Bundle());
+                    }
+                } else {
+                    bearPageFragment2.showResultMessage(recentBook2, null);
+                }
+                break;
+            case 20:
+                CallManager w86Var = (CallManager) this.target;
+                PeerConnectionClient _this6 = (PeerConnectionClient) this.argument;
+                // A non-null throwable marks the call failed; otherwise the answer is created on
+                // the peer connection.
+                if (((Throwable) obj) != null) {
+                    w86Var.onStateChanged(CallState.CONNECTION_FAILED);
+                } else {
+                    CallCallback callback = new CallCallback(w86Var, 0);
+                    _this6.peerConnection.createAnswer(new AnswerObserver(_this6, callback, 0), PeerConnectionClient.answerConstraints());
+                }
+                break;
+            case 21:
+                InsetsHolder pg6Var = (InsetsHolder) this.target;
+                View view = (View) this.argument;
+                InsetsListener zc2Var = pg6Var.listener;
+                // Only the first attachment installs the listeners
+                if (pg6Var.attachCount == 0) {
+                    InsetsAnimationCompat.setCallback(view, zc2Var);
+                    if (view.isAttachedToWindow()) {
+                        view.requestApplyInsets();
+                    }
+                    view.addOnAttachStateChangeListener(zc2Var);
+                    ViewInsetsCompat.setInsetsListener(view, zc2Var);
+                }
+                pg6Var.attachCount++;
+                return new Disposer(pg6Var, 6, view);
+            case 22:
+                SqlConnection _connection2 = (SqlConnection) obj;
+                Intrinsics.checkNotNullParameter(_connection2, "_connection");
+                ((LinkDao) this.target).insertAdapter.insert(_connection2, (Link) this.argument);
+                break;
+            case 23:
+                SqlConnection _connection3 = (SqlConnection) obj;
+                Intrinsics.checkNotNullParameter(_connection3, "_connection");
+                SqliteStatement _stmt = _connection3.prepareStatement("UPDATE workspec SET state=? WHERE id=?");
+                int changedRows;
+                try {
+                    // The state is stored as the int from StateConverters. The changed-row count
+                    // is read before the statement is closed.
+                    _stmt.bindLong(1, StateConverters.stateToInt((WorkState) this.target));
+                    _stmt.bindString(2, (String) this.argument);
+                    _stmt.step();
+                    changedRows = ConnectionUtils.getChangedRows(_connection3);
+                } finally {
+                    _stmt.close();
+                }
+                return Integer.valueOf(changedRows);
+            case 24:
+                SqlConnection _connection4 = (SqlConnection) obj;
+                Intrinsics.checkNotNullParameter(_connection4, "_connection");
+                SqliteStatement _stmt2 = _connection4.prepareStatement("UPDATE workspec SET output=? WHERE id=?");
+                try {
+                    // The output is serialized to a blob. The finally block closes the statement
+                    // whether or not step throws.
+                    _stmt2.bindBlob(1, CoroutineLauncher.toByteArray((WorkData) this.target));
+                    _stmt2.bindString(2, (String) this.argument);
+                    _stmt2.step();
+                    break;
+                } finally {
+                    _stmt2.close();
+                }
+            case 25:
+                SqlConnection _connection5 = (SqlConnection) obj;
+                Intrinsics.checkNotNullParameter(_connection5, "_connection");
+                ((EntryDao) this.target).insertAdapter.insert(_connection5, (Entry) this.argument);
+                break;
+            default:
+                SqlConnection _connection6 = (SqlConnection) obj;
+                Intrinsics.checkNotNullParameter(_connection6, "_connection");
+                ((MappingDao) this.target).insertAdapter.insert(_connection6, (Mapping) this.argument);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}
