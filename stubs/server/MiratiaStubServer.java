@@ -82,6 +82,8 @@ public class MiratiaStubServer {
 	final List<String> flags = new ArrayList<>();
 	final Map<String, byte[]> blobs = new HashMap<>();
 	final List<Map<String, Object>> places = new ArrayList<>(), meetTypes = new ArrayList<>();
+	/** The growls a member can send (GrowlsActivity), from the seed. */
+	final List<Map<String, Object>> growlTypes = new ArrayList<>();
 	JsonObject settings = new JsonObject();
 	final SecureRandom rnd = new SecureRandom();
 	int nextId = 1;
@@ -174,6 +176,7 @@ public class MiratiaStubServer {
 			places.add(o("Name", str(j, "name"), "City", str(j, "city"), "State", str(j, "state"), "Latitude", j.get("latitude").getAsDouble(), "Longitude", j.get("longitude").getAsDouble()));
 		}
 		for (JsonElement e : list(seed, "meetTypes")) meetTypes.add(o("Description", e.getAsString(), "MeetTypeID", meetTypes.size() + 1));
+		for (JsonElement e : list(seed, "growls")) growlTypes.add(o("GrowlID", growlTypes.size() + 1, "Message", e.getAsString(), "IsUserGrowl", false));
 	}
 	static Iterable<JsonElement> list(JsonObject seed, String k) { return seed.has(k) ? seed.getAsJsonArray(k) : List.of(); }
 
@@ -331,8 +334,7 @@ public class MiratiaStubServer {
 				if (r.method.equals("DELETE")) me.video = null; else me.video = r.s("filename");
 				return ok(null);
 			case "sendmessage": case "sendpicmessage": return sendMessage(me, r);
-			case "growls": return o("Growls", growls.stream().filter(g -> g.to == me.id).sorted(Comparator.comparingDouble((Growl g) -> -g.ts))
-					.map(g -> o("GrowlID", g.id, "Message", g.message, "IsUserGrowl", g.from == me.id)).toList());
+			case "growls": return o("Growls", growlTypes);
 			case "blogs": return o("Status", ok(null), "Blogs", blogPage(me, b -> visible(me, users.get(b.user)) || b.user == me.id, r.d("since")));
 			case "user/blogs": return o("Status", ok(null), "Blogs", blogPage(me, b -> b.user == r.i("id"), r.d("since")));
 			case "blog": return blogJson(me, blog(r.i("id")));
@@ -721,6 +723,7 @@ public class MiratiaStubServer {
 		m.from = me.id; m.to = u.id; m.ts = now(); m.unlock = true;
 		messages.add(m);
 		Map<String, Object> s = ok(null);
+		s.put("Type", "UNLOCK");
 		s.put("UnlockMessage", o("Timestamp", m.ts));
 		return s;
 	}

@@ -19,7 +19,7 @@ import com.miratia.api.data.Viewer
  */
 class ViewersAdapter(context: Context, val holder: FragmentHolder) : RecyclerView.Adapter<ViewersAdapter.ViewerHolder>() {
     val items = ArrayList<Viewer>()
-    private val photoRoot: String = PreferencesStore(context).profilePicRoot
+    private val photoRoot: String? = PreferencesStore(context).profilePicRoot
     private val metric: Boolean = PreferencesStore(context).usesMetricSystem()
 
     class ViewerHolder(val rowView: View) : RecyclerView.ViewHolder(rowView) {

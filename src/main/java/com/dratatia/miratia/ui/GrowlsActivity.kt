@@ -7,6 +7,7 @@ import app.core.applyInsetsNoToolbar
 import com.dratatia.miratia.R
 import com.dratatia.miratia.databinding.ActivityGrowlsBinding
 import com.dratatia.miratia.util.Logger
+import com.miratia.api.data.Growl
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -50,6 +51,7 @@ class GrowlsActivity : BaseActivity() {
                     ArrayList(openGrowls.Growls)
                 )
                 binding.list.adapter = growlsHolder
+                binding.list.setOnItemClickListener { _, _, position, _ -> sendGrowl(growlsHolder.getItem(position)!!) }
                 binding.list.requestFocus()
                 hideLoadingView()
 
@@ -67,5 +69,24 @@ class GrowlsActivity : BaseActivity() {
                 // Disposed with the activity through BaseActivity's disposables.
                 disposables.add(it)
             }
+    }
+
+    /**
+     * Sends the tapped growl to the member (EXTRA_WITHID) as a chat message, stores it as sent the
+     * way the chat stores its own, and goes back to the screen that opened the growls.
+     */
+    fun sendGrowl(growl: Growl) {
+        showLoadingView()
+        disposables.add(storeOwner.api.sendMessage(withId, growl.Message)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ message ->
+                insertMessage(message, withId, growl.Message, null, null, growlName)
+                analyticsTracker.logMessageSent("growl")
+                finish()
+            }, {
+                hideLoadingView()
+                handleFailure(it)
+            }))
     }
 }

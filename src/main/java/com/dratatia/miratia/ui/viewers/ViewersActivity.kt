@@ -123,8 +123,9 @@ class ViewersActivity : BottomMenuActivity() {
                         for (userIdAmount in response.paidViewers) {
                             list.add(Viewer(userIdAmount.userId, true, userIdAmount.amount))
                         }
+                        // The timed viewers come whole (name, photo, distance), as the rows show them.
                         for (userIdTime in response.viewers) {
-                            list.add(Viewer(userIdTime.userId, false, time = userIdTime.time))
+                            list.add(userIdTime)
                         }
                         // The second value tells the subscriber whether the distance page should
                         // be filled too.

@@ -60,6 +60,11 @@ class ViewersPageFragment : BaseFragment() {
         }
     }
 
+    /** A new page asks its host for the viewers: a load the host made before the page existed missed it. */
+    override fun loadData() {
+        onPageRefresh()
+    }
+
     /**
      * Assumes the host is ViewersActivity; any other host makes the cast throw.
      */
