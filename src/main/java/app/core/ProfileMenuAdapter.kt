@@ -49,5 +49,7 @@ class ProfileMenuAdapter(context: Context, @JvmField val items: ArrayList<Profil
         }
         holder.editButton.visibility = if (item.editable) View.VISIBLE else View.GONE
         holder.editButton.setOnClickListener { item.listener.onClick(it) }
+        // A row whose listener takes long presses (the user's own saved searches) gets them.
+        holder.itemView.setOnLongClickListener(item.listener as? View.OnLongClickListener)
     }
 }

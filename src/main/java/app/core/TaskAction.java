@@ -6,7 +6,14 @@ import kotlin.Result;
 import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
+import android.content.SharedPreferences;
 import android.util.Log;
+
+import com.dratatia.miratia.ui.SavedSearchesActivity;
+import com.miratia.api.data.Search;
+import com.miratia.api.data.Status;
+
+import java.util.ArrayList;
 
 import java.util.Collections;
 import java.util.List;
@@ -33,6 +40,34 @@ public final class TaskAction implements Function1 {
         Object boundObj = this.target;
 
         switch (callerNum) {
+            case 1: {
+                SavedSearchesActivity savedSearchesActivity = (SavedSearchesActivity) boundObj;
+                Search searchFilterBase = (Search) suppliedObjSec;
+
+                Status accountStatus = (Status) object;
+                // The status check ignores case. Any other status leaves the list and preferences
+                // unchanged and shows an error.
+                if ("OK".equalsIgnoreCase(accountStatus.getStatus())) {
+                    ArrayList<Search> arrayList = savedSearchesActivity.getSearches();
+                    if (arrayList != null) {
+                        arrayList.remove(searchFilterBase);
+                    }
+
+                    savedSearchesActivity.populateSections();
+
+                    SharedPreferences sharedPreferences = savedSearchesActivity.preferences;
+                    // LastSearchId is removed only when it holds number; contains() stops a
+                    // missing key's default 0 from matching.
+                    if (sharedPreferences.contains("LastSearchId") && sharedPreferences.getInt("LastSearchId", 0) == suppliedNum) {
+                        SharedPreferences.Editor editor = sharedPreferences.edit();
+                        editor.remove("LastSearchId");
+                        editor.apply();
+                    }
+                } else {
+                    savedSearchesActivity.showResultMessage(accountStatus, null);
+                }
+                return unit;
+            }
             default: {
                 VideoCallManager videoCallManager = (VideoCallManager) boundObj;
                 SignalingClient callSignaler = (SignalingClient) suppliedObjSec;

@@ -92,35 +92,7 @@ public final class TaskActionRest implements Function1 {
                 }
                 return unit;
             }
-            case 1: {
-                SavedSearchesActivity savedSearchesActivity = (SavedSearchesActivity) boundObj;
-                SearchFilterBase searchFilterBase = (SearchFilterBase) suppliedObjSec;
-
-                Status accountStatus = (Status) object;
-                // The status check ignores case. Any other status leaves the list and preferences
-                // unchanged and shows an error.
-                if ("OK".equalsIgnoreCase(accountStatus.getStatus())) {
-                    ArrayList<SearchFilterBase> arrayList = savedSearchesActivity.searches;
-                    if (arrayList != null) {
-                        arrayList.remove(searchFilterBase);
-                    }
-
-                    savedSearchesActivity.populateSections();
-
-                    PreferenceChecker preferenceChecker = savedSearchesActivity.preferenceStore;
-                    SharedPreferences sharedPreferences = preferenceChecker.getPreferences();
-                    // LastSearchId is removed only when it holds number; contains() stops a
-                    // missing key's default 0 from matching.
-                    if (sharedPreferences.contains("LastSearchId") && sharedPreferences.getInt("LastSearchId", 0) == suppliedNum) {
-                        SharedPreferences.Editor editor = sharedPreferences.edit();
-                        editor.remove("LastSearchId");
-                        editor.apply();
-                    }
-                } else {
-                    savedSearchesActivity.showStatusError(accountStatus, null);
-                }
-                return unit;
-            }
+            // 1 (a deleted saved search's result on SavedSearchesActivity) is in TaskAction.
             case 2: {
                 ScrollableLayoutNode scrollableLayoutNode = (ScrollableLayoutNode) boundObj;
                 SizedLayoutNode sizedLayoutNode = (SizedLayoutNode) suppliedObjSec;

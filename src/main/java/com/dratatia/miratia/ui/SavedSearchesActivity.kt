@@ -28,7 +28,7 @@ class SavedSearchesActivity : BaseActivity() {
     }
 
     private lateinit var binding: ActivitySavedSearchesBinding
-    private var searches: ArrayList<Search>? = null
+    var searches: ArrayList<Search>? = null
     private var searchReceiver: SearchReceiver? = null
 
     fun populateSections() {
