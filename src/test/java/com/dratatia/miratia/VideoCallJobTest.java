@@ -27,6 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -89,7 +90,9 @@ public class VideoCallJobTest {
         cell.performClick();
         BearsProfileActivity pager = Robolectric.buildActivity(BearsProfileActivity.class, shadowOf(grid).getNextStartedActivity()).setup().get();
         BearPageFragment page = (BearPageFragment) pager.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(waitFor(() -> page.getBinding().videoButton.getVisibility() == View.VISIBLE));
+        // The layout shows the button before the profile loads; the loaded profile wires it.
+        assertTrue(waitFor(() -> page.getBinding().videoButton.hasOnClickListeners()));
+        assertEquals(View.VISIBLE, page.getBinding().videoButton.getVisibility());
         page.getBinding().videoButton.performClick();
         Intent intent = shadowOf(pager).getNextStartedActivity();
         assertEquals(VideoCallActivity.class.getName(), intent.getComponent().getClassName());
@@ -118,7 +121,21 @@ public class VideoCallJobTest {
                 .put("sdpMLineIndex", 0).put("sdpMid", "0").toString();
         post("calls/" + callId + "/signals", "type=candidate&payload=" + URLEncoder.encode(candidate, "UTF-8"), dale);
         assertTrue(waitFor(() -> call.call.durationText.getVisibility() == View.VISIBLE));
+        // Dale's app connects once the server holds Bruno's answer and candidate, which his app sends as it connects.
+        assertTrue(waitFor(() -> signalTypes(callId, dale).containsAll(List.of("answer", "candidate"))));
         return call;
+    }
+
+    /** The types of the signals that Dale's app polls: Bruno's. */
+    private ArrayList<String> signalTypes(String callId, int dale) {
+        ArrayList<String> types = new ArrayList<>();
+        try {
+            JSONArray signals = poll(callId, dale).getJSONArray("Signals");
+            for (int i = 0; i < signals.length(); i++) types.add(signals.getJSONObject(i).getString("Type"));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return types;
     }
 
     private String dalesCallTo(int bruno, int dale) throws Exception {
@@ -170,10 +187,9 @@ public class VideoCallJobTest {
         assertEquals(View.GONE, call.call.statusText.getVisibility());
         assertEquals(View.VISIBLE, call.call.remoteRenderer.getVisibility());
         // Dale's app gets Bruno's answer to its offer and his candidate.
-        JSONArray signals = poll(callId, dale).getJSONArray("Signals");
-        ArrayList<String> types = new ArrayList<>();
-        for (int i = 0; i < signals.length(); i++) types.add(signals.getJSONObject(i).getString("Type"));
+        ArrayList<String> types = signalTypes(callId, dale);
         assertTrue(types.toString(), types.contains("answer") && types.contains("candidate"));
+        JSONArray signals = poll(callId, dale).getJSONArray("Signals");
         assertTrue(signals.toString(), signals.toString().contains("m=video"));
     }
 
