@@ -51,6 +51,9 @@ public class MiratiaStubServer {
 		boolean hasLoc, online, showDistance = true, travelIndicator = true, acceptCalls = true, anonymous, ccpaOptedOut,
 				safetyAccepted, deleted, meetNotify = true, notifyFollow = true, notifyLike = true;
 		int meetDistance;
+		// The live part: whether the member may use it, and the session token of the member's user on its Parse server.
+		boolean liveVideo = true;
+		String snsToken;
 	}
 	static class Photo { int id, owner, slot; boolean priv; String thumb, image; }
 	static class Msg { int from, to; double ts; String text, picture, thumb; boolean unlock, delivered; }
@@ -523,7 +526,8 @@ public class MiratiaStubServer {
 				"MaxAdViews", 0, "AdViewInterval", 0, "InterstitialInterval", 0, "TOSVer", 1, "LivestreamCallMax", 0,
 				"Features", o("EnableFlashSection", true, "EnableGalleries", true, "EnableMyFeed", true, "EnablePopupAnnouncements", false,
 						"EnableShoutSection", true, "EnableGlobalBearTab", true, "BearsDefaultTab", null, "BackgroundCheckWarningLocalities", List.of(),
-						"CcpaLocalities", List.of(), "EnableVirtualCurrency", false, "EnableFavoritesSectionInMenu", true), "Announcements", List.of(), "TMGVideo", o("Enabled", false));
+						"CcpaLocalities", List.of(), "EnableVirtualCurrency", false, "EnableFavoritesSectionInMenu", true), "Announcements", List.of(),
+				"TMGVideo", o("Enabled", u.liveVideo, "SnsToken", u.snsToken, "LVGiftsBaseUrl", files));
 		for (Map.Entry<String, JsonElement> e : settings.entrySet()) login.put(e.getKey(), e.getValue());
 		login.put("AnonymousViewing", u.anonymous);
 		if (pro) { login.put("MaxAdViews", 0); login.put("IsInterstitial", false); }

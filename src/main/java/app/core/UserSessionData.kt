@@ -5,8 +5,8 @@ import com.miratia.api.data.Location
 
 /**
  * The session data the server returns for the signed-in user (the login response): the media
- * roots, subscription and ad settings, feature flags, the last location, the announcements to show
- * and the terms version. Wire names as in com.miratia.api.data.Login.
+ * roots, subscription and ad settings, feature flags, the last location, the announcements to show,
+ * the terms version and the live part's settings. Wire names as in com.miratia.api.data.Login.
  */
 data class UserSessionData(
     @SerializedName("ProfilePicRoot") val profilePicRoot: String?,
@@ -31,4 +31,5 @@ data class UserSessionData(
     @SerializedName("Announcements") val announcements: List<Announcement>?,
     @SerializedName("TosUpdateRequired") val isTosUpdateRequired: Boolean,
     @SerializedName("TOSVer") val tosVersion: Int,
+    @SerializedName("TMGVideo") val tmgVideo: com.miratia.api.data.login.TMGVideo?,
 )

@@ -127,10 +127,32 @@ public class MiratiaApplication extends DroidFuApplication implements Background
     }
 
     /**
-     * The app holds no Parse server settings of its own, so the SNS Parse api keeps its defaults.
+     * Where the live part's Parse server is, from the settings ParseServerOverride (its URL),
+     * ParseLiveQueryOverride (its live query socket) and ParseAppId, as ServiceRootOverride points the
+     * REST API; without a server setting the SNS Parse api keeps its defaults.
      */
     public final ParseServerConfig getParseSettings() {
-        return null;
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
+        String server = settings.getString("ParseServerOverride", null);
+        if (server == null || server.isEmpty()) {
+            return null;
+        }
+        return new ParseServerConfig() {
+            @Override
+            public String getAppId() {
+                return settings.getString("ParseAppId", null);
+            }
+
+            @Override
+            public String getParseServer() {
+                return server;
+            }
+
+            @Override
+            public String getLiveQueryServer() {
+                return settings.getString("ParseLiveQueryOverride", null);
+            }
+        };
     }
 
     @Override

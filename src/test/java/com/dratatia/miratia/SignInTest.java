@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import com.dratatia.miratia.dependencies.DependencyRegistry;
 import com.dratatia.miratia.ui.account.AccountActivity;
 
 import org.junit.Rule;
@@ -71,6 +72,9 @@ public class SignInTest {
         assertEquals("bruno@example.test", prefs.getString("AccountEmail", null));
         assertEquals("bruno-pass", new AppPreferences(s.app).getAccountPassword());
         assertFalse(prefs.getBoolean("isLoggedOut", true));
+        // The login's live settings are stored and the live part is started.
+        assertTrue(prefs.getBoolean("TmgVideoEnabled", false));
+        assertNotNull(DependencyRegistry.getSnsLive());
 
         Activity home = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();

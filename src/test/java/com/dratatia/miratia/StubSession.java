@@ -10,9 +10,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.core.ResultCache;
+import com.dratatia.miratia.dependencies.DependencyRegistry;
 import com.miratia.stub.MiratiaStubServer;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -44,6 +46,7 @@ final class StubSession extends ExternalResource {
     protected void before() throws Exception {
         // A process has one app graph (a static, holding the API's base URL); each test is a new process.
         MiratiaApplication.component = null;
+        clearLivePart();
         // The people grid's lists are cached process-wide for a minute (ResultCache): a test's server starts unseen.
         ResultCache.entries.clear();
         app = RuntimeEnvironment.getApplication();
@@ -65,6 +68,20 @@ final class StubSession extends ExternalResource {
     @Override
     protected void after() {
         MiratiaApplication.component = null;
+        clearLivePart();
+    }
+
+    /** The live part's graph (DependencyRegistry's statics) holds the application it was started with. */
+    static void clearLivePart() {
+        try {
+            for (String field : new String[]{"sApplication", "sSnsComponent"}) {
+                Field f = DependencyRegistry.class.getDeclaredField(field);
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The stub's id of the seeded member of that name, from its account sign-in. */

@@ -56,6 +56,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.dratatia.miratia.ApiRepository;
 import com.dratatia.miratia.MiratiaApplication;
+import com.dratatia.miratia.util.AuthenticationManager;
+import com.miratia.api.data.login.TMGVideo;
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.manager.MiratiaService;
 import com.dratatia.miratia.manager.NewNotificationManager;
@@ -541,7 +543,15 @@ public abstract class BaseActivity extends AppCompatActivity
             defaultEditor.putString("UserLocation", location).apply();
         }
 
-        MiratiaApplication.from(getApplication());
+        // The live part's settings come with the session data; the live part starts once they are stored.
+        TMGVideo tmgVideo = loginResponse.getTmgVideo();
+        if (tmgVideo != null) {
+            AuthenticationManager authManager = new AuthenticationManager(this);
+            authManager.setTmgVideoEnabled(tmgVideo.getEnabled());
+            authManager.setTmgVideoParseToken(tmgVideo.getParseToken());
+            authManager.setTmgVideoGiftBaseUrl(tmgVideo.getGiftBaseUrl());
+        }
+        MiratiaApplication.from(getApplication()).initSnsLive();
 
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         new AppSettingsStore(getApplicationContext(), (byte) 0).saveUserPrefs(loginResponse);
