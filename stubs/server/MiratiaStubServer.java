@@ -88,6 +88,8 @@ public class MiratiaStubServer {
 	JsonObject settings = new JsonObject();
 	final SecureRandom rnd = new SecureRandom();
 	int nextId = 1;
+	/** The live part's Parse server (its URL, e.g. http://127.0.0.1:1337/parse), where members get their Parse users; null: none. */
+	String parseUrl;
 
 	/** One request: its path below the base URL, parameters from query, form and multipart text parts, and files. */
 	static class Req {
@@ -110,6 +112,7 @@ public class MiratiaStubServer {
 		MiratiaStubServer s = new MiratiaStubServer();
 		File seed = new File(args.length > 1 ? args[1] : "stubs/server/seed.json");
 		if (seed.isFile()) s.loadSeed(JsonParser.parseString(Files.readString(seed.toPath())).getAsJsonObject());
+		if (args.length > 2) s.parseUrl = args[2];
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", s::exchange);
 		http.setExecutor(Executors.newCachedThreadPool());
@@ -518,6 +521,7 @@ public class MiratiaStubServer {
 		if (r.has("latitude")) setLocation(u, r.d("latitude"), r.d("longitude"));
 		u.online = true;
 		u.lastActive = now();
+		if (u.liveVideo && u.snsToken == null && parseUrl != null) u.snsToken = parseSignUp(u, r.base + "files/");
 		boolean pro = supporter(u), minor = u.birthday != null && age(u) < 18;
 		String files = r.base + "files/";
 		Map<String, Object> login = o("UserID", u.id, "CanUseService", !minor, "SuspensionType", minor ? "AGE" : null,
@@ -532,6 +536,28 @@ public class MiratiaStubServer {
 		login.put("AnonymousViewing", u.anonymous);
 		if (pro) { login.put("MaxAdViews", 0); login.put("IsInterstitial", false); }
 		return login;
+	}
+
+	/** Signs the member up as a user of the live part's Parse server (which makes its details from the profile); its session token, or null when that fails. */
+	String parseSignUp(User u, String files) {
+		Map<String, Object> profile = o("firstName", u.name, "birthDate", u.birthday, "city", u.location,
+				"picture", u.thumbnail == null ? null : files + u.thumbnail);
+		if (u.hasLoc) { profile.put("latitude", u.lat); profile.put("longitude", u.lon); }
+		try {
+			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(parseUrl + "/users").openConnection();
+			c.setRequestMethod("POST");
+			c.setDoOutput(true);
+			c.setRequestProperty("X-Parse-Application-Id", "sns-video");
+			c.setRequestProperty("Content-Type", "application/json");
+			try (OutputStream os = c.getOutputStream()) {
+				os.write(GSON.toJson(o("username", "member-" + u.id, "password", key(16), "networkUserId", String.valueOf(u.id), "profile", profile)).getBytes(UTF_8));
+			}
+			if (c.getResponseCode() >= 300) throw new IOException("HTTP " + c.getResponseCode());
+			return str(JsonParser.parseString(new String(c.getInputStream().readAllBytes(), UTF_8)).getAsJsonObject(), "sessionToken");
+		} catch (IOException e) {
+			System.err.println("MiratiaStubServer: no Parse user for member " + u.id + ": " + e);
+			return null;
+		}
 	}
 
 	Object accountLogin(Req r) {

@@ -37,7 +37,7 @@ public interface ParseLiveQueryClient {
 
         /** A new client for the server at the URI. */
         public static ParseLiveQueryClient getClient(URI uri) {
-            return new LocalLiveQueryClient(uri);
+            return new WebSocketLiveQueryClient(uri);
         }
     }
 }

@@ -76,4 +76,17 @@ public class SubscriptionHandling<T extends ParseObject> {
     void didUnsubscribe() {
         mSubscribed = false;
     }
+
+    @SuppressWarnings("unchecked")
+    void didReceive(Event event, ParseObject object) {
+        for (HandleEventsCallback<T> callback : mEventsCallbacks) {
+            callback.onEvents(mQuery, event, (T) object);
+        }
+    }
+
+    void didFail(LiveQueryException exception) {
+        for (HandleErrorCallback<T> callback : mErrorCallbacks) {
+            callback.onError(mQuery, exception);
+        }
+    }
 }

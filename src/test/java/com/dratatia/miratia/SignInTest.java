@@ -37,32 +37,10 @@ public class SignInTest {
     @Rule
     public final StubSession s = new StubSession(null);
 
-    /** Types the email and password into the sign-in form, taps Log in and waits for an answer. */
-    private Intent signIn(Activity account, AuthFragment form, String email, String password) throws Exception {
-        form.binding.emailField.setText(email);
-        form.binding.passwordField.setText(password);
-        form.binding.loginButton.performClick();
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 15000; next == null && System.currentTimeMillis() < end
-                && form.binding.emailError.getVisibility() != View.VISIBLE; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(account).getNextStartedActivity();
-            if (next == null) Thread.sleep(100);
-        }
-        return next;
-    }
-
-    private AuthFragment form(AccountActivity account) {
-        shadowOf(Looper.getMainLooper()).idle();
-        AuthFragment form = (AuthFragment) account.getSupportFragmentManager().findFragmentByTag("AuthFragment");
-        assertNotNull("the account screen shows no sign-in form", form);
-        return form;
-    }
-
     @Test
     public void memberSignsInAndReachesHome() throws Exception {
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        Intent next = signIn(account, form(account), "bruno@example.test", "bruno-pass");
+        Intent next = StubSession.signIn(account, StubSession.form(account), "bruno@example.test", "bruno-pass");
 
         assertNotNull("the sign-in opened no screen", next);
         assertEquals("com.dratatia.miratia.ui.bears.BearsActivity", next.getComponent().getClassName());
@@ -85,8 +63,8 @@ public class SignInTest {
     @Test
     public void wrongPasswordShowsErrorAndStoresNothing() throws Exception {
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        AuthFragment form = form(account);
-        Intent next = signIn(account, form, "bruno@example.test", "not-the-password");
+        AuthFragment form = StubSession.form(account);
+        Intent next = StubSession.signIn(account, form, "bruno@example.test", "not-the-password");
 
         assertNull(next);
         assertEquals(View.VISIBLE, form.binding.emailError.getVisibility());

@@ -2,18 +2,25 @@ package com.dratatia.miratia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.core.AuthFragment;
 import app.core.ResultCache;
+import com.dratatia.miratia.ui.LiveFeedActivity;
+import com.dratatia.miratia.ui.account.AccountActivity;
 import com.dratatia.miratia.dependencies.DependencyRegistry;
 import com.miratia.stub.MiratiaStubServer;
 
+import java.io.BufferedReader;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
@@ -25,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -42,6 +50,15 @@ final class StubSession extends ExternalResource {
         this.name = name;
     }
 
+    /** With the live part: the REST stand-in's members get users on the Parse server (started once for all tests), and the app is pointed at it. */
+    StubSession live() {
+        live = true;
+        return this;
+    }
+
+    boolean live;
+    static String parseUrl;
+
     @Override
     protected void before() throws Exception {
         // A process has one app graph (a static, holding the API's base URL); each test is a new process.
@@ -54,9 +71,14 @@ final class StubSession extends ExternalResource {
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
-        MiratiaStubServer.main(new String[]{String.valueOf(port), "stubs/server/seed.json"});
+        MiratiaStubServer.main(live ? new String[]{String.valueOf(port), "stubs/server/seed.json", parseServer()}
+                : new String[]{String.valueOf(port), "stubs/server/seed.json"});
         root = "http://127.0.0.1:" + port + "/App/Service.svc/";
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("ServiceRootOverride", root).commit();
+        if (live) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("ParseServerOverride", parseUrl + "/")
+                    .putString("ParseLiveQueryOverride", parseUrl.replace("http:", "ws:").replace("/parse", "/")).commit();
+        }
         if (name != null) {
             userId = memberId(name);
             PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("UserId", userId)
@@ -84,6 +106,65 @@ final class StubSession extends ExternalResource {
         }
     }
 
+    /** The live part's Parse server (stubs/parse, on PostgreSQL), started on a free local port for all the tests of this run. */
+    static synchronized String parseServer() throws Exception {
+        if (parseUrl == null) {
+            int port;
+            try (ServerSocket free = new ServerSocket(0)) {
+                port = free.getLocalPort();
+            }
+            Process node = new ProcessBuilder("node", "stubs/parse/server.js", String.valueOf(port)).redirectErrorStream(true).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(node::destroy));
+            BufferedReader out = new BufferedReader(new InputStreamReader(node.getInputStream(), StandardCharsets.UTF_8));
+            StringBuilder said = new StringBuilder();
+            for (String line; (line = out.readLine()) != null && !line.startsWith("Parse server on"); ) said.append(line).append('\n');
+            if (!node.isAlive()) throw new IllegalStateException("the Parse server did not start:\n" + said);
+            Thread drain = new Thread(() -> out.lines().forEach(line -> { }));
+            drain.setDaemon(true);
+            drain.start();
+            parseUrl = "http://127.0.0.1:" + port + "/parse";
+        }
+        return parseUrl;
+    }
+
+    /** The Parse server's answer to a request, as the user of that session token (or, with none, with the master key). */
+    static JSONObject parse(String method, String path, String session, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(parseUrl + "/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("X-Parse-Application-Id", "sns-video");
+        c.setRequestProperty(session == null ? "X-Parse-Master-Key" : "X-Parse-Session-Token", session == null ? "miratia-master" : session);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The session token on the Parse server of the seeded member of that name, from the member's login to the REST stand-in. */
+    String parseSession(String name) throws Exception {
+        return new JSONObject(call("login?email=" + name.toLowerCase() + "@example.test", 0)).getJSONObject("TMGVideo").getString("SnsToken");
+    }
+
+    /** The member starts broadcasting: an active broadcast (SNSVideo) of the member's on the Parse server; its id. */
+    String broadcast(String name, String description) throws Exception {
+        String member = String.valueOf(memberId(name));
+        parseSession(name);
+        JSONObject details = parse("GET", "classes/SNSUserDetails?where=" + java.net.URLEncoder.encode(
+                new JSONObject().put("networkUserId", member).toString(), "UTF-8"), null, null).getJSONArray("results").getJSONObject(0);
+        JSONObject video = new JSONObject().put("isActive", true).put("streamDescription", description).put("totalViewers", 0)
+                .put("userDetails", pointer("SNSUserDetails", details.getString("objectId")))
+                .put("socialNetwork", details.getJSONObject("socialNetwork"))
+                .put("ACL", new JSONObject().put("*", new JSONObject().put("read", true)));
+        return parse("POST", "classes/SNSVideo", null, video).getString("objectId");
+    }
+
+    static JSONObject pointer(String className, String id) throws Exception {
+        return new JSONObject().put("__type", "Pointer").put("className", className).put("objectId", id);
+    }
+
     /** The stub's id of the seeded member of that name, from its account sign-in. */
     int memberId(String name) throws Exception {
         String n = name.toLowerCase();
@@ -97,6 +178,41 @@ final class StubSession extends ExternalResource {
         try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** Types the email and password into the account screen's sign-in form, taps Log in and waits for an answer: the screen it opens. */
+    static Intent signIn(Activity account, AuthFragment form, String email, String password) throws Exception {
+        form.binding.emailField.setText(email);
+        form.binding.passwordField.setText(password);
+        form.binding.loginButton.performClick();
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 15000; next == null && System.currentTimeMillis() < end
+                && form.binding.emailError.getVisibility() != View.VISIBLE; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(account).getNextStartedActivity();
+            if (next == null) Thread.sleep(100);
+        }
+        return next;
+    }
+
+    static AuthFragment form(AccountActivity account) {
+        shadowOf(Looper.getMainLooper()).idle();
+        AuthFragment form = (AuthFragment) account.getSupportFragmentManager().findFragmentByTag("AuthFragment");
+        if (form == null) throw new AssertionError("the account screen shows no sign-in form");
+        return form;
+    }
+
+    /** The member signs in on the sign-in form (which starts the live part), then opens the live feed the way the app's glue does. */
+    LiveFeedActivity openLiveFeed() throws Exception {
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        String n = name.toLowerCase();
+        Intent next = signIn(account, form(account), n + "@example.test", n + "-pass");
+        if (next == null) throw new AssertionError("the sign-in opened no screen");
+        Activity home = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        DependencyRegistry.getSnsLive().init();
+        DependencyRegistry.getSnsAppSpecifics().navigateToLive(home);
+        Intent feed = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(LiveFeedActivity.class, feed).setup().get();
     }
 
     /** Runs the main looper, its clock going on with real time, until done holds or 15 s pass; returns whether it holds. */

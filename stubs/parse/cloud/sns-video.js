@@ -1,0 +1,156 @@
+// Cloud functions "sns-video:*" of the live part (see main.js): the feeds of active broadcasts
+// (SNSVideo), watching one (SNSVideoViewer) and its viewers.
+const { master, publicRead, define, me, detailsOf, require_, pageOf, follows } = require('./common');
+
+const EARTH_KM = 6371;
+
+function km(a, b) {
+  return a && b ? a.kilometersTo(b) : -1;
+}
+
+async function broadcast(id) {
+  return require_(new Parse.Query('SNSVideo').equalTo('objectId', id)
+    .include('userDetails').include('userDetails.socialNetwork').include('socialNetwork'), 'Broadcast');
+}
+
+/** The active broadcasts, those of broadcasters the caller's filters (given or stored) let through. */
+async function activeBroadcasts(request, params) {
+  const me = await detailsOf(request.user);
+  const filters = params.useStoredFilters ? (me && me.get('searchFilters')) || {} : params;
+  const videos = await new Parse.Query('SNSVideo').equalTo('isActive', true)
+    .include('userDetails').include('userDetails.socialNetwork').include('socialNetwork')
+    .descending('createdAt').limit(1000).find(master);
+  const gender = filters.gender;
+  return {
+    me,
+    videos: videos.filter((v) => !gender || gender === 'all' || !v.get('userDetails')
+      || v.get('userDetails').get('gender') === gender),
+  };
+}
+
+/** A feed page: the broadcasts, the paging score and, per broadcast, whether the caller follows and how far it is. */
+async function feed(request, params, list, me, here) {
+  const result = pageOf(list, params, 'broadcasts');
+  result.metadata = {
+    broadcasts: await Promise.all(result.broadcasts.map(async (v) => {
+      const details = v.get('userDetails');
+      const distance = km(here, details && details.get('geo'));
+      return {
+        id: v.id,
+        isFollowing: details ? await follows(request.user, details.get('user'), 'SNSVideo') : false,
+        distanceInKm: distance < 0 ? undefined : distance,
+      };
+    })),
+  };
+  return result;
+}
+
+define('sns-video:getTrendingBroadcasts', async (request, params) => {
+  const { me, videos } = await activeBroadcasts(request, params);
+  videos.sort((a, b) => (b.get('totalViewers') || 0) - (a.get('totalViewers') || 0)
+    || (b.get('totalLikes') || 0) - (a.get('totalLikes') || 0));
+  return feed(request, params, videos, me, me && me.get('geo'));
+});
+
+define('sns-video:getBroadcastsByNearbySort', async (request, params) => {
+  const { me, videos } = await activeBroadcasts(request, params);
+  const here = params.latitude != null ? new Parse.GeoPoint(params.latitude, params.longitude) : me && me.get('geo');
+  const far = (v) => {
+    const d = km(here, v.get('userDetails') && v.get('userDetails').get('geo'));
+    return d < 0 ? Math.PI * EARTH_KM : d;
+  };
+  videos.sort((a, b) => far(a) - far(b));
+  return feed(request, params, videos, me, here);
+});
+
+define('sns-video:getNewBroadcasts', async (request, params) => {
+  const { me, videos } = await activeBroadcasts(request, params);
+  return feed(request, params, videos, me, me && me.get('geo'));
+});
+
+define('sns-video:getFollowingBroadcasts', async (request, params) => {
+  const { me, videos } = await activeBroadcasts(request, {});
+  const followed = (await new Parse.Query('SNSFollow').equalTo('follower', request.user).equalTo('type', 'SNSVideo')
+    .limit(1000).find(master)).map((f) => f.get('followee').id);
+  const list = videos.filter((v) => v.get('userDetails') && followed.includes(v.get('userDetails').get('user').id));
+  return feed(request, params, list, me, me && me.get('geo'));
+});
+
+define('sns-video:getEventsRibbon', async () => {
+  const events = await new Parse.Query('SNSEvent').ascending('createdAt').find(master);
+  return {
+    items: events.map((e) => ({ siteURL: e.get('siteURL'), imageURLPattern: e.get('imageURLPattern'), eventType: e.get('eventType') })),
+    speedInSecs: 5,
+  };
+});
+
+define('sns-video:getBroadcast', async (request, params) => broadcast(params.broadcastId));
+
+/** The caller's viewer row of the broadcast (created on the first view). */
+async function viewerOf(request, video, create) {
+  let viewer = await new Parse.Query('SNSVideoViewer').equalTo('broadcast', video).equalTo('user', request.user).first(master);
+  if (!viewer && create) {
+    viewer = new Parse.Object('SNSVideoViewer', {
+      broadcast: video, user: me(request), userDetails: await detailsOf(request.user), totalLikes: 0, totalDiamonds: 0,
+    });
+    viewer.setACL(publicRead(request.user));
+  }
+  return viewer;
+}
+
+define('sns-video:viewBroadcast', async (request, params) => {
+  const video = await broadcast(params.broadcastId);
+  if (!video.get('isActive')) throw new Parse.Error(Parse.Error.OBJECT_NOT_FOUND, 'The broadcast has ended');
+  const viewer = await viewerOf(request, video, true);
+  if (!viewer.get('isActive')) {
+    video.increment('totalViewers');
+    await video.save(null, master);
+  }
+  viewer.set('isActive', true);
+  if (params.source) viewer.set('source', params.source);
+  await viewer.save(null, master);
+  return viewer.id;
+});
+
+define('sns-video:endViewBroadcast', async (request, params) => {
+  const video = await broadcast(params.broadcastId);
+  const viewer = await viewerOf(request, video, false);
+  if (!viewer || !viewer.get('isActive')) return false;
+  viewer.set('isActive', false);
+  await viewer.save(null, master);
+  video.set('totalViewers', Math.max(0, (video.get('totalViewers') || 1) - 1));
+  await video.save(null, master);
+  return true;
+});
+
+define('sns-video:likeBroadcast', async (request, params) => {
+  const video = await broadcast(params.broadcastId);
+  const likes = Math.max(1, Number(params.numLikes) || 1);
+  const viewer = await require_(new Parse.Query('SNSVideoViewer').equalTo('objectId', params.viewerId)
+    .equalTo('broadcast', video).equalTo('user', request.user), 'Viewer');
+  viewer.increment('totalLikes', likes);
+  video.increment('totalLikes', likes);
+  await Parse.Object.saveAll([viewer, video], master);
+  return true;
+});
+
+define('sns-video:getAllViewersByDiamondSort', async (request, params) => {
+  const video = await broadcast(params.broadcastId);
+  const viewers = await new Parse.Query('SNSVideoViewer').equalTo('broadcast', video).equalTo('isActive', true)
+    .include('userDetails').include('userDetails.socialNetwork').descending('totalDiamonds').addAscending('createdAt')
+    .limit(1000).find(master);
+  const result = pageOf(viewers, params, 'broadcastViewers');
+  result.broadcastFans = result.broadcastViewers.filter((v) => (v.get('totalDiamonds') || 0) > 0);
+  // Each viewer as the caller sees it: whether the caller follows that viewer.
+  const seen = async (v) => ({ ...v._toFullJSON(), isFollowing: await follows(request.user, v.get('user'), 'SNSVideo') });
+  result.broadcastViewers = await Promise.all(result.broadcastViewers.map(seen));
+  result.broadcastFans = await Promise.all(result.broadcastFans.map(seen));
+  return result;
+});
+
+define('sns-video:getActiveGuestBroadcast', async (request, params) => {
+  const video = await broadcast(params.broadcastId);
+  const guest = await new Parse.Query('SNSVideoGuestBroadcast').equalTo('broadcast', video).equalTo('status', 'active')
+    .include('videoViewer').first(master);
+  return { result: guest || null };
+});
