@@ -3,6 +3,9 @@
 // Usage: node server.js PORT [POSTGRES_URI]   (the URI of a role that may create databases;
 // default postgres://miratia:miratia@127.0.0.1:5432/postgres, or $PARSE_DATABASE_URI)
 const path = require('path');
+
+// parse-server writes its start-up warnings to ./logs before its options apply: keep them beside this file.
+process.chdir(__dirname);
 const { Client } = require('pg');
 const { ParseServer } = require('parse-server');
 

@@ -2,42 +2,65 @@ package com.dratatia.miratia;
 
 import static com.dratatia.miratia.StubSession.texts;
 import static com.dratatia.miratia.StubSession.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.dratatia.miratia.ui.LiveFeedActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import io.wondrous.sns.feed2.LiveFeedFavoriteFragment;
+import io.wondrous.sns.feed2.LiveFeedNearbyFragment;
+import io.wondrous.sns.feed2.LiveFeedTrendingFragment;
 
 import java.util.ArrayList;
+import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The live feed, opened as the app's glue opens it after a sign-in, against the Parse server stand-in. */
+/**
+ * The live feed, opened as the app's glue opens it after a sign-in, shows per tab the broadcasts
+ * that the Parse server stand-in holds.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveFeedJobTest {
 
     @Rule
     public final StubSession s = new StubSession("Bruno").live();
 
-    static void dump(View v, String in) {
-        String extra = v instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null
-                ? " items=" + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() : "";
-        System.out.println("DUMP " + in + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + extra
-                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
+    /** The texts of the feed tab's page (its fragment among the feed's pages), empty while it has none. */
+    private static List<String> page(LiveFeedActivity feed, Class<?> tab) {
+        for (Fragment f : feed.getSupportFragmentManager().findFragmentById(R.id.content_main).getChildFragmentManager().getFragments())
+            if (tab.isInstance(f) && f.getView() != null) return texts(f.getView(), new ArrayList<>());
+        return new ArrayList<>();
     }
 
     @Test
-    public void feedShowsTheBroadcastsTheServerHolds() throws Exception {
+    public void eachTabShowsTheBroadcastsTheServerHolds() throws Exception {
         s.broadcast("Dale", "Morning coffee");
+        s.broadcast("Marco", "Lakefront");
+        // Bruno follows Dale, not Marco.
+        StubSession.parse("POST", "functions/sns-follow:follow", s.parseSession("Bruno"), new JSONObject()
+                .put("followee", s.details("Dale").getJSONObject("user").getString("objectId")).put("type", "SNSVideo"));
         LiveFeedActivity feed = s.openLiveFeed();
         View root = feed.getWindow().getDecorView();
-        boolean shown = waitFor(() -> texts(root, new ArrayList<>()).contains("Dale"));
-        System.out.println("FEED TEXTS: " + texts(root, new ArrayList<>()));
-        dump(root, "");
-        assertTrue(shown);
+        TabLayout tabs = root.findViewById(android.R.id.tabs);
+        assertTrue(waitFor(() -> tabs.getTabCount() == 4));
+
+        tabs.getTabAt(0).select();
+        assertTrue(waitFor(() -> page(feed, LiveFeedTrendingFragment.class).containsAll(List.of("Dale", "Marco"))));
+        tabs.getTabAt(1).select();
+        assertTrue(waitFor(() -> page(feed, LiveFeedNearbyFragment.class).containsAll(List.of("Dale", "Marco"))));
+        // Following: the broadcasts of those Bruno follows.
+        tabs.getTabAt(3).select();
+        assertTrue(waitFor(() -> page(feed, LiveFeedFavoriteFragment.class).contains("Dale")));
+        assertFalse(page(feed, LiveFeedFavoriteFragment.class).contains("Marco"));
     }
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import app.core.AuthFragment;
 import app.core.ResultCache;
+import com.meetme.broadcast.BroadcastService;
 import com.dratatia.miratia.ui.LiveFeedActivity;
 import com.dratatia.miratia.ui.account.AccountActivity;
 import com.dratatia.miratia.dependencies.DependencyRegistry;
@@ -150,15 +152,20 @@ final class StubSession extends ExternalResource {
 
     /** The member starts broadcasting: an active broadcast (SNSVideo) of the member's on the Parse server; its id. */
     String broadcast(String name, String description) throws Exception {
-        String member = String.valueOf(memberId(name));
-        parseSession(name);
-        JSONObject details = parse("GET", "classes/SNSUserDetails?where=" + java.net.URLEncoder.encode(
-                new JSONObject().put("networkUserId", member).toString(), "UTF-8"), null, null).getJSONArray("results").getJSONObject(0);
+        JSONObject details = details(name);
         JSONObject video = new JSONObject().put("isActive", true).put("streamDescription", description).put("totalViewers", 0)
                 .put("userDetails", pointer("SNSUserDetails", details.getString("objectId")))
                 .put("socialNetwork", details.getJSONObject("socialNetwork"))
                 .put("ACL", new JSONObject().put("*", new JSONObject().put("read", true)));
         return parse("POST", "classes/SNSVideo", null, video).getString("objectId");
+    }
+
+    /** The member's details (SNSUserDetails) on the Parse server, made when the member first logs in to the REST stand-in. */
+    JSONObject details(String name) throws Exception {
+        String member = String.valueOf(memberId(name));
+        parseSession(name);
+        return parse("GET", "classes/SNSUserDetails?where=" + java.net.URLEncoder.encode(
+                new JSONObject().put("networkUserId", member).toString(), "UTF-8"), null, null).getJSONArray("results").getJSONObject(0);
     }
 
     static JSONObject pointer(String className, String id) throws Exception {
@@ -213,6 +220,17 @@ final class StubSession extends ExternalResource {
         DependencyRegistry.getSnsAppSpecifics().navigateToLive(home);
         Intent feed = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(LiveFeedActivity.class, feed).setup().get();
+    }
+
+    /**
+     * Android creates the video service (com.meetme.broadcast.BroadcastService) when the broadcast screen binds to it;
+     * Robolectric hands a bound screen only the binder it was given. The screen binds with the app id of the code's
+     * StreamingServiceProviderFactory.
+     */
+    void serveVideoService() {
+        Intent bind = BroadcastService.createIntent(app, "YOUR_AGORA_APP_ID");
+        BroadcastService service = Robolectric.buildService(BroadcastService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BroadcastService.class), service.onBind(bind));
     }
 
     /** Runs the main looper, its clock going on with real time, until done holds or 15 s pass; returns whether it holds. */

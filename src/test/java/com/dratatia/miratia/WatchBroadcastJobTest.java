@@ -1,0 +1,81 @@
+package com.dratatia.miratia;
+
+import static com.dratatia.miratia.StubSession.texts;
+import static com.dratatia.miratia.StubSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratatia.miratia.ui.LiveBroadcastActivity;
+import com.dratatia.miratia.ui.LiveFeedActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+import org.junit.Ignore;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Watching a broadcast, opened from the live feed, against the Parse server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchBroadcastJobTest {
+
+    @Rule
+    public final StubSession s = new StubSession("Bruno").live();
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Opens the live feed and taps the member's broadcast in it. */
+    LiveBroadcastActivity watch(String name) throws Exception {
+        LiveFeedActivity feed = s.openLiveFeed();
+        View root = feed.getWindow().getDecorView();
+        assertTrue(waitFor(() -> find(root, name) != null));
+        View cell = find(root, name);
+        while (!(cell.getParent() instanceof RecyclerView)) cell = (View) cell.getParent();
+        cell.performClick();
+        // The feed asked for the notification permission first (a system dialog); the tap opens the broadcast.
+        Intent[] opened = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(feed).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) opened[0] = next;
+            return opened[0] != null;
+        });
+        Intent intent = opened[0];
+        assertEquals(LiveBroadcastActivity.class.getName(), intent.getComponent().getClassName());
+        s.serveVideoService();
+        return Robolectric.buildActivity(LiveBroadcastActivity.class, intent).setup().get();
+    }
+
+    @Ignore("needs the gateway stand-in (issue 15): without its realtime socket FansTabViewModel.diamonds fails and the screen throws")
+    @Test
+    public void watchingJoinsAsViewerAndShowsTheBroadcaster() throws Exception {
+        String video = s.broadcast("Dale", "Morning coffee");
+        LiveBroadcastActivity watching = watch("Dale");
+        View root = watching.getWindow().getDecorView();
+
+        assertTrue(waitFor(() -> texts(root, new ArrayList<>()).contains("Dale")));
+        // The server holds Bruno as a viewer of the broadcast (viewBroadcast).
+        JSONObject viewers = StubSession.parse("GET", "classes/SNSVideoViewer?where=" + java.net.URLEncoder.encode(
+                new JSONObject().put("broadcast", StubSession.pointer("SNSVideo", video)).put("isActive", true).toString(), "UTF-8"), null, null);
+        assertEquals(1, viewers.getJSONArray("results").length());
+    }
+}
