@@ -51,6 +51,9 @@ public class MiratiaStubServer {
 		boolean hasLoc, online, showDistance = true, travelIndicator = true, acceptCalls = true, anonymous, ccpaOptedOut,
 				safetyAccepted, deleted, meetNotify = true, notifyFollow = true, notifyLike = true, blockShouts, privacyAccepted;
 		int meetDistance, tosAccepted;
+		// The live part: whether the member may use it, and the session token of the member's user on its Parse server.
+		boolean liveVideo = true;
+		String snsToken;
 	}
 	static class Photo { int id, owner, slot; boolean priv; String thumb, image; }
 	static class Msg { int from, to; double ts; String text, picture, thumb; boolean unlock, delivered; }
@@ -90,6 +93,8 @@ public class MiratiaStubServer {
 	JsonObject settings = new JsonObject();
 	final SecureRandom rnd = new SecureRandom();
 	int nextId = 1;
+	/** The live part's Parse server (its URL, e.g. http://127.0.0.1:1337/parse), where members get their Parse users; null: none. */
+	String parseUrl;
 
 	/** One request: its path below the base URL, parameters from query, form and multipart text parts, and files. */
 	static class Req {
@@ -112,6 +117,7 @@ public class MiratiaStubServer {
 		MiratiaStubServer s = new MiratiaStubServer();
 		File seed = new File(args.length > 1 ? args[1] : "stubs/server/seed.json");
 		if (seed.isFile()) s.loadSeed(JsonParser.parseString(Files.readString(seed.toPath())).getAsJsonObject());
+		if (args.length > 2) s.parseUrl = args[2];
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", s::exchange);
 		PlacesStubServer.mount(http, seed);
@@ -540,6 +546,7 @@ public class MiratiaStubServer {
 		if (r.has("latitude")) setLocation(u, r.d("latitude"), r.d("longitude"));
 		u.online = true;
 		u.lastActive = now();
+		if (u.liveVideo && u.snsToken == null && parseUrl != null) u.snsToken = parseSignUp(u, r.base + "files/");
 		boolean pro = supporter(u), minor = u.birthday != null && age(u) < 18;
 		String files = r.base + "files/";
 		Map<String, Object> login = o("UserID", u.id, "CanUseService", !minor, "SuspensionType", minor ? "AGE" : null,
@@ -548,7 +555,8 @@ public class MiratiaStubServer {
 				"MaxAdViews", 0, "AdViewInterval", 0, "InterstitialInterval", 0, "TOSVer", 1, "LivestreamCallMax", 0,
 				"Features", o("EnableFlashSection", true, "EnableGalleries", true, "EnableMyFeed", true, "EnablePopupAnnouncements", false,
 						"EnableShoutSection", true, "EnableGlobalBearTab", true, "BearsDefaultTab", null, "BackgroundCheckWarningLocalities", List.of(),
-						"CcpaLocalities", List.of(), "EnableLicencesSection", true, "ShowReceiveShouts", true, "EnableVirtualCurrency", false, "EnableFavoritesSectionInMenu", true), "Announcements", List.of(), "TMGVideo", o("Enabled", false));
+						"CcpaLocalities", List.of(), "EnableLicencesSection", true, "ShowReceiveShouts", true, "EnableVirtualCurrency", false, "EnableFavoritesSectionInMenu", true), "Announcements", List.of(),
+				"TMGVideo", o("Enabled", u.liveVideo, "SnsToken", u.snsToken, "LVGiftsBaseUrl", files));
 		for (Map.Entry<String, JsonElement> e : settings.entrySet()) login.put(e.getKey(), e.getValue());
 		login.put("IsGdprApplied", u.hasLoc && u.lat > 34 && u.lat < 72 && u.lon > -25 && u.lon < 45);
 		login.put("TosUpdateRequired", u.tosAccepted < tosVersion());
@@ -556,6 +564,28 @@ public class MiratiaStubServer {
 		if (u.hasLoc) login.put("Location", o("Latitude", u.lat, "Longitude", u.lon)); // the position the app last sent
 		if (pro) { login.put("MaxAdViews", 0); login.put("IsInterstitial", false); }
 		return login;
+	}
+
+	/** Signs the member up as a user of the live part's Parse server (which makes its details from the profile); its session token, or null when that fails. */
+	String parseSignUp(User u, String files) {
+		Map<String, Object> profile = o("firstName", u.name, "birthDate", u.birthday, "city", u.location,
+				"picture", u.thumbnail == null ? null : files + u.thumbnail);
+		if (u.hasLoc) { profile.put("latitude", u.lat); profile.put("longitude", u.lon); }
+		try {
+			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(parseUrl + "/users").openConnection();
+			c.setRequestMethod("POST");
+			c.setDoOutput(true);
+			c.setRequestProperty("X-Parse-Application-Id", "sns-video");
+			c.setRequestProperty("Content-Type", "application/json");
+			try (OutputStream os = c.getOutputStream()) {
+				os.write(GSON.toJson(o("username", "member-" + u.id, "password", key(16), "networkUserId", String.valueOf(u.id), "profile", profile)).getBytes(UTF_8));
+			}
+			if (c.getResponseCode() >= 300) throw new IOException("HTTP " + c.getResponseCode());
+			return str(JsonParser.parseString(new String(c.getInputStream().readAllBytes(), UTF_8)).getAsJsonObject(), "sessionToken");
+		} catch (IOException e) {
+			System.err.println("MiratiaStubServer: no Parse user for member " + u.id + ": " + e);
+			return null;
+		}
 	}
 
 	Object accountLogin(Req r) {
