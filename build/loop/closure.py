@@ -18,6 +18,10 @@ for p in allf:
     if '.' in os.path.basename(p)[:-3].rstrip('.') and re.search(r'\.\d+\.(java|kt)$',p): continue
     pkgdir=os.path.dirname(p)
     cls[(pkgdir,name)]=p
+    if p.endswith('.kt'):  # a Kotlin file's facade class (FooKt) and its other top-level classes
+        cls[(pkgdir,name+'Kt')]=p
+        for n in re.findall(r'^(?:\w+ )*(?:class|interface|object)\s+(\w+)',open(os.path.join(src,p),errors='replace').read(),re.M):
+            cls.setdefault((pkgdir,n),p)
 bad=set(p for p in allf if excluded(p))
 lib=set(open(base+'/target/libclasses.txt').read().split())
 for root,d,fs in os.walk(base+'/stubs'):
@@ -65,7 +69,7 @@ while changed:
             imported=set(i.split('.')[-1] for i in re.findall(r'^import\s+(?:static\s+)?([\w.]+)\s*;',s,re.M))
             for n in badcls.get(d,()):
                 if n in imported: continue
-                if re.search(r'\b'+re.escape(n)+r'\b',s): hit=n; break
+                if re.search(r'(?<![\w.])'+re.escape(n)+r'\b',s): hit=n; break  # not a qualified name
         if hit:
             bad.add(p); added.append(p); changed=True
 with open(exf,'a') as f:
