@@ -52,6 +52,14 @@ public final class ActionFunction implements Function1<Object, Object> {
                     userActivity.showResultMessage(recentBook, null);
                 }
                 break;
+            case 17:
+                BearPageFragment bearPageFragment3 = (BearPageFragment) this.target;
+                String reportType2 = (String) this.argument;
+                Status status3 = (Status) obj;
+                Intrinsics.checkNotNullParameter(status3, "status");
+                bearPageFragment3.showResultMessage(status3, bearPageFragment3.getString(R.string.user_reported_successfully));
+                BaseActivity.analyticsTracker.logEvent("report_type", reportType2);
+                break;
         }
         return Unit.INSTANCE;
     }

@@ -384,14 +384,6 @@ public final class ActionFunctionRest implements Function1 {
                 fromThread.sum = 0.0f;
                 sink.apply(current);
                 break;
-            case 17:
-                BearPageFragment bearPageFragment3 = (BearPageFragment) this.target;
-                String reportType2 = (String) this.argument;
-                Status status3 = (Status) obj;
-                Intrinsics.checkNotNullParameter(status3, "status");
-                bearPageFragment3.showResultMessage(status3, bearPageFragment3.getString(R.string.user_reported_successfully));
-                BaseActivity.analyticsTracker.logEvent("report_type", reportType2);
-                break;
             case 18:
                 BearPageFragment bearPageFragment = (BearPageFragment) this.target;
                 View loadingface = (View) this.argument;

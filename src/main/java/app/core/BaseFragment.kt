@@ -46,4 +46,8 @@ abstract class BaseFragment : Fragment() {
     fun showErrorDialog(title: String?, message: String?) {
         (activity as? BaseActivity)?.showErrorDialog(title, message)
     }
+
+    fun showResultMessage(result: com.miratia.api.data.Status?, message: String?) {
+        (activity as? BaseActivity)?.showResultMessage(result, message)
+    }
 }

@@ -113,7 +113,7 @@ open class BearPageFragment : BaseFragment() {
 	final override fun onOptionsItemSelected(item: MenuItem): Boolean {
 		when (item.itemId) {
 			1 -> {
-				val listener = android.content.DialogInterface.OnClickListener { _, _ -> mViewModel.reportUser(user.userId) }
+				val listener = ReportDialogClickListener(this, 0)
 				AppUiUtils.createConfirmDialog(requireContext(), "MIRATIA", getString(R.string.report_user_msg), listener).show()
 				return true
 			}

@@ -19,6 +19,9 @@ import com.miratia.api.data.ChatMessage
 import com.dratatia.miratia.ui.more.MoreMenuActivity
 import com.dratatia.miratia.ui.user.EditProfileActivity
 import com.dratatia.miratia.ui.user.UserActivity
+import com.dratatia.miratia.ui.viewers.FragmentHolder
+import com.dratatia.miratia.ui.viewers.ViewersPageFragment
+import com.miratia.api.data.Viewer
 import core.LikeItem
 import androidx.core.content.ContextCompat
 import com.miratia.api.data.Event
@@ -234,6 +237,46 @@ class ClickDispatcher(
                 eventsActivity.startActivity(i)
             }
 
+
+            else -> {
+                val state = secondArg as NavigationMenuAdapter
+                val item = firstArg as Viewer
+                val viewer = item
+                val holder = state.checkedItem as FragmentHolder
+                val fragment = holder.fragment
+                val ctx = fragment.requireContext()
+                val name = viewer.name ?: ""
+                val thumbnail = viewer.thumbnail ?: ""
+                val withId = viewer.userId
+                val i = Intent(
+                    ctx,
+                    UserActivity::class.java
+                )
+                if (withId != 0) i.putExtra("EXTRA_USER_ID", withId)
+                if (thumbnail.length > 0) i.putExtra("EXTRA_THUMBNAIL", thumbnail)
+                if (thumbnail.length > 0) i.putExtra("EXTRA_THUMBNAIL", thumbnail)
+                if (name.length > 0) i.putExtra("EXTRA_NAME", name)
+                ctx.startActivity(i)
+                val viewersFragment = fragment
+                // Only the two page types are tracked; other values log no screen.
+                when (viewersFragment.pageType) {
+                    ViewersPageFragment.PageTypes.BY_TIME -> {
+                        BaseActivity.analyticsTracker.logProfileView(
+                            item.userId,
+                            fragment.requireContext(),
+                            "viewers_by_time_screen"
+                        )
+                    }
+
+                    ViewersPageFragment.PageTypes.BY_DISTANCE -> {
+                        BaseActivity.analyticsTracker.logProfileView(
+                            item.userId,
+                            fragment.requireContext(),
+                            "viewers_by_distance_screen"
+                        )
+                    }
+                }
+            }
         }
     }
 }

@@ -321,46 +321,6 @@ class ClickDispatcherRest(
                 i.putExtra("EXTRA_IS_PRIVATE_ENABLED", isPrivate)
                 context.startActivity(i)
             }
-
-            else -> {
-                val state = secondArg as NavigationMenuState
-                val item = firstArg as Viewer
-                val viewer = item
-                val holder = state.holder as FragmentHolder
-                val fragment = holder.fragment
-                val ctx = fragment.requireContext()
-                val name = viewer.name ?: ""
-                val thumbnail = viewer.thumbnail ?: ""
-                val withId = viewer.userId
-                val i = Intent(
-                    ctx,
-                    UserActivity::class.java
-                )
-                if (withId != 0) i.putExtra("EXTRA_USER_ID", withId)
-                if (thumbnail.length > 0) i.putExtra("EXTRA_THUMBNAIL", thumbnail)
-                if (thumbnail.length > 0) i.putExtra("EXTRA_THUMBNAIL", thumbnail)
-                if (name.length > 0) i.putExtra("EXTRA_NAME", name)
-                ctx.startActivity(i)
-                val viewersFragment = fragment
-                // Only the two page types are tracked; other values log no screen.
-                when (viewersFragment.pageType) {
-                    ViewersListFragment.PageType.BY_TIME -> {
-                        BaseActivity.Companion.analyticsTracker.trackScreen(
-                            item.userId,
-                            fragment.context,
-                            "viewers_by_time_screen"
-                        )
-                    }
-
-                    ViewersListFragment.PageType.BY_DISTANCE -> {
-                        BaseActivity.Companion.analyticsTracker.trackScreen(
-                            item.userId,
-                            fragment.context,
-                            "viewers_by_distance_screen"
-                        )
-                    }
-                }
-            }
         }
     }
 }

@@ -21,13 +21,13 @@ public final class ConcatCompletableObserver extends AtomicInteger implements Co
     public final Downstream downstream;
     public final ErrorPolicy errorMode;
     public final InnerCompletionObserver innerObserver;
-    public final MultiCallback mapper;
+    public final MultiCallbackRest mapper;
     public final int prefetch;
     public Bufferable queue;
     public final ErrorCollector errors = new ErrorCollector();
     public Disposable upstream;
 
-    public ConcatCompletableObserver(Downstream downstream, MultiCallback mapper, ErrorPolicy errorMode) {
+    public ConcatCompletableObserver(Downstream downstream, MultiCallbackRest mapper, ErrorPolicy errorMode) {
         this.downstream = downstream;
         this.mapper = mapper;
         this.errorMode = errorMode;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.dratatia.miratia.R;
 import com.dratatia.miratia.ui.BaseActivity;
 import com.dratatia.miratia.ui.LoginActivity;
 import com.dratatia.miratia.ui.UserSearchActivity;
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
+import com.miratia.api.data.User;
 import com.miratia.api.data.user.UserDetails;
 
 import io.reactivex.Observable;
@@ -113,6 +115,34 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             ArrayList permissions = (ArrayList) this.payload;
             int INITIAL_STATE = LoginActivity.INITIAL_STATE;
             ActivityCompat.requestPermissions(activity2, (String[]) permissions.toArray(new String[permissions.size()]), 124);
+            break;
+         }
+         case 5: {
+            BearPageFragment fragment2 = (BearPageFragment) this.target;
+            StateCell reportState2 = (StateCell) this.payload;
+            String reason2 = (String) reportState2.value;
+            if (fragment2.getProfile() == null || reason2 == null) {
+               AppUiUtils.createMessageDialog(fragment2.getContext(), fragment2.getString(R.string.app_name), fragment2.getString(R.string.select_reason_before_reporting)).show();
+               return;
+            }
+            CompositeDisposable disposables = fragment2.getDisposables();
+            StoreOwner userRepository = fragment2.getRepository();
+            User fragmentUserDetails = fragment2.user;
+            if (fragmentUserDetails == null) {
+               Intrinsics.throwUninitializedPropertyAccessException("user");
+               throw null;
+            }
+            int userId = fragmentUserDetails.getUserId();
+            Observable single = userRepository.api.reportUser(userId, reason2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            ActionFunction reportSuccess = new ActionFunction(fragment2, 17, reason2);
+            ConsumerAdapter onSuccess = new ConsumerAdapter(29, reportSuccess);
+            ProfileFragmentCallback reportError = new ProfileFragmentCallback(fragment2, 3);
+            ConsumerAdapter onError = new ConsumerAdapter(0, reportError);
+            Action onCancel = Functions.EMPTY_ACTION;
+            LambdaObserver observer = new LambdaObserver(onSuccess, onError, onCancel);
+            single.subscribe(observer);
+            disposables.add(observer);
+            dialog.dismiss();
             break;
          }
          default: {

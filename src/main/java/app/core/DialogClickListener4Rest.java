@@ -45,44 +45,6 @@ public final class DialogClickListener4Rest implements DialogInterface.OnClickLi
 				MeetsReceivedActivity meetsReceivedActivity = (MeetsReceivedActivity) target;
 				meetsReceivedActivity.startActivity(AppUiUtils.createIntent(meetsReceivedActivity));
 				break;
-			// Any kind other than 0 to 4 lands here and expects a SearchEmailActivity.
-			default:
-				SearchEmailActivity searchEmailActivity = (SearchEmailActivity) target;
-				if (item == -1) {
-					int defaultFlag = SearchEmailActivity.DEFAULT_FLAG;
-					ArrayList<String> permissions = new ArrayList();
-					ArrayList<String> permReason = new ArrayList();
-					// A result other than 0 (PERMISSION_GRANTED) queues the permission for a
-					// request.
-					if (SlotBase.checkSelfPermission(searchEmailActivity, "android.permission.READ_CONTACTS") != 0) {
-						permissions.add("android.permission.READ_CONTACTS");
-						ActivityCompat.shouldShowRequestPermissionRationale(searchEmailActivity, "android.permission.READ_CONTACTS");
-					}
-					if (permissions.size() > 0) {
-						if (permReason.size() > 0) {
-							String str = "MIRATIA requires permission(s) for:\n";
-							int secmiss = 0;
-							for(; secmiss < permReason.size(); ++secmiss) {
-								str = Bits.concat(str, "\n\n").append(permReason.get(secmiss)).toString();
-							}
-							DialogClickHandler listener = new DialogClickHandler(searchEmailActivity, 5, permissions);
-							AlertDialog.Builder builder = new AlertDialog.Builder(searchEmailActivity);
-							builder.setCancelable(false);
-							builder.setMessage(str);
-							builder.setTitle("MIRATIA");
-							builder.setPositiveButton("OK", listener);
-							builder.create().show();
-						} else {
-							// The request goes through the parent activity with code 124, which
-							// the result handler must match.
-							ActivityCompat.requestPermissions(searchEmailActivity.getParent(), permissions.toArray(new String[permissions.size()]), 124);
-						}
-					} else {
-						// With every permission already held, contacts load without any prompt.
-						searchEmailActivity.loadContactEmails();
-					}
-				}
-				break;
 		}
 	}
 }

@@ -79,34 +79,6 @@ public final class DialogClickListenerRest implements DialogInterface.OnClickLis
             dialog.dismiss();
             break;
          }
-         case 5: {
-            BearPageFragment fragment2 = (BearPageFragment) this.target;
-            StateCell reportState2 = (StateCell) this.payload;
-            String reason2 = (String) reportState2.value;
-            if (fragment2.meetDetails == null || reason2 == null) {
-               AppUiUtils.createMessageDialog(fragment2.getContext(), fragment2.getString(R.string.app_name), fragment2.getString(R.string.select_reason_before_reporting)).show();
-               return;
-            }
-            CompositeDisposable disposables = fragment2.disposables;
-            UserRepository userRepository = fragment2.getUserRepository();
-            UserProfile fragmentUserDetails = fragment2.user;
-            if (fragmentUserDetails == null) {
-               Intrinsics.throwUninitializedPropertyAccessException("user");
-               throw null;
-            }
-            int userId = fragmentUserDetails.getBlogCount();
-            Observable single = userRepository.api.reportUser(userId, reason2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-            ActionFunction reportSuccess = new ActionFunction(fragment2, 17, reason2);
-            DelegatingCallback onSuccess = new DelegatingCallback(29, reportSuccess);
-            ProfileFragmentCallback reportError = new ProfileFragmentCallback(fragment2, 3);
-            DelegatingConsumer onError = new DelegatingConsumer(0, reportError);
-            Action onCancel = Functions.EMPTY_ACTION;
-            LambdaObserver observer = new LambdaObserver(onSuccess, onError, onCancel);
-            single.subscribe(observer);
-            disposables.add(observer);
-            dialog.dismiss();
-            break;
-         }
          case 6: {
             UserNotesActivity notesActivity = (UserNotesActivity) this.target;
             Note note = (Note) this.payload;

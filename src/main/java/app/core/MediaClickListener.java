@@ -8,6 +8,7 @@ import android.view.View;
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.ui.PhotoViewerActivity;
 import com.dratatia.miratia.ui.VideoPlayerActivity;
+import com.miratia.api.data.user.UserDetails;
 
 public final class MediaClickListener implements View.OnClickListener {
     public final BearPageFragment fragment;
@@ -26,10 +27,10 @@ public final class MediaClickListener implements View.OnClickListener {
             case 0: //Open the photo viewer on the selected photo
                 BearPageFragment fragment = this.fragment;
                 Intent intent = new Intent(fragment.getContext(), PhotoViewerActivity.class);
-                UserDetails userDetails = fragment.meetDetails;
+                UserDetails userDetails = fragment.getProfile();
                 intent.putExtra("EXTRA_USERNAME", userDetails != null ? userDetails.getName() : null);
                 intent.putExtra("EXTRA_LOCAL", false);
-                intent.putExtra("EXTRA_PHOTOS", fragment.options);
+                intent.putExtra("EXTRA_PHOTOS", fragment.getOptions());
                 intent.putExtra("EXTRA_SELECTEDPHOTO", this.mediaPath);
                 fragment.startActivity(intent);
                 return;
@@ -46,13 +47,13 @@ public final class MediaClickListener implements View.OnClickListener {
                     builder.setTitle(fragmentvid.getString(R.string.dialog_title));
                     builder.setMessage(fragmentvid.getString(R.string.video_msg));
                     builder.setPositiveButton(fragmentvid.getString(R.string.upgrade_btn), new ReportDialogClickListener(fragmentvid, 1));
-                    builder.setNegativeButton(fragmentvid.getString(R.string.cancel_btn), new CancelClickListener(18));
+                    builder.setNegativeButton(fragmentvid.getString(R.string.cancel_btn), new DialogButtonListener(18));
                     builder.create().show();
                 } else {
                     String sdpath;
-                    User local = fragmentvid.getLocalUser();
+                    PreferencesStore local = fragmentvid.getSettings();
                     String videoRoot = local.prefs.getString("VideoRoot", null);
-                    sdpath = CollectionUtils2.joinPath(videoRoot, mediaPath);
+                    sdpath = CollectionUtils2.concat(videoRoot, mediaPath);
 
                     Intent videoIntent = new Intent(fragmentvid.getContext(), VideoPlayerActivity.class);
                     videoIntent.putExtra("EXTRA_VIDEO", sdpath);

@@ -345,7 +345,7 @@ class ProfileFragmentCallback(
                             }
                             fragment.binding!!.userThumbnailView.isClickable = true
                             fragment.binding!!.userThumbnailView.setOnClickListener(
-                                ProfileMediaClickListener(
+                                MediaClickListener(
                                     fragment,
                                     thumbnailUrl,
                                     0
@@ -396,7 +396,7 @@ class ProfileFragmentCallback(
 
                                     imageView.isClickable = true
                                     imageView.setOnClickListener(
-                                        ProfileMediaClickListener(
+                                        MediaClickListener(
                                             fragment,
                                             options,
                                             1

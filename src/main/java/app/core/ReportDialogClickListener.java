@@ -22,7 +22,7 @@ public final class ReportDialogClickListener implements DialogInterface.OnClickL
             case 0:
                 if (clickedId == -1) {
                     StateCell cell = new StateCell();
-                    HostFragment hostFragment = this.fragment;
+                    BearPageFragment hostFragment = this.fragment;
                     Resources resources = hostFragment.getResources();
                     String[] stringArray = resources.getStringArray(R.array.Report);
                     Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
@@ -32,13 +32,13 @@ public final class ReportDialogClickListener implements DialogInterface.OnClickL
                     builder.setSingleChoiceItems((CharSequence[]) stringArray, -1, onItem);
                     DialogInterface.OnClickListener listener = new DialogClickListener(hostFragment, 5, cell);
                     builder.setPositiveButton(R.string.report, listener);
-                    DialogInterface.OnClickListener onNo = new CancelClickListener(17);
+                    DialogInterface.OnClickListener onNo = new DialogButtonListener(17);
                     builder.setNegativeButton(R.string.cancel_btn, onNo);
                     builder.create().show();
                 }
                 return;
             default:
-                HostFragment hostFragment = this.fragment;
+                BearPageFragment hostFragment = this.fragment;
                 hostFragment.startActivity(AppUiUtils.createSubscriptionsIntent(hostFragment.requireActivity()));
                 dialog.dismiss();
         }

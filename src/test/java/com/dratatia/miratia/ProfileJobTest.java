@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A member's profile, opened from the people grid as the app does, against the stand-in API. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +101,29 @@ public class ProfileJobTest {
         assertTrue(info.toString(), info.contains("5' 9\""));
         String lastActive = info.get(info.indexOf(s.app.getString(R.string.last_active)) + 1);
         assertTrue(lastActive, lastActive.matches("(In )?[0-2] min(ute)?s?\\.?( ago)?"));
+    }
+
+    @Test
+    public void reportAsksForAReasonAndSendsIt() throws Exception {
+        BearsProfileActivity pager = openFromGrid("Dale", () -> { });
+        assertTrue(waitFor(() -> page(pager).userDistanceView.getText().length() > 0));
+        // The page's Report action, confirmed, asks for a reason; Report with none picked sends nothing.
+        shadowOf(pager).clickMenuItem(1);
+        AlertDialog reasons = pressOk();
+        assertEquals(s.app.getString(R.string.select_report_reason), shadowOf(reasons).getTitle().toString());
+        assertEquals(s.app.getString(R.string.select_reason_before_reporting), shadowOf(pressOk()).getMessage().toString());
+        // Picking a reason sends the report, and the server's OK shows as the confirmation.
+        shadowOf(pager).clickMenuItem(1);
+        shadowOf(pressOk()).clickOnItem(0);
+        pressOk();
+        assertTrue(waitFor(() -> s.app.getString(R.string.user_reported_successfully).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** Presses the positive button of the dialog shown and answers the dialog shown next. */
+    private static AlertDialog pressOk() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test

@@ -7,16 +7,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dratatia.miratia.ui.ChatActivity;
 import com.dratatia.miratia.ui.SavedSearchesActivity;
 import com.dratatia.miratia.ui.SearchEmailActivity;
 import com.dratatia.miratia.ui.SearchResultsActivity;
+import com.dratatia.miratia.ui.user.UserActivity;
 import com.miratia.api.data.User;
 
 import java.util.ArrayList;
@@ -49,6 +58,50 @@ public class SearchJobTest {
         ArrayList<User> found = results.getParcelableArrayListExtra("EXTRA_SEARCHRESULTS");
         assertEquals(1, found.size());
         assertEquals(s.memberId("Dale"), found.get(0).getUserId());
+
+        // In the results, a tap on the member's picture opens the chat with him, one on the rest of the cell his profile.
+        SearchResultsActivity list = Robolectric.buildActivity(SearchResultsActivity.class, results).setup().get();
+        View cell = ((RecyclerView) list.findViewById(R.id.searchresults_gridview)).getChildAt(0);
+        cell.findViewById(R.id.bear_grid_webimage).performClick();
+        Intent chat = shadowOf(list).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(s.memberId("Dale"), chat.getIntExtra("EXTRA_WITHID", 0));
+        cell.performClick();
+        Intent profile = shadowOf(list).getNextStartedActivity();
+        assertEquals(UserActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(s.memberId("Dale"), profile.getIntExtra("EXTRA_USER_ID", 0));
+    }
+
+    @Test
+    public void contactSearchFindsTheMembersAmongTheContacts() throws Exception {
+        // The device holds one contact, with Dale's address, and the user has allowed reading contacts.
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(s.app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        SearchEmailActivity byEmail = Robolectric.buildActivity(SearchEmailActivity.class).setup().get();
+        byEmail.findViewById(R.id.contact_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(waitFor(() -> shadowOf(byEmail).peekNextStartedActivity() != null));
+        ArrayList<User> found = shadowOf(byEmail).getNextStartedActivity().getParcelableArrayListExtra("EXTRA_SEARCHRESULTS");
+        assertEquals(1, found.size());
+        assertEquals(s.memberId("Dale"), found.get(0).getUserId());
+    }
+
+    /** The device's contacts: one, with Dale's email. */
+    public static final class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            boolean emails = uri.getPath().contains("emails");
+            MatrixCursor cursor = new MatrixCursor(new String[]{emails ? "data1" : "_id"});
+            cursor.addRow(new Object[]{emails ? "dale@example.test" : "1"});
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import io.reactivex.Observable;
 import app.core.Bits;
 import app.core.LambdaObserver;
-import app.core.ConfirmListener;
+import app.core.DialogClickListener4;
 import io.reactivex.disposables.CompositeDisposable;
 import app.core.SearchResultCallback;
 import com.dratatia.miratia.singleton.SharedCurrentLocation;
@@ -108,7 +108,7 @@ public class SearchEmailActivity extends BaseActivity {
     }
 
     public void onContactClick(View view) {
-        ConfirmListener listener = new ConfirmListener(5, this);
+        DialogClickListener4 listener = new DialogClickListener4(5, this);
         AlertDialog alertDialog = AppUiUtils.createConfirmDialog(this, this.getString(R.string.app_name), this.getString(R.string.search_all_contacts_message), listener);
         alertDialog.show();
     }

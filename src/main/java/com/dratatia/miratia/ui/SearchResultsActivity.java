@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.core.MessageCountReceiver;
 import app.core.PreferencesStore;
-import app.core.ResultsCallback;
+import app.core.MultiCallback;
 import app.core.BearsAdapter;
 import app.core.ScreenTrackingKt;
 
@@ -72,7 +72,7 @@ public class SearchResultsActivity extends BaseActivity {
         // the grid starts empty.
         this.searchResults = extras.getParcelableArrayList("EXTRA_SEARCHRESULTS");
         String upgradeMessage = this.getString(R.string.upgrade_to_pro_bears_msg);
-        ResultsCallback resultsCallback = new ResultsCallback(7, this);
+        MultiCallback resultsCallback = new MultiCallback(7, this);
         BearsAdapter searchResultsAdapter = new BearsAdapter(this, resultsCallback, upgradeMessage);
         this.resultsAdapter = searchResultsAdapter;
         EmptyRecyclerView emptyRecyclerView = (EmptyRecyclerView)this.findViewById(R.id.searchresults_gridview);

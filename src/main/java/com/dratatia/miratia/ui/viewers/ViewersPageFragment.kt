@@ -9,16 +9,16 @@ import app.core.BaseFragment
 import app.core.DividerItemDecoration
 import com.miratia.api.data.Viewer
 import app.core.ViewerSort
-import app.core.ViewersAdapter
+import app.core.NavigationMenuAdapter
 import com.dratatia.miratia.R
 import com.dratatia.miratia.util.views.EmptyRecyclerView
 import java.util.ArrayList
 
 class ViewersPageFragment : BaseFragment() {
-    private lateinit var viewersAdapter: ViewersAdapter
+    private lateinit var viewersAdapter: NavigationMenuAdapter
     private lateinit var swipeView: SwipeRefreshLayout
     private var needsLoad = true
-    private var pageType: PageTypes = PageTypes.BY_TIME
+    var pageType: PageTypes = PageTypes.BY_TIME
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -42,7 +42,7 @@ class ViewersPageFragment : BaseFragment() {
             pageType = requireArguments().getSerializable("PageType") as PageTypes
         }
 
-        viewersAdapter = ViewersAdapter(requireContext(), FragmentHolder(this))
+        viewersAdapter = NavigationMenuAdapter(requireContext(), FragmentHolder(this))
 
         view.findViewById<EmptyRecyclerView>(R.id.viewers).apply {
             adapter = viewersAdapter
