@@ -103,15 +103,20 @@ public class MiratiaStubServer {
 	}
 
 	public static void main(String[] args) throws IOException {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+		start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? args[1] : "stubs/server/seed.json");
+	}
+
+	/** Starts the stand-in on the port with the members, events and places of the seed file. */
+	public static MiratiaStubServer start(int port, String seedFile) throws IOException {
 		MiratiaStubServer s = new MiratiaStubServer();
-		File seed = new File(args.length > 1 ? args[1] : "stubs/server/seed.json");
+		File seed = new File(seedFile);
 		if (seed.isFile()) s.loadSeed(JsonParser.parseString(Files.readString(seed.toPath())).getAsJsonObject());
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", s::exchange);
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.start();
 		System.out.println("MiratiaStubServer on http://127.0.0.1:" + port + "/ (" + s.users.size() + " users)");
+		return s;
 	}
 
 	static double now() { return System.currentTimeMillis() / 1000.0; }

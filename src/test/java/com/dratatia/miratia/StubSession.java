@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.core.ResultCache;
+import com.miratia.stub.GatewayStubServer;
 import com.miratia.stub.MiratiaStubServer;
 
 import java.io.InputStream;
@@ -35,6 +36,8 @@ final class StubSession extends ExternalResource {
     Application app;
     String root;
     int userId;
+    MiratiaStubServer rest;
+    GatewayStubServer gateway;
 
     StubSession(String name) {
         this.name = name;
@@ -47,13 +50,15 @@ final class StubSession extends ExternalResource {
         // The people grid's lists are cached process-wide for a minute (ResultCache): a test's server starts unseen.
         ResultCache.entries.clear();
         app = RuntimeEnvironment.getApplication();
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        MiratiaStubServer.main(new String[]{String.valueOf(port), "stubs/server/seed.json"});
+        int port = freePort(), gatewayPort = freePort(), socketPort = freePort();
+        rest = MiratiaStubServer.start(port, "stubs/server/seed.json");
+        gateway = GatewayStubServer.start(rest, gatewayPort, socketPort, "stubs/server/gateway.json");
         root = "http://127.0.0.1:" + port + "/App/Service.svc/";
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("ServiceRootOverride", root).commit();
+        // The live part's gateway, its token endpoint (one origin) and its realtime socket.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("GatewayRootOverride", "http://127.0.0.1:" + gatewayPort + "/")
+                .putString("OAuthRootOverride", "http://127.0.0.1:" + gatewayPort + "/")
+                .putString("GatewaySocketOverride", "ws://127.0.0.1:" + socketPort + "/").commit();
         if (name != null) {
             userId = memberId(name);
             PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("UserId", userId)
@@ -65,6 +70,12 @@ final class StubSession extends ExternalResource {
     @Override
     protected void after() {
         MiratiaApplication.component = null;
+    }
+
+    static int freePort() throws Exception {
+        try (ServerSocket free = new ServerSocket(0)) {
+            return free.getLocalPort();
+        }
     }
 
     /** The stub's id of the seeded member of that name, from its account sign-in. */

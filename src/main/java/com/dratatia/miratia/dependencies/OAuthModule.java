@@ -48,6 +48,8 @@ public abstract class OAuthModule {
 
             @Override
             public String getOAuthBaseUrl() {
+                String root = authenticationManager.getUrlOverride(AuthenticationManager.OAUTH_ROOT_OVERRIDE);
+                if (root != null) return root;
                 // The environment name selects the host pattern and also fills the %s placeholder
                 // in it.
                 return String.format(authenticationManager

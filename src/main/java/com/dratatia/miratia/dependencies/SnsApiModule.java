@@ -37,11 +37,15 @@ public abstract class SnsApiModule {
         return new TmgApiConfig() {
             @Override
             public String getTmgApiBaseUrl() {
+                String root = authenticationManager.getUrlOverride(AuthenticationManager.GATEWAY_ROOT_OVERRIDE);
+                if (root != null) return root;
                 return String.format("https://api.gateway.%s.com/", authenticationManager.getEnvironmentName());
             }
 
             @Override
             public String getWebSocketUrl() {
+                String socket = authenticationManager.getUrlOverride(AuthenticationManager.GATEWAY_SOCKET_OVERRIDE);
+                if (socket != null) return socket;
                 return authenticationManager.getEnvironmentName().contains(".use1.amz.mtmetest") ? String.format("wss://tmg-stream.%s.com/", authenticationManager.getEnvironmentName()) : String.format("wss://tmg-stream.gateway.%s.com/", authenticationManager.getEnvironmentName());
             }
         };

@@ -38,6 +38,9 @@ public class AuthenticationManager
     public static final String TMG_VIDEO_ENVIRONMENT_NAME = "TmgVideoEnvironment";
     private static final String TMG_VIDEO_GIFT_BASE_URL="TmgVideoGiftBaseUrl";
     public static final String SERVICE_ROOT_OVERRIDE="ServiceRootOverride";
+    public static final String GATEWAY_ROOT_OVERRIDE="GatewayRootOverride";
+    public static final String OAUTH_ROOT_OVERRIDE="OAuthRootOverride";
+    public static final String GATEWAY_SOCKET_OVERRIDE="GatewaySocketOverride";
     protected SharedPreferences prefs;
 
     public AuthenticationManager(Context context)
@@ -287,6 +290,13 @@ public class AuthenticationManager
         }
 
         return  baseUrl;
+    }
+
+    /** A URL that a setting points at another server (e.g. a stand-in on this machine), or null when unset. */
+    public String getUrlOverride(String setting)
+    {
+        String url=prefs.getString(setting,null);
+        return url==null||url.isEmpty()?null:url;
     }
 
     public void setEnvironment(String environment)

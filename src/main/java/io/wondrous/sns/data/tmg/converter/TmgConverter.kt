@@ -1441,5 +1441,5 @@ class TmgConverter @Inject constructor(
     }
 
     private val decimalFormatter: NumberFormat = DecimalFormat.getInstance(Locale.getDefault())
-    private val md5 = MessageDigest.getInstance("")
+    private val md5 = MessageDigest.getInstance("MD5")
 }

@@ -1,0 +1,333 @@
+// Stand-in for the live part's gateway API (io.wondrous.sns.api.tmg), its OAuth token endpoint and its realtime socket:
+// in-memory state beside MiratiaStubServer's members, every answer computed from the requests seen.
+package com.miratia.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.*;
+import java.util.concurrent.Executors;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import static com.miratia.stub.MiratiaStubServer.GSON;
+import static com.miratia.stub.MiratiaStubServer.o;
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+/**
+ * Serves the gateway's REST paths and the token (POST oauth/token) on one port, and the realtime socket on another.
+ * The members are MiratiaStubServer's: a member's gateway id ("sub") is "miratia:user:&lt;id&gt;". The catalog, the
+ * level definitions, the config and the members' starting balances come from a seed (stubs/server/gateway.json).
+ */
+public class GatewayStubServer {
+	static final String NETWORK = "miratia";
+
+	final MiratiaStubServer members;
+	final JsonObject seed;
+	final Map<String, Integer> tokens = new HashMap<>();
+	final Map<Integer, Map<String, Long>> balances = new HashMap<>();
+	final Map<String, JsonObject> orders = new LinkedHashMap<>();
+	Socket socket;
+
+	GatewayStubServer(MiratiaStubServer members, JsonObject seed) {
+		this.members = members;
+		this.seed = seed;
+		for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("balances").entrySet())
+			for (MiratiaStubServer.User u : members.users.values())
+				if (u.name.equals(e.getKey()))
+					for (Map.Entry<String, JsonElement> c : e.getValue().getAsJsonObject().entrySet()) balance(u.id).put(c.getKey(), c.getValue().getAsLong());
+	}
+
+	/** Starts the gateway on port and its socket on socketPort, for the members of the REST stand-in given. */
+	public static GatewayStubServer start(MiratiaStubServer members, int port, int socketPort, String seedFile) throws IOException {
+		GatewayStubServer g = new GatewayStubServer(members, JsonParser.parseString(Files.readString(Path.of(seedFile))).getAsJsonObject());
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		http.createContext("/", g::exchange);
+		http.setExecutor(Executors.newCachedThreadPool());
+		http.start();
+		g.socket = g.new Socket(socketPort);
+		g.socket.setReuseAddr(true);
+		g.socket.start();
+		return g;
+	}
+
+	/** restPort gatewayPort socketPort [seed.json] [gateway.json]: the REST stand-in and this gateway in one process. */
+	public static void main(String[] args) throws IOException {
+		MiratiaStubServer rest = MiratiaStubServer.start(Integer.parseInt(args[0]), args.length > 3 ? args[3] : "stubs/server/seed.json");
+		start(rest, Integer.parseInt(args[1]), Integer.parseInt(args[2]), args.length > 4 ? args[4] : "stubs/server/gateway.json");
+		System.out.println("GatewayStubServer on http://127.0.0.1:" + args[1] + "/, socket ws://127.0.0.1:" + args[2] + "/");
+	}
+
+	static String sub(int id) { return NETWORK + ":user:" + id; }
+	/** A member's id from a gateway id ("miratia:user:5"), a network user id ("5") or "me"; 0 for none. */
+	static int memberId(Req r, String id) {
+		if (id.equals("me")) return r.me;
+		try { return Integer.parseInt(id.substring(id.lastIndexOf(':') + 1)); } catch (RuntimeException e) { return 0; }
+	}
+	Map<String, Long> balance(int id) { return balances.computeIfAbsent(id, k -> new TreeMap<>()); }
+	MiratiaStubServer.User member(int id) {
+		MiratiaStubServer.User u = members.users.get(id);
+		if (u == null || u.deleted) throw new MiratiaStubServer.Fail(404, "No such user");
+		return u;
+	}
+
+	// ---- HTTP ----
+
+	static class Req {
+		String method;
+		String[] segs;
+		Map<String, String> q = new HashMap<>();
+		String body;
+		int me;
+		String seg(int i) { return i < segs.length ? segs[i] : ""; }
+	}
+
+	void exchange(HttpExchange ex) throws IOException {
+		int code = 200;
+		Object res;
+		try {
+			Req r = new Req();
+			r.method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
+			r.segs = ex.getRequestURI().getRawPath().replaceAll("^/+|/+$", "").split("/+");
+			MiratiaStubServer.form(ex.getRequestURI().getRawQuery(), r.q);
+			r.body = new String(ex.getRequestBody().readAllBytes(), UTF_8);
+			String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
+			synchronized (members) {
+				if (r.seg(0).equals("oauth") && r.seg(1).equals("token")) res = token(r);
+				else {
+					Integer me = auth.startsWith("Bearer ") ? tokens.get(auth.substring(7)) : null;
+					if (me == null) throw new MiratiaStubServer.Fail(401, "unauthorized");
+					r.me = me;
+					res = route(r);
+				}
+			}
+		} catch (MiratiaStubServer.Fail f) {
+			code = f.code;
+			res = o("error", f.getMessage());
+		} catch (RuntimeException e) {
+			code = 400;
+			res = o("error", String.valueOf(e));
+		}
+		if (System.getenv("GATEWAY_LOG") != null) System.out.println("gateway " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + code);
+		byte[] out = GSON.toJson(res).getBytes(UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		ex.sendResponseHeaders(code, out.length);
+		try (OutputStream os = ex.getResponseBody()) { os.write(out); }
+	}
+
+	/** The token exchange: the session that MiratiaHeadersInterceptor makes (base64 JSON naming the member) for a bearer token. */
+	Object token(Req r) {
+		Map<String, String> form = new HashMap<>();
+		MiratiaStubServer.form(r.body, form);
+		int id;
+		try {
+			JsonObject session = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(form.get("subject_token").trim()), UTF_8)).getAsJsonObject();
+			id = session.get("userId").getAsInt();
+			member(id);
+		} catch (RuntimeException e) {
+			throw new MiratiaStubServer.Fail(400, "invalid_grant");
+		}
+		String token = members.key(32);
+		tokens.put(token, id);
+		return o("access_token", token, "sub", sub(id), "scope", "user", "expires_in", "3600");
+	}
+
+	Object route(Req r) {
+		String p = String.join("/", r.segs);
+		switch (r.seg(0)) {
+			case "config": return seed.get("config");
+			case "economy":
+				if (r.seg(1).equals("me") && r.seg(2).equals("balance")) return o("balance", balance(r.me).getOrDefault(r.seg(3), 0L), "currency", r.seg(3));
+				break;
+			case "live":
+				if (r.seg(1).equals("gifts") && r.seg(2).equals("catalog")) return catalog(r.q.get("currency"));
+				if (p.startsWith("live/orders/live-gifts/") && r.method.equals("PUT")) return sendGift(r);
+				break;
+			case "levels":
+				if (r.seg(1).equals("definitions")) return seed.get("levels");
+				if (r.seg(1).equals("user")) return levels(memberId(r, r.seg(2)));
+				break;
+			case "inventory":
+				if (r.seg(2).equals("counts")) { member(memberId(r, r.seg(1))); return o("items", List.of()); }
+				break;
+			case "profile":
+				if (r.seg(1).equals("users") && r.segs.length == 3) return profile(r.me, memberId(r, r.seg(2)));
+				if (r.seg(1).equals("users") && r.seg(3).equals("relations")) return relations(r.me, memberId(r, r.seg(2)), JsonParser.parseString(r.body).getAsJsonObject());
+				break;
+			case "web-payments":
+				// Recharging is billing: the offer is served, and no sale is ever paid.
+				if (r.seg(1).equals("purchase") && r.seg(3).equals("catalog")) return o("cursor", "", "nextCursor", null, "items", seed.get("products"));
+				if (r.seg(1).equals("sale")) throw new MiratiaStubServer.Fail(402, "unpaid");
+				break;
+		}
+		throw new MiratiaStubServer.Fail(404, "No such path: " + r.method + " " + p);
+	}
+
+	/** The gifts on sale for the currency (all of them without one). */
+	Object catalog(String currency) {
+		JsonArray items = new JsonArray();
+		for (JsonElement g : seed.getAsJsonArray("gifts"))
+			if (currency == null || currency.equals(g.getAsJsonObject().getAsJsonObject("purchase").get("currency").getAsString())) items.add(g);
+		return o("total", items.size(), "items", items);
+	}
+
+	JsonObject gift(String productId) {
+		for (JsonElement g : seed.getAsJsonArray("gifts"))
+			if (g.getAsJsonObject().get("productId").getAsString().equals(productId)) return g.getAsJsonObject();
+		throw new MiratiaStubServer.Fail(404, "No such gift");
+	}
+
+	/**
+	 * A live gift: the sender pays its purchase price, the recipient earns its exchange value; 402 when the sender's
+	 * balance is short. The order id (the path's) makes a repeated request the same order.
+	 */
+	Object sendGift(Req r) {
+		String orderId = r.seg(3);
+		JsonObject order = orders.get(orderId);
+		if (order == null) {
+			JsonObject body = JsonParser.parseString(r.body).getAsJsonObject();
+			JsonObject gift = gift(body.get("item").getAsString());
+			int to = memberId(r, body.get("recipient").getAsString());
+			member(to);
+			if (to == r.me) throw new MiratiaStubServer.Fail(409, "A gift to oneself");
+			JsonObject price = gift.getAsJsonObject("purchase"), value = gift.getAsJsonObject("exchange");
+			String currency = price.get("currency").getAsString();
+			long cost = price.get("price").getAsLong(), have = balance(r.me).getOrDefault(currency, 0L);
+			if (have < cost) throw new MiratiaStubServer.Fail(402, "Insufficient balance");
+			JsonObject viewerBefore = levels(r.me).getAsJsonObject("viewer");
+			balance(r.me).put(currency, have - cost);
+			balance(to).merge(value.get("currency").getAsString(), value.get("price").getAsLong(), Long::sum);
+			order = new JsonObject();
+			order.addProperty("orderId", orderId);
+			order.addProperty("reference", gift.get("productId").getAsString());
+			order.addProperty("status", "completed");
+			order.addProperty("sender", r.me);
+			order.addProperty("recipient", to);
+			order.addProperty("cost", cost);
+			order.addProperty("currency", currency);
+			order.addProperty("value", value.get("price").getAsLong());
+			orders.put(orderId, order);
+			publishLevels(r.me, viewerBefore);
+		}
+		int sender = order.get("sender").getAsInt();
+		List<Object> balances = new ArrayList<>();
+		for (Map.Entry<String, Long> b : balance(sender).entrySet()) balances.add(o("currency", b.getKey(), "balance", b.getValue()));
+		return o("balances", balances, "orderId", orderId, "reference", order.get("reference").getAsString(), "status", order.get("status").getAsString());
+	}
+
+	/** A member's experience: as a viewer the credits spent on gifts, as a streamer the diamonds earned. */
+	long points(int id, boolean viewer) {
+		long sum = 0;
+		for (JsonObject order : orders.values())
+			if (order.get(viewer ? "sender" : "recipient").getAsInt() == id) sum += order.get(viewer ? "cost" : "value").getAsLong();
+		return sum;
+	}
+
+	/** The level that the points reach in the list of definitions, and the one after it. */
+	Map<String, Object> level(long points, String list) {
+		JsonArray defs = seed.getAsJsonObject("levels").getAsJsonObject(list).getAsJsonArray("levels");
+		int at = 0;
+		for (int i = 0; i < defs.size(); i++) if (defs.get(i).getAsJsonObject().get("experience").getAsLong() <= points) at = i;
+		String now = defs.get(at).getAsJsonObject().get("id").getAsString();
+		return o("points", points, "now", now, "next", defs.get(Math.min(at + 1, defs.size() - 1)).getAsJsonObject().get("id").getAsString());
+	}
+
+	JsonObject levels(int id) {
+		member(id);
+		return GSON.toJsonTree(o("viewer", level(points(id, true), "viewer"), "streamer", level(points(id, false), "streamer"))).getAsJsonObject();
+	}
+
+	/** After a change of the member's viewer points: the new points and any new level, on the member's levels topic. */
+	void publishLevels(int id, JsonObject before) {
+		JsonObject after = levels(id).getAsJsonObject("viewer");
+		String topic = "/" + sub(id) + "/levels";
+		socket.publish(topic, o("type", "viewer.xp-changed", "now", after.get("points").getAsLong(), "previous", before.get("points").getAsLong()));
+		if (!after.get("now").equals(before.get("now")))
+			socket.publish(topic, o("type", "viewer.level-changed", "now", after.get("now").getAsString(), "previous", before.get("now").getAsString()));
+	}
+
+	/** A member's profile as the viewer sees it, with the viewer's relations to them (the REST stand-in's follows and blocks). */
+	Object profile(int me, int id) {
+		MiratiaStubServer.User u = member(id);
+		long followers = members.follows.keySet().stream().filter(k -> k.intValue() == id).count();
+		return o("id", String.valueOf(id), "network", NETWORK, "firstName", u.name, "displayName", u.name, "about", u.about,
+				"images", List.of(), "location", o("city", u.location), "badges", List.of(), "interests", List.of(),
+				"counters", o("lifeTimeDiamonds", points(id, false), "weekDiamonds", points(id, false), "totalFollowers", followers),
+				"relations", o("following", members.follows.containsKey(MiratiaStubServer.pair(me, id)), "blocked", members.blocks.contains(MiratiaStubServer.pair(me, id))),
+				"level", levels(id));
+	}
+
+	Object relations(int me, int id, JsonObject change) {
+		member(id);
+		long key = MiratiaStubServer.pair(me, id);
+		if (change.has("following")) {
+			if (change.get("following").getAsBoolean()) members.follows.putIfAbsent(key, MiratiaStubServer.now()); else members.follows.remove(key);
+		}
+		if (change.has("blocked")) {
+			if (change.get("blocked").getAsBoolean()) members.blocks.add(key); else members.blocks.remove(key);
+		}
+		return o();
+	}
+
+	// ---- the realtime socket ----
+
+	/** The realtime socket: a connection is the member whose bearer token its upgrade carries. */
+	class Socket extends WebSocketServer {
+		final Map<WebSocket, Set<String>> topics = new HashMap<>();
+
+		Socket(int port) { super(new InetSocketAddress("127.0.0.1", port)); }
+
+		@Override public void onOpen(WebSocket conn, ClientHandshake handshake) {
+			String auth = handshake.getFieldValue("Authorization");
+			Integer me;
+			synchronized (members) { me = auth.startsWith("Bearer ") ? tokens.get(auth.substring(7)) : null; }
+			if (me == null) {
+				conn.send(GSON.toJson(o("type", "connection", "result", "unauthorized")));
+				conn.close();
+				return;
+			}
+			synchronized (topics) { topics.put(conn, new HashSet<>()); }
+			conn.send(GSON.toJson(o("type", "connection", "result", "established")));
+		}
+
+		@Override public void onMessage(WebSocket conn, String text) {
+			JsonObject m = JsonParser.parseString(text).getAsJsonObject();
+			String method = m.get("method").getAsString();
+			JsonObject args = m.has("args") && m.get("args").isJsonObject() ? m.getAsJsonObject("args") : new JsonObject();
+			if (method.equals("subscribe") || method.equals("unsubscribe")) {
+				String topic = args.get("channel").getAsString();
+				synchronized (topics) {
+					Set<String> mine = topics.get(conn);
+					if (mine == null) return;
+					if (method.equals("subscribe")) mine.add(topic); else mine.remove(topic);
+				}
+				conn.send(GSON.toJson(o("type", "suback", "topic", topic)));
+			}
+			// setActive / setInactive name the services the member is present on: nothing here reads presence.
+		}
+
+		/** Sends the message to every connection subscribed to the topic. */
+		void publish(String topic, Object message) {
+			String frame = GSON.toJson(o("type", "publish", "topic", topic, "message", GSON.toJson(message)));
+			synchronized (topics) {
+				for (Map.Entry<WebSocket, Set<String>> e : topics.entrySet())
+					if (e.getValue().contains(topic) && e.getKey().isOpen()) e.getKey().send(frame);
+			}
+		}
+
+		@Override public void onClose(WebSocket conn, int code, String reason, boolean remote) { synchronized (topics) { topics.remove(conn); } }
+		@Override public void onError(WebSocket conn, Exception ex) { }
+		@Override public void onStart() { }
+	}
+}
