@@ -531,7 +531,7 @@ public class MiratiaStubServer {
 				"MaxAdViews", 0, "AdViewInterval", 0, "InterstitialInterval", 0, "TOSVer", 1, "LivestreamCallMax", 0,
 				"Features", o("EnableFlashSection", true, "EnableGalleries", true, "EnableMyFeed", true, "EnablePopupAnnouncements", false,
 						"EnableShoutSection", true, "EnableGlobalBearTab", true, "BearsDefaultTab", null, "BackgroundCheckWarningLocalities", List.of(),
-						"CcpaLocalities", List.of(), "EnableVirtualCurrency", false, "EnableFavoritesSectionInMenu", true), "Announcements", List.of(),
+						"CcpaLocalities", List.of(), "EnableVirtualCurrency", false, "EnableFavoritesSectionInMenu", true, "EnableGifting", true), "Announcements", List.of(),
 				"TMGVideo", o("Enabled", u.liveVideo, "SnsToken", u.snsToken, "LVGiftsBaseUrl", files));
 		for (Map.Entry<String, JsonElement> e : settings.entrySet()) login.put(e.getKey(), e.getValue());
 		login.put("AnonymousViewing", u.anonymous);

@@ -192,6 +192,8 @@ public final class AppSettingsStore {
             edit.putBoolean("areAnnouncementsEnabled", userSessionData.getFeatureConfig().areAnnouncementsEnabled());
             edit.putBoolean("isGlobalBearsTabEnabled", userSessionData.getFeatureConfig().isGlobalBearsTabEnabled());
             edit.putString("bearsDefaultTab", userSessionData.getFeatureConfig().getBearsDefaultTab());
+            // Read by the live part through AuthenticationManager.areGiftsEnabled.
+            edit.putBoolean("EnableGifting", userSessionData.getFeatureConfig().areGiftsEnabled());
             List warningRegions = userSessionData.getFeatureConfig().getWarningRegions();
             Address address = RegionLookup.lastAddress;
             // The warning is false when the region list is null.

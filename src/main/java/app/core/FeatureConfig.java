@@ -32,6 +32,8 @@ public final class FeatureConfig {
     private boolean forceUpdate;
     @SerializedName("ShowReceiveShouts")
     private boolean showReceiveShouts;
+    @SerializedName("EnableGifting")
+    private boolean giftsEnabled;
 
     public boolean areGalleriesEnabled() {
         return galleriesEnabled;
@@ -75,5 +77,9 @@ public final class FeatureConfig {
 
     public boolean shouldShowReceiveShouts() {
         return showReceiveShouts;
+    }
+
+    public boolean areGiftsEnabled() {
+        return giftsEnabled;
     }
 }
