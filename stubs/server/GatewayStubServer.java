@@ -10,8 +10,12 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.*;
@@ -39,6 +43,8 @@ public class GatewayStubServer {
 	final Map<Integer, Map<String, Long>> balances = new HashMap<>();
 	final Map<String, JsonObject> orders = new LinkedHashMap<>();
 	Socket socket;
+	/** The live part's Parse server (URL, app id, master key), where the broadcasts and their chats are; null until linked. */
+	String parseUrl, parseAppId, parseMasterKey;
 
 	GatewayStubServer(MiratiaStubServer members, JsonObject seed) {
 		this.members = members;
@@ -60,6 +66,11 @@ public class GatewayStubServer {
 		g.socket.setReuseAddr(true);
 		g.socket.start();
 		return g;
+	}
+
+	/** Links the gateway to the live part's Parse server: gifts then show in the broadcast's chat and count on it. */
+	public void linkParse(String url, String appId, String masterKey) {
+		synchronized (members) { parseUrl = url.replaceAll("/+$", ""); parseAppId = appId; parseMasterKey = masterKey; }
 	}
 
 	/** restPort gatewayPort socketPort [seed.json] [gateway.json]: the REST stand-in and this gateway in one process. */
@@ -154,6 +165,9 @@ public class GatewayStubServer {
 				if (r.seg(1).equals("gifts") && r.seg(2).equals("catalog")) return catalog(r.q.get("currency"));
 				if (p.startsWith("live/orders/live-gifts/") && r.method.equals("PUT")) return sendGift(r);
 				break;
+			case "video-metadata":
+				if (r.seg(1).equals("broadcast")) return broadcastMetadata(r.seg(2));
+				break;
 			case "levels":
 				if (r.seg(1).equals("definitions")) return seed.get("levels");
 				if (r.seg(1).equals("user")) return levels(memberId(r, r.seg(2)));
@@ -164,6 +178,15 @@ public class GatewayStubServer {
 			case "profile":
 				if (r.seg(1).equals("users") && r.segs.length == 3) return profile(r.me, memberId(r, r.seg(2)));
 				if (r.seg(1).equals("users") && r.seg(3).equals("relations")) return relations(r.me, memberId(r, r.seg(2)), JsonParser.parseString(r.body).getAsJsonObject());
+				break;
+			case "leaderboards":
+				if (r.seg(1).equals("personal")) return topGifters(memberId(r, r.seg(2)), r.q.get("period"), r.q.get("cursor"), r.q.get("size"));
+				if (r.seg(1).equals("record")) {
+					int id = memberId(r, r.seg(2));
+					long score = 0;
+					for (JsonObject order : orders.values()) if (order.get("recipient").getAsInt() == id && in(order, r.q.get("period"))) score += order.get("value").getAsLong();
+					return o("networkUserId", String.valueOf(member(id).id), "currency", r.seg(3), "period", r.q.get("period"), "score", score);
+				}
 				break;
 			case "web-payments":
 				// Recharging is billing: the offer is served, and no sale is ever paid.
@@ -217,13 +240,42 @@ public class GatewayStubServer {
 			order.addProperty("cost", cost);
 			order.addProperty("currency", currency);
 			order.addProperty("value", value.get("price").getAsLong());
+			order.addProperty("ts", System.currentTimeMillis());
 			orders.put(orderId, order);
 			publishLevels(r.me, viewerBefore);
+			if (parseUrl != null) giftInBroadcast(r.me, to, gift.get("productId").getAsString(), value.get("price").getAsLong());
 		}
 		int sender = order.get("sender").getAsInt();
 		List<Object> balances = new ArrayList<>();
 		for (Map.Entry<String, Long> b : balance(sender).entrySet()) balances.add(o("currency", b.getKey(), "balance", b.getValue()));
 		return o("balances", balances, "orderId", orderId, "reference", order.get("reference").getAsString(), "status", order.get("status").getAsString());
+	}
+
+	static final long WEEK = 7 * 24 * 3600 * 1000L;
+
+	/** Whether the order falls in the period: "WEEK" the last seven days, "PREVIOUS_WEEK" the seven before, else ever. */
+	static boolean in(JsonObject order, String period) {
+		long age = System.currentTimeMillis() - order.get("ts").getAsLong();
+		if ("WEEK".equals(period)) return age < WEEK;
+		if ("PREVIOUS_WEEK".equals(period)) return age >= WEEK && age < 2 * WEEK;
+		return true;
+	}
+
+	/** The members who gave the streamer the most diamonds in the period, a page from the offset that cursor holds. */
+	Object topGifters(int streamer, String period, String cursor, String size) {
+		member(streamer);
+		Map<Integer, Long> given = new HashMap<>();
+		for (JsonObject order : orders.values())
+			if (order.get("recipient").getAsInt() == streamer && in(order, period)) given.merge(order.get("sender").getAsInt(), order.get("value").getAsLong(), Long::sum);
+		List<Map.Entry<Integer, Long>> ranked = new ArrayList<>(given.entrySet());
+		ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+		int from = cursor == null ? 0 : Integer.parseInt(cursor), n = size == null ? 20 : Integer.parseInt(size);
+		List<Object> items = new ArrayList<>();
+		for (Map.Entry<Integer, Long> e : ranked.subList(Math.min(from, ranked.size()), Math.min(from + n, ranked.size()))) {
+			MiratiaStubServer.User u = members.users.get(e.getKey());
+			items.add(o("score", e.getValue(), "user", o("id", String.valueOf(u.id), "firstName", u.name, "images", List.of(), "location", o("city", u.location))));
+		}
+		return o("limit", n, "nextCursor", from + n < ranked.size() ? String.valueOf(from + n) : null, "items", items);
 	}
 
 	/** A member's experience: as a viewer the credits spent on gifts, as a streamer the diamonds earned. */
@@ -278,6 +330,76 @@ public class GatewayStubServer {
 			if (change.get("blocked").getAsBoolean()) members.blocks.add(key); else members.blocks.remove(key);
 		}
 		return o();
+	}
+
+	// ---- the live part's Parse server ----
+
+	/** A call of Parse's REST API with the master key; the answer's JSON. */
+	JsonObject parse(String method, String path, Object body) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(parseUrl + path).openConnection();
+			c.setRequestMethod(method);
+			c.setRequestProperty("X-Parse-Application-Id", parseAppId);
+			c.setRequestProperty("X-Parse-Master-Key", parseMasterKey);
+			if (body != null) {
+				c.setDoOutput(true);
+				c.setRequestProperty("Content-Type", "application/json");
+				try (OutputStream os = c.getOutputStream()) { os.write(GSON.toJson(body).getBytes(UTF_8)); }
+			}
+			try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+				JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), UTF_8)).getAsJsonObject();
+				if (c.getResponseCode() >= 400) throw new IllegalStateException("Parse " + method + " " + path + ": " + answer);
+				return answer;
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The first object of the class that the query (a where clause) finds, or null. */
+	JsonObject first(String className, Object where, String include) {
+		String q = "?limit=1&where=" + URLEncoder.encode(GSON.toJson(where), UTF_8) + (include == null ? "" : "&include=" + include);
+		JsonArray found = parse("GET", "/classes/" + className + q, null).getAsJsonArray("results");
+		return found.size() == 0 ? null : found.get(0).getAsJsonObject();
+	}
+
+	static Map<String, Object> pointer(String className, JsonObject object) {
+		return o("__type", "Pointer", "className", className, "objectId", object.get("objectId").getAsString());
+	}
+
+	/** What the broadcast is: its broadcaster's network user id, from the Parse server's SNSVideo. */
+	Object broadcastMetadata(String broadcastId) {
+		JsonObject video = parseUrl == null ? null : first("SNSVideo", o("objectId", broadcastId), "userDetails");
+		if (video == null || !video.has("userDetails")) throw new MiratiaStubServer.Fail(404, "No such broadcast");
+		String networkUserId = video.getAsJsonObject("userDetails").get("networkUserId").getAsString();
+		return o("broadcast", o("result", o("userDetails", o("networkUserId", networkUserId, "socialNetwork", o("socialNetworkName", NETWORK)))), "features", List.of());
+	}
+
+	/**
+	 * A gift to a member who is broadcasting: its message in the broadcast's chat (which the watchers' live queries
+	 * deliver), from the sender's participant row, and its diamonds on the broadcast and on the sender's viewer row.
+	 */
+	void giftInBroadcast(int from, int to, String productId, long diamonds) {
+		JsonObject streamer = first("SNSUserDetails", o("networkUserId", String.valueOf(to)), null);
+		JsonObject sender = first("SNSUserDetails", o("networkUserId", String.valueOf(from)), null);
+		JsonObject video = streamer == null || sender == null ? null
+				: first("SNSVideo", o("userDetails", pointer("SNSUserDetails", streamer), "isActive", true), null);
+		if (video == null) return;
+		String chatName = video.get("objectId").getAsString();
+		Object user = o("__type", "Pointer", "className", "_User", "objectId", sender.getAsJsonObject("user").get("objectId").getAsString());
+		Object acl = o("*", o("read", true));
+		JsonObject chat = first("SNSChat", o("name", chatName), null);
+		if (chat == null) chat = parse("POST", "/classes/SNSChat", o("name", chatName, "private", false, "ACL", acl));
+		JsonObject participant = first("SNSChatParticipant", o("chat", pointer("SNSChat", chat), "user", user), null);
+		if (participant == null) participant = parse("POST", "/classes/SNSChatParticipant", o("chat", pointer("SNSChat", chat), "chatName", chatName,
+				"user", user, "firstName", sender.has("firstName") ? sender.get("firstName").getAsString() : "", "hasSentGift", true, "ACL", acl));
+		else parse("PUT", "/classes/SNSChatParticipant/" + participant.get("objectId").getAsString(), o("hasSentGift", true));
+		parse("POST", "/classes/SNSGiftMessage", o("chat", pointer("SNSChat", chat), "chatName", chatName, "participant", pointer("SNSChatParticipant", participant),
+				"text", productId, "type", "gift", "senderNetworkUserId", String.valueOf(from), "destinationUserId", String.valueOf(to), "ACL", acl));
+		Object more = o("__op", "Increment", "amount", diamonds);
+		parse("PUT", "/classes/SNSVideo/" + chatName, o("totalDiamonds", more));
+		JsonObject viewer = first("SNSVideoViewer", o("broadcast", pointer("SNSVideo", video), "user", user), null);
+		if (viewer != null) parse("PUT", "/classes/SNSVideoViewer/" + viewer.get("objectId").getAsString(), o("totalDiamonds", more));
 	}
 
 	// ---- the realtime socket ----
