@@ -73,10 +73,15 @@ public class GatewayStubServer {
 		synchronized (members) { parseUrl = url.replaceAll("/+$", ""); parseAppId = appId; parseMasterKey = masterKey; }
 	}
 
-	/** restPort gatewayPort socketPort [seed.json] [gateway.json]: the REST stand-in and this gateway in one process. */
+	/**
+	 * restPort gatewayPort socketPort [parseUrl appId masterKey]: the REST stand-in (stubs/server/seed.json) and this
+	 * gateway (stubs/server/gateway.json) in one process, linked to the live part's Parse server when one is given.
+	 */
 	public static void main(String[] args) throws IOException {
-		MiratiaStubServer rest = MiratiaStubServer.start(Integer.parseInt(args[0]), args.length > 3 ? args[3] : "stubs/server/seed.json");
-		start(rest, Integer.parseInt(args[1]), Integer.parseInt(args[2]), args.length > 4 ? args[4] : "stubs/server/gateway.json");
+		String parse = args.length > 5 ? args[3] : null;
+		MiratiaStubServer rest = MiratiaStubServer.start(Integer.parseInt(args[0]), "stubs/server/seed.json", parse);
+		GatewayStubServer g = start(rest, Integer.parseInt(args[1]), Integer.parseInt(args[2]), "stubs/server/gateway.json");
+		if (parse != null) g.linkParse(parse, args[4], args[5]);
 		System.out.println("GatewayStubServer on http://127.0.0.1:" + args[1] + "/, socket ws://127.0.0.1:" + args[2] + "/");
 	}
 
