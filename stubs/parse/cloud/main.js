@@ -9,3 +9,4 @@ require('./sns-chat');
 require('./sns-follow');
 require('./sns-bouncer');
 require('./sns-settings');
+require('./sns-leaderboards');
