@@ -386,11 +386,13 @@ public class GatewayStubServer {
 	 */
 	void giftInBroadcast(int from, int to, String productId, long diamonds) {
 		JsonObject streamer = first("SNSUserDetails", o("networkUserId", String.valueOf(to)), null);
-		JsonObject sender = first("SNSUserDetails", o("networkUserId", String.valueOf(from)), null);
-		JsonObject video = streamer == null || sender == null ? null
-				: first("SNSVideo", o("userDetails", pointer("SNSUserDetails", streamer), "isActive", true), null);
+		JsonObject video = streamer == null ? null : first("SNSVideo", o("userDetails", pointer("SNSUserDetails", streamer), "isActive", true), null);
 		if (video == null) return;
 		String chatName = video.get("objectId").getAsString();
+		Object more = o("__op", "Increment", "amount", diamonds);
+		parse("PUT", "/classes/SNSVideo/" + chatName, o("totalDiamonds", more));
+		JsonObject sender = first("SNSUserDetails", o("networkUserId", String.valueOf(from)), null);
+		if (sender == null) return;
 		Object user = o("__type", "Pointer", "className", "_User", "objectId", sender.getAsJsonObject("user").get("objectId").getAsString());
 		Object acl = o("*", o("read", true));
 		JsonObject chat = first("SNSChat", o("name", chatName), null);
@@ -401,8 +403,6 @@ public class GatewayStubServer {
 		else parse("PUT", "/classes/SNSChatParticipant/" + participant.get("objectId").getAsString(), o("hasSentGift", true));
 		parse("POST", "/classes/SNSGiftMessage", o("chat", pointer("SNSChat", chat), "chatName", chatName, "participant", pointer("SNSChatParticipant", participant),
 				"text", productId, "type", "gift", "senderNetworkUserId", String.valueOf(from), "destinationUserId", String.valueOf(to), "ACL", acl));
-		Object more = o("__op", "Increment", "amount", diamonds);
-		parse("PUT", "/classes/SNSVideo/" + chatName, o("totalDiamonds", more));
 		JsonObject viewer = first("SNSVideoViewer", o("broadcast", pointer("SNSVideo", video), "user", user), null);
 		if (viewer != null) parse("PUT", "/classes/SNSVideoViewer/" + viewer.get("objectId").getAsString(), o("totalDiamonds", more));
 	}

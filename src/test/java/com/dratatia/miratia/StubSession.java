@@ -48,6 +48,7 @@ final class StubSession extends ExternalResource {
     int userId;
     MiratiaStubServer rest;
     GatewayStubServer gateway;
+    String gatewayRoot;
 
     StubSession(String name) {
         this.name = name;
@@ -73,6 +74,7 @@ final class StubSession extends ExternalResource {
         int port = freePort(), gatewayPort = freePort(), socketPort = freePort();
         rest = MiratiaStubServer.start(port, "stubs/server/seed.json", live ? parseServer() : null);
         gateway = GatewayStubServer.start(rest, gatewayPort, socketPort, "stubs/server/gateway.json");
+        gatewayRoot = "http://127.0.0.1:" + gatewayPort + "/";
         root = "http://127.0.0.1:" + port + "/App/Service.svc/";
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("ServiceRootOverride", root).commit();
         // The live part's gateway, its token endpoint (one origin) and its realtime socket.
@@ -224,6 +226,33 @@ final class StubSession extends ExternalResource {
         DependencyRegistry.getSnsAppSpecifics().navigateToLive(home);
         Intent feed = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(LiveFeedActivity.class, feed).setup().get();
+    }
+
+    /** The gateway's answer (its JSON, with "status" added) to a call as the seeded member of that name, signed in with a token as the app is. */
+    JSONObject gateway(String name, String method, String path, JSONObject body) throws Exception {
+        String session = java.util.Base64.getUrlEncoder().encodeToString(new JSONObject().put("userId", memberId(name)).toString().getBytes(StandardCharsets.UTF_8));
+        String token = gatewayCall("POST", "oauth/token", null, "subject_token=" + session).getString("access_token");
+        return gatewayCall(method, path, token, body == null ? null : body.toString());
+    }
+
+    private JSONObject gatewayCall(String method, String path, String token, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(gatewayRoot + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", token == null ? "application/x-www-form-urlencoded" : "application/json");
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).put("status", c.getResponseCode());
+        }
+    }
+
+    /** A gift of the product from one seeded member to another, ordered at the gateway as the app orders it; the gateway's answer. */
+    JSONObject gift(String from, String to, String product) throws Exception {
+        return gateway(from, "PUT", "live/orders/live-gifts/" + java.util.UUID.randomUUID(),
+                new JSONObject().put("item", product).put("recipient", "miratia:user:" + memberId(to)).put("network", "miratia"));
     }
 
     /** Runs the main looper, its clock going on with real time, until done holds or 15 s pass; returns whether it holds. */

@@ -1,0 +1,61 @@
+package com.dratatia.miratia;
+
+import static com.dratatia.miratia.StubSession.texts;
+import static com.dratatia.miratia.StubSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dratatia.miratia.ui.LiveFeedActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The leaderboards tab of the live feed ranks the broadcasters by the diamonds that their gifts earned (gateway and Parse stand-ins). */
+@RunWith(RobolectricTestRunner.class)
+public class LeaderboardsJobTest {
+
+    @Rule
+    public final StubSession s = new StubSession("Bruno").live();
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void leaderboardsListTheBroadcastersRankedByDiamonds() throws Exception {
+        s.broadcast("Ian", "Tea time");
+        s.broadcast("Dale", "Morning coffee");
+        assertEquals(200, s.gift("Bruno", "Ian", "rose").getInt("status"));
+        assertEquals(200, s.gift("Bruno", "Dale", "teddy").getInt("status"));
+        LiveFeedActivity feed = s.openLiveFeed();
+        View root = feed.getWindow().getDecorView();
+        assertTrue(waitFor(() -> find(root, "Leaderboard activity") != null));
+        View tab = find(root, "Leaderboard activity");
+        while (!(tab instanceof TabLayout.TabView)) tab = (View) tab.getParent();
+        tab.performClick();
+
+        assertTrue(waitFor(() -> root.findViewById(R.id.snsLeaderboardView) != null
+                && texts(root.findViewById(R.id.snsLeaderboardView), new ArrayList<>()).contains("Ian")));
+        List<String> board = texts(root.findViewById(R.id.snsLeaderboardView), new ArrayList<>());
+        assertTrue(board.toString(), board.indexOf("Dale") < board.indexOf("Ian"));
+        assertEquals("25", board.get(board.indexOf("Dale") + 1));
+        assertEquals("5", board.get(board.indexOf("Ian") + 1));
+    }
+}
