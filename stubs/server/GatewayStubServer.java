@@ -169,6 +169,12 @@ public class GatewayStubServer {
 			case "live":
 				if (r.seg(1).equals("gifts") && r.seg(2).equals("catalog")) return catalog(r.q.get("currency"));
 				if (p.startsWith("live/orders/live-gifts/") && r.method.equals("PUT")) return sendGift(r);
+				// The unlockables (face masks, backgrounds, gestures): the seed sells none.
+				if (r.seg(2).equals("catalog")) return o("total", 0, "items", List.of());
+				break;
+			case "battles":
+				// No battle is ever started here: no tags to search battles by.
+				if (p.equals("battles/battles/tags")) return o("tags", List.of());
 				break;
 			case "video-metadata":
 				if (r.seg(1).equals("broadcast")) return broadcastMetadata(r.seg(2));
