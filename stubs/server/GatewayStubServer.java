@@ -42,6 +42,8 @@ public class GatewayStubServer {
 	final Map<String, Integer> tokens = new HashMap<>();
 	final Map<Integer, Map<String, Long>> balances = new HashMap<>();
 	final Map<String, JsonObject> orders = new LinkedHashMap<>();
+	/** What each member holds of the products that come free (by SKU). */
+	final Map<Integer, Map<String, Integer>> inventory = new HashMap<>();
 	Socket socket;
 	/** The live part's Parse server (URL, app id, master key), where the broadcasts and their chats are; null until linked. */
 	String parseUrl, parseAppId, parseMasterKey;
@@ -135,7 +137,7 @@ public class GatewayStubServer {
 			code = 400;
 			res = o("error", String.valueOf(e));
 		}
-		if (System.getenv("GATEWAY_LOG") != null) System.out.println("gateway " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + code);
+		if (System.getenv("GATEWAY_LOG") != null) System.out.println("gateway " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + code + (code >= 400 ? " " + GSON.toJson(res) : ""));
 		byte[] out = GSON.toJson(res).getBytes(UTF_8);
 		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		ex.sendResponseHeaders(code, out.length);
@@ -169,6 +171,14 @@ public class GatewayStubServer {
 			case "live":
 				if (r.seg(1).equals("gifts") && r.seg(2).equals("catalog")) return catalog(r.q.get("currency"));
 				if (p.startsWith("live/orders/live-gifts/") && r.method.equals("PUT")) return sendGift(r);
+				if (p.startsWith("live/orders/free-gifts/") && r.method.equals("PATCH")) {
+					// A free gift spends one of the member's free products of that SKU.
+					Map<String, Integer> mine = inventory.computeIfAbsent(r.me, k -> new HashMap<>());
+					if (mine.getOrDefault(r.seg(3), 0) <= 0) throw new MiratiaStubServer.Fail(409, "No free gift of that kind");
+					mine.merge(r.seg(3), -1, Integer::sum);
+					socket.publish("/" + sub(r.me) + "/inventory", o("type", "changed"));
+					return o("status", "fulfilled");
+				}
 				// The unlockables (face masks, backgrounds, gestures): the seed sells none.
 				if (r.seg(2).equals("catalog")) return o("total", 0, "items", List.of());
 				break;
@@ -184,7 +194,12 @@ public class GatewayStubServer {
 				if (r.seg(1).equals("user")) return levels(memberId(r, r.seg(2)));
 				break;
 			case "inventory":
-				if (r.seg(2).equals("counts")) { member(memberId(r, r.seg(1))); return o("items", List.of()); }
+				if (r.seg(2).equals("counts")) {
+					List<Object> items = new ArrayList<>();
+					for (Map.Entry<String, Integer> e : inventory.getOrDefault(member(memberId(r, r.seg(1))).id, Map.of()).entrySet())
+						items.add(o("productSku", e.getKey(), "amount", e.getValue()));
+					return o("items", items);
+				}
 				break;
 			case "profile":
 				if (r.seg(1).equals("users") && r.segs.length == 3) return profile(r.me, memberId(r, r.seg(2)));

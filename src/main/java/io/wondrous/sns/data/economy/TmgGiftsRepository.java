@@ -200,10 +200,8 @@ public class TmgGiftsRepository extends GiftsRepository {
                     // separate requests.
                     UUID uuid = UUID.randomUUID();
                     String unifiedUserId = UserIds.getTmgUserId(tmgUserId, tmgUserProvider);
-                    // The order names the gift, its receiver, the audience (null, or "GUEST") and the
-                    // receiver's network, in the order TmgLiveApi.sendGift takes them.
                     Response<SendGiftResponse> response =
-                            mLiveApi.sendGift(uuid, tmgGiftId, unifiedUserId, senderType, tmgUserProvider);
+                            mLiveApi.sendGift(uuid, localBroadcastId, unifiedUserId, tmgGiftId, senderType);
 
                     // checked first, since a 402 has no body and would otherwise fail in checkForErrors
                     if (response.code() == 402) {
