@@ -72,6 +72,7 @@ final class StubSession extends ExternalResource {
         ResultCache.entries.clear();
         app = RuntimeEnvironment.getApplication();
         int port = freePort(), gatewayPort = freePort(), socketPort = freePort();
+        if (live) clearParse(parseServer());
         rest = MiratiaStubServer.start(port, "stubs/server/seed.json", live ? parseServer() : null);
         gateway = GatewayStubServer.start(rest, gatewayPort, socketPort, "stubs/server/gateway.json");
         gatewayRoot = "http://127.0.0.1:" + gatewayPort + "/";
@@ -108,6 +109,10 @@ final class StubSession extends ExternalResource {
                 f.setAccessible(true);
                 f.set(null, null);
             }
+            // The Parse client too keeps its set-up (context, current user) in statics, which outlive a test.
+            java.lang.reflect.Method destroy = com.parse.Parse.class.getDeclaredMethod("destroy");
+            destroy.setAccessible(true);
+            destroy.invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -138,6 +143,12 @@ final class StubSession extends ExternalResource {
             parseUrl = "http://127.0.0.1:" + port + "/parse";
         }
         return parseUrl;
+    }
+
+    /** The Parse server (shared by the tests of a run) holds nothing of an earlier test: every object of every class goes. */
+    static void clearParse(String url) throws Exception {
+        org.json.JSONArray classes = parse("GET", "schemas", null, null).getJSONArray("results");
+        for (int i = 0; i < classes.length(); i++) parse("DELETE", "purge/" + classes.getJSONObject(i).getString("className"), null, null);
     }
 
     /** The Parse server's answer to a request, as the user of that session token (or, with none, with the master key). */
