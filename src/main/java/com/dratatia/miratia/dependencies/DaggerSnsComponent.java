@@ -260,7 +260,8 @@ public final class DaggerSnsComponent implements SnsComponent {
                 providesSnsDataComponentProvider,
                 (Provider<SnsAppSpecifics>) (Provider) miratiaLiveImplProvider,
                 providesSnsTrackerProvider,
-                (Provider<SnsImageLoader>) (Provider) miratiaSnsImageLoaderProvider));
+                (Provider<SnsImageLoader>) (Provider) miratiaSnsImageLoaderProvider,
+                DoubleCheck.provider(SnsModule_ProvidesSnsFeaturesFactory.create())));
   }
 
   @Override

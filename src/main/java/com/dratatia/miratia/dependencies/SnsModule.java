@@ -51,7 +51,8 @@ public abstract class SnsModule {
     @Provides
     @Singleton
     static SnsLive providesSnsLive(Context context, SnsDataComponent dataComponent,
-                                   SnsAppSpecifics appSpecifics, SnsTracker tracker, SnsImageLoader imageLoader) {
+                                   SnsAppSpecifics appSpecifics, SnsTracker tracker, SnsImageLoader imageLoader,
+                                   SnsFeatures features) {
         // Routes RxJava errors that reach no subscriber to the injected tracker. This replaces any
         // global handler set earlier, and runs each time this method is called.
         RxJavaPlugins.setErrorHandler(tracker::trackException);
@@ -59,6 +60,7 @@ public abstract class SnsModule {
                 .appSpecifics(appSpecifics)
                 .dataComponent(dataComponent)
                 .imageLoader(imageLoader)
+                .features(features)
                 .tracker(
                 new SnsTracker() {
                     @Override

@@ -5,6 +5,8 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import com.selvetor.sns.features.SnsFeatures;
+
 import io.wondrous.sns.SnsAppSpecifics;
 import io.wondrous.sns.SnsImageLoader;
 import io.wondrous.sns.SnsLive;
@@ -28,15 +30,18 @@ public final class SnsModule_ProvidesSnsLiveFactory implements Factory<SnsLive> 
 
   private final Provider<SnsImageLoader> imageLoaderProvider;
 
+  private final Provider<SnsFeatures> featuresProvider;
+
   public SnsModule_ProvidesSnsLiveFactory(Provider<Context> contextProvider,
       Provider<SnsDataComponent> dataComponentProvider,
       Provider<SnsAppSpecifics> appSpecificsProvider, Provider<SnsTracker> trackerProvider,
-      Provider<SnsImageLoader> imageLoaderProvider) {
+      Provider<SnsImageLoader> imageLoaderProvider, Provider<SnsFeatures> featuresProvider) {
     this.contextProvider = contextProvider;
     this.dataComponentProvider = dataComponentProvider;
     this.appSpecificsProvider = appSpecificsProvider;
     this.trackerProvider = trackerProvider;
     this.imageLoaderProvider = imageLoaderProvider;
+    this.featuresProvider = featuresProvider;
   }
 
   @Override
@@ -50,7 +55,8 @@ public final class SnsModule_ProvidesSnsLiveFactory implements Factory<SnsLive> 
                 dataComponentProvider.get(),
                 appSpecificsProvider.get(),
                 trackerProvider.get(),
-                imageLoaderProvider.get()),
+                imageLoaderProvider.get(),
+                featuresProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -60,20 +66,21 @@ public final class SnsModule_ProvidesSnsLiveFactory implements Factory<SnsLive> 
   public static Factory<SnsLive> create(Provider<Context> contextProvider,
       Provider<SnsDataComponent> dataComponentProvider,
       Provider<SnsAppSpecifics> appSpecificsProvider, Provider<SnsTracker> trackerProvider,
-      Provider<SnsImageLoader> imageLoaderProvider) {
+      Provider<SnsImageLoader> imageLoaderProvider, Provider<SnsFeatures> featuresProvider) {
     return new SnsModule_ProvidesSnsLiveFactory(
         contextProvider,
         dataComponentProvider,
         appSpecificsProvider,
         trackerProvider,
-        imageLoaderProvider);
+        imageLoaderProvider,
+        featuresProvider);
   }
 
   /**
    * Direct call with ready instances; unlike get(), a null return is not rejected.
    */
   public static SnsLive proxyProvidesSnsLive(Context context, SnsDataComponent dataComponent,
-      SnsAppSpecifics appSpecifics, SnsTracker tracker, SnsImageLoader imageLoader) {
-    return SnsModule.providesSnsLive(context, dataComponent, appSpecifics, tracker, imageLoader);
+      SnsAppSpecifics appSpecifics, SnsTracker tracker, SnsImageLoader imageLoader, SnsFeatures features) {
+    return SnsModule.providesSnsLive(context, dataComponent, appSpecifics, tracker, imageLoader, features);
   }
 }
