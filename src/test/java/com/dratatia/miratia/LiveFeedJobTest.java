@@ -52,7 +52,8 @@ public class LiveFeedJobTest {
         LiveFeedActivity feed = s.openLiveFeed();
         View root = feed.getWindow().getDecorView();
         TabLayout tabs = root.findViewById(android.R.id.tabs);
-        assertTrue(waitFor(() -> tabs.getTabCount() == 4));
+        // The tabs the gateway's config orders: trending, nearby, new, following, leaderboards.
+        assertTrue(waitFor(() -> tabs.getTabCount() == 5));
 
         tabs.getTabAt(0).select();
         assertTrue(waitFor(() -> page(feed, LiveFeedTrendingFragment.class).containsAll(List.of("Dale", "Marco"))));
