@@ -113,17 +113,22 @@ public class MiratiaStubServer {
 	}
 
 	public static void main(String[] args) throws IOException {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+		start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? args[1] : "stubs/server/seed.json", args.length > 2 ? args[2] : null);
+	}
+
+	/** Starts the stand-in on the port with the members, events and places of the seed file (and the live part's Parse server, or null). */
+	public static MiratiaStubServer start(int port, String seedFile, String parseUrl) throws IOException {
 		MiratiaStubServer s = new MiratiaStubServer();
-		File seed = new File(args.length > 1 ? args[1] : "stubs/server/seed.json");
+		File seed = new File(seedFile);
 		if (seed.isFile()) s.loadSeed(JsonParser.parseString(Files.readString(seed.toPath())).getAsJsonObject());
-		if (args.length > 2) s.parseUrl = args[2];
+		s.parseUrl = parseUrl;
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", s::exchange);
 		PlacesStubServer.mount(http, seed);
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.start();
 		System.out.println("MiratiaStubServer on http://127.0.0.1:" + port + "/ (" + s.users.size() + " users)");
+		return s;
 	}
 
 	static double now() { return System.currentTimeMillis() / 1000.0; }
@@ -555,7 +560,7 @@ public class MiratiaStubServer {
 				"MaxAdViews", 0, "AdViewInterval", 0, "InterstitialInterval", 0, "TOSVer", 1, "LivestreamCallMax", 0,
 				"Features", o("EnableFlashSection", true, "EnableGalleries", true, "EnableMyFeed", true, "EnablePopupAnnouncements", false,
 						"EnableShoutSection", true, "EnableGlobalBearTab", true, "BearsDefaultTab", null, "BackgroundCheckWarningLocalities", List.of(),
-						"CcpaLocalities", List.of(), "EnableLicencesSection", true, "ShowReceiveShouts", true, "EnableVirtualCurrency", false, "EnableFavoritesSectionInMenu", true), "Announcements", List.of(),
+						"CcpaLocalities", List.of(), "EnableLicencesSection", true, "ShowReceiveShouts", true, "EnableVirtualCurrency", false, "EnableFavoritesSectionInMenu", true, "EnableGifting", true), "Announcements", List.of(),
 				"TMGVideo", o("Enabled", u.liveVideo, "SnsToken", u.snsToken, "LVGiftsBaseUrl", files));
 		for (Map.Entry<String, JsonElement> e : settings.entrySet()) login.put(e.getKey(), e.getValue());
 		login.put("IsGdprApplied", u.hasLoc && u.lat > 34 && u.lat < 72 && u.lon > -25 && u.lon < 45);

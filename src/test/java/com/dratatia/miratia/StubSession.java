@@ -20,6 +20,7 @@ import com.meetme.broadcast.BroadcastService;
 import com.dratatia.miratia.ui.LiveFeedActivity;
 import com.dratatia.miratia.ui.account.AccountActivity;
 import com.dratatia.miratia.dependencies.DependencyRegistry;
+import com.miratia.stub.GatewayStubServer;
 import com.miratia.stub.MiratiaStubServer;
 
 import java.io.BufferedReader;
@@ -49,6 +50,9 @@ final class StubSession extends ExternalResource {
     Application app;
     String root;
     int userId;
+    MiratiaStubServer rest;
+    GatewayStubServer gateway;
+    String gatewayRoot;
 
     StubSession(String name) {
         this.name = name;
@@ -73,17 +77,21 @@ final class StubSession extends ExternalResource {
         // So is the device's last location (SharedCurrentLocation, and LocationPrefs with it).
         SharedCurrentLocation.getInstance().setLocation(null);
         app = RuntimeEnvironment.getApplication();
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        MiratiaStubServer.main(live ? new String[]{String.valueOf(port), "stubs/server/seed.json", parseServer()}
-                : new String[]{String.valueOf(port), "stubs/server/seed.json"});
+        int port = freePort(), gatewayPort = freePort(), socketPort = freePort();
+        if (live) clearParse(parseServer());
+        rest = MiratiaStubServer.start(port, "stubs/server/seed.json", live ? parseServer() : null);
+        gateway = GatewayStubServer.start(rest, gatewayPort, socketPort, "stubs/server/gateway.json");
+        gatewayRoot = "http://127.0.0.1:" + gatewayPort + "/";
         root = "http://127.0.0.1:" + port + "/App/Service.svc/";
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("ServiceRootOverride", root).commit();
         // The places search stand-in (PlacesStubServer) answers on the same server.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("PlacesRootOverride", "http://127.0.0.1:" + port + "/places/v2/").commit();
+        // The live part's gateway, its token endpoint (one origin) and its realtime socket.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("GatewayRootOverride", "http://127.0.0.1:" + gatewayPort + "/")
+                .putString("OAuthRootOverride", "http://127.0.0.1:" + gatewayPort + "/")
+                .putString("GatewaySocketOverride", "ws://127.0.0.1:" + socketPort + "/").commit();
         if (live) {
+            gateway.linkParse(parseUrl, "sns-video", "miratia-master");
             PreferenceManager.getDefaultSharedPreferences(app).edit().putString("ParseServerOverride", parseUrl + "/")
                     .putString("ParseLiveQueryOverride", parseUrl.replace("http:", "ws:").replace("/parse", "/")).commit();
         }
@@ -113,8 +121,18 @@ final class StubSession extends ExternalResource {
                 f.setAccessible(true);
                 f.set(null, null);
             }
+            // The Parse client too keeps its set-up (context, current user) in statics, which outlive a test.
+            java.lang.reflect.Method destroy = com.parse.Parse.class.getDeclaredMethod("destroy");
+            destroy.setAccessible(true);
+            destroy.invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    static int freePort() throws Exception {
+        try (ServerSocket free = new ServerSocket(0)) {
+            return free.getLocalPort();
         }
     }
 
@@ -137,6 +155,12 @@ final class StubSession extends ExternalResource {
             parseUrl = "http://127.0.0.1:" + port + "/parse";
         }
         return parseUrl;
+    }
+
+    /** The Parse server (shared by the tests of a run) holds nothing of an earlier test: every object of every class goes. */
+    static void clearParse(String url) throws Exception {
+        org.json.JSONArray classes = parse("GET", "schemas", null, null).getJSONArray("results");
+        for (int i = 0; i < classes.length(); i++) parse("DELETE", "purge/" + classes.getJSONObject(i).getString("className"), null, null);
     }
 
     /** The Parse server's answer to a request, as the user of that session token (or, with none, with the master key). */
@@ -230,6 +254,33 @@ final class StubSession extends ExternalResource {
         DependencyRegistry.getSnsAppSpecifics().navigateToLive(home);
         Intent feed = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(LiveFeedActivity.class, feed).setup().get();
+    }
+
+    /** The gateway's answer (its JSON, with "status" added) to a call as the seeded member of that name, signed in with a token as the app is. */
+    JSONObject gateway(String name, String method, String path, JSONObject body) throws Exception {
+        String session = java.util.Base64.getUrlEncoder().encodeToString(new JSONObject().put("userId", memberId(name)).toString().getBytes(StandardCharsets.UTF_8));
+        String token = gatewayCall("POST", "oauth/token", null, "subject_token=" + session).getString("access_token");
+        return gatewayCall(method, path, token, body == null ? null : body.toString());
+    }
+
+    private JSONObject gatewayCall(String method, String path, String token, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(gatewayRoot + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", token == null ? "application/x-www-form-urlencoded" : "application/json");
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).put("status", c.getResponseCode());
+        }
+    }
+
+    /** A gift of the product from one seeded member to another, ordered at the gateway as the app orders it; the gateway's answer. */
+    JSONObject gift(String from, String to, String product) throws Exception {
+        return gateway(from, "PUT", "live/orders/live-gifts/" + java.util.UUID.randomUUID(),
+                new JSONObject().put("item", product).put("recipient", "miratia:user:" + memberId(to)).put("network", "miratia"));
     }
 
     /**
