@@ -233,6 +233,9 @@ final class StubSession extends ExternalResource {
         return form;
     }
 
+    /** The live feed's controller (openLiveFeed), to pause and resume it as a system dialog over it does. */
+    org.robolectric.android.controller.ActivityController<LiveFeedActivity> feedController;
+
     /** The member signs in on the sign-in form (which starts the live part), then opens the live feed the way the app's glue does. */
     LiveFeedActivity openLiveFeed() throws Exception {
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
@@ -243,7 +246,8 @@ final class StubSession extends ExternalResource {
         DependencyRegistry.getSnsLive().init();
         DependencyRegistry.getSnsAppSpecifics().navigateToLive(home);
         Intent feed = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(LiveFeedActivity.class, feed).setup().get();
+        feedController = Robolectric.buildActivity(LiveFeedActivity.class, feed).setup();
+        return feedController.get();
     }
 
     /** The gateway's answer (its JSON, with "status" added) to a call as the seeded member of that name, signed in with a token as the app is. */
