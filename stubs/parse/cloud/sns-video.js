@@ -1,6 +1,6 @@
 // Cloud functions "sns-video:*" of the live part (see main.js): the feeds of active broadcasts
 // (SNSVideo), watching one (SNSVideoViewer) and its viewers.
-const { master, publicRead, define, me, detailsOf, require_, pageOf, follows } = require('./common');
+const { master, publicRead, define, me, detailsOf, require_, page, pageOf, follows } = require('./common');
 
 const EARTH_KM = 6371;
 
@@ -154,3 +154,84 @@ define('sns-video:getActiveGuestBroadcast', async (request, params) => {
     .include('videoViewer').first(master);
   return { result: guest || null };
 });
+
+// Going live. A member's SNSUserDetails may hold broadcastBannedUntil (set by the network's moderators):
+// until then the member may not broadcast.
+const GUIDELINES_URL = 'https://www.miratia.com/live-guidelines';
+
+function bannedUntil(details) {
+  const until = details && details.get('broadcastBannedUntil');
+  return until && until > new Date() ? until : null;
+}
+
+define('sns-video:getUserBroadcastPermissions', async (request) => {
+  const until = bannedUntil(await detailsOf(request.user));
+  return { canStreamTimestamp: until ? Math.ceil(until.getTime() / 1000) : 0, guidelineUrl: GUIDELINES_URL };
+});
+
+define('sns-video:createBroadcast', async (request, params) => {
+  const details = await detailsOf(request.user);
+  if (!details) throw new Parse.Error(Parse.Error.OBJECT_NOT_FOUND, 'User not found');
+  const until = bannedUntil(details);
+  // A ban's refusal carries its end (ms) as its message.
+  if (until) throw new Parse.Error(Parse.Error.OPERATION_FORBIDDEN, String(until.getTime()));
+  // A member broadcasts once at a time: an earlier broadcast left open ends.
+  const open = await new Parse.Query('SNSVideo').equalTo('userDetails', details).equalTo('isActive', true).find(master);
+  open.forEach((v) => v.set('isActive', false));
+  const video = new Parse.Object('SNSVideo', {
+    userDetails: details, socialNetwork: details.get('socialNetwork'), isActive: true,
+    streamDescription: String(params.streamDescription || ''), totalViewers: 0, totalLikes: 0, totalDiamonds: 0,
+    streamedSeconds: 0,
+  });
+  video.setACL(publicRead(request.user));
+  await Promise.all(open.map((v) => v.save(null, master)));
+  await video.save(null, master);
+  return broadcast(video.id);
+});
+
+/** The caller's own broadcast, still active. */
+async function ownBroadcast(request, id) {
+  const video = await broadcast(id);
+  const details = video.get('userDetails');
+  if (!details || details.get('user').id !== request.user.id) {
+    throw new Parse.Error(Parse.Error.OPERATION_FORBIDDEN, 'Not your broadcast');
+  }
+  return video;
+}
+
+define('sns-video:broadcastHeartbeat', async (request, params) => {
+  const video = await ownBroadcast(request, params.broadcastId);
+  if (!video.get('isActive')) return false;
+  video.increment('streamedSeconds', Math.max(0, Number(params.incrementSeconds) || 0));
+  video.set('lastHeartbeatAt', new Date());
+  await video.save(null, master);
+  return true;
+});
+
+define('sns-video:endBroadcast', async (request, params) => {
+  const video = await ownBroadcast(request, params.broadcastId);
+  if (!video.get('isActive')) return false;
+  video.set('isActive', false);
+  video.set('endedAt', new Date());
+  const watching = await new Parse.Query('SNSVideoViewer').equalTo('broadcast', video).equalTo('isActive', true)
+    .limit(1000).find(master);
+  watching.forEach((v) => v.set('isActive', false));
+  await Promise.all([video, ...watching].map((o) => o.save(null, master)));
+  return true;
+});
+
+/** A page of the broadcast's viewers (those watching now, or all who watched), as getAllViewersByDiamondSort pages them. */
+async function viewers(request, params, activeOnly) {
+  const video = await broadcast(params.broadcastId);
+  const query = new Parse.Query('SNSVideoViewer').equalTo('broadcast', video)
+    .include('userDetails').include('userDetails.socialNetwork').ascending('createdAt');
+  if (activeOnly) query.equalTo('isActive', true);
+  if (Array.isArray(params.viewerIds)) query.containedIn('objectId', params.viewerIds);
+  const result = await page(query, params, 'broadcastViewers');
+  result.broadcastFans = result.broadcastViewers.filter((v) => (v.get('totalDiamonds') || 0) > 0);
+  return result;
+}
+
+define('sns-video:getCurrentViewers', (request, params) => viewers(request, params, true));
+
+define('sns-video:getAllViewers', (request, params) => viewers(request, params, false));
