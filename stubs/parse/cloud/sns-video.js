@@ -18,7 +18,7 @@ async function activeBroadcasts(request, params) {
   const me = await detailsOf(request.user);
   const filters = params.useStoredFilters ? (me && me.get('searchFilters')) || {} : params;
   const videos = await new Parse.Query('SNSVideo').equalTo('isActive', true)
-    .include('userDetails').include('userDetails.socialNetwork').include('socialNetwork')
+    .notEqualTo('isHidden', true).include('userDetails').include('userDetails.socialNetwork').include('socialNetwork')
     .descending('createdAt').limit(1000).find(master);
   const gender = filters.gender;
   return {
@@ -179,7 +179,8 @@ define('sns-video:createBroadcast', async (request, params) => {
   const open = await new Parse.Query('SNSVideo').equalTo('userDetails', details).equalTo('isActive', true).find(master);
   open.forEach((v) => v.set('isActive', false));
   const video = new Parse.Object('SNSVideo', {
-    userDetails: details, socialNetwork: details.get('socialNetwork'), isActive: true,
+    // Hidden from the feeds until the broadcaster's video joins its channel (toggleBroadcastHidden).
+    userDetails: details, socialNetwork: details.get('socialNetwork'), isActive: true, isHidden: true,
     streamDescription: String(params.streamDescription || ''), totalViewers: 0, totalLikes: 0, totalDiamonds: 0,
     streamedSeconds: 0,
   });
@@ -204,6 +205,13 @@ define('sns-video:broadcastHeartbeat', async (request, params) => {
   if (!video.get('isActive')) return false;
   video.increment('streamedSeconds', Math.max(0, Number(params.incrementSeconds) || 0));
   video.set('lastHeartbeatAt', new Date());
+  await video.save(null, master);
+  return true;
+});
+
+define('sns-video:toggleBroadcastHidden', async (request, params) => {
+  const video = await ownBroadcast(request, params.broadcastId);
+  video.set('isHidden', !!params.isHidden);
   await video.save(null, master);
   return true;
 });

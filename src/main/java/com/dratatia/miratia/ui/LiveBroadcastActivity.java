@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.meetme.util.android.DialogDismissListener;
+
 import io.wondrous.sns.BroadcastCallback;
 import io.wondrous.sns.BroadcastCallbackProvider;
 import io.wondrous.sns.LiveBroadcastActivityHelper;
@@ -24,9 +26,10 @@ import io.wondrous.sns.economy.RechargeMenuSource;
  * The live broadcast screen (viewer and broadcaster). All the work is done by the SDK's
  * LiveBroadcastActivityHelper; this activity hands it its lifecycle and gives it to the
  * fragments as their BroadcastCallback; as a BroadcastCallback itself (what the mini profile asks the activity)
- * it forwards every call to the helper.
+ * it forwards every call to the helper. The helper's dialogs, shown with no target fragment, report to the activity
+ * (DialogDismissListener); the helper reads their results in onActivityResult.
  */
-public class LiveBroadcastActivity extends AppCompatActivity implements BroadcastCallbackProvider, BroadcastCallback {
+public class LiveBroadcastActivity extends AppCompatActivity implements BroadcastCallbackProvider, BroadcastCallback, DialogDismissListener {
 
     private final LiveBroadcastActivityHelper mHelper = new LiveBroadcastActivityHelper();
 
@@ -81,6 +84,11 @@ public class LiveBroadcastActivity extends AppCompatActivity implements Broadcas
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        mHelper.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onDialogFragmentDismissed(int requestCode, int resultCode, @Nullable Intent data) {
         mHelper.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -1,0 +1,164 @@
+package com.dratatia.miratia;
+
+import static com.dratatia.miratia.StubSession.texts;
+import static com.dratatia.miratia.StubSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.dratatia.miratia.ui.LiveBroadcastActivity;
+import com.dratatia.miratia.ui.LiveFeedActivity;
+
+import io.wondrous.sns.core.R;
+
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Going live from the live feed's go-live button, against the Parse server stand-in: Dale broadcasts, Bruno (on his
+ * own phone, here his calls to the Parse server) finds the broadcast, watches it and writes in its chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoLiveJobTest {
+
+    @Rule
+    public final StubSession s = new StubSession("Dale").live();
+
+    /** The dialog shown under fm (at any depth), or null. */
+    static AlertDialog dialog(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() instanceof AlertDialog
+                    && ((DialogFragment) f).getDialog().isShowing()) return (AlertDialog) ((DialogFragment) f).getDialog();
+            AlertDialog inner = dialog(f.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** Dale taps the feed's go-live button, goes on over a metered network and allows the camera and microphone. */
+    LiveFeedActivity tapGoLive() throws Exception {
+        shadowOf(s.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        LiveFeedActivity feed = s.openLiveFeed();
+        View goLive = feed.findViewById(R.id.sns_fab_go_live);
+        assertTrue(waitFor(() -> goLive.getVisibility() == View.VISIBLE));
+        goLive.performClick();
+        assertTrue(waitFor(() -> dialog(feed.getSupportFragmentManager()) != null));
+        dialog(feed.getSupportFragmentManager()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowActivity.PermissionsRequest[] asked = new ShadowActivity.PermissionsRequest[1];
+        assertTrue(waitFor(() -> (asked[0] = shadowOf(feed).getLastRequestedPermission()) != null));
+        // The system's permission dialog pauses the feed while Dale allows them.
+        s.feedController.pause();
+        shadowOf(s.app).grantPermissions(asked[0].requestedPermissions);
+        feed.onRequestPermissionsResult(asked[0].requestCode, asked[0].requestedPermissions, new int[asked[0].requestedPermissions.length]);
+        s.feedController.resume();
+        return feed;
+    }
+
+    /** Dale goes live: the broadcast screen the feed opens, after Start; the broadcast's id is in id[0]. */
+    LiveBroadcastActivity goLive(String[] id) throws Exception {
+        LiveFeedActivity feed = tapGoLive();
+        Intent[] opened = new Intent[1];
+        assertTrue(waitFor(() -> (opened[0] = screenOpened(feed)) != null));
+        s.serveVideoService();
+        LiveBroadcastActivity live = Robolectric.buildActivity(LiveBroadcastActivity.class, opened[0]).setup().get();
+        assertTrue(waitFor(() -> live.findViewById(R.id.sns_startBtn) != null && live.findViewById(R.id.sns_startBtn).isShown()));
+        live.findViewById(R.id.sns_startBtn).performClick();
+        // The broadcast is live once its video joined the channel: the server then shows it in the feeds.
+        assertTrue(waitFor(() -> (id[0] = broadcast("{\"isActive\":true,\"isHidden\":false}")) != null));
+        return live;
+    }
+
+    /** The app's screen the activity started last (the system's permission screen aside), or null. */
+    static Intent screenOpened(LiveFeedActivity feed) {
+        for (Intent next; (next = shadowOf(feed).getNextStartedActivity()) != null; )
+            if (next.getComponent() != null) return next;
+        return null;
+    }
+
+    /** The id of Dale's broadcast that the Parse server holds with those fields, or null. */
+    static String broadcast(String where) {
+        try {
+            JSONArray found = StubSession.parse("GET", "classes/SNSVideo?where=" + URLEncoder.encode(where, "UTF-8"), null, null).getJSONArray("results");
+            return found.length() == 0 ? null : found.getJSONObject(0).getString("objectId");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static List<String> shown(LiveBroadcastActivity live) {
+        return texts(live.getWindow().getDecorView(), new ArrayList<>());
+    }
+
+    @Test
+    public void memberGoesLiveAndAnotherWatchesAndChats() throws Exception {
+        String[] id = new String[1];
+        LiveBroadcastActivity live = goLive(id);
+        String bruno = s.parseSession("Bruno");
+        // The broadcast is in Bruno's feed; he watches it: Dale's viewers list shows him.
+        JSONArray feed = StubSession.parse("POST", "functions/sns-video:getTrendingBroadcasts", bruno, new JSONObject().put("pageSize", 20))
+                .getJSONObject("result").getJSONArray("broadcasts");
+        assertEquals(id[0], feed.getJSONObject(0).getString("objectId"));
+        StubSession.parse("POST", "functions/sns-video:viewBroadcast", bruno, new JSONObject().put("broadcastId", id[0]));
+        live.findViewById(R.id.viewerViewsAndLikesLayout).performClick();
+        assertTrue(waitFor(() -> live.getSupportFragmentManager().findFragmentByTag("fragments:fans") != null
+                && texts(live.getSupportFragmentManager().findFragmentByTag("fragments:fans").getView(), new ArrayList<>()).contains("Bruno")));
+        // Bruno writes in the broadcast's chat: Dale's screen shows it.
+        StubSession.parse("POST", "functions/sns-chat:sendText", bruno, new JSONObject().put("groupName", id[0]).put("message", "Hi Dale"));
+        assertTrue(waitFor(() -> shown(live).contains("Hi Dale")));
+    }
+
+    @Test
+    public void memberEndsTheBroadcastAndSeesItsFigures() throws Exception {
+        String[] id = new String[1];
+        LiveBroadcastActivity live = goLive(id);
+        StubSession.parse("POST", "functions/sns-video:viewBroadcast", s.parseSession("Bruno"), new JSONObject().put("broadcastId", id[0]));
+        // Half a minute live: the screen's heartbeat reached the server.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(waitFor(() -> broadcast("{\"streamedSeconds\":{\"$gt\":0}}") != null));
+        // Back, then End broadcast: the server ends it and Dale sees the end screen with its one viewer.
+        live.onBackPressed();
+        assertTrue(waitFor(() -> dialog(live.getSupportFragmentManager()) != null));
+        dialog(live.getSupportFragmentManager()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> shown(live).contains(live.getString(R.string.sns_the_broadcast_has_ended))));
+        assertTrue(waitFor(() -> broadcast("{\"isActive\":false}") != null));
+        List<String> end = texts(live.findViewById(R.id.containerBroadcastEnd), new ArrayList<>());
+        assertEquals("1", end.get(end.indexOf(live.getString(R.string.sns_viewers)) - 1));
+    }
+
+    @Test
+    public void memberTheServerKeepsFromBroadcastingIsToldSoAndDoesNotGoLive() throws Exception {
+        // The network's moderators suspended Dale's broadcasting for a day.
+        StubSession.parse("PUT", "classes/SNSUserDetails/" + s.details("Dale").getString("objectId"), null, new JSONObject()
+                .put("broadcastBannedUntil", new JSONObject().put("__type", "Date").put("iso", java.time.Instant.now().plus(Duration.ofDays(1)).toString())));
+        LiveFeedActivity feed = tapGoLive();
+        assertTrue(waitFor(() -> dialog(feed.getSupportFragmentManager()) != null));
+        List<String> told = texts(dialog(feed.getSupportFragmentManager()).getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(told.toString(), told.contains(feed.getString(R.string.sns_guidelines_cooldown_dialog_title)));
+        assertNull(screenOpened(feed));
+        assertNull(broadcast("{}"));
+    }
+}
