@@ -18,13 +18,14 @@ async function activeBroadcasts(request, params) {
   const me = await detailsOf(request.user);
   const filters = params.useStoredFilters ? (me && me.get('searchFilters')) || {} : params;
   const videos = await new Parse.Query('SNSVideo').equalTo('isActive', true)
-    .notEqualTo('isHidden', true).include('userDetails').include('userDetails.socialNetwork').include('socialNetwork')
+    .include('userDetails').include('userDetails.socialNetwork').include('socialNetwork')
     .descending('createdAt').limit(1000).find(master);
   const gender = filters.gender;
   return {
     me,
-    videos: videos.filter((v) => !gender || gender === 'all' || !v.get('userDetails')
-      || v.get('userDetails').get('gender') === gender),
+    // A broadcast whose video has not joined its channel yet stays hidden.
+    videos: videos.filter((v) => !v.get('isHidden') && (!gender || gender === 'all' || !v.get('userDetails')
+      || v.get('userDetails').get('gender') === gender)),
   };
 }
 
