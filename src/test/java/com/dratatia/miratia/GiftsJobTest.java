@@ -1,0 +1,127 @@
+package com.dratatia.miratia;
+
+import static com.dratatia.miratia.StubSession.texts;
+import static com.dratatia.miratia.StubSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratatia.miratia.ui.CreditsProductsFragment;
+import com.dratatia.miratia.ui.LiveBroadcastActivity;
+import com.dratatia.miratia.ui.LiveFeedActivity;
+
+import io.wondrous.sns.chat.input.ChatInputFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A viewer's gift menu in a broadcast, against the gateway stand-in (balances, catalog, orders) and the Parse server. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftsJobTest {
+
+    @Rule
+    public final StubSession s = new StubSession("Bruno").live();
+
+    LiveBroadcastActivity watching;
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The signed-in member opens the broadcast of the member of that name from the live feed. */
+    static LiveBroadcastActivity watch(StubSession s, String name) throws Exception {
+        LiveFeedActivity feed = s.openLiveFeed();
+        View root = feed.getWindow().getDecorView();
+        assertTrue(waitFor(() -> find(root, name) != null));
+        View cell = find(root, name);
+        while (!(cell.getParent() instanceof RecyclerView)) cell = (View) cell.getParent();
+        cell.performClick();
+        Intent[] opened = new Intent[1];
+        assertTrue(waitFor(() -> (opened[0] = shadowOf(feed).getNextStartedActivity()) != null && opened[0].getComponent() != null));
+        s.serveVideoService();
+        return Robolectric.buildActivity(LiveBroadcastActivity.class, opened[0]).setup().get();
+    }
+
+    /** Bruno opens Dale's broadcast and taps the gift button; the gift menu that opens. */
+    DialogFragment openGiftMenu() throws Exception {
+        s.broadcast("Dale", "Morning coffee");
+        watching = watch(s, "Dale");
+        ChatInputFragment input = null;
+        for (Fragment f : watching.getSupportFragmentManager().getFragments()) if (f instanceof ChatInputFragment) input = (ChatInputFragment) f;
+        input.getView().findViewById(R.id.snsGiftButton).performClick();
+        ChatInputFragment chatInput = input;
+        assertTrue(waitFor(() -> chatInput.getChildFragmentManager().findFragmentByTag("GiftMenuDialogFragment") != null));
+        return (DialogFragment) chatInput.getChildFragmentManager().findFragmentByTag("GiftMenuDialogFragment");
+    }
+
+    static View menuView(DialogFragment menu) {
+        return menu.getDialog().getWindow().getDecorView();
+    }
+
+    /** Taps the gift of that price in the menu. */
+    static void tapGift(DialogFragment menu, String price) {
+        View gift = find(menuView(menu), price);
+        while (!(gift.getParent() instanceof RecyclerView)) gift = (View) gift.getParent();
+        gift.performClick();
+    }
+
+    long balance(String name, String currency) throws Exception {
+        return s.gateway(name, "GET", "economy/me/balance/" + currency, null).getLong("balance");
+    }
+
+    @Test
+    public void giftMenuShowsTheCatalogAndTheBalance() throws Exception {
+        DialogFragment menu = openGiftMenu();
+        assertTrue(waitFor(() -> texts(menuView(menu), new ArrayList<>()).contains("500")));
+        List<String> shown = texts(menuView(menu), new ArrayList<>());
+        assertTrue(shown.toString(), shown.containsAll(List.of("10", "50", "500", "120")));
+    }
+
+    @Test
+    public void aGiftSentDebitsTheViewerCreditsTheStreamerAndShows() throws Exception {
+        DialogFragment menu = openGiftMenu();
+        assertTrue(waitFor(() -> find(menuView(menu), "10") != null));
+        tapGift(menu, "10");
+
+        assertTrue(waitFor(() -> texts(menuView(menu), new ArrayList<>()).contains("110")));
+        assertEquals(110, balance("Bruno", "GRC"));
+        assertEquals(5, balance("Dale", "DMD"));
+        View screen = watching.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(screen, new ArrayList<>()).contains("Broadcast sent gift Rose")));
+    }
+
+    @Test
+    public void aGiftOverTheBalanceIsRefusedAndTheRechargeOfferShows() throws Exception {
+        DialogFragment menu = openGiftMenu();
+        assertTrue(waitFor(() -> find(menuView(menu), "500") != null));
+        tapGift(menu, "500");
+
+        assertTrue(waitFor(() -> texts(menuView(menu), new ArrayList<>()).contains("Recharge account value 550")));
+        assertTrue(menu.getChildFragmentManager().getFragments().get(0) instanceof CreditsProductsFragment);
+        // Nothing was ordered: billing pays nothing, and the balances stay.
+        assertEquals(120, balance("Bruno", "GRC"));
+        assertEquals(0, balance("Dale", "DMD"));
+    }
+}
