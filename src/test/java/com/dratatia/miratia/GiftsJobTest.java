@@ -50,7 +50,7 @@ public class GiftsJobTest {
         return null;
     }
 
-    /** The signed-in member opens the broadcast of the member of that name from the live feed. */
+    /** The signed-in member opens the broadcast of the member of that name from the live feed, and watches until its chat is live. */
     static LiveBroadcastActivity watch(StubSession s, String name) throws Exception {
         LiveFeedActivity feed = s.openLiveFeed();
         View root = feed.getWindow().getDecorView();
@@ -61,7 +61,13 @@ public class GiftsJobTest {
         Intent[] opened = new Intent[1];
         assertTrue(waitFor(() -> (opened[0] = shadowOf(feed).getNextStartedActivity()) != null && opened[0].getComponent() != null));
         s.serveVideoService();
-        return Robolectric.buildActivity(LiveBroadcastActivity.class, opened[0]).setup().get();
+        LiveBroadcastActivity watching = Robolectric.buildActivity(LiveBroadcastActivity.class, opened[0]).setup().get();
+        View screen = watching.getWindow().getDecorView();
+        assertTrue(waitFor(() -> find(screen, watching.getString(R.string.sns_broadcast_chat_msg_modbot_watching)) != null));
+        // The chat's live subscriptions are made on a background thread once it shows: the viewer watches a moment.
+        long watched = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > watched);
+        return watching;
     }
 
     /** Bruno opens Dale's broadcast and taps the gift button; the gift menu that opens. */

@@ -33,10 +33,6 @@ public class LevelsJobTest {
         s.details("Ian");
         LiveBroadcastActivity watching = GiftsJobTest.watch(s, "Dale");
         View screen = watching.getWindow().getDecorView();
-        assertTrue(waitFor(() -> find(screen, watching.getString(R.string.sns_broadcast_chat_msg_modbot_watching)) != null));
-        // The chat's live subscriptions are made on a background thread once it shows: Bruno watches a moment first.
-        long watched = System.currentTimeMillis() + 3000;
-        waitFor(() -> System.currentTimeMillis() > watched);
         // Ian, another viewer, gives Dale a teddy bear: 50 credits, the experience of level 2.
         assertEquals(200, s.gift("Ian", "Dale", "teddy").getInt("status"));
         assertTrue(waitFor(() -> find(screen, "Broadcast sent gift Teddy Bear") != null));
