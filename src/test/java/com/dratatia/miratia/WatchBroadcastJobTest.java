@@ -19,7 +19,6 @@ import com.dratatia.miratia.ui.LiveFeedActivity;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
-import org.junit.Ignore;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +45,10 @@ public class WatchBroadcastJobTest {
 
     /** Opens the live feed and taps the member's broadcast in it. */
     LiveBroadcastActivity watch(String name) throws Exception {
+        return watchWith(s, name);
+    }
+
+    LiveBroadcastActivity watchWith(StubSession s, String name) throws Exception {
         LiveFeedActivity feed = s.openLiveFeed();
         View root = feed.getWindow().getDecorView();
         assertTrue(waitFor(() -> find(root, name) != null));
@@ -65,7 +68,17 @@ public class WatchBroadcastJobTest {
         return Robolectric.buildActivity(LiveBroadcastActivity.class, intent).setup().get();
     }
 
-    @Ignore("needs the gateway stand-in (issue 15): without its realtime socket FansTabViewModel.diamonds fails and the screen throws")
+    /** The active viewers (SNSVideoViewer) the Parse server holds for the broadcast. */
+    static int viewers(String video) {
+        try {
+            return StubSession.parse("GET", "classes/SNSVideoViewer?where=" + java.net.URLEncoder.encode(new JSONObject()
+                    .put("broadcast", StubSession.pointer("SNSVideo", video)).put("isActive", true).toString(), "UTF-8"), null, null)
+                    .getJSONArray("results").length();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void watchingJoinsAsViewerAndShowsTheBroadcaster() throws Exception {
         String video = s.broadcast("Dale", "Morning coffee");
@@ -74,8 +87,6 @@ public class WatchBroadcastJobTest {
 
         assertTrue(waitFor(() -> texts(root, new ArrayList<>()).contains("Dale")));
         // The server holds Bruno as a viewer of the broadcast (viewBroadcast).
-        JSONObject viewers = StubSession.parse("GET", "classes/SNSVideoViewer?where=" + java.net.URLEncoder.encode(
-                new JSONObject().put("broadcast", StubSession.pointer("SNSVideo", video)).put("isActive", true).toString(), "UTF-8"), null, null);
-        assertEquals(1, viewers.getJSONArray("results").length());
+        assertTrue(waitFor(() -> viewers(video) == 1));
     }
 }

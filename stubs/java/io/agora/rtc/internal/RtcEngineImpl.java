@@ -15,9 +15,10 @@ import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A video engine with no native part: joining a channel succeeds at once, and an audience member
- * sees the channel's broadcaster (uid 1) join and its first frame arrive; leaving reports the
- * leave. Everything else answers success (0), false or nothing.
+ * A video engine with no native part: joining a channel succeeds, and an audience member sees the
+ * channel's broadcaster (uid 1) join, its first frame arrive and then its video stats every two
+ * seconds while in the channel; leaving reports the leave. As with the real engine, the events come
+ * on the engine's own thread after the call returns. Everything else answers success (0), false or nothing.
  */
 public class RtcEngineImpl extends RtcEngine {
 
@@ -28,6 +29,12 @@ public class RtcEngineImpl extends RtcEngine {
     private final Random mRandom = new Random();
     private int mRole = Constants.CLIENT_ROLE_AUDIENCE;
     private String mChannel;
+    private final java.util.concurrent.ScheduledExecutorService mEvents = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "RtcEngineImpl events");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private java.util.concurrent.Future<?> mRemoteStats;
 
     public RtcEngineImpl(Context context, String appId, IRtcEngineEventHandler handler) {
         reinitialize(context, appId, handler);
@@ -69,6 +76,7 @@ public class RtcEngineImpl extends RtcEngine {
     public void doDestroy() {
         mHandlers.clear();
         mChannel = null;
+        if (mRemoteStats != null) mRemoteStats.cancel(false);
     }
 
     @Override
@@ -86,14 +94,24 @@ public class RtcEngineImpl extends RtcEngine {
     public int joinChannel(String token, String channel, String optionalInfo, int optionalUid) {
         mChannel = channel;
         int uid = optionalUid > 0 ? optionalUid : 2 + mRandom.nextInt(Integer.MAX_VALUE - 2);
-        for (IRtcEngineEventHandler handler : mHandlers) {
-            handler.onJoinChannelSuccess(channel, uid, 0);
-        }
-        if (mRole != Constants.CLIENT_ROLE_BROADCASTER && uid != BROADCASTER_UID) {
+        boolean audience = mRole != Constants.CLIENT_ROLE_BROADCASTER && uid != BROADCASTER_UID;
+        mEvents.execute(() -> {
             for (IRtcEngineEventHandler handler : mHandlers) {
-                handler.onUserJoined(BROADCASTER_UID, 0);
-                handler.onFirstRemoteVideoDecoded(BROADCASTER_UID, 360, 640, 0);
+                handler.onJoinChannelSuccess(channel, uid, 0);
+                if (audience) {
+                    handler.onUserJoined(BROADCASTER_UID, 0);
+                    handler.onFirstRemoteVideoDecoded(BROADCASTER_UID, 360, 640, 0);
+                }
             }
+        });
+        if (audience) {
+            mRemoteStats = mEvents.scheduleAtFixedRate(() -> {
+                IRtcEngineEventHandler.RemoteVideoStats stats = new IRtcEngineEventHandler.RemoteVideoStats();
+                stats.uid = BROADCASTER_UID;
+                stats.width = 360;
+                stats.height = 640;
+                for (IRtcEngineEventHandler handler : mHandlers) handler.onRemoteVideoStats(stats);
+            }, 2, 2, java.util.concurrent.TimeUnit.SECONDS);
         }
         return 0;
     }
@@ -107,9 +125,12 @@ public class RtcEngineImpl extends RtcEngine {
     public int leaveChannel() {
         if (mChannel != null) {
             mChannel = null;
-            for (IRtcEngineEventHandler handler : mHandlers) {
-                handler.onLeaveChannel(new IRtcEngineEventHandler.RtcStats());
-            }
+            if (mRemoteStats != null) mRemoteStats.cancel(false);
+            mEvents.execute(() -> {
+                for (IRtcEngineEventHandler handler : mHandlers) {
+                    handler.onLeaveChannel(new IRtcEngineEventHandler.RtcStats());
+                }
+            });
         }
         return 0;
     }
