@@ -46,7 +46,7 @@ define('sns-chat:sendText', async (request, params) => {
   const participant = await participantOf(request, chat);
   const details = await detailsOf(request.user);
   const message = new Parse.Object('SNSChatMessage', {
-    chat, chatName: chat.get('name'), participant, text, type: 'text',
+    chat, chatName: chat.get('name'), participant, text, type: 'message',
     senderNetworkUserId: details ? details.get('networkUserId') : undefined,
   });
   message.setACL(publicRead());

@@ -89,4 +89,40 @@ public class WatchBroadcastJobTest {
         // The server holds Bruno as a viewer of the broadcast (viewBroadcast).
         assertTrue(waitFor(() -> viewers(video) == 1));
     }
+
+    @Test
+    public void chatShowsOtherViewersLinesAndSendsTheUsers() throws Exception {
+        String video = s.broadcast("Dale", "Morning coffee");
+        LiveBroadcastActivity watching = watch("Dale");
+        View root = watching.getWindow().getDecorView();
+        // The chat opens with its notices.
+        assertTrue(waitFor(() -> find(root, watching.getString(io.wondrous.sns.core.R.string.sns_broadcast_chat_msg_modbot_watching)) != null));
+
+        // Marco, another viewer, says something in the broadcast's chat: it reaches Bruno's screen (live query). The
+        // chat hears only what is said once its live subscription stands, which the screen does not show: Marco
+        // says it again every two seconds until it arrives.
+        String marco = s.parseSession("Marco");
+        long[] said = {0};
+        assertTrue(waitFor(() -> {
+            if (find(root, "Hi Dale") != null) return true;
+            if (System.currentTimeMillis() - said[0] > 2000) {
+                said[0] = System.currentTimeMillis();
+                try {
+                    StubSession.parse("POST", "functions/sns-chat:sendText", marco, new JSONObject().put("groupName", video).put("message", "Hi Dale"));
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return false;
+        }));
+
+        // Bruno types a line and sends it: the server holds it, and it shows.
+        TextView input = root.findViewById(io.wondrous.sns.core.R.id.snsMsgInput);
+        input.setText("Nice view");
+        root.findViewById(io.wondrous.sns.core.R.id.snsSendButton).performClick();
+        assertTrue(waitFor(() -> input.length() == 0 && find(root, "Nice view") != null));
+        JSONObject sent = StubSession.parse("GET", "classes/SNSChatMessage?where=" + java.net.URLEncoder.encode(
+                new JSONObject().put("chatName", video).put("text", "Nice view").toString(), "UTF-8"), null, null);
+        assertEquals(String.valueOf(s.userId), sent.getJSONArray("results").getJSONObject(0).getString("senderNetworkUserId"));
+    }
 }
