@@ -11,12 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratatia.miratia.ui.LiveBroadcastActivity;
 import com.dratatia.miratia.ui.LiveFeedActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Watching a broadcast, opened from the live feed, against the Parse server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +49,7 @@ public class WatchBroadcastJobTest {
     }
 
     /** Opens the live feed and taps the member's broadcast in it. */
-    LiveBroadcastActivity watch(String name) throws Exception {
-        return watchWith(s, name);
-    }
-
-    LiveBroadcastActivity watchWith(StubSession s, String name) throws Exception {
+    ActivityController<LiveBroadcastActivity> watch(String name) throws Exception {
         LiveFeedActivity feed = s.openLiveFeed();
         View root = feed.getWindow().getDecorView();
         assertTrue(waitFor(() -> find(root, name) != null));
@@ -65,35 +66,58 @@ public class WatchBroadcastJobTest {
         Intent intent = opened[0];
         assertEquals(LiveBroadcastActivity.class.getName(), intent.getComponent().getClassName());
         s.serveVideoService();
-        return Robolectric.buildActivity(LiveBroadcastActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LiveBroadcastActivity.class, intent).setup();
     }
 
     /** The active viewers (SNSVideoViewer) the Parse server holds for the broadcast. */
     static int viewers(String video) {
+        return count("SNSVideoViewer", "broadcast", new JSONObject(java.util.Map.of("__type", "Pointer", "className", "SNSVideo", "objectId", video)), "isActive", true);
+    }
+
+    /** How many objects of the class, with these keys' values, the Parse server holds. */
+    static int count(String className, Object... keysAndValues) {
         try {
-            return StubSession.parse("GET", "classes/SNSVideoViewer?where=" + java.net.URLEncoder.encode(new JSONObject()
-                    .put("broadcast", StubSession.pointer("SNSVideo", video)).put("isActive", true).toString(), "UTF-8"), null, null)
+            JSONObject where = new JSONObject();
+            for (int i = 0; i < keysAndValues.length; i += 2) where.put((String) keysAndValues[i], keysAndValues[i + 1]);
+            return StubSession.parse("GET", "classes/" + className + "?where=" + java.net.URLEncoder.encode(where.toString(), "UTF-8"), null, null)
                     .getJSONArray("results").length();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
     }
 
+    /** A pointer to the Parse user of the seeded member. */
+    JSONObject user(String name) throws Exception {
+        return s.details(name).getJSONObject("user");
+    }
+
     @Test
     public void watchingJoinsAsViewerAndShowsTheBroadcaster() throws Exception {
         String video = s.broadcast("Dale", "Morning coffee");
-        LiveBroadcastActivity watching = watch("Dale");
+        ActivityController<LiveBroadcastActivity> screen = watch("Dale");
+        LiveBroadcastActivity watching = screen.get();
         View root = watching.getWindow().getDecorView();
 
         assertTrue(waitFor(() -> texts(root, new ArrayList<>()).contains("Dale")));
         // The server holds Bruno as a viewer of the broadcast (viewBroadcast).
         assertTrue(waitFor(() -> viewers(video) == 1));
+
+        // Bruno follows Dale from the header: the server holds the follow.
+        watching.findViewById(io.wondrous.sns.core.R.id.followStar).performClick();
+        JSONObject bruno = user("Bruno"), dale = user("Dale");
+        assertTrue(waitFor(() -> count("SNSFollow", "follower", bruno, "followee", dale) == 1));
+
+        // Bruno leaves (back closes the screen): the view ends (endViewBroadcast).
+        watching.onBackPressed();
+        assertTrue(watching.isFinishing());
+        screen.pause().stop().destroy();
+        assertTrue(waitFor(() -> viewers(video) == 0));
     }
 
     @Test
     public void chatShowsOtherViewersLinesAndSendsTheUsers() throws Exception {
         String video = s.broadcast("Dale", "Morning coffee");
-        LiveBroadcastActivity watching = watch("Dale");
+        LiveBroadcastActivity watching = watch("Dale").get();
         View root = watching.getWindow().getDecorView();
         // The chat opens with its notices.
         assertTrue(waitFor(() -> find(root, watching.getString(io.wondrous.sns.core.R.string.sns_broadcast_chat_msg_modbot_watching)) != null));
@@ -121,8 +145,46 @@ public class WatchBroadcastJobTest {
         input.setText("Nice view");
         root.findViewById(io.wondrous.sns.core.R.id.snsSendButton).performClick();
         assertTrue(waitFor(() -> input.length() == 0 && find(root, "Nice view") != null));
-        JSONObject sent = StubSession.parse("GET", "classes/SNSChatMessage?where=" + java.net.URLEncoder.encode(
-                new JSONObject().put("chatName", video).put("text", "Nice view").toString(), "UTF-8"), null, null);
-        assertEquals(String.valueOf(s.userId), sent.getJSONArray("results").getJSONObject(0).getString("senderNetworkUserId"));
+        assertEquals(1, count("SNSChatMessage", "chatName", video, "text", "Nice view", "senderNetworkUserId", String.valueOf(s.userId)));
+    }
+
+    @Test
+    public void viewersListShowsTheTopFansAndOpensAViewersMiniProfile() throws Exception {
+        String video = s.broadcast("Dale", "Morning coffee");
+        // Marco watches too.
+        StubSession.parse("POST", "functions/sns-video:viewBroadcast", s.parseSession("Marco"), new JSONObject().put("broadcastId", video));
+        LiveBroadcastActivity watching = watch("Dale").get();
+        assertTrue(waitFor(() -> viewers(video) == 2));
+
+        // A tap on the viewer count lists the broadcast's fans, its viewers by diamonds given.
+        watching.findViewById(io.wondrous.sns.core.R.id.viewerViewsAndLikesLayout).performClick();
+        FragmentManager screens = watching.getSupportFragmentManager();
+        View[] row = {null};
+        assertTrue(waitFor(() -> {
+            row[0] = shown(screens, "Marco");
+            while (row[0] != null && !(row[0].getParent() instanceof RecyclerView)) row[0] = (View) row[0].getParent();
+            return row[0] != null && ((RecyclerView) row[0].getParent()).getChildAdapterPosition(row[0]) != RecyclerView.NO_POSITION;
+        }));
+
+        // A tap on Marco opens his mini profile, with his name, age and city.
+        row[0].performClick();
+        assertTrue(waitFor(() -> {
+            DialogFragment mini = (DialogFragment) screens.findFragmentByTag("MiniProfileDialogFragment");
+            List<String> shown = mini == null || mini.getDialog() == null ? List.of() : texts(mini.getDialog().getWindow().getDecorView(), new ArrayList<>());
+            return shown.contains("Chicago") && shown.stream().anyMatch(text -> text.startsWith("Marco, "));
+        }));
+    }
+
+    /** The shown view with that text in the screens and dialogs of the fragments under the manager. */
+    static View shown(FragmentManager fragments, String text) {
+        for (Fragment fragment : fragments.getFragments()) {
+            View found = null;
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null)
+                found = find(((DialogFragment) fragment).getDialog().getWindow().getDecorView(), text);
+            else if (fragment.getView() != null) found = find(fragment.getView(), text);
+            if (found == null && fragment.isAdded()) found = shown(fragment.getChildFragmentManager(), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
