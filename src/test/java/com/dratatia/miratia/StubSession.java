@@ -104,6 +104,10 @@ final class StubSession extends ExternalResource {
         Field viewModels = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         viewModels.setAccessible(true);
         viewModels.set(null, null);
+        // So is the local broadcast manager, with the receivers of the screens that an earlier test left open.
+        Field broadcasts = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         StartApp.createProviders(app);
     }
 
