@@ -188,6 +188,14 @@ public class GatewayStubServer {
 				break;
 			case "video-metadata":
 				if (r.seg(1).equals("broadcast")) return broadcastMetadata(r.seg(2));
+				if (r.seg(1).equals("profile")) return streamerProfile(r.me, memberId(r, r.seg(2)));
+				break;
+			case "broadcast-history":
+				if (p.equals("broadcast-history/history") && on("streamerBroadcastHistory")) return history(r.me, r.q.get("cursor"), r.q.get("limit"));
+				break;
+			case "user-bonus":
+				if (p.equals("user-bonus/progress") && on("userBonus")) return bonusProgress(r.me);
+				if (p.equals("user-bonus/history") && on("userBonus")) return bonusHistory(r.me, r.q.get("cursor"), r.q.get("limit"));
 				break;
 			case "levels":
 				if (r.seg(1).equals("definitions")) return seed.get("levels");
@@ -356,6 +364,106 @@ public class GatewayStubServer {
 			if (change.get("blocked").getAsBoolean()) members.blocks.add(key); else members.blocks.remove(key);
 		}
 		return o();
+	}
+
+	/** Whether the config turns that part of the live config ("live.&lt;name&gt;.enabled") on. */
+	boolean on(String name) {
+		JsonObject live = seed.getAsJsonObject("config").getAsJsonObject("live");
+		return live.has(name) && live.getAsJsonObject(name).get("enabled").getAsBoolean();
+	}
+
+	/** The streamer's profile as the streamer tools read it: the profile, its diamonds balance and its top gifters. */
+	Object streamerProfile(int me, int id) {
+		Map<String, Object> profile = GSON.fromJson(GSON.toJson(profile(me, id)), Map.class);
+		profile.put("balance", o("balance", balance(id).getOrDefault("DMD", 0L), "currency", "DMD"));
+		return o("broadcaster", o("result", profile), "leaderboards", o("result", topGifters(id, null, null, "3")));
+	}
+
+	/** The streamer's ended broadcasts on the Parse server, newest first, each with its diamonds, viewers, new fans and top gifters. */
+	Object history(int me, String cursor, String size) {
+		JsonObject details = parseUrl == null ? null : first("SNSUserDetails", o("networkUserId", String.valueOf(me)), null);
+		int from = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor), n = size == null ? 20 : Integer.parseInt(size);
+		List<Object> items = new ArrayList<>();
+		JsonArray videos = details == null ? new JsonArray() : parse("GET", "/classes/SNSVideo?order=-createdAt&skip=" + from + "&limit=" + (n + 1) + "&where="
+				+ URLEncoder.encode(GSON.toJson(o("userDetails", pointer("SNSUserDetails", details), "isActive", false)), UTF_8), null).getAsJsonArray("results");
+		for (int i = 0; i < Math.min(n, videos.size()); i++) {
+			JsonObject v = videos.get(i).getAsJsonObject();
+			long start = java.time.Instant.parse(v.get("createdAt").getAsString()).toEpochMilli(), end = java.time.Instant.parse(v.get("updatedAt").getAsString()).toEpochMilli();
+			Object during = o("$gte", o("__type", "Date", "iso", v.get("createdAt").getAsString()), "$lte", o("__type", "Date", "iso", v.get("updatedAt").getAsString()));
+			Map<Integer, Long> given = new HashMap<>();
+			for (JsonObject order : orders.values())
+				if (order.get("recipient").getAsInt() == me && order.get("ts").getAsLong() >= start && order.get("ts").getAsLong() <= end)
+					given.merge(order.get("sender").getAsInt(), order.get("value").getAsLong(), Long::sum);
+			List<Object> gifters = new ArrayList<>();
+			given.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).forEach(e -> gifters.add(o("id", String.valueOf(e.getKey()), "images", List.of())));
+			items.add(o("broadcastId", v.get("objectId").getAsString(), "startDate", start / 1000, "endDate", end / 1000,
+					"diamondsCount", v.has("totalDiamonds") ? v.get("totalDiamonds").getAsLong() : 0, "viewersCount", count("SNSVideoViewer", o("broadcast", pointer("SNSVideo", v))),
+					"newFans", count("SNSFollow", o("followee", details.get("user"), "createdAt", during)),
+					"streamDescription", v.has("streamDescription") ? v.get("streamDescription").getAsString() : null, "topGifters", gifters));
+		}
+		return o("broadcasts", items, "metadata", o("nextCursor", videos.size() > n ? String.valueOf(from + n) : null));
+	}
+
+	/** The streamer's monthly bonus so far: the diamonds earned and the minutes broadcast this month (UTC), and the bonus they reach. */
+	Object bonusProgress(int me) {
+		java.time.ZonedDateTime now = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC);
+		long day = now.toLocalDate().atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
+		long[] month = bonus(me, now.toLocalDate().withDayOfMonth(1)), today = bonus(me, null, day, System.currentTimeMillis());
+		JsonObject program = seed.getAsJsonObject("bonus");
+		return o("diamondsReceived", month[0], "totalMinutesStreamed", month[1], "dailyMinutesStreamed", today[1],
+				"dailyMinutesStreamLimit", program.get("dailyMinutesStreamLimit"), "bonusPercent", month[2],
+				"maxBonusPercent", program.get("maxBonusPercent"), "expectedBonusDiamonds", month[0] * month[2] / 100,
+				"currentServerISODate", now.toInstant().toString(), "milestones", program.get("milestones"));
+	}
+
+	/** The bonuses of the streamer's earlier months (the twelve before this one with diamonds or minutes), newest first. */
+	Object bonusHistory(int me, String cursor, String size) {
+		java.time.LocalDate month = java.time.LocalDate.now(java.time.ZoneOffset.UTC).withDayOfMonth(1);
+		List<Object> rewards = new ArrayList<>();
+		for (int i = 1; i <= 12; i++) {
+			java.time.LocalDate m = month.minusMonths(i);
+			long[] b = bonus(me, m);
+			if (b[0] > 0 || b[1] > 0) rewards.add(o("awardMonth", m.atStartOfDay(java.time.ZoneOffset.UTC).toEpochSecond(), "awardDiamonds", b[0],
+					"bonusPercent", b[2], "timeInMinutes", b[1], "awardBonusDiamonds", b[0] * b[2] / 100));
+		}
+		int from = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor), n = size == null ? 20 : Integer.parseInt(size);
+		return o("rewards", rewards.subList(Math.min(from, rewards.size()), Math.min(from + n, rewards.size())),
+				"metadata", o("nextCursor", from + n < rewards.size() ? String.valueOf(from + n) : null));
+	}
+
+	long[] bonus(int me, java.time.LocalDate month) {
+		return bonus(me, month, month.atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli(),
+				month.plusMonths(1).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli());
+	}
+
+	/**
+	 * The diamonds the streamer earned and the minutes broadcast from one time to another, and (for a month) the bonus
+	 * percent: that of the last diamond milestone reached plus that of the last time milestone reached (the seed's program).
+	 */
+	long[] bonus(int me, java.time.LocalDate month, long from, long to) {
+		long diamonds = 0, minutes = 0, pct = 0;
+		for (JsonObject order : orders.values())
+			if (order.get("recipient").getAsInt() == me && order.get("ts").getAsLong() >= from && order.get("ts").getAsLong() < to) diamonds += order.get("value").getAsLong();
+		JsonObject details = parseUrl == null ? null : first("SNSUserDetails", o("networkUserId", String.valueOf(me)), null);
+		JsonArray videos = details == null ? new JsonArray() : parse("GET", "/classes/SNSVideo?limit=1000&where="
+				+ URLEncoder.encode(GSON.toJson(o("userDetails", pointer("SNSUserDetails", details))), UTF_8), null).getAsJsonArray("results");
+		for (JsonElement e : videos) {
+			JsonObject v = e.getAsJsonObject();
+			long start = java.time.Instant.parse(v.get("createdAt").getAsString()).toEpochMilli();
+			long end = v.get("isActive").getAsBoolean() ? System.currentTimeMillis() : java.time.Instant.parse(v.get("updatedAt").getAsString()).toEpochMilli();
+			minutes += Math.max(0, Math.min(end, to) - Math.max(start, from)) / 60000;
+		}
+		long timePct = 0, diamondsPct = 0;
+		if (month != null) for (JsonElement e : seed.getAsJsonObject("bonus").getAsJsonArray("milestones")) {
+			JsonObject m = e.getAsJsonObject();
+			if (minutes >= m.get("timeInMinutes").getAsLong()) timePct = m.get("pctTimeInMinutes").getAsLong();
+			if (diamonds >= m.get("diamonds").getAsLong()) diamondsPct = m.get("pctDiamonds").getAsLong();
+		}
+		return new long[]{diamonds, minutes, timePct + diamondsPct};
+	}
+
+	int count(String className, Object where) {
+		return parse("GET", "/classes/" + className + "?count=1&limit=0&where=" + URLEncoder.encode(GSON.toJson(where), UTF_8), null).get("count").getAsInt();
 	}
 
 	// ---- the live part's Parse server ----

@@ -53,3 +53,10 @@ define('sns-profile:getWarnings', async (request) => {
     })),
   };
 });
+
+// The diamonds that the caller's broadcasts have earned, all of them.
+define('sns-profile:getLifetimeDiamonds', async (request) => {
+  const details = await detailsOf(request.user);
+  const videos = details ? await new Parse.Query('SNSVideo').equalTo('userDetails', details).limit(1000).find(master) : [];
+  return videos.reduce((sum, v) => sum + (v.get('totalDiamonds') || 0), 0);
+});

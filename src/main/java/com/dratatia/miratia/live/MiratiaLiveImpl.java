@@ -51,6 +51,8 @@ import io.wondrous.sns.followers.FavoritesTab;
 import io.wondrous.sns.oauth.OAuthInterceptor;
 import io.wondrous.sns.objects.SnsAppUser;
 import io.wondrous.sns.streamhistory.StreamHistoryActivity;
+import io.wondrous.sns.bonus.StreamerBonusActivity;
+import io.wondrous.sns.bonus.StreamerBonusScreenType;
 import io.wondrous.sns.tracking.AppDefinition;
 
 import java.util.Arrays;
@@ -277,6 +279,11 @@ public class MiratiaLiveImpl extends SnsAppSpecifics {
     @Override
     public Intent getStreamHistoryActivityIntent(Context context) {
         return StreamHistoryActivity.createIntent(context);
+    }
+
+    @Override
+    public Intent getStreamerBonusActivityIntent(Context context, StreamerBonusScreenType screenType) {
+        return StreamerBonusActivity.getIntent(context, screenType);
     }
 
     @Override

@@ -92,6 +92,8 @@ import io.wondrous.sns.bonus.StreamerBonusHistoryViewModel_Factory;
 import io.wondrous.sns.bonus.StreamerBonusMainFragment;
 import io.wondrous.sns.bonus.StreamerBonusMainFragment_MembersInjector;
 import io.wondrous.sns.bonus.StreamerBonusProgressPreference;
+import io.wondrous.sns.bonus.StreamerBonusViewModel;
+import io.wondrous.sns.bonus.StreamerBonusViewModel_Factory;
 import io.wondrous.sns.bonus.di.StreamerBonusComponent;
 import io.wondrous.sns.bonus.payout.BonusPayoutRequestInfoPreference;
 import io.wondrous.sns.bonus.payout.StreamerBonusPayoutDialog;
@@ -872,6 +874,7 @@ public final class DaggerSnsLiveComponent implements SnsLiveComponent {
   private Provider<BouncersViewModel> bouncersViewModelProvider;
 
   private Provider<StreamerBonusHistoryViewModel> streamerBonusHistoryViewModelProvider;
+  private Provider<StreamerBonusViewModel> streamerBonusViewModelProvider;
 
   private Provider<ChatGiftsVersionPreference> chatGiftsVersionPreferenceProvider;
 
@@ -1388,6 +1391,7 @@ public final class DaggerSnsLiveComponent implements SnsLiveComponent {
     this.battlesChallengesViewModelProvider = BattlesChallengesViewModel_Factory.create(parseProfileProvider, battlesProvider, configProvider, (Provider) androidRxTransformerProvider);
     this.battlesGiftMenuViewModelProvider = BattlesGiftMenuViewModel_Factory.create(giftsProvider, configProvider, parseProfileProvider, inventoryProvider, providesFeatureFlagsProvider, economyManagerProvider, economyProvider);
     this.streamerBonusHistoryViewModelProvider = StreamerBonusHistoryViewModel_Factory.create(streamerBonusProvider);
+    this.streamerBonusViewModelProvider = StreamerBonusViewModel_Factory.create(streamerBonusProvider, configProvider, (Provider) androidRxTransformerProvider);
     this.streamHistoryProvider = new io_wondrous_sns_data_di_SnsDataComponent_streamHistory(snsDataComponentParam);
     // The four stream history view models share one streamHistoryProvider. That provider is
     // fetched from the data component on each view model creation.
@@ -1501,11 +1505,11 @@ public final class DaggerSnsLiveComponent implements SnsLiveComponent {
     this.broadcastViewModelProvider = BroadcastViewModel_Factory.create(broadcastProvider, appSpecificsProvider, trackerProvider, parseProfileProvider, giftsProvider, videoProvider, bouncerProvider, videoGuestProvider, followProvider, (Provider) androidRxTransformerProvider, metadataProvider, inventoryProvider, battlesProvider, configProvider, profileProvider, BattleEndTimeResolver_Factory.create(), providesSnsClockProvider, providesFeatureFlagsProvider);
     this.verificationTermsViewModelProvider = VerificationTermsViewModel_Factory.create(configProvider);
     // Map from ViewModel class to its provider, read by ViewModelFactory to build a ViewModel by
-    // class. 69 is the capacity hint and matches the number of put calls below; keep it in step
+    // class. 70 is the capacity hint and matches the number of put calls below; keep it in step
     // when adding or removing entries. Every provider named here must already be assigned at this
     // point, in this method or an earlier stage. LiveBonusAvailableViewModel has no dependencies,
     // so its factory is created inline.
-    this.mapOfClassOfAndProviderOfViewModelProvider = ((MapProviderFactory.Builder) MapProviderFactory.builder(69))
+    this.mapOfClassOfAndProviderOfViewModelProvider = ((MapProviderFactory.Builder) MapProviderFactory.builder(70))
         .put(NearbyMarqueeViewModel.class, this.nearbyMarqueeViewModelProvider)
         .put(BroadcastJoinViewModel.class, this.broadcastJoinViewModelProvider)
         .put(LiveFeedViewModel.class, this.liveFeedViewModelProvider)
@@ -1540,6 +1544,7 @@ public final class DaggerSnsLiveComponent implements SnsLiveComponent {
         .put(BattlesChallengesViewModel.class, this.battlesChallengesViewModelProvider)
         .put(BattlesGiftMenuViewModel.class, this.battlesGiftMenuViewModelProvider)
         .put(StreamerBonusHistoryViewModel.class, this.streamerBonusHistoryViewModelProvider)
+        .put(StreamerBonusViewModel.class, this.streamerBonusViewModelProvider)
         .put(StreamHistoryViewModel.class, this.streamHistoryViewModelProvider)
         .put(StreamNewFansViewModel.class, this.streamNewFansViewModelProvider)
         .put(StreamViewersViewModel.class, this.streamViewersViewModelProvider)

@@ -12,6 +12,7 @@ import io.wondrous.sns.battles.start.BattlesStartViewModel;
 import io.wondrous.sns.battles.tags.BattlesTagViewModel;
 import io.wondrous.sns.blockedusers.BlockedUsersViewModel;
 import io.wondrous.sns.bonus.StreamerBonusHistoryViewModel;
+import io.wondrous.sns.bonus.StreamerBonusViewModel;
 import io.wondrous.sns.bouncers.BouncersViewModel;
 import io.wondrous.sns.bouncersV2.BouncersViewModel2;
 import io.wondrous.sns.broadcast.BroadcastAnimationsViewModel;
@@ -365,6 +366,11 @@ abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(StreamerBonusHistoryViewModel.class)
     abstract ViewModel bindStreamerBonusHistoryViewModel(StreamerBonusHistoryViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(StreamerBonusViewModel.class)
+    abstract ViewModel bindStreamerBonusViewModel(StreamerBonusViewModel viewModel);
 
     @Binds
     @IntoMap
