@@ -148,6 +148,57 @@ define('sns-video:getAllViewersByDiamondSort', async (request, params) => {
   return result;
 });
 
+/** A request to join a broadcast as its guest (SNSVideoGuestBroadcast), with its broadcast and viewer row. */
+async function guestBroadcast(id) {
+  return require_(new Parse.Query('SNSVideoGuestBroadcast').equalTo('objectId', id)
+    .include('broadcast').include('broadcast.userDetails').include('videoViewer').include('videoViewer.userDetails'), 'Guest broadcast');
+}
+
+function isBroadcaster(request, video) {
+  return video.get('userDetails') && video.get('userDetails').get('user').id === request.user.id;
+}
+
+// A viewer of the broadcast asks to join it as guest: a pending request (one per viewer) that the broadcaster's live query sees.
+define('sns-video:requestToGuestBroadcast', async (request, params) => {
+  const video = await broadcast(params.broadcastId);
+  if (!video.get('isActive')) throw new Parse.Error(Parse.Error.OBJECT_NOT_FOUND, 'The broadcast has ended');
+  if (isBroadcaster(request, video)) throw new Parse.Error(Parse.Error.OPERATION_FORBIDDEN, 'The broadcaster cannot be a guest');
+  const viewer = await viewerOf(request, video, false);
+  if (!viewer || !viewer.get('isActive')) throw new Parse.Error(Parse.Error.OPERATION_FORBIDDEN, 'Only a viewer can ask to join');
+  let guest = await new Parse.Query('SNSVideoGuestBroadcast').equalTo('videoViewer', viewer).equalTo('status', 'pending').first(master);
+  if (!guest) {
+    guest = new Parse.Object('SNSVideoGuestBroadcast', { broadcast: video, videoViewer: viewer, user: me(request), status: 'pending' });
+    guest.setACL(publicRead());
+  }
+  guest.set('streamClientId', String(params.streamClientId));
+  await guest.save(null, master);
+  return guestBroadcast(guest.id);
+});
+
+// The broadcaster accepts a pending request: it becomes the broadcast's active guest, in place of any earlier one.
+define('sns-video:acceptGuestBroadcastRequest', async (request, params) => {
+  const guest = await guestBroadcast(params.guestBroadcastId);
+  const video = guest.get('broadcast');
+  if (!isBroadcaster(request, video)) throw new Parse.Error(Parse.Error.OPERATION_FORBIDDEN, 'Only the broadcaster accepts guests');
+  if (guest.get('status') !== 'pending') throw new Parse.Error(Parse.Error.OBJECT_NOT_FOUND, 'The request is no longer pending');
+  const earlier = await new Parse.Query('SNSVideoGuestBroadcast').equalTo('broadcast', video).equalTo('status', 'active').find(master);
+  earlier.forEach((g) => g.set('status', 'terminated'));
+  guest.set('status', 'active');
+  await Parse.Object.saveAll([...earlier, guest], master);
+  return guestBroadcast(guest.id);
+});
+
+// The guest or the broadcaster ends a guest broadcast (or withdraws a pending request).
+define('sns-video:terminateGuestBroadcast', async (request, params) => {
+  const guest = await guestBroadcast(params.guestBroadcastId);
+  if (!isBroadcaster(request, guest.get('broadcast')) && guest.get('user').id !== request.user.id) {
+    throw new Parse.Error(Parse.Error.OPERATION_FORBIDDEN, 'Not this guest broadcast');
+  }
+  guest.set('status', guest.get('status') === 'pending' ? 'cancelled' : 'terminated');
+  await guest.save(null, master);
+  return guestBroadcast(guest.id);
+});
+
 define('sns-video:getActiveGuestBroadcast', async (request, params) => {
   const video = await broadcast(params.broadcastId);
   const guest = await new Parse.Query('SNSVideoGuestBroadcast').equalTo('broadcast', video).equalTo('status', 'active')
