@@ -40,7 +40,7 @@ async function freshDatabase() {
     allowClientClassCreation: false,
     directAccess: false,
     startLiveQueryServer: true,
-    liveQuery: { classNames: ['SNSChatMessage', 'SNSChatParticipant', 'SNSGiftMessage', 'SNSVideo', 'SNSVideoViewer'] },
+    liveQuery: { classNames: ['SNSChatMessage', 'SNSChatParticipant', 'SNSGiftMessage', 'SNSVideo', 'SNSVideoViewer', 'SNSVideoGuestBroadcast'] },
     logLevel: 'error',
     logsFolder: null,
   });
