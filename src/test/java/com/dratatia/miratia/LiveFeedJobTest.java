@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import io.wondrous.sns.feed2.LiveFeedFavoriteFragment;
 import io.wondrous.sns.feed2.LiveFeedNearbyFragment;
+import io.wondrous.sns.feed2.LiveFeedNewFragment;
 import io.wondrous.sns.feed2.LiveFeedTrendingFragment;
 
 import java.util.ArrayList;
@@ -59,6 +60,8 @@ public class LiveFeedJobTest {
         assertTrue(waitFor(() -> page(feed, LiveFeedTrendingFragment.class).containsAll(List.of("Dale", "Marco"))));
         tabs.getTabAt(1).select();
         assertTrue(waitFor(() -> page(feed, LiveFeedNearbyFragment.class).containsAll(List.of("Dale", "Marco"))));
+        tabs.getTabAt(2).select();
+        assertTrue(waitFor(() -> page(feed, LiveFeedNewFragment.class).containsAll(List.of("Dale", "Marco"))));
         // Following: the broadcasts of those Bruno follows.
         tabs.getTabAt(3).select();
         assertTrue(waitFor(() -> page(feed, LiveFeedFavoriteFragment.class).contains("Dale")));
