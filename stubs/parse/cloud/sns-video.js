@@ -185,7 +185,7 @@ define('sns-video:acceptGuestBroadcastRequest', async (request, params) => {
   const earlier = await new Parse.Query('SNSVideoGuestBroadcast').equalTo('broadcast', video).equalTo('status', 'active').find(master);
   earlier.forEach((g) => g.set('status', 'terminated'));
   guest.set('status', 'active');
-  await Parse.Object.saveAll([...earlier, guest], master);
+  for (const g of [...earlier, guest]) await g.save(null, master);
   return guestBroadcast(guest.id);
 });
 

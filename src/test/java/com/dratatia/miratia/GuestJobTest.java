@@ -1,0 +1,76 @@
+package com.dratatia.miratia;
+
+import static com.dratatia.miratia.LeaderboardsJobTest.find;
+import static com.dratatia.miratia.StubSession.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.dratatia.miratia.ui.LiveBroadcastActivity;
+
+import io.wondrous.sns.core.R;
+import io.wondrous.sns.ui.GuestRequestsFragment;
+
+import java.net.URLEncoder;
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A viewer asks to join Dale's broadcast as guest (his calls to the Parse server); Dale accepts on the broadcast screen. */
+@RunWith(RobolectricTestRunner.class)
+public class GuestJobTest {
+
+    final GoLiveJobTest golive = new GoLiveJobTest();
+
+    @Rule
+    public final StubSession s = golive.s;
+
+    static GuestRequestsFragment requests(LiveBroadcastActivity live) {
+        for (Fragment f : live.getSupportFragmentManager().getFragments())
+            if (f instanceof GuestRequestsFragment && f.getView() != null) return (GuestRequestsFragment) f;
+        return null;
+    }
+
+    @Test
+    public void broadcasterAcceptsTheViewersRequestToJoinAsGuest() throws Exception {
+        String[] id = new String[1];
+        LiveBroadcastActivity live = golive.goLive(id);
+        String bruno = s.parseSession("Bruno");
+        // Dale's screen subscribes to the broadcast's live queries in the background; Bruno asks a few seconds later.
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(50))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        StubSession.parse("POST", "functions/sns-video:viewBroadcast", bruno, new JSONObject().put("broadcastId", id[0]));
+        StubSession.parse("POST", "functions/sns-video:requestToGuestBroadcast", bruno, new JSONObject()
+                .put("broadcastId", id[0]).put("streamClientId", String.valueOf(s.memberId("Bruno"))));
+        // Dale's guest button lists Bruno's request; Dale lets him join.
+        // (The request reaches Dale's screen by its live query: the list shows what had come when it opened.)
+        boolean ok = waitFor(() -> {
+            View guests = live.findViewById(R.id.guestBtnImage);
+            if (requests(live) == null) {
+                if (guests.isShown()) guests.performClick();
+            } else if (find(requests(live).getView(), "Bruno") == null) requests(live).dismissNow();
+            return requests(live) != null && find(requests(live).getView(), "Bruno") != null;
+        });
+        assertTrue(ok);
+        View row = find(requests(live).getView(), "Bruno");
+        while (row.findViewById(R.id.sns_viewer_join_broadcast_btn) == null) row = (View) row.getParent();
+        row.findViewById(R.id.sns_viewer_join_broadcast_btn).performClick();
+        // The server holds Bruno as the broadcast's active guest.
+        String where = URLEncoder.encode(new JSONObject().put("broadcast", StubSession.pointer("SNSVideo", id[0])).put("status", "active").toString(), "UTF-8");
+        assertTrue(waitFor(() -> {
+            try {
+                return StubSession.parse("GET", "classes/SNSVideoGuestBroadcast?where=" + where, null, null).getJSONArray("results").length() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
+    }
+}
