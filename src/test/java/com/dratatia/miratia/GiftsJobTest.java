@@ -1,5 +1,6 @@
 package com.dratatia.miratia;
 
+import static com.dratatia.miratia.StubSession.find;
 import static com.dratatia.miratia.StubSession.texts;
 import static com.dratatia.miratia.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -38,17 +39,6 @@ public class GiftsJobTest {
     public final StubSession s = new StubSession("Bruno").live();
 
     LiveBroadcastActivity watching;
-
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
 
     /** The signed-in member opens the broadcast of the member of that name from the live feed, and watches until its chat is live. */
     static LiveBroadcastActivity watch(StubSession s, String name) throws Exception {

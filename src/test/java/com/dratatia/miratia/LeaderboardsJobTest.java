@@ -1,5 +1,6 @@
 package com.dratatia.miratia;
 
+import static com.dratatia.miratia.StubSession.find;
 import static com.dratatia.miratia.StubSession.texts;
 import static com.dratatia.miratia.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -26,17 +27,6 @@ public class LeaderboardsJobTest {
 
     @Rule
     public final StubSession s = new StubSession("Bruno").live();
-
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
 
     @Test
     public void leaderboardsListTheBroadcastersRankedByDiamonds() throws Exception {

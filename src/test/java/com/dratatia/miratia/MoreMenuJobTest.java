@@ -1,6 +1,6 @@
 package com.dratatia.miratia;
 
-import static com.dratatia.miratia.SettingsJobTest.find;
+import static com.dratatia.miratia.StubSession.find;
 import static com.dratatia.miratia.SettingsJobTest.open;
 import static com.dratatia.miratia.SettingsJobTest.row;
 import static com.dratatia.miratia.SettingsJobTest.signInAndOpenMore;

@@ -1,5 +1,6 @@
 package com.dratatia.miratia;
 
+import static com.dratatia.miratia.StubSession.find;
 import static com.dratatia.miratia.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,16 +69,6 @@ public class SettingsJobTest {
     }
 
     /** The shown view with the text, or null. */
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
 
     /** The row (a list's item) that shows the text, once the list shows it. */
     static View row(Activity screen, String text) throws Exception {

@@ -1,6 +1,6 @@
 package com.dratatia.miratia;
 
-import static com.dratatia.miratia.LeaderboardsJobTest.find;
+import static com.dratatia.miratia.StubSession.find;
 import static com.dratatia.miratia.StubSession.texts;
 import static com.dratatia.miratia.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;

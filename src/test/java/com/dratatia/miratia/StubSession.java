@@ -312,6 +312,18 @@ final class StubSession extends ExternalResource {
     }
 
     /** The texts of the shown text views under view, in order. */
+    /** The visible text view showing exactly this text, searched depth first under the view, or null. */
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
     static List<String> texts(View view, List<String> into) {
         if (view.getVisibility() != View.VISIBLE) return into;
         if (view instanceof TextView) into.add(((TextView) view).getText().toString());

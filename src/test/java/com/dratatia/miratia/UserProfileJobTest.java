@@ -1,5 +1,6 @@
 package com.dratatia.miratia;
 
+import static com.dratatia.miratia.StubSession.find;
 import static com.dratatia.miratia.StubSession.texts;
 import static com.dratatia.miratia.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -51,17 +52,6 @@ public class UserProfileJobTest {
         UserActivity profile = Robolectric.buildActivity(UserActivity.class, tapViewer()).setup().get();
         assertTrue(waitFor(() -> "Dale".contentEquals(profile.binding.userNameView.getText())));
         return profile;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     /** Taps the action row at that position (its switch flips). */
