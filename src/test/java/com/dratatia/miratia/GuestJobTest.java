@@ -39,6 +39,12 @@ public class GuestJobTest {
         return null;
     }
 
+    /** The viewer asks to join the broadcast as its guest; the request's id. */
+    String ask(String session, String broadcast) throws Exception {
+        return StubSession.parse("POST", "functions/sns-video:requestToGuestBroadcast", session, new JSONObject()
+                .put("broadcastId", broadcast).put("streamClientId", String.valueOf(s.memberId("Bruno")))).getJSONObject("result").getString("objectId");
+    }
+
     @Test
     public void broadcasterAcceptsTheViewersRequestToJoinAsGuest() throws Exception {
         String[] id = new String[1];
@@ -48,11 +54,21 @@ public class GuestJobTest {
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(50))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         StubSession.parse("POST", "functions/sns-video:viewBroadcast", bruno, new JSONObject().put("broadcastId", id[0]));
-        StubSession.parse("POST", "functions/sns-video:requestToGuestBroadcast", bruno, new JSONObject()
-                .put("broadcastId", id[0]).put("streamClientId", String.valueOf(s.memberId("Bruno"))));
+        String[] asked = {ask(bruno, id[0])};
+        long[] again = {System.currentTimeMillis() + 3000};
         // Dale's guest button lists Bruno's request; Dale lets him join.
-        // (The request reaches Dale's screen by its live query: the list shows what had come when it opened.)
+        // (The request reaches Dale's screen by its live query: the list shows what had come when it opened. Should
+        // it come before Dale's screen has subscribed, Bruno withdraws it and asks again a few seconds later.)
         boolean ok = waitFor(() -> {
+            if (System.currentTimeMillis() > again[0] && (requests(live) == null || find(requests(live).getView(), "Bruno") == null)) {
+                try {
+                    StubSession.parse("POST", "functions/sns-video:terminateGuestBroadcast", bruno, new JSONObject().put("guestBroadcastId", asked[0]));
+                    asked[0] = ask(bruno, id[0]);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                again[0] = System.currentTimeMillis() + 3000;
+            }
             View guests = live.findViewById(R.id.guestBtnImage);
             if (requests(live) == null) {
                 if (guests.isShown()) guests.performClick();

@@ -311,7 +311,6 @@ final class StubSession extends ExternalResource {
         return false;
     }
 
-    /** The texts of the shown text views under view, in order. */
     /** The visible text view showing exactly this text, searched depth first under the view, or null. */
     static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
@@ -324,6 +323,7 @@ final class StubSession extends ExternalResource {
         return null;
     }
 
+    /** The texts of the shown text views under view, in order. */
     static List<String> texts(View view, List<String> into) {
         if (view.getVisibility() != View.VISIBLE) return into;
         if (view instanceof TextView) into.add(((TextView) view).getText().toString());
