@@ -12,6 +12,9 @@ import androidx.fragment.app.Fragment;
 
 import com.dratatia.miratia.ui.LiveBroadcastActivity;
 
+import io.agora.rtc.Constants;
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.internal.RtcEngineImpl;
 import io.wondrous.sns.core.R;
 import io.wondrous.sns.ui.GuestRequestsFragment;
 
@@ -24,7 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A viewer asks to join Dale's broadcast as guest (his calls to the Parse server); Dale accepts on the broadcast screen. */
+/**
+ * A viewer asks to join Dale's broadcast as guest (his calls to the Parse server); Dale accepts on the broadcast
+ * screen, and once Bruno's phone broadcasts in the channel (a second video engine) Dale's screen shows Bruno's video.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GuestJobTest {
 
@@ -39,10 +45,13 @@ public class GuestJobTest {
         return null;
     }
 
+    /** The video engine's id of Bruno's phone in the channel (a viewer's engine picks one above the broadcaster's 1). */
+    static final int PHONE = 4242;
+
     /** The viewer asks to join the broadcast as its guest; the request's id. */
     String ask(String session, String broadcast) throws Exception {
         return StubSession.parse("POST", "functions/sns-video:requestToGuestBroadcast", session, new JSONObject()
-                .put("broadcastId", broadcast).put("streamClientId", String.valueOf(s.memberId("Bruno")))).getJSONObject("result").getString("objectId");
+                .put("broadcastId", broadcast).put("streamClientId", String.valueOf(PHONE))).getJSONObject("result").getString("objectId");
     }
 
     @Test
@@ -88,5 +97,19 @@ public class GuestJobTest {
                 throw new AssertionError(e);
             }
         }));
+        // Bruno's phone streams in the broadcast's channel under the engine id he asked with: his video shows on Dale's screen
+        // with his name. (Should it come before the accepted request reached Dale's screen, his phone joins again.)
+        RtcEngineImpl phone = new RtcEngineImpl(live, "app", new IRtcEngineEventHandler() {});
+        phone.setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
+        long[] rejoin = {0};
+        assertTrue(waitFor(() -> {
+            if (System.currentTimeMillis() > rejoin[0]) {
+                phone.joinChannel(null, id[0], null, PHONE);
+                rejoin[0] = System.currentTimeMillis() + 3000;
+            }
+            View guest = live.findViewById(R.id.sns_guestBroadcasterView);
+            return guest != null && guest.isShown() && find(guest, "Bruno") != null;
+        }));
+        phone.doDestroy();
     }
 }

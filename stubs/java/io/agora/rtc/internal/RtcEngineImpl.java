@@ -1,6 +1,7 @@
 // Stand-in for Agora's native video engine (io.agora.rtc.internal.RtcEngineImpl, what
 // RtcEngine.create builds), not the real library: this host has no native engine. It draws nothing;
-// it joins and leaves channels and raises the events the code waits for on them.
+// it joins and leaves channels and raises the events the code waits for on them. Engines of this
+// process in one channel see each other's broadcasters, as the engine's network would link them.
 package io.agora.rtc.internal;
 
 import android.content.Context;
@@ -17,15 +18,21 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * A video engine with no native part: joining a channel succeeds, and an audience member sees the
  * channel's broadcaster (uid 1) join, its first frame arrive and then its video stats every two
- * seconds while in the channel; leaving reports the leave. As with the real engine, the events come
- * on the engine's own thread after the call returns. Everything else answers success (0), false or nothing.
+ * seconds while in the channel; leaving reports the leave. Another engine of this process that
+ * broadcasts in the same channel (a guest, uid other than 1) joins and shows its first frame to the
+ * others there, and goes offline for them when it leaves or turns audience. As with the real
+ * engine, the events come on the engine's own thread after the call returns. Everything else answers success (0), false or nothing.
  */
 public class RtcEngineImpl extends RtcEngine {
 
     /** The uid of a channel's broadcaster, as the code's own mock engine (com.meetme.broadcast.MockEngine) gives it. */
     private static final int BROADCASTER_UID = 1;
 
+    /** The engines in each channel of this process. */
+    private static final java.util.Map<String, List<RtcEngineImpl>> CHANNELS = new java.util.concurrent.ConcurrentHashMap<>();
+
     private final List<IRtcEngineEventHandler> mHandlers = new CopyOnWriteArrayList<>();
+    private int mUid;
     private final Random mRandom = new Random();
     private int mRole = Constants.CLIENT_ROLE_AUDIENCE;
     private String mChannel;
@@ -74,15 +81,39 @@ public class RtcEngineImpl extends RtcEngine {
     }
 
     public void doDestroy() {
+        leaveChannel();
         mHandlers.clear();
-        mChannel = null;
-        if (mRemoteStats != null) mRemoteStats.cancel(false);
     }
 
     @Override
     public int setClientRole(int role) {
+        boolean was = isGuest();
         mRole = role;
+        if (was != isGuest()) tellOthers(was);
         return 0;
+    }
+
+    private boolean isGuest() {
+        return mChannel != null && mRole == Constants.CLIENT_ROLE_BROADCASTER && mUid != BROADCASTER_UID;
+    }
+
+    /** The other engines in the channel see this one's stream start, or go offline. */
+    private void tellOthers(boolean offline) {
+        for (RtcEngineImpl other : CHANNELS.getOrDefault(mChannel, java.util.Collections.emptyList()))
+            if (other != this) other.raiseGuest(mUid, offline);
+    }
+
+    private void raiseGuest(int uid, boolean offline) {
+        mEvents.execute(() -> {
+            for (IRtcEngineEventHandler handler : mHandlers) {
+                if (offline) {
+                    handler.onUserOffline(uid, Constants.USER_OFFLINE_QUIT);
+                } else {
+                    handler.onUserJoined(uid, 0);
+                    handler.onFirstRemoteVideoDecoded(uid, 360, 640, 0);
+                }
+            }
+        });
     }
 
     @Override
@@ -92,8 +123,13 @@ public class RtcEngineImpl extends RtcEngine {
 
     @Override
     public int joinChannel(String token, String channel, String optionalInfo, int optionalUid) {
+        if (mChannel != null) {
+            if (isGuest()) tellOthers(true);
+            CHANNELS.get(mChannel).remove(this);
+        }
         mChannel = channel;
         int uid = optionalUid > 0 ? optionalUid : 2 + mRandom.nextInt(Integer.MAX_VALUE - 2);
+        mUid = uid;
         boolean audience = mRole != Constants.CLIENT_ROLE_BROADCASTER && uid != BROADCASTER_UID;
         mEvents.execute(() -> {
             for (IRtcEngineEventHandler handler : mHandlers) {
@@ -104,6 +140,10 @@ public class RtcEngineImpl extends RtcEngine {
                 }
             }
         });
+        List<RtcEngineImpl> others = CHANNELS.computeIfAbsent(channel, c -> new CopyOnWriteArrayList<>());
+        for (RtcEngineImpl other : others) if (other.isGuest()) raiseGuest(other.mUid, false);
+        others.add(this);
+        if (isGuest()) tellOthers(false);
         if (audience) {
             mRemoteStats = mEvents.scheduleAtFixedRate(() -> {
                 IRtcEngineEventHandler.RemoteVideoStats stats = new IRtcEngineEventHandler.RemoteVideoStats();
@@ -124,6 +164,8 @@ public class RtcEngineImpl extends RtcEngine {
     @Override
     public int leaveChannel() {
         if (mChannel != null) {
+            if (isGuest()) tellOthers(true);
+            CHANNELS.get(mChannel).remove(this);
             mChannel = null;
             if (mRemoteStats != null) mRemoteStats.cancel(false);
             mEvents.execute(() -> {
