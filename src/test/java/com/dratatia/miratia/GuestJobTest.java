@@ -98,14 +98,17 @@ public class GuestJobTest {
             }
         }));
         // Bruno's phone streams in the broadcast's channel under the engine id he asked with: his video shows on Dale's screen
-        // with his name. (Should it come before the accepted request reached Dale's screen, his phone joins again.)
+        // with his name. (Should it come before the accepted request reached Dale's screen, his phone leaves and joins again.)
         RtcEngineImpl phone = new RtcEngineImpl(live, "app", new IRtcEngineEventHandler() {});
         phone.setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
-        long[] rejoin = {0};
+        boolean[] joined = {false};
+        long[] next = {0};
         assertTrue(waitFor(() -> {
-            if (System.currentTimeMillis() > rejoin[0]) {
-                phone.joinChannel(null, id[0], null, PHONE);
-                rejoin[0] = System.currentTimeMillis() + 3000;
+            if (System.currentTimeMillis() > next[0]) {
+                if (joined[0]) phone.leaveChannel();
+                else phone.joinChannel(null, id[0], null, PHONE);
+                joined[0] = !joined[0];
+                next[0] = System.currentTimeMillis() + (joined[0] ? 3000 : 500);
             }
             View guest = live.findViewById(R.id.sns_guestBroadcasterView);
             return guest != null && guest.isShown() && find(guest, "Bruno") != null;

@@ -49,7 +49,7 @@ public class GuestViewerJobTest {
         assertTrue(waitFor(() -> watching.findViewById(R.id.sns_guidelines_accept_btn) != null));
         ((CheckBox) watching.findViewById(R.id.sns_guidelines_terms_cb)).setChecked(true);
         watching.findViewById(R.id.sns_guidelines_accept_btn).performClick();
-        // Once the "request sent" bar has gone, the server holds Bruno's pending request; Dale accepts it.
+        // Once the "request sent" bar has gone, the server holds Bruno's pending request.
         String where = URLEncoder.encode(new JSONObject().put("broadcast", StubSession.pointer("SNSVideo", video)).put("status", "pending").toString(), "UTF-8");
         JSONArray[] pending = new JSONArray[1];
         assertTrue(waitFor(() -> {
@@ -59,6 +59,10 @@ public class GuestViewerJobTest {
                 throw new AssertionError(e);
             }
         }));
+        // Dale takes a moment to accept: by then Bruno's screen has the server's answer to his request (an "accepted"
+        // that came before it would not be his).
+        long seen = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > seen);
         StubSession.parse("POST", "functions/sns-video:acceptGuestBroadcastRequest", s.parseSession("Dale"),
                 new JSONObject().put("guestBroadcastId", pending[0].getJSONObject(0).getString("objectId")));
         // The accepted request reaches Bruno's screen (live query); after the "accepted" bar his camera streams in the broadcast.
