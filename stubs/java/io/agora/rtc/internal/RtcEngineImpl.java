@@ -81,8 +81,16 @@ public class RtcEngineImpl extends RtcEngine {
     }
 
     public void doDestroy() {
-        leaveChannel();
+        if (mChannel != null) quitChannel();
         mHandlers.clear();
+        mChannel = null;
+        if (mRemoteStats != null) mRemoteStats.cancel(false);
+    }
+
+    /** Leaves the channel's engines; if this one was a guest there, they see it go offline. */
+    private void quitChannel() {
+        if (isGuest()) tellOthers(true);
+        CHANNELS.get(mChannel).remove(this);
     }
 
     @Override
@@ -103,6 +111,7 @@ public class RtcEngineImpl extends RtcEngine {
             if (other != this) other.raiseGuest(mUid, offline);
     }
 
+    /** This engine's handlers see the guest uid join and show its first frame, or go offline. */
     private void raiseGuest(int uid, boolean offline) {
         mEvents.execute(() -> {
             for (IRtcEngineEventHandler handler : mHandlers) {
@@ -123,10 +132,7 @@ public class RtcEngineImpl extends RtcEngine {
 
     @Override
     public int joinChannel(String token, String channel, String optionalInfo, int optionalUid) {
-        if (mChannel != null) {
-            if (isGuest()) tellOthers(true);
-            CHANNELS.get(mChannel).remove(this);
-        }
+        if (mChannel != null) quitChannel();
         mChannel = channel;
         int uid = optionalUid > 0 ? optionalUid : 2 + mRandom.nextInt(Integer.MAX_VALUE - 2);
         mUid = uid;
@@ -164,8 +170,7 @@ public class RtcEngineImpl extends RtcEngine {
     @Override
     public int leaveChannel() {
         if (mChannel != null) {
-            if (isGuest()) tellOthers(true);
-            CHANNELS.get(mChannel).remove(this);
+            quitChannel();
             mChannel = null;
             if (mRemoteStats != null) mRemoteStats.cancel(false);
             mEvents.execute(() -> {
