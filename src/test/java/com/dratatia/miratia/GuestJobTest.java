@@ -18,7 +18,6 @@ import io.agora.rtc.internal.RtcEngineImpl;
 import io.wondrous.sns.core.R;
 import io.wondrous.sns.ui.GuestRequestsFragment;
 
-import java.net.URLEncoder;
 import java.time.Duration;
 
 import org.json.JSONObject;
@@ -89,14 +88,8 @@ public class GuestJobTest {
         while (row.findViewById(R.id.sns_viewer_join_broadcast_btn) == null) row = (View) row.getParent();
         row.findViewById(R.id.sns_viewer_join_broadcast_btn).performClick();
         // The server holds Bruno as the broadcast's active guest.
-        String where = URLEncoder.encode(new JSONObject().put("broadcast", StubSession.pointer("SNSVideo", id[0])).put("status", "active").toString(), "UTF-8");
-        assertTrue(waitFor(() -> {
-            try {
-                return StubSession.parse("GET", "classes/SNSVideoGuestBroadcast?where=" + where, null, null).getJSONArray("results").length() == 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }));
+        JSONObject video = StubSession.pointer("SNSVideo", id[0]);
+        assertTrue(waitFor(() -> WatchBroadcastJobTest.count("SNSVideoGuestBroadcast", "broadcast", video, "status", "active") == 1));
         // Bruno's phone streams in the broadcast's channel under the engine id he asked with: his video shows on Dale's screen
         // with his name. (Should it come before the accepted request reached Dale's screen, his phone leaves and joins again.)
         RtcEngineImpl phone = new RtcEngineImpl(live, "app", new IRtcEngineEventHandler() {});

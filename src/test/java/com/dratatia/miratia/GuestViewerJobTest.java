@@ -15,8 +15,6 @@ import com.dratatia.miratia.ui.LiveBroadcastActivity;
 
 import io.wondrous.sns.core.R;
 
-import java.net.URLEncoder;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -50,15 +48,9 @@ public class GuestViewerJobTest {
         ((CheckBox) watching.findViewById(R.id.sns_guidelines_terms_cb)).setChecked(true);
         watching.findViewById(R.id.sns_guidelines_accept_btn).performClick();
         // Once the "request sent" bar has gone, the server holds Bruno's pending request.
-        String where = URLEncoder.encode(new JSONObject().put("broadcast", StubSession.pointer("SNSVideo", video)).put("status", "pending").toString(), "UTF-8");
+        JSONObject broadcast = StubSession.pointer("SNSVideo", video);
         JSONArray[] pending = new JSONArray[1];
-        assertTrue(waitFor(() -> {
-            try {
-                return (pending[0] = StubSession.parse("GET", "classes/SNSVideoGuestBroadcast?where=" + where, null, null).getJSONArray("results")).length() == 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }));
+        assertTrue(waitFor(() -> (pending[0] = WatchBroadcastJobTest.objects("SNSVideoGuestBroadcast", "broadcast", broadcast, "status", "pending")).length() == 1));
         // Dale takes a moment to accept: by then Bruno's screen has the server's answer to his request (an "accepted"
         // that came before it would not be his).
         long seen = System.currentTimeMillis() + 3000;

@@ -23,6 +23,7 @@ import com.dratatia.miratia.ui.LiveFeedActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,11 +67,16 @@ public class WatchBroadcastJobTest {
 
     /** How many objects of the class, with these keys' values, the Parse server holds. */
     static int count(String className, Object... keysAndValues) {
+        return objects(className, keysAndValues).length();
+    }
+
+    /** The objects of the class, with these keys' values, that the Parse server holds. */
+    static JSONArray objects(String className, Object... keysAndValues) {
         try {
             JSONObject where = new JSONObject();
             for (int i = 0; i < keysAndValues.length; i += 2) where.put((String) keysAndValues[i], keysAndValues[i + 1]);
             return StubSession.parse("GET", "classes/" + className + "?where=" + java.net.URLEncoder.encode(where.toString(), "UTF-8"), null, null)
-                    .getJSONArray("results").length();
+                    .getJSONArray("results");
         } catch (Exception e) {
             throw new AssertionError(e);
         }
