@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -79,12 +80,23 @@ public class GoLiveJobTest {
 
     /** Dale goes live: the broadcast screen the feed opens, after Start; the broadcast's id is in id[0]. */
     LiveBroadcastActivity goLive(String[] id) throws Exception {
+        return goLive(id, null);
+    }
+
+    /** Dale goes live, with that title if not null. */
+    LiveBroadcastActivity goLive(String[] id, String title) throws Exception {
         LiveFeedActivity feed = tapGoLive();
         Intent[] opened = new Intent[1];
         assertTrue(waitFor(() -> (opened[0] = screenOpened(feed)) != null));
         s.serveVideoService();
         LiveBroadcastActivity live = Robolectric.buildActivity(LiveBroadcastActivity.class, opened[0]).setup().get();
         assertTrue(waitFor(() -> live.findViewById(R.id.sns_startBtn) != null && live.findViewById(R.id.sns_startBtn).isShown()));
+        if (title != null) {
+            // Dale taps "add a description" and types the title into the box that opens.
+            assertTrue(waitFor(() -> live.findViewById(R.id.stream_description_view_label).isShown()));
+            live.findViewById(R.id.stream_description_view_label).performClick();
+            ((EditText) live.findViewById(R.id.stream_description_edit_text)).setText(title);
+        }
         live.findViewById(R.id.sns_startBtn).performClick();
         // The broadcast is live once its video joined the channel: the server then shows it in the feeds.
         assertTrue(waitFor(() -> (id[0] = broadcast("{\"isActive\":true,\"isHidden\":false}")) != null));
@@ -115,12 +127,13 @@ public class GoLiveJobTest {
     @Test
     public void memberGoesLiveAndAnotherWatchesAndChats() throws Exception {
         String[] id = new String[1];
-        LiveBroadcastActivity live = goLive(id);
+        LiveBroadcastActivity live = goLive(id, "Morning coffee on the roof");
         String bruno = s.parseSession("Bruno");
-        // The broadcast is in Bruno's feed; he watches it: Dale's viewers list shows him.
+        // The broadcast is in Bruno's feed, with the title Dale typed; he watches it: Dale's viewers list shows him.
         JSONArray feed = StubSession.parse("POST", "functions/sns-video:getTrendingBroadcasts", bruno, new JSONObject().put("pageSize", 20))
                 .getJSONObject("result").getJSONArray("broadcasts");
         assertEquals(id[0], feed.getJSONObject(0).getString("objectId"));
+        assertEquals("Morning coffee on the roof", feed.getJSONObject(0).getString("streamDescription"));
         StubSession.parse("POST", "functions/sns-video:viewBroadcast", bruno, new JSONObject().put("broadcastId", id[0]));
         live.findViewById(R.id.viewerViewsAndLikesLayout).performClick();
         assertTrue(waitFor(() -> live.getSupportFragmentManager().findFragmentByTag("fragments:fans") != null
