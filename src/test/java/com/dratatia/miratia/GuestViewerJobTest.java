@@ -1,6 +1,7 @@
 package com.dratatia.miratia;
 
 import static com.dratatia.miratia.StubSession.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +46,10 @@ public class GuestViewerJobTest {
         shadowOf(s.app).grantPermissions(asked[0].requestedPermissions);
         watching.onRequestPermissionsResult(asked[0].requestCode, asked[0].requestedPermissions, new int[asked[0].requestedPermissions.length]);
         assertTrue(waitFor(() -> watching.findViewById(R.id.sns_guidelines_accept_btn) != null));
+        // Accept takes a tap only once Bruno ticks the terms box.
+        assertFalse(watching.findViewById(R.id.sns_guidelines_accept_btn).isEnabled());
         ((CheckBox) watching.findViewById(R.id.sns_guidelines_terms_cb)).setChecked(true);
+        assertTrue(watching.findViewById(R.id.sns_guidelines_accept_btn).isEnabled());
         watching.findViewById(R.id.sns_guidelines_accept_btn).performClick();
         // Once the "request sent" bar has gone, the server holds Bruno's pending request.
         JSONObject broadcast = StubSession.pointer("SNSVideo", video);
