@@ -91,8 +91,12 @@ public class GiftsJobTest {
     public void giftMenuShowsTheCatalogAndTheBalance() throws Exception {
         DialogFragment menu = openGiftMenu();
         assertTrue(waitFor(() -> texts(menuView(menu), new ArrayList<>()).contains("500")));
+        // Once the gifts are in, the loading text has gone, and each gift shows its price once.
+        String updating = menu.getString(R.string.sns_updating_gifts);
+        assertTrue(waitFor(() -> !texts(menuView(menu), new ArrayList<>()).contains(updating)));
         List<String> shown = texts(menuView(menu), new ArrayList<>());
         assertTrue(shown.toString(), shown.containsAll(List.of("10", "50", "500", "120")));
+        for (String price : List.of("10", "50", "500")) assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, price));
     }
 
     @Test
