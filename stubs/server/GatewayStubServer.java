@@ -520,6 +520,11 @@ public class GatewayStubServer {
 		String chatName = video.get("objectId").getAsString();
 		Object more = o("__op", "Increment", "amount", diamonds);
 		parse("PUT", "/classes/SNSVideo/" + chatName, o("totalDiamonds", more));
+		// The broadcaster's diamonds over all broadcasts, which the fans' all-time tab reads from the broadcast.
+		long lifetime = 0;
+		for (JsonElement e : parse("GET", "/classes/SNSVideo?limit=1000&where=" + URLEncoder.encode(GSON.toJson(o("userDetails", pointer("SNSUserDetails", streamer))), UTF_8), null).getAsJsonArray("results"))
+			lifetime += e.getAsJsonObject().has("totalDiamonds") ? e.getAsJsonObject().get("totalDiamonds").getAsLong() : 0;
+		parse("PUT", "/classes/SNSVideo/" + chatName, o("broadcasterLifetimeDiamonds", lifetime));
 		JsonObject sender = first("SNSUserDetails", o("networkUserId", String.valueOf(from)), null);
 		if (sender == null) return;
 		Object user = o("__type", "Pointer", "className", "_User", "objectId", sender.getAsJsonObject("user").get("objectId").getAsString());

@@ -1,5 +1,5 @@
 // Cloud functions "sns-follow:*" of the live part (see main.js): who follows whom (SNSFollow).
-const { master, publicRead, define, me, follows } = require('./common');
+const { master, publicRead, define, me, follows, detailsOf } = require('./common');
 
 function followQuery(request, params) {
   return new Parse.Query('SNSFollow').equalTo('follower', request.user)
@@ -19,9 +19,11 @@ define('sns-follow:follow', async (request, params) => {
   if (params.sourceItemId) follow.set('sourceItemId', params.sourceItemId);
   follow.setACL(publicRead(request.user));
   await follow.save(null, master);
-  // Following from a broadcast counts among that broadcast's new followers.
-  if (params.reference) {
-    const video = await new Parse.Query('SNSVideo').equalTo('objectId', params.reference).first(master);
+  // A follow while the followee is live counts among that broadcast's new followers (reference names where the
+  // follow came from, e.g. "broadcast_header").
+  const details = await detailsOf(String(params.followee));
+  if (details) {
+    const video = await new Parse.Query('SNSVideo').equalTo('userDetails', details).equalTo('isActive', true).first(master);
     if (video) {
       video.increment('totalFollowers');
       await video.save(null, master);

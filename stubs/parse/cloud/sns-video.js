@@ -230,11 +230,14 @@ define('sns-video:createBroadcast', async (request, params) => {
   // A member broadcasts once at a time: an earlier broadcast left open ends.
   const open = await new Parse.Query('SNSVideo').equalTo('userDetails', details).equalTo('isActive', true).find(master);
   open.forEach((v) => v.set('isActive', false));
+  // The broadcaster's diamonds over all broadcasts, which the fans' all-time tab reads from the broadcast.
+  const earlier = await new Parse.Query('SNSVideo').equalTo('userDetails', details).limit(1000).find(master);
+  const lifetime = earlier.reduce((sum, v) => sum + (v.get('totalDiamonds') || 0), 0);
   const video = new Parse.Object('SNSVideo', {
     // Hidden from the feeds until the broadcaster's video joins its channel (toggleBroadcastHidden).
     userDetails: details, socialNetwork: details.get('socialNetwork'), isActive: true, isHidden: true,
     streamDescription: String(params.streamDescription || ''), totalViewers: 0, totalLikes: 0, totalDiamonds: 0,
-    streamedSeconds: 0,
+    streamedSeconds: 0, broadcasterLifetimeDiamonds: lifetime,
   });
   video.setACL(publicRead(request.user));
   await Promise.all(open.map((v) => v.save(null, master)));

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dratatia.miratia.ui.LiveBroadcastActivity;
 import com.dratatia.miratia.ui.LiveFeedActivity;
 
+import io.wondrous.sns.ui.SnsDiamondInfoViewersHeaderView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,10 +100,11 @@ public class WatchBroadcastJobTest {
         // The server holds Bruno as a viewer of the broadcast (viewBroadcast).
         assertTrue(waitFor(() -> viewers(video) == 1));
 
-        // Bruno follows Dale from the header: the server holds the follow.
+        // Bruno follows Dale from the header: the server holds the follow, and counts it among the broadcast's new followers.
         watching.findViewById(io.wondrous.sns.core.R.id.followStar).performClick();
         JSONObject bruno = user("Bruno"), dale = user("Dale");
         assertTrue(waitFor(() -> count("SNSFollow", "follower", bruno, "followee", dale) == 1));
+        assertTrue(waitFor(() -> count("SNSVideo", "objectId", video, "totalFollowers", 1) == 1));
 
         // Bruno leaves (back closes the screen): the view ends (endViewBroadcast).
         watching.onBackPressed();
@@ -146,15 +149,25 @@ public class WatchBroadcastJobTest {
 
     @Test
     public void viewersListShowsTheTopFansAndOpensAViewersMiniProfile() throws Exception {
+        // Dale's broadcast of yesterday earned him 20 diamonds; in today's, Bruno gives him a rose (5 diamonds).
+        String yesterday = s.broadcast("Dale", "Evening walk");
+        StubSession.parse("PUT", "classes/SNSVideo/" + yesterday, null, new JSONObject().put("isActive", false).put("totalDiamonds", 20));
         String video = s.broadcast("Dale", "Morning coffee");
+        s.gift("Bruno", "Dale", "rose");
         // Marco watches too.
         StubSession.parse("POST", "functions/sns-video:viewBroadcast", s.parseSession("Marco"), new JSONObject().put("broadcastId", video));
         LiveBroadcastActivity watching = watch("Dale").get();
         assertTrue(waitFor(() -> viewers(video) == 2));
 
-        // A tap on the viewer count lists the broadcast's fans, its viewers by diamonds given.
+        // A tap on the viewer count lists the broadcast's fans, its viewers by diamonds given; the all-time tab
+        // (after this broadcast's and this week's) counts Dale's diamonds over all his broadcasts.
         watching.findViewById(io.wondrous.sns.core.R.id.viewerViewsAndLikesLayout).performClick();
         FragmentManager screens = watching.getSupportFragmentManager();
+        assertTrue(waitFor(() -> {
+            Fragment fans = screens.findFragmentByTag("fragments:fans");
+            View header = fans == null || fans.getView() == null ? null : fans.getView().findViewById(io.wondrous.sns.core.R.id.sns_fans_tab_header);
+            return header != null && ((SnsDiamondInfoViewersHeaderView) header).getStatCount(2) == 25;
+        }));
         View[] row = {null};
         assertTrue(waitFor(() -> {
             row[0] = shown(screens, "Marco");
