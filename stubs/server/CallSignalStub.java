@@ -1,6 +1,6 @@
 // Stand-in for the app's call signalling server (app.core.CallApi), served under the REST API stand-in's root:
-// in-memory calls, every answer computed from the requests seen. No push service: the member called finds the call
-// by its id, which the push message would carry.
+// in-memory calls, every answer computed from the requests seen. The member called gets the call's push (the caller
+// and the call's id, which the app opens the call by) in the REST stand-in's push outbox ("pushes").
 package com.miratia.stub;
 
 import com.miratia.stub.MiratiaStubServer.Fail;
@@ -63,6 +63,8 @@ class CallSignalStub {
 		c.callee = to.id;
 		c.created = now();
 		calls.put(c.id, c);
+		server.pushes.computeIfAbsent(to.id, k -> new ArrayList<>()).add(o("type", "videocall", "title", MiratiaStubServer.name(me),
+				"message", "Video call", "fromUserId", String.valueOf(me.id), "callId", c.id));
 		return resource(c);
 	}
 

@@ -30,7 +30,7 @@ import java.util.stream.Collectors;
  * Serves the paths of com.miratia.api.MiratiaApiService under any base URL (for example
  * http://127.0.0.1:8080/ or http://127.0.0.1:8080/App/Service.svc/). The caller is the user named
  * by the "UserID" header that MiratiaHeadersInterceptor adds. Distances and radii are in miles,
- * timestamps in seconds, and "since" pages newest first (0 = newest page).
+ * timestamps in seconds (a note's in milliseconds, as the app reads it), and "since" pages newest first (0 = newest page).
  */
 public class MiratiaStubServer {
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -83,6 +83,8 @@ public class MiratiaStubServer {
 	final Map<Integer, Call> calls = new LinkedHashMap<>();
 	final CallSignalStub callSignal = new CallSignalStub(this);
 	final List<Alert> alerts = new ArrayList<>();
+	/** The pushes sent to each member (their data), kept until the member's device takes them ("pushes"). */
+	final Map<Integer, List<Map<String, Object>>> pushes = new HashMap<>();
 	final Map<Long, Double> follows = new LinkedHashMap<>(), views = new LinkedHashMap<>();
 	final Set<Long> favorites = new LinkedHashSet<>(), blocks = new HashSet<>(), unlocks = new HashSet<>();
 	final List<String> flags = new ArrayList<>();
@@ -206,6 +208,13 @@ public class MiratiaStubServer {
 		}
 		for (JsonElement e : list(seed, "growls")) growlTypes.add(o("GrowlID", growlTypes.size() + 1, "Message", e.getAsString(), "IsUserGrowl", false));
 	}
+	/** An alert's template page: its title and its text (the template's "text" parameter), and a close that calls the app's script bridge. */
+	String templatePage(int id) {
+		JsonObject dto = alerts.stream().map(a -> a.dto).filter(d -> d.get("id").getAsInt() == id).findFirst().orElseThrow(() -> new Fail(404, "No such alert"));
+		JsonObject params = JsonParser.parseString(str(dto.getAsJsonObject("react_native"), "template_params")).getAsJsonObject();
+		return "<!DOCTYPE html><html><body onload=\"Android.loaded()\"><h1>" + str(dto, "title") + "</h1><p>" + str(params, "text")
+				+ "</p><button onclick=\"Android.closeAlert()\">Close</button></body></html>";
+	}
 	int tosVersion() { return settings.has("TOSVer") ? settings.get("TOSVer").getAsInt() : 1; }
 	static Iterable<JsonElement> list(JsonObject seed, String k) { return seed.has(k) ? seed.getAsJsonArray(k) : List.of(); }
 
@@ -224,6 +233,10 @@ public class MiratiaStubServer {
 					if (out == null) throw new Fail(404, "No such file");
 					res = null;
 					type = r.path.endsWith(".png") ? "image/png" : "image/jpeg";
+				} else if (r.path.matches("alerts/\\d+/template\\.html")) {
+					out = templatePage(Integer.parseInt(r.segs[1])).getBytes(UTF_8);
+					res = null;
+					type = "text/html; charset=utf-8";
 				} else {
 					r.me = users.get(r.headerId);
 					if (r.me != null && r.me.deleted) r.me = null;
@@ -333,6 +346,14 @@ public class MiratiaStubServer {
 		switch (p) {
 			case "token": if (me.token == null) me.token = key(32); return o("IdentityId", "stub:" + me.id, "Token", me.token);
 			case "ping": return ping(r);
+			case "app/miratia_legacy/alerts/templates": {
+				// Where the template of that name is: the page of the member's alert that uses it.
+				Alert a = alerts.stream().filter(x -> (x.to == null || x.to == me.id) && x.dto.has("react_native")
+						&& String.valueOf(r.s("name")).equals(str(x.dto.getAsJsonObject("react_native"), "template_name")))
+						.findFirst().orElseThrow(() -> new Fail(404, "No such template"));
+				return o("url", r.base + "alerts/" + a.dto.get("id").getAsInt() + "/template.html", "version", r.i("version"));
+			}
+			case "pushes": { List<Map<String, Object>> mine = pushes.getOrDefault(me.id, List.of()); pushes.remove(me.id); return mine; }
 			case "location": setLocation(me, r.d("latitude"), r.d("longitude")); me.online = true; return NO_CONTENT;
 			case "logout":
 				if (r.has("SessionId") && !r.s("SessionId").equals(me.session)) throw new Fail(404, "No such session");
@@ -390,7 +411,7 @@ public class MiratiaStubServer {
 			case "blogprefs": return o("NotifyFollow", me.notifyFollow, "NotifyLike", me.notifyLike);
 			case "updateblogprefs": me.notifyFollow = r.b("notifyFollow"); me.notifyLike = r.b("notifyLike"); return ok(null);
 			case "getnotes": return o("UserNotes", notes.values().stream().filter(n -> n.owner == me.id && n.about == r.i("userID"))
-					.map(n -> o("NoteID", n.id, "Note", n.text, "Timestamp", n.ts)).toList());
+					.map(n -> o("NoteID", n.id, "Note", n.text, "Timestamp", n.ts * 1000)).toList()); // the app reads a note's time in milliseconds
 			case "addnote": {
 				Note n = new Note();
 				n.id = nextId++; n.owner = me.id; n.about = user(r.i("userId")).id; n.text = r.s("Note"); n.ts = now();
@@ -666,6 +687,11 @@ public class MiratiaStubServer {
 		if (r.has("blockShouts")) me.blockShouts = r.b("blockShouts");
 		if (r.files.containsKey("picture")) me.imageUrl = store(r, "picture");
 		if (r.files.containsKey("thumbnail")) me.thumbnail = store(r, "thumbnail");
+		// A changed photo sent without its picture is a cleared one.
+		if (r.b("picModified") && !r.files.containsKey("picture") && !r.files.containsKey("thumbnail")) {
+			me.imageUrl = me.thumbnail = null;
+			photos.values().removeIf(ph -> ph.owner == me.id && !ph.priv && ph.slot <= 1);
+		}
 		for (int slot = 1; slot <= 5; slot++)
 			if (r.files.containsKey("private" + slot + "Picture")) savePhoto(me, true, slot, store(r, "private" + slot + "Picture"), store(r, "private" + slot + "thumbnail"));
 		return ok(null);

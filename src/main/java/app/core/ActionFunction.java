@@ -8,11 +8,29 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dratatia.miratia.R;
+import com.dratatia.miratia.serveralerts.ServerAlert;
+import com.dratatia.miratia.serveralerts.ServerAlertActivity;
+import com.dratatia.miratia.serveralerts.ServerAlertDownloadViewModel;
+import com.dratatia.miratia.serveralerts.ServerAlertTemplateConfigDTO;
 import com.dratatia.miratia.ui.BaseActivity;
 import com.dratatia.miratia.ui.user.UserActivity;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 // One class for many unrelated callbacks; kind selects which one apply() runs. The kinds that need
 // classes not in the build are in ActionFunctionRest (excluded).
@@ -30,6 +48,92 @@ public final class ActionFunction implements Function1<Object, Object> {
     @Override
     public final Object invoke(final Object obj) {
         switch (this.kind) {
+            case 0:
+                ServerAlertActivity serverAlertActivity = (ServerAlertActivity) this.target;
+                WebView webView = (WebView) this.argument;
+                File file = (File) obj;
+                // The state becomes DOWNLOADED and the views are refreshed before the local file
+                // is loaded into the WebView.
+                serverAlertActivity.setState(ServerAlertActivity.LoadState.DOWNLOADED);
+                serverAlertActivity.updateViews();
+                webView.loadUrl("file://" + file.getPath());
+                break;
+            case 1:
+                ServerAlertActivity serverAlertActivity2 = (ServerAlertActivity) this.target;
+                ServerAlert serverAlert = (ServerAlert) obj;
+                Intrinsics.checkNotNull(serverAlert);
+                CompositeDisposable disposables = serverAlertActivity2.getDisposables();
+                serverAlertActivity2.setDownloadStarted(Intrinsics.areEqual(serverAlert.getDto().getUndismissableFullscreen(), Boolean.TRUE));
+                ServerAlertTemplateConfigDTO template = serverAlert.getTemplate();
+                Integer num;
+                int i6;
+                // Template style 1 gets a black close-button tint; any other style, or no
+                // template, gets white.
+                if (template != null && (num = template.getTemplateStyle()) != null && num.intValue() == 1) {
+                    i6 = -16777216;
+                } else {
+                    i6 = -1;
+                }
+                EmojiMetadataHolder emojiMetadataHolder = serverAlertActivity2.binding;
+                if (emojiMetadataHolder == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                ((ImageButton) emojiMetadataHolder.first).setColorFilter(i6);
+                // The show counter is ServerAlertViewModel's: it counts the alert once its screen
+                // lets it go (releaseSubscription).
+                WebView webView2;
+                // If WebView construction fails, for example when no WebView provider is
+                // installed, the activity finishes instead of crashing.
+                try {
+                    WebView webView3 = new WebView(serverAlertActivity2);
+                    webView3.setBackgroundColor(-16777216);
+                    webView3.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                    webView3.getSettings().setAllowFileAccess(true);
+                    webView3.getSettings().setJavaScriptEnabled(true);
+                    webView3.getSettings().setMediaPlaybackRequiresUserGesture(false);
+                    webView3.getSettings().setDomStorageEnabled(true);
+                    webView3.getSettings().setUseWideViewPort(true);
+                    webView3.getSettings().setLoadWithOverviewMode(true);
+                    webView3.setWebViewClient(new AlertWebViewClient(serverAlertActivity2));
+                    // The page can reach this object as window.Android, and that object carries
+                    // the request JSON built from the alert.
+                    webView3.addJavascriptInterface(new JsBridge(serverAlertActivity2.buildRequestJson(serverAlert), serverAlertActivity2), "Android");
+                    webView2 = webView3;
+                } catch (Exception unused) {
+                    webView2 = null;
+                }
+                if (webView2 == null) {
+                    serverAlertActivity2.finish();
+                    break;
+                }
+                serverAlertActivity2.setWebView(webView2);
+                EmojiMetadataHolder emojiMetadataHolder2 = serverAlertActivity2.binding;
+                if (emojiMetadataHolder2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                ((FrameLayout) emojiMetadataHolder2.third).addView(webView2);
+                // After 3 seconds the MultiCallback action runs on the main thread. It is added
+                // to disposables so it is cancelled along with the activity.
+                disposables.add(Completable.timer(3L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                        .subscribe(new MultiCallback(8, serverAlertActivity2)));
+                serverAlertActivity2.setState(ServerAlertActivity.LoadState.DOWNLOADING);
+                serverAlertActivity2.updateViews();
+                ServerAlertDownloadViewModel m15Var = serverAlertActivity2.getDownloadViewModel();
+                // The download runs on the background scheduler and its file is delivered to the
+                // main thread. A success hands the file to case 0; an error closes the screen, as
+                // an alert whose page can't be had can't be shown.
+                ActionFunction actionFunction = new ActionFunction(serverAlertActivity2, 0, webView2);
+                ConsumerSingleObserver observer = new ConsumerSingleObserver(new ConsumerAdapter(9, actionFunction), new ConsumerAdapter(10, error -> {
+                    ((Throwable) error).printStackTrace();
+                    serverAlertActivity2.finish();
+                    return Unit.INSTANCE;
+                }));
+                Single.fromCallable(() -> m15Var.downloadTemplate(serverAlert))
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+                disposables.add(observer);
+                break;
             case 15:
                 UserActivity reportingActivity = (UserActivity) this.target;
                 String reportType = (String) this.argument;

@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.exceptions.Exceptions;
 
-// ActionFunction's kinds other than 15 and 16, moved here unchanged: they need ServerAlertActivity,
+// ActionFunction's kinds other than 0, 1, 15 and 16, moved here unchanged: they need ServerAlertActivity,
 // call engine, WorkManager and Room internals and library helpers that are not in the build.
 // One class for many unrelated callbacks; kind selects which one apply() runs.
 public final class ActionFunctionRest implements Function1 {
@@ -57,144 +57,7 @@ public final class ActionFunctionRest implements Function1 {
     @Override // app.core.AlertTransform
     public final Object apply(final Object obj) {
         switch (this.kind) {
-            case 0:
-                ServerAlertActivity serverAlertActivity = (ServerAlertActivity) this.target;
-                WebView webView = (WebView) this.argument;
-                File file = (File) obj;
-                // The state becomes DOWNLOADED and the views are refreshed before the local file
-                // is loaded into the WebView.
-                serverAlertActivity.state = ServerAlertActivity.LoadState.DOWNLOADED;
-                serverAlertActivity.updateViews();
-                webView.loadUrl("file://" + file.getPath());
-                break;
-            case 1:
-                ServerAlertActivity serverAlertActivity2 = (ServerAlertActivity) this.target;
-                Bundle bundle = (Bundle) this.argument;
-                ServerAlert serverAlert = (ServerAlert) obj;
-                Intrinsics.checkNotNull(serverAlert);
-                boolean z2 = bundle == null;
-                DisposableSet disposables = serverAlertActivity2.disposables;
-                serverAlertActivity2.downloadStarted = Intrinsics.areEqual(serverAlert.getDto().getUndismissableFullscreen(), Boolean.TRUE);
-                ServerAlertTemplateConfigDTO template = serverAlert.getTemplate();
-                Integer num;
-                int i6;
-                // Template style 1 gets a black close-button tint; any other style, or no
-                // template, gets white.
-                if (template != null && (num = template.getTemplateStyle()) != null && num.intValue() == 1) {
-                    i6 = -16777216;
-                } else {
-                    i6 = -1;
-                }
-                EmojiMetadataHolder emojiMetadataHolder = serverAlertActivity2.binding;
-                if (emojiMetadataHolder == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    throw null;
-                }
-                ((ImageButton) emojiMetadataHolder.closeButton).setColorFilter(i6);
-                // The show counter changes only on a fresh launch, with a null bundle, so
-                // recreation does not count the alert twice.
-                if (z2) {
-                    Releasable releasable = (Releasable) serverAlertActivity2.alertViewModel.getValue();
-                    ShowCounter counter = (ShowCounter) releasable.counterHolder.value;
-                    // remaining only goes down while some are left, so it never goes below zero,
-                    // but lastShownAt is always updated.
-                    if (counter.hasRemaining()) {
-                        counter.remaining--;
-                    }
-                    counter.lastShownAt = System.currentTimeMillis();
-                    EmojiAnimationTask emojiAnimationTask = releasable.task;
-                    ReactiveSource completable = new CompletableOperator(2, new AlertTaskAction(emojiAnimationTask, serverAlert, 2))
-                            .observeOn(emojiAnimationTask.scheduler())
-                            .subscribeOn(SchedulerProvider.background);
-                    new CompletableOperator(3, completable).subscribe();
-                }
-                WebView webView2;
-                // If WebView construction fails, for example when no WebView provider is
-                // installed, the activity finishes instead of crashing.
-                try {
-                    WebView webView3 = new WebView(serverAlertActivity2);
-                    webView3.setBackgroundColor(-16777216);
-                    webView3.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-                    webView3.getSettings().setAllowFileAccess(true);
-                    webView3.getSettings().setJavaScriptEnabled(true);
-                    webView3.getSettings().setMediaPlaybackRequiresUserGesture(false);
-                    webView3.getSettings().setDomStorageEnabled(true);
-                    webView3.getSettings().setUseWideViewPort(true);
-                    webView3.getSettings().setLoadWithOverviewMode(true);
-                    webView3.setWebViewClient(new AlertWebViewClient(serverAlertActivity2));
-                    // The page can reach this object as window.Android, and that object carries
-                    // the request JSON built from the alert.
-                    webView3.addJavascriptInterface(new AlertJsInterface(serverAlertActivity2.buildRequestJson(serverAlert), serverAlertActivity2), "Android");
-                    webView2 = webView3;
-                } catch (Exception unused) {
-                    webView2 = null;
-                }
-                if (webView2 == null) {
-                    serverAlertActivity2.finish();
-                    break;
-                }
-                serverAlertActivity2.webView = webView2;
-                EmojiMetadataHolder emojiMetadataHolder2 = serverAlertActivity2.binding;
-                if (emojiMetadataHolder2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    throw null;
-                }
-                ((FrameLayout) emojiMetadataHolder2.container).addView(webView2);
-                // After 3 seconds the ConsumerAdapter action runs on the main thread. It is added
-                // to disposables so it is cancelled along with the activity.
-                TimeUnit timeUnit = TimeUnit.SECONDS;
-                Scheduler2 yu = AndroidSchedulers.mainThread();
-                Intrinsics.checkNotNull(timeUnit, "unit is null");
-                ActionCompletableObserver aiVar = new ActionCompletableObserver(new ConsumerAdapter(8, serverAlertActivity2));
-                try {
-                    DelayedRunnable delayed = new DelayedRunnable(aiVar);
-                    aiVar.setDisposable(delayed);
-                    DisposableHelper.replace(delayed, yu.scheduleDirect(delayed, 3L, timeUnit));
-                } catch (NullPointerException e3) {
-                    throw e3;
-                } catch (Throwable th2) {
-                    Exceptions.throwIfFatal(th2);
-                    RxJavaPlugins.onError(th2);
-                    NullPointerException nullPointerException2 = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                    nullPointerException2.initCause(th2);
-                    throw nullPointerException2;
-                }
-                disposables.add(aiVar);
-                serverAlertActivity2.state = ServerAlertActivity.LoadState.DOWNLOADING;
-                serverAlertActivity2.updateViews();
-                EmojiAnimationTask m15Var = (EmojiAnimationTask) serverAlertActivity2.downloadViewModel.getValue();
-                ReactiveSource source = new CompletableOperator(0, new PairedTask(serverAlert, 5, m15Var));
-                Scheduler2 background = SchedulerProvider.background;
-                // The download runs on the background scheduler. Its result is mapped by rr3Var
-                // and then delivered to the main thread. A success hands the file to case 0, and
-                // an error goes to the ActivityCallback.
-                ReactiveSource observable = source.subscribeOn(background).observeOn(m15Var.scheduler()).subscribeOn(background);
-                FunctionAdapter rr3Var = new FunctionAdapter(1, new PairedTask(serverAlertActivity2, 4, serverAlert));
-                HandlerScheduler yu2 = AndroidSchedulers.mainThread();
-                ActionFunction actionFunction = new ActionFunction(serverAlertActivity2, 0, webView2);
-                LambdaObserver observer = new LambdaObserver(new ConsumerAdapter(9, actionFunction), new ConsumerAdapter(10, new ActivityCallback(serverAlertActivity2, 0)));
-                try {
-                    ObserveOnObserver observeOn = new ObserveOnObserver(observer, yu2);
-                    try {
-                        observable.subscribeWith(new MappingObserver(observeOn, rr3Var));
-                    } catch (NullPointerException e) {
-                        throw e;
-                    } catch (Throwable th) {
-                        Exceptions.throwIfFatal(th);
-                        NullPointerException nullPointerException = new NullPointerException("subscribeActual failed");
-                        nullPointerException.initCause(th);
-                        throw nullPointerException;
-                    }
-                } catch (NullPointerException e2) {
-                    throw e2;
-                } catch (Throwable th) {
-                    Exceptions.throwIfFatal(th);
-                    NullPointerException nullPointerException = new NullPointerException("subscribeActual failed");
-                    nullPointerException.initCause(th);
-                    throw nullPointerException;
-                }
-                disposables.add(observer);
-                break;
+            // 0 and 1 (the server alert screen's page) are in ActionFunction.
             case 2:
                 StreamTask streamTask = (StreamTask) this.target;
                 EmojiAnimationTask m15Var2 = (EmojiAnimationTask) this.argument;

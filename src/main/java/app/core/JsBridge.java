@@ -6,6 +6,8 @@ import android.webkit.JavascriptInterface;
 
 import java.lang.ref.WeakReference;
 
+import kotlin.text.StringsKt;
+
 /**
  * Methods exposed to page script; calls come in on a binder thread and are posted to the main
  * thread, and the listener is held weakly.
@@ -24,7 +26,7 @@ public final class JsBridge {
     @JavascriptInterface
     public final void loaded() {
         final int i = 28;
-        this.mainHandler.post(new RunnableDispatcher2Rest(this, 28, new EventAction(i)));
+        this.mainHandler.post(new RunnableDispatcher2(this, 28, new EventAction(i)));
     }
 
     @JavascriptInterface
@@ -32,7 +34,7 @@ public final class JsBridge {
         final int i = 29;
         // Same dispatcher kind as loaded; the event code passed to EventAction is what tells the
         // two apart.
-        this.mainHandler.post(new RunnableDispatcher2Rest(this, 28, new EventAction(i)));
+        this.mainHandler.post(new RunnableDispatcher2(this, 28, new EventAction(i)));
     }
 
     @JavascriptInterface
@@ -42,18 +44,18 @@ public final class JsBridge {
     @JavascriptInterface
     public final void externalLink(String url) {
         // Null or blank links are dropped without posting anything.
-        if (url != null && !StringMatcher.isBlank(url)) {
+        if (url != null && !StringsKt.isBlank(url)) {
             final int i = 6;
-            this.mainHandler.post(new RunnableDispatcher2Rest(this, 28, new StringAction(url, i)));
+            this.mainHandler.post(new RunnableDispatcher2(this, 28, new StringAction(url, i)));
         }
     }
 
     @JavascriptInterface
     public final void deepLink(String url) {
-        if (url != null && !StringMatcher.isBlank(url)) {
+        if (url != null && !StringsKt.isBlank(url)) {
             final int i = 28;
             final int i2 = 5;
-            this.mainHandler.post(new RunnableDispatcher2Rest(this, i, new StringAction(url, i2)));
+            this.mainHandler.post(new RunnableDispatcher2(this, i, new StringAction(url, i2)));
         }
     }
 

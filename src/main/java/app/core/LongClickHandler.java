@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
@@ -32,6 +33,8 @@ public final class LongClickHandler implements View.OnLongClickListener {
         final UserNotesActivity activity = this.activity;
         AppUiUtils.createConfirmDialog(activity, activity.getString(R.string.app_name),
                 activity.getString(R.string.delete_note_msg), (dialog, which) -> {
+                    // The dialog hands this listener to both buttons: only OK deletes.
+                    if (which != DialogInterface.BUTTON_POSITIVE) return;
                     LambdaObserver observer = new LambdaObserver(
                             (Consumer<Object>) status -> {
                                 Intent intent = new Intent("com.dratatia.miratia.action.NOTEUPDATE");

@@ -2,23 +2,41 @@ package app.core;
 
 import android.content.Intent;
 
+import com.dratatia.miratia.serveralerts.ServerAlertActivity;
 import com.dratatia.miratia.ui.BaseActivity;
 import com.dratatia.miratia.ui.ChatActivity;
 import com.dratatia.miratia.ui.SearchResultsActivity;
 import com.dratatia.miratia.ui.user.UserActivity;
 import com.miratia.api.data.User;
 
+import io.reactivex.functions.Action;
+
 /**
  * One class serving several callback interfaces. kind picks the branch, and target must have the
  * type that branch casts to. Its kinds that are not in the build yet are in MultiCallbackRest.
  */
-public final class MultiCallback implements BearItemClickListener {
+public final class MultiCallback implements BearItemClickListener, Action {
     public final int kind;
     public final Object target;
 
     public MultiCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            // Leaves the DOWNLOADED state only once. In any other state this does nothing.
+            case 8:
+                ServerAlertActivity activity = (ServerAlertActivity) target;
+                if (activity.getState() == ServerAlertActivity.LoadState.DOWNLOADED) {
+                    activity.setState(ServerAlertActivity.LoadState.LOADED);
+                    activity.setWebViewShown(false);
+                    activity.updateViews();
+                }
+                return;
+        }
     }
 
     @Override

@@ -136,15 +136,7 @@ public final class MultiCallbackRest implements CompleterResolver, ValueConsumer
     @Override
     public void run() {
         switch (kind) {
-            // Leaves the DOWNLOADED state only once. In any other state this does nothing.
-            case 8:
-                ServerAlertActivity activity = (ServerAlertActivity) target;
-                if (activity.state == ServerAlertActivity.LoadState.DOWNLOADED) {
-                    activity.state = ServerAlertActivity.LoadState.LOADED;
-                    activity.webViewShown = false;
-                    activity.updateViews();
-                }
-                return;
+            // 8 (the server alert screen's timer) is in MultiCallback.
             default:
                 SettingsActivity.logout((SettingsActivity) target);
                 return;

@@ -18,6 +18,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Packs many small deferred actions into one Runnable; entry picks the action, and delegate and
  * exchange hold the two values that action casts and uses, so each entry must be built with the
@@ -93,6 +95,16 @@ public final class RunnableDispatcher2 implements Runnable {
                 // by 176.
                 if (offsetBottom > scrollHeight || offsetTop < 0) {
                     editProfileActivity2.binding.scrollView.smoothScrollBy(0, (offsetBottom - scrollHeight) + 16);
+                    return;
+                }
+                return;
+            case 28:
+                JsBridge jsBridge = (JsBridge) this.delegate;
+                Function1 alertTransform = (Function1) this.exchange;
+                // The target is held weakly; if it is already gone the transform is dropped.
+                Target target = (Target) jsBridge.listenerRef.get();
+                if (target != null) {
+                    alertTransform.invoke(target);
                     return;
                 }
                 return;

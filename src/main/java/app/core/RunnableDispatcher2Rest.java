@@ -333,16 +333,7 @@ public final class RunnableDispatcher2Rest implements Runnable {
             case 27:
                 ((ViewExtensions) this.delegate).applyTypeface((Typeface) this.exchange);
                 return;
-            case 28:
-                JsBridge jsBridge = (JsBridge) this.delegate;
-                Function1 alertTransform = (Function1) this.exchange;
-                // The target is held weakly; if it is already gone the transform is dropped.
-                Target target = (Target) jsBridge.listenerRef.get();
-                if (target != null) {
-                    alertTransform.apply(target);
-                    return;
-                }
-                return;
+            // 28 (JsBridge's page calls) is in RunnableDispatcher2.
             // Every unlisted entry value lands here and expects purchase data for the shout
             // screen.
             default:

@@ -5,4 +5,10 @@ package app.core
  */
 interface Target {
     fun openUrl(url: String)
+
+    /** The page says it has loaded: from then on it closes itself. */
+    fun pageLoaded()
+
+    /** The page's close. */
+    fun closeAlert()
 }

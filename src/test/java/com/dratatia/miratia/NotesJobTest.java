@@ -1,5 +1,6 @@
 package com.dratatia.miratia;
 
+import static com.dratatia.miratia.StubSession.find;
 import static com.dratatia.miratia.StubSession.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,10 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratatia.miratia.ui.user.UserNoteDetailsActivity;
+import com.dratatia.miratia.ui.user.UserNotesActivity;
+
+import java.util.Calendar;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,7 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Private notes about a member, against the stand-in API: saving one, and a note too long to save. */
+/**
+ * Private notes about a member, against the stand-in API: saving one, a note too long to save, and the list's
+ * delete confirmation cancelled.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NotesJobTest {
 
@@ -50,5 +63,31 @@ public class NotesJobTest {
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertFalse(edit.isFinishing());
         assertFalse(s.call("getNotes?userID=" + dale, s.userId).contains("xxx"));
+    }
+
+    @Test
+    public void listedNoteIsDatedAndKeptWhenItsDeleteIsCancelled() throws Exception {
+        int dale = s.memberId("Dale");
+        s.call("addnote?userId=" + dale + "&Note=Bring%20snacks", s.userId);
+        UserNotesActivity notes = Robolectric.buildActivity(UserNotesActivity.class,
+                new Intent(s.app, UserNotesActivity.class).putExtra("EXTRA_USERID", dale)).setup().get();
+        View root = notes.getWindow().getDecorView();
+        assertTrue(waitFor(() -> find(root, "Bring snacks") != null));
+        View row = find(root, "Bring snacks");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        // Dated when it was written (this year), not at the epoch.
+        String date = ((TextView) row.findViewById(R.id.noteTimestampView)).getText().toString();
+        assertTrue(date, date.contains(String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
+
+        row.performLongClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        // A deletion would reach the server within the wait.
+        assertFalse(waitFor(() -> {
+            try {
+                return !s.call("getNotes?userID=" + dale, s.userId).contains("Bring snacks");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }));
     }
 }

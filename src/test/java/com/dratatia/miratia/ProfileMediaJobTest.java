@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -38,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The profile's own photo and video, set on the edit-profile screen against the stand-ins. */
+/** The profile's own photo and video, set (and the photo cleared) on the edit-profile screen against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileMediaJobTest {
 
@@ -87,6 +89,16 @@ public class ProfileMediaJobTest {
         assertTrue(waitFor(() -> imageUrl() != null));
         byte[] served = fetch(s.root + "files/" + imageUrl());
         assertNotNull(BitmapFactory.decodeByteArray(served, 0, served.length));
+
+        // Cleared ("Clear photo") and saved, the photo leaves the server, and with it the member's grid picture.
+        EditProfileActivity again = openEditProfile();
+        again.binding.editPublicPhotoButton.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        shadowOf(again).clickMenuItem(R.id.save);
+        // Saving without a photo asks first; Continue saves.
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(waitFor(() -> imageUrl() == null));
+        assertTrue(new JSONObject(self()).isNull("Thumbnail"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dratatia.miratia;
 
 import static com.dratatia.miratia.StubSession.waitFor;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.view.View;
 
 import com.dratatia.miratia.manager.MessagingService;
 import com.dratatia.miratia.manager.MiratiaService;
@@ -16,7 +16,11 @@ import com.dratatia.miratia.serveralerts.ServerAlertActivity;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 
+import app.core.JsBridge;
 import app.core.ServerAlertStore;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,8 +32,8 @@ import org.robolectric.android.controller.ServiceController;
 
 /**
  * A server alert the server holds for the member (stubs/server/seed.json) comes with the ping that
- * a push asks for and opens as a modal; once closed it counts as shown, and the next ping does not
- * open it again.
+ * a push asks for and opens as a modal, its page (the alert's template) loaded; once its page closes it
+ * counts as shown, and the next ping does not open it again. A screen for an alert not held closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerAlertJobTest {
@@ -55,10 +59,15 @@ public class ServerAlertJobTest {
             assertEquals(ServerAlertActivity.class.getName(), opened[0].getComponent().getClassName());
             assertEquals("Your profile is live in Chicago", store.loadAlerts().get(0).getTitle());
             ActivityController<ServerAlertActivity> screen = Robolectric.buildActivity(ServerAlertActivity.class, opened[0]).setup();
-            View close = (View) screen.get().binding.first;
-            assertTrue(waitFor(() -> close.getVisibility() == View.VISIBLE));
-            close.performClick();
-            assertTrue(screen.get().isFinishing());
+            // Its page, the template the server holds for it, is downloaded and loaded as a local file.
+            assertTrue(waitFor(() -> screen.get().getWebView() != null && shadowOf(screen.get().getWebView()).getLastLoadedUrl() != null));
+            String url = shadowOf(screen.get().getWebView()).getLastLoadedUrl();
+            assertTrue(url, url.startsWith("file://"));
+            String page = new String(Files.readAllBytes(Paths.get(url.substring("file://".length()))), UTF_8);
+            assertTrue(page, page.contains("Your profile is live in Chicago"));
+            // The page's close calls the app's script bridge.
+            ((JsBridge) shadowOf(screen.get().getWebView()).getJavascriptInterface("Android")).closeAlert();
+            assertTrue(waitFor(screen.get()::isFinishing));
             screen.pause().stop().destroy();
             assertEquals(1, store.loadAlerts().get(0).getDisplayCount());
 
@@ -69,5 +78,12 @@ public class ServerAlertJobTest {
         } finally {
             service.destroy();
         }
+    }
+
+    @Test
+    public void screenForAnAlertNotHeldCloses() throws Exception {
+        ServerAlertActivity screen = Robolectric.buildActivity(ServerAlertActivity.class,
+                new Intent(s.app, ServerAlertActivity.class).putExtra("server_alert_remote_id", 999L)).setup().get();
+        assertTrue(waitFor(screen::isFinishing));
     }
 }

@@ -20,6 +20,8 @@ import com.dratatia.miratia.util.ProfileHelper;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import app.core.VideoCallIntents;
+
 import java.util.Map;
 
 /**
@@ -96,6 +98,9 @@ public class MessagingService extends FirebaseMessagingService {
             id = fromUserId + blogId;
             launch = new Intent(this, BlogGetActivity.class).putExtra("EXTRA_BLOGID_FROM_NOTIFICATION", blogId)
                     .putExtra("fromUserId", fromUserId);
+        } else if (type == MessageType.VIDEO_CALL && fromUserId != 0) {
+            // The ringing call, from the caller, answered on the call screen.
+            launch = VideoCallIntents.newIntent(this, String.valueOf(fromUserId), data.get("callId"));
         } else if (type == MessageType.MEET) {
             lastMeetNotificationId = id;
             launch = new Intent(this, MeetsActivity.class);

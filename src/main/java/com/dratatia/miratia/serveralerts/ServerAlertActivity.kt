@@ -21,6 +21,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.viewbinding.ViewBindings
 import androidx.activity.addCallback
+import app.core.ActionFunction
 import app.core.Clock
 import app.core.ConsumerAdapter
 import io.reactivex.Single
@@ -144,12 +145,15 @@ class ServerAlertActivity : AppCompatActivity(), Target {
         val io = Schedulers.io()
         Intrinsics.checkNotNull(io, "scheduler is null")
         val mainScheduler = AndroidSchedulers.mainThread()
-        // Runs on the main scheduler, so the state change and view update happen on the UI thread.
-        val onSuccess = ConsumerAdapter(11, { alert: Any? ->
-            state = LoadState.DOWNLOADED
-            updateViews()
+        // Runs on the main scheduler, so the state change and view update happen on the UI thread:
+        // the alert's page is made and its template downloaded (ActionFunction kind 1).
+        val onSuccess = ConsumerAdapter(11, ActionFunction(this, 1, savedInstanceState))
+        // An alert the store does not hold can't be shown: the screen closes, as when its page
+        // can't be had.
+        val onError = ConsumerAdapter(12, { error: Any? ->
+            (error as Throwable).printStackTrace()
+            finish()
         })
-        val onError = ConsumerAdapter(12, { error: Any? -> (error as Throwable).printStackTrace() })
         val observer = ConsumerSingleObserver(onSuccess, onError)
         source.subscribeOn(io).observeOn(mainScheduler).subscribe(observer)
         // Added so onDestroy disposes it and a result arriving after destruction is dropped.
@@ -242,6 +246,16 @@ class ServerAlertActivity : AppCompatActivity(), Target {
                 }
             }
         }
+    }
+
+    override fun pageLoaded() {
+        state = LoadState.LOADED
+        webViewShown = true
+        updateViews()
+    }
+
+    override fun closeAlert() {
+        finish()
     }
 
     fun updateViews() {

@@ -3,7 +3,7 @@ package com.dratatia.miratia.serveralerts
 import androidx.lifecycle.ViewModel
 
 /**
- * The state of an alert's web page; ServerAlertActivity holds one (the page itself, a template
- * downloaded from the alert server, is not in the build).
+ * The state of an alert's web page; ServerAlertActivity holds one (the page itself is a template
+ * downloaded from the alert server, ServerAlertDownloadViewModel.downloadTemplate).
  */
 class ServerAlertWebViewModel : ViewModel()
