@@ -1,12 +1,21 @@
 package app.core;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.widget.ListView;
+
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import com.dratatia.miratia.databinding.LoadingBinding;
 import com.dratatia.miratia.ui.SettingsActivity;
 import com.dratatia.miratia.ui.VenuesActivity;
+import com.dratatia.miratia.ui.user.UserActivity;
+import com.miratia.api.data.user.UserDetails;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 
@@ -23,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MultiTaskRunnable implements Runnable {
     /**
      * Selects the branch in run(): 0 leaves SettingsActivity (storing its changed details), 6 counts
-     * down a CountDownLatch, 12 refreshes VenuesActivity, 13 shows a VenueSearchThread's results. The
+     * down a CountDownLatch, 9 loads a profile's picture into UserActivity's thumbnail, 12 refreshes VenuesActivity, 13 shows a VenueSearchThread's results. The
      * other kinds are in MultiTaskRunnableRest until their payloads build.
      */
     public final int taskId;
@@ -74,6 +83,27 @@ public final class MultiTaskRunnable implements Runnable {
             case 6: {
                 ((CountDownLatch) this.payload).countDown();
                 return;
+            }
+            case 9: {
+                UserActivity provider = (UserActivity) this.payload;
+                int defaultValue = UserActivity.DEFAULT_VALUE;
+                String str = null;
+                try {
+                    String str3 = provider.settingsManager.getProfilePicRoot();
+                    UserDetails user = provider.getUserModel();
+                    if (user != null) {
+                        // With no user model, str stays null, and string concatenation turns the
+                        // URL into the picture root followed by "null".
+                        str = user.getImageUrl();
+                    }
+                    // This opens a network connection and blocks, so it must run off the UI
+                    // thread; the bitmap is then handed to the UI thread.
+                    Bitmap bitmap = BitmapFactory.decodeStream(((URLConnection) FirebasePerfUrlConnection.instrument(new URL(str3 + str).openConnection())).getInputStream());
+                    provider.runOnUiThread(() -> provider.binding.userThumbnailView.setImageBitmap(bitmap));
+                    return;
+                } catch (IOException ignored) {
+                    return;
+                }
             }
             case 12: {
                 ((VenuesActivity) this.payload).refresh();

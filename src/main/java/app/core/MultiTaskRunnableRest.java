@@ -42,7 +42,7 @@ import io.reactivex.internal.functions.Functions;
 
 /**
  * The kinds of MultiTaskRunnable whose payloads are not in the build yet (this file is listed in
- * build/excludes.txt); kinds 0 (settings), 12 and 13 (venues) stay in MultiTaskRunnable.
+ * build/excludes.txt); kinds 0 (settings), 9 (the profile's thumbnail), 12 and 13 (venues) stay in MultiTaskRunnable.
  *
  * Runs one of several small deferred tasks, selected by {@code taskId}, against {@code payload}.
  */
@@ -67,8 +67,8 @@ public final class MultiTaskRunnableRest implements Runnable {
     public final void run() {
         Map map = null;
         String str = null;
-        // Every branch returns on its own; map and str are declared once and only set by cases 9,
-        // 10 and 11.
+        // Every branch returns on its own; map and str are declared once and only set by cases 10
+        // and 11.
         switch (this.taskId) {
             case 1: {
                 StateHolder2 stateStore = (StateHolder2) this.payload;
@@ -144,26 +144,6 @@ public final class MultiTaskRunnableRest implements Runnable {
             case 8: {
                 ((TextInputLayout) this.payload).w.requestLayout();
                 return;
-            }
-            case 9: {
-                UserActivity provider = (UserActivity) this.payload;
-                int defaultValue = UserActivity.DEFAULT_VALUE;
-                try {
-                    String str3 = provider.settingsManager.getBaseUrl();
-                    UserProfile user = provider.userModel;
-                    if (user != null) {
-                        // With no user model, str stays null, and string concatenation turns the
-                        // URL into the base URL followed by "null".
-                        str = user.getPhotoPath();
-                    }
-                    // This opens a network connection and blocks, so it must run off the UI
-                    // thread; the bitmap is then handed to the UI thread.
-                    Bitmap bitmap = ImageProcessor.process(BitmapFactory.decodeStream(((URLConnection) FirebasePerfUrlConnection.instrument(new URL(str3 + str).openConnection())).getInputStream()), provider);
-                    provider.runOnUiThread(new ThumbnailUpdater(provider, 5, bitmap));
-                    return;
-                } catch (IOException ignored) {
-                    return;
-                }
             }
             case 10: {
                 ReportHolder holder = (ReportHolder) this.payload;

@@ -10,7 +10,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.dratatia.miratia.R
+import core.PrivatePhotoAdapter
 import com.dratatia.miratia.ui.user.UserActivity
+import com.miratia.api.data.Photo
 import com.miratia.api.data.Status
 import com.miratia.api.data.user.UserDetails
 import io.wondrous.sns.util.extensions.setVisible
@@ -110,7 +112,7 @@ class UserProfileHandler(
                         infoList.add(ProfileDetailItem(activity.getString(R.string.location), location))
                     }
                     if (userModel.userId != activity.settingsManager.getUserId()) {
-                        infoList.add(ProfileDetailItem(activity.getString(R.string.last_active), UserFormatter.timeAgo((userModel.lastActive ?: 0f).toLong())))
+                        infoList.add(ProfileDetailItem(activity.getString(R.string.last_active), UserFormatter.formatLastActive((userModel.lastActive ?: 0f).toLong())))
                     }
                     // The age row needs both a parseable birthday and a birthdayTimestamp. The age
                     // itself comes from the parsed birthday, not the timestamp.
@@ -200,6 +202,108 @@ class UserProfileHandler(
             }
         }
         4 -> activity.handleFailure(p1 as Throwable)
+        6 -> {
+            // A null response skips the media setup, but the loading view is still hidden and the
+            // backgrounds still made transparent.
+            @Suppress("UNCHECKED_CAST")
+            val photosResponse = p1 as List<Photo>?
+            activity.binding.loadingView.setVisible(false)
+            photosResponse?.also {
+                with(activity.binding.userMediaView) {
+                    val user = activity.userModel
+                    val privatePicRoot = activity.settingsManager.prefs.getString(
+                        "PrivatePicRoot", null)
+                    val mediaAdapter = PrivatePhotoAdapter(context, user, it, privatePicRoot, false, null)
+                    val items = photosResponse.size
+                    layoutParams = layoutParams.apply {
+                        // The strip width fits the thumbnails exactly: items thumbnails plus
+                        // (items - 1) gaps, each dimension truncated to whole pixels first. With 3
+                        // items, an 80px thumb and an 8px margin: 3*80 + 8*2 = 256.
+                        width = (items * resources.getDimension(R.dimen.med_thumb_size_new).toInt()) + (resources.getDimension(R.dimen.user_media_item_right_margin).toInt() * (items - 1))
+                    }
+                    adapter = mediaAdapter
+                    activity.apply {
+                        selectedMeetTypes = mediaAdapter.urls.requireNoNulls()
+                        if (userModel?.private1ImageUrl != null) { // their private image
+                            // This background task is started only when the user has a private
+                            // image.
+                            Thread(MultiTaskRunnable(9, activity)).start()
+                            if (userModel?.imageUrl != null) { // PRIMARY PIC
+                                // The primary image's URL under the picture root is both the
+                                // click target and the single fallback entry when the adapter
+                                // selected no paths.
+                                val primaryDispUrl = "${settingsManager.getProfilePicRoot()}${userModel?.imageUrl}"
+                                if (selectedMeetTypes.isEmpty()) {
+                                    selectedMeetTypes = arrayOf(primaryDispUrl)
+                                }
+
+                                binding.userThumbnailView.let { primaryThumb ->
+                                    primaryThumb.isClickable = true
+                                    primaryThumb.setOnClickListener {
+                                        activity.onPhotoClickListener(primaryDispUrl, 2)
+                                    }
+                                }
+                            }
+                        } else {
+                            activity.binding.userThumbnailView.visibility = View.GONE
+                        }
+                        // With a null userModel neither test above matches, so control reaches the
+                        // branch below.
+                        if (userModel?.privateVideoCount == 0) { // no private video
+                            activity.binding.userInfoPrivateVideoView.setVisible(false)
+                            activity.binding.userInfoVideoLayout.setVisible(false)
+                        } else if (userModel?.unlockedForMe == true) { // do we have access?
+                            val privateVideos = userModel?.videos
+                            if (userModel?.privateVideoCount != 0) {
+                                activity.binding.userInfoPrivateVideoView.setVisible(true)
+                                activity.binding.userInfoVideoLayout.setVisible(true)
+
+                                privateVideos?.also {
+                                    // Only the first video is used, and it[0] throws if the list
+                                    // is empty.
+                                    val privateVideoLocalPath: String? = it[0].thumbnail
+                                    val privateVideoThumbUrl: String? = it[0].video
+                                    val privateVideoDuration: Int = it[0].duration
+                                    // The video thumbnail is loaded off the main thread.
+                                    Thread(TaskRunnable(activity, privateVideoLocalPath, activity.binding.userInfoPrivateVideoView, 16)).start()
+                                    activity.binding.userVideoInfo.let { videoInfo ->
+                                        videoInfo.visibility = View.VISIBLE
+                                        (videoInfo.findViewById<View>(R.id.userInfoVideoDurationView) as TextView).text = String.format("00:%02d", privateVideoDuration)
+                                        activity.binding.userInfoPrivateVideoView.let { vv ->
+                                            vv.isClickable = true
+                                            vv.setOnClickListener {
+                                                activity.onPhotoClickListener(privateVideoThumbUrl, 0)
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        } else {
+                            // The !! throws if userModel is null. Locked videos only show their
+                            // views; no click or duration is set up.
+                            if (userModel?.privateVideoCount!! >= 1) {
+                                activity.binding.userInfoPrivateVideoView.setVisible(true)
+                                activity.binding.userInfoVideoLayout.setVisible(true)
+                            }
+                        }
+
+                        userModel?.also { user ->
+                            val hasPrivatePics = user.private1ImageUrl != null || (user.privateVideoCount > 0) || (selectedMeetTypes.isNotEmpty())
+                            activity.binding.userMediaSection.setVisible(hasPrivatePics)
+                            if (user.unlockedForMe && (selectedMeetTypes.isNotEmpty() || user.privateVideoCount != 0)) {
+                                // isDataLoaded is only ever set to true here, never cleared.
+                                activity.isDataLoaded = true
+                            }
+                        }
+                    }
+                }
+            }
+
+            // Both backgrounds are made fully transparent after every photos result, including a
+            // null one.
+            activity.toolbar.background.alpha = 0
+            activity.binding.rootView.background.alpha = 0
+        }
         else -> (p1 as Throwable).let { activity.onLoadError(it) }
         }
         // Every kind returns Unit, and the result carries no data.

@@ -19,15 +19,20 @@ import com.dratatia.miratia.ui.GrowlsActivity;
 import com.dratatia.miratia.ui.user.UserActivity;
 import com.dratatia.miratia.ui.viewers.ViewersActivity;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Who viewed me, and the profile screen it opens (ui.user.UserActivity) with its actions, against the stand-in API. */
+/** Who viewed me, and the profile screen it opens (ui.user.UserActivity) with its actions and private photos, against the stand-in API. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileJobTest {
 
@@ -76,6 +81,16 @@ public class UserProfileJobTest {
         assertTrue(waitFor(() -> profile.binding.userAboutView.getText().length() > 0));
         assertEquals("Sailing on weekends", profile.binding.userAboutView.getText().toString());
         assertTrue(profile.binding.userDistanceView.getText().toString().endsWith(" mi"));
+        // Last active relative to now (the seed's moment, a minute or so off).
+        List<String> info = new ArrayList<>();
+        RecyclerView rows = profile.binding.userInfoRecyclerView;
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(i));
+            rows.getAdapter().bindViewHolder(row, i);
+            texts(row.itemView, info);
+        }
+        String lastActive = info.get(info.indexOf(s.app.getString(R.string.last_active)) + 1);
+        assertTrue(lastActive, lastActive.matches("(In )?[0-2] min(ute)?s?\\.?( ago)?"));
         assertEquals(View.VISIBLE, profile.binding.buttonContainerView.getVisibility());
 
         profile.binding.userFavoriteCheckbox.performClick();
@@ -90,6 +105,32 @@ public class UserProfileJobTest {
                 throw new RuntimeException(e);
             }
         }));
+    }
+
+    @Test
+    public void unlockedMembersPrivatePhotoShows() throws Exception {
+        // Dale has a private photo (his app's upload) and has unlocked his private media for Bruno.
+        int dale = s.memberId("Dale");
+        HttpURLConnection upload = (HttpURLConnection) new URL(s.root + "users/" + dale + "/photos?isPrivate=true&slot=1").openConnection();
+        upload.setRequestMethod("POST");
+        upload.setRequestProperty("UserID", String.valueOf(dale));
+        upload.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
+        upload.setDoOutput(true);
+        upload.getOutputStream().write(("--b\r\nContent-Disposition: form-data; name=\"photo\"; filename=\"cabin.jpg\"\r\n\r\n"
+                + "jpeg\r\n--b--\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        String image = new JSONObject(new String(upload.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("ImageUrl");
+        s.call("unlock?id=" + s.userId, dale);
+
+        UserActivity profile = openProfile();
+        RecyclerView media = profile.binding.userMediaView;
+        assertTrue(waitFor(() -> media.getAdapter() != null && media.getAdapter().getItemCount() == 1));
+        assertEquals(View.VISIBLE, profile.binding.userMediaSection.getVisibility());
+        // A tap on it opens the photo viewer on it.
+        RecyclerView.ViewHolder photo = media.getAdapter().createViewHolder(media, 0);
+        media.getAdapter().bindViewHolder(photo, 0);
+        photo.itemView.performClick();
+        Intent viewer = shadowOf(profile).getNextStartedActivity();
+        assertTrue(viewer.getStringExtra("EXTRA_SELECTEDPHOTO"), viewer.getStringExtra("EXTRA_SELECTEDPHOTO").endsWith(image));
     }
 
     @Test

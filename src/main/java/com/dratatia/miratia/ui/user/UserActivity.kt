@@ -35,6 +35,7 @@ import app.core.trackScreenResume
 import androidx.core.view.WindowCompat
 import androidx.core.view.ViewCompat
 import com.dratatia.miratia.ui.PhotoViewerActivity
+import com.dratatia.miratia.ui.VideoPlayerActivity
 import com.dratatia.miratia.ui.MeetTypeActivity
 import com.miratia.api.data.Status
 import io.reactivex.functions.Consumer
@@ -90,6 +91,9 @@ class UserActivity : BaseActivity() {
             // Name, distance, buttons, favourite box, info, about and action rows.
             UserProfileHandler(this, 2).invoke(userModel)
         }
+        // The member's private photos, which the view model loads after the details: the private
+        // media strip and video (kind 6).
+        userViewModel.photosData.observe(this) { photos -> UserProfileHandler(this, 6).invoke(photos) }
 
         binding.loadingView.setVisible(true)
 
@@ -268,6 +272,24 @@ class UserActivity : BaseActivity() {
                 binding.userMeetsSection.setVisible(true)
             } else binding.userMeetsSection.setVisible(false)
         } else binding.userMeetsSection.setVisible(false)
+    }
+
+    /**
+     * Opens the private media tapped on the profile (UserProfileHandler kind 6): the video (kind 0,
+     * its path under the video root) in the player, a picture (kind 2) in the photo viewer over
+     * the profile's pictures.
+     */
+    fun onPhotoClickListener(path: String?, kind: Int) {
+        if (kind == 0) {
+            startActivity(Intent(this, VideoPlayerActivity::class.java)
+                .putExtra("EXTRA_VIDEO", settingsManager.prefs.getString("VideoRoot", null) + path))
+        } else {
+            startActivity(Intent(this, PhotoViewerActivity::class.java)
+                .putExtra("EXTRA_USERNAME", userModel?.name)
+                .putExtra("EXTRA_LOCAL", false)
+                .putExtra("EXTRA_PHOTOS", selectedMeetTypes)
+                .putExtra("EXTRA_SELECTEDPHOTO", path))
+        }
     }
 
     // Maps the scroll offset to an alpha value, fully opaque once the header image is scrolled past
