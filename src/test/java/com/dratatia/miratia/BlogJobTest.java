@@ -12,12 +12,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dratatia.miratia.ui.BlogActivity;
 import com.dratatia.miratia.ui.BlogCreateActivity;
+import com.dratatia.miratia.ui.FollowersActivity;
 import com.dratatia.miratia.ui.FollowsActivity;
 import com.dratatia.miratia.ui.LikesActivity;
 import com.miratia.api.data.BlogMessage;
+import com.miratia.api.data.UserSummary;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,9 +74,18 @@ public class BlogJobTest {
         assertTrue(s.call("user/blogs?id=" + s.userId, s.userId).contains("\"Message\":\"Off to the cabin\""));
         shadowOf(blog).receiveResult(create, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
         assertEquals("Off to the cabin", ((BlogMessage) blog.blogs.get(0)).getMessage());
-        // The feed's follows and likes buttons open their lists.
+        // The feed's follows and likes buttons open their lists: follows on its tabs, where Dale, who follows Bruno, is
+        // counted on the followers tab's title and listed in it.
+        s.call("follow?id=" + s.userId, s.memberId("Dale"));
         blog.findViewById(R.id.btn_follows).performClick();
-        assertEquals(FollowsActivity.class.getName(), shadowOf(blog).getNextStartedActivity().getComponent().getClassName());
+        Intent followsIntent = shadowOf(blog).getNextStartedActivity();
+        assertEquals(FollowsActivity.class.getName(), followsIntent.getComponent().getClassName());
+        FollowsActivity follows = Robolectric.buildActivity(FollowsActivity.class, followsIntent).setup().get();
+        TextView followersTab = follows.tabHost.getTabWidget().getChildAt(0).findViewById(android.R.id.title);
+        assertTrue(waitFor(() -> s.app.getString(R.string.private_followers, 1).contentEquals(followersTab.getText())));
+        FollowersActivity followers = (FollowersActivity) follows.localActivityManager.getActivity("Private");
+        assertTrue(waitFor(() -> followers.users != null && followers.users.size() == 1));
+        assertEquals(s.memberId("Dale"), ((UserSummary) followers.users.get(0)).getUserId());
         blog.findViewById(R.id.btn_likes).performClick();
         assertEquals(LikesActivity.class.getName(), shadowOf(blog).getNextStartedActivity().getComponent().getClassName());
     }

@@ -5,14 +5,17 @@ import static com.dratatia.miratia.StubSession.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dratatia.miratia.ui.MeetPrefsActivity;
+import com.dratatia.miratia.ui.MeetsActivity;
 import com.dratatia.miratia.ui.MeetsReceivedActivity;
 import com.dratatia.miratia.ui.MeetsSentActivity;
+import com.dratatia.miratia.ui.more.MoreMenuActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +37,18 @@ public class MeetsJobTest {
     @Rule
     public final StubSession s = new StubSession("Bruno");
 
+    /** The meets screen (ui.MeetsActivity), opened from the More menu's Meets row, on its tab at that index (tapped). */
+    private Activity meetsTab(int index, String tag) throws Exception {
+        MoreMenuActivity more = Robolectric.buildActivity(MoreMenuActivity.class).setup().get();
+        MeetsActivity meets = SettingsJobTest.open(more, s.app.getString(R.string.meets), MeetsActivity.class);
+        meets.tabHost.getTabWidget().getChildAt(index).performClick();
+        return meets.localActivityManager.getActivity(tag);
+    }
+
     @Test
     public void receivedMeetRequestIsListed() throws Exception {
         s.call("meet?id=" + s.userId + "&typeId=1", s.memberId("Dale"));
-        MeetsReceivedActivity meets = Robolectric.buildActivity(MeetsReceivedActivity.class).setup().get();
+        MeetsReceivedActivity meets = (MeetsReceivedActivity) meetsTab(0, "Received");
         assertTrue(waitFor(() -> meets.listView.getCount() == 1));
         List<String> row = texts(meets.listView.getAdapter().getView(0, null, meets.listView), new ArrayList<>());
         assertTrue(row.toString(), row.contains("Dale") && row.stream().anyMatch(t -> t.contains("Coffee")));
@@ -47,7 +58,7 @@ public class MeetsJobTest {
     public void sentMeetWithdrawnAfterConfirmingLeavesTheServer() throws Exception {
         int dale = s.memberId("Dale");
         s.call("meet?id=" + dale + "&typeId=2", s.userId);
-        MeetsSentActivity sent = Robolectric.buildActivity(MeetsSentActivity.class).setup().get();
+        MeetsSentActivity sent = (MeetsSentActivity) meetsTab(1, "Sent");
         assertTrue(waitFor(() -> sent.listView.getAdapter() != null && sent.listView.getCount() == 1));
         sent.onItemLongClick(sent.listView, null, 0, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

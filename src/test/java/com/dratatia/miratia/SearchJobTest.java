@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -17,14 +18,18 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratatia.miratia.ui.ChatActivity;
 import com.dratatia.miratia.ui.SavedSearchesActivity;
+import com.dratatia.miratia.ui.SearchActivity;
 import com.dratatia.miratia.ui.SearchEmailActivity;
+import com.dratatia.miratia.ui.SearchProfileActivity;
 import com.dratatia.miratia.ui.SearchResultsActivity;
+import com.dratatia.miratia.ui.more.MoreMenuActivity;
 import com.dratatia.miratia.ui.user.UserActivity;
 import com.miratia.api.data.User;
 
@@ -37,18 +42,47 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Searching for members and deleting a saved search, against the stand-in API. */
+/** Searching for members (the search screen's tabs, from the More menu) and deleting a saved search, against the stand-in API. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 
     @Rule
     public final StubSession s = new StubSession("Bruno");
 
+    /** The search screen (ui.SearchActivity), opened from the More menu's Search row, on its tab at that index (tapped). */
+    private Activity searchTab(int index, String tag) throws Exception {
+        MoreMenuActivity more = Robolectric.buildActivity(MoreMenuActivity.class).setup().get();
+        SearchActivity search = SettingsJobTest.open(more, s.app.getString(R.string.search), SearchActivity.class);
+        TabHost tabs = search.findViewById(android.R.id.tabhost);
+        tabs.getTabWidget().getChildAt(index).performClick();
+        return search.localActivityManager.getActivity(tag);
+    }
+
+    /** The members that a search from the "By Profile" tab with that name finds. */
+    private static ArrayList<User> found(SearchProfileActivity byProfile, String name) throws Exception {
+        ((TextView) byProfile.findViewById(R.id.search_Name)).setText(name);
+        byProfile.findViewById(R.id.search_button).performClick();
+        assertTrue(waitFor(() -> shadowOf(byProfile).peekNextStartedActivity() != null));
+        return shadowOf(byProfile).getNextStartedActivity().getParcelableArrayListExtra("EXTRA_SEARCHRESULTS");
+    }
+
+    @Test
+    public void exactMatchFindsTheWholeNameOnly() throws Exception {
+        SearchProfileActivity byProfile = (SearchProfileActivity) searchTab(0, "By Profile");
+        byProfile.findViewById(R.id.search_NameType).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertEquals(s.app.getResources().getStringArray(R.array.NameSearchTypes)[2],
+                ((TextView) byProfile.findViewById(R.id.search_NameType)).getText().toString());
+
+        assertTrue(found(byProfile, "Dal").isEmpty());
+        ArrayList<User> dale = found(byProfile, "dale");
+        assertEquals(1, dale.size());
+        assertEquals(s.memberId("Dale"), dale.get(0).getUserId());
+    }
+
     @Test
     public void emailSearchFindsTheMember() throws Exception {
-        // The "By Email" tab of ui.SearchActivity on its own: Robolectric's TabHost adds no tab views,
-        // so SearchActivity itself can't be created under it.
-        SearchEmailActivity byEmail = Robolectric.buildActivity(SearchEmailActivity.class).setup().get();
+        SearchEmailActivity byEmail = (SearchEmailActivity) searchTab(1, "By Email");
         ((TextView) byEmail.findViewById(R.id.search_email)).setText(" dale@example.test ");
         byEmail.findViewById(R.id.search_button).performClick();
 
@@ -77,7 +111,7 @@ public class SearchJobTest {
         // The device holds one contact, with Dale's address, and the user has allowed reading contacts.
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(s.app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        SearchEmailActivity byEmail = Robolectric.buildActivity(SearchEmailActivity.class).setup().get();
+        SearchEmailActivity byEmail = (SearchEmailActivity) searchTab(1, "By Email");
         byEmail.findViewById(R.id.contact_button).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
