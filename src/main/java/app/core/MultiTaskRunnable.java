@@ -32,8 +32,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MultiTaskRunnable implements Runnable {
     /**
      * Selects the branch in run(): 0 leaves SettingsActivity (storing its changed details), 6 counts
-     * down a CountDownLatch, 9 loads a profile's picture into UserActivity's thumbnail, 12 refreshes VenuesActivity, 13 shows a VenueSearchThread's results. The
-     * other kinds are in MultiTaskRunnableRest until their payloads build.
+     * down a CountDownLatch, 9 loads the member's picture into UserActivity's thumbnail, 12 refreshes
+     * VenuesActivity, 13 shows a VenueSearchThread's results. The other kinds are in
+     * MultiTaskRunnableRest until their payloads build.
      */
     public final int taskId;
     /**
