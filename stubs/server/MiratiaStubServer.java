@@ -357,7 +357,13 @@ public class MiratiaStubServer {
 			case "followers": return o("Users", page(summaries(follows, e -> e.getKey().intValue() == me.id, e -> (int) (e.getKey() >> 32)), r.d("since")));
 			case "following": return o("Users", page(summaries(follows, e -> (int) (e.getKey() >> 32) == me.id, e -> e.getKey().intValue()), r.d("since")));
 			case "follow/count": return o("Followers", countFollows(me.id, false), "Following", countFollows(me.id, true));
-			case "block": toggle(blocks, pair(me.id, user(r.i("id")).id), r.b("delete")); return ok(null);
+			case "block": {
+				// A member who has left (or never was) can't be blocked: refused with a message, as the app reads a block's answer.
+				User u = users.get(r.i("id"));
+				if (u == null || u.deleted) return error("This member has left");
+				toggle(blocks, pair(me.id, u.id), r.b("delete"));
+				return ok(null);
+			}
 			case "flag": flags.add(me.id + "->" + user(r.i("id")).id + ": " + r.s("reason")); return ok(null);
 			case "unlock": return unlock(me, user(r.i("id")), r.b("delete"));
 			case "unlock/clear": unlocks.removeIf(k -> (int) (k >> 32) == me.id); return ok(null);

@@ -384,42 +384,6 @@ public final class ActionFunctionRest implements Function1 {
                 fromThread.sum = 0.0f;
                 sink.apply(current);
                 break;
-            case 18:
-                BearPageFragment bearPageFragment = (BearPageFragment) this.target;
-                View loadingface = (View) this.argument;
-                Status response = (Status) obj;
-                Intrinsics.checkNotNullParameter(response, "status");
-                // OK with UNLOCK confirms and turns the switch on. ERROR turns it off and shows
-                // the message. Any other status is ignored.
-                if (StringReplacer.matches(response.getStatus(), "OK")) {
-                    String strF = response.getAction();
-                    if (strF != null && StringReplacer.matches(strF, "UNLOCK")) {
-                        Toast.makeText(bearPageFragment.requireContext(), bearPageFragment.getString(R.string.user_can_see_your_private_media), 1).show();
-                        ((FirebaseAnalytics) BaseActivity.analyticsTracker.firebaseAnalytics).logEvent("media_unlock", new Bundle());
-                        if (loadingface instanceof SwitchMaterial) {
-                            ((SwitchMaterial) loadingface).setChecked(true);
-                        }
-                    }
-                } else if (StringReplacer.matches(response.getStatus(), "ERROR")) {
-                    if (loadingface instanceof SwitchMaterial) {
-                        ((SwitchMaterial) loadingface).setChecked(false);
-                    }
-                    bearPageFragment.showResultMessage(response, null);
-                }
-                break;
-            case 19:
-                Boolean blocked2 = (Boolean) this.target;
-                BearPageFragment bearPageFragment2 = (BearPageFragment) this.argument;
-                Status recentBook2 = (Status) obj;
-                Intrinsics.checkNotNullParameter(recentBook2, "status");
-                if (StringReplacer.matches(recentBook2.getStatus(), "OK")) {
-                    if (Intrinsics.areEqual(blocked2, Boolean.TRUE)) {
-                        ((FirebaseAnalytics) BaseActivity.analyticsTracker.firebaseAnalytics).logEvent("block_user", new Bundle());
-                    }
-                } else {
-                    bearPageFragment2.showResultMessage(recentBook2, null);
-                }
-                break;
             // 20 (the video call's answer, once the offer is set) is PeerEvents kind 7.
             case 21:
                 InsetsHolder pg6Var = (InsetsHolder) this.target;

@@ -12,6 +12,7 @@ import com.dratatia.miratia.ui.ChatActivity
 import com.dratatia.miratia.ui.LoginActivity
 import com.dratatia.miratia.ui.MeetPrefsActivity
 import com.dratatia.miratia.ui.ShoutActivity
+import com.dratatia.miratia.ui.VideoCallActivity
 import com.dratatia.miratia.ui.user.EditProfileActivity
 import java.util.Locale
 
@@ -102,6 +103,19 @@ class DialogClickListener2(
                 intent.data = uri
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 wrapper.startActivity(intent)
+            }
+            else -> {
+                val wrapper = target as VideoCallActivity
+                when (which) {
+                    0 -> {
+                        val reason = wrapper.getString(R.string.video_call_report_reason)
+                        wrapper.videoCallManager.reportPeer(reason)
+                        wrapper.videoCallManager.endCall()
+                    }
+                    1 -> {
+                        wrapper.videoCallManager.blockPeer()
+                    }
+                }
             }
         }
     }

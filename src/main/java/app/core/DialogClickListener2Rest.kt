@@ -13,7 +13,6 @@ import com.dratatia.miratia.ui.ChatActivity
 import com.dratatia.miratia.ui.LoginActivity
 import com.dratatia.miratia.ui.MeetPrefsActivity
 import com.dratatia.miratia.ui.ShoutActivity
-import com.dratatia.miratia.ui.VideoCallActivity
 import com.dratatia.miratia.ui.chat.CombinedConversationsActivity
 import com.dratatia.miratia.ui.user.EditProfileActivity
 import com.dratatia.miratia.ui.user.UserNotesActivity
@@ -87,19 +86,6 @@ class DialogClickListener2Rest(
                 val wrapper = target as UserNotesActivity
                 wrapper.startActivity(sv0.E(wrapper))
                 dialog.dismiss()
-            }
-            else -> {
-                val wrapper = target as VideoCallActivity
-                when (which) {
-                    0 -> {
-                        val reason = wrapper.getString(R.string.video_call_report_reason)
-                        wrapper.videoCallManager.reportPeer(reason)
-                        wrapper.videoCallManager.endCall()
-                    }
-                    1 -> {
-                        wrapper.videoCallManager.blockPeer()
-                    }
-                }
             }
         }
     }

@@ -208,8 +208,8 @@ class ProfileFragmentCallback(
                         actions.add(
                             ProfileMenuItem(
                                 fragment.getString(R.string.unlock_private_media),
-                                ProfileActionToggle(fragment, 0, details.unlockedByMe),
-                                false
+                                details.unlockedByMe,
+                                ProfileActionToggle(fragment, 0, details.unlockedByMe)
                             )
                         )
                     }
@@ -255,8 +255,8 @@ class ProfileFragmentCallback(
                         actions.add(
                             ProfileMenuItem(
                                 fragment.getString(R.string.block),
-                                ProfileActionToggle(fragment, 1, details.block),
-                                false
+                                details.block,
+                                ProfileActionToggle(fragment, 1, details.block)
                             )
                         )
                     }

@@ -30,6 +30,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 import com.google.gson.Gson;
 import com.dratatia.miratia.ApiRepository;
+import com.miratia.api.data.Status;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
@@ -160,6 +161,36 @@ public final class VideoCallManager {
             client.sendEvent("ended", null);
         }
         resetCall(IdleCallState.INSTANCE);
+    }
+
+    /**
+     * Reports the active call's peer with the reason (the call screen's Report, which ends the
+     * call right after: the request is sent before resetCall clears activeCall).
+     */
+    public final void reportPeer(String reason) {
+        ActiveCallInfo call = this.activeCall;
+        if (call != null) {
+            sendToServer(this.apiRepository.reportUser(call.peerUserId, reason), "report");
+        }
+    }
+
+    /** Blocks the active call's peer (the call screen's Block). */
+    public final void blockPeer() {
+        ActiveCallInfo call = this.activeCall;
+        if (call != null) {
+            sendToServer(this.apiRepository.blockUser(call.peerUserId, false), "block");
+        }
+    }
+
+    /** Sends a request about the peer; the call screen shows nothing of its answer, a refusal is logged. */
+    private void sendToServer(Observable request, String what) {
+        Consumer onAnswer = status -> {
+            if (!"OK".equalsIgnoreCase(((Status) status).getStatus())) {
+                Log.w("VideoCall", what + " refused: " + ((Status) status).getMessage());
+            }
+        };
+        Consumer onError = error -> Log.w("VideoCall", what + " failed", (Throwable) error);
+        this.disposables.add(request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onAnswer, onError));
     }
 
     public final boolean isInCall() {

@@ -4,6 +4,7 @@ import static com.dratatia.miratia.StubSession.find;
 import static com.dratatia.miratia.StubSession.texts;
 import static com.dratatia.miratia.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,6 +109,47 @@ public class ProfileJobTest {
         shadowOf(pressOk()).clickOnItem(0);
         pressOk();
         assertTrue(waitFor(() -> s.app.getString(R.string.user_reported_successfully).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** The page's action row with that title, bound as its list binds it; its switch is R.id.toggle. */
+    private static View actionRow(BearsProfileActivity pager, String title) throws Exception {
+        RecyclerView actions = page(pager).userActionsRecyclerView;
+        assertTrue(waitFor(() -> actions.getAdapter() != null));
+        for (int i = 0; i < actions.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = actions.getAdapter().createViewHolder(actions, 0);
+            actions.getAdapter().bindViewHolder(row, i);
+            if (texts(row.itemView, new ArrayList<>()).contains(title)) return row.itemView;
+        }
+        throw new AssertionError("the page has no row " + title);
+    }
+
+    @Test
+    public void unlockShowsTheConfirmation() throws Exception {
+        int dale = s.memberId("Dale");
+        BearsProfileActivity pager = openFromGrid("Dale", () -> { });
+        View unlock = actionRow(pager, s.app.getString(R.string.unlock_private_media));
+
+        unlock.performClick();
+
+        assertTrue(waitFor(() -> s.app.getString(R.string.user_can_see_your_private_media).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(((CompoundButton) unlock.findViewById(R.id.toggle)).isChecked());
+        assertTrue(s.call("user?id=" + dale, s.userId).contains("\"UnlockedByMe\":true"));
+    }
+
+    @Test
+    public void blockTheServerRefusesShowsItsMessageAndLeavesTheSwitchOff() throws Exception {
+        int dale = s.memberId("Dale");
+        BearsProfileActivity pager = openFromGrid("Dale", () -> { });
+        View block = actionRow(pager, s.app.getString(R.string.block));
+        // Dale leaves while his page is open: the server refuses to block him.
+        s.call("deleteUser", dale);
+
+        block.performClick();
+
+        // The server's message (MiratiaStubServer's block), shown as the block's answer arrives.
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "This member has left".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString())));
+        assertFalse(((CompoundButton) block.findViewById(R.id.toggle)).isChecked());
     }
 
     /** Presses the positive button of the dialog shown and answers the dialog shown next. */

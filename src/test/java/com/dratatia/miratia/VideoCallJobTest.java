@@ -21,9 +21,11 @@ import app.core.VideoCallIntents;
 import com.dratatia.miratia.ui.VideoCallActivity;
 import com.dratatia.miratia.ui.bears.BearsActivity;
 import com.dratatia.miratia.ui.bears.BearsProfileActivity;
+import com.miratia.stub.MiratiaStubServer;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The one-to-one video call: Bruno in the app, Dale's app played through the signalling stand-in (the REST API
@@ -196,6 +199,37 @@ public class VideoCallJobTest {
         JSONObject held = poll(callId, dale);
         assertEquals("ended", held.getString("State"));
         assertEquals("hung_up", held.getString("EndedReason"));
+    }
+
+    @Test
+    public void reportFromTheCallEndsItAndTheServerHoldsTheReport() throws Exception {
+        int dale = s.memberId("Dale");
+        String callId = dalesCallTo(s.userId, dale);
+        VideoCallActivity call = connectedCall(dale, callId);
+
+        // The more button's menu: Report.
+        call.call.moreButton.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+
+        assertTrue(waitFor(call::isFinishing));
+        assertTrue(waitFor(() -> {
+            try {
+                return poll(callId, dale).getString("State").equals("ended");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }));
+        // The stand-in's reports (MiratiaStubServer.flags): Bruno's of Dale, with the screen's reason.
+        Field flags = MiratiaStubServer.class.getDeclaredField("flags");
+        flags.setAccessible(true);
+        List<String> report = List.of(s.userId + "->" + dale + ": " + s.app.getString(R.string.video_call_report_reason));
+        assertTrue(waitFor(() -> {
+            try {
+                return report.equals(flags.get(s.rest));
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException(e);
+            }
+        }));
     }
 
     @Test

@@ -35,6 +35,9 @@ data class Status @JvmOverloads constructor(
 
 ) : Parcelable {
 
+    /** What an OK answer did, as the server sends it in Type (an unlock's answer says "UNLOCK"). */
+    fun getAction(): String? = type
+
     /**
      * Field order here must match createFromParcel one for one.
      */
