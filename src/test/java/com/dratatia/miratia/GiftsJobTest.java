@@ -105,7 +105,7 @@ public class GiftsJobTest {
         assertEquals(110, balance("Bruno", "GRC"));
         assertEquals(5, balance("Dale", "DMD"));
         View screen = watching.getWindow().getDecorView();
-        assertTrue(waitFor(() -> texts(screen, new ArrayList<>()).contains("Broadcast sent gift Rose")));
+        assertTrue(waitFor(() -> texts(screen, new ArrayList<>()).contains(s.app.getString(R.string.sns_broadcast_sent_gift, "Rose"))));
     }
 
     @Test
@@ -114,7 +114,7 @@ public class GiftsJobTest {
         assertTrue(waitFor(() -> find(menuView(menu), "500") != null));
         tapGift(menu, "500");
 
-        assertTrue(waitFor(() -> texts(menuView(menu), new ArrayList<>()).contains("Recharge account value 550")));
+        assertTrue(waitFor(() -> texts(menuView(menu), new ArrayList<>()).contains(s.app.getString(R.string.sns_recharge_account_value, "550"))));
         assertTrue(menu.getChildFragmentManager().getFragments().get(0) instanceof CreditsProductsFragment);
         // Nothing was ordered: billing pays nothing, and the balances stay.
         assertEquals(120, balance("Bruno", "GRC"));

@@ -36,8 +36,8 @@ public class LeaderboardsJobTest {
         assertEquals(200, s.gift("Bruno", "Dale", "teddy").getInt("status"));
         LiveFeedActivity feed = s.openLiveFeed();
         View root = feed.getWindow().getDecorView();
-        assertTrue(waitFor(() -> find(root, "Leaderboard activity") != null));
-        View tab = find(root, "Leaderboard activity");
+        assertTrue(waitFor(() -> find(root, s.app.getString(R.string.sns_leaderboard_activity_title)) != null));
+        View tab = find(root, s.app.getString(R.string.sns_leaderboard_activity_title));
         while (!(tab instanceof TabLayout.TabView)) tab = (View) tab.getParent();
         tab.performClick();
 

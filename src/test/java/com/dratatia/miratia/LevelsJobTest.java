@@ -35,14 +35,14 @@ public class LevelsJobTest {
         View screen = watching.getWindow().getDecorView();
         // Ian, another viewer, gives Dale a teddy bear: 50 credits, the experience of level 2.
         assertEquals(200, s.gift("Ian", "Dale", "teddy").getInt("status"));
-        assertTrue(waitFor(() -> find(screen, "Broadcast sent gift Teddy Bear") != null));
-        View message = find(screen, "Broadcast sent gift Teddy Bear");
+        assertTrue(waitFor(() -> find(screen, s.app.getString(R.string.sns_broadcast_sent_gift, "Teddy Bear")) != null));
+        View message = find(screen, s.app.getString(R.string.sns_broadcast_sent_gift, "Teddy Bear"));
         while (!(message.getParent() instanceof RecyclerView)) message = (View) message.getParent();
         message.performClick();
 
         assertTrue(waitFor(() -> watching.getSupportFragmentManager().findFragmentByTag("MiniProfileDialogFragment") != null));
         DialogFragment profile = (DialogFragment) watching.getSupportFragmentManager().findFragmentByTag("MiniProfileDialogFragment");
-        assertTrue(waitFor(() -> texts(profile.getDialog().getWindow().getDecorView(), new ArrayList<>()).contains("Level viewer badge RISING 2")));
+        assertTrue(waitFor(() -> texts(profile.getDialog().getWindow().getDecorView(), new ArrayList<>()).contains("RISING 2")));
         assertTrue(texts(profile.getDialog().getWindow().getDecorView(), new ArrayList<>()).contains("Ian, 41"));
     }
 }
