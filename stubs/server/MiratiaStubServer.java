@@ -603,12 +603,15 @@ public class MiratiaStubServer {
 	}
 
 	Object createAccount(Req r) {
-		String email = r.s("email");
-		if (email == null || r.s("password") == null) return o("Error", "Email and password are required");
+		String email = r.s("email"), name = r.s("name");
+		// The app's own rules for the form's fields (StringUtils.isValidName, isValidEmail, isValidPassword).
+		if (name == null || name.isBlank() || name.contains("MIRATIA Admin")) return o("Error", "Please enter a valid name");
+		if (email == null || !email.matches("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,6}")) return o("Error", "Please enter a valid email address");
+		if (r.s("password") == null) return o("Error", "Please enter a password");
 		if (users.values().stream().anyMatch(x -> !x.deleted && email.equalsIgnoreCase(x.email))) return o("Error", "That email is already in use");
 		User u = newUser(0);
 		u.name = r.s("name"); u.email = email; u.password = r.s("password"); u.iAm = r.s("iam"); u.work = r.s("work");
-		if (r.has("birthdayTimestamp")) u.birthday = (long) r.d("birthdayTimestamp");
+		if (r.has("birthdayTimestamp")) u.birthday = (long) r.d("birthdayTimestamp") * 1000; // the app sends seconds
 		if (r.has("GeoLocation.Latitude")) setLocation(u, r.d("GeoLocation.Latitude"), r.d("GeoLocation.Longitude"));
 		u.deviceId = r.s("phoneId"); u.regId = r.s("pushToken"); u.ccpaOptedOut = "true".equals(r.s("ccpaOptedOut"));
 		u.accessKey = key(10);

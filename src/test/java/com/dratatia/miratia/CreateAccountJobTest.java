@@ -3,6 +3,8 @@ package com.dratatia.miratia;
 import static com.dratatia.miratia.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Creates an account on the account screen's form against the stand-in API, as a new user (nobody signed in). */
@@ -32,9 +35,8 @@ public class CreateAccountJobTest {
     @Rule
     public final StubSession s = new StubSession(null);
 
-    @Test
-    public void newAccountIsStoredOnTheServerAndOpensHome() throws Exception {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(s.app);
+    /** Opens the create-account form from the sign-in screen, fills it in with a birthday in 1990 and taps Create. */
+    private static AccountActivity createAccount(String name, String email) {
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((AuthFragment) account.getSupportFragmentManager().findFragmentByTag("AuthFragment")).binding.createAccountButton.performClick();
@@ -42,8 +44,8 @@ public class CreateAccountJobTest {
         CreateAccountFragment form = (CreateAccountFragment) account.getSupportFragmentManager().findFragmentByTag("AccountCreateFragment");
         assertNotNull("the Create account button opened no form", form);
 
-        form.getBinding().displayName.setText("Otto");
-        form.getBinding().email.setText("otto@example.test");
+        form.getBinding().displayName.setText(name);
+        form.getBinding().email.setText(email);
         form.getBinding().password.setText("otto-pass1");
         form.showBirthdayPicker();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -51,6 +53,13 @@ public class CreateAccountJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         form.getBinding().createButton.performClick();
+        return account;
+    }
+
+    @Test
+    public void newAccountIsStoredOnTheServerAndOpensHome() throws Exception {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(s.app);
+        AccountActivity account = createAccount("Otto", "otto@example.test");
 
         Intent[] next = new Intent[1];
         assertEquals(true, waitFor(() -> (next[0] = shadowOf(account).getNextStartedActivity()) != null));
@@ -61,5 +70,21 @@ public class CreateAccountJobTest {
         assertEquals(login.getInt("UserID"), next[0].getIntExtra("EXTRA_USER_ID", 0));
         assertEquals("otto@example.test", next[0].getStringExtra("EXTRA_USER_EMAIL"));
         assertEquals("1990-04-15", new PreferencesStore(s.app).birthday());
+        // The server holds the birthday the form sent (in seconds).
+        String held = s.call("user?id=" + login.getInt("UserID"), login.getInt("UserID"));
+        assertTrue(held, held.contains("\"Birthday\":\"04/15/1990\""));
+    }
+
+    @Test
+    public void emailWithNoDomainIsRefusedWithTheErrorDialog() throws Exception {
+        AccountActivity account = createAccount("Otto", "otto@example");
+
+        // The birthday picker is an alert dialog too; the error dialog comes after it.
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof DatePickerDialog)));
+        assertEquals(s.app.getString(R.string.account_error_dialog_title),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertNull(shadowOf(account).getNextStartedActivity());
+        assertEquals(0, new JSONObject(s.call("accountlogin?email=otto@example&password=otto-pass1", 0)).getInt("UserID"));
     }
 }
