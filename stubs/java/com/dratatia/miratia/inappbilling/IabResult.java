@@ -1,3 +1,4 @@
+// Stand-in for the store's In-app Billing helper sample (code from outside the project), not the real helper: the outcome of a billing call, for IabHelper's stand-in.
 package com.dratatia.miratia.inappbilling;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the store's In-app Billing helper sample (code from outside the project), not the real helper: a purchase as the store reports it; the stand-in IabHelper reports none.
 package com.dratatia.miratia.inappbilling;
 
 import org.json.JSONException;

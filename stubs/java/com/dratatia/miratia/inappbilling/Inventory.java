@@ -1,3 +1,4 @@
+// Stand-in for the store's In-app Billing helper sample (code from outside the project), not the real helper: the inventory, which the stand-in IabHelper leaves empty (no products, no purchases).
 package com.dratatia.miratia.inappbilling;
 
 import java.util.HashMap;

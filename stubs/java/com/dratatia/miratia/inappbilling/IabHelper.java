@@ -1,4 +1,4 @@
-// Stand-in for the In-app Billing helper: billing is never available here, so nothing is sold.
+// Stand-in for the store's In-app Billing helper sample (code from outside the project), not the real helper: billing is never available here, so nothing is sold and every purchase check answers unpaid.
 package com.dratatia.miratia.inappbilling;
 
 import android.content.Context;

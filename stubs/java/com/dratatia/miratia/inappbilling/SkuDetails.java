@@ -1,3 +1,4 @@
+// Stand-in for the store's In-app Billing helper sample (code from outside the project), not the real helper: a product as the store describes it; the stand-in IabHelper offers none.
 package com.dratatia.miratia.inappbilling;
 
 import org.json.JSONException;
