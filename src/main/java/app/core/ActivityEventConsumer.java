@@ -55,12 +55,14 @@ public final class ActivityEventConsumer implements Consumer, ConsentListener, O
     @Override
     public void onTermsAccepted(boolean z) {
         BaseActivity activity = this.activity;
-        // On acceptance user data is fetched with the accepted terms version; on decline the
-        // status is checked again with the reason "TosDeclined".
+        // On acceptance user data is fetched with the accepted terms version, and then the
+        // settings again (fetchUserData), which the login that asked marked fetched: they count
+        // as stale, or the request whose answer goes on to the home screen would be skipped; on
+        // decline the status is checked again with the reason "TosDeclined".
         if (z) {
             Integer tosAcceptedVersion = Integer.valueOf(activity.settingsManager.getTosVersion());
+            activity.settingsManager.refresh();
             activity.fetchUserData(tosAcceptedVersion);
-            activity.fetchUserSettings();
             return;
         }
         String reason = "TosDeclined";

@@ -25,6 +25,7 @@ import app.core.AppPreferences;
 import app.core.AuthFragment;
 import com.dratatia.miratia.ui.SettingsActivity;
 import com.dratatia.miratia.ui.account.AccountActivity;
+import com.dratatia.miratia.ui.bears.BearsActivity;
 import com.dratatia.miratia.ui.more.MoreMenuActivity;
 
 import org.json.JSONObject;
@@ -202,13 +203,28 @@ public class SettingsJobTest {
         assertEquals(0, new JSONObject(s.call("accountlogin?email=bruno@example.test&password=bruno-pass", 0)).getInt("UserID"));
     }
 
-    @Test
-    public void decliningTheTermsDeletesTheAccount() throws Exception {
-        // Lena signed up in London, where GDPR applies, and has not accepted the terms yet.
+    /** Lena signed up in London, where GDPR applies, and has not accepted the terms yet: she signs in and is asked to. */
+    private AccountActivity signInAskedForTerms() throws Exception {
         s.call("account?email=lena@example.test&password=lena-pass&name=Lena&GeoLocation.Latitude=51.5&GeoLocation.Longitude=-0.12", 0);
-        signIn("lena");
+        AccountActivity account = signIn("lena");
         assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && s.app.getString(R.string.gdpr_alert_title)
                 .equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString())));
+        return account;
+    }
+
+    @Test
+    public void acceptingTheTermsOpensHome() throws Exception {
+        AccountActivity account = signInAskedForTerms();
+
+        confirm();
+
+        assertTrue(waitFor(() -> started(account, BearsActivity.class)));
+        assertTrue(held("login?email=lena@example.test", 0).contains("\"TosUpdateRequired\":false"));
+    }
+
+    @Test
+    public void decliningTheTermsDeletesTheAccount() throws Exception {
+        signInAskedForTerms();
 
         answer(DialogInterface.BUTTON_NEGATIVE);
         answer(DialogInterface.BUTTON_NEGATIVE);

@@ -491,15 +491,18 @@ public abstract class BaseActivity extends AppCompatActivity
         ApiClient apiClient = this.apiService;
         int userId = this.settingsManager.getUserId();
         int tosVersion = this.settingsManager.getTosVersion();
-        // The terms and privacy updates are fire-and-forget. Their results are not read, and
-        // adding them to disposables ties them to this activity's lifetime.
+        // The results of the terms and privacy updates are not read, and adding them to
+        // disposables ties them to this activity's lifetime. Once the terms update is answered
+        // (or fails), the user settings are fetched, so that their answer, which goes on to the
+        // home screen, comes after the server holds the accepted terms.
         Observable termsUpdate = apiClient.api.updateTerms(userId, true, tosVersion);
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         Observable observedTerms = termsUpdate.observeOn(mainScheduler);
 
         Scheduler ioScheduler = Schedulers.io();
         Observable subscribedTerms = observedTerms.subscribeOn(ioScheduler);
-        disposables.add(subscribedTerms.subscribe());
+        disposables.add(subscribedTerms.subscribe(Functions.emptyConsumer(), error -> fetchUserSettings(),
+                this::fetchUserSettings));
 
         // The privacy update is sent only when the settings say it is required.
         if (this.settingsManager.isGdprApplied()) {
