@@ -103,6 +103,8 @@ define('sns-video:viewBroadcast', async (request, params) => {
   const video = await broadcast(params.broadcastId);
   if (!video.get('isActive')) throw new Parse.Error(Parse.Error.OBJECT_NOT_FOUND, 'The broadcast has ended');
   const viewer = await viewerOf(request, video, true);
+  // A viewer the broadcaster blocked (or a bouncer kicked) does not come back (removeUserFromBroadcast).
+  if (viewer.get('isBlocked')) throw new Parse.Error(Parse.Error.OPERATION_FORBIDDEN, 'You were removed from this broadcast');
   if (!viewer.get('isActive')) {
     video.increment('totalViewers');
     await video.save(null, master);
@@ -295,3 +297,94 @@ async function viewers(request, params, activeOnly) {
 define('sns-video:getCurrentViewers', (request, params) => viewers(request, params, true));
 
 define('sns-video:getAllViewers', (request, params) => viewers(request, params, false));
+
+// Search: the members whose first name holds the text typed, those live first, with their live broadcasts.
+define('sns-video:searchBroadcastersByName', async (request, params) => {
+  const name = String(params.name || '').trim().toLowerCase();
+  if (!name) return { broadcasters: [], broadcasts: [], score: '0', more: false, metadata: { broadcasts: [], broadcasters: [] } };
+  const found = (await new Parse.Query('SNSUserDetails').include('socialNetwork').ascending('firstName').limit(1000).find(master))
+    .filter((d) => String(d.get('firstName') || '').toLowerCase().includes(name));
+  const live = await new Parse.Query('SNSVideo').equalTo('isActive', true).notEqualTo('isHidden', true).containedIn('userDetails', found)
+    .include('userDetails').include('userDetails.socialNetwork').include('socialNetwork').descending('createdAt').find(master);
+  const liveOf = (d) => live.find((v) => v.get('userDetails').id === d.id);
+  found.sort((a, b) => (liveOf(a) ? 0 : 1) - (liveOf(b) ? 0 : 1));
+  const result = pageOf(found, { score: params.score, pageSize: params.limit }, 'broadcasters');
+  result.broadcasts = result.broadcasters.map(liveOf).filter((v) => v);
+  result.metadata = {
+    broadcasts: result.broadcasts.map((v) => ({ id: v.id })),
+    broadcasters: await Promise.all(result.broadcasters.map(async (d) => ({
+      id: d.get('user').id, isFollowing: await follows(request.user, d.get('user'), 'SNSVideo'),
+    }))),
+  };
+  return result;
+});
+
+// A member's broadcasts, newest first (with activeOnly, those live now): the leaderboards open a ranked member's live one.
+define('sns-video:getBroadcastsByUser', async (request, params) => {
+  const details = await detailsOf(String(params.userId));
+  if (!details) return [];
+  const query = new Parse.Query('SNSVideo').equalTo('userDetails', details).include('userDetails')
+    .include('userDetails.socialNetwork').include('socialNetwork').descending('createdAt')
+    .limit(Number(params.limit) > 0 ? Number(params.limit) : 20);
+  if (params.activeOnly) query.equalTo('isActive', true).notEqualTo('isHidden', true);
+  return query.find(master);
+});
+
+/** A report of a member in a broadcast (SNSReport), for the network's moderators. */
+async function report(request, params, kind) {
+  const video = await broadcast(params.broadcastId);
+  const reported = await detailsOf(String(params.reportedUserId));
+  if (!reported) throw new Parse.Error(Parse.Error.OBJECT_NOT_FOUND, 'User not found');
+  const row = new Parse.Object('SNSReport', {
+    kind, broadcast: video, reporter: me(request), reportedUser: reported.get('user'),
+    reportingUserSocialNetwork: params.reportingUserSocialNetwork, reportedUserSocialNetwork: params.reportedUserSocialNetwork,
+  });
+  if (params.reportedUserParticipantId) row.set('reportedUserParticipantId', String(params.reportedUserParticipantId));
+  row.setACL(new Parse.ACL());
+  await row.save(null, master);
+  return true;
+}
+
+define('sns-video:reportLiveBroadcast', (request, params) => report(request, params, 'broadcaster'));
+
+define('sns-video:reportLiveBroadcastChatParticipant', (request, params) => report(request, params, 'chatParticipant'));
+
+/** Takes the member (a user id) out of the broadcast for good: the viewer row, blocked, tells the member's screen (live query). */
+async function removeViewer(video, userId) {
+  const user = Parse.User.createWithoutData(String(userId));
+  let viewer = await new Parse.Query('SNSVideoViewer').equalTo('broadcast', video).equalTo('user', user).first(master);
+  if (!viewer) {
+    viewer = new Parse.Object('SNSVideoViewer', { broadcast: video, user, userDetails: await detailsOf(user), totalLikes: 0, totalDiamonds: 0 });
+    viewer.setACL(publicRead(user));
+  }
+  if (viewer.get('isActive')) {
+    video.set('totalViewers', Math.max(0, (video.get('totalViewers') || 1) - 1));
+    await video.save(null, master);
+  }
+  viewer.set('isActive', false);
+  viewer.set('isBlocked', true);
+  await viewer.save(null, master);
+  return true;
+}
+
+// The broadcaster blocks a viewer.
+define('sns-video:removeUserFromBroadcast', async (request, params) => {
+  const video = await ownBroadcast(request, params.broadcastId);
+  if (String(params.userId) === request.user.id) throw new Parse.Error(Parse.Error.VALIDATION_ERROR, 'You cannot remove yourself');
+  return removeViewer(video, params.userId);
+});
+
+// The guest broadcaster's heartbeat: the seconds streamed as guest, while the guest broadcast is active.
+define('sns-video:viewerHeartbeat', async (request, params) => {
+  const guest = await guestBroadcast(params.guestBroadcastId);
+  if (guest.get('user').id !== request.user.id || guest.get('broadcast').id !== params.broadcastId) {
+    throw new Parse.Error(Parse.Error.OPERATION_FORBIDDEN, 'Not your guest broadcast');
+  }
+  if (guest.get('status') !== 'active') return false;
+  guest.increment('streamedSeconds', Math.max(0, Number(params.incrementSeconds) || 0));
+  guest.set('lastHeartbeatAt', new Date());
+  await guest.save(null, master);
+  return true;
+});
+
+module.exports = { broadcast, removeViewer };

@@ -152,6 +152,16 @@ public class WatchBroadcastJobTest {
         LiveBroadcastActivity watching = watch("Dale").get();
         assertTrue(waitFor(() -> viewers(video) == 2));
 
+        // Bruno reports Dale from the screen's menu: the server holds the report, and Bruno is told it was sent.
+        androidx.appcompat.widget.ActionMenuView menu = watching.findViewById(io.wondrous.sns.core.R.id.optionsMenu);
+        assertTrue(waitFor(() -> menu.getMenu().findItem(io.wondrous.sns.core.R.id.btn_report) != null
+                && menu.getMenu().findItem(io.wondrous.sns.core.R.id.btn_report).isVisible()));
+        menu.getMenu().performIdentifierAction(io.wondrous.sns.core.R.id.btn_report, 0);
+        JSONObject broadcast = StubSession.pointer("SNSVideo", video);
+        assertTrue(waitFor(() -> count("SNSReport", "kind", "broadcaster", "broadcast", broadcast) == 1
+                && watching.getSupportFragmentManager().findFragmentByTag("report_success") != null));
+        ((DialogFragment) watching.getSupportFragmentManager().findFragmentByTag("report_success")).dismissNow();
+
         // A tap on the viewer count lists the broadcast's fans, its viewers by diamonds given.
         watching.findViewById(io.wondrous.sns.core.R.id.viewerViewsAndLikesLayout).performClick();
         FragmentManager screens = watching.getSupportFragmentManager();
@@ -169,6 +179,14 @@ public class WatchBroadcastJobTest {
             List<String> shown = mini == null || mini.getDialog() == null ? List.of() : texts(mini.getDialog().getWindow().getDecorView(), new ArrayList<>());
             return shown.contains("Chicago") && shown.stream().anyMatch(text -> text.startsWith("Marco, "));
         }));
+
+        // His mini profile's Report button: the server holds Bruno's report of Marco in the broadcast.
+        DialogFragment mini = (DialogFragment) screens.findFragmentByTag("MiniProfileDialogFragment");
+        View report = mini.getDialog().findViewById(io.wondrous.sns.core.R.id.sns_mini_profile_report_block_admin_ban_btn);
+        assertTrue(waitFor(() -> report.isShown() && watching.getString(io.wondrous.sns.core.R.string.common_report).contentEquals(((TextView) report).getText())));
+        report.performClick();
+        JSONObject marco = user("Marco");
+        assertTrue(waitFor(() -> count("SNSReport", "kind", "chatParticipant", "broadcast", broadcast, "reportedUser", marco) == 1));
     }
 
     /** The shown view with that text in the screens and dialogs of the fragments under the manager. */
