@@ -60,3 +60,14 @@ define('sns-profile:getLifetimeDiamonds', async (request) => {
   const videos = details ? await new Parse.Query('SNSVideo').equalTo('userDetails', details).limit(1000).find(master) : [];
   return videos.reduce((sum, v) => sum + (v.get('totalDiamonds') || 0), 0);
 });
+
+// The member accepts a warning (the warning dialog): it is no longer pending. Without its id, the warnings of that source and reference.
+define('sns-profile:acknowledgeMessage', async (request, params) => {
+  const query = new Parse.Query('SNSUserWarning').equalTo('user', request.user).doesNotExist('acknowledgedAt');
+  if (params.userWarningId != null) query.equalTo('warningId', Number(params.userWarningId));
+  else query.equalTo('source', params.source).equalTo('referenceId', params.referenceId);
+  const warnings = await query.find(master);
+  warnings.forEach((w) => w.set('acknowledgedAt', new Date()));
+  await Promise.all(warnings.map((w) => w.save(null, master)));
+  return warnings.length > 0;
+});

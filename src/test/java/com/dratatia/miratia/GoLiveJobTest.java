@@ -128,6 +128,40 @@ public class GoLiveJobTest {
         // Bruno writes in the broadcast's chat: Dale's screen shows it.
         StubSession.parse("POST", "functions/sns-chat:sendText", bruno, new JSONObject().put("groupName", id[0]).put("message", "Hi Dale"));
         assertTrue(waitFor(() -> shown(live).contains("Hi Dale")));
+
+        // Dale taps Bruno in the list and blocks him from his mini profile: the server takes Bruno out of the
+        // broadcast for good (his screen hears it from his viewer row), and his coming back is refused.
+        View row = StubSession.find(live.getSupportFragmentManager().findFragmentByTag("fragments:fans").getView(), "Bruno");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        DialogFragment[] mini = new DialogFragment[1];
+        assertTrue(waitFor(() -> (mini[0] = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("MiniProfileDialogFragment")) != null
+                && mini[0].getDialog() != null && mini[0].getDialog().findViewById(R.id.sns_mini_profile_report_block_admin_ban_btn).isShown()
+                && live.getString(R.string.common_block).contentEquals(((android.widget.TextView) mini[0].getDialog().findViewById(R.id.sns_mini_profile_report_block_admin_ban_btn)).getText())));
+        mini[0].getDialog().findViewById(R.id.sns_mini_profile_report_block_admin_ban_btn).performClick();
+        assertTrue(waitFor(() -> dialog(mini[0].getChildFragmentManager()) != null));
+        dialog(mini[0].getChildFragmentManager()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JSONObject brunoUser = s.details("Bruno").getJSONObject("user");
+        assertTrue(waitFor(() -> WatchBroadcastJobTest.count("SNSVideoViewer", "user", brunoUser, "isBlocked", true, "isActive", false) == 1));
+        assertEquals(119, StubSession.parse("POST", "functions/sns-video:viewBroadcast", bruno, new JSONObject().put("broadcastId", id[0])).getInt("code"));
+    }
+
+    @Test
+    public void memberWhoseBroadcastTheModeratorsEndAcceptsTheirWarning() throws Exception {
+        String[] id = new String[1];
+        LiveBroadcastActivity live = goLive(id);
+        // The network's moderators warn Dale and end his broadcast: his screen ends it and shows the warning.
+        StubSession.parse("POST", "classes/SNSUserWarning", null, new JSONObject().put("user", s.details("Dale").getJSONObject("user"))
+                .put("warningId", 7).put("type", "warning").put("title", "Content warning").put("body", "Keep it friendly")
+                .put("source", "moderation").put("referenceId", id[0]));
+        StubSession.parse("PUT", "classes/SNSVideo/" + id[0], null, new JSONObject().put("isActive", false));
+        AlertDialog[] warning = new AlertDialog[1];
+        assertTrue(waitFor(() -> live.getSupportFragmentManager().findFragmentByTag("dialog_user_warning") != null
+                && (warning[0] = (AlertDialog) ((DialogFragment) live.getSupportFragmentManager().findFragmentByTag("dialog_user_warning")).getDialog()) != null
+                && texts(warning[0].getWindow().getDecorView(), new ArrayList<>()).contains("Keep it friendly")));
+        // He accepts it: the server holds it acknowledged, and it is no longer pending.
+        warning[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> WatchBroadcastJobTest.objects("SNSUserWarning", "warningId", 7).optJSONObject(0).has("acknowledgedAt")));
     }
 
     @Test
