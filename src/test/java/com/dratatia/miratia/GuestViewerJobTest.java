@@ -61,5 +61,9 @@ public class GuestViewerJobTest {
         ViewGroup guest = watching.findViewById(R.id.sns_guestBroadcasterView);
         assertTrue(waitFor(() -> guest.isShown() && guest.getChildAt(0) instanceof SurfaceView
                 && guest.findViewById(R.id.sns_guestCameraBtn).getVisibility() == View.VISIBLE));
+        // As guest, his screen's heartbeat counts the seconds he streams on the server.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+        assertTrue(waitFor(() -> WatchBroadcastJobTest.count("SNSVideoGuestBroadcast", "broadcast", broadcast, "status", "active",
+                "streamedSeconds", new JSONObject(java.util.Map.of("$gt", 0))) == 1));
     }
 }
