@@ -1,5 +1,5 @@
 // Cloud functions "sns-follow:*" of the live part (see main.js): who follows whom (SNSFollow).
-const { master, publicRead, define, me, follows } = require('./common');
+const { master, publicRead, define, me, detailsOf, pageOf, follows } = require('./common');
 
 function followQuery(request, params) {
   return new Parse.Query('SNSFollow').equalTo('follower', request.user)
@@ -35,3 +35,26 @@ define('sns-follow:unfollow', async (request, params) => {
   await Parse.Object.destroyAll(existing, master);
   return existing.length > 0;
 });
+
+/** The caller's follows of the type, one side of them: those who follow the caller, or those the caller follows. */
+function followsOf(request, params, side) {
+  return new Parse.Query('SNSFollow').equalTo(side, request.user).equalTo('type', params.type || 'SNSVideo')
+    .descending('createdAt').limit(10000);
+}
+
+/** A page of the members on the other side of the caller's follows, as their details (the fans screen's tabs). */
+async function followPage(request, params, side, other) {
+  const rows = await followsOf(request, params, side).find(master);
+  const result = pageOf(rows, params, 'users');
+  result.users = (await Promise.all(result.users.map((f) => detailsOf(f.get(other))))).filter((d) => d);
+  return result;
+}
+
+define('sns-follow:getFollowersWithUserDetails', (request, params) => followPage(request, params, 'followee', 'follower'));
+
+define('sns-follow:getFollowingWithUserDetails', (request, params) => followPage(request, params, 'follower', 'followee'));
+
+define('sns-follow:getFollowCounts', async (request, params) => ({
+  followers: await followsOf(request, params, 'followee').count(master),
+  following: await followsOf(request, params, 'follower').count(master),
+}));

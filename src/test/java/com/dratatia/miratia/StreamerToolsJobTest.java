@@ -15,13 +15,18 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dratatia.miratia.ui.LiveFeedActivity;
+import com.dratatia.miratia.ui.LiveFollowersActivity;
 
 import io.wondrous.sns.bonus.StreamerBonusActivity;
+import io.wondrous.sns.bouncers.BouncersActivity;
+import io.wondrous.sns.bouncers.BouncersFragment;
 import io.wondrous.sns.streamhistory.StreamHistoryActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
 /** The streamer's tools menu (the live feed's tools button) opens the stream history and the monthly bonus, which list what the stand-ins hold. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +57,13 @@ public class StreamerToolsJobTest {
         View row = find(tools(feed.getSupportFragmentManager()).getView(), title);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         row.performClick();
-        Intent next = shadowOf(feed).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName(), true, feed.getClassLoader()).asSubclass(Activity.class), next).setup().get();
+        return started(feed);
+    }
+
+    /** The screen the activity started last, started. */
+    static Activity started(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName(), true, from.getClassLoader()).asSubclass(Activity.class), next).setup().get();
     }
 
     @Test
@@ -78,5 +89,54 @@ public class StreamerToolsJobTest {
         assertTrue(bonus instanceof StreamerBonusActivity);
         View diamonds = bonus.getWindow().getDecorView().findViewById(R.id.sns_streamer_bonus_diamonds_earned_value);
         assertTrue(waitFor(() -> diamonds.isShown() && "25".contentEquals(((android.widget.TextView) diamonds).getText())));
+    }
+
+    @Test
+    public void fansAndBouncersListWhoTheServerHoldsAndABouncerIsRemoved() throws Exception {
+        String broadcast = s.broadcast("Dale", "Morning coffee");
+        assertEquals(200, s.gift("Bruno", "Dale", "teddy").getInt("status"));
+        StubSession.parse("PUT", "classes/SNSVideo/" + broadcast, null, new JSONObject().put("isActive", false));
+        // Bruno follows Dale, Dale follows Ian, and Marco is Dale's bouncer.
+        JSONObject dale = s.details("Dale").getJSONObject("user"), marco = s.details("Marco").getJSONObject("user");
+        StubSession.parse("POST", "functions/sns-follow:follow", s.parseSession("Bruno"), new JSONObject().put("followee", dale.getString("objectId")));
+        StubSession.parse("POST", "functions/sns-follow:follow", s.parseSession("Dale"), new JSONObject()
+                .put("followee", s.details("Ian").getJSONObject("user").getString("objectId")));
+        StubSession.parse("POST", "classes/SNSBouncer", null, new JSONObject().put("broadcaster", dale)
+                .put("bouncer", marco).put("type", "SNSVideo").put("ACL", new JSONObject().put("*", new JSONObject().put("read", true))));
+        LiveFeedActivity feed = s.openLiveFeed();
+        View tools = feed.getWindow().getDecorView().findViewById(R.id.sns_fab_tools_container);
+        assertTrue(waitFor(() -> tools.getVisibility() == View.VISIBLE));
+        tools.performClick();
+        assertTrue(waitFor(() -> tools(feed.getSupportFragmentManager()) != null
+                && find(tools(feed.getSupportFragmentManager()).getView(), "Bouncer") != null));
+
+        // The fans count opens the fans screen: its followers tab lists Bruno, its following tab Ian.
+        tools(feed.getSupportFragmentManager()).getView().findViewById(R.id.sns_menu_favorites_count_label).performClick();
+        Activity fans = started(feed);
+        assertTrue(fans instanceof LiveFollowersActivity);
+        View fansRoot = fans.getWindow().getDecorView();
+        assertTrue(texts(fansRoot, new ArrayList<>()).toString(), waitFor(() -> texts(fansRoot, new ArrayList<>()).contains("Bruno")));
+        ViewPager pager = fansRoot.findViewById(R.id.sns_pager);
+        // The tabs' titles carry the counts.
+        String followers = fans.getString(R.string.sns_tab_followers_count, 1), following = fans.getString(R.string.sns_tab_following_count, 1);
+        assertTrue(waitFor(() -> List.of(following, followers).equals(
+                List.of(String.valueOf(pager.getAdapter().getPageTitle(0)), String.valueOf(pager.getAdapter().getPageTitle(1))))));
+        pager.setCurrentItem(0);
+        assertTrue(waitFor(() -> texts(fansRoot, new ArrayList<>()).contains("Ian")));
+
+        // Bouncers lists Marco; Dale selects him (long press), removes him and confirms: the server no longer holds him as bouncer.
+        Activity bouncers = open(feed, "Bouncer");
+        assertTrue(bouncers instanceof BouncersActivity);
+        View bouncersRoot = bouncers.getWindow().getDecorView();
+        assertTrue(waitFor(() -> find(bouncersRoot, "Marco") != null));
+        View row = find(bouncersRoot, "Marco");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performLongClick();
+        BouncersFragment list = (BouncersFragment) ((androidx.fragment.app.FragmentActivity) bouncers).getSupportFragmentManager().findFragmentByTag("bouncers");
+        list.onActionItemClicked(null, new RoboMenuItem(R.id.sns_menu_remove_bouncer));
+        FragmentManager screens = ((androidx.fragment.app.FragmentActivity) bouncers).getSupportFragmentManager();
+        assertTrue(waitFor(() -> GoLiveJobTest.dialog(screens) != null));
+        GoLiveJobTest.dialog(screens).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> WatchBroadcastJobTest.objects("SNSBouncer", "bouncer", marco).optJSONObject(0).has("deletedAt")));
     }
 }
