@@ -304,8 +304,10 @@ define('sns-video:searchBroadcastersByName', async (request, params) => {
   if (!name) return { broadcasters: [], broadcasts: [], score: '0', more: false, metadata: { broadcasts: [], broadcasters: [] } };
   const found = (await new Parse.Query('SNSUserDetails').include('socialNetwork').ascending('firstName').limit(1000).find(master))
     .filter((d) => String(d.get('firstName') || '').toLowerCase().includes(name));
-  const live = await new Parse.Query('SNSVideo').equalTo('isActive', true).notEqualTo('isHidden', true).containedIn('userDetails', found)
-    .include('userDetails').include('userDetails.socialNetwork').include('socialNetwork').descending('createdAt').find(master);
+  // (isHidden is tested here, as in activeBroadcasts: a class whose broadcasts never set it has no such column to query.)
+  const live = (await new Parse.Query('SNSVideo').equalTo('isActive', true).containedIn('userDetails', found)
+    .include('userDetails').include('userDetails.socialNetwork').include('socialNetwork').descending('createdAt').find(master))
+    .filter((v) => !v.get('isHidden'));
   const liveOf = (d) => live.find((v) => v.get('userDetails').id === d.id);
   found.sort((a, b) => (liveOf(a) ? 0 : 1) - (liveOf(b) ? 0 : 1));
   const result = pageOf(found, { score: params.score, pageSize: params.limit }, 'broadcasters');
@@ -324,10 +326,10 @@ define('sns-video:getBroadcastsByUser', async (request, params) => {
   const details = await detailsOf(String(params.userId));
   if (!details) return [];
   const query = new Parse.Query('SNSVideo').equalTo('userDetails', details).include('userDetails')
-    .include('userDetails.socialNetwork').include('socialNetwork').descending('createdAt')
-    .limit(Number(params.limit) > 0 ? Number(params.limit) : 20);
-  if (params.activeOnly) query.equalTo('isActive', true).notEqualTo('isHidden', true);
-  return query.find(master);
+    .include('userDetails.socialNetwork').include('socialNetwork').descending('createdAt').limit(1000);
+  if (params.activeOnly) query.equalTo('isActive', true);
+  const videos = (await query.find(master)).filter((v) => !params.activeOnly || !v.get('isHidden'));
+  return videos.slice(0, Number(params.limit) > 0 ? Number(params.limit) : 20);
 });
 
 /** A report of a member in a broadcast (SNSReport), for the network's moderators. */

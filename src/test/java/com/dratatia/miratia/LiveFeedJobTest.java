@@ -2,13 +2,19 @@ package com.dratatia.miratia;
 
 import static com.dratatia.miratia.StubSession.texts;
 import static com.dratatia.miratia.StubSession.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
+import com.dratatia.miratia.ui.LiveBroadcastActivity;
 import com.dratatia.miratia.ui.LiveFeedActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -16,6 +22,7 @@ import io.wondrous.sns.feed2.LiveFeedFavoriteFragment;
 import io.wondrous.sns.feed2.LiveFeedNearbyFragment;
 import io.wondrous.sns.feed2.LiveFeedNewFragment;
 import io.wondrous.sns.feed2.LiveFeedTrendingFragment;
+import io.wondrous.sns.feed2.StreamerSearchFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,5 +73,31 @@ public class LiveFeedJobTest {
         tabs.getTabAt(3).select();
         assertTrue(waitFor(() -> page(feed, LiveFeedFavoriteFragment.class).contains("Dale")));
         assertFalse(page(feed, LiveFeedFavoriteFragment.class).contains("Marco"));
+    }
+
+    @Test
+    public void searchListsTheBroadcastersOfThatNameAndATapOpensTheLiveOne() throws Exception {
+        s.broadcast("Dale", "Morning coffee");
+        s.broadcast("Marco", "Lakefront");
+        LiveFeedActivity feed = s.openLiveFeed();
+        View root = feed.getWindow().getDecorView();
+        View searchButton = root.findViewById(R.id.sns_search_btn);
+        assertTrue(waitFor(searchButton::isShown));
+        searchButton.performClick();
+        assertTrue(waitFor(() -> root.findViewById(R.id.search_view) != null && root.findViewById(R.id.search_view).isShown()));
+        ((SearchView) root.findViewById(R.id.search_view)).setQuery("da", true);
+
+        // The server's broadcasters of that name: Dale, not Marco.
+        assertTrue(waitFor(() -> page(feed, StreamerSearchFragment.class).contains("Dale")));
+        assertFalse(page(feed, StreamerSearchFragment.class).contains("Marco"));
+        // Dale is live: a tap opens his broadcast.
+        View cell = null;
+        for (Fragment f : feed.getSupportFragmentManager().findFragmentById(R.id.content_main).getChildFragmentManager().getFragments())
+            if (f instanceof StreamerSearchFragment) cell = StubSession.find(f.getView(), "Dale");
+        while (!(cell.getParent() instanceof RecyclerView)) cell = (View) cell.getParent();
+        cell.performClick();
+        Intent[] opened = new Intent[1];
+        assertTrue(waitFor(() -> (opened[0] = GoLiveJobTest.screenOpened(feed)) != null));
+        assertEquals(LiveBroadcastActivity.class.getName(), opened[0].getComponent().getClassName());
     }
 }

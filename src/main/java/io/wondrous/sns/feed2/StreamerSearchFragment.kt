@@ -108,9 +108,10 @@ class StreamerSearchFragment : AbsLiveFeedFragment<StreamerSearchFragment>() {
 
     /**
      * A non-empty query means these are real search results, so the previous-results list is
-     * hidden in their favour.
+     * hidden in their favour. The list is null until the first page arrives (the feed's view model emits
+     * once the battle tags come, which may be first), as the base class takes it.
      */
-    override fun onDataLoaded(data: PagedList<VideoItem>) {
+    override fun onDataLoaded(data: PagedList<VideoItem>?) {
         super.onDataLoaded(data)
         if (dataSourceFactory.query.isNotEmpty()) {
             view!!.findViewById<RecyclerView>(R.id.sns_search_previous_results).visibility = View.GONE
