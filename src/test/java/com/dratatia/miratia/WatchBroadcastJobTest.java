@@ -187,6 +187,11 @@ public class WatchBroadcastJobTest {
         report.performClick();
         JSONObject marco = user("Marco");
         assertTrue(waitFor(() -> count("SNSReport", "kind", "chatParticipant", "broadcast", broadcast, "reportedUser", marco) == 1));
+
+        // Dale blocks Bruno (his call to the Parse server): Bruno's screen hears it from his viewer row and leaves the broadcast.
+        StubSession.parse("POST", "functions/sns-video:removeUserFromBroadcast", s.parseSession("Dale"), new JSONObject()
+                .put("broadcastId", video).put("userId", user("Bruno").getString("objectId")));
+        assertTrue(waitFor(watching::isFinishing));
     }
 
     /** The shown view with that text in the screens and dialogs of the fragments under the manager. */
