@@ -51,6 +51,18 @@ public class LeaderboardsJobTest {
         assertTrue(board.toString(), board.indexOf("Dale") < board.indexOf("Ian"));
         assertEquals("25", board.get(board.indexOf("Dale") + 1));
         assertEquals("5", board.get(board.indexOf("Ian") + 1));
+
+        String now = feed.getString(R.string.sns_leaderboard_slice_now);
+        assertTrue(waitFor(() -> find(root, now) != null));
+        row(root, now).performClick();
+
+        // The "now" board (shown once loaded) ranks Dale, live: a tap on him opens his broadcast.
+        assertTrue(waitFor(() -> root.findViewById(R.id.snsLeaderboardView).isShown()
+                && find(root.findViewById(R.id.snsLeaderboardView), "Dale") != null));
+        row(root.findViewById(R.id.snsLeaderboardView), "Dale").performClick();
+        Intent[] opened = new Intent[1];
+        assertTrue(waitFor(() -> (opened[0] = GoLiveJobTest.screenOpened(feed)) != null));
+        assertEquals(LiveBroadcastActivity.class.getName(), opened[0].getComponent().getClassName());
     }
 
     /** The row (a child of its list) of the shown view with that text under root. */
@@ -58,28 +70,5 @@ public class LeaderboardsJobTest {
         View row = find(root, text);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         return row;
-    }
-
-    @Test
-    public void aTapOnABroadcasterLiveNowOpensHisBroadcast() throws Exception {
-        s.broadcast("Dale", "Morning coffee");
-        assertEquals(200, s.gift("Bruno", "Dale", "teddy").getInt("status"));
-        LiveFeedActivity feed = s.openLiveFeed();
-        View root = feed.getWindow().getDecorView();
-        assertTrue(waitFor(() -> find(root, "Leaderboard activity") != null));
-        View tab = find(root, "Leaderboard activity");
-        while (!(tab instanceof TabLayout.TabView)) tab = (View) tab.getParent();
-        tab.performClick();
-        String now = feed.getString(R.string.sns_leaderboard_slice_now);
-        assertTrue(waitFor(() -> find(root, now) != null));
-        row(root, now).performClick();
-
-        // The "now" board (shown once loaded) ranks Dale, live.
-        assertTrue(waitFor(() -> root.findViewById(R.id.snsLeaderboardView).isShown()
-                && find(root.findViewById(R.id.snsLeaderboardView), "Dale") != null));
-        row(root.findViewById(R.id.snsLeaderboardView), "Dale").performClick();
-        Intent[] opened = new Intent[1];
-        assertTrue(waitFor(() -> (opened[0] = GoLiveJobTest.screenOpened(feed)) != null));
-        assertEquals(LiveBroadcastActivity.class.getName(), opened[0].getComponent().getClassName());
     }
 }
