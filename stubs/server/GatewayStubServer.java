@@ -10,11 +10,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -42,8 +39,6 @@ public class GatewayStubServer {
 	final Map<String, Integer> tokens = new HashMap<>();
 	final Map<Integer, Map<String, Long>> balances = new HashMap<>();
 	final Map<String, JsonObject> orders = new LinkedHashMap<>();
-	/** What each member holds of the products that come free (by SKU). */
-	final Map<Integer, Map<String, Integer>> inventory = new HashMap<>();
 	Socket socket;
 	/** The live part's Parse server (URL, app id, master key), where the broadcasts and their chats are; null until linked. */
 	String parseUrl, parseAppId, parseMasterKey;
@@ -72,7 +67,7 @@ public class GatewayStubServer {
 
 	/** Links the gateway to the live part's Parse server: gifts then show in the broadcast's chat and count on it. */
 	public void linkParse(String url, String appId, String masterKey) {
-		synchronized (members) { parseUrl = url.replaceAll("/+$", ""); parseAppId = appId; parseMasterKey = masterKey; }
+		synchronized (members) { parseUrl = url.replaceAll("/+$", ""); parseAppId = appId; parseMasterKey = masterKey; members.parseAppId = appId; }
 	}
 
 	/**
@@ -137,7 +132,6 @@ public class GatewayStubServer {
 			code = 400;
 			res = o("error", String.valueOf(e));
 		}
-		if (System.getenv("GATEWAY_LOG") != null) System.out.println("gateway " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + code + (code >= 400 ? " " + GSON.toJson(res) : ""));
 		byte[] out = GSON.toJson(res).getBytes(UTF_8);
 		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		ex.sendResponseHeaders(code, out.length);
@@ -171,14 +165,6 @@ public class GatewayStubServer {
 			case "live":
 				if (r.seg(1).equals("gifts") && r.seg(2).equals("catalog")) return catalog(r.q.get("currency"));
 				if (p.startsWith("live/orders/live-gifts/") && r.method.equals("PUT")) return sendGift(r);
-				if (p.startsWith("live/orders/free-gifts/") && r.method.equals("PATCH")) {
-					// A free gift spends one of the member's free products of that SKU.
-					Map<String, Integer> mine = inventory.computeIfAbsent(r.me, k -> new HashMap<>());
-					if (mine.getOrDefault(r.seg(3), 0) <= 0) throw new MiratiaStubServer.Fail(409, "No free gift of that kind");
-					mine.merge(r.seg(3), -1, Integer::sum);
-					socket.publish("/" + sub(r.me) + "/inventory", o("type", "changed"));
-					return o("status", "fulfilled");
-				}
 				// The unlockables (face masks, backgrounds, gestures): the seed sells none.
 				if (r.seg(2).equals("catalog")) return o("total", 0, "items", List.of());
 				break;
@@ -202,11 +188,10 @@ public class GatewayStubServer {
 				if (r.seg(1).equals("user")) return levels(memberId(r, r.seg(2)));
 				break;
 			case "inventory":
+				// No job gives a member free products: every member's inventory is empty.
 				if (r.seg(2).equals("counts")) {
-					List<Object> items = new ArrayList<>();
-					for (Map.Entry<String, Integer> e : inventory.getOrDefault(member(memberId(r, r.seg(1))).id, Map.of()).entrySet())
-						items.add(o("productSku", e.getKey(), "amount", e.getValue()));
-					return o("items", items);
+					member(memberId(r, r.seg(1)));
+					return o("items", List.of());
 				}
 				break;
 			case "profile":
@@ -217,9 +202,7 @@ public class GatewayStubServer {
 				if (r.seg(1).equals("personal")) return topGifters(memberId(r, r.seg(2)), r.q.get("period"), r.q.get("cursor"), r.q.get("size"));
 				if (r.seg(1).equals("record")) {
 					int id = memberId(r, r.seg(2));
-					long score = 0;
-					for (JsonObject order : orders.values()) if (order.get("recipient").getAsInt() == id && in(order, r.q.get("period"))) score += order.get("value").getAsLong();
-					return o("networkUserId", String.valueOf(member(id).id), "currency", r.seg(3), "period", r.q.get("period"), "score", score);
+					return o("networkUserId", String.valueOf(member(id).id), "currency", r.seg(3), "period", r.q.get("period"), "score", total(received(id, r.q.get("period")), "value"));
 				}
 				break;
 			case "web-payments":
@@ -287,22 +270,40 @@ public class GatewayStubServer {
 
 	static final long WEEK = 7 * 24 * 3600 * 1000L;
 
-	/** Whether the order falls in the period: "WEEK" the last seven days, "PREVIOUS_WEEK" the seven before, else ever. */
-	static boolean in(JsonObject order, String period) {
-		long age = System.currentTimeMillis() - order.get("ts").getAsLong();
-		if ("WEEK".equals(period)) return age < WEEK;
-		if ("PREVIOUS_WEEK".equals(period)) return age >= WEEK && age < 2 * WEEK;
-		return true;
+	/** The orders in which the member is the role ("sender" or "recipient"), made from one time to another (ms, the end not included). */
+	List<JsonObject> orders(String role, int id, long from, long to) {
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonObject order : orders.values())
+			if (order.get(role).getAsInt() == id && order.get("ts").getAsLong() >= from && order.get("ts").getAsLong() < to) found.add(order);
+		return found;
+	}
+
+	/** The orders to the streamer in the period: "WEEK" the last seven days, "PREVIOUS_WEEK" the seven before, else ever. */
+	List<JsonObject> received(int streamer, String period) {
+		long now = System.currentTimeMillis();
+		if ("WEEK".equals(period)) return orders("recipient", streamer, now - WEEK, Long.MAX_VALUE);
+		if ("PREVIOUS_WEEK".equals(period)) return orders("recipient", streamer, now - 2 * WEEK, now - WEEK);
+		return orders("recipient", streamer, 0, Long.MAX_VALUE);
+	}
+
+	/** What the orders add up to in that field ("cost" the credits paid, "value" the diamonds earned). */
+	static long total(List<JsonObject> orders, String field) {
+		return orders.stream().mapToLong(order -> order.get(field).getAsLong()).sum();
+	}
+
+	/** The senders of the orders with the diamonds each gave, most first. */
+	static List<Map.Entry<Integer, Long>> bySender(List<JsonObject> orders) {
+		Map<Integer, Long> given = new HashMap<>();
+		for (JsonObject order : orders) given.merge(order.get("sender").getAsInt(), order.get("value").getAsLong(), Long::sum);
+		List<Map.Entry<Integer, Long>> ranked = new ArrayList<>(given.entrySet());
+		ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+		return ranked;
 	}
 
 	/** The members who gave the streamer the most diamonds in the period, a page from the offset that cursor holds. */
 	Object topGifters(int streamer, String period, String cursor, String size) {
 		member(streamer);
-		Map<Integer, Long> given = new HashMap<>();
-		for (JsonObject order : orders.values())
-			if (order.get("recipient").getAsInt() == streamer && in(order, period)) given.merge(order.get("sender").getAsInt(), order.get("value").getAsLong(), Long::sum);
-		List<Map.Entry<Integer, Long>> ranked = new ArrayList<>(given.entrySet());
-		ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+		List<Map.Entry<Integer, Long>> ranked = bySender(received(streamer, period));
 		int from = cursor == null ? 0 : Integer.parseInt(cursor), n = size == null ? 20 : Integer.parseInt(size);
 		List<Object> items = new ArrayList<>();
 		for (Map.Entry<Integer, Long> e : ranked.subList(Math.min(from, ranked.size()), Math.min(from + n, ranked.size()))) {
@@ -314,10 +315,7 @@ public class GatewayStubServer {
 
 	/** A member's experience: as a viewer the credits spent on gifts, as a streamer the diamonds earned. */
 	long points(int id, boolean viewer) {
-		long sum = 0;
-		for (JsonObject order : orders.values())
-			if (order.get(viewer ? "sender" : "recipient").getAsInt() == id) sum += order.get(viewer ? "cost" : "value").getAsLong();
-		return sum;
+		return total(orders(viewer ? "sender" : "recipient", id, 0, Long.MAX_VALUE), viewer ? "cost" : "value");
 	}
 
 	/** The level that the points reach in the list of definitions, and the one after it. */
@@ -381,7 +379,7 @@ public class GatewayStubServer {
 
 	/** The streamer's ended broadcasts on the Parse server, newest first, each with its diamonds, viewers, new fans and top gifters. */
 	Object history(int me, String cursor, String size) {
-		JsonObject details = parseUrl == null ? null : first("SNSUserDetails", o("networkUserId", String.valueOf(me)), null);
+		JsonObject details = details(me);
 		int from = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor), n = size == null ? 20 : Integer.parseInt(size);
 		List<Object> items = new ArrayList<>();
 		JsonArray videos = details == null ? new JsonArray() : parse("GET", "/classes/SNSVideo?order=-createdAt&skip=" + from + "&limit=" + (n + 1) + "&where="
@@ -390,12 +388,8 @@ public class GatewayStubServer {
 			JsonObject v = videos.get(i).getAsJsonObject();
 			long start = java.time.Instant.parse(v.get("createdAt").getAsString()).toEpochMilli(), end = java.time.Instant.parse(v.get("updatedAt").getAsString()).toEpochMilli();
 			Object during = o("$gte", o("__type", "Date", "iso", v.get("createdAt").getAsString()), "$lte", o("__type", "Date", "iso", v.get("updatedAt").getAsString()));
-			Map<Integer, Long> given = new HashMap<>();
-			for (JsonObject order : orders.values())
-				if (order.get("recipient").getAsInt() == me && order.get("ts").getAsLong() >= start && order.get("ts").getAsLong() <= end)
-					given.merge(order.get("sender").getAsInt(), order.get("value").getAsLong(), Long::sum);
 			List<Object> gifters = new ArrayList<>();
-			given.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).forEach(e -> gifters.add(o("id", String.valueOf(e.getKey()), "images", List.of())));
+			for (Map.Entry<Integer, Long> e : bySender(orders("recipient", me, start, end + 1))) gifters.add(o("id", String.valueOf(e.getKey()), "images", List.of()));
 			items.add(o("broadcastId", v.get("objectId").getAsString(), "startDate", start / 1000, "endDate", end / 1000,
 					"diamondsCount", v.has("totalDiamonds") ? v.get("totalDiamonds").getAsLong() : 0, "viewersCount", count("SNSVideoViewer", o("broadcast", pointer("SNSVideo", v))),
 					"newFans", count("SNSFollow", o("followee", details.get("user"), "createdAt", during)),
@@ -441,10 +435,8 @@ public class GatewayStubServer {
 	 * percent: that of the last diamond milestone reached plus that of the last time milestone reached (the seed's program).
 	 */
 	long[] bonus(int me, java.time.LocalDate month, long from, long to) {
-		long diamonds = 0, minutes = 0, pct = 0;
-		for (JsonObject order : orders.values())
-			if (order.get("recipient").getAsInt() == me && order.get("ts").getAsLong() >= from && order.get("ts").getAsLong() < to) diamonds += order.get("value").getAsLong();
-		JsonObject details = parseUrl == null ? null : first("SNSUserDetails", o("networkUserId", String.valueOf(me)), null);
+		long diamonds = total(orders("recipient", me, from, to), "value"), minutes = 0;
+		JsonObject details = details(me);
 		JsonArray videos = details == null ? new JsonArray() : parse("GET", "/classes/SNSVideo?limit=1000&where="
 				+ URLEncoder.encode(GSON.toJson(o("userDetails", pointer("SNSUserDetails", details))), UTF_8), null).getAsJsonArray("results");
 		for (JsonElement e : videos) {
@@ -470,24 +462,7 @@ public class GatewayStubServer {
 
 	/** A call of Parse's REST API with the master key; the answer's JSON. */
 	JsonObject parse(String method, String path, Object body) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(parseUrl + path).openConnection();
-			c.setRequestMethod(method);
-			c.setRequestProperty("X-Parse-Application-Id", parseAppId);
-			c.setRequestProperty("X-Parse-Master-Key", parseMasterKey);
-			if (body != null) {
-				c.setDoOutput(true);
-				c.setRequestProperty("Content-Type", "application/json");
-				try (OutputStream os = c.getOutputStream()) { os.write(GSON.toJson(body).getBytes(UTF_8)); }
-			}
-			try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-				JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), UTF_8)).getAsJsonObject();
-				if (c.getResponseCode() >= 400) throw new IllegalStateException("Parse " + method + " " + path + ": " + answer);
-				return answer;
-			}
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
+		return ParseApi.call(parseUrl, parseAppId, parseMasterKey, null, method, path, body);
 	}
 
 	/** The first object of the class that the query (a where clause) finds, or null. */
@@ -495,6 +470,11 @@ public class GatewayStubServer {
 		String q = "?limit=1&where=" + URLEncoder.encode(GSON.toJson(where), UTF_8) + (include == null ? "" : "&include=" + include);
 		JsonArray found = parse("GET", "/classes/" + className + q, null).getAsJsonArray("results");
 		return found.size() == 0 ? null : found.get(0).getAsJsonObject();
+	}
+
+	/** The member's details (SNSUserDetails) on the Parse server, or null (none, or no Parse server linked). */
+	JsonObject details(int member) {
+		return parseUrl == null ? null : first("SNSUserDetails", o("networkUserId", String.valueOf(member)), null);
 	}
 
 	static Map<String, Object> pointer(String className, JsonObject object) {
@@ -514,13 +494,13 @@ public class GatewayStubServer {
 	 * deliver), from the sender's participant row, and its diamonds on the broadcast and on the sender's viewer row.
 	 */
 	void giftInBroadcast(int from, int to, String productId, long diamonds) {
-		JsonObject streamer = first("SNSUserDetails", o("networkUserId", String.valueOf(to)), null);
+		JsonObject streamer = details(to);
 		JsonObject video = streamer == null ? null : first("SNSVideo", o("userDetails", pointer("SNSUserDetails", streamer), "isActive", true), null);
 		if (video == null) return;
 		String chatName = video.get("objectId").getAsString();
 		Object more = o("__op", "Increment", "amount", diamonds);
 		parse("PUT", "/classes/SNSVideo/" + chatName, o("totalDiamonds", more));
-		JsonObject sender = first("SNSUserDetails", o("networkUserId", String.valueOf(from)), null);
+		JsonObject sender = details(from);
 		if (sender == null) return;
 		Object user = o("__type", "Pointer", "className", "_User", "objectId", sender.getAsJsonObject("user").get("objectId").getAsString());
 		Object acl = o("*", o("read", true));

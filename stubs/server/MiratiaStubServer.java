@@ -95,6 +95,8 @@ public class MiratiaStubServer {
 	int nextId = 1;
 	/** The live part's Parse server (its URL, e.g. http://127.0.0.1:1337/parse), where members get their Parse users; null: none. */
 	String parseUrl;
+	/** Its application id (the SDK's default; GatewayStubServer.linkParse sets the one it is given). */
+	String parseAppId = "sns-video";
 
 	/** One request: its path below the base URL, parameters from query, form and multipart text parts, and files. */
 	static class Req {
@@ -577,17 +579,9 @@ public class MiratiaStubServer {
 				"picture", u.thumbnail == null ? null : files + u.thumbnail);
 		if (u.hasLoc) { profile.put("latitude", u.lat); profile.put("longitude", u.lon); }
 		try {
-			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(parseUrl + "/users").openConnection();
-			c.setRequestMethod("POST");
-			c.setDoOutput(true);
-			c.setRequestProperty("X-Parse-Application-Id", "sns-video");
-			c.setRequestProperty("Content-Type", "application/json");
-			try (OutputStream os = c.getOutputStream()) {
-				os.write(GSON.toJson(o("username", "member-" + u.id, "password", key(16), "networkUserId", String.valueOf(u.id), "profile", profile)).getBytes(UTF_8));
-			}
-			if (c.getResponseCode() >= 300) throw new IOException("HTTP " + c.getResponseCode());
-			return str(JsonParser.parseString(new String(c.getInputStream().readAllBytes(), UTF_8)).getAsJsonObject(), "sessionToken");
-		} catch (IOException e) {
+			return str(ParseApi.call(parseUrl, parseAppId, null, null, "POST", "/users",
+					o("username", "member-" + u.id, "password", key(16), "networkUserId", String.valueOf(u.id), "profile", profile)), "sessionToken");
+		} catch (IllegalStateException e) {
 			System.err.println("MiratiaStubServer: no Parse user for member " + u.id + ": " + e);
 			return null;
 		}

@@ -45,10 +45,17 @@ async function require_(query, what) {
   return found;
 }
 
+/** The offset that params' score holds and the page size that they ask for. */
+function bounds(params) {
+  return {
+    offset: /^\d+$/.test(String(params.score)) ? Number(params.score) : 0,
+    size: Number(params.pageSize) > 0 ? Number(params.pageSize) : 20,
+  };
+}
+
 /** A page of a query, from the offset that score holds: the objects, the next score and whether more follow. */
 async function page(query, params, key) {
-  const offset = /^\d+$/.test(String(params.score)) ? Number(params.score) : 0;
-  const size = Number(params.pageSize) > 0 ? Number(params.pageSize) : 20;
+  const { offset, size } = bounds(params);
   const found = await query.skip(offset).limit(size + 1).find(master);
   const objects = found.slice(0, size);
   return { [key]: objects, score: String(offset + objects.length), more: found.length > size };
@@ -56,8 +63,7 @@ async function page(query, params, key) {
 
 /** The same page of a list already in order. */
 function pageOf(list, params, key) {
-  const offset = /^\d+$/.test(String(params.score)) ? Number(params.score) : 0;
-  const size = Number(params.pageSize) > 0 ? Number(params.pageSize) : 20;
+  const { offset, size } = bounds(params);
   const objects = list.slice(offset, offset + size);
   return { [key]: objects, score: String(offset + objects.length), more: list.length > offset + size };
 }

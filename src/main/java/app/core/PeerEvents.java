@@ -72,14 +72,14 @@ public final class PeerEvents implements Function1 {
                 }
                 break;
             case 7: {
-                PeerConnectionManager _this6 = manager.webRtcClient;
+                PeerConnectionManager webRtcClient = manager.webRtcClient;
                 // A non-null throwable marks the call failed; otherwise the answer is created on
                 // the peer connection.
                 if (((Throwable) value) != null) {
                     manager.dismissCall(CallEndReason.CONNECTION_FAILED);
-                } else if (_this6 != null) {
+                } else if (webRtcClient != null) {
                     PeerEvents callback = new PeerEvents(manager, 0);
-                    _this6.peerConnection.createAnswer(new SdpCreateObserver(_this6, callback, 0), new MediaConstraints());
+                    webRtcClient.peerConnection.createAnswer(new SdpCreateObserver(webRtcClient, callback, 0), new MediaConstraints());
                 }
                 break;
             }

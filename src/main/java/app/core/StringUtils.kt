@@ -1,7 +1,6 @@
 package app.core
 
 import android.content.Context
-import android.preference.PreferenceManager
 import com.amazonaws.auth.AnonymousAWSCredentials
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferNetworkLossHandler
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
@@ -9,6 +8,7 @@ import com.amazonaws.regions.Region
 import com.amazonaws.regions.Regions
 import com.amazonaws.services.s3.AmazonS3Client
 import com.amazonaws.services.s3.S3ClientOptions
+import com.dratatia.miratia.util.AuthenticationManager
 
 object StringUtils {
     /**
@@ -19,7 +19,7 @@ object StringUtils {
     @JvmStatic
     fun createTransferUtility(context: Context): TransferUtility {
         val client = AmazonS3Client(AnonymousAWSCredentials(), Region.getRegion(Regions.DEFAULT_REGION))
-        PreferenceManager.getDefaultSharedPreferences(context).getString("VideoStorageOverride", null)?.let {
+        AuthenticationManager(context).getUrlOverride("VideoStorageOverride")?.let {
             client.setEndpoint(it)
             client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build())
         }

@@ -241,9 +241,4 @@ final class WebSocketLiveQueryClient implements ParseLiveQueryClient {
             closed(false);
         }
     }
-
-    @Override
-    public String toString() {
-        return "WebSocketLiveQueryClient{" + mUri + ", connected=" + mConnected + "}";
-    }
 }

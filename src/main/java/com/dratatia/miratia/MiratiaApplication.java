@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.dratatia.miratia.dependencies.DependencyRegistry;
+import com.dratatia.miratia.util.AuthenticationManager;
 import com.github.droidfu.DroidFuApplication;
 
 import dagger.internal.DoubleCheck;
@@ -137,8 +138,9 @@ public class MiratiaApplication extends DroidFuApplication implements Background
      */
     public final ParseServerConfig getParseSettings() {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-        String server = settings.getString("ParseServerOverride", null);
-        if (server == null || server.isEmpty()) {
+        AuthenticationManager urls = new AuthenticationManager(this);
+        String server = urls.getUrlOverride("ParseServerOverride");
+        if (server == null) {
             return null;
         }
         return new ParseServerConfig() {
@@ -154,7 +156,7 @@ public class MiratiaApplication extends DroidFuApplication implements Background
 
             @Override
             public String getLiveQueryServer() {
-                return settings.getString("ParseLiveQueryOverride", null);
+                return urls.getUrlOverride("ParseLiveQueryOverride");
             }
         };
     }

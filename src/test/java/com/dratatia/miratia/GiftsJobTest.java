@@ -5,9 +5,7 @@ import static com.dratatia.miratia.StubSession.texts;
 import static com.dratatia.miratia.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratatia.miratia.ui.CreditsProductsFragment;
 import com.dratatia.miratia.ui.LiveBroadcastActivity;
-import com.dratatia.miratia.ui.LiveFeedActivity;
 
 import io.wondrous.sns.chat.input.ChatInputFragment;
 
@@ -28,7 +25,6 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** A viewer's gift menu in a broadcast, against the gateway stand-in (balances, catalog, orders) and the Parse server. */
@@ -42,16 +38,7 @@ public class GiftsJobTest {
 
     /** The signed-in member opens the broadcast of the member of that name from the live feed, and watches until its chat is live. */
     static LiveBroadcastActivity watch(StubSession s, String name) throws Exception {
-        LiveFeedActivity feed = s.openLiveFeed();
-        View root = feed.getWindow().getDecorView();
-        assertTrue(waitFor(() -> find(root, name) != null));
-        View cell = find(root, name);
-        while (!(cell.getParent() instanceof RecyclerView)) cell = (View) cell.getParent();
-        cell.performClick();
-        Intent[] opened = new Intent[1];
-        assertTrue(waitFor(() -> (opened[0] = shadowOf(feed).getNextStartedActivity()) != null && opened[0].getComponent() != null));
-        s.serveVideoService();
-        LiveBroadcastActivity watching = Robolectric.buildActivity(LiveBroadcastActivity.class, opened[0]).setup().get();
+        LiveBroadcastActivity watching = WatchBroadcastJobTest.watch(s, name).get();
         View screen = watching.getWindow().getDecorView();
         assertTrue(waitFor(() -> find(screen, watching.getString(R.string.sns_broadcast_chat_msg_modbot_watching)) != null));
         // The chat's live subscriptions are made on a background thread once it shows: the viewer watches a moment.

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dratatia.miratia.manager.MessagingService;
 import com.dratatia.miratia.manager.MiratiaService;
 import com.dratatia.miratia.manager.NewNotificationManager;
-import com.dratatia.miratia.singleton.SharedCurrentLocation;
 import com.dratatia.miratia.ui.ChatActivity;
 import com.dratatia.miratia.ui.chat.CombinedConversationsActivity;
 
@@ -58,10 +56,7 @@ public class InboxJobTest {
     public void pingedMessageShowsBadgeAndConversationUntilRead() throws Exception {
         int dale = s.memberId("Dale");
         s.call("sendmessage?toID=" + s.userId + "&message=Hi%20Bruno", dale);
-        Location here = new Location("");
-        here.setLatitude(37.7749);
-        here.setLongitude(-122.4194);
-        SharedCurrentLocation.getInstance().setLocation(here);
+        StubSession.inSanFrancisco();
         // The channel the launcher creates, whose setting the ping's alert sound follows.
         ((NotificationManager) s.app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .createNotificationChannel(MessagingService.createChannel(null, "com.dratatia.miratia.message", "Messages", ""));

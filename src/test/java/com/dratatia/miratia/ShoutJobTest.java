@@ -6,9 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.location.Location;
 
-import com.dratatia.miratia.singleton.SharedCurrentLocation;
 import com.dratatia.miratia.ui.ShoutActivity;
 
 import org.junit.Rule;
@@ -30,10 +28,7 @@ public class ShoutJobTest {
 
     @Test
     public void reachFollowsTheRadiusAndNothingIsSentUnpaid() throws Exception {
-        Location here = new Location("");
-        here.setLatitude(37.7749);
-        here.setLongitude(-122.4194);
-        SharedCurrentLocation.getInstance().setLocation(here);
+        StubSession.inSanFrancisco();
         ShoutActivity shout = Robolectric.buildActivity(ShoutActivity.class).setup().get();
         assertTrue(waitFor(() -> shout.getString(R.string.members_count, 0).contentEquals(shout.reachText.getText())));
         assertFalse(shout.purchaseButton.isEnabled());

@@ -34,6 +34,6 @@ public class StartLive {
         waitFor(() -> texts(root, new ArrayList<>()).contains("Dale"));
         System.out.println("screen: " + feed.getClass().getName());
         System.out.println("texts on the screen:");
-        for (String text : texts(root, new ArrayList<>())) if (!text.isEmpty()) System.out.println("  " + text);
+        StartApp.printTexts(root);
     }
 }

@@ -22,6 +22,7 @@ import com.dratatia.miratia.ui.account.AccountActivity;
 import com.dratatia.miratia.dependencies.DependencyRegistry;
 import com.miratia.stub.GatewayStubServer;
 import com.miratia.stub.MiratiaStubServer;
+import com.miratia.stub.ParseApi;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -169,18 +170,8 @@ final class StubSession extends ExternalResource {
 
     /** The Parse server's answer to a request, as the user of that session token (or, with none, with the master key). */
     static JSONObject parse(String method, String path, String session, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(parseUrl + "/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("X-Parse-Application-Id", "sns-video");
-        c.setRequestProperty(session == null ? "X-Parse-Master-Key" : "X-Parse-Session-Token", session == null ? "miratia-master" : session);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        return new JSONObject(ParseApi.call(parseUrl, "sns-video", "miratia-master", session, method, "/" + path,
+                body == null ? null : com.google.gson.JsonParser.parseString(body.toString())).toString());
     }
 
     /** The session token on the Parse server of the seeded member of that name, from the member's login to the REST stand-in. */
@@ -208,6 +199,14 @@ final class StubSession extends ExternalResource {
 
     static JSONObject pointer(String className, String id) throws Exception {
         return new JSONObject().put("__type", "Pointer").put("className", className).put("objectId", id);
+    }
+
+    /** The device is in San Francisco (the app's last location, SharedCurrentLocation). */
+    static void inSanFrancisco() {
+        android.location.Location here = new android.location.Location("");
+        here.setLatitude(37.7749);
+        here.setLongitude(-122.4194);
+        SharedCurrentLocation.getInstance().setLocation(here);
     }
 
     /** The stub's id of the seeded member of that name, from its account sign-in. */

@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.location.Location;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dratatia.miratia.model.Venue;
-import com.dratatia.miratia.singleton.SharedCurrentLocation;
 import com.dratatia.miratia.ui.BarsActivity;
 import com.dratatia.miratia.ui.VenueDetailActivity;
 import com.dratatia.miratia.ui.VenuesActivity;
@@ -38,10 +36,7 @@ public class VenuesJobTest {
 
     @Test
     public void venueFoundByNameIsCheckedInAndListedAsBar() throws Exception {
-        Location here = new Location("");
-        here.setLatitude(37.7749);
-        here.setLongitude(-122.4194);
-        SharedCurrentLocation.getInstance().setLocation(here);
+        StubSession.inSanFrancisco();
         PreferenceManager.getDefaultSharedPreferences(s.app).edit().putString("internal.latitude", "37.7749")
                 .putString("internal.longitude", "-122.4194").commit();
 

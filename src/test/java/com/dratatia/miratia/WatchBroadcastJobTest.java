@@ -39,8 +39,8 @@ public class WatchBroadcastJobTest {
     @Rule
     public final StubSession s = new StubSession("Bruno").live();
 
-    /** Opens the live feed and taps the member's broadcast in it. */
-    ActivityController<LiveBroadcastActivity> watch(String name) throws Exception {
+    /** The signed-in member opens the live feed and taps the broadcast of the member of that name in it. */
+    static ActivityController<LiveBroadcastActivity> watch(StubSession s, String name) throws Exception {
         LiveFeedActivity feed = s.openLiveFeed();
         View root = feed.getWindow().getDecorView();
         assertTrue(waitFor(() -> find(root, name) != null));
@@ -90,7 +90,7 @@ public class WatchBroadcastJobTest {
     @Test
     public void watchingJoinsAsViewerAndShowsTheBroadcaster() throws Exception {
         String video = s.broadcast("Dale", "Morning coffee");
-        ActivityController<LiveBroadcastActivity> screen = watch("Dale");
+        ActivityController<LiveBroadcastActivity> screen = watch(s, "Dale");
         LiveBroadcastActivity watching = screen.get();
         View root = watching.getWindow().getDecorView();
 
@@ -113,7 +113,7 @@ public class WatchBroadcastJobTest {
     @Test
     public void chatShowsOtherViewersLinesAndSendsTheUsers() throws Exception {
         String video = s.broadcast("Dale", "Morning coffee");
-        LiveBroadcastActivity watching = watch("Dale").get();
+        LiveBroadcastActivity watching = watch(s, "Dale").get();
         View root = watching.getWindow().getDecorView();
         // The chat opens with its notices.
         assertTrue(waitFor(() -> find(root, watching.getString(io.wondrous.sns.core.R.string.sns_broadcast_chat_msg_modbot_watching)) != null));
@@ -149,7 +149,7 @@ public class WatchBroadcastJobTest {
         String video = s.broadcast("Dale", "Morning coffee");
         // Marco watches too.
         StubSession.parse("POST", "functions/sns-video:viewBroadcast", s.parseSession("Marco"), new JSONObject().put("broadcastId", video));
-        LiveBroadcastActivity watching = watch("Dale").get();
+        LiveBroadcastActivity watching = watch(s, "Dale").get();
         assertTrue(waitFor(() -> viewers(video) == 2));
 
         // A tap on the viewer count lists the broadcast's fans, its viewers by diamonds given.

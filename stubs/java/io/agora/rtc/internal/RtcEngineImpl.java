@@ -83,14 +83,14 @@ public class RtcEngineImpl extends RtcEngine {
     public void doDestroy() {
         if (mChannel != null) quitChannel();
         mHandlers.clear();
-        mChannel = null;
-        if (mRemoteStats != null) mRemoteStats.cancel(false);
     }
 
-    /** Leaves the channel's engines; if this one was a guest there, they see it go offline. */
+    /** Leaves the channel's engines (if this one was a guest there, they see it go offline) and stops its remote stats. */
     private void quitChannel() {
         if (isGuest()) tellOthers(true);
         CHANNELS.get(mChannel).remove(this);
+        mChannel = null;
+        if (mRemoteStats != null) mRemoteStats.cancel(false);
     }
 
     @Override
@@ -171,8 +171,6 @@ public class RtcEngineImpl extends RtcEngine {
     public int leaveChannel() {
         if (mChannel != null) {
             quitChannel();
-            mChannel = null;
-            if (mRemoteStats != null) mRemoteStats.cancel(false);
             mEvents.execute(() -> {
                 for (IRtcEngineEventHandler handler : mHandlers) {
                     handler.onLeaveChannel(new IRtcEngineEventHandler.RtcStats());

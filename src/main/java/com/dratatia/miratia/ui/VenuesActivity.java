@@ -2,7 +2,6 @@ package com.dratatia.miratia.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -22,6 +21,7 @@ import app.core.MultiTaskRunnable;
 import app.core.SearchTextWatcher;
 import app.core.VenueSearchThread;
 import com.dratatia.miratia.model.Venue;
+import com.dratatia.miratia.util.AuthenticationManager;
 
 /**
  * Venue picker that searches Foursquare and opens the chosen venue's detail screen.
@@ -59,7 +59,7 @@ public class VenuesActivity extends BaseActivity implements AdapterView.OnItemCl
 		runOnUiThread(new MultiTaskRunnable(12, this));
 
         // The setting PlacesRootOverride points the places search at another server (as ServiceRootOverride does the API).
-        String placesRoot = PreferenceManager.getDefaultSharedPreferences(this).getString("PlacesRootOverride", null);
+        String placesRoot = new AuthenticationManager(this).getUrlOverride("PlacesRootOverride");
         foursquareApi = new FoursquareApi("YOUR_FOURSQUARE_CLIENT_ID", "YOUR_FOURSQUARE_CLIENT_SECRET", null, placesRoot == null ? new DefaultIOHandler() : new DefaultIOHandler() {
             @Override
             public Response fetchData(String url, Method method) {
