@@ -39,6 +39,8 @@ public class GatewayStubServer {
 	final Map<String, Integer> tokens = new HashMap<>();
 	final Map<Integer, Map<String, Long>> balances = new HashMap<>();
 	final Map<String, JsonObject> orders = new LinkedHashMap<>();
+	/** When each block (MiratiaStubServer.pair(blocker, blocked)) was made through the gateway (ms). */
+	final Map<Long, Long> blockedAt = new HashMap<>();
 	Socket socket;
 	/** The live part's Parse server (URL, app id, master key), where the broadcasts and their chats are; null until linked. */
 	String parseUrl, parseAppId, parseMasterKey;
@@ -163,7 +165,7 @@ public class GatewayStubServer {
 				if (r.seg(1).equals("me") && r.seg(2).equals("balance")) return o("balance", balance(r.me).getOrDefault(r.seg(3), 0L), "currency", r.seg(3));
 				break;
 			case "live":
-				if (r.seg(1).equals("gifts") && r.seg(2).equals("catalog")) return catalog(r.q.get("currency"));
+				if (r.seg(1).equals("gifts") && r.seg(2).equals("catalog")) return r.segs.length > 3 ? gift(r.seg(3)) : catalog(r.q.get("currency"));
 				if (p.startsWith("live/orders/live-gifts/") && r.method.equals("PUT")) return sendGift(r);
 				// The unlockables (face masks, backgrounds, gestures): the seed sells none.
 				if (r.seg(2).equals("catalog")) return o("total", 0, "items", List.of());
@@ -178,6 +180,8 @@ public class GatewayStubServer {
 				break;
 			case "broadcast-history":
 				if (p.equals("broadcast-history/history") && on("streamerBroadcastHistory")) return history(r.me, r.q.get("cursor"), r.q.get("limit"));
+				if (r.seg(1).equals("history") && r.segs.length == 4 && on("streamerBroadcastHistory"))
+					return historyUsers(r.me, r.seg(2), r.seg(3), r.q.get("cursor"), r.q.get("limit"));
 				break;
 			case "user-bonus":
 				if (p.equals("user-bonus/progress") && on("userBonus")) return bonusProgress(r.me);
@@ -194,7 +198,11 @@ public class GatewayStubServer {
 					return o("items", List.of());
 				}
 				break;
+			case "relations":
+				if (p.equals("relations/blocked")) return blocked(r);
+				break;
 			case "profile":
+				if (p.equals("profile/_batch") && r.method.equals("POST")) return batch(r, JsonParser.parseString(r.body).getAsJsonArray());
 				if (r.seg(1).equals("users") && r.segs.length == 3) return profile(r.me, memberId(r, r.seg(2)));
 				if (r.seg(1).equals("users") && r.seg(3).equals("relations")) return relations(r.me, memberId(r, r.seg(2)), JsonParser.parseString(r.body).getAsJsonObject());
 				break;
@@ -307,10 +315,15 @@ public class GatewayStubServer {
 		int from = cursor == null ? 0 : Integer.parseInt(cursor), n = size == null ? 20 : Integer.parseInt(size);
 		List<Object> items = new ArrayList<>();
 		for (Map.Entry<Integer, Long> e : ranked.subList(Math.min(from, ranked.size()), Math.min(from + n, ranked.size()))) {
-			MiratiaStubServer.User u = members.users.get(e.getKey());
-			items.add(o("score", e.getValue(), "user", o("id", String.valueOf(u.id), "firstName", u.name, "images", List.of(), "location", o("city", u.location))));
+			items.add(o("score", e.getValue(), "user", user(e.getKey())));
 		}
 		return o("limit", n, "nextCursor", from + n < ranked.size() ? String.valueOf(from + n) : null, "items", items);
+	}
+
+	/** A member as the gateway's lists of users show one (id, name, pictures, location); null for one gone. */
+	Map<String, Object> user(int id) {
+		MiratiaStubServer.User u = members.users.get(id);
+		return u == null || u.deleted ? null : o("id", String.valueOf(id), "firstName", u.name, "images", List.of(), "location", o("city", u.location));
 	}
 
 	/** A member's experience: as a viewer the credits spent on gifts, as a streamer the diamonds earned. */
@@ -347,7 +360,7 @@ public class GatewayStubServer {
 		long followers = members.follows.keySet().stream().filter(k -> k.intValue() == id).count();
 		return o("id", String.valueOf(id), "network", NETWORK, "firstName", u.name, "displayName", u.name, "about", u.about,
 				"images", List.of(), "location", o("city", u.location), "badges", List.of(), "interests", List.of(),
-				"counters", o("lifeTimeDiamonds", points(id, false), "weekDiamonds", points(id, false), "totalFollowers", followers),
+				"counters", o("lifeTimeDiamonds", points(id, false), "weekDiamonds", total(received(id, "WEEK"), "value"), "totalFollowers", followers),
 				"relations", o("following", members.follows.containsKey(MiratiaStubServer.pair(me, id)), "blocked", members.blocks.contains(MiratiaStubServer.pair(me, id))),
 				"level", levels(id));
 	}
@@ -358,10 +371,52 @@ public class GatewayStubServer {
 		if (change.has("following")) {
 			if (change.get("following").getAsBoolean()) members.follows.putIfAbsent(key, MiratiaStubServer.now()); else members.follows.remove(key);
 		}
-		if (change.has("blocked")) {
-			if (change.get("blocked").getAsBoolean()) members.blocks.add(key); else members.blocks.remove(key);
-		}
+		if (change.has("blocked")) block(me, id, change.get("blocked").getAsBoolean());
 		return o();
+	}
+
+	/** The member blocks (or unblocks) the other, in the REST stand-in's blocks; the gateway keeps when. */
+	void block(int me, int id, boolean blocked) {
+		long key = MiratiaStubServer.pair(me, id);
+		if (blocked && members.blocks.add(key)) blockedAt.put(key, System.currentTimeMillis());
+		if (!blocked && members.blocks.remove(key)) blockedAt.remove(key);
+	}
+
+	/**
+	 * The members the member blocked, latest first (one blocked outside the gateway, whose time no stand-in keeps, as of
+	 * 1970), a page of those whose name holds the query; PUT blocks and DELETE unblocks the members of userIds.
+	 */
+	Object blocked(Req r) {
+		if (!r.method.equals("GET")) {
+			for (String id : r.q.getOrDefault("userIds", "").split(",")) if (!id.isEmpty()) block(r.me, member(memberId(r, id)).id, r.method.equals("PUT"));
+			return o();
+		}
+		String query = r.q.getOrDefault("query", "").toLowerCase(Locale.ROOT);
+		List<Long> keys = new ArrayList<>();
+		for (long key : members.blocks) {
+			MiratiaStubServer.User u = members.users.get((int) key);
+			if ((int) (key >> 32) == r.me && u != null && !u.deleted && String.valueOf(u.name).toLowerCase(Locale.ROOT).contains(query)) keys.add(key);
+		}
+		keys.sort((a, b) -> Long.compare(blockedAt.getOrDefault(b, 0L), blockedAt.getOrDefault(a, 0L)));
+		int from = r.q.get("cursor") == null ? 0 : Integer.parseInt(r.q.get("cursor")), n = r.q.get("limit") == null ? 20 : Integer.parseInt(r.q.get("limit"));
+		List<Object> data = new ArrayList<>();
+		for (long key : keys.subList(Math.min(from, keys.size()), Math.min(from + n, keys.size())))
+			data.add(o("networkUserId", String.valueOf((int) key), "blockedAt", blockedAt.getOrDefault(key, 0L)));
+		return o("data", data, "metadata", o("nextCursor", from + n < keys.size() ? String.valueOf(from + n) : null, "limit", n));
+	}
+
+	/** The answers to a batch of profile requests (GET /users/{id}): each profile with its status, 404 for a member gone. */
+	Object batch(Req r, JsonArray requests) {
+		List<Object> answers = new ArrayList<>();
+		for (JsonElement e : requests) {
+			String url = e.getAsJsonObject().get("url").getAsString();
+			try {
+				answers.add(o("status", 200, "body", profile(r.me, memberId(r, url.substring(url.lastIndexOf('/') + 1)))));
+			} catch (MiratiaStubServer.Fail gone) {
+				answers.add(o("status", gone.code, "body", null));
+			}
+		}
+		return answers;
 	}
 
 	/** Whether the config turns that part of the live config ("live.&lt;name&gt;.enabled") on. */
@@ -386,16 +441,58 @@ public class GatewayStubServer {
 				+ URLEncoder.encode(GSON.toJson(o("userDetails", pointer("SNSUserDetails", details), "isActive", false)), UTF_8), null).getAsJsonArray("results");
 		for (int i = 0; i < Math.min(n, videos.size()); i++) {
 			JsonObject v = videos.get(i).getAsJsonObject();
-			long start = java.time.Instant.parse(v.get("createdAt").getAsString()).toEpochMilli(), end = java.time.Instant.parse(v.get("updatedAt").getAsString()).toEpochMilli();
-			Object during = o("$gte", o("__type", "Date", "iso", v.get("createdAt").getAsString()), "$lte", o("__type", "Date", "iso", v.get("updatedAt").getAsString()));
+			long[] span = span(v);
 			List<Object> gifters = new ArrayList<>();
-			for (Map.Entry<Integer, Long> e : bySender(orders("recipient", me, start, end + 1))) gifters.add(o("id", String.valueOf(e.getKey()), "images", List.of()));
-			items.add(o("broadcastId", v.get("objectId").getAsString(), "startDate", start / 1000, "endDate", end / 1000,
+			for (Map.Entry<Integer, Long> e : bySender(orders("recipient", me, span[0], span[1] + 1))) gifters.add(o("id", String.valueOf(e.getKey()), "images", List.of()));
+			items.add(o("broadcastId", v.get("objectId").getAsString(), "startDate", span[0] / 1000, "endDate", span[1] / 1000,
 					"diamondsCount", v.has("totalDiamonds") ? v.get("totalDiamonds").getAsLong() : 0, "viewersCount", count("SNSVideoViewer", o("broadcast", pointer("SNSVideo", v))),
-					"newFans", count("SNSFollow", o("followee", details.get("user"), "createdAt", during)),
+					"newFans", count("SNSFollow", o("followee", details.get("user"), "createdAt", during(span))),
 					"streamDescription", v.has("streamDescription") ? v.get("streamDescription").getAsString() : null, "topGifters", gifters));
 		}
 		return o("broadcasts", items, "metadata", o("nextCursor", videos.size() > n ? String.valueOf(from + n) : null));
+	}
+
+	/** When the broadcast (an SNSVideo) started and ended, in ms: one still on ends now, one ended before endedAt was kept at its last update. */
+	static long[] span(JsonObject v) {
+		String end = v.has("endedAt") ? v.getAsJsonObject("endedAt").get("iso").getAsString() : v.get("updatedAt").getAsString();
+		return new long[]{java.time.Instant.parse(v.get("createdAt").getAsString()).toEpochMilli(),
+				v.get("isActive").getAsBoolean() ? System.currentTimeMillis() : java.time.Instant.parse(end).toEpochMilli()};
+	}
+
+	/** A Parse query's condition of a date within the span. */
+	static Object during(long[] span) {
+		return o("$gte", o("__type", "Date", "iso", java.time.Instant.ofEpochMilli(span[0]).toString()), "$lte", o("__type", "Date", "iso", java.time.Instant.ofEpochMilli(span[1]).toString()));
+	}
+
+	/** A page of the people of one of the streamer's ended broadcasts: its new fans, its gifters (most diamonds first, with them) or its viewers. */
+	Object historyUsers(int me, String broadcastId, String list, String cursor, String size) {
+		JsonObject details = details(me);
+		JsonObject v = details == null ? null : first("SNSVideo", o("objectId", broadcastId, "userDetails", pointer("SNSUserDetails", details), "isActive", false), null);
+		if (v == null) throw new MiratiaStubServer.Fail(404, "No such broadcast");
+		long[] span = span(v);
+		List<Map<String, Object>> users = new ArrayList<>();
+		if (list.equals("top-gifters")) {
+			for (Map.Entry<Integer, Long> e : bySender(orders("recipient", me, span[0], span[1] + 1))) {
+				Map<String, Object> u = user(e.getKey());
+				if (u != null) u.put("totalDiamonds", e.getValue());
+				users.add(u);
+			}
+		} else {
+			boolean fans = list.equals("new-fans");
+			if (!fans && !list.equals("viewers")) throw new MiratiaStubServer.Fail(404, "No such list");
+			// New fans: the follows of the streamer made during the broadcast; viewers: who watched it.
+			Object where = fans ? o("followee", details.get("user"), "createdAt", during(span)) : o("broadcast", pointer("SNSVideo", v));
+			String who = fans ? "follower" : "userDetails";
+			for (JsonElement e : parse("GET", "/classes/" + (fans ? "SNSFollow" : "SNSVideoViewer") + "?order=createdAt&limit=1000&include=" + who + "&where="
+					+ URLEncoder.encode(GSON.toJson(where), UTF_8), null).getAsJsonArray("results")) {
+				JsonObject person = e.getAsJsonObject().getAsJsonObject(who);
+				if (person != null && person.has("networkUserId")) users.add(user(memberId(null, person.get("networkUserId").getAsString())));
+			}
+		}
+		users.removeIf(Objects::isNull);
+		int from = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor), n = size == null ? 20 : Integer.parseInt(size);
+		return o("users", users.subList(Math.min(from, users.size()), Math.min(from + n, users.size())),
+				"metadata", o("nextCursor", from + n < users.size() ? String.valueOf(from + n) : null));
 	}
 
 	/** The streamer's monthly bonus so far: the diamonds earned and the minutes broadcast this month (UTC), and the bonus they reach. */
@@ -440,10 +537,8 @@ public class GatewayStubServer {
 		JsonArray videos = details == null ? new JsonArray() : parse("GET", "/classes/SNSVideo?limit=1000&where="
 				+ URLEncoder.encode(GSON.toJson(o("userDetails", pointer("SNSUserDetails", details))), UTF_8), null).getAsJsonArray("results");
 		for (JsonElement e : videos) {
-			JsonObject v = e.getAsJsonObject();
-			long start = java.time.Instant.parse(v.get("createdAt").getAsString()).toEpochMilli();
-			long end = v.get("isActive").getAsBoolean() ? System.currentTimeMillis() : java.time.Instant.parse(v.get("updatedAt").getAsString()).toEpochMilli();
-			minutes += Math.max(0, Math.min(end, to) - Math.max(start, from)) / 60000;
+			long[] span = span(e.getAsJsonObject());
+			minutes += Math.max(0, Math.min(span[1], to) - Math.max(span[0], from)) / 60000;
 		}
 		long timePct = 0, diamondsPct = 0;
 		if (month != null) for (JsonElement e : seed.getAsJsonObject("bonus").getAsJsonArray("milestones")) {

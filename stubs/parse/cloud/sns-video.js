@@ -229,7 +229,7 @@ define('sns-video:createBroadcast', async (request, params) => {
   if (until) throw new Parse.Error(Parse.Error.OPERATION_FORBIDDEN, String(until.getTime()));
   // A member broadcasts once at a time: an earlier broadcast left open ends.
   const open = await new Parse.Query('SNSVideo').equalTo('userDetails', details).equalTo('isActive', true).find(master);
-  open.forEach((v) => v.set('isActive', false));
+  open.forEach((v) => { v.set('isActive', false); v.set('endedAt', new Date()); });
   const video = new Parse.Object('SNSVideo', {
     // Hidden from the feeds until the broadcaster's video joins its channel (toggleBroadcastHidden).
     userDetails: details, socialNetwork: details.get('socialNetwork'), isActive: true, isHidden: true,

@@ -13,11 +13,13 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratatia.miratia.ui.LiveFeedActivity;
 
+import io.wondrous.sns.blockedusers.BlockedUsersActivity;
 import io.wondrous.sns.bonus.StreamerBonusActivity;
 import io.wondrous.sns.streamhistory.StreamHistoryActivity;
 
@@ -55,28 +57,62 @@ public class StreamerToolsJobTest {
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName(), true, feed.getClassLoader()).asSubclass(Activity.class), next).setup().get();
     }
 
-    @Test
-    public void historyAndBonusShowTheStreamersEndedBroadcast() throws Exception {
-        String broadcast = s.broadcast("Dale", "Morning coffee");
+    /** Dale opens the live feed and its streamer tools, shown once his broadcasts earned 25 diamonds (Bruno's teddy bear), past the config's 20. */
+    LiveFeedActivity openTools() throws Exception {
         assertEquals(200, s.gift("Bruno", "Dale", "teddy").getInt("status"));
-        StubSession.parse("PUT", "classes/SNSVideo/" + broadcast, null, new JSONObject().put("isActive", false));
         LiveFeedActivity feed = s.openLiveFeed();
         View tools = feed.getWindow().getDecorView().findViewById(R.id.sns_fab_tools_container);
-        // 25 diamonds earned: past the config's 20 for the tools.
         assertTrue(waitFor(() -> tools.getVisibility() == View.VISIBLE));
         tools.performClick();
         assertTrue(waitFor(() -> tools(feed.getSupportFragmentManager()) != null
                 && find(tools(feed.getSupportFragmentManager()).getView(), "Monthly bonus") != null));
+        return feed;
+    }
+
+    @Test
+    public void historyAndBonusShowTheStreamersEndedBroadcast() throws Exception {
+        String broadcast = s.broadcast("Dale", "Morning coffee");
+        // Bruno watches, follows Dale and gives him a teddy bear; Dale ends the broadcast.
+        String bruno = s.parseSession("Bruno");
+        StubSession.parse("POST", "functions/sns-video:viewBroadcast", bruno, new JSONObject().put("broadcastId", broadcast));
+        StubSession.parse("POST", "functions/sns-follow:follow", bruno, new JSONObject().put("followee", s.details("Dale").getJSONObject("user").getString("objectId")));
+        LiveFeedActivity feed = openTools();
+        StubSession.parse("POST", "functions/sns-video:endBroadcast", s.parseSession("Dale"), new JSONObject().put("broadcastId", broadcast));
 
         Activity history = open(feed, "Stream history");
         assertTrue(history instanceof StreamHistoryActivity);
         View historyRoot = history.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(historyRoot, new ArrayList<>()).contains("Morning coffee")));
         assertTrue(texts(historyRoot, new ArrayList<>()).toString(), texts(historyRoot, new ArrayList<>()).contains("25"));
+        // The row's viewers, new fans and diamonds open the broadcast's viewers, new fans and top gifters: Bruno in each.
+        Fragment rows = ((FragmentActivity) history).getSupportFragmentManager().findFragmentByTag("StreamHistoryFragment");
+        int[] counts = {R.id.sns_stream_history_viewers_container, R.id.sns_stream_history_new_fans_container, R.id.sns_stream_history_diamonds_container};
+        String[] sheets = {"StreamViewersFragment", "StreamNewFansFragment", "StreamTopGiftersFragment"};
+        for (int i = 0; i < counts.length; i++) {
+            historyRoot.findViewById(counts[i]).performClick();
+            String tag = sheets[i];
+            assertTrue(tag, waitFor(() -> {
+                DialogFragment sheet = (DialogFragment) rows.getChildFragmentManager().findFragmentByTag(tag);
+                return sheet != null && sheet.getDialog() != null && texts(sheet.getDialog().getWindow().getDecorView(), new ArrayList<>()).contains("Bruno");
+            }));
+        }
 
         Activity bonus = open(feed, "Monthly bonus");
         assertTrue(bonus instanceof StreamerBonusActivity);
         View diamonds = bonus.getWindow().getDecorView().findViewById(R.id.sns_streamer_bonus_diamonds_earned_value);
         assertTrue(waitFor(() -> diamonds.isShown() && "25".contentEquals(((android.widget.TextView) diamonds).getText())));
+    }
+
+    @Test
+    public void blockedUsersListsTheMembersTheStreamerBlocked() throws Exception {
+        // Dale blocked Bruno (as a mini profile's Block does, through the gateway).
+        JSONObject blocked = new JSONObject().put("blocked", true);
+        assertEquals(200, s.gateway("Dale", "PATCH", "profile/users/" + s.memberId("Bruno") + "/relations", blocked).getInt("status"));
+        LiveFeedActivity feed = openTools();
+
+        Activity list = open(feed, "Block");
+        assertTrue(list instanceof BlockedUsersActivity);
+        View root = list.getWindow().getDecorView();
+        assertTrue(waitFor(() -> find(root, "Bruno") != null));
     }
 }
