@@ -5,7 +5,6 @@ import static com.dratatia.miratia.StubSession.texts;
 import static com.dratatia.miratia.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -52,9 +51,19 @@ public class StreamerToolsJobTest {
     static Activity open(LiveFeedActivity feed, String title) throws Exception {
         View row = find(tools(feed.getSupportFragmentManager()).getView(), title);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
-        Intent next = shadowOf(feed).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName(), true, feed.getClassLoader()).asSubclass(Activity.class), next).setup().get();
+        // The Block row does nothing until the tools' config has come: a tap a second goes again, as a user would tap. The
+        // feed may have asked for the notification permission first (a system dialog, no screen of the app's).
+        View tapped = row;
+        long[] last = {0};
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> {
+            if (System.currentTimeMillis() - last[0] > 1000) {
+                last[0] = System.currentTimeMillis();
+                tapped.performClick();
+            }
+            return (next[0] = GoLiveJobTest.screenOpened(feed)) != null;
+        }));
+        return Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName(), true, feed.getClassLoader()).asSubclass(Activity.class), next[0]).setup().get();
     }
 
     /** Dale opens the live feed and its streamer tools, shown once his broadcasts earned 25 diamonds (Bruno's teddy bear), past the config's 20. */
@@ -105,9 +114,8 @@ public class StreamerToolsJobTest {
 
     @Test
     public void blockedUsersListsTheMembersTheStreamerBlocked() throws Exception {
-        // Dale blocked Bruno (as a mini profile's Block does, through the gateway).
-        JSONObject blocked = new JSONObject().put("blocked", true);
-        assertEquals(200, s.gateway("Dale", "PATCH", "profile/users/" + s.memberId("Bruno") + "/relations", blocked).getInt("status"));
+        // Dale blocked Bruno (as the app's block of a member, MiratiaLiveImpl.blockUser, does through the gateway).
+        assertEquals(200, s.gateway("Dale", "PUT", "relations/blocked?userIds=" + s.memberId("Bruno"), null).getInt("status"));
         LiveFeedActivity feed = openTools();
 
         Activity list = open(feed, "Block");
