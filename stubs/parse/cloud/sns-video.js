@@ -231,7 +231,7 @@ define('sns-video:createBroadcast', async (request, params) => {
   if (until) throw new Parse.Error(Parse.Error.OPERATION_FORBIDDEN, String(until.getTime()));
   // A member broadcasts once at a time: an earlier broadcast left open ends.
   const open = await new Parse.Query('SNSVideo').equalTo('userDetails', details).equalTo('isActive', true).find(master);
-  open.forEach((v) => v.set('isActive', false));
+  open.forEach((v) => { v.set('isActive', false); v.set('endedAt', new Date()); });
   // The broadcaster's diamonds over all broadcasts, which the fans' all-time tab reads from the broadcast.
   const earlier = await new Parse.Query('SNSVideo').equalTo('userDetails', details).limit(1000).find(master);
   const lifetime = earlier.reduce((sum, v) => sum + (v.get('totalDiamonds') || 0), 0);

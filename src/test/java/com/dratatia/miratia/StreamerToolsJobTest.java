@@ -5,7 +5,6 @@ import static com.dratatia.miratia.StubSession.texts;
 import static com.dratatia.miratia.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +12,7 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dratatia.miratia.ui.LiveFeedActivity;
 import com.dratatia.miratia.ui.LiveFollowersActivity;
 
+import io.wondrous.sns.blockedusers.BlockedUsersActivity;
 import io.wondrous.sns.bonus.StreamerBonusActivity;
 import io.wondrous.sns.bouncers.BouncersActivity;
 import io.wondrous.sns.bouncers.BouncersFragment;
@@ -56,8 +57,19 @@ public class StreamerToolsJobTest {
     static Activity open(LiveFeedActivity feed, String title) throws Exception {
         View row = find(tools(feed.getSupportFragmentManager()).getView(), title);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
-        return started(feed);
+        // The Block row does nothing until the tools' config has come: a tap a second goes again, as a user would tap. The
+        // feed may have asked for the notification permission first (a system dialog, no screen of the app's).
+        View tapped = row;
+        long[] last = {0};
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> {
+            if (System.currentTimeMillis() - last[0] > 1000) {
+                last[0] = System.currentTimeMillis();
+                tapped.performClick();
+            }
+            return (next[0] = GoLiveJobTest.screenOpened(feed)) != null;
+        }));
+        return Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName(), true, feed.getClassLoader()).asSubclass(Activity.class), next[0]).setup().get();
     }
 
     /** The screen the activity started last, started. */
@@ -66,24 +78,45 @@ public class StreamerToolsJobTest {
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName(), true, from.getClassLoader()).asSubclass(Activity.class), next).setup().get();
     }
 
-    @Test
-    public void historyAndBonusShowTheStreamersEndedBroadcast() throws Exception {
-        String broadcast = s.broadcast("Dale", "Morning coffee");
+    /** Dale opens the live feed and its streamer tools, shown once his broadcasts earned 25 diamonds (Bruno's teddy bear), past the config's 20. */
+    LiveFeedActivity openTools() throws Exception {
         assertEquals(200, s.gift("Bruno", "Dale", "teddy").getInt("status"));
-        StubSession.parse("PUT", "classes/SNSVideo/" + broadcast, null, new JSONObject().put("isActive", false));
         LiveFeedActivity feed = s.openLiveFeed();
         View tools = feed.getWindow().getDecorView().findViewById(R.id.sns_fab_tools_container);
-        // 25 diamonds earned: past the config's 20 for the tools.
         assertTrue(waitFor(() -> tools.getVisibility() == View.VISIBLE));
         tools.performClick();
         assertTrue(waitFor(() -> tools(feed.getSupportFragmentManager()) != null
                 && find(tools(feed.getSupportFragmentManager()).getView(), "Monthly bonus") != null));
+        return feed;
+    }
+
+    @Test
+    public void historyAndBonusShowTheStreamersEndedBroadcast() throws Exception {
+        String broadcast = s.broadcast("Dale", "Morning coffee");
+        // Bruno watches, follows Dale and gives him a teddy bear; Dale ends the broadcast.
+        String bruno = s.parseSession("Bruno");
+        StubSession.parse("POST", "functions/sns-video:viewBroadcast", bruno, new JSONObject().put("broadcastId", broadcast));
+        StubSession.parse("POST", "functions/sns-follow:follow", bruno, new JSONObject().put("followee", s.details("Dale").getJSONObject("user").getString("objectId")));
+        LiveFeedActivity feed = openTools();
+        StubSession.parse("POST", "functions/sns-video:endBroadcast", s.parseSession("Dale"), new JSONObject().put("broadcastId", broadcast));
 
         Activity history = open(feed, "Stream history");
         assertTrue(history instanceof StreamHistoryActivity);
         View historyRoot = history.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(historyRoot, new ArrayList<>()).contains("Morning coffee")));
         assertTrue(texts(historyRoot, new ArrayList<>()).toString(), texts(historyRoot, new ArrayList<>()).contains("25"));
+        // The row's viewers, new fans and diamonds open the broadcast's viewers, new fans and top gifters: Bruno in each.
+        Fragment rows = ((FragmentActivity) history).getSupportFragmentManager().findFragmentByTag("StreamHistoryFragment");
+        int[] counts = {R.id.sns_stream_history_viewers_container, R.id.sns_stream_history_new_fans_container, R.id.sns_stream_history_diamonds_container};
+        String[] sheets = {"StreamViewersFragment", "StreamNewFansFragment", "StreamTopGiftersFragment"};
+        for (int i = 0; i < counts.length; i++) {
+            historyRoot.findViewById(counts[i]).performClick();
+            String tag = sheets[i];
+            assertTrue(tag, waitFor(() -> {
+                DialogFragment sheet = (DialogFragment) rows.getChildFragmentManager().findFragmentByTag(tag);
+                return sheet != null && sheet.getDialog() != null && texts(sheet.getDialog().getWindow().getDecorView(), new ArrayList<>()).contains("Bruno");
+            }));
+        }
 
         Activity bonus = open(feed, "Monthly bonus");
         assertTrue(bonus instanceof StreamerBonusActivity);
@@ -138,5 +171,17 @@ public class StreamerToolsJobTest {
         assertTrue(waitFor(() -> GoLiveJobTest.dialog(screens) != null));
         GoLiveJobTest.dialog(screens).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> WatchBroadcastJobTest.objects("SNSBouncer", "bouncer", marco).optJSONObject(0).has("deletedAt")));
+    }
+
+    @Test
+    public void blockedUsersListsTheMembersTheStreamerBlocked() throws Exception {
+        // Dale blocked Bruno (as the app's block of a member, MiratiaLiveImpl.blockUser, does through the gateway).
+        assertEquals(200, s.gateway("Dale", "PUT", "relations/blocked?userIds=" + s.memberId("Bruno"), null).getInt("status"));
+        LiveFeedActivity feed = openTools();
+
+        Activity list = open(feed, "Block");
+        assertTrue(list instanceof BlockedUsersActivity);
+        View root = list.getWindow().getDecorView();
+        assertTrue(waitFor(() -> find(root, "Bruno") != null));
     }
 }
