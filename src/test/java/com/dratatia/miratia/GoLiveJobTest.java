@@ -4,6 +4,7 @@ import static com.dratatia.miratia.StubSession.texts;
 import static com.dratatia.miratia.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,7 +157,9 @@ public class GoLiveJobTest {
         dialog(mini[0].getChildFragmentManager()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         JSONObject brunoUser = s.details("Bruno").getJSONObject("user");
         assertTrue(waitFor(() -> WatchBroadcastJobTest.count("SNSVideoViewer", "user", brunoUser, "isBlocked", true, "isActive", false) == 1));
-        assertEquals(119, StubSession.parse("POST", "functions/sns-video:viewBroadcast", bruno, new JSONObject().put("broadcastId", id[0])).getInt("code"));
+        IllegalStateException refused = assertThrows(IllegalStateException.class, () ->
+                StubSession.parse("POST", "functions/sns-video:viewBroadcast", bruno, new JSONObject().put("broadcastId", id[0])));
+        assertTrue(refused.getMessage(), refused.getMessage().contains("\"code\":119"));
     }
 
     @Test
