@@ -170,11 +170,23 @@ public class GoLiveJobTest {
         StubSession.parse("POST", "classes/SNSUserWarning", null, new JSONObject().put("user", s.details("Dale").getJSONObject("user"))
                 .put("warningId", 7).put("type", "warning").put("title", "Content warning").put("body", "Keep it friendly")
                 .put("source", "moderation").put("referenceId", id[0]));
-        StubSession.parse("PUT", "classes/SNSVideo/" + id[0], null, new JSONObject().put("isActive", false));
+        // (His screen subscribes to the broadcast's live query in the background: an end saved before that goes unheard,
+        // so the end is saved again every few seconds until his screen shows it.)
+        long[] ended = {0};
         AlertDialog[] warning = new AlertDialog[1];
-        assertTrue(waitFor(() -> live.getSupportFragmentManager().findFragmentByTag("dialog_user_warning") != null
-                && (warning[0] = (AlertDialog) ((DialogFragment) live.getSupportFragmentManager().findFragmentByTag("dialog_user_warning")).getDialog()) != null
-                && texts(warning[0].getWindow().getDecorView(), new ArrayList<>()).contains("Keep it friendly")));
+        assertTrue(waitFor(() -> {
+            if (System.currentTimeMillis() - ended[0] > 3000) {
+                ended[0] = System.currentTimeMillis();
+                try {
+                    StubSession.parse("PUT", "classes/SNSVideo/" + id[0], null, new JSONObject().put("isActive", false));
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return live.getSupportFragmentManager().findFragmentByTag("dialog_user_warning") != null
+                    && (warning[0] = (AlertDialog) ((DialogFragment) live.getSupportFragmentManager().findFragmentByTag("dialog_user_warning")).getDialog()) != null
+                    && texts(warning[0].getWindow().getDecorView(), new ArrayList<>()).contains("Keep it friendly");
+        }));
         // He accepts it: the server holds it acknowledged, and it is no longer pending.
         warning[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> WatchBroadcastJobTest.objects("SNSUserWarning", "warningId", 7).optJSONObject(0).has("acknowledgedAt")));
