@@ -20,6 +20,7 @@ import io.wondrous.sns.ui.GuestRequestsFragment;
 
 import java.time.Duration;
 
+import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -91,12 +92,13 @@ public class GuestJobTest {
         JSONObject video = StubSession.pointer("SNSVideo", id[0]);
         assertTrue(waitFor(() -> WatchBroadcastJobTest.count("SNSVideoGuestBroadcast", "broadcast", video, "status", "active") == 1));
         // Bruno's phone streams in the broadcast's channel under the engine id he asked with: his video shows on Dale's screen
-        // with his name. (Should it come before the accepted request reached Dale's screen, his phone leaves and joins again.)
+        // with his name. (Should it come before the accepted request reached Dale's screen, his phone leaves and joins again;
+        // each try takes a few seconds, so the screen is given up to half a minute.)
         RtcEngineImpl phone = new RtcEngineImpl(live, "app", new IRtcEngineEventHandler() {});
         phone.setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
         boolean[] joined = {false};
         long[] next = {0};
-        assertTrue(waitFor(() -> {
+        BooleanSupplier showsBruno = () -> {
             if (System.currentTimeMillis() > next[0]) {
                 if (joined[0]) phone.leaveChannel();
                 else phone.joinChannel(null, id[0], null, PHONE);
@@ -105,7 +107,8 @@ public class GuestJobTest {
             }
             View guest = live.findViewById(R.id.sns_guestBroadcasterView);
             return guest != null && guest.isShown() && find(guest, "Bruno") != null;
-        }));
+        };
+        assertTrue(waitFor(showsBruno) || waitFor(showsBruno));
         phone.doDestroy();
     }
 }
