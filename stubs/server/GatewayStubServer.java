@@ -527,6 +527,12 @@ public class GatewayStubServer {
 				month.plusMonths(1).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli());
 	}
 
+	/** All the broadcasts, on the Parse server, of the member whose details these are. */
+	JsonArray broadcasts(JsonObject details) {
+		return parse("GET", "/classes/SNSVideo?limit=1000&where="
+				+ URLEncoder.encode(GSON.toJson(o("userDetails", pointer("SNSUserDetails", details))), UTF_8), null).getAsJsonArray("results");
+	}
+
 	/**
 	 * The diamonds the streamer earned and the minutes broadcast from one time to another, and (for a month) the bonus
 	 * percent: that of the last diamond milestone reached plus that of the last time milestone reached (the seed's program).
@@ -534,8 +540,7 @@ public class GatewayStubServer {
 	long[] bonus(int me, java.time.LocalDate month, long from, long to) {
 		long diamonds = total(orders("recipient", me, from, to), "value"), minutes = 0;
 		JsonObject details = details(me);
-		JsonArray videos = details == null ? new JsonArray() : parse("GET", "/classes/SNSVideo?limit=1000&where="
-				+ URLEncoder.encode(GSON.toJson(o("userDetails", pointer("SNSUserDetails", details))), UTF_8), null).getAsJsonArray("results");
+		JsonArray videos = details == null ? new JsonArray() : broadcasts(details);
 		for (JsonElement e : videos) {
 			long[] span = span(e.getAsJsonObject());
 			minutes += Math.max(0, Math.min(span[1], to) - Math.max(span[0], from)) / 60000;
@@ -597,7 +602,7 @@ public class GatewayStubServer {
 		parse("PUT", "/classes/SNSVideo/" + chatName, o("totalDiamonds", more));
 		// The broadcaster's diamonds over all broadcasts, which the fans' all-time tab reads from the broadcast.
 		long lifetime = 0;
-		for (JsonElement e : parse("GET", "/classes/SNSVideo?limit=1000&where=" + URLEncoder.encode(GSON.toJson(o("userDetails", pointer("SNSUserDetails", streamer))), UTF_8), null).getAsJsonArray("results"))
+		for (JsonElement e : broadcasts(streamer))
 			lifetime += e.getAsJsonObject().has("totalDiamonds") ? e.getAsJsonObject().get("totalDiamonds").getAsLong() : 0;
 		parse("PUT", "/classes/SNSVideo/" + chatName, o("broadcasterLifetimeDiamonds", lifetime));
 		JsonObject sender = details(from);
