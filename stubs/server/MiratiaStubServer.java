@@ -210,12 +210,12 @@ public class MiratiaStubServer {
 		}
 		for (JsonElement e : list(seed, "growls")) growlTypes.add(o("GrowlID", growlTypes.size() + 1, "Message", e.getAsString(), "IsUserGrowl", false));
 	}
-	/** An alert's template page: its title and its text (the template's "text" parameter), and a close that calls the app's script bridge. */
-	String templatePage(int id) {
-		JsonObject dto = alerts.stream().map(a -> a.dto).filter(d -> d.get("id").getAsInt() == id).findFirst().orElseThrow(() -> new Fail(404, "No such alert"));
-		JsonObject params = JsonParser.parseString(str(dto.getAsJsonObject("react_native"), "template_params")).getAsJsonObject();
-		return "<!DOCTYPE html><html><body onload=\"Android.loaded()\"><h1>" + str(dto, "title") + "</h1><p>" + str(params, "text")
-				+ "</p><button onclick=\"Android.closeAlert()\">Close</button></body></html>";
+	/** A template's page: no alert's copy in it; its script writes in the title and the "text" parameter of the alert the app's bridge hands it, and its close calls the bridge. */
+	String templatePage(String name) {
+		if (alerts.stream().noneMatch(a -> a.dto.has("react_native") && name.equals(str(a.dto.getAsJsonObject("react_native"), "template_name")))) throw new Fail(404, "No such template");
+		return "<!DOCTYPE html><html><body onload=\"Android.loaded()\"><h1 id=\"title\"></h1><p id=\"text\"></p>"
+				+ "<button onclick=\"Android.closeAlert()\">Close</button><script>var r = JSON.parse(Android.getTemplateParams());"
+				+ " document.getElementById('title').textContent = r.alert.title; document.getElementById('text').textContent = r.params.text;</script></body></html>";
 	}
 	int tosVersion() { return settings.has("TOSVer") ? settings.get("TOSVer").getAsInt() : 1; }
 	static Iterable<JsonElement> list(JsonObject seed, String k) { return seed.has(k) ? seed.getAsJsonArray(k) : List.of(); }
@@ -235,8 +235,8 @@ public class MiratiaStubServer {
 					if (out == null) throw new Fail(404, "No such file");
 					res = null;
 					type = r.path.endsWith(".png") ? "image/png" : "image/jpeg";
-				} else if (r.path.matches("alerts/\\d+/template\\.html")) {
-					out = templatePage(Integer.parseInt(r.segs[1])).getBytes(UTF_8);
+				} else if (r.path.matches("alerts/templates/[^/]+\\.html")) {
+					out = templatePage(r.segs[2].substring(0, r.segs[2].length() - 5)).getBytes(UTF_8);
 					res = null;
 					type = "text/html; charset=utf-8";
 				} else {
@@ -349,11 +349,11 @@ public class MiratiaStubServer {
 			case "token": if (me.token == null) me.token = key(32); return o("IdentityId", "stub:" + me.id, "Token", me.token);
 			case "ping": return ping(r);
 			case "app/miratia_legacy/alerts/templates": {
-				// Where the template of that name is: the page of the member's alert that uses it.
+				// Where the template of that name is, if one of the member's alerts uses it: one page for all its alerts.
 				Alert a = alerts.stream().filter(x -> (x.to == null || x.to == me.id) && x.dto.has("react_native")
 						&& String.valueOf(r.s("name")).equals(str(x.dto.getAsJsonObject("react_native"), "template_name")))
 						.findFirst().orElseThrow(() -> new Fail(404, "No such template"));
-				return o("url", r.base + "alerts/" + a.dto.get("id").getAsInt() + "/template.html", "version", r.i("version"));
+				return o("url", r.base + "alerts/templates/" + str(a.dto.getAsJsonObject("react_native"), "template_name") + ".html", "version", r.i("version"));
 			}
 			case "pushes": { List<Map<String, Object>> mine = pushes.getOrDefault(me.id, List.of()); pushes.remove(me.id); return mine; }
 			case "location": setLocation(me, r.d("latitude"), r.d("longitude")); me.online = true; return NO_CONTENT;

@@ -3,6 +3,7 @@ package com.dratatia.miratia;
 import static com.dratatia.miratia.StubSession.waitFor;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,8 @@ import com.dratatia.miratia.manager.MiratiaService;
 import com.dratatia.miratia.serveralerts.ServerAlertActivity;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import app.core.JsBridge;
 import app.core.ServerAlertStore;
@@ -33,7 +36,8 @@ import org.robolectric.android.controller.ServiceController;
 /**
  * A server alert the server holds for the member (stubs/server/seed.json) comes with the ping that
  * a push asks for and opens as a modal, its page (the alert's template) loaded; once its page closes it
- * counts as shown, and the next ping does not open it again. A screen for an alert not held closes.
+ * counts as shown, and the next ping does not open it again. Another alert of the same template gets the same page,
+ * and the app's script bridge hands each page its own alert. A screen for an alert not held closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerAlertJobTest {
@@ -45,6 +49,12 @@ public class ServerAlertJobTest {
     private void push() {
         Robolectric.setupService(MessagingService.class).onMessageReceived(
                 new RemoteMessage.Builder("miratia").addData("type", "other").addData("title", "Miratia").build());
+    }
+
+    /** The title and text the screen's script bridge hands its page, as the page's script reads them. */
+    private static String handed(ActivityController<ServerAlertActivity> screen) {
+        JsonObject r = JsonParser.parseString(((JsBridge) shadowOf(screen.get().getWebView()).getJavascriptInterface("Android")).getTemplateParams()).getAsJsonObject();
+        return r.getAsJsonObject("alert").get("title").getAsString() + ": " + r.getAsJsonObject("params").get("text").getAsString();
     }
 
     @Test
@@ -64,12 +74,22 @@ public class ServerAlertJobTest {
             String url = shadowOf(screen.get().getWebView()).getLastLoadedUrl();
             assertTrue(url, url.startsWith("file://"));
             String page = new String(Files.readAllBytes(Paths.get(url.substring("file://".length()))), UTF_8);
-            assertTrue(page, page.contains("Your profile is live in Chicago"));
+            // The page is the template, no alert's copy in it: its script writes in what the bridge hands it.
+            assertFalse(page, page.contains("Chicago"));
+            assertEquals("Your profile is live in Chicago: Members near you can see your profile now.", handed(screen));
             // The page's close calls the app's script bridge.
             ((JsBridge) shadowOf(screen.get().getWebView()).getJavascriptInterface("Android")).closeAlert();
             assertTrue(waitFor(screen.get()::isFinishing));
             screen.pause().stop().destroy();
             assertEquals(1, store.loadAlerts().get(0).getDisplayCount());
+
+            ActivityController<ServerAlertActivity> other = Robolectric.buildActivity(ServerAlertActivity.class, new Intent(s.app, ServerAlertActivity.class)
+                    .putExtra("server_alert_remote_id", store.loadAlerts().get(1).getRemoteId())).setup();
+            assertTrue(waitFor(() -> other.get().getWebView() != null && shadowOf(other.get().getWebView()).getLastLoadedUrl() != null));
+            assertEquals(url, shadowOf(other.get().getWebView()).getLastLoadedUrl());
+            assertEquals(page, new String(Files.readAllBytes(Paths.get(url.substring("file://".length()))), UTF_8));
+            assertEquals("Your profile is live in Boston: Members in Boston can see your profile now.", handed(other));
+            other.pause().stop().destroy();
 
             long shown = store.loadAlerts().get(0).getUpdatedAt();
             push();
