@@ -629,6 +629,7 @@ public class MiratiaStubServer {
 		if (name == null || name.isBlank() || name.contains("MIRATIA Admin")) return o("Error", "Please enter a valid name");
 		if (email == null || !email.matches("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,6}")) return o("Error", "Please enter a valid email address");
 		if (r.s("password") == null) return o("Error", "Please enter a password");
+		if (r.has("birthdayTimestamp") && age((long) r.d("birthdayTimestamp") * 1000) < 18) return o("Error", "Members must be 18 or older");
 		if (users.values().stream().anyMatch(x -> !x.deleted && email.equalsIgnoreCase(x.email))) return o("Error", "That email is already in use");
 		User u = newUser(0);
 		u.name = r.s("name"); u.email = email; u.password = r.s("password"); u.iAm = r.s("iam"); u.work = r.s("work");
@@ -728,10 +729,7 @@ public class MiratiaStubServer {
 	static boolean traveling(User u) { return u.travelIndicator && u.hasLoc && miles(u.homeLat, u.homeLon, u.lat, u.lon) > 100; }
 	static int age(User u) { return age(u.birthday); }
 	static int age(long birthdayMs) {
-		Calendar b = Calendar.getInstance(TimeZone.getTimeZone("UTC")), n = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-		b.setTimeInMillis(birthdayMs);
-		int a = n.get(Calendar.YEAR) - b.get(Calendar.YEAR);
-		return n.get(Calendar.DAY_OF_YEAR) < b.get(Calendar.DAY_OF_YEAR) ? a - 1 : a;
+		return java.time.Period.between(java.time.Instant.ofEpochMilli(birthdayMs).atZone(java.time.ZoneOffset.UTC).toLocalDate(), java.time.LocalDate.now(java.time.ZoneOffset.UTC)).getYears();
 	}
 	static Float dist(User a, User b) { return a.hasLoc && b.hasLoc && b.showDistance ? (float) miles(a.lat, a.lon, b.lat, b.lon) : null; }
 	static String name(User u) { return u.name != null ? u.name : "Member " + u.id; }

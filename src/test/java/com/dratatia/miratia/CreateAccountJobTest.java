@@ -19,6 +19,8 @@ import app.core.CreateAccountFragment;
 import app.core.PreferencesStore;
 import com.dratatia.miratia.ui.account.AccountActivity;
 
+import java.time.LocalDate;
+
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,8 +37,8 @@ public class CreateAccountJobTest {
     @Rule
     public final StubSession s = new StubSession(null);
 
-    /** Opens the create-account form from the sign-in screen, fills it in with a birthday in 1990 and taps Create. */
-    private static AccountActivity createAccount(String name, String email) {
+    /** Opens the create-account form from the sign-in screen, fills it in with a birthday on 15 April of the year and taps Create. */
+    private static AccountActivity createAccount(String name, String email, int year) {
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((AuthFragment) account.getSupportFragmentManager().findFragmentByTag("AuthFragment")).binding.createAccountButton.performClick();
@@ -49,7 +51,7 @@ public class CreateAccountJobTest {
         form.getBinding().password.setText("otto-pass1");
         form.showBirthdayPicker();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1990, 3, 15);
+        picker.updateDate(year, 3, 15);
         shadowOf(Looper.getMainLooper()).idle();
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         form.getBinding().createButton.performClick();
@@ -59,7 +61,7 @@ public class CreateAccountJobTest {
     @Test
     public void newAccountIsStoredOnTheServerAndOpensHome() throws Exception {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(s.app);
-        AccountActivity account = createAccount("Otto", "otto@example.test");
+        AccountActivity account = createAccount("Otto", "otto@example.test", 1990);
 
         Intent[] next = new Intent[1];
         assertEquals(true, waitFor(() -> (next[0] = shadowOf(account).getNextStartedActivity()) != null));
@@ -76,15 +78,19 @@ public class CreateAccountJobTest {
     }
 
     @Test
-    public void emailWithNoDomainIsRefusedWithTheErrorDialog() throws Exception {
-        AccountActivity account = createAccount("Otto", "otto@example");
+    public void emailWithNoDomainOrAnUnder18IsRefusedWithTheErrorDialog() throws Exception {
+        String[] emails = {"otto@example", "ida@example.test"};
+        int[] years = {1990, LocalDate.now().getYear() - 14};
+        for (int i = 0; i < emails.length; i++) {
+            AccountActivity account = createAccount("Otto", emails[i], years[i]);
 
-        // The birthday picker is an alert dialog too; the error dialog comes after it.
-        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof DatePickerDialog)));
-        assertEquals(s.app.getString(R.string.account_error_dialog_title),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        assertNull(shadowOf(account).getNextStartedActivity());
-        assertEquals(0, new JSONObject(s.call("accountlogin?email=otto@example&password=otto-pass1", 0)).getInt("UserID"));
+            // The birthday picker is an alert dialog too; the error dialog comes after it.
+            assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && !(ShadowAlertDialog.getLatestAlertDialog() instanceof DatePickerDialog)));
+            assertEquals(s.app.getString(R.string.account_error_dialog_title),
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+            assertNull(shadowOf(account).getNextStartedActivity());
+            assertEquals(0, new JSONObject(s.call("accountlogin?email=" + emails[i] + "&password=otto-pass1", 0)).getInt("UserID"));
+        }
     }
 }

@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import app.core.AppPreferences;
 import com.dratatia.miratia.ui.AccountDeletedActivity;
@@ -105,6 +106,8 @@ public class MoreMenuJobTest {
             Intent next = shadowOf(more).peekNextStartedActivity();
             return next != null && AccountDeletedActivity.class.getName().equals(next.getComponent().getClassName());
         }));
+        AccountDeletedActivity deleted = Robolectric.buildActivity(AccountDeletedActivity.class, shadowOf(more).peekNextStartedActivity()).setup().get();
+        assertEquals(s.app.getString(R.string.account_has_been_deleted_header), ((TextView) deleted.findViewById(R.id.account_deleted_header)).getText().toString());
         assertEquals(0, PreferenceManager.getDefaultSharedPreferences(s.app).getLong("birthday", -1));
         assertFalse(s.call("user?id=" + userId(), userId()).contains("BirthdayTimestamp"));
     }
