@@ -834,8 +834,8 @@ public class MiratiaStubServer {
 		String name = f.get("name"), emails = f.get("emails");
 		if (name != null && !name.isEmpty()) {
 			String n = name(u).toLowerCase(), q = name.toLowerCase();
-			String type = f.get("nameSearchType"); // the app's labels: 0 contains, 1 starts with, 2 exact match
-			if ("2".equals(type) ? !n.equals(q) : "1".equals(type) ? !n.startsWith(q) : !n.contains(q)) return false;
+			String type = f.get("nameSearchType"); // the app's NameMatch values: 0 equals, 1 contains, 2 starts with
+			if ("0".equals(type) ? !n.equals(q) : "2".equals(type) ? !n.startsWith(q) : !n.contains(q)) return false;
 		}
 		if (emails != null && !emails.isEmpty() && (u.email == null || Arrays.stream(emails.split("[,;\\s]+")).noneMatch(u.email::equalsIgnoreCase))) return false;
 		if (!range(f, "Age", u.birthday == null ? null : age(u)) || !range(f, "Height", u.height) || !range(f, "Weight", u.weight)) return false;

@@ -4,6 +4,7 @@ import static com.dratatia.miratia.StubSession.texts;
 import static com.dratatia.miratia.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,18 +67,41 @@ public class SearchJobTest {
         return shadowOf(byProfile).getNextStartedActivity().getParcelableArrayListExtra("EXTRA_SEARCHRESULTS");
     }
 
+    /** Picks the name type at that position of the "By Profile" tab's list, and checks that its label shows. */
+    private void nameType(SearchProfileActivity byProfile, int which) {
+        byProfile.findViewById(R.id.search_NameType).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
+        assertEquals(s.app.getResources().getStringArray(R.array.NameSearchTypes)[which],
+                ((TextView) byProfile.findViewById(R.id.search_NameType)).getText().toString());
+    }
+
     @Test
     public void exactMatchFindsTheWholeNameOnly() throws Exception {
         SearchProfileActivity byProfile = (SearchProfileActivity) searchTab(0, "By Profile");
-        byProfile.findViewById(R.id.search_NameType).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        assertEquals(s.app.getResources().getStringArray(R.array.NameSearchTypes)[2],
-                ((TextView) byProfile.findViewById(R.id.search_NameType)).getText().toString());
+        nameType(byProfile, 0);
 
+        assertTrue(found(byProfile, "Da").isEmpty()); // no three-letter minimum on an exact match
         assertTrue(found(byProfile, "Dal").isEmpty());
         ArrayList<User> dale = found(byProfile, "dale");
         assertEquals(1, dale.size());
         assertEquals(s.memberId("Dale"), dale.get(0).getUserId());
+    }
+
+    @Test
+    public void containsAndStartsWithNeedThreeLetters() throws Exception {
+        SearchProfileActivity byProfile = (SearchProfileActivity) searchTab(0, "By Profile");
+        for (int which = 1; which <= 2; which++) {
+            nameType(byProfile, which);
+            ((TextView) byProfile.findViewById(R.id.search_Name)).setText("Da");
+            byProfile.findViewById(R.id.search_button).performClick();
+            assertEquals(s.app.getString(R.string.search_name_error_msg),
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            assertNull(shadowOf(byProfile).peekNextStartedActivity());
+            ShadowAlertDialog.getLatestAlertDialog().dismiss();
+            // "ale" is inside Dale's name but does not start it.
+            assertEquals(which == 1 ? 1 : 0, found(byProfile, "ale").size());
+            assertEquals(s.memberId("Dale"), found(byProfile, "Dal").get(0).getUserId());
+        }
     }
 
     @Test
