@@ -354,10 +354,15 @@ public class GatewayStubServer {
 			socket.publish(topic, o("type", "viewer.level-changed", "now", after.get("now").getAsString(), "previous", before.get("now").getAsString()));
 	}
 
-	/** A member's profile as the viewer sees it, with the viewer's relations to them (the REST stand-in's follows and blocks). */
+	/**
+	 * A member's profile as the viewer sees it, with the viewer's relations to them (the REST stand-in's follows and
+	 * blocks); the followers are the live part's follows of the member (SNSFollow on the Parse server), if linked.
+	 */
 	Object profile(int me, int id) {
 		MiratiaStubServer.User u = member(id);
-		long followers = members.follows.keySet().stream().filter(k -> k.intValue() == id).count();
+		JsonObject details = details(id);
+		long followers = details != null ? count("SNSFollow", o("followee", details.get("user")))
+				: members.follows.keySet().stream().filter(k -> k.intValue() == id).count();
 		return o("id", String.valueOf(id), "network", NETWORK, "firstName", u.name, "displayName", u.name, "about", u.about,
 				"images", List.of(), "location", o("city", u.location), "badges", List.of(), "interests", List.of(),
 				"counters", o("lifeTimeDiamonds", points(id, false), "weekDiamonds", total(received(id, "WEEK"), "value"), "totalFollowers", followers),

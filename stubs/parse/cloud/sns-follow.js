@@ -34,7 +34,7 @@ define('sns-follow:follow', async (request, params) => {
 
 define('sns-follow:unfollow', async (request, params) => {
   const existing = await followQuery(request, params).find(master);
-  await Parse.Object.destroyAll(existing, master);
+  for (const f of existing) await f.destroy(master);
   return existing.length > 0;
 });
 

@@ -133,7 +133,7 @@ define('sns-video:likeBroadcast', async (request, params) => {
     .equalTo('broadcast', video).equalTo('user', request.user), 'Viewer');
   viewer.increment('totalLikes', likes);
   video.increment('totalLikes', likes);
-  await Parse.Object.saveAll([viewer, video], master);
+  for (const o of [viewer, video]) await o.save(null, master);
   return true;
 });
 

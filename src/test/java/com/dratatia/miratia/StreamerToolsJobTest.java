@@ -144,8 +144,10 @@ public class StreamerToolsJobTest {
         assertTrue(waitFor(() -> tools(feed.getSupportFragmentManager()) != null
                 && find(tools(feed.getSupportFragmentManager()).getView(), "Bouncer") != null));
 
-        // The fans count opens the fans screen: its followers tab lists Bruno, its following tab Ian.
-        tools(feed.getSupportFragmentManager()).getView().findViewById(R.id.sns_menu_favorites_count_label).performClick();
+        // The fans count (Bruno's follow on the Parse server) opens the fans screen: its followers tab lists Bruno, its following tab Ian.
+        io.wondrous.sns.ui.views.SnsStreamStatsView fansCount = tools(feed.getSupportFragmentManager()).getView().findViewById(R.id.sns_menu_favorites_count_label);
+        assertTrue(waitFor(() -> fansCount.getStatCount() == 1));
+        fansCount.performClick();
         Activity fans = started(feed);
         assertTrue(fans instanceof LiveFollowersActivity);
         View fansRoot = fans.getWindow().getDecorView();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -105,6 +106,17 @@ public class WatchBroadcastJobTest {
         JSONObject bruno = user("Bruno"), dale = user("Dale");
         assertTrue(waitFor(() -> count("SNSFollow", "follower", bruno, "followee", dale) == 1));
         assertTrue(waitFor(() -> count("SNSVideo", "objectId", video, "totalFollowers", 1) == 1));
+
+        // Bruno taps the heart five times (once the video streams): the likes count on his viewer row and on the broadcast.
+        View heart = watching.findViewById(io.wondrous.sns.core.R.id.heartViewBtn);
+        assertTrue(waitFor(() -> heart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0))));
+        for (int i = 0; i < 4; i++) heart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(waitFor(() -> count("SNSVideo", "objectId", video, "totalLikes", 5) == 1
+                && count("SNSVideoViewer", "user", bruno, "totalLikes", 5) == 1));
+
+        // The star again unfollows: the server no longer holds the follow.
+        watching.findViewById(io.wondrous.sns.core.R.id.followStar).performClick();
+        assertTrue(waitFor(() -> count("SNSFollow", "follower", bruno, "followee", dale) == 0));
 
         // Bruno leaves (back closes the screen): the view ends (endViewBroadcast).
         watching.onBackPressed();
