@@ -1,10 +1,12 @@
 package app.core;
 
+import com.dratatia.miratia.dependencies.DependencyRegistry;
 import com.dratatia.miratia.singleton.SharedCurrentLocation;
 
 /**
- * Drops what the process keeps of the signed-out session: the last known location and the address
- * resolved from it.
+ * Drops what the process keeps of the signed-out session: the last known location, the address
+ * resolved from it and the live part's Parse and OAuth sessions, so the next member's live part logs
+ * in as him.
  */
 public final class SessionCleaner {
     private SessionCleaner() {
@@ -13,5 +15,6 @@ public final class SessionCleaner {
     public static void clear() {
         SharedCurrentLocation.getInstance().setLocation(null);
         RegionLookup.lastAddress = null;
+        DependencyRegistry.logout();
     }
 }

@@ -23,10 +23,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AppPreferences;
 import app.core.AuthFragment;
+import com.dratatia.miratia.dependencies.DependencyRegistry;
 import com.dratatia.miratia.ui.SettingsActivity;
 import com.dratatia.miratia.ui.account.AccountActivity;
 import com.dratatia.miratia.ui.bears.BearsActivity;
 import com.dratatia.miratia.ui.more.MoreMenuActivity;
+
+import com.parse.ParseUser;
+
+import io.reactivex.observers.TestObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -40,8 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The settings screen, opened from the More menu after signing in, against the stand-in API: its
- * rows, the Pro switch, locking private media, logging out and deleting the account (also by
- * declining the terms at sign-in).
+ * rows, the Pro switch, locking private media, logging out (also of the live part's Parse server) and
+ * deleting the account (also by declining the terms at sign-in).
  */
 // A tall screen, so that every row of the menus is laid out.
 @Config(qualifiers = "w360dp-h2000dp")
@@ -49,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsJobTest {
 
     @Rule
-    public final StubSession s = new StubSession(null);
+    public final StubSession s = new StubSession(null).live();
 
     /** Signs the member in on the account screen's form, as SignInTest does. */
     static AccountActivity signIn(String name) {
@@ -190,6 +196,27 @@ public class SettingsJobTest {
         assertTrue(waitFor(() -> started(settings, AccountActivity.class)));
         assertTrue(prefs().getBoolean("isLoggedOut", false));
         assertTrue(s.call("logout?SessionId=" + session, bruno).contains("No such session"));
+    }
+
+    /** The live part logs in to its Parse server, as before its first call; the session token it runs with. */
+    private static String liveSession() throws Exception {
+        TestObserver<Void> login = DependencyRegistry.getSnsComponent().parseApi().settings().authenticate().subscribeOn(Schedulers.io()).test();
+        assertTrue(waitFor(login::isTerminated));
+        login.assertComplete();
+        return ParseUser.getCurrentUser().getSessionToken();
+    }
+
+    @Test
+    public void afterLogOutTheNextMembersLivePartIsHisOwn() throws Exception {
+        SettingsActivity settings = openSettings("bruno");
+        assertEquals(s.parseSession("Bruno"), liveSession());
+
+        tap(settings, "Log out");
+        assertTrue(waitFor(() -> started(settings, AccountActivity.class) && ParseUser.getCurrentUser() == null));
+        AccountActivity account = signIn("dale");
+        assertTrue(waitFor(() -> started(account, BearsActivity.class)));
+
+        assertEquals(s.parseSession("Dale"), liveSession());
     }
 
     @Test
