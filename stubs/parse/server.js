@@ -39,8 +39,10 @@ async function freshDatabase() {
     mountPath: '/parse',
     allowClientClassCreation: false,
     directAccess: false,
+    // SNSFavorite and SNSDiamond take their broadcast's id, which the app's live queries match.
+    allowCustomObjectId: true,
     startLiveQueryServer: true,
-    liveQuery: { classNames: ['SNSChatMessage', 'SNSChatParticipant', 'SNSGiftMessage', 'SNSVideo', 'SNSVideoViewer', 'SNSVideoGuestBroadcast'] },
+    liveQuery: { classNames: ['SNSChatMessage', 'SNSDiamond', 'SNSFavorite', 'SNSChatParticipant', 'SNSGiftMessage', 'SNSVideo', 'SNSVideoViewer', 'SNSVideoGuestBroadcast'] },
     logLevel: 'error',
     logsFolder: null,
   });

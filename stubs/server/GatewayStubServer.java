@@ -591,7 +591,7 @@ public class GatewayStubServer {
 
 	/**
 	 * A gift to a member who is broadcasting: its message in the broadcast's chat (which the watchers' live queries
-	 * deliver), from the sender's participant row, and its diamonds on the broadcast and on the sender's viewer row.
+	 * deliver), from the sender's participant row, and its diamonds on the broadcast, its SNSDiamond and the sender's viewer row.
 	 */
 	void giftInBroadcast(int from, int to, String productId, long diamonds) {
 		JsonObject streamer = details(to);
@@ -605,10 +605,14 @@ public class GatewayStubServer {
 		for (JsonElement e : broadcasts(streamer))
 			lifetime += e.getAsJsonObject().has("totalDiamonds") ? e.getAsJsonObject().get("totalDiamonds").getAsLong() : 0;
 		parse("PUT", "/classes/SNSVideo/" + chatName, o("broadcasterLifetimeDiamonds", lifetime));
+		// The broadcast's screens hear the gift on the SNSDiamond that shares the broadcast's id (made on the first).
+		Object acl = o("*", o("read", true));
+		Map<String, Object> diamond = o("totalDiamonds", more, "broadcasterLifetimeDiamonds", lifetime, "recipientNetworkUserId", sub(to), "ACL", acl);
+		if (first("SNSDiamond", o("objectId", chatName), null) != null) parse("PUT", "/classes/SNSDiamond/" + chatName, diamond);
+		else { diamond.put("objectId", chatName); parse("POST", "/classes/SNSDiamond", diamond); }
 		JsonObject sender = details(from);
 		if (sender == null) return;
 		Object user = o("__type", "Pointer", "className", "_User", "objectId", sender.getAsJsonObject("user").get("objectId").getAsString());
-		Object acl = o("*", o("read", true));
 		JsonObject chat = first("SNSChat", o("name", chatName), null);
 		if (chat == null) chat = parse("POST", "/classes/SNSChat", o("name", chatName, "private", false, "ACL", acl));
 		JsonObject participant = first("SNSChatParticipant", o("chat", pointer("SNSChat", chat), "user", user), null);

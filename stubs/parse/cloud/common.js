@@ -77,6 +77,12 @@ async function follows(follower, followee, type) {
   return (await query.count(master)) > 0;
 }
 
+/** How many members follow the user (a Parse.User or its id) for the type. */
+async function followers(user, type) {
+  return new Parse.Query('SNSFollow').equalTo('followee', typeof user === 'string' ? Parse.User.createWithoutData(user) : user)
+    .equalTo('type', type || 'SNSVideo').count(master);
+}
+
 // A member of the app's REST API signs up with its profile: its details follow from it.
 async function memberDetails(request) {
   if (request.original) return;
@@ -98,4 +104,4 @@ async function memberDetails(request) {
 }
 Parse.Cloud.afterSave(Parse.User, memberDetails);
 
-module.exports = { master, publicRead, define, me, socialNetwork, detailsOf, require_, page, pageOf, follows };
+module.exports = { master, publicRead, define, me, socialNetwork, detailsOf, require_, page, pageOf, follows, followers };

@@ -1,5 +1,5 @@
 // Cloud functions "sns-follow:*" of the live part (see main.js): who follows whom (SNSFollow).
-const { master, publicRead, define, me, follows, detailsOf, pageOf } = require('./common');
+const { master, publicRead, define, me, follows, followers, detailsOf, pageOf } = require('./common');
 
 function followQuery(request, params) {
   return new Parse.Query('SNSFollow').equalTo('follower', request.user)
@@ -25,8 +25,15 @@ define('sns-follow:follow', async (request, params) => {
   if (details) {
     const video = await new Parse.Query('SNSVideo').equalTo('userDetails', details).equalTo('isActive', true).first(master);
     if (video) {
+      const lifetime = await followers(String(params.followee));
       video.increment('totalFollowers');
+      video.set('lifetimeFollowers', lifetime);
       await video.save(null, master);
+      // The broadcast's screens hear the follow on the SNSFavorite that shares the broadcast's id (made on the first).
+      const fields = { followeeUserId: String(params.followee), totalFollowers: video.get('totalFollowers'), lifetimeFollowers: lifetime };
+      const favorite = await new Parse.Query('SNSFavorite').equalTo('objectId', video.id).first(master);
+      if (favorite) await favorite.save(fields, master);
+      else await Parse.CoreManager.getRESTController().request('POST', 'classes/SNSFavorite', { ...fields, objectId: video.id, ACL: publicRead().toJSON() }, master);
     }
   }
   return follow;

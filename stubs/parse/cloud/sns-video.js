@@ -1,6 +1,6 @@
 // Cloud functions "sns-video:*" of the live part (see main.js): the feeds of active broadcasts
 // (SNSVideo), watching one (SNSVideoViewer) and its viewers.
-const { master, publicRead, define, me, detailsOf, require_, page, pageOf, follows } = require('./common');
+const { master, publicRead, define, me, detailsOf, require_, page, pageOf, follows, followers } = require('./common');
 
 const EARTH_KM = 6371;
 
@@ -239,7 +239,7 @@ define('sns-video:createBroadcast', async (request, params) => {
     // Hidden from the feeds until the broadcaster's video joins its channel (toggleBroadcastHidden).
     userDetails: details, socialNetwork: details.get('socialNetwork'), isActive: true, isHidden: true,
     streamDescription: String(params.streamDescription || ''), totalViewers: 0, totalLikes: 0, totalDiamonds: 0,
-    streamedSeconds: 0, broadcasterLifetimeDiamonds: lifetime,
+    streamedSeconds: 0, broadcasterLifetimeDiamonds: lifetime, lifetimeFollowers: await followers(request.user),
   });
   video.setACL(publicRead(request.user));
   await Promise.all(open.map((v) => v.save(null, master)));

@@ -105,6 +105,13 @@ public class WatchBroadcastJobTest {
         JSONObject bruno = user("Bruno"), dale = user("Dale");
         assertTrue(waitFor(() -> count("SNSFollow", "follower", bruno, "followee", dale) == 1));
         assertTrue(waitFor(() -> count("SNSVideo", "objectId", video, "totalFollowers", 1) == 1));
+        // The header hears it (live query on SNSFavorite): Dale's followers, 1; and a rose from Bruno, through the
+        // gateway (live query on SNSDiamond): Dale's diamonds, 5.
+        TextView followers = watching.findViewById(io.wondrous.sns.core.R.id.favoriteCount);
+        assertTrue(waitFor(() -> "1".contentEquals(followers.getText())));
+        s.gift("Bruno", "Dale", "rose");
+        TextView diamonds = watching.findViewById(io.wondrous.sns.core.R.id.diamondCount);
+        assertTrue(waitFor(() -> "5".contentEquals(diamonds.getText())));
 
         // Bruno leaves (back closes the screen): the view ends (endViewBroadcast).
         watching.onBackPressed();
