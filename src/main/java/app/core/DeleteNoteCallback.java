@@ -19,6 +19,8 @@ public final class DeleteNoteCallback implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        // The dialog hands this listener to both buttons: only OK deletes.
+        if (which != DialogInterface.BUTTON_POSITIVE) return;
         activity.getContentResolver().delete(NotesContract.CONTENT_URI, "_id = ?", new String[]{String.valueOf(noteId)});
     }
 }

@@ -2,6 +2,7 @@ package com.dratatia.miratia;
 
 import static com.dratatia.miratia.StubSession.find;
 import static com.dratatia.miratia.StubSession.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,16 +10,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dratatia.miratia.ui.NotesActivity;
 import com.dratatia.miratia.ui.user.UserNoteDetailsActivity;
 import com.dratatia.miratia.ui.user.UserNotesActivity;
+
+import app.core.NotesContract;
 
 import java.util.Calendar;
 
@@ -30,8 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Private notes about a member, against the stand-in API: saving one, a note too long to save, and the list's
- * delete confirmation cancelled.
+ * Private notes about a member, against the stand-in API: saving one (the open list shows it), a note too long to
+ * save, and the delete confirmation cancelled on the member's list and on the Notes screen's device notes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotesJobTest {
@@ -48,12 +55,18 @@ public class NotesJobTest {
     }
 
     @Test
-    public void savedNoteReachesTheServer() throws Exception {
+    public void savedNoteReachesTheServerAndTheOpenList() throws Exception {
         int dale = s.memberId("Dale");
+        UserNotesActivity notes = Robolectric.buildActivity(UserNotesActivity.class,
+                new Intent(s.app, UserNotesActivity.class).putExtra("EXTRA_USERID", dale)).setup().get();
+        // The list's own (empty) load is done before the note is written.
+        assertTrue(waitFor(() -> notes.findViewById(R.id.loading).getVisibility() != View.VISIBLE));
         Activity edit = writeNote(dale, "  Met at the picnic ");
         assertTrue(waitFor(edit::isFinishing));
         String held = s.call("getNotes?userID=" + dale, s.userId);
         assertTrue(held, held.contains("\"Note\":\"Met at the picnic\""));
+        // The save's note update broadcast reloads the list that stayed open.
+        assertTrue(waitFor(() -> find(notes.getWindow().getDecorView(), "Met at the picnic") != null));
     }
 
     @Test
@@ -89,5 +102,18 @@ public class NotesJobTest {
                 throw new RuntimeException(e);
             }
         }));
+    }
+
+    @Test
+    public void notesScreenKeepsANoteWhenItsDeleteIsCancelled() throws Exception {
+        ContentValues note = new ContentValues();
+        note.put("text", "Call the vet");
+        note.put("timestamp", System.currentTimeMillis());
+        s.app.getContentResolver().insert(NotesContract.CONTENT_URI, note);
+        ListView list = Robolectric.buildActivity(NotesActivity.class).setup().get().findViewById(android.R.id.list);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, list.getItemIdAtPosition(0));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the click on through its handler
+        assertEquals(1, s.app.getContentResolver().query(NotesContract.CONTENT_URI, null, null, null, null).getCount());
     }
 }

@@ -5,6 +5,7 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 import android.content.ContentValues
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -74,7 +75,7 @@ class UserNoteDetailsActivity : BaseActivity() {
                     // An empty new note simply closes the screen without creating anything.
                     if (trim.length > 0) {
                         val observer = LambdaObserver(
-                            Consumer<Any> { _ -> finish() },
+                            Consumer<Any> { _ -> sendBroadcast(Intent("com.dratatia.miratia.action.NOTEUPDATE").setPackage("com.dratatia.miratia")); finish() },
                             Consumer<Throwable> { error -> error.printStackTrace() },
                             Functions.EMPTY_ACTION)
                         storeOwner.api.addNote(userId, trim)
@@ -87,7 +88,7 @@ class UserNoteDetailsActivity : BaseActivity() {
                     }
                 } else if (originalText == null || trim.compareTo(originalText!!) != 0) {
                     val observer = LambdaObserver(
-                        Consumer<Any> { _ -> finish() },
+                        Consumer<Any> { _ -> sendBroadcast(Intent("com.dratatia.miratia.action.NOTEUPDATE").setPackage("com.dratatia.miratia")); finish() },
                         Consumer<Throwable> { error -> error.printStackTrace() },
                         Functions.EMPTY_ACTION)
                     storeOwner.api.updateNote(noteId, trim)
