@@ -205,7 +205,7 @@ define('sns-video:terminateGuestBroadcast', async (request, params) => {
 define('sns-video:getActiveGuestBroadcast', async (request, params) => {
   const video = await broadcast(params.broadcastId);
   const guest = await new Parse.Query('SNSVideoGuestBroadcast').equalTo('broadcast', video).equalTo('status', 'active')
-    .include('videoViewer').first(master);
+    .include('videoViewer').include('videoViewer.userDetails').first(master);
   return { result: guest || null };
 });
 

@@ -16,6 +16,7 @@ import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.internal.RtcEngineImpl;
 import io.wondrous.sns.core.R;
+import io.wondrous.sns.ui.GuestBroadcasterView;
 import io.wondrous.sns.ui.GuestRequestsFragment;
 
 import java.time.Duration;
@@ -67,8 +68,9 @@ public class GuestJobTest {
         long[] again = {System.currentTimeMillis() + 3000};
         // Dale's guest button lists Bruno's request; Dale lets him join.
         // (The request reaches Dale's screen by its live query: the list shows what had come when it opened. Should
-        // it come before Dale's screen has subscribed, Bruno withdraws it and asks again a few seconds later.)
-        boolean ok = waitFor(() -> {
+        // it come before Dale's screen has subscribed, Bruno withdraws it and asks again a few seconds later, for up to
+        // half a minute.)
+        BooleanSupplier listed = () -> {
             if (System.currentTimeMillis() > again[0] && (requests(live) == null || find(requests(live).getView(), "Bruno") == null)) {
                 try {
                     StubSession.parse("POST", "functions/sns-video:terminateGuestBroadcast", bruno, new JSONObject().put("guestBroadcastId", asked[0]));
@@ -83,8 +85,8 @@ public class GuestJobTest {
                 if (guests.isShown()) guests.performClick();
             } else if (find(requests(live).getView(), "Bruno") == null) requests(live).dismissNow();
             return requests(live) != null && find(requests(live).getView(), "Bruno") != null;
-        });
-        assertTrue(ok);
+        };
+        assertTrue(waitFor(listed) || waitFor(listed));
         View row = find(requests(live).getView(), "Bruno");
         while (row.findViewById(R.id.sns_viewer_join_broadcast_btn) == null) row = (View) row.getParent();
         row.findViewById(R.id.sns_viewer_join_broadcast_btn).performClick();
@@ -93,19 +95,20 @@ public class GuestJobTest {
         assertTrue(waitFor(() -> WatchBroadcastJobTest.count("SNSVideoGuestBroadcast", "broadcast", video, "status", "active") == 1));
         // Bruno's phone streams in the broadcast's channel under the engine id he asked with: his video shows on Dale's screen
         // with his name. (Should it come before the accepted request reached Dale's screen, his phone leaves and joins again;
-        // each try takes a few seconds, so the screen is given up to half a minute.)
+        // each try takes a few seconds, so the screen is given up to half a minute. Once the screen holds his video the
+        // phone stays: its leaving would end the guest broadcast.)
         RtcEngineImpl phone = new RtcEngineImpl(live, "app", new IRtcEngineEventHandler() {});
         phone.setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
         boolean[] joined = {false};
         long[] next = {0};
         BooleanSupplier showsBruno = () -> {
-            if (System.currentTimeMillis() > next[0]) {
+            GuestBroadcasterView guest = live.findViewById(R.id.sns_guestBroadcasterView);
+            if (System.currentTimeMillis() > next[0] && (guest == null || !guest.hasGuestBroadcast())) {
                 if (joined[0]) phone.leaveChannel();
                 else phone.joinChannel(null, id[0], null, PHONE);
                 joined[0] = !joined[0];
                 next[0] = System.currentTimeMillis() + (joined[0] ? 3000 : 500);
             }
-            View guest = live.findViewById(R.id.sns_guestBroadcasterView);
             return guest != null && guest.isShown() && find(guest, "Bruno") != null;
         };
         assertTrue(waitFor(showsBruno) || waitFor(showsBruno));
