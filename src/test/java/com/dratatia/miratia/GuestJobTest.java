@@ -93,6 +93,9 @@ public class GuestJobTest {
         // The server holds Bruno as the broadcast's active guest.
         JSONObject video = StubSession.pointer("SNSVideo", id[0]);
         assertTrue(waitFor(() -> WatchBroadcastJobTest.count("SNSVideoGuestBroadcast", "broadcast", video, "status", "active") == 1));
+        // Once the accept has reached Dale's screen it holds the guest's place (loading); only then does Bruno's phone
+        // join, as a guest's phone does after the accept (joining sooner, the loading would clear his name).
+        assertTrue(waitFor(() -> live.findViewById(R.id.sns_guestBroadcasterView).isShown()));
         // Bruno's phone streams in the broadcast's channel under the engine id he asked with: his video shows on Dale's screen
         // with his name. (Should it come before the accepted request reached Dale's screen, his phone leaves and joins again;
         // each try takes a few seconds, so the screen is given up to half a minute. Once the screen holds his video the
