@@ -75,7 +75,7 @@ class UserNoteDetailsActivity : BaseActivity() {
                     // An empty new note simply closes the screen without creating anything.
                     if (trim.length > 0) {
                         val observer = LambdaObserver(
-                            Consumer<Any> { _ -> sendBroadcast(Intent("com.dratatia.miratia.action.NOTEUPDATE").setPackage("com.dratatia.miratia")); finish() },
+                            Consumer<Any> { _ -> onNoteSaved() },
                             Consumer<Throwable> { error -> error.printStackTrace() },
                             Functions.EMPTY_ACTION)
                         storeOwner.api.addNote(userId, trim)
@@ -88,7 +88,7 @@ class UserNoteDetailsActivity : BaseActivity() {
                     }
                 } else if (originalText == null || trim.compareTo(originalText!!) != 0) {
                     val observer = LambdaObserver(
-                        Consumer<Any> { _ -> sendBroadcast(Intent("com.dratatia.miratia.action.NOTEUPDATE").setPackage("com.dratatia.miratia")); finish() },
+                        Consumer<Any> { _ -> onNoteSaved() },
                         Consumer<Throwable> { error -> error.printStackTrace() },
                         Functions.EMPTY_ACTION)
                     storeOwner.api.updateNote(noteId, trim)
@@ -105,5 +105,11 @@ class UserNoteDetailsActivity : BaseActivity() {
             return true
         }
         return super.onOptionsItemSelected(item)
+    }
+
+    /** A saved note: the open notes list reloads on the note update broadcast, and the editor closes. */
+    private fun onNoteSaved() {
+        sendBroadcast(Intent("com.dratatia.miratia.action.NOTEUPDATE").setPackage("com.dratatia.miratia"))
+        finish()
     }
 }
