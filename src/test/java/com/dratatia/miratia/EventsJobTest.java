@@ -40,7 +40,8 @@ public class EventsJobTest {
 
         Intent open = shadowOf(events).getNextStartedActivity();
         EventDetailsActivity event = Robolectric.buildActivity(EventDetailsActivity.class, open).setup().get();
-        assertTrue(waitFor(() -> "Bay Bear Picnic".contentEquals(event.getSupportActionBar().getTitle())));
+        // The screen sets its bar (with the event's name) once the event has come.
+        assertTrue(waitFor(() -> event.getSupportActionBar() != null && "Bay Bear Picnic".contentEquals(event.getSupportActionBar().getTitle())));
         List<String> shown = texts(event.findViewById(android.R.id.content), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("Bring food to share.")
                 && shown.stream().anyMatch(t -> t.startsWith("Dolores Park, San Francisco")));
