@@ -78,10 +78,21 @@ final class StubSession extends ExternalResource {
         // So is the device's last location (SharedCurrentLocation, and LocationPrefs with it).
         SharedCurrentLocation.getInstance().setLocation(null);
         app = RuntimeEnvironment.getApplication();
-        int port = freePort(), gatewayPort = freePort(), socketPort = freePort();
         if (live) clearParse(parseServer());
-        rest = MiratiaStubServer.start(port, "stubs/server/seed.json", live ? parseServer() : null);
-        gateway = GatewayStubServer.start(rest, gatewayPort, socketPort, "stubs/server/gateway.json");
+        int port, gatewayPort, socketPort;
+        // A free port may be taken (by another socket of this machine) before the server binds it: then others are tried.
+        for (int tries = 1; ; tries++) {
+            port = freePort();
+            gatewayPort = freePort();
+            socketPort = freePort();
+            try {
+                rest = MiratiaStubServer.start(port, "stubs/server/seed.json", live ? parseServer() : null);
+                gateway = GatewayStubServer.start(rest, gatewayPort, socketPort, "stubs/server/gateway.json");
+                break;
+            } catch (java.net.BindException e) {
+                if (tries == 5) throw e;
+            }
+        }
         gatewayRoot = "http://127.0.0.1:" + gatewayPort + "/";
         root = "http://127.0.0.1:" + port + "/App/Service.svc/";
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("ServiceRootOverride", root).commit();
