@@ -78,6 +78,7 @@ final class StubSession extends ExternalResource {
         // So is the device's last location (SharedCurrentLocation, and LocationPrefs with it).
         SharedCurrentLocation.getInstance().setLocation(null);
         app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks(screens);
         if (live) clearParse(parseServer());
         int port, gatewayPort, socketPort;
         // A free port may be taken (by another socket of this machine) before the server binds it: then others are tried.
@@ -123,8 +124,36 @@ final class StubSession extends ExternalResource {
         StartApp.createProviders(app);
     }
 
+    /** The screens this test opened and has not closed. */
+    final java.util.Set<Activity> open = new java.util.LinkedHashSet<>();
+
+    private final Application.ActivityLifecycleCallbacks screens = new Application.ActivityLifecycleCallbacks() {
+        @Override public void onActivityCreated(Activity a, android.os.Bundle state) { open.add(a); }
+        @Override public void onActivityDestroyed(Activity a) { open.remove(a); }
+        @Override public void onActivityStarted(Activity a) { }
+        @Override public void onActivityResumed(Activity a) { }
+        @Override public void onActivityPaused(Activity a) { }
+        @Override public void onActivityStopped(Activity a) { }
+        @Override public void onActivitySaveInstanceState(Activity a, android.os.Bundle state) { }
+    };
+
     @Override
     protected void after() {
+        // The test's screens close, as the process that held them would end: left open, their work (timers, calls, the
+        // live part's session, which the Parse client keeps in statics) would run on into the next test.
+        android.app.Instrumentation close = new android.app.Instrumentation();
+        for (Activity a : new java.util.ArrayList<>(open)) {
+            try {
+                androidx.lifecycle.Lifecycle.State state = a instanceof androidx.lifecycle.LifecycleOwner
+                        ? ((androidx.lifecycle.LifecycleOwner) a).getLifecycle().getCurrentState() : androidx.lifecycle.Lifecycle.State.CREATED;
+                if (!a.isFinishing()) a.finish();
+                if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) close.callActivityOnPause(a);
+                if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) close.callActivityOnStop(a);
+                close.callActivityOnDestroy(a);
+            } catch (RuntimeException ignored) {
+                // a screen that fails to close ends with the test all the same
+            }
+        }
         MiratiaApplication.component = null;
         clearLivePart();
     }
