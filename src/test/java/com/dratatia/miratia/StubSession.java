@@ -4,19 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 import app.core.ResultCache;
 import com.dratatia.miratia.singleton.SharedCurrentLocation;
 import app.core.AuthFragment;
 import com.meetme.broadcast.BroadcastService;
+import com.meetme.util.android.ActivityLifecycleCallbacksAdapter;
 import com.dratatia.miratia.ui.LiveFeedActivity;
 import com.dratatia.miratia.ui.account.AccountActivity;
 import com.dratatia.miratia.dependencies.DependencyRegistry;
@@ -28,12 +33,16 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -90,7 +99,7 @@ final class StubSession extends ExternalResource {
                 rest = MiratiaStubServer.start(port, "stubs/server/seed.json", live ? parseServer() : null);
                 gateway = GatewayStubServer.start(rest, gatewayPort, socketPort, "stubs/server/gateway.json");
                 break;
-            } catch (java.net.BindException e) {
+            } catch (BindException e) {
                 if (tries == 5) throw e;
             }
         }
@@ -125,30 +134,24 @@ final class StubSession extends ExternalResource {
     }
 
     /** The screens this test opened and has not closed. */
-    final java.util.Set<Activity> open = new java.util.LinkedHashSet<>();
+    private final Set<Activity> open = new LinkedHashSet<>();
 
-    private final Application.ActivityLifecycleCallbacks screens = new Application.ActivityLifecycleCallbacks() {
-        @Override public void onActivityCreated(Activity a, android.os.Bundle state) { open.add(a); }
+    private final Application.ActivityLifecycleCallbacks screens = new ActivityLifecycleCallbacksAdapter() {
+        @Override public void onActivityCreated(Activity a, Bundle state) { open.add(a); }
         @Override public void onActivityDestroyed(Activity a) { open.remove(a); }
-        @Override public void onActivityStarted(Activity a) { }
-        @Override public void onActivityResumed(Activity a) { }
-        @Override public void onActivityPaused(Activity a) { }
-        @Override public void onActivityStopped(Activity a) { }
-        @Override public void onActivitySaveInstanceState(Activity a, android.os.Bundle state) { }
     };
 
     @Override
     protected void after() {
         // The test's screens close, as the process that held them would end: left open, their work (timers, calls, the
         // live part's session, which the Parse client keeps in statics) would run on into the next test.
-        android.app.Instrumentation close = new android.app.Instrumentation();
-        for (Activity a : new java.util.ArrayList<>(open)) {
+        Instrumentation close = new Instrumentation();
+        for (Activity a : new ArrayList<>(open)) {
             try {
-                androidx.lifecycle.Lifecycle.State state = a instanceof androidx.lifecycle.LifecycleOwner
-                        ? ((androidx.lifecycle.LifecycleOwner) a).getLifecycle().getCurrentState() : androidx.lifecycle.Lifecycle.State.CREATED;
+                Lifecycle.State state = a instanceof LifecycleOwner ? ((LifecycleOwner) a).getLifecycle().getCurrentState() : Lifecycle.State.CREATED;
                 if (!a.isFinishing()) a.finish();
-                if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) close.callActivityOnPause(a);
-                if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) close.callActivityOnStop(a);
+                if (state.isAtLeast(Lifecycle.State.RESUMED)) close.callActivityOnPause(a);
+                if (state.isAtLeast(Lifecycle.State.STARTED)) close.callActivityOnStop(a);
                 close.callActivityOnDestroy(a);
             } catch (RuntimeException ignored) {
                 // a screen that fails to close ends with the test all the same
