@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.TabHost;
@@ -77,7 +78,16 @@ public class SearchJobTest {
 
     @Test
     public void exactMatchFindsTheWholeNameOnly() throws Exception {
+        // With the settings hiding race, the tab opens with the race row hidden and each row on the default that a search leaves out.
+        PreferenceManager.getDefaultSharedPreferences(s.app).edit().putBoolean("shouldHideRace", true).commit();
         SearchProfileActivity byProfile = (SearchProfileActivity) searchTab(0, "By Profile");
+        assertEquals(View.GONE, byProfile.findViewById(R.id.race).getVisibility());
+        int[] rows = {R.id.search_NameType, R.id.search_location, R.id.search_race, R.id.search_status, R.id.search_type,
+                R.id.search_lookingfor, R.id.search_lastActive, R.id.search_signup};
+        int[] defaults = {R.string.equals, R.string.current_location, R.string.all, R.string.all, R.string.all,
+                R.string.all, R.string.any_time, R.string.any_time};
+        for (int i = 0; i < rows.length; i++)
+            assertEquals(s.app.getString(defaults[i]), ((TextView) byProfile.findViewById(rows[i])).getText().toString());
         nameType(byProfile, 0);
 
         assertTrue(found(byProfile, "Da").isEmpty()); // no three-letter minimum on an exact match
