@@ -360,7 +360,7 @@ public class MiratiaStubServer {
 			case "logout":
 				if (r.has("SessionId") && !r.s("SessionId").equals(me.session)) throw new Fail(404, "No such session");
 				me.session = null; me.online = false; return ok(null);
-			case "deleteuser": me.deleted = true; me.online = false; me.deletionReason = r.s("DeletionReason"); return ok(null);
+			case "deleteuser": close(me, r.s("DeletionReason")); return ok(null);
 			case "users/online": return users(me, me.lat, me.lon, u -> online(u));
 			case "users/nearby": if (r.has("latitude")) setLocation(me, r.d("latitude"), r.d("longitude")); return users(me, me.lat, me.lon, u -> u.hasLoc);
 			case "users/search": {
@@ -569,6 +569,9 @@ public class MiratiaStubServer {
 		return u;
 	}
 
+	/** Closes the member's account: he is gone from the others' lists and can't sign in again. */
+	static void close(User u, String reason) { u.deleted = true; u.online = false; u.deletionReason = reason; }
+
 	Object login(Req r) {
 		User u = r.me;
 		String email = r.s("email"), device = r.s("iphoneid");
@@ -671,7 +674,7 @@ public class MiratiaStubServer {
 			return error("That email is already in use");
 		Long bday = r.has("birthdayTimestamp") && r.s("birthdayTimestamp").matches("-?[0-9.]+") && r.d("birthdayTimestamp") != 0 ? Long.valueOf((long) r.d("birthdayTimestamp"))
 				: r.has("birthday") ? Long.valueOf(parseMdy(r.s("birthday"))) : me.birthday;
-		if (bday != null && bday != 0 && age(bday) < 18) return o("Status", "ERROR", "Message", "Members must be 18 or older", "CanUseService", false, "SuspensionType", "AGE");
+		if (bday != null && bday != 0 && age(bday) < 18) { close(me, "AGE"); return o("Status", "ERROR", "Message", "Members must be 18 or older", "CanUseService", false, "SuspensionType", "AGE"); }
 		me.birthday = bday;
 		if (email != null) me.email = email;
 		if (r.has("name")) me.name = r.s("name");

@@ -3,6 +3,7 @@ package com.dratatia.miratia;
 import static com.dratatia.miratia.StubSession.find;
 import static com.dratatia.miratia.SettingsJobTest.open;
 import static com.dratatia.miratia.SettingsJobTest.row;
+import static com.dratatia.miratia.SettingsJobTest.signIn;
 import static com.dratatia.miratia.SettingsJobTest.signInAndOpenMore;
 import static com.dratatia.miratia.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -14,10 +15,12 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import app.core.AppPreferences;
+import app.core.AuthFragment;
 import com.dratatia.miratia.ui.AccountDeletedActivity;
 import com.dratatia.miratia.ui.CcpaActivity;
 import com.dratatia.miratia.ui.more.MoreMenuActivity;
@@ -110,5 +113,9 @@ public class MoreMenuJobTest {
         assertEquals(s.app.getString(R.string.account_has_been_deleted_header), ((TextView) deleted.findViewById(R.id.account_deleted_header)).getText().toString());
         assertEquals(0, PreferenceManager.getDefaultSharedPreferences(s.app).getLong("birthday", -1));
         assertFalse(s.call("user?id=" + userId(), userId()).contains("BirthdayTimestamp"));
+        // The server closed the account as it answered: Kim's email and password no longer sign him in.
+        AuthFragment form = StubSession.form(signIn("kim"));
+        assertTrue(waitFor(() -> form.binding.emailError.getVisibility() == View.VISIBLE));
+        assertEquals(s.app.getString(R.string.valid_email_and_password_error), form.binding.emailError.getText().toString());
     }
 }
