@@ -661,6 +661,7 @@ public class MiratiaStubServer {
 	}
 
 	void setLocation(User u, double lat, double lon) {
+		if (lat == 0 && lon == 0) return; // the app's value for no location (LocationPrefs)
 		if (!u.hasLoc) { u.homeLat = lat; u.homeLon = lon; }
 		u.lat = lat; u.lon = lon; u.hasLoc = true;
 	}
@@ -888,7 +889,7 @@ public class MiratiaStubServer {
 			if (next.getTimeInMillis() - System.currentTimeMillis() < 30 * DAY * 1000) found.add(new Object[]{next.getTimeInMillis(), u});
 		}
 		found.sort(Comparator.comparingLong(x -> (Long) x[0]));
-		return o("Birthdays", found.stream().map(x -> o("Birthday", mdy((Long) x[0]), "UserSummary", userJson((User) x[1], me.lat, me.lon))).toList());
+		return o("Birthdays", found.stream().map(x -> o("Birthday", mdy(((User) x[1]).birthday), "UserSummary", userJson((User) x[1], me.lat, me.lon))).toList());
 	}
 
 	// ---- messages, growls, calls ----
