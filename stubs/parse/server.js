@@ -39,10 +39,10 @@ async function freshDatabase() {
     mountPath: '/parse',
     allowClientClassCreation: false,
     directAccess: false,
-    // SNSFavorite and SNSDiamond take their broadcast's id, which the app's live queries match.
+    // SNSFavorite, SNSLike and SNSDiamond take their broadcast's id, which the app's live queries match.
     allowCustomObjectId: true,
     startLiveQueryServer: true,
-    liveQuery: { classNames: ['SNSChatMessage', 'SNSDiamond', 'SNSFavorite', 'SNSChatParticipant', 'SNSGiftMessage', 'SNSVideo', 'SNSVideoViewer', 'SNSVideoGuestBroadcast'] },
+    liveQuery: { classNames: ['SNSChatMessage', 'SNSDiamond', 'SNSFavorite', 'SNSLike', 'SNSChatParticipant', 'SNSGiftMessage', 'SNSVideo', 'SNSVideoViewer', 'SNSVideoGuestBroadcast'] },
     logLevel: 'error',
     logsFolder: null,
   });

@@ -83,6 +83,14 @@ async function followers(user, type) {
     .equalTo('type', type || 'SNSVideo').count(master);
 }
 
+/** Saves the fields on the object of the class that shares the broadcast's id (made on the first, with that given id),
+ * which the broadcast's screens hear by live query. */
+async function publish(className, broadcastId, fields) {
+  const found = await new Parse.Query(className).equalTo('objectId', broadcastId).first(master);
+  if (found) await found.save(fields, master);
+  else await Parse.CoreManager.getRESTController().request('POST', `classes/${className}`, { ...fields, objectId: broadcastId, ACL: publicRead().toJSON() }, master);
+}
+
 // A member of the app's REST API signs up with its profile: its details follow from it.
 async function memberDetails(request) {
   if (request.original) return;
@@ -104,4 +112,4 @@ async function memberDetails(request) {
 }
 Parse.Cloud.afterSave(Parse.User, memberDetails);
 
-module.exports = { master, publicRead, define, me, socialNetwork, detailsOf, require_, page, pageOf, follows, followers };
+module.exports = { master, publicRead, define, me, socialNetwork, detailsOf, require_, page, pageOf, follows, followers, publish };

@@ -1,9 +1,24 @@
 // Cloud functions "sns-follow:*" of the live part (see main.js): who follows whom (SNSFollow).
-const { master, publicRead, define, me, follows, followers, detailsOf, pageOf } = require('./common');
+const { master, publicRead, define, me, follows, followers, detailsOf, pageOf, publish } = require('./common');
 
 function followQuery(request, params) {
   return new Parse.Query('SNSFollow').equalTo('follower', request.user)
     .equalTo('followee', Parse.User.createWithoutData(String(params.followee))).equalTo('type', params.type || 'SNSVideo');
+}
+
+/**
+ * The followee's live broadcast, if any, takes the followee's followers over all broadcasts and adds more to its new
+ * followers; the broadcast's screens hear both on the SNSFavorite that shares the broadcast's id.
+ */
+async function liveFollowers(followee, more) {
+  const details = await detailsOf(followee);
+  const video = details && await new Parse.Query('SNSVideo').equalTo('userDetails', details).equalTo('isActive', true).first(master);
+  if (!video) return;
+  const lifetime = await followers(followee);
+  video.increment('totalFollowers', more);
+  video.set('lifetimeFollowers', lifetime);
+  await video.save(null, master);
+  await publish('SNSFavorite', video.id, { followeeUserId: followee, totalFollowers: video.get('totalFollowers'), lifetimeFollowers: lifetime });
 }
 
 define('sns-follow:isFollowing', async (request, params) => follows(request.user, String(params.followee), params.type));
@@ -21,27 +36,15 @@ define('sns-follow:follow', async (request, params) => {
   await follow.save(null, master);
   // A follow while the followee is live counts among that broadcast's new followers (reference names where the
   // follow came from, e.g. "broadcast_header").
-  const details = await detailsOf(String(params.followee));
-  if (details) {
-    const video = await new Parse.Query('SNSVideo').equalTo('userDetails', details).equalTo('isActive', true).first(master);
-    if (video) {
-      const lifetime = await followers(String(params.followee));
-      video.increment('totalFollowers');
-      video.set('lifetimeFollowers', lifetime);
-      await video.save(null, master);
-      // The broadcast's screens hear the follow on the SNSFavorite that shares the broadcast's id (made on the first).
-      const fields = { followeeUserId: String(params.followee), totalFollowers: video.get('totalFollowers'), lifetimeFollowers: lifetime };
-      const favorite = await new Parse.Query('SNSFavorite').equalTo('objectId', video.id).first(master);
-      if (favorite) await favorite.save(fields, master);
-      else await Parse.CoreManager.getRESTController().request('POST', 'classes/SNSFavorite', { ...fields, objectId: video.id, ACL: publicRead().toJSON() }, master);
-    }
-  }
+  await liveFollowers(String(params.followee), 1);
   return follow;
 });
 
 define('sns-follow:unfollow', async (request, params) => {
   const existing = await followQuery(request, params).find(master);
   for (const f of existing) await f.destroy(master);
+  // The broadcast's new followers stay as they were (the app takes that count only as it rises).
+  if (existing.length > 0) await liveFollowers(String(params.followee), 0);
   return existing.length > 0;
 });
 

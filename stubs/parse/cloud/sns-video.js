@@ -1,6 +1,6 @@
 // Cloud functions "sns-video:*" of the live part (see main.js): the feeds of active broadcasts
 // (SNSVideo), watching one (SNSVideoViewer) and its viewers.
-const { master, publicRead, define, me, detailsOf, require_, page, pageOf, follows, followers } = require('./common');
+const { master, publicRead, define, me, detailsOf, require_, page, pageOf, follows, followers, publish } = require('./common');
 
 const EARTH_KM = 6371;
 
@@ -134,6 +134,8 @@ define('sns-video:likeBroadcast', async (request, params) => {
   viewer.increment('totalLikes', likes);
   video.increment('totalLikes', likes);
   for (const o of [viewer, video]) await o.save(null, master);
+  // The broadcast's screens hear the likes on the SNSLike that shares the broadcast's id.
+  await publish('SNSLike', video.id, { totalLikes: video.get('totalLikes') });
   return true;
 });
 

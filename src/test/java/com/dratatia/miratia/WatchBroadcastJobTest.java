@@ -120,10 +120,19 @@ public class WatchBroadcastJobTest {
         for (int i = 0; i < 4; i++) heart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertTrue(waitFor(() -> count("SNSVideo", "objectId", video, "totalLikes", 5) == 1
                 && count("SNSVideoViewer", "user", bruno, "totalLikes", 5) == 1));
+        // Marco, another viewer, likes it three times and leaves: Bruno's header hears it (live query on SNSLike) and
+        // shows the broadcast's likes that the server holds, 8.
+        String marco = s.parseSession("Marco");
+        String marcoViewer = StubSession.parse("POST", "functions/sns-video:viewBroadcast", marco, new JSONObject().put("broadcastId", video)).getString("result");
+        StubSession.parse("POST", "functions/sns-video:likeBroadcast", marco, new JSONObject().put("broadcastId", video).put("viewerId", marcoViewer).put("numLikes", 3));
+        StubSession.parse("POST", "functions/sns-video:endViewBroadcast", marco, new JSONObject().put("broadcastId", video));
+        TextView likes = watching.findViewById(io.wondrous.sns.core.R.id.viewerLikesCount);
+        assertTrue(waitFor(() -> "8".contentEquals(likes.getText())));
 
-        // The star again unfollows: the server no longer holds the follow.
+        // The star again unfollows: the server no longer holds the follow, and the header's followers count drops to 0.
         watching.findViewById(io.wondrous.sns.core.R.id.followStar).performClick();
         assertTrue(waitFor(() -> count("SNSFollow", "follower", bruno, "followee", dale) == 0));
+        assertTrue(waitFor(() -> "0".contentEquals(followers.getText())));
 
         // Bruno leaves (back closes the screen): the view ends (endViewBroadcast).
         watching.onBackPressed();
