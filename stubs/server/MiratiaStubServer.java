@@ -574,6 +574,8 @@ public class MiratiaStubServer {
 
 	Object login(Req r) {
 		User u = r.me;
+		// The session data (SessionApi.fetchSettings names the member by userId) is only a live member's.
+		if (u == null && r.has("userId")) throw new Fail(401, "Unknown user; log in first");
 		String email = r.s("email"), device = r.s("iphoneid");
 		if (u == null && email != null) u = users.values().stream().filter(x -> !x.deleted && email.equalsIgnoreCase(x.email)).findFirst().orElse(null);
 		if (u == null && device != null) u = users.values().stream().filter(x -> !x.deleted && device.equals(x.deviceId)).findFirst().orElse(null);

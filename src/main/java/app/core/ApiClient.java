@@ -15,14 +15,15 @@ public final class ApiClient {
 
     /**
      * Signs in with the account's email and password. The account login endpoint takes only those
-     * two; the device id, the app signature and the flag of the callers are not part of it. A
-     * rejected email or password is answered with user id 0: it ends the stream with an error, as
-     * the callers' error callbacks (AuthErrorListener, LoginActivity's retry) expect.
+     * two; the device id and the app signature of the callers are not part of it. A rejected email
+     * or password is answered with user id 0: from the sign-in form it ends the stream with an
+     * error, as AuthErrorListener expects; the launcher's stored sign-in hands the id 0 on to
+     * LoginResultHandler, whose error handler then opens the account screen.
      */
     public Observable<LoginSession> login(String email, String password, String deviceId, String signature,
                                           boolean fromForm) {
         return api.login(email, password).map(session -> {
-            if (session.getUserId() == 0) {
+            if (fromForm && session.getUserId() == 0) {
                 throw new IllegalStateException("sign-in rejected for " + email);
             }
             return session;

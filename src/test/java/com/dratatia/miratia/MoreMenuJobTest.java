@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,8 +22,10 @@ import android.widget.TextView;
 
 import app.core.AppPreferences;
 import app.core.AuthFragment;
+import com.dratatia.miratia.ui.account.AccountActivity;
 import com.dratatia.miratia.ui.AccountDeletedActivity;
 import com.dratatia.miratia.ui.CcpaActivity;
+import com.dratatia.miratia.ui.LoginActivity;
 import com.dratatia.miratia.ui.more.MoreMenuActivity;
 import com.dratatia.miratia.ui.subscriptions.SubscriptionsActivity;
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
@@ -113,6 +116,15 @@ public class MoreMenuJobTest {
         assertEquals(s.app.getString(R.string.account_has_been_deleted_header), ((TextView) deleted.findViewById(R.id.account_deleted_header)).getText().toString());
         assertEquals(0, PreferenceManager.getDefaultSharedPreferences(s.app).getLong("birthday", -1));
         assertFalse(s.call("user?id=" + userId(), userId()).contains("BirthdayTimestamp"));
+        // Started again, the launcher's sign-in with the stored email and password is refused: it opens the sign-in form.
+        shadowOf(s.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LoginActivity launcher = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // Play services hands the launcher its registration token: the launcher signs in.
+        s.app.sendBroadcast(new Intent("com.dratatia.miratia.firebasereceiver.action.REGISTRATION_RECEIVED").setPackage(s.app.getPackageName()));
+        assertTrue(waitFor(() -> {
+            Intent next = shadowOf(launcher).peekNextStartedActivity();
+            return next != null && AccountActivity.class.getName().equals(next.getComponent().getClassName());
+        }));
         // The server closed the account as it answered: Kim's email and password no longer sign him in.
         AuthFragment form = StubSession.form(signIn("kim"));
         assertTrue(waitFor(() -> form.binding.emailError.getVisibility() == View.VISIBLE));
