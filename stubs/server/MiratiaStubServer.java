@@ -847,10 +847,16 @@ public class MiratiaStubServer {
 		if ("true".equalsIgnoreCase(f.get("photosOnly")) && u.thumbnail == null) return false;
 		if ("true".equalsIgnoreCase(f.get("onlineOnly")) && !online(u)) return false;
 		if ("true".equalsIgnoreCase(f.get("traveling")) && !traveling(u)) return false;
+		if ("Online now".equalsIgnoreCase(f.get("lastActive")) && !online(u)) return false;
 		if (days(f.get("lastActive")) > 0 && now() - u.lastActive > days(f.get("lastActive")) * DAY) return false;
 		return !(days(f.get("signup")) > 0 && now() - u.created > days(f.get("signup")) * DAY);
 	}
-	static int days(String v) { try { return v == null ? 0 : Integer.parseInt(v.trim()); } catch (NumberFormatException e) { return 0; } }
+	/** A number, or the label of a time filter as the app sends it (R.array.LastActive, R.array.Signup), in days. */
+	static int days(String v) {
+		if (v == null) return 0;
+		switch (v.trim().toLowerCase()) { case "today": return 1; case "this week": return 7; case "this month": return 30; case "this year": return 365; }
+		try { return Integer.parseInt(v.trim()); } catch (NumberFormatException e) { return 0; }
+	}
 	static boolean range(Map<String, String> f, String what, Integer value) {
 		int min = days(f.get("min" + what)), max = days(f.get("max" + what));
 		if (min <= 0 && max <= 0) return true;

@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -95,11 +96,31 @@ public class SearchJobTest {
         ArrayList<User> dale = found(byProfile, "dale");
         assertEquals(1, dale.size());
         assertEquals(s.memberId("Dale"), dale.get(0).getUserId());
+        // Last active "Online now" leaves out Marco, who is offline.
+        assertEquals(1, found(byProfile, "marco").size());
+        byProfile.findViewById(R.id.search_lastActive).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue(found(byProfile, "marco").isEmpty());
+        assertEquals(1, found(byProfile, "dale").size());
+    }
+
+    /** The choices of the dialog that a tap on that row of the "By Profile" tab opens. */
+    private static String choices(SearchProfileActivity byProfile, int row) {
+        byProfile.findViewById(row).performClick();
+        ListAdapter items = ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter();
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < items.getCount(); i++) all.append(i == 0 ? "" : ", ").append(items.getItem(i));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        return all.toString();
     }
 
     @Test
     public void containsAndStartsWithNeedThreeLetters() throws Exception {
         SearchProfileActivity byProfile = (SearchProfileActivity) searchTab(0, "By Profile");
+        // The pickers offer every race and status after "All", and "Any Time" once.
+        assertTrue(choices(byProfile, R.id.search_race).startsWith("All, Asian, "));
+        assertTrue(choices(byProfile, R.id.search_status).startsWith("All, Single, "));
+        assertEquals("Any Time, Online now, Today, This week, This month", choices(byProfile, R.id.search_lastActive));
         for (int which = 1; which <= 2; which++) {
             nameType(byProfile, which);
             ((TextView) byProfile.findViewById(R.id.search_Name)).setText("Da");
