@@ -79,7 +79,8 @@ public class ProfileJobTest {
         assertEquals("Sailing on weekends", b.userAboutView.getText().toString());
         assertEquals(View.VISIBLE, b.userAboutSection.getVisibility());
         assertTrue(b.userDistanceView.getText().length() > 0);
-        assertEquals(View.GONE, b.loadingView.getVisibility());
+        // The loading view goes once the photos have come (a call of its own).
+        assertTrue(waitFor(() -> b.loadingView.getVisibility() == View.GONE));
         // Dale's location from the seed is among the info rows.
         List<String> info = new ArrayList<>();
         for (int i = 0; i < b.userInfoRecyclerView.getAdapter().getItemCount(); i++) {
