@@ -52,7 +52,8 @@ public class PeopleGridTest {
     public void refusedLoadShowsTheServerError() throws Exception {
         s.call("deleteUser", s.userId);
         View root = Robolectric.buildActivity(BearsActivity.class).setup().get().getWindow().getDecorView();
-        assertTrue(waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("401")));
+        // Other calls of the closed account fail too, each with its toast, in no fixed order.
+        assertTrue(waitFor(() -> ShadowToast.showedToast("HTTP 401 Unauthorized")));
         assertFalse(texts(root, new ArrayList<>()).contains("Dale"));
     }
 }
