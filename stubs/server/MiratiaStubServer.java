@@ -848,14 +848,14 @@ public class MiratiaStubServer {
 		if ("true".equalsIgnoreCase(f.get("onlineOnly")) && !online(u)) return false;
 		if ("true".equalsIgnoreCase(f.get("traveling")) && !traveling(u)) return false;
 		if ("Online now".equalsIgnoreCase(f.get("lastActive")) && !online(u)) return false;
-		if (days(f.get("lastActive")) > 0 && now() - u.lastActive > days(f.get("lastActive")) * DAY) return false;
-		return !(days(f.get("signup")) > 0 && now() - u.created > days(f.get("signup")) * DAY);
+		if (period(f.get("lastActive")) > 0 && now() - u.lastActive > period(f.get("lastActive")) * DAY) return false;
+		return !(period(f.get("signup")) > 0 && now() - u.created > period(f.get("signup")) * DAY);
 	}
-	/** A number, or the label of a time filter as the app sends it (R.array.LastActive, R.array.Signup), in days. */
-	static int days(String v) {
-		if (v == null) return 0;
-		switch (v.trim().toLowerCase()) { case "today": return 1; case "this week": return 7; case "this month": return 30; case "this year": return 365; }
-		try { return Integer.parseInt(v.trim()); } catch (NumberFormatException e) { return 0; }
+	static int days(String v) { try { return v == null ? 0 : Integer.parseInt(v.trim()); } catch (NumberFormatException e) { return 0; } }
+	/** A time filter's label as the app sends it (R.array.LastActive, R.array.Signup), or a number, in days. */
+	static int period(String v) {
+		switch (String.valueOf(v).trim().toLowerCase()) { case "today": return 1; case "this week": return 7; case "this month": return 30; case "this year": return 365; }
+		return days(v);
 	}
 	static boolean range(Map<String, String> f, String what, Integer value) {
 		int min = days(f.get("min" + what)), max = days(f.get("max" + what));
