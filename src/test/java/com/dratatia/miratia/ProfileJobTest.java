@@ -208,8 +208,9 @@ public class ProfileJobTest {
             }
         });
 
-        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        assertEquals(s.app.getString(R.string.error_unknown), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // (The grid's birthday gate is an AlertDialog too, with no message: wait for the one that says the error.)
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && s.app.getString(R.string.error_unknown)
+                .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
         assertEquals(View.GONE, page(pager).loadingView.getVisibility());
         assertEquals("", page(pager).userAboutView.getText().toString());
     }
