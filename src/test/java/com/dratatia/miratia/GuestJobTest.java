@@ -83,7 +83,10 @@ public class GuestJobTest {
             View guests = live.findViewById(R.id.guestBtnImage);
             if (requests(live) == null) {
                 if (guests.isShown()) guests.performClick();
-            } else if (find(requests(live).getView(), "Bruno") == null) requests(live).dismissNow();
+            } else if (find(requests(live).getView(), "Bruno") == null && !requests(live).getView().isLayoutRequested()
+                    && requests(live).getView().findViewById(R.id.sns_guest_requests_loader).getVisibility() == View.GONE) {
+                requests(live).dismissNow(); // (only once loaded and laid out: the list fills its rows when the server answers)
+            }
             return requests(live) != null && find(requests(live).getView(), "Bruno") != null;
         };
         assertTrue(waitFor(listed) || waitFor(listed));
