@@ -218,7 +218,7 @@ public final class ActionFunctionRest implements Function1 {
                 Thread thread = Thread.currentThread();
                 // The handler captures the current thread so that case 13 can run completion
                 // inline when it fires on that same thread.
-                yy4Var.addHandler(new HandlerNode(new ActionFunction(thread, 13, coroutineScope)));
+                yy4Var.addHandler(new HandlerNode(new ActionFunctionRest(thread, 13, coroutineScope)));
                 return new JobAction(4, yy4Var);
             case 11:
                 ObserverNode jt5Var3 = (ObserverNode) this.target;
