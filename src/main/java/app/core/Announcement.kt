@@ -61,13 +61,12 @@ class Announcement {
     }
 
     /**
-     * Uses the usual 31-multiplier fold in field order. message is forced non-null here, so
-     * hashing an instance whose message is null throws; the other nullable fields hash to 0 when
+     * Uses the usual 31-multiplier fold in field order. The nullable fields hash to 0 when
      * null.
      */
     override fun hashCode(): Int {
         var v = announcementID.hashCode()
-        v = (v * 0x1F + message!!.hashCode()) * 0x1F + type.hashCode()
+        v = (v * 0x1F + message.hashCode()) * 0x1F + type.hashCode()
         v = (v * 0x1F + url.hashCode()) * 0x1F + title.hashCode()
         v = ((v * 0x1F + buttonLabel.hashCode()) * 0x1F + priority) * 0x1F + showInterval.hashCode()
         return v
