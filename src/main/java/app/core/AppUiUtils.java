@@ -253,7 +253,7 @@ public abstract class AppUiUtils {
         int max = Math.max(1, 0);
         float round = (float) Math.pow(10.0f, max);
         valueToRound = f * round;
-        decimals = (int) valueToRound;
+        decimals = (int) Math.floor(valueToRound);
         multiplier = ((float) decimals);
         float valueToRound2 = (valueToRound - multiplier) >= 0.5f ? (float) (decimals + 1) : multiplier;
         float roundedInt = valueToRound2;
