@@ -10,7 +10,7 @@ class AttributeCollection(list: List<AttributeValue>) : AttributeOwner() {
     init {
         storage = EmptyIndexedMap
         for (attribute in list) {
-            val name = AttributeValue::class.qualifiedName!!
+            val name = attribute::class.qualifiedName!!
             val id = registry.idOf(name)
             val size = storage.size()
             if (size != 0) {
