@@ -106,7 +106,7 @@ public final class BackgroundTask2Rest implements ValueProvider {
                         ChannelProcessor transactionContext = new ChannelProcessor(concurrentRequestSet.handle);
                         int size = callbacks.size();
                         for (int i = 0; i < size; i++) {
-                            ((Function1) callbacks.get(i)).accept(transactionContext);
+                            ((Function1) callbacks.get(i)).invoke(transactionContext);
                         }
                         returnHandler = transactionContext.handle;
                     }
