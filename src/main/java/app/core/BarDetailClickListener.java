@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import java.util.Locale;
+
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.ui.BarDetailActivity;
 
@@ -23,9 +25,9 @@ public final class BarDetailClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 BarDetailActivity barDetailActivity = this.activity;
-                // Six decimal places in the geo URI. Without an explicit locale the default locale
-                // may use a comma as the decimal mark.
-                String str = String.format("geo:%.6f,%.6f", barDetailActivity.bar.getLatitude(), barDetailActivity.bar.getLongitude());
+                // Six decimal places in the geo URI. An explicit locale keeps a dot as the
+                // decimal mark.
+                String str = String.format(Locale.US, "geo:%.6f,%.6f", barDetailActivity.bar.getLatitude(), barDetailActivity.bar.getLongitude());
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
                 // The intent starts only if some app can handle it; otherwise the click does
                 // nothing.
@@ -47,14 +49,17 @@ public final class BarDetailClickListener implements View.OnClickListener {
                 if (!strJ.startsWith("http://") && !strJ.startsWith("https://")) {
                     strJ = "http://".concat(strJ);
                 }
-                barDetailActivity3.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(strJ)));
+                Intent intentWeb = new Intent("android.intent.action.VIEW", Uri.parse(strJ));
+                if (barDetailActivity3.getPackageManager().queryIntentActivities(intentWeb, 65536).size() > 0) {
+                    barDetailActivity3.startActivity(intentWeb);
+                }
                 break;
             default:
                 BarDetailActivity barDetailActivity4 = this.activity;
                 barDetailActivity4.getClass();
                 Intent intent3 = new Intent("android.intent.action.SEND");
                 intent3.setType("plain/text");
-                intent3.putExtra("android.intent.extra.EMAIL", barDetailActivity4.bar.getEmail());
+                intent3.putExtra("android.intent.extra.EMAIL", new String[]{barDetailActivity4.bar.getEmail()});
                 // The chooser opens only if some app can handle the send intent.
                 if (barDetailActivity4.getPackageManager().queryIntentActivities(intent3, 65536).size() > 0) {
                     barDetailActivity4.startActivity(Intent.createChooser(intent3, barDetailActivity4.getString(R.string.send_mail)));
