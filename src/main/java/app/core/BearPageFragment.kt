@@ -155,7 +155,7 @@ open class BearPageFragment : BaseFragment() {
 	final override fun onSaveInstanceState(bundle: Bundle) {
 		// Read back into scrollY in onViewCreated under the same key.
 		super.onSaveInstanceState(bundle)
-		bundle.putInt("scroll", binding!!.nestedScrollView.scrollY)
+		bundle.putInt("scroll", binding?.nestedScrollView?.scrollY ?: scrollY)
 	}
 
 	final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
