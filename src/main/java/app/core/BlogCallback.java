@@ -43,7 +43,7 @@ public final class BlogCallback implements Consumer, SwipeRefreshLayout.OnRefres
                 }
                 if (activity.blogs != null) {
                     if (activity.refreshing) {
-                        // The footer is inflated once and reused for later pages.
+                        // The footer is inflated when absent and reused for later pages.
                         if (activity.blogLayout == null) {
                             View layout = ((LayoutInflater) activity.getSystemService("layout_inflater"))
                                     .inflate(R.layout.morebutton, null);
@@ -52,6 +52,7 @@ public final class BlogCallback implements Consumer, SwipeRefreshLayout.OnRefres
                         }
                     } else if (activity.blogLayout != null) {
                         activity.blogList.removeFooterView(activity.blogLayout);
+                        activity.blogLayout = null;
                     }
                     if (activity.hasMore) {
                         activity.adapter.notifyDataSetChanged();
