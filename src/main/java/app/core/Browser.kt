@@ -22,13 +22,13 @@ public class Browser {
     }
 
     /**
-     * The hash throws NullPointerException when name or version is null, although equals accepts
-     * nulls; comment is allowed to be null and contributes 0.
+     * The hash lets name and version be null, as equals accepts
+     * nulls; each null field, comment included, contributes 0.
      */
     override fun hashCode(): Int = 31 * (
         31 * (31 * (0)
-            + name!!.hashCode()
-        ) + version!!.hashCode()
+            + (name?.hashCode() ?: 0)
+        ) + (version?.hashCode() ?: 0)
     ) + (comment?.hashCode() ?: 0)
 
     override fun toString(): String =
