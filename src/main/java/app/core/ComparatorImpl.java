@@ -36,8 +36,8 @@ public final class ComparatorImpl implements Comparator {
                 int index = 0;
                 while (index < length) {
                     Function1 proj = projs[index];
-                    Object first = proj.apply(left);
-                    Object last = proj.apply(right);
+                    Object first = proj.invoke(left);
+                    Object last = proj.invoke(right);
                     Comparable l0 = (Comparable) first;
                     Comparable comparable = (Comparable) last;
                     int c = ErrorPlugins.compareValues(l0, comparable);
