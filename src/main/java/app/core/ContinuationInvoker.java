@@ -43,7 +43,7 @@ public final class ContinuationInvoker implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         // The Composer comes from p1, and p2 is ignored. The low bit of changed is forced on
         // before conversion, while defaultFlags pass through as given.
-        FlowableMap2.render(this.items, this.modifier, this.valueProvider, this.firstList, this.secondList, this.firstTransform, this.secondTransform, this.content, this.valueSource, (Composer) p1, ErrorPlugins.toChangedFlags(this.changed | 1), ErrorPlugins.toChangedFlags(this.defaultFlags));
+        FlowableMap2.render(this.items, this.modifier, this.valueProvider, this.firstList, this.secondList, this.firstTransform, this.secondTransform, this.content, this.valueSource, (Composer) p1, ErrorPlugins.toChangedFlags(this.changed | 1), this.defaultFlags);
         return Unit.INSTANCE;
     }
 }
