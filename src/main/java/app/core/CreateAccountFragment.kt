@@ -119,7 +119,7 @@ class CreateAccountFragment : BaseFragment() {
                         parseResponse(response.account)
 
                         startActivity(Intent(requireActivity(), BearsActivity::class.java).apply {
-                            addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
+                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
                             putExtra(Constants.Intents.EXTRA_USER_ID, settings.userId)
                             putExtra(Constants.Intents.EXTRA_USER_EMAIL, binding!!.email.text.toString())
@@ -320,10 +320,10 @@ class CreateAccountFragment : BaseFragment() {
     fun submitForm() {
         clearErrors()
 
-        // The stored preference is sent, not the switch's current state. The value is null when
+        // The switch's current state is sent. The value is null when
         // the switch is hidden, which keeps it apart from an explicit false.
         val salesData = if (settings.shouldShowCcpaWarning()) {
-            settings.isCcpaOptedOut
+            binding!!.notSellMyInfoSwitch.isChecked
         } else {
             null
         }
@@ -361,9 +361,9 @@ class CreateAccountFragment : BaseFragment() {
                 user.anonymousViewing,
                 user.photo,
                 user.work,
-                if (settings.hasConsent()) {
-                    // Consent is sent only if it was already recorded. Otherwise it is null, not
-                    // false.
+                if (settings.hasConsent() || tosAndPpCheckbox.isChecked) {
+                    // Consent is sent if it was already recorded or the box is ticked. Otherwise it
+                    // is null, not false.
                     ConsentPermission(true)
                 } else {
                     null
