@@ -3,6 +3,7 @@ package app.core
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import java.util.Calendar
+import java.util.Locale
 
 /**
  * Wires the sign-up birthday picker's buttons once it shows: OK stores the picked day as the new
@@ -21,7 +22,7 @@ class DatePickerShowListener(
             day.clear()
             day.set(picker.year, picker.month, picker.dayOfMonth)
             fragment.user.birthdayTimestamp = day.timeInMillis / 1000
-            fragment.user.birthday = String.format("%04d-%02d-%02d", picker.year, picker.month + 1, picker.dayOfMonth)
+            fragment.user.birthday = String.format(Locale.US, "%04d-%02d-%02d", picker.year, picker.month + 1, picker.dayOfMonth)
             fragment.binding?.birthday?.setText(fragment.longDateFormat.format(day.time))
             fragment.birthdayPickerShowing = false
             dialog.dismiss()
