@@ -819,7 +819,7 @@ public final class Dispatch
     }
 
     public void logLevelled(LogLevel logLevel, String str, List list, boolean z, boolean z2) {
-        ObserverRegistry component = (MeasurementComponent) this.payload;
+        MeasurementComponent component = (MeasurementComponent) this.payload;
         LogSink sink;
         switch (logLevel) {
             case DEBUG:
