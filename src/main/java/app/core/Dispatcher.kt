@@ -47,9 +47,10 @@ class Dispatcher<T>(@JvmField val first: Any?, @JvmField val kind: Int, @JvmFiel
                     intent.addFlags(67141632)
                     activity.startActivity(intent)
                     activity.finish()
+                    return
                 }
-                // This is not an else branch, so it runs even after the reauth branch above has
-                // finished the activity.
+                // The reauth branch above returns after finishing the activity, so this runs
+                // only while the activity is still open.
                 if (activity.settingsManager.getUserId() == 0 || error is HttpException && error.code() == 401) {
                     activity.openAccountScreen()
                 }
