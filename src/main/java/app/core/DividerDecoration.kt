@@ -11,9 +11,9 @@ class DividerDecoration(val divider: Drawable) : RecyclerView.ItemDecoration() {
         val dividerRight: Int = parent.getWidth() - parent.getPaddingRight()
         val childCount: Int = parent.getChildCount()
 
-        // Skips the first and last attached children. With fewer than three children the range is
+        // Skips the last attached child. With fewer than two children the range is
         // empty and nothing is drawn.
-        for (i in 1..childCount - 2) {
+        for (i in 0..childCount - 2) {
             val child: View = parent.getChildAt(i)
             val params: RecyclerView.LayoutParams = child.getLayoutParams() as RecyclerView.LayoutParams
             // The divider sits just below the child's bottom margin and is as tall as the
