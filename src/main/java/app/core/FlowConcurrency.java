@@ -7,9 +7,7 @@ public abstract class FlowConcurrency {
     public static final int DEFAULT_CONCURRENCY;
 
     static {
-        // Stays 0 whatever the system property holds.
-        DEFAULT_CONCURRENCY = 0;
-        // the property is read, but its value is not kept
-        SystemProps.readInt("kotlinx.coroutines.flow.defaultConcurrency", 16, 1, Integer.MAX_VALUE);
+        // Taken from the system property, or 16 when it is unset.
+        DEFAULT_CONCURRENCY = SystemProps.readInt("kotlinx.coroutines.flow.defaultConcurrency", 16, 1, Integer.MAX_VALUE);
     }
 }
