@@ -4,7 +4,7 @@ package app.core;
  * Names the config namespace and flag key for the fragment sampling percentage.
  */
 public final class FragmentSamplingRateFlag extends MainThreadHolder {
-    public static FragmentSamplingRateFlag INSTANCE;
+    public static FragmentSamplingRateFlag INSTANCE = new FragmentSamplingRateFlag();
 
     @Override
     public final String getConfigNamespace() {
