@@ -18,7 +18,7 @@ class GalleriesResponse {
         return Galleries == other.Galleries
     }
 
-    override fun hashCode(): Int = Galleries!!.hashCode()
+    override fun hashCode(): Int = Galleries?.hashCode() ?: 0
 
     override fun toString(): String = "Galleries(Galleries=$Galleries)"
 }
