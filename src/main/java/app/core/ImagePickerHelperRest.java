@@ -534,8 +534,8 @@ public abstract class ImagePickerHelperRest {
     }
 
     /**
-     * A Nothing type always ends the search, and a nullable type never does. Otherwise only the
-     * type constructor is compared with end.
+     * A Nothing type always ends the search, and a nullable type never does. A stub type ends it
+     * when stub types may equal anything; otherwise only the type constructor is compared with end.
      */
     public static boolean isApplicableEndNode(TypeCheckState state, SimpleTypeRef type, TypeConstructorRef end) {
         TypeContext context = state.typeContext;
@@ -545,8 +545,8 @@ public abstract class ImagePickerHelperRest {
         if (context.isMarkedNullable(type)) {
             return false;
         }
-        if (state.stubTypesEqualToAnything) {
-            context.isStubType(type);
+        if (state.stubTypesEqualToAnything && context.isStubType(type)) {
+            return true;
         }
         return context.areEqualConstructors(context.typeConstructor(type), end);
     }
