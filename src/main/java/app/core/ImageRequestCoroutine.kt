@@ -11,6 +11,7 @@ import android.provider.Settings
 import java.util.LinkedHashMap
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 public class ImageRequestCoroutine(
     private val resolver: ContentResolver,
@@ -130,7 +131,7 @@ public class ImageRequestCoroutine(
         mutex.lock()
         try {
             try {
-                val result = block.invoke()
+                val result = suspendCoroutineUninterceptedOrReturn<Any?> { cont -> block.invoke(cont) }
                 return result
             } finally {
                 // Clear the current mutator only if no other mutation replaced it meanwhile.
