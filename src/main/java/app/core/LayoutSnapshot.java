@@ -55,12 +55,12 @@ public final class LayoutSnapshot implements MeasureOutcome {
       if (this.session.isLookingAhead()) {
          LookaheadPass lookahead = ((Coordinator) node.nodes.outer).lookahead;
          if (lookahead != null) {
-            callback.apply(lookahead.placementScope);
+            callback.invoke(lookahead.placementScope);
             return;
          }
       }
 
       // Used when not looking ahead, or when the outer coordinator has no lookahead pass.
-      callback.apply(((Coordinator) node.nodes.outer).placementScope);
+      callback.invoke(((Coordinator) node.nodes.outer).placementScope);
    }
 }
