@@ -24,12 +24,13 @@ public final class LazySetSupplier
       {
         if (values == null)
         {
-          values = Collections.newSetFromMap(new ConcurrentHashMap());
+          Set localValues = Collections.newSetFromMap(new ConcurrentHashMap());
           synchronized (this)
           {
             for (Supplier localSupplier : (Set<Supplier>)suppliers) {
-              values.add(localSupplier.get());
+              localValues.add(localSupplier.get());
             }
+            values = localValues;
             suppliers = null;
           }
         }
