@@ -54,6 +54,7 @@ public final class LikesLoadCallback implements Consumer, SwipeRefreshLayout.OnR
                         }
                     } else if (likersActivity.footerView != null) {
                         likersActivity.likersList.removeFooterView(likersActivity.footerView);
+                        likersActivity.footerView = null;
                     }
                     if (likersActivity.hasMore) {
                         likersActivity.adapter.notifyDataSetChanged();
