@@ -9,7 +9,7 @@ import java.util.HashSet;
  */
 public final class ListenerRegistry {
 
-    public HashMap listeners;
+    public HashMap listeners = new HashMap();
 
     public final void register(int key, RegistryListener listener) {
         HashMap map = this.listeners;
