@@ -164,7 +164,7 @@ class MultiHandler(val type: Int) :
     }
 
     /**
-     * Types 22 and 23 turn the insets into left, bottom and right margins and consume them, so
+     * Types 12, 13, 22 and 23 turn the insets into left, bottom and right margins and consume them, so
      * child views get no insets. Other types apply them as padding with top set to 0 and pass the
      * insets on.
      */
@@ -184,7 +184,7 @@ class MultiHandler(val type: Int) :
                 view.layoutParams = lp
                 WindowInsetsCompat.CONSUMED
             }
-            23 -> {
+            23, 12, 13 -> {
                 val f = insets.mImpl.getInsets(519)
                 val lp = view.layoutParams as FrameLayout.LayoutParams
                 lp.leftMargin = f.left
