@@ -483,12 +483,12 @@ class MultiTypeHolder(val type: Int, var target: Any?) : ResponseCallback, Analy
         with(target as DiffLists){
             val oldItem = (old as List<*>)[oldPosition]
             val newItem = (new as List<*>)[newPosition]
-            // Two non-null items are compared by the diff callback; exactly one null fails the
-            // assertion, and two nulls count as the same item.
+            // Two non-null items are compared by the diff callback; exactly one null is not the
+            // same item, and two nulls count as the same item.
             if (oldItem != null && newItem != null)
                 return ((comparator as ListDiffer<*>).config.diffUtilCallback as ItemDiffCallback).areItemsTheSame(oldItem, newItem)
             if (oldItem != null || newItem != null)
-                throw AssertionError()
+                return false
             return true
         }
     }
