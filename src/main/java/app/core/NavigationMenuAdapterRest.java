@@ -233,7 +233,7 @@ public final class NavigationMenuAdapterRest extends androidx.recyclerview.widge
                     if (actionArea != null) {
                         actionArea.removeAllViews();
                     }
-                    com.dratatia.miratia.R.setCompoundDrawables(null, null, null, null);
+                    itemView.R.setCompoundDrawables(null, null, null, null);
                 }
                 return;
         }
