@@ -108,7 +108,7 @@ class NotifyAction : (Any?) -> Any? {
                             // Playback waits for the load to finish, since play on a sample that
                             // has not loaded does nothing.
                             soundPool.setOnLoadCompleteListener { soundPool, sampleId, status ->
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
+                                if (status == 0)
 
                                     soundPool.play(
                                         soundfile,
