@@ -20,9 +20,8 @@ public final class OperatingSystem extends BaseEntry {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof BaseEntry) {
-            // Any BaseEntry passes the instanceof test, so a BaseEntry that is not an
-            // OperatingSystem throws ClassCastException here instead of returning false.
+        if (obj instanceof OperatingSystem) {
+            // Only an OperatingSystem passes the instanceof test, so the cast below is safe.
             OperatingSystem other = (OperatingSystem) ((BaseEntry) obj);
             // Null version or buildVersion throws NullPointerException here.
             if (this.platform == other.platform && this.version.equals(other.version) && this.buildVersion.equals(other.buildVersion) && this.jailbroken == other.jailbroken) {
