@@ -32,7 +32,7 @@ class PhotosResponse {
     }
 
     override fun hashCode(): Int {
-        val i = results!!.hashCode() * 31
+        val i = (results?.hashCode() ?: 0) * 31
         return more.hashCode() + i
     }
 
