@@ -16,7 +16,7 @@ class PreferencesEditLambda(val wrapped: suspend (MutablePreferences) -> Any?, v
             }
             else -> prefs.let {
                 // Work on a mutable copy and return the copy, not the transform's result.
-                val mutablePrefs = MutablePreferences(PreferenceUtils.copy(prefs.asMap()), false)
+                val mutablePrefs = MutablePreferences(prefs.asMap().toMutableMap(), false)
                 wrapped(mutablePrefs)
                 mutablePrefs
             }
