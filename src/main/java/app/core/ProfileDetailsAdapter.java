@@ -29,7 +29,7 @@ public final class ProfileDetailsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        // Every row kind has one view per list item. The no-argument constructor never sets items.
+        // Every row kind has one view per list item.
         int itemCount = 0;
         switch (this.viewType) {
             case 0:
@@ -50,6 +50,7 @@ public final class ProfileDetailsAdapter extends RecyclerView.Adapter {
 
     public ProfileDetailsAdapter() {
         viewType = 3;
+        items = new ArrayList();
     }
 
     public ProfileDetailsAdapter(
@@ -135,6 +136,7 @@ public final class ProfileDetailsAdapter extends RecyclerView.Adapter {
                     Boolean checked = action.checked;
                     // With no stored state, the switch keeps whatever state the recycled view last
                     // had.
+                    switchView.setOnCheckedChangeListener(null);
                     if (checked != null) {
                         switchView.setChecked(checked);
                     }
