@@ -31,8 +31,8 @@ public abstract class RegionLookup {
      * Entries are matched with equals against Address.getCountryCode, so case matters.
      */
     public static final List<String> euCountryCodes = Arrays.asList(new String[]{
-            "BE", "BG", "CZ", "DK", "DE", "EE", "IE", "EL", "ES", "FR", "HR", "IT", "CY", "LV", "LT",
-            "LU", "HU", "MT", "NL", "AT", "PL", "PT", "RO", "SI", "SK", "FI", "SE", "UK",
+            "BE", "BG", "CZ", "DK", "DE", "EE", "IE", "GR", "ES", "FR", "HR", "IT", "CY", "LV", "LT",
+            "LU", "HU", "MT", "NL", "AT", "PL", "PT", "RO", "SI", "SK", "FI", "SE", "GB",
             "IS", "LI", "NO", "BR"});
 
     // Region name to abbreviation
