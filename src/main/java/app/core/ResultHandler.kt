@@ -27,10 +27,11 @@ class ResultHandler(
                 } else {
                     val error = if (e != null) CommonUtils.parseError(e) else null
                     val message = if (error != null) CommonUtils.errorMessage(error) else null
-                    // A null throwable, or a parse that yields null, throws here before the dialog
-                    // and progress steps run.
-                    error!!
-                    if (CommonUtils.isSuspended(error)) {
+                    // A null throwable, or a parse that yields null, shows a generic error before the
+                    // progress steps run.
+                    if (error == null) {
+                        scope.showError(e)
+                    } else if (CommonUtils.isSuspended(error)) {
                         scope.showBlockedDialog(scope.getString(R.string.suspended_dialog_title), message)
                     } else {
                         val details = error.errors
