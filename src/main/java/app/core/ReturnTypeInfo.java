@@ -51,7 +51,7 @@ public final class ReturnTypeInfo implements TypeResolver {
     if (this.isBackpressure) {
       // the conversion always uses the MISSING strategy
       OverflowStrategy strategy = OverflowStrategy.MISSING;
-      ObservableFlowable flowable = new ObservableFlowable();
+      ObservableFlowable flowable = new ObservableFlowable(observable);
       switch (strategy) {
         case DROP:
           return new BackpressureFlowable();
