@@ -537,7 +537,7 @@ public final class RunnableDispatcherRest implements Runnable {
                 boolean z = chatViewModel.count > 0;
                 // compareAndSet ensures collection starts at most once, and only when the count is
                 // positive.
-                if (chatViewModel.started.compareAndSet(false, true) && z) {
+                if (z && chatViewModel.started.compareAndSet(false, true)) {
                     CoroutineLauncher.launch(chatViewModel.scopeOwner.getScope(), chatViewModel.dispatcher, null, new CollectJob(chatViewModel, null, 0), 2);
                 }
                 return;
