@@ -16,6 +16,11 @@ public final class SavedViewState extends View.BaseSavedState {
 
     public SavedViewState(Parcel parcel) {
         super(parcel);
+        this.startValue = parcel.readFloat();
+        this.endValue = parcel.readFloat();
+        this.items = parcel.readArrayList(SavedViewState.class.getClassLoader());
+        this.threshold = parcel.readFloat();
+        this.enabled = parcel.createBooleanArray()[0];
     }
 
     public SavedViewState(Parcelable parcelable) {
@@ -25,7 +30,7 @@ public final class SavedViewState extends View.BaseSavedState {
     @Override // android.view.View.BaseSavedState, android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int i) {
         // The order here is startValue, endValue, items, threshold, then enabled, and the reading
-        // side must use the same order. The Parcel constructor shown reads none of these fields.
+        // side must use the same order. The Parcel constructor reads them back in this order.
         super.writeToParcel(parcel, i);
         parcel.writeFloat(this.startValue);
         parcel.writeFloat(this.endValue);
