@@ -24,6 +24,6 @@ public final class ScriptCallInstruction extends BaseInstruction {
         // Argument.
         Function1 transform = (Function1) stack.get(0);
         Argument arg = (Argument) stack.get(1);
-        transform.apply(arg);
+        transform.invoke(arg);
     }
 }
