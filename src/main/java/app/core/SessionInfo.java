@@ -49,9 +49,9 @@ public final class SessionInfo {
 
     @Override
     public final int hashCode() {
-        // Combines fields in declaration order with multiplier 31. Calling hashCode on a null
-        // dataCollectionStatus throws, even though equals allows a null status.
-        return this.firebaseAuthenticationToken.hashCode() + DataClassSupport.addStringHash(this.firebaseInstallationId, (this.dataCollectionStatus.hashCode() + DataClassSupport.addLongHash(this.eventTimestampUs, HashSupport.addIntHash(this.sessionIndex, DataClassSupport.addStringHash(this.firstSessionId, this.sessionId.hashCode() * 31, 31), 31), 31)) * 31, 31);
+        // Combines fields in declaration order with multiplier 31. A null
+        // dataCollectionStatus hashes as 0, since equals allows a null status.
+        return this.firebaseAuthenticationToken.hashCode() + DataClassSupport.addStringHash(this.firebaseInstallationId, ((this.dataCollectionStatus == null ? 0 : this.dataCollectionStatus.hashCode()) + DataClassSupport.addLongHash(this.eventTimestampUs, HashSupport.addIntHash(this.sessionIndex, DataClassSupport.addStringHash(this.firstSessionId, this.sessionId.hashCode() * 31, 31), 31), 31)) * 31, 31);
     }
 
     @Override
