@@ -20,10 +20,13 @@ public final class SingleValueEmitter extends AtomicInteger implements FusableSo
 
     @Override
     public final int requestFusion(int mode) {
-        // Always grants sync fusion. The consumer then polls the value, and run does nothing
-        // because the state is no longer 0.
-        lazySet(1);
-        return 1;
+        // Grants sync fusion only when requested. The consumer then polls the value, and run does
+        // nothing because the state is no longer 0.
+        if ((mode & 1) != 0) {
+            lazySet(1);
+            return 1;
+        }
+        return 0;
     }
 
     @Override
