@@ -24,17 +24,14 @@ public final class SyntheticMemberPredicate extends Lambda implements Function1 
       return Boolean.valueOf(((Member)member).isSynthetic());
    }
 
-   @Override
    public final OwnerClass getOwnerClass() {
       return ReflectionProvider.PROVIDER.classOf(Member.class);
    }
 
-   @Override
    public final String getName() {
       return "isSynthetic";
    }
 
-   @Override
    public final String getSignature() {
       // Z is the JVM descriptor for a boolean return with no arguments.
       return "isSynthetic()Z";
