@@ -77,7 +77,7 @@ public abstract class TextStyles {
         // target's alpha.
         if (otherIsShader && thisBrush instanceof ShaderBrushImpl) {
             float f = ((ShaderBrushImpl) result).alpha;
-            result = new ShaderBrushImpl((ShaderSource) null, Float.isNaN(f) ? ((ShaderBrushImpl) thisBrush).alpha : f);
+            result = new ShaderBrushImpl((ShaderSource) brush, Float.isNaN(f) ? ((ShaderBrushImpl) thisBrush).alpha : f);
         } else if ((!otherIsShader || thisBrush instanceof ShaderBrushImpl)
                 && (!otherIsShader && thisBrush instanceof ShaderBrushImpl || result.equals(EmptyBrush.INSTANCE))) {
             result = thisBrush;
