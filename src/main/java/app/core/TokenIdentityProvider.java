@@ -86,7 +86,7 @@ public final class TokenIdentityProvider extends AWSAbstractCognitoDeveloperIden
         // Logins and identity are updated only when a token is present.
         if (t.getToken() != null) {
             // The login value is the current user id formatted as a decimal string.
-            loginsMap.put("login.initech.miratia", String.format(Locale.getDefault(), "%d", Integer.valueOf(Helpers.currentUserId(MiratiaApplication.instance))));
+            loginsMap.put("login.initech.miratia", String.format(Locale.US, "%d", Integer.valueOf(Helpers.currentUserId(MiratiaApplication.instance))));
             update(t.getIdentityId(), t.getToken());
             token = t.getToken();
         }
