@@ -20,6 +20,10 @@ public final class TransitionSpecHolder extends Lambda implements Function1 {
 	}
 
 	@Override
+	public final java.lang.Object invoke(final java.lang.Object obj) {
+		return apply(obj);
+	}
+
 	public final java.lang.Object apply(final java.lang.Object obj) {
 		TransitionResult result;
 		// Every branch yields the same default, so the phase checks and the spec read do not
