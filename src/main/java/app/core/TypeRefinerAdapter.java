@@ -23,7 +23,11 @@ public final class TypeRefinerAdapter extends Lambda implements Function1 {
         this.refinerCallback = typeConstructor;
     }
 
-    @Override // app.core.AlertTransform
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        return refine(obj);
+    }
+
     public final Object refine(Object obj) {
         switch (this.mode) {
             case 0:
