@@ -642,11 +642,14 @@ class TypedWrapper(@JvmField val typeId: Int, @JvmField var target: Any?) : Clas
             Log.w("FragmentManager", "No permissions were requested for $this")
         } else {
             val who = pollFirst.who
-            if (fragmentManager.fragmentStore.findFragmentByWho(who) == null) {
+            val fragment = fragmentManager.fragmentStore.findFragmentByWho(who)
+            if (fragment == null) {
                 Log.w(
                     "FragmentManager",
                     "Permission request result delivered for unknown Fragment $who"
                 )
+            } else {
+                fragment.onRequestPermissionsResult(pollFirst.requestCode, permissions, grantResults)
             }
         }
     }
