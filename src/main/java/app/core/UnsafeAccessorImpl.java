@@ -72,10 +72,10 @@ public final class UnsafeAccessorImpl extends UnsafeAccessor {
         switch (this.variant) {
             case 0:
                 // Floats are stored as their 32-bit pattern through putInt.
-                putInt(Float.floatToIntBits(f), j, obj);
+                putInt(obj, j, Float.floatToIntBits(f));
                 return;
             default:
-                putInt(Float.floatToIntBits(f), j, obj);
+                putInt(obj, j, Float.floatToIntBits(f));
                 return;
         }
     }
