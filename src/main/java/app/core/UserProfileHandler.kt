@@ -279,9 +279,9 @@ class UserProfileHandler(
                                 }
                             }
                         } else {
-                            // The !! throws if userModel is null. Locked videos only show their
+                            // A null userModel counts as no videos. Locked videos only show their
                             // views; no click or duration is set up.
-                            if (userModel?.privateVideoCount!! >= 1) {
+                            if ((userModel?.privateVideoCount ?: 0) >= 1) {
                                 activity.binding.userInfoPrivateVideoView.setVisible(true)
                                 activity.binding.userInfoVideoLayout.setVisible(true)
                             }
