@@ -546,6 +546,10 @@ class ValueHolder2Rest(val kind: Int) : Function1<Any?, Any?> {
                 return RemoteService((list[0] as Number).toInt(), (list[1] as Number).toInt())
             }
 
+            28 -> {
+                return Unit
+            }
+
             else -> {
                 // Returns the parent only when it is itself a ProfileHolder. Any other parent, or
                 // none, gives null.
