@@ -44,9 +44,12 @@ public final class VenueSearchThread extends Thread {
                         venueList.add(new Venue(compactVenue));
                     }
                 }
-                // The UI is updated only on code 200. Any other code leaves the list empty without
-                // an error or finishSearch.
+                // The UI is updated only on code 200. Any other code leaves the list empty and
+                // shows a network error before finishSearch.
                 venuesActivity.runOnUiThread(new MultiTaskRunnable(13, this));
+            } else {
+                venuesActivity.runOnUiThread(venuesActivity::showNetworkError);
+                venuesActivity.finishSearch();
             }
         } catch (FoursquareApiException unused) {
             // Only API exceptions are handled. Other runtime exceptions end the thread.
