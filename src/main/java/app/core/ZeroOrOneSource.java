@@ -31,9 +31,9 @@ public final class ZeroOrOneSource implements DurationScale {
     public final Object fold(Object obj, Function2 function2) {
         switch (this.kind) {
             case 0:
-                return function2.k(obj, this);
+                return function2.invoke(obj, this);
             default:
-                return function2.k(obj, this);
+                return function2.invoke(obj, this);
         }
     }
 
