@@ -151,13 +151,17 @@ public class BearsAdaptor extends BaseAdapter {
             }
         }
 
-        // The server can send the text "null". In that case the previous text stays in a recycled
-        // cell.
+        // The server can send the text "null". In that case the text of a recycled cell is
+        // cleared.
         if (user.getName() != null && !user.getName().equals("null"))
             holder.name.setText(user.getName());
+        else
+            holder.name.setText("");
 
         if (user.getCheckIn() != null && !user.getCheckIn().equals("null"))
             holder.checkIn.setText(user.getCheckIn());
+        else
+            holder.checkIn.setText("");
 
         if (user.getOnline()) {
             holder.online.setVisibility(View.VISIBLE);
