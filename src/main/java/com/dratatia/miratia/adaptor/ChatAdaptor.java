@@ -150,6 +150,7 @@ public class ChatAdaptor extends BaseAdapter {
         // stops it and does not start the tapped clip.
         if (!isPlaying) {
             isPlaying = true;
+			stopMediaPlayer();
 			mMediaPlayer = MediaPlayer.create(mContext, Uri.parse(mSharedPrefsHelper.getSoundRoot() + voice));
             mMediaPlayer.start();
 
