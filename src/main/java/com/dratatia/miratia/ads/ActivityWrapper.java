@@ -62,8 +62,9 @@ public class ActivityWrapper extends Activity {
     @Override
     public boolean isDestroyed() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            // Throws NullPointerException once the referenced activity is collected.
-            return mActivityRef.get().isDestroyed();
+            // Reports not destroyed when no activity is held.
+            Activity activity = mActivityRef.get();
+            return activity != null && activity.isDestroyed();
         } else {
             return false;
         }
