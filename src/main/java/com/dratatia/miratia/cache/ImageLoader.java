@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -22,8 +23,10 @@ public class ImageLoader {
 
     /** Starts loading the image at this URL unless it is cached or already loading. */
     public static void start(final String url) {
-        if (url == null || sCache.containsKey(url) || sTasks.containsKey(url)) {
-            return;
+        synchronized (sCache) {
+            if (url == null || sCache.containsKey(url) || sTasks.containsKey(url)) {
+                return;
+            }
         }
         sTasks.put(url, sExecutor.submit(new Runnable() {
             @Override
@@ -31,7 +34,9 @@ public class ImageLoader {
                 try (InputStream in = new URL(url).openStream()) {
                     Bitmap bitmap = BitmapFactory.decodeStream(in);
                     if (bitmap != null) {
-                        sCache.put(url, bitmap);
+                        synchronized (sCache) {
+                            sCache.put(url, bitmap);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
