@@ -15,6 +15,7 @@ import java.security.NoSuchAlgorithmException
 import java.security.SecureRandom
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 import java.util.TimeZone
 import javax.inject.Inject
@@ -54,7 +55,7 @@ class MiratiaHeadersInterceptor @Inject constructor(private val mContext: Contex
 
     private val date: String
         get() {
-            val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+            val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
             sdf.timeZone = TimeZone.getTimeZone("UTC")
             return sdf.format(Date())
         }
