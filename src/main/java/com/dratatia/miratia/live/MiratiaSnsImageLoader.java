@@ -17,6 +17,8 @@ import io.wondrous.sns.SnsImageLoaderImpl;
 import io.wondrous.sns.util.SnsOnBitmapLoadedCallback;
 
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -27,6 +29,8 @@ import javax.inject.Singleton;
 @Singleton
 public class MiratiaSnsImageLoader extends SnsImageLoaderImpl {
     private final Transformation mCircleTransform = new CircleTransformation();
+
+    private final Set<Target> mPendingTargets = new HashSet<>();
 
     @Inject
     public MiratiaSnsImageLoader(Context context) {
@@ -68,23 +72,27 @@ public class MiratiaSnsImageLoader extends SnsImageLoaderImpl {
 
     @Override
     public void getBitmapAsync(String url, SnsOnBitmapLoadedCallback callback) {
-        // Picasso keeps only a weak reference to a Target, so this anonymous one can be collected
-        // before the load ends; failures are silently ignored.
+        // Picasso keeps only a weak reference to a Target, so this anonymous one is held in
+        // mPendingTargets until the load ends; failures are silently ignored.
         createRequest(url, null).into(new Target() {
 
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                mPendingTargets.remove(this);
                 callback.onBitmapLoaded(bitmap);
             }
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
-
+                // Without a URL no load starts and no other callback follows, so it is not held.
+                if (!TextUtils.isEmpty(url)) {
+                    mPendingTargets.add(this);
+                }
             }
 
             @Override
             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-
+                mPendingTargets.remove(this);
             }
         });
     }
