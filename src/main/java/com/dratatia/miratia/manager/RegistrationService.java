@@ -30,6 +30,7 @@ public class RegistrationService extends IntentService {
                     public void onComplete(Task<InstanceIdResult> task) {
                         if (!task.isSuccessful()) {
                             Log.w(TAG, "getInstanceId failed", task.getException());
+                            sendBroadcast(new Intent("com.dratatia.miratia.firebasereceiver.action.REGISTRATION_RECEIVED"));
                             return;
                         }
 
@@ -38,11 +39,11 @@ public class RegistrationService extends IntentService {
                             String token = task.getResult().getToken();
                             ProfileHelper.setRegistrationId(RegistrationService.this, token);
                         }
+
+                        // Announce that the registration request has been made
+                        Intent registrationComplete = new Intent("com.dratatia.miratia.firebasereceiver.action.REGISTRATION_RECEIVED");
+                        sendBroadcast(registrationComplete);
                     }
                 });
-
-        // Announce that the registration request has been made
-        Intent registrationComplete = new Intent("com.dratatia.miratia.firebasereceiver.action.REGISTRATION_RECEIVED");
-        sendBroadcast(registrationComplete);
     }
 }
