@@ -57,7 +57,7 @@ public class Announcement extends BaseModel {
 	 */
 	@Override
 	protected void read(Parcel in) {
-	    mAnnouncementId = in.readInt();	    
+	    mAnnouncementId = (Integer) in.readValue(Integer.class.getClassLoader());	    
 	    mMessage = in.readString();	    
 	    mUrl = in.readString();	    
 	    mTitle = in.readString();	    
@@ -66,7 +66,7 @@ public class Announcement extends BaseModel {
 	
 	@Override
 	protected void write(Parcel dest, int flags) {
-	    dest.writeInt(mAnnouncementId);	    
+	    dest.writeValue(mAnnouncementId);	    
 	    dest.writeString(mMessage);	    
 	    dest.writeString(mUrl);	    
 	    dest.writeString(mTitle);	    
