@@ -33,10 +33,11 @@ public class BarDetail extends BarSummary {
     }
 	
 	/**
-	 * Handles only the four detail strings, in the same order write emits them.
+	 * Reads the summary fields and then the four detail strings, in the same order write emits them.
 	 */
 	@Override
 	protected void read(Parcel in) {		
+		super.read(in);
 		mTelephone = in.readString();
 		mEmail = in.readString();
 		mWebsite = in.readString();
@@ -45,6 +46,7 @@ public class BarDetail extends BarSummary {
 	
 	@Override
 	protected void write(Parcel dest, int flags) {
+		super.write(dest, flags);
 		dest.writeString(mTelephone);
 		dest.writeString(mEmail);
 		dest.writeString(mWebsite);
