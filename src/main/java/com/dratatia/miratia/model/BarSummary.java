@@ -44,8 +44,8 @@ public class BarSummary extends BaseModel {
 		mBarId = in.readInt();
 		mName = in.readString();
 		mImage = in.readString();		
-		mLatitude = in.readDouble();
-		mLongitude = in.readDouble();		
+		mLatitude = (Double) in.readValue(Double.class.getClassLoader());
+		mLongitude = (Double) in.readValue(Double.class.getClassLoader());		
 		mAddress = in.readString();
 	}
 	
@@ -54,8 +54,8 @@ public class BarSummary extends BaseModel {
 		dest.writeInt(mBarId);
 		dest.writeString(mName);
 		dest.writeString(mImage);		
-		dest.writeDouble(mLatitude);
-		dest.writeDouble(mLongitude);		
+		dest.writeValue(mLatitude);
+		dest.writeValue(mLongitude);		
 		dest.writeString(mAddress);
 	}
 	
