@@ -34,7 +34,7 @@ public class Birthday extends BaseModel {
 	
 	@Override
 	protected void read(Parcel in) {		
-		mBirthday = in.readLong();		
+		mBirthday = (Long) in.readValue(Long.class.getClassLoader());		
 		mUserSummary = in.readParcelable(UserSummary.class.getClassLoader());
 	}
 	
@@ -43,7 +43,7 @@ public class Birthday extends BaseModel {
 	 */
 	@Override
 	protected void write(Parcel dest, int flags) {
-		dest.writeLong(mBirthday);
+		dest.writeValue(mBirthday);
 		dest.writeParcelable(mUserSummary, 0);
 	}
 	
