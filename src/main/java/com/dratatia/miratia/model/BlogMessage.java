@@ -123,8 +123,8 @@ public class BlogMessage extends BaseModel {
     	dest.writeInt(mImageHeight);
     	dest.writeInt(mImageWidth);    	
     	dest.writeInt(mLikeCount);    	
-    	dest.writeLong(mTimestamp);
-    	dest.writeBooleanArray(new boolean[] { mLike });
+    	dest.writeLong(mTimestamp != null ? mTimestamp : 0L);
+    	dest.writeBooleanArray(new boolean[] { mLike != null && mLike });
     }	
 
 	/**
