@@ -37,7 +37,7 @@ public class BlogPref extends BaseModel {
 
 	@Override
 	protected void write(Parcel dest, int flags) {
-		dest.writeBooleanArray(new boolean[] { mNotifyFollow, mNotifyLike });
+		dest.writeBooleanArray(new boolean[] { Boolean.TRUE.equals(mNotifyFollow), Boolean.TRUE.equals(mNotifyLike) });
 	}
 	
 	public BlogPref() { }
