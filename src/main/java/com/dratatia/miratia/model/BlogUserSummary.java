@@ -39,7 +39,7 @@ public class BlogUserSummary extends BaseModel {
 		mUserId = in.readInt();		
 		mName = in.readString();
 		mThumbnail = in.readString();
-		mTimestamp = in.readLong();
+		mTimestamp = (Long) in.readValue(Long.class.getClassLoader());
 	}
 	
 	@Override
@@ -47,7 +47,7 @@ public class BlogUserSummary extends BaseModel {
 		dest.writeInt(mUserId);
 		dest.writeString(mName);
 		dest.writeString(mThumbnail);
-		dest.writeLong(mTimestamp);
+		dest.writeValue(mTimestamp);
 	}
 	
 	public int getUserId() { return mUserId; }
