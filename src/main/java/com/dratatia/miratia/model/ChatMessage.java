@@ -139,9 +139,9 @@ public class ChatMessage extends BaseModel {
 
     @Override
     protected void read(Parcel in) {
-        mWithId = in.readInt();
+        mWithId = (Integer) in.readValue(Integer.class.getClassLoader());
         mThumbnail = in.readString();
-        mTimeStamp = in.readLong();
+        mTimeStamp = (Long) in.readValue(Long.class.getClassLoader());
         mMessage = in.readString();
         mPicture = in.readString();
         mVoice = in.readString();
@@ -151,16 +151,18 @@ public class ChatMessage extends BaseModel {
         in.readBooleanArray(boolArray);
         mFromMe = boolArray[0];
         mIsRead = boolArray[1];
+        mUnlock = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     @Override
     protected void write(Parcel dest, int flags) {
-        dest.writeInt(mWithId);
+        dest.writeValue(mWithId);
         dest.writeString(mThumbnail);
-        dest.writeLong(mTimeStamp);
+        dest.writeValue(mTimeStamp);
         dest.writeString(mMessage);
         dest.writeString(mPicture);
         dest.writeString(mVoice);
-        dest.writeBooleanArray(new boolean[]{mFromMe, mIsRead});
+        dest.writeBooleanArray(new boolean[]{Boolean.TRUE.equals(mFromMe), Boolean.TRUE.equals(mIsRead)});
+        dest.writeValue(mUnlock);
     }
 }
