@@ -35,6 +35,7 @@ public class EventDetail extends EventSummary {
 
     @Override
     protected void read(Parcel in) {
+        super.read(in);
         mDescription = in.readString();
         mUrl = in.readString();
         // A single-slot array pairs with the one-element array written in write().
@@ -45,9 +46,10 @@ public class EventDetail extends EventSummary {
 
     @Override
     protected void write(Parcel dest, int flags) {
+        super.write(dest, flags);
         dest.writeString(mDescription);
         dest.writeString(mUrl);
-        dest.writeBooleanArray(new boolean[]{mAttending});
+        dest.writeBooleanArray(new boolean[]{Boolean.TRUE.equals(mAttending)});
     }
 
     public String getDescription() {
