@@ -56,8 +56,8 @@ public class EventSummary extends BaseModel {
         mEventId = in.readInt();
         mName = in.readString();
         mLocation = in.readString();
-        mStartDate = in.readLong();
-        mEndDate = in.readLong();
+        mStartDate = (Long) in.readValue(Long.class.getClassLoader());
+        mEndDate = (Long) in.readValue(Long.class.getClassLoader());
         mImage = in.readString();
     }
 
@@ -66,8 +66,8 @@ public class EventSummary extends BaseModel {
         dest.writeInt(mEventId);
         dest.writeString(mName);
         dest.writeString(mLocation);
-        dest.writeLong(mStartDate);
-        dest.writeLong(mEndDate);
+        dest.writeValue(mStartDate);
+        dest.writeValue(mEndDate);
         dest.writeString(mImage);
     }
 
