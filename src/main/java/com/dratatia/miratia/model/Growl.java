@@ -48,7 +48,7 @@ public class Growl extends BaseModel {
     protected void write(Parcel dest, int flags) {
         dest.writeInt(mGrowlId);
         dest.writeString(mMessage);
-        dest.writeBooleanArray(new boolean[]{mIsUserGrowl});
+        dest.writeBooleanArray(new boolean[]{Boolean.TRUE.equals(mIsUserGrowl)});
     }
 
     public int getGrowlId() {
