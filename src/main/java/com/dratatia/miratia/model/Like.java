@@ -58,7 +58,7 @@ public class Like extends BaseModel {
         mName = in.readString();
         mThumbnail = in.readString();
         mText = in.readString();
-        mTimestamp = in.readLong();
+        mTimestamp = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     @Override
@@ -68,7 +68,7 @@ public class Like extends BaseModel {
         dest.writeString(mName);
         dest.writeString(mThumbnail);
         dest.writeString(mText);
-        dest.writeLong(mTimestamp);
+        dest.writeValue(mTimestamp);
     }
 
     public int getBlogId() {
