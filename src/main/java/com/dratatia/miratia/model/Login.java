@@ -107,9 +107,11 @@ public class Login extends BaseModel {
         // The class loader is needed so the array elements can be recreated as Announcement
         // objects.
         Parcelable[] announcementArray = in.readParcelableArray(Announcement.class.getClassLoader());
-        setAnnouncements(new ArrayList<Announcement>());
-        for (Parcelable announcement : announcementArray) {
-            getAnnouncements().add((Announcement) announcement);
+        if (announcementArray != null) {
+            setAnnouncements(new ArrayList<Announcement>());
+            for (Parcelable announcement : announcementArray) {
+                getAnnouncements().add((Announcement) announcement);
+            }
         }
         setUserId(in.readInt());
         setProfilePicRoot(in.readString());
@@ -118,6 +120,9 @@ public class Login extends BaseModel {
         setSoundRoot(in.readString());
         setBlogRoot(in.readString());
         setServiceRoot(in.readString());
+        setPrivatePicRoot(in.readString());
+        setIsSupporter((Boolean) in.readValue(Boolean.class.getClassLoader()));
+        setAnonymousViewing((Boolean) in.readValue(Boolean.class.getClassLoader()));
         setMaxAdViews(in.readInt());
         setAdViewInterval(in.readInt());
         setTOSVer(in.readInt());
@@ -130,7 +135,7 @@ public class Login extends BaseModel {
     @Override
     protected void write(Parcel dest, int flags) {
         // An empty list gives a zero-length array, which read() turns back into an empty list.
-        Announcement[] announcementArray = this.getAnnouncements().toArray(new Announcement[0]);
+        Announcement[] announcementArray = this.getAnnouncements() == null ? null : this.getAnnouncements().toArray(new Announcement[0]);
         dest.writeParcelableArray(announcementArray, flags);
         dest.writeInt(this.getUserId());
         dest.writeString(this.getProfilePicRoot());
@@ -139,6 +144,9 @@ public class Login extends BaseModel {
         dest.writeString(this.getSoundRoot());
         dest.writeString(this.getBlogRoot());
         dest.writeString(this.getServiceRoot());
+        dest.writeString(this.getPrivatePicRoot());
+        dest.writeValue(this.getIsSupporter());
+        dest.writeValue(this.getAnonymousViewing());
         dest.writeInt(this.getMaxAdViews());
         dest.writeInt(this.getAdViewInterval());
         dest.writeInt(this.getTOSVer());
