@@ -39,7 +39,7 @@ public class MessageConfirm extends BaseModel {
 	protected void read(Parcel source) {
 		// Fields are read in the same order write() puts them; the two methods must change
 		// together.
-		mTimestamp = source.readLong();
+		mTimestamp = (Long) source.readValue(Long.class.getClassLoader());
 		mThumbnail = source.readString();
 		mPicture = source.readString();
 		mVoice = source.readString();
@@ -47,9 +47,9 @@ public class MessageConfirm extends BaseModel {
 	
 	@Override
 	protected void write(Parcel dest, int flags) {
-		// A null timestamp fails to unbox here, so the JSON must have carried Timestamp or a
-		// setter must have filled it.
-		dest.writeLong(mTimestamp);
+		// The timestamp is written as a nullable value, so it may be null when the JSON lacked
+		// Timestamp and no setter filled it.
+		dest.writeValue(mTimestamp);
 		dest.writeString(mThumbnail);
 		dest.writeString(mPicture);
 		dest.writeString(mVoice);
