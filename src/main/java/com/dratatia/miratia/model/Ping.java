@@ -48,8 +48,8 @@ public class Ping extends BaseModel {
 
 			JSONObject jo = new JSONObject(data);
 			if (!jo.isNull("Messages")) {
-				// The list stays null when Messages is absent or null, and write() then fails on
-				// it.
+				// The list stays null when Messages is absent or null, and write() then parcels
+				// an empty array.
 				setMessages(new ArrayList<ChatMessage>());
 				jaMessages = jo.getJSONArray("Messages");
 
@@ -93,9 +93,9 @@ public class Ping extends BaseModel {
 
 	@Override
 	protected void write(Parcel dest, int flags) {
-		// Needs a non-null message list, which only JSON with a Messages value or setMessages
-		// provides.
-		ChatMessage[] messages = getMessages().toArray(new ChatMessage[0]);
+		// A null message list is written as an empty array.
+		ChatMessage[] messages = getMessages() == null ? new ChatMessage[0]
+				: getMessages().toArray(new ChatMessage[0]);
 		dest.writeParcelableArray(messages, flags);
 
 	}
