@@ -15,8 +15,8 @@ public class PrivatePic extends BaseModel {
 	/**
 	 * Empty defaults mean a missing or null key leaves an empty string rather than null.
 	 */
-	protected String mThumbnail = new String();
-	protected String mImage = new String();
+	protected String mThumbnail;
+	protected String mImage;
 
 	public String getThumbnail() {
 		return mThumbnail;
@@ -48,6 +48,8 @@ public class PrivatePic extends BaseModel {
 	};
 
 	public PrivatePic(JSONObject data) {
+		mThumbnail = new String();
+		mImage = new String();
 		try {
 			if (!data.isNull("Thumbnail")) {
 				mThumbnail = data.getString("Thumbnail");
