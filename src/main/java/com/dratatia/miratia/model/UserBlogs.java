@@ -55,7 +55,7 @@ public class UserBlogs extends BaseModel {
 				mStatus = new Status(data.getString("Status"));
 			}
 
-			// Without Blogs the list stays null and write() would throw on it.
+			// Without Blogs the list stays null and write() parcels it as empty.
 			if (!data.isNull("Blogs")) {
 				mBlogs = new ArrayList<BlogMessage>();
 				JSONArray jaBlogs = data.getJSONArray("Blogs");
@@ -93,7 +93,7 @@ public class UserBlogs extends BaseModel {
 		// A null status is allowed by writeParcelable and comes back null.
 		dest.writeParcelable(mStatus, flags);
 
-		BlogMessage[] blogs = mBlogs.toArray(new BlogMessage[0]);
+		BlogMessage[] blogs = mBlogs == null ? new BlogMessage[0] : mBlogs.toArray(new BlogMessage[0]);
 		dest.writeParcelableArray(blogs, flags);
 
 	}
