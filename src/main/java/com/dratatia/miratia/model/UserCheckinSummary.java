@@ -49,20 +49,20 @@ public class UserCheckinSummary extends BaseModel {
 		// Read order must match write() exactly: id, name, latitude, longitude, timestamp.
 		mVenueId = source.readInt();
 		mName = source.readString();
-		mLatitude = source.readDouble();
-		mLongitude = source.readDouble();
-		mTimestamp = source.readLong();
+		mLatitude = (Double) source.readValue(Double.class.getClassLoader());
+		mLongitude = (Double) source.readValue(Double.class.getClassLoader());
+		mTimestamp = (Long) source.readValue(Long.class.getClassLoader());
 	}
 
 	@Override
 	protected void write(Parcel dest, int flags) {
 		dest.writeInt(mVenueId);
 		dest.writeString(mName);
-		// Latitude, longitude and timestamp unbox here, so a missing value in the JSON makes
-		// write() throw.
-		dest.writeDouble(mLatitude);
-		dest.writeDouble(mLongitude);
-		dest.writeLong(mTimestamp);
+		// Latitude, longitude and timestamp are written as values, so a missing value in the
+		// JSON stays null.
+		dest.writeValue(mLatitude);
+		dest.writeValue(mLongitude);
+		dest.writeValue(mTimestamp);
 	}
 
 
