@@ -464,7 +464,8 @@ public class UserDetail extends UserSummary {
         dest.writeInt(mPrivateCount == null ? 0 : mPrivateCount);
         // The private picture list is written as a typed array so read() can restore it with
         // readParcelableArray.
-        PrivatePic[] privatePics = getPrivatePics().toArray(new PrivatePic[getPrivatePics().size()]);
+        PrivatePic[] privatePics = getPrivatePics() == null ? new PrivatePic[0]
+                : getPrivatePics().toArray(new PrivatePic[getPrivatePics().size()]);
         dest.writeParcelableArray(privatePics, flags);
 
         // Flag order is part of the parcel format and must match read() index for index. A new
