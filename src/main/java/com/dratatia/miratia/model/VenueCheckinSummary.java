@@ -63,7 +63,7 @@ public class VenueCheckinSummary extends BaseModel {
         mUserId = in.readInt();
         mName = in.readString();
         mThumbnail = in.readString();
-        mTimestamp = in.readLong();
+        mTimestamp = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     /**
@@ -71,12 +71,11 @@ public class VenueCheckinSummary extends BaseModel {
      */
     @Override
     protected void write(Parcel dest, int flags) {
-        // The timestamp is unboxed when written, so this writes a long value in the position
-        // read() expects last.
+        // The timestamp is written as a nullable value in the position read() expects last.
         dest.writeInt(mUserId);
         dest.writeString(mName);
         dest.writeString(mThumbnail);
-        dest.writeLong(mTimestamp);
+        dest.writeValue(mTimestamp);
     }
 
     public int getUserId() {
