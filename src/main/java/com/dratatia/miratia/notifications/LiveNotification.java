@@ -50,11 +50,12 @@ public class LiveNotification {
 
         // Clear any activities stacked on top of the target activity
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // The request code is the streamer value, so alerts for different streamers get separate
-        // PendingIntents, while a repeat for the same streamer reuses the slot; FLAG_ONE_SHOT lets
-        // it fire once only.
+        // The request code is built from the streamer value and broadcast id, so alerts for
+        // different broadcasts get separate PendingIntents, while a repeat for the same broadcast
+        // reuses the slot; FLAG_ONE_SHOT lets it fire once only.
+        int requestCode = 31 * streamer + String.valueOf(broadcastId).hashCode();
         PendingIntent launchIntent =
-                PendingIntent.getActivity(context, streamer, i, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.getActivity(context, requestCode, i, PendingIntent.FLAG_ONE_SHOT);
 
         builder.setContentIntent(launchIntent);
 
