@@ -128,20 +128,29 @@ public class MiratiaProvider extends ContentProvider {
       // Only table URIs accept inserts. Row URIs fall through to the default branch and throw.
       switch(URI_MATCHER.match(uri)) {
          case 200:
-            db.insertOrThrow("note", (String)null, values);
-            // The returned URI uses the "_id" from the caller's values, not the rowid SQLite
-            // assigns. If values has no "_id", the path segment comes from a null string.
+            long rowId1 = db.insertOrThrow("note", (String)null, values);
+            // The returned URI uses the "_id" from the caller's values when present. If values has
+            // no "_id", the path segment is the rowid SQLite assigns.
             String uriPath1 = values.getAsString("_id");
+            if(uriPath1 == null) {
+               uriPath1 = Long.toString(rowId1);
+            }
             result = MiratiaContract.NoteTable.CONTENT_URI.buildUpon().appendPath(uriPath1).build();
             break;
          case 300:
-            db.insertOrThrow("chatmessage", (String)null, values);
+            long rowId2 = db.insertOrThrow("chatmessage", (String)null, values);
             String uriPath2 = values.getAsString("_id");
+            if(uriPath2 == null) {
+               uriPath2 = Long.toString(rowId2);
+            }
             result = MiratiaContract.ChatMessageTable.CONTENT_URI.buildUpon().appendPath(uriPath2).build();
             break;
          case 400:
-            db.insertOrThrow("cache", (String)null, values);
+            long rowId = db.insertOrThrow("cache", (String)null, values);
             String uriPath = values.getAsString("_id");
+            if(uriPath == null) {
+               uriPath = Long.toString(rowId);
+            }
             result = MiratiaContract.CacheTable.CONTENT_URI.buildUpon().appendPath(uriPath).build();
             break;
          default:
@@ -194,6 +203,7 @@ public class MiratiaProvider extends ContentProvider {
 
       // No grouping, having or limit is applied. sortOrder passes through unchanged.
       Cursor cursor = db.query((String) query.table, projection, ((StringBuilder) query.where).toString(), query.getSelectionArgs(), (String)null, (String)null, sortOrder, (String)null);
+      cursor.setNotificationUri(this.getContext().getContentResolver(), uri);
       return cursor;
    }
 
