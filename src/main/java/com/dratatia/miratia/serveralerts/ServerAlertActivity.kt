@@ -137,7 +137,10 @@ class ServerAlertActivity : AppCompatActivity(), Target {
             }
         }
 
-        onBackPressedDispatcher.addCallback(this) { releaseSubscription() }
+        onBackPressedDispatcher.addCallback(this) {
+            releaseSubscription()
+            finish()
+        }
         updateViews()
 
         // Load the alert on a background scheduler and deliver the result on the main one.
