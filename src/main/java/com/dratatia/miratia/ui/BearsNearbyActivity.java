@@ -151,9 +151,22 @@ public class BearsNearbyActivity extends BaseActivity
 
 	public void showSearch() {
         Intent intent = new Intent(this, LocationsActivity.class);
-        // The search is started from the parent activity, so this only works when hosted as a
-        // child; the result code 100 goes to the parent.
-        getParent().startActivityForResult(intent, 100);
+        // As a child, the search is started from the parent activity and the result code 100 goes
+        // to the parent; otherwise it is started from this screen.
+        if (isChild()) {
+            getParent().startActivityForResult(intent, 100);
+        } else {
+            startActivityForResult(intent, 100);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A city picked in the search that this screen started itself (not hosted as a child).
+        if (requestCode == 100 && resultCode == RESULT_OK) {
+            loadLocation((Location) data.getParcelableExtra("com.dratatia.miratia.location.EXTRA_LOCATION"));
+        }
     }
 
     /**
