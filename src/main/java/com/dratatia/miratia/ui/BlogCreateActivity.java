@@ -129,6 +129,7 @@ public class BlogCreateActivity extends BaseActivity {
                     alert.setPositiveButton(R.string.upgrade_btn, new AnnouncementActionListener(this, 0));
                     alert.setNegativeButton(R.string.cancel_btn, new OkListener(9));
                     alert.create().show();
+                    item.setEnabled(true);
                 }
             }
 
@@ -143,6 +144,7 @@ public class BlogCreateActivity extends BaseActivity {
                     AlertDialog alertDialog = AppUiUtils.createMessageDialog(this, getString(R.string.app_name),
                             getString(R.string.please_enter_valid_web_link));
                     alertDialog.show();
+                    item.setEnabled(true);
                 }
             }
 
