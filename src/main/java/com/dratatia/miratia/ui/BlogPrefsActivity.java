@@ -103,8 +103,10 @@ public class BlogPrefsActivity extends BaseActivity {
                         showResultMessage(status, "Your Blog preferences have been saved.");
                         finish();
                     } else {
-                        // On a non-OK status the save button is not re-enabled here.
+                        // On a non-OK status the save button is re-enabled so the user can retry.
                         showResultMessage(status, null);
+                        hideLoadingView();
+                        mSave.setEnabled(true);
                     }
                 }, error -> {
                     onLoadError(error);
