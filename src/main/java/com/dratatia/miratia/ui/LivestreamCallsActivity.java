@@ -190,8 +190,8 @@ public class LivestreamCallsActivity extends BaseActivity implements AdapterView
 
     @Override
     public void onItemClick(AdapterView<?> l, View v, int position, long id) {
-        // Negative positions are skipped; the footer row is not guarded.
-        if (position >= 0) {
+        // Negative positions and the footer row are skipped.
+        if (position >= 0 && position < mAdaptor.getCount()) {
             LivestreamCall call = (LivestreamCall)mAdaptor.getItem(position);
 
             Intent i = new Intent(LivestreamCallsActivity.this, UserActivity.class);
