@@ -49,6 +49,7 @@ public class SearchEmailActivity extends BaseActivity {
         // An empty contact list shows a toast and no search is sent.
         if (cur.getCount() <= 0) {
             Toast.makeText(this, R.string.no_contacts_on_this_device, Toast.LENGTH_LONG).show();
+            cur.close();
             return;
         }
         String result = "";
@@ -70,7 +71,9 @@ public class SearchEmailActivity extends BaseActivity {
                 sb.append(pCur.getString(dataColumn));
                 result = sb.toString();
             }
+            pCur.close();
         }
+        cur.close();
         this.searchEmails(result);
         return;
     }
