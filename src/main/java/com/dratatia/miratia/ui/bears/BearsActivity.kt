@@ -118,12 +118,13 @@ open class BearsActivity : BottomMenuActivity(), AdsConsentListener {
         val extras = intent.extras
         if (extras != null && extras.containsKey("DEFAULT_TAB")) {
             val pageType = extras.getSerializable("DEFAULT_TAB") as BearPageFragment.PageType
-            // Only a NEARBY request with the Global tab enabled moves to index 1; any other
-            // requested type stays on the first page.
-            if (preferencesHelper.prefs.getBoolean("isGlobalBearsTabEnabled", true) && pageType == BearPageFragment.PageType.NEARBY) {
+            // The requested type moves to its own page index; a type with no page stays on the
+            // first page.
+            val requestedIdx = bearsCollectionAdapter.pageTypes.indexOf(pageType)
+            if (requestedIdx >= 0) {
                 // Posted so the page change runs after the pager has laid out its adapter pages.
                 viewPager.post {
-                    viewPager.setCurrentItem(1, false)
+                    viewPager.setCurrentItem(requestedIdx, false)
                 }
             }
         } else {
