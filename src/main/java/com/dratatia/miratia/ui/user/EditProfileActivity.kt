@@ -323,6 +323,7 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
                         )
                         uploadObserver?.setTransferListener(TransferProgressListener(this))
                     } else {
+                        uploadPending = false
                         showErrorDialog(
                             getString(R.string.app_name),
                             getString(R.string.too_large_file_message)
