@@ -225,7 +225,7 @@ class UserActivity : BaseActivity() {
             // Item id 1 is the report action handled in onOptionsItemSelected
             menu.add(0, 1, 0, R.string.report_user)
                 .setIcon(R.drawable.ic_action_report)
-                .setVisible(false)
+                .setVisible(isDataLoaded)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             // This is the only item added here, so index 0 is the report item; it stays hidden
             // until details arrive.
