@@ -69,6 +69,7 @@ class UserNoteDetailsActivity : BaseActivity() {
                     this,
                     getString(R.string.dialog_title),
                     getString(R.string.note_msg)).show()
+                return true
             } else {
                 showTitleMessage(getString(R.string.saving))
                 if (noteId == 0) {
@@ -76,7 +77,14 @@ class UserNoteDetailsActivity : BaseActivity() {
                     if (trim.length > 0) {
                         val observer = LambdaObserver(
                             Consumer<Any> { _ -> onNoteSaved() },
-                            Consumer<Throwable> { error -> error.printStackTrace() },
+                            Consumer<Throwable> { error ->
+                                error.printStackTrace()
+                                item.isEnabled = true
+                                createMessageDialog(
+                                    this,
+                                    getString(R.string.dialog_title),
+                                    error.localizedMessage ?: error.toString()).show()
+                            },
                             Functions.EMPTY_ACTION)
                         storeOwner.api.addNote(userId, trim)
                             .subscribeOn(Schedulers.io())
@@ -89,7 +97,14 @@ class UserNoteDetailsActivity : BaseActivity() {
                 } else if (originalText == null || trim.compareTo(originalText!!) != 0) {
                     val observer = LambdaObserver(
                         Consumer<Any> { _ -> onNoteSaved() },
-                        Consumer<Throwable> { error -> error.printStackTrace() },
+                        Consumer<Throwable> { error ->
+                            error.printStackTrace()
+                            item.isEnabled = true
+                            createMessageDialog(
+                                this,
+                                getString(R.string.dialog_title),
+                                error.localizedMessage ?: error.toString()).show()
+                        },
                         Functions.EMPTY_ACTION)
                     storeOwner.api.updateNote(noteId, trim)
                         .subscribeOn(Schedulers.io())
