@@ -117,13 +117,17 @@ class UserNotesActivity : BaseActivity(), NotesListener {
                                 }
                             } else {
                                 // An error response with no error object shows no dialog; stream
-                                // failures only print their stack trace.
+                                // failures hide the loading indicator and show a dialog.
                                 response.error?.let { error ->
                                     error.printStackTrace()
                                     showErrorDialog("Error", error.message)
                                 }
                             }
-                        }, Throwable::printStackTrace)
+                        }, { throwable ->
+                            binding.loading.root.setVisible(false)
+                            throwable.printStackTrace()
+                            showErrorDialog("Error", throwable.message)
+                        })
                 )
             }
         }
