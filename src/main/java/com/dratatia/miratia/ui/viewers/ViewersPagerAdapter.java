@@ -18,9 +18,11 @@ public final class ViewersPagerAdapter extends FragmentStateAdapter {
     public final ArrayList titles = new ArrayList();
     public final ArrayList pageTypes = new ArrayList();
     public final ArrayList fragments = new ArrayList();
+    private final ViewersActivity activity;
 
     public ViewersPagerAdapter(ViewersActivity activity) {
         super(activity);
+        this.activity = activity;
     }
 
     @Override
@@ -54,7 +56,10 @@ public final class ViewersPagerAdapter extends FragmentStateAdapter {
      */
     public final void updateViewers(List<Viewer> viewers, boolean sortByDistance) {
         Object pageType = sortByDistance ? ViewersPageFragment.PageTypes.BY_DISTANCE : ViewersPageFragment.PageTypes.BY_TIME;
-        for (Object item : this.fragments) {
+        for (Object item : this.activity.getSupportFragmentManager().getFragments()) {
+            if (!(item instanceof ViewersPageFragment)) {
+                continue;
+            }
             ViewersPageFragment fragment = (ViewersPageFragment) item;
             Bundle arguments = fragment.getArguments();
             if (fragment.getView() != null && arguments != null && pageType.equals(arguments.getSerializable("PageType"))) {
