@@ -132,9 +132,9 @@ public class CircleTransformation implements Transformation {
 
     @Override
     public String key() {
-        // The key ignores mCenterCrop, so auto-fit and centre-crop instances share "circle:-1" in
-        // Picasso's cache.
-        return "circle:" + mRadius;
+        // Centre-crop instances get their own suffix so they do not share a cache entry with
+        // auto-fit ones.
+        return "circle:" + mRadius + (mCenterCrop ? ":crop" : "");
     }
 
     /**
@@ -159,14 +159,14 @@ public class CircleTransformation implements Transformation {
         // The stroke is centred on borderRadius, so its inner edge sits exactly on the inscribed
         // circle.
         float borderRadius = (float) (radius + (borderThickness/2));
-        output = thumb;
+        output = thumb.isMutable() ? thumb : thumb.copy(Bitmap.Config.ARGB_8888, true);
 
         Paint borderPaint = new Paint();
         borderPaint.setAntiAlias(true);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setColor(borderColor);
         borderPaint.setStrokeWidth(borderThickness);
-        // Draws onto the thumbnail itself, which must be mutable; no new bitmap is created.
+        // Draws onto the thumbnail itself, or onto a mutable copy when the thumbnail is immutable.
         new Canvas(output)
                 .drawCircle(centerX, centerY, borderRadius, borderPaint);
 
