@@ -27,6 +27,7 @@ public abstract class BaseIABService extends BaseService {
                 // Wakes the worker thread blocked in execute(); notify needs the monitor of the
                 // same object.
                 synchronized (mSetupListener) {
+                    mSetupFinished = true;
                     mSetupListener.notify();
                 }
             }
@@ -35,6 +36,10 @@ public abstract class BaseIABService extends BaseService {
      * Set from the setup callback and read on the worker thread after wait() returns.
      */
     Boolean mConnected = false;
+    /**
+     * Set from the setup callback under the mSetupListener monitor; guards the wait in execute().
+     */
+    boolean mSetupFinished = false;
 
     public BaseIABService(String name) {
         super(name);
@@ -48,13 +53,17 @@ public abstract class BaseIABService extends BaseService {
         mExtras = extras;
 
         // Connect to the IAB service
+        synchronized (mSetupListener) {
+            mSetupFinished = false;
+        }
         setupIAB();
 
         // Wait for connected...
         synchronized (mSetupListener) {
-            // A plain wait with no condition loop: if setup finishes before this point is reached,
-            // the notify is missed and the thread waits indefinitely.
-            mSetupListener.wait();
+            // Waits until the setup callback has reported, even if it finished before this point.
+            while (!mSetupFinished) {
+                mSetupListener.wait();
+            }
         }
 
         // Throw an Exception if we couldn't connect
