@@ -12,6 +12,7 @@ import fi.foyt.foursquare.api.entities.CompactVenue;
 import fi.foyt.foursquare.api.entities.VenuesSearchResult;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Searches nearby Foursquare venues through the Foursquare API client, without the service's own
@@ -41,8 +42,8 @@ public class VenueService extends BaseService {
 		Bundle bundle = new Bundle();
 		
 		FoursquareApi foursquareApi = new FoursquareApi(CLIENT_ID, CLIENT_SECRET, null);
-		// The "lat,lng" string has six decimals and is formatted in the default locale.
-		String ll = String.format("%.6f,%.6f", SharedCurrentLocation.getInstance().getLatitude(), SharedCurrentLocation.getInstance().getLongitude());
+		// The "lat,lng" string has six decimals and is formatted in the US locale.
+		String ll = String.format(Locale.US, "%.6f,%.6f", SharedCurrentLocation.getInstance().getLatitude(), SharedCurrentLocation.getInstance().getLongitude());
 		// Searches near the current location with the given query and at most 25 results.
 		Result<VenuesSearchResult> result = foursquareApi.venuesSearch(ll, null, null, null, query, 25, null, null, null, null, null, null, null);
 		// Any meta code other than 200 is thrown with Foursquare's error detail as the message.
