@@ -57,6 +57,8 @@ public class BroadcastService extends Service {
     private StreamingViewModel mViewModel;
     private final CompositeDisposable mDisposables = new CompositeDisposable();
     private final CompositeAgoraEventListeners mListeners = new CompositeAgoraEventListeners();
+    /** Engine-facing listeners: the internal handler followed by {@link #mListeners}. */
+    private final CompositeAgoraEventListeners mEngineListeners = new CompositeAgoraEventListeners();
 
     public static final String APP_ID_LIVE = "YOUR_AGORA_LIVE_APP_ID";
     public static final String APP_ID_1_TO_1_VIDEO_CHAT = "YOUR_AGORA_VIDEO_CHAT_APP_ID";
@@ -86,7 +88,8 @@ public class BroadcastService extends Service {
         super.onCreate();
         final VideoEvents events = new VideoEvents(this, BroadcastUtils.DEBUG);
         mViewModel = new StreamingViewModel(this, events, BroadcastUtils.DEBUG);
-        mListeners.addListener(new VideoEventHandler());
+        mEngineListeners.addListener(new VideoEventHandler());
+        mEngineListeners.addListener(mListeners);
 
         // Cleared in onDestroy to stop these subscriptions.
         mDisposables.addAll(
@@ -334,7 +337,7 @@ public class BroadcastService extends Service {
         }
         if (mStreamer == null) {
             BroadcastUtils.logV(TAG, "Creating VideoStreamer object with app id: " + agoraAppId);
-            mStreamer = createStreamer(getApplicationContext(), mListeners, agoraAppId);
+            mStreamer = createStreamer(getApplicationContext(), mEngineListeners, agoraAppId);
 
             // If the setup didn't work, report the error and stop the service.
             if (!mStreamer.isInitialized()) {
