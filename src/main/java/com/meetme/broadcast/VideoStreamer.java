@@ -384,13 +384,13 @@ public class VideoStreamer {
     }
 
     /**
-     * Destroys the view saved before and replaces it. Passing null only destroys and clears the
+     * Destroys the view saved before, unless it is the same view, and replaces it. Passing null only destroys and clears the
      * reference.
      */
     private void saveEffectsSurfaceView(EffectSurfaceView surfaceView) {
         if (mEffectSurfaceViewRef != null) {
             EffectSurfaceView ref = mEffectSurfaceViewRef.get();
-            if (ref != null) {
+            if (ref != null && ref != surfaceView) {
                 ref.onDestroy();
             }
             mEffectSurfaceViewRef = null;
