@@ -94,11 +94,11 @@ public class EffectSurfaceView extends GLSurfaceView implements Camera.PreviewCa
   }
 
   /**
-   * Called on the camera's callback thread; the buffer is handed straight back to the camera, so
-   * the GL thread may read a frame that is already being refilled with the next one.
+   * Called on the camera's callback thread; the frame is copied before the buffer is handed back to
+   * the camera, so the GL thread never reads a buffer that is being refilled.
    */
   @Override public void onPreviewFrame(byte[] data, Camera camera) {
-    mCameraNV21Byte = data;
+    mCameraNV21Byte = data.clone();
     camera.addCallbackBuffer(data);
     requestRender();
   }
@@ -141,6 +141,7 @@ public class EffectSurfaceView extends GLSurfaceView implements Camera.PreviewCa
     if (mIsDestroyed) return;
     mViewWidth = width;
     mViewHeight = height;
+    releaseCamera();
     openCamera(mCurrentCameraType);
     GLES20.glViewport(0, 0, mViewWidth, mViewHeight);
     OnRendererStatusListener listener = mOnRendererStatusListener;
@@ -295,12 +296,12 @@ public class EffectSurfaceView extends GLSurfaceView implements Camera.PreviewCa
       }
 
       synchronized (mCameraLock) {
-        // Buffers are sized once from the first preview size and are never resized, so a later,
-        // larger preview size gets buffers that are too small. Example: 360x640 NV21 at 12 bits
-        // per pixel is 345600 bytes.
-        if (this.previewCallbackBuffer == null) {
-          final int previewBufferSize =
-              mCameraWidth * mCameraHeight * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
+        // Buffers are sized from the preview size and reallocated whenever a later preview size
+        // needs larger ones. Example: 360x640 NV21 at 12 bits per pixel is 345600 bytes.
+        final int previewBufferSize =
+            mCameraWidth * mCameraHeight * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
+        if (this.previewCallbackBuffer == null
+            || this.previewCallbackBuffer[0].length < previewBufferSize) {
           this.previewCallbackBuffer =
               new byte[EffectSurfaceView.PREVIEW_BUFFER_COUNT][previewBufferSize];
         }
@@ -359,6 +360,7 @@ public class EffectSurfaceView extends GLSurfaceView implements Camera.PreviewCa
         Camera.getCameraInfo(id, info);
         mCurrentCameraType = info.facing;
         camera = Camera.open(id);
+        mCamera = camera;
         cameraId = id;
         degrees = CameraUtil.getCameraOrientation(cameraId);
         CameraUtil.setCameraDisplayOrientation(getContext(), id, camera);
