@@ -18,7 +18,7 @@ class AgoraPushVideoSource(private val engine: RtcEngine) : RemoteVideoSource {
     private val videoFrame by lazy {
         AgoraVideoFrame().apply {
             // Texture frame format
-            format = 10
+            format = 11
             syncMode = true
         }
     }
