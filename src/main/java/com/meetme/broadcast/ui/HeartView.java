@@ -92,9 +92,12 @@ public class HeartView extends View {
         int canvasHeight = getHeight();
         int canvasWidth = getWidth();
 
-        // Only near hearts are re-fitted here; far hearts keep the size they were given when
-        // added.
+        // Near and far hearts are both re-fitted to the current size here.
         for (Heart heart : mNearHearts) {
+            heart.setDimensions(canvasHeight, canvasWidth);
+        }
+
+        for (Heart heart : mFarHearts) {
             heart.setDimensions(canvasHeight, canvasWidth);
         }
     }
