@@ -92,9 +92,9 @@ class DeserializationBinder<T : Any>(
                 }
                 continue
             }
-            // Annotated body properties are written by reflection, so their accessors must be made
+            // Body properties are written by reflection, so their accessors must be made
             // accessible.
-            if (parameter == null && jsonAnnotation != null) {
+            if (parameter == null) {
                 try {
                     property.isAccessible = true
                 } catch (e: Error) {
