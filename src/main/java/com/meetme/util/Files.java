@@ -67,9 +67,17 @@ public class Files extends Streams {
             inChannel = fis.getChannel();
             outChannel = fos.getChannel();
 
-            // A single transferTo call may move fewer than size() bytes; the return value is not
-            // checked.
-            inChannel.transferTo(0, inChannel.size(), outChannel);
+            // A single transferTo call may move fewer than size() bytes, so it is repeated until
+            // the whole file has been copied.
+            long size = inChannel.size();
+            long position = 0;
+            while (position < size) {
+                long transferred = inChannel.transferTo(position, size - position, outChannel);
+                if (transferred <= 0) {
+                    break;
+                }
+                position += transferred;
+            }
         } finally {
             closeQuietly(inChannel);
             closeQuietly(outChannel);
