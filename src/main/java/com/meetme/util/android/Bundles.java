@@ -387,7 +387,7 @@ public class Bundles {
      */
     public static Builder buildUpon(@Nullable Bundle bundle) {
         // The argument is copied, so later puts on the builder never change the caller's bundle.
-        return new Builder(new Bundle(bundle));
+        return new Builder(bundle != null ? new Bundle(bundle) : new Bundle());
     }
 
     /**
