@@ -173,8 +173,8 @@ public class ContextMenuBottomSheet extends BottomSheetDialogFragment implements
 		RecyclerView.LayoutManager layoutManager;
 		if (mLayoutType == TYPE_GRID) {
 			// Columns never exceed the item count, so two items fill the width as two columns
-			// rather than leaving an empty third; with zero items the span is 0.
-			int spans = Math.min(items.size(), DEFAULT_COLUMN_COUNT);
+			// rather than leaving an empty third; with zero items the span is 1.
+			int spans = Math.max(1, Math.min(items.size(), DEFAULT_COLUMN_COUNT));
 			layoutManager = new GridLayoutManager(getContext(), spans);
 		} else {
 			layoutManager = new LinearLayoutManager(getContext());
