@@ -53,7 +53,8 @@ public class Contexts {
     public static boolean isAlive(Context c) {
         if (c == null) return false;
         
-        c = unwrapContextFrom(c);
+        Activity activity = unwrapActivityFrom(c);
+        if (activity != null) return !activity.isFinishing();
         
         if (c instanceof Application) return true;
         if (c instanceof Activity) return !((Activity) c).isFinishing();
