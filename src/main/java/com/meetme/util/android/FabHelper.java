@@ -34,6 +34,7 @@ public class FabHelper {
                 @Override
                 public void onHidden(FloatingActionButton fab) {
                     fab.setImageResource(iconRes);
+                    fab.show();
                     setVisible(fab, true);
                 }
             });
@@ -60,6 +61,7 @@ public class FabHelper {
                     fab.setImageResource(iconRes);
                     fab.setBackgroundTintList(ColorStateList.valueOf(color));
                     fab.setRippleColor(pressedColor);
+                    fab.show();
                     setVisible(fab, true);
                 }
             });
