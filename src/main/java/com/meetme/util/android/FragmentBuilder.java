@@ -156,16 +156,16 @@ public class FragmentBuilder {
         T result;
 
         if (existing != null && existing.getClass() == mChildFragment.getClass()) {
-            // Adding a second instance of the same class is reported here, and the add below still
-            // runs.
+            // Replacing with a second instance of the same class is reported here, and the replace
+            // below still runs.
             Preconditions.shouldNotReach(new RuntimeException("You are replacing fragment " +
                                                               "with instance of the same " +
                                                               "class"));
         }
 
-        // Despite the name this adds rather than replaces, so the existing fragment stays in the
-        // container.
-        result = add(layoutId);
+        // The existing fragment in the container is replaced by the new one.
+        Fragments.replace(mFragmentManager, mChildFragment, layoutId, mTag);
+        result = (T)mChildFragment;
         return result;
     }
 
