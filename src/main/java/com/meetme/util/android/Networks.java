@@ -10,6 +10,7 @@ import android.text.format.Formatter;
 
 import com.meetme.util.android.internal.CaptivePortal;
 
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Enumeration;
@@ -54,10 +55,9 @@ public final class Networks {
                 final Enumeration<InetAddress> addresses = netInterfaces.nextElement().getInetAddresses();
                 while (addresses.hasMoreElements()) {
                     final InetAddress loop = addresses.nextElement();
-                    if (!loop.isLoopbackAddress()) {
-                        // The address is formatted from its hashCode, which for an IPv4 address
-                        // holds the four address bytes; other address types give other values.
-                        return Formatter.formatIpAddress(loop.hashCode());
+                    if (!loop.isLoopbackAddress() && loop instanceof Inet4Address) {
+                        // Only IPv4 addresses are returned, in their usual dotted form.
+                        return loop.getHostAddress();
                     }
                 }
             }
