@@ -62,8 +62,8 @@ public class PillDrawable extends Drawable {
         float strokeHalf = mStrokeWidth/2f;
 
         RectF center = new RectF(
-                half + strokeHalf,
-                strokeHalf,
+                left + half + strokeHalf,
+                top + strokeHalf,
                 right - half - strokeHalf,
                 bottom - strokeHalf);
         // Each end rect is a square of side 2 * half centered on an edge of the inner rectangle,
