@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
@@ -43,7 +44,11 @@ public class AndroidFileUtils extends Files {
 		try {
 			// The APK is read as a zip archive through ApplicationInfo.sourceDir.
 			zip = new ZipFile(new File(ai.sourceDir));
-			in = zip.getInputStream(zip.getEntry(unpackageFile));
+			ZipEntry entry = zip.getEntry(unpackageFile);
+			if (entry == null) {
+				return false;
+			}
+			in = zip.getInputStream(entry);
 			out = new FileOutputStream(dest);
 			// Copying zero bytes counts as failure, so an empty entry returns false even though
 			// dest was created.
