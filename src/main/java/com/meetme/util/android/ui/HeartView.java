@@ -317,7 +317,7 @@ public class HeartView extends View {
     }
 
     /**
-     * Passes the current view size on to the near hearts.
+     * Passes the current view size on to the near and far hearts.
      */
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
@@ -325,8 +325,11 @@ public class HeartView extends View {
         int height = getHeight();
         int width = getWidth();
 
-        // Only near hearts get the new size; far hearts keep the size they were given when added.
+        // Both near and far hearts get the new size.
         for (Heart heart: mNearHearts) {
+            heart.setDimensions(height, width);
+        }
+        for (Heart heart: mFarHearts) {
             heart.setDimensions(height, width);
         }
     }
