@@ -32,11 +32,14 @@ public abstract class Watcher implements Runnable {
         mListener = listener;
 
         // Each watcher owns a single thread, so run() never overlaps itself.
-        mExecutor = new ScheduledThreadPoolExecutor(1) {
+        ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1) {
             @Override protected void afterExecute(Runnable runnable, Throwable throwable) {
                 super.afterExecute(runnable, throwable);
             }
         };
+        executor.setKeepAliveTime(DEFAULT_INTERVAL, TimeUnit.MILLISECONDS);
+        executor.allowCoreThreadTimeOut(true);
+        mExecutor = executor;
     }
 
     /** Starts the watcher on the interval */
