@@ -17,7 +17,7 @@ public class ConcurrentHashSet<E> extends AbstractSet<E> implements Serializable
      * Only the keys carry set contents; each value is this set itself, so any non-null value works
      * as a presence flag.
      */
-    private transient final Map<E, ConcurrentHashSet<E>> mBackingMap;
+    private final Map<E, ConcurrentHashSet<E>> mBackingMap;
 
     /**
      * See {@link ConcurrentHashMap#ConcurrentHashMap()}
