@@ -37,7 +37,7 @@ fun OkHttpClient.loadFromUrl(url: String): Single<String> {
                 }
             }
         } catch (ex: IOException) {
-            e.onError(IOException("Failed to download $url", ex))
+            if (!e.isDisposed) e.onError(IOException("Failed to download $url", ex))
         }
     }.singleOrError()
 }
