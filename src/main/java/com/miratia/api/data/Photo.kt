@@ -34,8 +34,8 @@ class Photo(@SerializedName("PhotoId") val photoId: Int,
     // Reads fields in the same order writeToParcel wrote them; any nonzero int becomes true.
     private constructor(parcel: Parcel) : this(
             photoId = parcel.readInt(),
-            thumbnail = parcel.readString(),
-            imageUrl = parcel.readString(),
+            thumbnail = parcel.readString()!!,
+            imageUrl = parcel.readString()!!,
             isPrivate = parcel.readInt() != 0,
             slot = parcel.readInt()
     )
