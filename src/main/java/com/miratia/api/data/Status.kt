@@ -13,10 +13,10 @@ import kotlinx.parcelize.parcelableCreator
 data class Status @JvmOverloads constructor(
 
     @SerializedName("Status")
-    val status: String,
+    val status: String = "",
 
     @SerializedName("Message")
-    val message: String?,
+    val message: String? = null,
 
     @SerializedName("CanUseService")
     val canUseService: Boolean = true,
