@@ -151,9 +151,9 @@ public class ParseSettings {
      * @return A {@link Completable} that will complete when the user logs out or with an error when an exception occurs.
      */
     private Completable logoutCompletable() {
-         return Completable.fromAction(() -> SnsParseHoist.logOutAsync()
+         return Completable.defer(() -> RxTask.observable(SnsParseHoist.logOutAsync()
                 // Continue with the result to clear from memory
-                 .continueWith(task -> {
+                 .continueWithTask(task -> {
                      // Runs whether or not the logout succeeded, so a later authenticate always
                      // builds fresh login and authenticate chains.
                      mLoginCompletable = null;
@@ -162,7 +162,7 @@ public class ParseSettings {
                      return task;
                  })
                  // once its cleared from memory. Now clear from storage.
-                 .continueWith(task -> {
+                 .continueWithTask(task -> {
                      // The session token is also stored on disk; clearing it stops a later init
                      // from reusing it.
                      ParseCurrentUserController controller = ParseCorePlugins.getInstance()
@@ -171,7 +171,7 @@ public class ParseSettings {
                          controller.clearFromDisk();
                      }
                      return task;
-                 }));
+                 })).ignoreElements());
     }
 
     /**
