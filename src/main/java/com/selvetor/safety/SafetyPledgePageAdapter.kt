@@ -62,4 +62,8 @@ class SafetyPledgePageAdapter(
     override fun getCount(): Int {
         return pages.size
     }
+
+    override fun getItemPosition(item: Any): Int {
+        return POSITION_NONE
+    }
 }
