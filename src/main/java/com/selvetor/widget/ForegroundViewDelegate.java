@@ -52,12 +52,11 @@ public class ForegroundViewDelegate {
         TypedArray a = context.obtainStyledAttributes(
                 attrs, R.styleable.ForegroundWidget, defStyle, 0);
 
-        // The attribute names are crossed over: the gravity is read from fvdForeground and the
-        // drawable from fvdForegroundGravity.
-        mForegroundGravity = a.getInt(R.styleable.ForegroundWidget_fvdForeground,
+        // The gravity is read from fvdForegroundGravity and the drawable from fvdForeground.
+        mForegroundGravity = a.getInt(R.styleable.ForegroundWidget_fvdForegroundGravity,
                 mForegroundGravity);
 
-        final Drawable d = a.getDrawable(R.styleable.ForegroundWidget_fvdForegroundGravity);
+        final Drawable d = a.getDrawable(R.styleable.ForegroundWidget_fvdForeground);
         if (d != null) {
             setForeground(d);
         }
@@ -140,6 +139,7 @@ public class ForegroundViewDelegate {
             }
 
             mForeground = drawable;
+            mForegroundBoundsChanged = true;
             if (drawable != null) {
                 // Drawing has to be enabled, or a view that skips drawing would never render the
                 // foreground.
