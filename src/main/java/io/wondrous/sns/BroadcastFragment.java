@@ -1261,6 +1261,7 @@ public class BroadcastFragment extends SnsDaggerFragment<BroadcastFragment> impl
         // forfeit message is shown for 3000 ms.
         if (mBattlesLoadingFragment != null) {
             Fragments.remove(getChildFragmentManager(), mBattlesLoadingFragment);
+            mBattlesLoadingFragment = null;
             BattlesSnackbarDialog.dismissAndShow(
                     getContext().getString(R.string.sns_battles_forfeit_during_countdown),
                     3000,
