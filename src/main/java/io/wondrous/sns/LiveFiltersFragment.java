@@ -34,6 +34,7 @@ import com.google.android.gms.location.LocationServices;
 import com.meetme.util.Objects;
 import com.meetme.util.android.PermissionUtils;
 
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import io.wondrous.sns.core.R;
@@ -307,34 +308,55 @@ public class LiveFiltersFragment extends SnsFragment {
     private void setupCountryFromLocation(Location location) {
         if (location != null) {
             final Geocoder geocoder = new Geocoder(getContext(), Locale.getDefault());
-            try {
-                // Geocoder.getFromLocation blocks and runs here on the calling thread; an
-                // IOException leaves the country unset, which falls through to the profile lookup
-                // below.
-                List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                if (addresses != null && !addresses.isEmpty()) {
-                    Address address = addresses.get(0);
-                    mCountryCode = address.getCountryCode();
-                    mCountryName = address.getCountryName();
-                    Region region = Region.getRegionForCountryCode(mCountryCode);
-                    // A country with no known region keeps mRegion as before; with mRegion null,
-                    // setupInitialLocation hides both the country and region options.
-                    if (region != null) {
-                        mRegion = region;
+            Single.fromCallable(() -> {
+                try {
+                    // Geocoder.getFromLocation blocks, so it runs on the io scheduler; an
+                    // IOException leaves the country unset, which falls through to the profile
+                    // lookup below.
+                    List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                    return addresses != null ? addresses : Collections.<Address>emptyList();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return Collections.<Address>emptyList();
+                }
+            })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new SingleSubscriber<List<Address>>() {
+                @Override
+                public void onSuccess(List<Address> addresses) {
+                    if (!isAdded()) {
+                        return;
+                    }
+                    if (!addresses.isEmpty()) {
+                        Address address = addresses.get(0);
+                        mCountryCode = address.getCountryCode();
+                        mCountryName = address.getCountryName();
+                        Region region = Region.getRegionForCountryCode(mCountryCode);
+                        // A country with no known region keeps mRegion as before; with mRegion null,
+                        // setupInitialLocation hides both the country and region options.
+                        if (region != null) {
+                            mRegion = region;
+                        }
+                    }
+
+                    // The country name is the success test: a geocoded address with no country name still
+                    // falls back to the profile.
+                    if (mCountryName != null) {
+                        isWaitingForLocationUpdate = false;
+                        setupInitialLocation();
+                    } else {
+                        getLocationFromUserProfile();
                     }
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
 
-            // The country name is the success test: a geocoded address with no country name still
-            // falls back to the profile.
-            if (mCountryName != null) {
-                isWaitingForLocationUpdate = false;
-                setupInitialLocation();
-            } else {
-                getLocationFromUserProfile();
-            }
+                @Override
+                public void onError(Throwable throwable) {
+                    if (isAdded()) {
+                        getLocationFromUserProfile();
+                    }
+                }
+            });
 
         } else {
             getLocationFromUserProfile();
