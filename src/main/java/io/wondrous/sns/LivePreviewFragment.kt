@@ -359,6 +359,9 @@ class LivePreviewFragment : SnsFragment() {
     private fun onNextClick(nextChannel: String?) {
         streamingViewModel?.let { viewModel ->
             videoStreamer?.let { streamer ->
+                // Leave current view.
+                if (nextChannel != null) leaveBroadcastView(viewModel)
+
                 channel = nextChannel
 
                 channel?.let {
@@ -373,9 +376,6 @@ class LivePreviewFragment : SnsFragment() {
                 } else {
                     // Set Content State to LOADING...
                     livePreview?.setContentState(ContentState.LOADING)
-
-                    // Leave current view.
-                    leaveBroadcastView(viewModel)
 
                     loadBroadcastView(viewModel, streamer, nextChannel)
                 }
@@ -460,7 +460,7 @@ class LivePreviewFragment : SnsFragment() {
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess { jr -> doOnBroadcastReady(streamer, jr.uid) }
-                .subscribe()
+                .subscribe({ }, { e -> if (isDebugging) Log.e(TAG, "Unable to load broadcast $channel", e) })
         )
     }
 
