@@ -106,7 +106,7 @@ class LivePreviewManager @Inject constructor(
                 )
                         .subscribeOn(Schedulers.io()) // Action to be executed on an IO thread
                         .observeOn(AndroidSchedulers.mainThread()) // Observe the action on the main thread
-                        .subscribe { result -> // Start the subscription to create action
+                        .subscribe({ result -> // Start the subscription to create action
 
                             // Load the preview fragment once all checks pass
                             if (result) {
@@ -114,7 +114,7 @@ class LivePreviewManager @Inject constructor(
                                 // ON_STOP clear also cancels an in-flight broadcast fetch.
                                 disposables.add(addLivePreviewFragment(context, androidFragment, androidFragmentActivity, preview))
                             }
-                        }
+                        }, { throwable -> if (appSpecifics.isDebugging) Log.e(TAG, "handleLivePreviewFragmentLoad", throwable) })
         )
     }
 
@@ -156,7 +156,7 @@ class LivePreviewManager @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { throwable -> onBroadcastFetchError(context, throwable) }
-                .subscribe { videoList ->
+                .subscribe({ videoList ->
                     if (videoList?.isNotEmpty()!!) {
                         val videoIdList = videoList.map { videoItem -> videoItem.video.objectId }
                         val distance = videoList.map { videoItem -> videoItem.metadata.distanceInKm.toString() }
@@ -190,7 +190,7 @@ class LivePreviewManager @Inject constructor(
                                     .commit()
                         }
                     }
-                }
+                }, { /* already reported by doOnError */ })
     }
 
     private fun canShowLivePreview(context: Context): Observable<Boolean> {
