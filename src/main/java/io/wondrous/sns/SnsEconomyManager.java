@@ -138,8 +138,8 @@ public class SnsEconomyManager {
     }
 
     public boolean isOfferWallSupported() {
-        // Supported but not enabled by default; displaying the offer wall here still throws.
-        return true;
+        // Not supported by default; displaying the offer wall here throws.
+        return false;
     }
 
     public Fragment createRechargeFragment(@NonNull RechargeMenuSource source) {
