@@ -2,6 +2,8 @@ package io.wondrous.sns.api.parse.di;
 
 import android.content.Context;
 
+import androidx.annotation.Nullable;
+
 import io.wondrous.sns.api.parse.SnsParseApi;
 import io.wondrous.sns.api.parse.auth.ParseTokenProvider;
 import io.wondrous.sns.logger.SnsLogger;
@@ -37,21 +39,21 @@ public interface SnsParseApiComponent extends SnsParseApi {
          * This and the following bindings are optional and may be null when never set.
          */
         @BindsInstance
-        Builder clientBuilder(OkHttpClient.Builder builder);
+        Builder clientBuilder(@Nullable OkHttpClient.Builder builder);
         /**
          * The names must match the qualifiers in SnsParseApiModule, or the component fails to
          * compile.
          */
         @BindsInstance
-        Builder clientKey(@Named("client-key") String clientKey);
+        Builder clientKey(@Nullable @Named("client-key") String clientKey);
         @BindsInstance
-        Builder debugging(@Named("debugging") Boolean debugging);
+        Builder debugging(@Nullable @Named("debugging") Boolean debugging);
         @BindsInstance
-        Builder applicationId(@Named("application-id") String applicationId);
+        Builder applicationId(@Nullable @Named("application-id") String applicationId);
         @BindsInstance
-        Builder parseServerUrl(@Named("server-url") String parseServerUrl);
+        Builder parseServerUrl(@Nullable @Named("server-url") String parseServerUrl);
         @BindsInstance
-        Builder liveQueryUrl(@Named("live-query-url") String liveQueryUrl);
+        Builder liveQueryUrl(@Nullable @Named("live-query-url") String liveQueryUrl);
         SnsParseApiComponent build();
     }
 }
