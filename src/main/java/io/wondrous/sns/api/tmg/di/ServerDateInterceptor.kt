@@ -21,7 +21,7 @@ class ServerDateInterceptor(private val manager: ServerDelayManager) : Intercept
             networkResponse.headers()["date"]?.let {
                 val receivedTime = networkResponse.receivedResponseAtMillis()
                 // A malformed date header makes parse throw, failing the whole request.
-                val serverTime = sdf.parse(it).time
+                val serverTime = synchronized(sdf) { sdf.parse(it).time }
                 val roundTripTime =
                     receivedTime - networkResponse.sentRequestAtMillis()
                 // Assuming that client-server and server-client were symmetrical
