@@ -44,7 +44,7 @@ class ServerDelayManager {
                                 .let { deltas ->
                                     // repeat the same procedure for deltas from the start
                                     median(deltas).let { median ->
-                                        stdev(deltas).let { stdev ->
+                                        abs(stdev(deltas)).let { stdev ->
                                             deltas
                                                 .filter { abs(it) <= abs(median) + stdev }
                                                 .let { filteredDeltas ->
