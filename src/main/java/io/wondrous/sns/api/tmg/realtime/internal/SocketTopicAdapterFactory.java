@@ -50,8 +50,8 @@ public class SocketTopicAdapterFactory implements TypeAdapterFactory {
                 if (tree.isJsonNull()) return null;
 
                 if (tree.isJsonObject()) {
-                    // Object form is bound field by field by the default adapter.
-                    return delegate.fromJsonTree(tree);
+                    // Object form is wrapped whole in a TopicEvent, like the string form.
+                    return new TopicEvent(tree);
                 } else {
                     // String form, for example "{\"a\":1}", is parsed a second time and wrapped
                     // whole in a TopicEvent.
