@@ -71,7 +71,9 @@ class BattlesSnackbarDialog : SnsBottomSheetDialogFragment() {
                 dismissAllowingStateLoss()
             }
 
-            dialog.show(manager, BattlesSnackbarDialog::class.java.simpleName)
+            manager.beginTransaction()
+                .add(dialog, BattlesSnackbarDialog::class.java.simpleName)
+                .commitAllowingStateLoss()
         }
     }
 }
