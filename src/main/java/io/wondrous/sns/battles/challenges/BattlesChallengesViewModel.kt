@@ -166,13 +166,13 @@ class BattlesChallengesViewModel @Inject constructor(
     }
 
     /**
-     * Only success is handled here. Unlike rejectChallenge, no error consumer is passed.
+     * Only success is handled here. Errors are dropped.
      */
     fun cancelOutgoingChallenge(outgoingChallengeId: String) {
         disposables += battlesRepository.cancelBattleChallenge(outgoingChallengeId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ _outgoingChallengeCancelled.call() })
+            .subscribe({ _outgoingChallengeCancelled.call() }, {})
     }
 
     /**
@@ -183,6 +183,6 @@ class BattlesChallengesViewModel @Inject constructor(
         disposables += battlesRepository.cancelMatchMakingRequest()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { _outgoingChallengeCancelled.call() }
+            .subscribe({ _outgoingChallengeCancelled.call() }, {})
     }
 }
