@@ -179,7 +179,9 @@ public class BattlesStartDialog extends SnsBottomSheetDialogFragment implements 
         container.requestLayout();
 
         // mBehavior is set only once the dialog is shown; if this runs earlier it is still null.
-        mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        if (mBehavior != null) {
+            mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        }
     }
 
     @NonNull
