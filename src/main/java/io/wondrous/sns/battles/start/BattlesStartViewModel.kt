@@ -108,11 +108,11 @@ class BattlesStartViewModel @Inject constructor(
     }
 
     fun setAcceptingChallengesSetting(acceptIncomingChallenges: Boolean) {
-        // Fire-and-forget on the io scheduler: no error handler is attached and no result reaches
+        // Fire-and-forget on the io scheduler: errors are ignored and no result reaches
         // the UI.
         disposables += battlesRepository.setUserSetting("acceptingChallenges", acceptIncomingChallenges)
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     /**
