@@ -15,6 +15,7 @@ import io.wondrous.sns.data.model.SnsStreamerBonusMonthData
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 class MonthViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.sns_bonus_history_month_card, parent, false)) {
@@ -22,7 +23,9 @@ class MonthViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflate
     /**
      * Formatters are kept per holder and reused on every bind instead of being created each time.
      */
-    private val dateFormatter = SimpleDateFormat("MMM", Locale.getDefault())
+    private val dateFormatter = SimpleDateFormat("MMM", Locale.getDefault()).apply {
+        timeZone = TimeZone.getTimeZone("UTC")
+    }
     private val numberFormatter = NumberFormat.getInstance()
     /**
      * A ratio of 0.125 prints as "12.5%" in the default locale, and whole values have no decimals.
