@@ -46,6 +46,7 @@ class BonusIndicator @JvmOverloads constructor(
             // Before the first layout milestoneLineEndPoints is null, so no points are built here;
             // onSizeChanged builds them later from the stored texts.
             initMilestoneTextPoints(value)
+            invalidate()
         }
 
     private val shapeMarginTop: Int
@@ -172,7 +173,7 @@ class BonusIndicator @JvmOverloads constructor(
             milestoneTextPoints?.let { milestoneTextPoints ->
                 for (i in 0 until milestoneTextPoints.size) {
                     canvas.drawText(
-                        milestoneTexts[i],
+                        milestoneTexts.getOrElse(i) { milestoneTexts.last() },
                         milestoneTextPoints[i].x,
                         milestoneTextPoints[i].y,
                         milestoneTextPaints[i]
@@ -346,7 +347,7 @@ class BonusIndicator @JvmOverloads constructor(
             val buffer =
                 Bitmap.createBitmap(
                     shapeWidth.toInt(),
-                    shapeHeight.toInt(),
+                    shapeHeight.toInt() + shapeMarginTop,
                     Bitmap.Config.ARGB_8888
                 )
             val bufferCanvas = Canvas(buffer)
