@@ -37,7 +37,7 @@ class BonusView @JvmOverloads constructor(
         }
     private lateinit var bonusProgressPreference: StreamerBonusProgressPreference
 
-    private val animatorSet =
+    private var animatorSet =
         AnimatorSet()
     private var lastShownBonusPercentage = 0.0f
 
@@ -161,6 +161,8 @@ class BonusView @JvmOverloads constructor(
             )
         )
 
+        animatorSet.cancel()
+        animatorSet = AnimatorSet()
         animatorSet.apply {
             playTogether(
                 diamondsIndicatorAnimator,
