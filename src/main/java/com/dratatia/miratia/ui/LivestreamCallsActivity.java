@@ -93,6 +93,7 @@ public class LivestreamCallsActivity extends BaseActivity implements AdapterView
     private void removeMoreButton(ListView list) {
         if (mMoreView != null) {
             list.removeFooterView(mMoreView);
+            mMoreView = null;
         }
     }
 
