@@ -54,8 +54,8 @@ public final class ActionFunctionRest implements Function1 {
         this.argument = obj2;
     }
 
-    @Override // app.core.AlertTransform
-    public final Object apply(final Object obj) {
+    @Override
+    public final Object invoke(final Object obj) {
         switch (this.kind) {
             // 0 and 1 (the server alert screen's page) are in ActionFunction.
             case 2:
@@ -203,7 +203,7 @@ public final class ActionFunctionRest implements Function1 {
                 }
                 break;
             case 8:
-                ((MutableLiveValue) this.target).setValue(((Function1) this.argument).apply(obj));
+                ((MutableLiveValue) this.target).setValue(((Function1) this.argument).invoke(obj));
                 break;
             case 9:
                 CoroutineScope scope = (CoroutineScope) this.target;
@@ -245,7 +245,7 @@ public final class ActionFunctionRest implements Function1 {
                 // reports only the change since the last one.
                 final float current = fromThread.sum;
                 fromThread.sum = 0.0f;
-                sink.apply(current);
+                sink.invoke(current);
                 break;
             // 20 (the video call's answer, once the offer is set) is PeerEvents kind 7.
             case 21:
