@@ -79,7 +79,7 @@ public final class SwitchTask extends Lambda implements ValueProvider {
                     Trace.endSection();
                 }
             case 7:
-                return (Transformed) ((Function1) ((TransformHolder) this.target).transform).apply(Defaults.EMPTY);
+                return (Transformed) ((Function1) ((TransformHolder) this.target).transform).invoke(Defaults.EMPTY);
             case 8:
                 return Converters.asList((Source) ((Wrapper) this.target).value);
             case 9:
