@@ -404,7 +404,7 @@ class ProfileFragmentCallback(
                                     )
                                 }
                             }
-                        } else if (fragment.profile?.privateVideoCount!! >= 1) {
+                        } else if ((fragment.profile?.privateVideoCount ?: 0) >= 1) {
                             fragment.binding!!.userInfoPrivateVideoView.setVisible(true)
                             fragment.binding!!.userInfoVideoLayout.setVisible(true)
                         }
