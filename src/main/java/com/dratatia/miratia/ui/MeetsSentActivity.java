@@ -146,7 +146,8 @@ public class MeetsSentActivity extends BaseActivity implements OnItemClickListen
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if(position >= 0) {
+        // The "more" footer row (position == item count) is skipped.
+        if(position >= 0 && position < this.adapter.meets.size()) {
             // Uses the adapter's items while the long-click handler uses meets; both must line up
             // by position.
             Meet meet = (Meet)this.adapter.meets.get(position);
