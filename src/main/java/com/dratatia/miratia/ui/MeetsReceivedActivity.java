@@ -162,7 +162,8 @@ public class MeetsReceivedActivity extends BaseActivity implements OnItemClickLi
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (position >= 0) {
+        // The "more" footer row (position == item count) is skipped.
+        if (position >= 0 && position < this.adapter.meets.size()) {
             // Reads from the adapter's items, whereas the long-click handler reads from meets;
             // both lists must keep the same order for a position to refer to the same meet.
             Meet meet = (Meet) this.adapter.meets.get(position);
