@@ -85,8 +85,9 @@ public class LikersActivity extends BaseActivity implements AdapterView.OnItemCl
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int input, long id) {
         // Position 0 is skipped and the rest are shifted by one. Position 3 maps to adapter item
-        // 2, which fits a header row at the top of the list.
-        if (input > 0) {
+        // 2, which fits a header row at the top of the list. The "more" footer row after the
+        // last item is skipped too.
+        if (input > 0 && input <= this.adapter.items.size()) {
             Intent userIntent = new Intent(this, UserActivity.class);
             UserSummary user = (UserSummary) this.adapter.items.get(input - 1);
             String name = user.getName();
