@@ -3,6 +3,8 @@ package io.wondrous.sns.api.parse.di;
 import android.content.Context;
 import android.net.TrafficStats;
 
+import androidx.annotation.Nullable;
+
 import com.meetme.util.android.Networks;
 import com.parse.ParseSettings;
 
@@ -50,7 +52,7 @@ public abstract class SnsParseApiModule {
 
     /* package */
     @Provides @Named("client-builder") static OkHttpClient.Builder providesClientBuilder(
-            OkHttpClient.Builder builder,
+            @Nullable OkHttpClient.Builder builder,
             ParseHostInterceptor hostInterceptor,
             ParseUserAgentInterceptor userAgentInterceptor) {
         // A null base builder means no shared client configuration was bound, so a fresh builder
@@ -80,7 +82,7 @@ public abstract class SnsParseApiModule {
      * A missing server URL becomes an empty string rather than null, so the wrapper always holds a
      * non-null value.
      */
-    @Provides @Singleton static ParseServerUrl providesParseServerUrl(@Named("server-url") String url) {
+    @Provides @Singleton static ParseServerUrl providesParseServerUrl(@Nullable @Named("server-url") String url) {
         return new ParseServerUrl(url != null ? url : "");
     }
 
@@ -95,28 +97,28 @@ public abstract class SnsParseApiModule {
     /**
      * A missing live-query URL becomes an empty string, the same way the server URL does.
      */
-    @Provides @Singleton static ParseLiveQueryUri providesLiveQueryUri(@Named("live-query-url") String url) {
+    @Provides @Singleton static ParseLiveQueryUri providesLiveQueryUri(@Nullable @Named("live-query-url") String url) {
         return new ParseLiveQueryUri(url != null ? url : "");
     }
 
     /**
      * Falls back to a fixed application id when none is bound.
      */
-    @Provides @Singleton static ParseAppId providesParseAppId(@Named("application-id") String applicationId) {
+    @Provides @Singleton static ParseAppId providesParseAppId(@Nullable @Named("application-id") String applicationId) {
         return new ParseAppId(applicationId != null ? applicationId : "sns-video");
     }
 
     /**
      * Falls back to a fixed client key when none is bound.
      */
-    @Provides @Singleton static ParseClientKey providesParseClient(@Named("client-key") String clientKey) {
+    @Provides @Singleton static ParseClientKey providesParseClient(@Nullable @Named("client-key") String clientKey) {
         return new ParseClientKey(clientKey != null ? clientKey : "io.wondrous.sns");
     }
 
     @Provides @Singleton static ParseSettings providesParseSettings(
             Context context,
             ParseInvalidSessionHandler sessionHandler,
-            @Named("debugging") Boolean debugging,
+            @Nullable @Named("debugging") Boolean debugging,
             @Named("client-builder") OkHttpClient.Builder clientBuilder,
             ParseClientKey clientKey,
             ParseAppId applicationId,
