@@ -101,6 +101,23 @@ public class ServerAlertJobTest {
     }
 
     @Test
+    public void backClosesTheShownAlert() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(s.app).edit().putString("UserLocation", "41.8781:-87.6298:10").commit();
+        ServiceController<MiratiaService> service = Robolectric.buildService(MiratiaService.class).create();
+        try {
+            push();
+            Intent[] opened = new Intent[1];
+            assertTrue(waitFor(() -> (opened[0] = shadowOf(s.app).getNextStartedActivity()) != null));
+            ActivityController<ServerAlertActivity> screen = Robolectric.buildActivity(ServerAlertActivity.class, opened[0]).setup();
+            assertTrue(waitFor(() -> screen.get().getWebView() != null && shadowOf(screen.get().getWebView()).getLastLoadedUrl() != null));
+            screen.get().getOnBackPressedDispatcher().onBackPressed();
+            assertTrue(screen.get().isFinishing());
+        } finally {
+            service.destroy();
+        }
+    }
+
+    @Test
     public void screenForAnAlertNotHeldCloses() throws Exception {
         ServerAlertActivity screen = Robolectric.buildActivity(ServerAlertActivity.class,
                 new Intent(s.app, ServerAlertActivity.class).putExtra("server_alert_remote_id", 999L)).setup().get();
