@@ -14,11 +14,13 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratatia.miratia.ui.NotesActivity;
@@ -76,6 +78,24 @@ public class NotesJobTest {
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertFalse(edit.isFinishing());
         assertFalse(s.call("getNotes?userID=" + dale, s.userId).contains("xxx"));
+    }
+
+    @Test
+    public void noteShortenedAfterTheRefusalIsSaved() throws Exception {
+        int dale = s.memberId("Dale");
+        Activity edit = Robolectric.buildActivity(UserNoteDetailsActivity.class,
+                new Intent(s.app, UserNoteDetailsActivity.class).putExtra("EXTRA_USERID", dale)).setup().get();
+        EditText note = edit.findViewById(R.id.note);
+        // Pressed through the toolbar's own menu, so the save item keeps its state between presses.
+        Menu menu = ((Toolbar) edit.findViewById(R.id.title_container)).getMenu();
+        note.setText("x".repeat(2001));
+        menu.performIdentifierAction(R.id.save, 0);
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        note.setText("Met at the picnic");
+        menu.performIdentifierAction(R.id.save, 0);
+        assertTrue(waitFor(edit::isFinishing));
+        String held = s.call("getNotes?userID=" + dale, s.userId);
+        assertTrue(held, held.contains("\"Note\":\"Met at the picnic\""));
     }
 
     @Test
