@@ -39,6 +39,11 @@ public class CreateAccountJobTest {
 
     /** Opens the create-account form from the sign-in screen, fills it in with a birthday on 15 April of the year and taps Create. */
     private static AccountActivity createAccount(String name, String email, int year) {
+        return createAccount(name, email, year, false);
+    }
+
+    /** The same, and first toggles the "do not sell my info" switch if asked. */
+    private static AccountActivity createAccount(String name, String email, int year, boolean toggleNotSell) {
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((AuthFragment) account.getSupportFragmentManager().findFragmentByTag("AuthFragment")).binding.createAccountButton.performClick();
@@ -54,6 +59,7 @@ public class CreateAccountJobTest {
         picker.updateDate(year, 3, 15);
         shadowOf(Looper.getMainLooper()).idle();
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        if (toggleNotSell) form.getBinding().notSellMyInfoSwitch.performClick();
         form.getBinding().createButton.performClick();
         return account;
     }
@@ -75,6 +81,18 @@ public class CreateAccountJobTest {
         // The server holds the birthday the form sent (in seconds).
         String held = s.call("user?id=" + login.getInt("UserID"), login.getInt("UserID"));
         assertTrue(held, held.contains("\"Birthday\":\"04/15/1990\""));
+    }
+
+    @Test
+    public void notSellMyInfoSwitchTurnedOnAtSignUpReachesTheServer() throws Exception {
+        // The form shows the switch (off, as nothing is stored); the user turns it on.
+        PreferenceManager.getDefaultSharedPreferences(s.app).edit().putBoolean("shouldShowCcpaWarning", true).commit();
+        AccountActivity account = createAccount("Otto", "otto@example.test", 1990, true);
+
+        assertEquals(true, waitFor(() -> shadowOf(account).getNextStartedActivity() != null));
+        int id = new JSONObject(s.call("accountlogin?email=otto@example.test&password=otto-pass1", 0)).getInt("UserID");
+        String ccpa = s.call("users/" + id + "/ccpa", id);
+        assertTrue(ccpa, ccpa.contains("\"OptedOut\":true"));
     }
 
     @Test
