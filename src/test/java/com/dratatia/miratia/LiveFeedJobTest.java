@@ -26,6 +26,7 @@ import io.wondrous.sns.feed2.StreamerSearchFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -73,6 +74,24 @@ public class LiveFeedJobTest {
         tabs.getTabAt(3).select();
         assertTrue(waitFor(() -> page(feed, LiveFeedFavoriteFragment.class).contains("Dale")));
         assertFalse(page(feed, LiveFeedFavoriteFragment.class).contains("Marco"));
+    }
+
+    @Test
+    public void aPhoneWithArabicDigitsStillListsTheBroadcasts() throws Exception {
+        s.broadcast("Dale", "Morning coffee");
+        // A phone set to Egyptian Arabic writes dates in Arabic-Indic digits; the signed requests
+        // (sign-in, the gateway that orders the tabs) still go out.
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+        try {
+            LiveFeedActivity feed = s.openLiveFeed();
+            TabLayout tabs = feed.getWindow().getDecorView().findViewById(android.R.id.tabs);
+            assertTrue(waitFor(() -> tabs.getTabCount() == 5));
+            tabs.getTabAt(0).select();
+            assertTrue(waitFor(() -> page(feed, LiveFeedTrendingFragment.class).contains("Dale")));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
