@@ -2,6 +2,7 @@ package com.dratatia.miratia;
 
 import static com.dratatia.miratia.StubSession.texts;
 import static com.dratatia.miratia.StubSession.waitFor;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.dratatia.miratia.ui.more.MoreMenuActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,20 @@ public class MeetsJobTest {
         assertTrue(waitFor(() -> meets.listView.getCount() == 1));
         List<String> row = texts(meets.listView.getAdapter().getView(0, null, meets.listView), new ArrayList<>());
         assertTrue(row.toString(), row.contains("Dale") && row.stream().anyMatch(t -> t.contains("Coffee")));
+    }
+
+    @Test
+    public void tappingTheMoreRowOfAFullPageOpensNothing() throws Exception {
+        // 25 members (a full page) sent Bruno a meet: the list ends with the "more" row.
+        for (int i = 0; i < 25; i++) {
+            int member = new JSONObject(s.call("account?email=m" + i + "@example.test&password=m-pass&name=M" + i, 0))
+                    .getJSONObject("Account").getInt("UserID");
+            s.call("meet?id=" + s.userId + "&typeId=1", member);
+        }
+        MeetsReceivedActivity meets = (MeetsReceivedActivity) meetsTab(0, "Received");
+        assertTrue(waitFor(() -> meets.footerView != null && meets.listView.getCount() == 26));
+        meets.listView.performItemClick(meets.footerView, 25, meets.listView.getItemIdAtPosition(25));
+        assertNull(shadowOf(meets).getNextStartedActivity());
     }
 
     @Test
