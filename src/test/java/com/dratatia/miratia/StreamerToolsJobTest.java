@@ -20,15 +20,26 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dratatia.miratia.ui.LiveFeedActivity;
 import com.dratatia.miratia.ui.LiveFollowersActivity;
+import com.google.gson.JsonObject;
+import com.miratia.stub.GatewayStubServer;
 
 import io.wondrous.sns.blockedusers.BlockedUsersActivity;
 import io.wondrous.sns.bonus.StreamerBonusActivity;
+import io.wondrous.sns.bonus.StreamerBonusScreenType;
 import io.wondrous.sns.bouncers.BouncersActivity;
 import io.wondrous.sns.bouncers.BouncersFragment;
 import io.wondrous.sns.streamhistory.StreamHistoryActivity;
 
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -186,5 +197,43 @@ public class StreamerToolsJobTest {
         assertTrue(list instanceof BlockedUsersActivity);
         View root = list.getWindow().getDecorView();
         assertTrue(waitFor(() -> find(root, "Bruno") != null));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void bonusHistoryMonthCardNamesTheAwardsMonthWestOfUtc() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // A device in New York: the award month (its first day, 00:00 UTC) is the evening before there.
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            LiveFeedActivity feed = openTools();
+            // Bruno's teddy bear dated mid last month (UTC): the gateway stand-in's order time (GatewayStubServer.orders, "ts").
+            LocalDate lastMonth = LocalDate.now(ZoneOffset.UTC).withDayOfMonth(1).minusMonths(1);
+            Field orders = GatewayStubServer.class.getDeclaredField("orders");
+            orders.setAccessible(true);
+            for (JsonObject order : ((Map<String, JsonObject>) orders.get(s.gateway)).values())
+                order.addProperty("ts", lastMonth.withDayOfMonth(15).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
+
+            // Monthly bonus, then its menu's "Bonus history" (the menu comes once the config enables the history: a tap a second).
+            FragmentActivity bonus = (FragmentActivity) open(feed, "Monthly bonus");
+            long[] last = {0};
+            assertTrue(waitFor(() -> {
+                if (bonus.getSupportFragmentManager().findFragmentByTag(StreamerBonusScreenType.HISTORY.getTag()) != null) return true;
+                if (System.currentTimeMillis() - last[0] > 1000) {
+                    last[0] = System.currentTimeMillis();
+                    shadowOf(bonus).clickMenuItem(R.id.menu_bonus_history);
+                }
+                return false;
+            }));
+            // The one month card names last month (the award's month in UTC), not the month before.
+            SimpleDateFormat monthName = new SimpleDateFormat("MMM", Locale.getDefault());
+            monthName.setTimeZone(TimeZone.getTimeZone("UTC"));
+            String expected = monthName.format(Date.from(lastMonth.atStartOfDay(ZoneOffset.UTC).toInstant()));
+            View root = bonus.getWindow().getDecorView();
+            assertTrue(waitFor(() -> root.findViewById(R.id.sns_award_month) != null && root.findViewById(R.id.sns_award_month).isShown()));
+            assertEquals(expected, ((android.widget.TextView) root.findViewById(R.id.sns_award_month)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
