@@ -72,19 +72,21 @@ class UserNoteDetailsActivity : BaseActivity() {
                 return true
             } else {
                 showTitleMessage(getString(R.string.saving))
+                // A failed save shows the error and enables the save item again for a retry.
+                val onSaveError = Consumer<Throwable> { error ->
+                    error.printStackTrace()
+                    item.isEnabled = true
+                    createMessageDialog(
+                        this,
+                        getString(R.string.dialog_title),
+                        error.localizedMessage ?: error.toString()).show()
+                }
                 if (noteId == 0) {
                     // An empty new note simply closes the screen without creating anything.
                     if (trim.length > 0) {
                         val observer = LambdaObserver(
                             Consumer<Any> { _ -> onNoteSaved() },
-                            Consumer<Throwable> { error ->
-                                error.printStackTrace()
-                                item.isEnabled = true
-                                createMessageDialog(
-                                    this,
-                                    getString(R.string.dialog_title),
-                                    error.localizedMessage ?: error.toString()).show()
-                            },
+                            onSaveError,
                             Functions.EMPTY_ACTION)
                         storeOwner.api.addNote(userId, trim)
                             .subscribeOn(Schedulers.io())
@@ -97,14 +99,7 @@ class UserNoteDetailsActivity : BaseActivity() {
                 } else if (originalText == null || trim.compareTo(originalText!!) != 0) {
                     val observer = LambdaObserver(
                         Consumer<Any> { _ -> onNoteSaved() },
-                        Consumer<Throwable> { error ->
-                            error.printStackTrace()
-                            item.isEnabled = true
-                            createMessageDialog(
-                                this,
-                                getString(R.string.dialog_title),
-                                error.localizedMessage ?: error.toString()).show()
-                        },
+                        onSaveError,
                         Functions.EMPTY_ACTION)
                     storeOwner.api.updateNote(noteId, trim)
                         .subscribeOn(Schedulers.io())
