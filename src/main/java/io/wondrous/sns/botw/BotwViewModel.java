@@ -103,5 +103,11 @@ public class BotwViewModel extends RxViewModel {
         return mShowBossOfTheWeekModal;
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        mDisposables.dispose();
+    }
+
 
 }
