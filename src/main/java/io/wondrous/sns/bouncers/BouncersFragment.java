@@ -360,9 +360,10 @@ public class BouncersFragment extends SnsFragment implements UserItemViewHolder.
 
     @MainThread
     private void onEmptyResult(boolean isNetworkError) {
-        // The empty view is shown only when a network error leaves the list empty; any other empty
-        // result just clears the spinners.
+        // The empty view is shown only when an empty result leaves the list empty, and its button
+        // retries only after a failed fetch; any other result just clears the spinners.
         if (isNetworkError && mAdapter.isEmpty()) {
+            mIsNetworkError = mViewModel.isFetchFailed();
             showEmptyView();
         } else {
             mSwipeRefreshLayout.setRefreshing(false);

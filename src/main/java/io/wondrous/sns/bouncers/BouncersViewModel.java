@@ -65,6 +65,11 @@ public class BouncersViewModel extends ViewModel {
      */
     private String mScore = null;
 
+    /**
+     * True when the last fetch failed and its error was turned into an empty page.
+     */
+    private boolean mFetchFailed;
+
     @Inject
     public BouncersViewModel(
             BouncerRepository bouncerRepository,
@@ -102,6 +107,7 @@ public class BouncersViewModel extends ViewModel {
         // INITIAL_SCORE; otherwise the next page continues from the stored cursor.
         mScore = Strings.isEmpty(mScore) || startFromScratch ? INITIAL_SCORE : mScore;
         mIsLoading.setValue(true);
+        mFetchFailed = false;
         mDisposables.add(
                 mProfileRepository.getCurrentUser()
                         .flatMap(user -> mBouncerRepository.getBouncersWithUserDetails(user.getObjectId(), mScore, PAGE_SIZE))
@@ -121,6 +127,7 @@ public class BouncersViewModel extends ViewModel {
                         })
                         .onErrorReturn(error -> {
                             mScore = null;
+                            mFetchFailed = true;
                             return new ArrayList<>();
                         })
                         .subscribeOn(Schedulers.io())
@@ -158,6 +165,10 @@ public class BouncersViewModel extends ViewModel {
 
     public boolean isLoading() {
         return Boolean.TRUE.equals(mIsLoading.getValue());
+    }
+
+    public boolean isFetchFailed() {
+        return mFetchFailed;
     }
 
     /**
