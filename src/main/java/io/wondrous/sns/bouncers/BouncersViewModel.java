@@ -133,11 +133,11 @@ public class BouncersViewModel extends ViewModel {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(items -> {
-                            // An empty page only raises the empty flag; the list, the loading flag
-                            // and any rows from earlier pages stay as they were, so loading may
-                            // remain true.
+                            // An empty page raises the empty flag and ends the loading state; the
+                            // list and any rows from earlier pages stay as they were.
                             if (items.isEmpty()) {
                                 mIsEmpty.setValue(true);
+                                mIsLoading.setValue(false);
                             } else {
                                 // The current list is mutated in place and set again, so observers
                                 // get the same instance with the new page appended, or replaced on
