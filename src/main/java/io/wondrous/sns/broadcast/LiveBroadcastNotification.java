@@ -77,7 +77,8 @@ public class LiveBroadcastNotification {
 
         // The content intent reuses request code 0, but it is an activity PendingIntent, so it is
         // kept apart from the broadcast one above.
-        PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, clickIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, clickIntent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
 
         return builder;
