@@ -2,6 +2,8 @@ package io.wondrous.sns.broadcast.di;
 
 import io.wondrous.sns.broadcast.service.StreamingServiceProviderFactory;
 
+import androidx.annotation.Nullable;
+
 import dagger.BindsInstance;
 import dagger.Component;
 
@@ -19,13 +21,13 @@ public interface StreamServiceComponent {
          * Null is accepted and treated as false.
          */
         @BindsInstance
-        Builder isDebugging(@FromBuilder Boolean isDebugging);
+        Builder isDebugging(@Nullable @FromBuilder Boolean isDebugging);
 
         /**
          * Null selects the module's default factory.
          */
         @BindsInstance
-        Builder serviceProviderFactory(@FromBuilder StreamingServiceProviderFactory serviceProviderFactory);
+        Builder serviceProviderFactory(@Nullable @FromBuilder StreamingServiceProviderFactory serviceProviderFactory);
 
         StreamServiceComponent build();
     }
