@@ -193,14 +193,17 @@ public class BroadcastStartFragment extends SnsDaggerFragment<BroadcastStartFrag
         mViewModel.getStreamDescriptionConfig();
         mViewModel.fetchStreamerTipConfig();
 
-        // Created on every view creation; onStreamDescriptionChanged needs this reference before
-        // any description arrives.
-        mSnapchatFab = new SnapchatSharingFabFragment();
-        FragmentBuilder.builder(requireContext())
-            .parent(this)
-            .child(mSnapchatFab)
-            .tag("fragment_snapchat_fab")
-            .add(R.id.sns_snapchat_fab_container);
+        // Reused when already restored, otherwise created; onStreamDescriptionChanged needs this
+        // reference before any description arrives.
+        mSnapchatFab = (SnapchatSharingFabFragment) getChildFragmentManager().findFragmentByTag("fragment_snapchat_fab");
+        if (mSnapchatFab == null) {
+            mSnapchatFab = new SnapchatSharingFabFragment();
+            FragmentBuilder.builder(requireContext())
+                .parent(this)
+                .child(mSnapchatFab)
+                .tag("fragment_snapchat_fab")
+                .add(R.id.sns_snapchat_fab_container);
+        }
     }
 
     @Override
