@@ -77,11 +77,12 @@ public class BroadcastStartViewModel extends ViewModel {
         mConfigRepository = configRepository;
         mProfileRepository = profileRepository;
         mRxTransformer = transformer;
-        // Loaded once at construction; getGuidelineUrl returns null until this emits. There is no
-        // error handler, so a failure here reaches RxJava's global error handler.
+        // Loaded once at construction; getGuidelineUrl returns null until this emits. A failure
+        // here is ignored and leaves the url null.
         mDisposables.add(mVideoRepository.getGuidelinesUrl(appSpecifics.getAppDefinition().getAppName())
                 .subscribeOn(Schedulers.io())
-                .subscribe(guidelinesUrl -> mGuidelineUrl = guidelinesUrl));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(guidelinesUrl -> mGuidelineUrl = guidelinesUrl, e -> { }));
     }
 
     public void createBroadcast() {
@@ -100,7 +101,7 @@ public class BroadcastStartViewModel extends ViewModel {
         mDisposables.add(mConfigRepository.getLiveConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(mConfig::setValue));
+                .subscribe(mConfig::setValue, e -> { }));
     }
 
     public void fetchStreamerTipConfig() {
@@ -111,7 +112,7 @@ public class BroadcastStartViewModel extends ViewModel {
                 (liveConfig, battlesConfig) -> new StreamerTipConfig(liveConfig.isFavoriteBlastEnabled(), battlesConfig.getBattlesEnabled() && battlesConfig.getCanStartBattle()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(mStreamerTipConfig::setValue));
+                .subscribe(mStreamerTipConfig::setValue, e -> { }));
     }
 
     public void acknowledgeMessage(UserWarningAcknowledgeData data) {
