@@ -83,14 +83,9 @@ public class BroadcastUnsupportedFragment extends SnsDaggerFragment<BroadcastUns
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mNavigator = mNavFactory.create(this);
-        // The view model is created and observed in onCreate with the fragment as lifecycle owner,
-        // so observers live across view recreation. View fields must therefore be null-checked, or
-        // set only after onViewCreated.
+        // The view model is created in onCreate and observed in onViewCreated with the view's
+        // lifecycle owner, so each new view receives the current state.
         mViewModel = ViewModelProviders.of(this, mViewModelFactory).get(BroadcastUnsupportedViewModel.class);
-        mViewModel.getUserDetails().observe(this, this::onDetailsLoaded);
-        mViewModel.getUserDetailsError().observe(this, this::onError);
-        mViewModel.getActionButtonType().observe(this, this::onActionButtonType);
-        mViewModel.onSayHi().observe(this, this::sayHi);
 
         Bundle args = Objects.requireNonNull(getArguments());
         // getInt returns a primitive, so the null check always passes. A missing value falls back
@@ -140,6 +135,11 @@ public class BroadcastUnsupportedFragment extends SnsDaggerFragment<BroadcastUns
 
         mActionButton = view.findViewById(R.id.sns_unsupported_action);
         mActionButton.setOnClickListener(v -> mViewModel.doAction());
+
+        mViewModel.getUserDetails().observe(getViewLifecycleOwner(), this::onDetailsLoaded);
+        mViewModel.getUserDetailsError().observe(getViewLifecycleOwner(), this::onError);
+        mViewModel.getActionButtonType().observe(getViewLifecycleOwner(), this::onActionButtonType);
+        mViewModel.onSayHi().observe(getViewLifecycleOwner(), this::sayHi);
     }
 
     private void onError(Throwable throwable) {
@@ -148,8 +148,7 @@ public class BroadcastUnsupportedFragment extends SnsDaggerFragment<BroadcastUns
 
     private void onDetailsLoaded(SnsUserDetails details) {
         String backgroundUrl, profileUrl, appLabel, firstName;
-        // Assumes the view exists. If details arrive while there is no view, getView() returns
-        // null and the lookups below throw.
+        // Observed with the view's lifecycle owner, so the view exists here.
         View container = getView();
         backgroundUrl = details.getProfilePicLarge();
         profileUrl = details.getProfilePicSquare();
@@ -242,8 +241,8 @@ public class BroadcastUnsupportedFragment extends SnsDaggerFragment<BroadcastUns
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Released because view-scoped observers can outlive the view. An action-type update that
-        // arrives after this would hit a null button.
+        // Released with the view; the observers stop with the view, so no update reaches the null
+        // button.
         mActionButton = null;
     }
 }
