@@ -320,7 +320,7 @@ public class ChatViewModel extends ViewModel {
                 .retry(this::logErrorAndRetry)
                 .filter(e -> e.object != null && e.status == Event.Status.CREATE).map(e -> e.object)
                 .filter(this::checkMessageAllowed)
-                .flatMap(message -> message.getParticipant().fetchIfNeeded().toFlowable(), (message, participant) -> {
+                .flatMap(message -> message.getParticipant().fetchIfNeeded().toMaybe().onErrorComplete().toFlowable(), (message, participant) -> {
                     // Participant may not exist in our local list of participants, so add it.
                     addParticipant(participant);
                     return message;
@@ -342,7 +342,7 @@ public class ChatViewModel extends ViewModel {
                 .retry(this::logErrorAndRetry)
                 .filter(e -> e.object != null && e.status == Event.Status.CREATE).map(e -> e.object)
                 .filter(this::checkGiftsAllowed)
-                .flatMap(message -> message.getParticipant().fetchIfNeeded().toFlowable(), (message, participant) -> {
+                .flatMap(message -> message.getParticipant().fetchIfNeeded().toMaybe().onErrorComplete().toFlowable(), (message, participant) -> {
                     // Participant may not exist in our local list of participants, so add it.
                     addParticipant(participant);
                     return message;
