@@ -330,6 +330,8 @@ public class AnimatingGiftMessagesView extends RelativeLayout {
                 int overAllAwardValue = mGiftMessage.giftAwardAmount * mGiftMessage.multiplier;
                 mAwardView.setVisibility(VISIBLE);
                 mAwardView.setText(mAwardTextFormatter.format(overAllAwardValue));
+            } else if (mAwardView != null) {
+                mAwardView.setVisibility(GONE);
             }
         }
 
@@ -382,6 +384,7 @@ public class AnimatingGiftMessagesView extends RelativeLayout {
             // been reused.
             AnimatingGiftMessagesView.this.removeCallbacks(mFadeOutRunnable);
             mContainer.clearAnimation();
+            mContainer.animate().cancel();
             mContainer.setAlpha(1f);
             mContainer.setVisibility(View.INVISIBLE);
             mContainer.setTranslationY(0);
