@@ -73,6 +73,7 @@ public class SnsShoutoutLineView extends FrameLayout {
 
     public void makeReady() {
         mLineView.clearAnimation();
+        mLineView.animate().cancel();
         mLineView.setVisibility(View.INVISIBLE);
     }
 
