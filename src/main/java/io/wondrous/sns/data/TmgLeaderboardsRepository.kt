@@ -41,9 +41,8 @@ class TmgLeaderboardsRepository @Inject constructor(
             size: Int,
             fields: String?
     ): Single<SnsLeaderboardPaginatedCollection> {
-        // The cursor and size are not part of the key, so a cached page is returned for any cursor
-        // requested with the same other arguments.
-        val cacheKey = createCacheKey(tmgUserId, currency, period, fields)
+        // The cursor and size are part of the key, so each page is cached separately.
+        val cacheKey = "${createCacheKey(tmgUserId, currency, period, fields)}:$cursor:$size"
         return leaderboardCache.maybe(cacheKey).switchIfEmpty(
                 mTmgLeaderboardsApi.getAllTimeLeaderboard(tmgUserId, currency, period, cursor, size, fields)
                         .map(::parseLeaderboardResponse)
