@@ -2,6 +2,8 @@ package io.wondrous.sns.data.di;
 
 import android.content.Context;
 
+import androidx.annotation.Nullable;
+
 import io.wondrous.sns.api.tmg.TmgApiLibrary;
 import io.wondrous.sns.data.AdVideoRepository;
 import io.wondrous.sns.data.BattlesRepository;
@@ -100,7 +102,7 @@ public interface TmgDataComponent {
          * null.
          */
         @BindsInstance
-        Builder hostEconomy(@Named("builder") SnsHostEconomy hostEconomy);
+        Builder hostEconomy(@Nullable @Named("builder") SnsHostEconomy hostEconomy);
 
         Builder tmgApi(TmgApiLibrary tmgApiLibrary);
 
