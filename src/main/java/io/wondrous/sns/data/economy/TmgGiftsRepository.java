@@ -403,7 +403,7 @@ public class TmgGiftsRepository extends GiftsRepository {
                         .switchMap(b -> createBattlesGiftsObservable()),
                 mGiftsManager.observeRefresh(GiftSource.BATTLES)
                         .switchMap(this::getGiftsUpdated)
-                        .filter(b -> false)
+                        .filter(b -> b)
                         .switchMap(b -> createBattlesGiftsObservable())
         )
                 .startWith(createBattlesGiftsObservable());
