@@ -1,6 +1,7 @@
 package io.wondrous.sns.data.inventory
 
 import com.google.gson.Gson
+import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -38,8 +39,9 @@ class TmgInventoryRepository @Inject constructor(
             // reload; any other message is dropped.
             realtimeApi.authenticatedEvents("/inventory")
                 .subscribeOn(Schedulers.io())
-                .map {
-                    gson.fromJson(it.message, TmgRealtimeMessage::class.java)
+                .flatMapMaybe {
+                    Maybe.fromCallable { gson.fromJson(it.message, TmgRealtimeMessage::class.java) }
+                        .onErrorComplete()
                 }
                 .filter {
                     it.application == "inventory" && it.type == MessageType.INVENTORY_ITEMS_CHANGED
@@ -54,7 +56,7 @@ class TmgInventoryRepository @Inject constructor(
             forceReload,
             inventoryReload
         )
-        .switchMap { loadInventory() }
+        .switchMap { loadInventory().onErrorResumeNext(Observable.empty<UserInventory>()) }
         .cache()
 
     private val inventory: Observable<UserInventory> = Observable
