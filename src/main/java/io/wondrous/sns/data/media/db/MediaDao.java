@@ -144,8 +144,11 @@ public class MediaDao {
      */
     public Bitmap getThumbnail(Media media) {
         // TODO Consider caching thumbnail images
-        Bitmap source = MediaStore.Images.Thumbnails.getThumbnail(mContext.getContentResolver(),
-                Long.parseLong(media.getId()), MediaStore.Images.Thumbnails.MINI_KIND, null);
+        Bitmap source = media.getType() == MediaType.VIDEO
+                ? MediaStore.Video.Thumbnails.getThumbnail(mContext.getContentResolver(),
+                        Long.parseLong(media.getId()), MediaStore.Video.Thumbnails.MINI_KIND, null)
+                : MediaStore.Images.Thumbnails.getThumbnail(mContext.getContentResolver(),
+                        Long.parseLong(media.getId()), MediaStore.Images.Thumbnails.MINI_KIND, null);
 
         // The platform returns null when no thumbnail can be produced. That case becomes an
         // exception, so callers never receive a null bitmap.
