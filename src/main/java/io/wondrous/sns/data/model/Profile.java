@@ -333,9 +333,9 @@ public class Profile implements SnsUserDetails {
     }
 
     private boolean hasBadge(String type) {
-        // badges must not be null and each badge type must be non-null, or this throws.
+        // badges must not be null, or this throws; badges with a null type never match.
         for (SnsBadge badge : badges) {
-            if (badge.getType().equals(type)) {
+            if (type.equals(badge.getType())) {
                 return true;
             }
         }
@@ -349,7 +349,7 @@ public class Profile implements SnsUserDetails {
 
     @Override
     public SnsBadgeTier getBadgeTier() {
-        // Only the first topGifter badge sets the tier; null types are skipped here, unlike in
+        // Only the first topGifter badge sets the tier; null types are skipped here, as in
         // hasBadge.
         for (SnsBadge badge : badges) {
             if (badge.getType() != null && badge.getType().equals(BADGE_TOP_GIFTER)) {
