@@ -15,6 +15,6 @@ data class LevelsStreamerPointsChangedMessage(
     val reference: MessageReferenceType = MessageReferenceType.UNKNOWN
 ) : LevelsRealtimeMessage {
 
-    override val type = MessageType.LEVELS_STREAMER_LEVEL_CHANGED
+    override val type = MessageType.LEVELS_STREAMER_SP_CHANGED
 
 }
