@@ -16,5 +16,5 @@ data class LevelsViewerPointsChangedMessage(
     /**
      * A body property, so it takes no part in data-class equality.
      */
-    override val type: MessageType = MessageType.LEVELS_VIEWER_LEVEL_CHANGED
+    override val type: MessageType = MessageType.LEVELS_VIEWER_XP_CHANGED
 }
