@@ -179,7 +179,7 @@ class UnlockablesViewModel @Inject constructor(
                 // The initial selection is applied once, on the first emission after it is set,
                 // then cleared so later inventory updates don't reselect it; an id not found
                 // passes null and unselects.
-                if (initialSelectedProductId != null) {
+                if (initialSelectedProductId != null && it.data != null) {
                     val product = it.data.find { it.id == initialSelectedProductId }
                     handleProductSelected(product)
                     initialSelectedProductId = null
@@ -213,10 +213,10 @@ class UnlockablesViewModel @Inject constructor(
                 .doAfterTerminate {
                     _isDownloadingProduct.value = Pair(product, false)
                 }
-                .subscribe { file ->
+                .subscribe({ file ->
                     product.pathToDownloadedSource = file.absolutePath
                     handleDownloadedProduct(product)
-                }
+                }, { })
             addDisposable(downloadFileDisposable)
         }
         else {
