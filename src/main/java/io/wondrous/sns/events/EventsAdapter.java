@@ -66,6 +66,9 @@ public class EventsAdapter extends RecyclerView.Adapter<EventHolder> {
         } else if (oldSize > FIRST_EVENT_OFFSET) {
             // The new items go before the replicated item at the end
             notifyStartPos--;
+        } else if (mEvents.size() > FIRST_EVENT_OFFSET) {
+            // Starting from empty with several events also adds the two replicated items
+            notifyItemCount += LAST_EVENT_OFFSET;
         }
 
         // Notify the content is changed starting at the position where the old end item was moved
