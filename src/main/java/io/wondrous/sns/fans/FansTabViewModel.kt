@@ -35,7 +35,7 @@ class FansTabViewModel @Inject constructor(
     private val modelUpdates = modelSubject
         .observeOn(Schedulers.io())
         .distinctUntilChanged()
-        .switchMap(::getModelWithOptionalBroadcast)
+        .switchMap { getModelWithOptionalBroadcast(it).onErrorResumeNext(Observable.empty<FansTabOptionalBroadcastModel>()) }
         .replay(1)
         .refCount()
 
