@@ -115,20 +115,20 @@ public abstract class AbsLiveFeedFragment<T extends AbsLiveFeedFragment<T>> exte
 
         onBindAdapter();
 
-        // These observers use the fragment as owner, while banned expiration and broadcast params
-        // use the view lifecycle owner.
-        mViewModel.getRefreshEnabled().observe(this, enabled -> getRefreshLayout().setEnabled(enabled));
-        mViewModel.getLoading().observe(this, loading -> getRefreshLayout().setRefreshing(Boolean.TRUE.equals(loading)));
-        mViewModel.getList().observe(this, this::onDataLoaded);
-        mViewModel.getListVisible().observe(this, visible -> Views.setVisible(visible, getRecyclerView()));
-        mViewModel.getEmptyStyle().observe(this, emptyType -> {
+        // These observers use the view lifecycle owner, as do banned expiration and broadcast
+        // params.
+        mViewModel.getRefreshEnabled().observe(getViewLifecycleOwner(), enabled -> getRefreshLayout().setEnabled(enabled));
+        mViewModel.getLoading().observe(getViewLifecycleOwner(), loading -> getRefreshLayout().setRefreshing(Boolean.TRUE.equals(loading)));
+        mViewModel.getList().observe(getViewLifecycleOwner(), this::onDataLoaded);
+        mViewModel.getListVisible().observe(getViewLifecycleOwner(), visible -> Views.setVisible(visible, getRecyclerView()));
+        mViewModel.getEmptyStyle().observe(getViewLifecycleOwner(), emptyType -> {
             if (emptyType != null) {
                 setEmptyScreenType(emptyType);
             }
         });
-        mViewModel.isEmptyVisible().observe(this, this::onEmptyChanged);
-        mViewModel.getErrorState().observe(this, this::onErrorVariant);
-        mViewModel.getErrorVisible().observe(this, visible -> {
+        mViewModel.isEmptyVisible().observe(getViewLifecycleOwner(), this::onEmptyChanged);
+        mViewModel.getErrorState().observe(getViewLifecycleOwner(), this::onErrorVariant);
+        mViewModel.getErrorVisible().observe(getViewLifecycleOwner(), visible -> {
             Views.setVisible(visible, getErrorView());
             if (visible != null) {
                 onErrorVisibilityChanged(visible);
@@ -139,21 +139,21 @@ public abstract class AbsLiveFeedFragment<T extends AbsLiveFeedFragment<T>> exte
                 mTabsViewModel.onBannedUntil(date);
             }
         });
-        mViewModel.getIsTopStreamerEnabled().observe(this, enabled -> mAdapter.setTopStreamerEnabled(Boolean.TRUE.equals(enabled)));
-        mViewModel.getIsStreamDescriptionsEnabled().observe(this, enabled -> mAdapter.setStreamDescriptionsEnabled(Boolean.TRUE.equals(enabled)));
-        mViewModel.isStreamerAgeEnabled().observe(this, enabled -> mAdapter.setStreamerAgeEnabled(Boolean.TRUE.equals(enabled)));
-        mViewModel.isVsIconEnabled().observe(this, enabled -> mAdapter.setVsIconEnabled(Boolean.TRUE.equals(enabled)));
-        mViewModel.isBattleTagEnabled().observe(this, enabled -> mAdapter.setBattleTagEnabled(Boolean.TRUE.equals(enabled)));
-        mViewModel.isNextDateDecorationEnabled().observe(this, enabled -> {
+        mViewModel.getIsTopStreamerEnabled().observe(getViewLifecycleOwner(), enabled -> mAdapter.setTopStreamerEnabled(Boolean.TRUE.equals(enabled)));
+        mViewModel.getIsStreamDescriptionsEnabled().observe(getViewLifecycleOwner(), enabled -> mAdapter.setStreamDescriptionsEnabled(Boolean.TRUE.equals(enabled)));
+        mViewModel.isStreamerAgeEnabled().observe(getViewLifecycleOwner(), enabled -> mAdapter.setStreamerAgeEnabled(Boolean.TRUE.equals(enabled)));
+        mViewModel.isVsIconEnabled().observe(getViewLifecycleOwner(), enabled -> mAdapter.setVsIconEnabled(Boolean.TRUE.equals(enabled)));
+        mViewModel.isBattleTagEnabled().observe(getViewLifecycleOwner(), enabled -> mAdapter.setBattleTagEnabled(Boolean.TRUE.equals(enabled)));
+        mViewModel.isNextDateDecorationEnabled().observe(getViewLifecycleOwner(), enabled -> {
             // Both conditions must hold: the flag is ignored on the NEXT_DATE tab.
             boolean enable = getFeedType() != LiveFeedTab.NEXT_DATE // no decoration for dates on NEXT_DATE tab
                     && Boolean.TRUE.equals(enabled);
             mAdapter.setNextDateDecorationEnabled(enable);
         });
-        mViewModel.isNextDateBlindDateEnabled().observe(this, enabled -> mAdapter.setNextDateBlindDateEnabled(enabled));
+        mViewModel.isNextDateBlindDateEnabled().observe(getViewLifecycleOwner(), enabled -> mAdapter.setNextDateBlindDateEnabled(enabled));
 
         if (getMiniProfileManager() instanceof ConfigurableMiniProfileFragmentManager) {
-            mViewModel.getShowNewMiniProfile().observe(this, shouldShow -> setCanShowNewMiniProfileDesign(Boolean.TRUE.equals(shouldShow)));
+            mViewModel.getShowNewMiniProfile().observe(getViewLifecycleOwner(), shouldShow -> setCanShowNewMiniProfileDesign(Boolean.TRUE.equals(shouldShow)));
         }
 
         mViewModel.getBroadcastIntentParams().observe(getViewLifecycleOwner(), liveEvent -> {
@@ -165,12 +165,12 @@ public abstract class AbsLiveFeedFragment<T extends AbsLiveFeedFragment<T>> exte
             }
         });
 
-        mViewModel.getTopStreamerBadgeUrl().observe(this, url -> {
+        mViewModel.getTopStreamerBadgeUrl().observe(getViewLifecycleOwner(), url -> {
             LiveUtils.createTopStreamerDialog(requireContext(), url, false)
                     .show(getChildFragmentManager(), null);
         });
 
-        mViewModel.getTopStreamerLearnMoreUrl().observe(this, url -> {
+        mViewModel.getTopStreamerLearnMoreUrl().observe(getViewLifecycleOwner(), url -> {
             // An empty or null learn-more URL is ignored rather than parsed.
             if (!Strings.isEmpty(url)) {
                 ActivityUtils.startChromeCustomTabLink(requireActivity(), Uri.parse(url));
