@@ -18,14 +18,14 @@ public class LiveFeedAdapter extends PagedListAdapter<VideoItem, LiveFeedViewHol
     private static final String TAG = LiveFeedAdapter.class.getSimpleName();
 
     /**
-     * Item identity is reference equality on the video object, so a reloaded page with equal but
-     * distinct SnsVideo objects counts as new items. Contents match when the object ids and the
+     * Item identity is the video object id, so a reloaded page with equal but distinct SnsVideo
+     * objects keeps the same items. Contents match when the object ids and the
      * metadata are equal.
      */
     private static final DiffUtil.ItemCallback<VideoItem> COMPARATOR = new DiffUtil.ItemCallback<VideoItem>() {
         @Override
         public boolean areItemsTheSame(@NonNull VideoItem oldItem, @NonNull VideoItem newItem) {
-            return oldItem.video == newItem.video;
+            return Objects.equals(oldItem.video.getObjectId(), newItem.video.getObjectId());
         }
 
         @Override
