@@ -10,7 +10,7 @@ import io.wondrous.sns.core.R
 import io.wondrous.sns.data.model.battles.SnsBattle
 
 /**
- * Battles are matched by battleId alone, both for identity and for contents.
+ * Battles are matched by battleId for identity and by equality for contents.
  */
 private val COMPARATOR = object : DiffUtil.ItemCallback<SnsBattle>() {
     override fun areItemsTheSame(oldItem: SnsBattle, newItem: SnsBattle): Boolean {
@@ -18,9 +18,9 @@ private val COMPARATOR = object : DiffUtil.ItemCallback<SnsBattle>() {
     }
 
     override fun areContentsTheSame(oldItem: SnsBattle, newItem: SnsBattle): Boolean {
-        // Contents count as the same whenever ids match, so a battle whose other fields change
-        // keeps its old bound view.
-        return Objects.equals(oldItem.battleId, newItem.battleId)
+        // Contents count as the same only when the battles are equal, so a battle whose other
+        // fields change is rebound.
+        return Objects.equals(oldItem, newItem)
     }
 }
 
