@@ -3,6 +3,7 @@ package io.wondrous.sns.feed2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.paging.LivePagedListBuilder
@@ -38,8 +39,16 @@ class LiveFeedBattlesViewModel @Inject constructor(
     private val currentUser = LiveDataReactiveStreams.fromPublisher(
             profileRepository.currentUser
                     .subscribeOn(Schedulers.io())
+                    .toMaybe()
+                    .onErrorComplete()
                     .toFlowable()
     )
+
+    private val currentUserObserver = Observer<Any?> { }
+
+    init {
+        currentUser.observeForever(currentUserObserver)
+    }
 
     val data = buildList(factory)
 
@@ -64,7 +73,12 @@ class LiveFeedBattlesViewModel @Inject constructor(
     /**
      * False until the current user has loaded, since the value is null until then.
      */
-    public fun isCurrentUser(userId: String?) = currentUser.value?.objectId == userId
+    public fun isCurrentUser(userId: String?) = userId != null && currentUser.value?.objectId == userId
+
+    override fun onCleared() {
+        currentUser.removeObserver(currentUserObserver)
+        super.onCleared()
+    }
 
     private fun buildList(battlesDataSourceFactory: SnsDataSourceLiveFeedBattles.Factory): LiveData<PagedList<SnsBattle>> {
         val data = LivePagedListBuilder(battlesDataSourceFactory, pageConfig)
