@@ -164,6 +164,10 @@ public class LiveFeedNavigationViewModel extends RxViewModel {
                     } else {
                         mStreamingAllowed.call();
                     }
+                }, throwable -> {
+                    if (mAppSpecifics.isDebugging()) {
+                        Log.e(TAG, "Unable to fetch broadcast permissions", throwable);
+                    }
                 }
         ));
     }
@@ -294,7 +298,11 @@ public class LiveFeedNavigationViewModel extends RxViewModel {
                 .map(TopStreamerConfig::getLearnMoreUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(mTopStreamerLearnMoreUrl::postValue)
+                .subscribe(mTopStreamerLearnMoreUrl::postValue, throwable -> {
+                    if (mAppSpecifics.isDebugging()) {
+                        Log.e(TAG, "Unable to load top streamer learn more url", throwable);
+                    }
+                })
         );
     }
 
