@@ -106,9 +106,11 @@ class LiveFeedNextDateFragment : AbsLiveFeedFragment<LiveFeedNextDateFragment>()
 
     private fun showNextDateSection() {
         prepareContentForNewSubTab(isFragmentContainerVisible = false)
-        // The Next Date section starts with the empty placeholder shown;
+        // The Next Date section shows the empty placeholder until a config has arrived;
         // initializeDataSourceFactory hides it once a config arrives.
-        emptyView.showEmptyListPlaceHolder()
+        if (mViewModel.nextDateLiveFeedConfig.value == null) {
+            emptyView.showEmptyListPlaceHolder()
+        }
     }
 
     private fun showMyDateFragment() {
