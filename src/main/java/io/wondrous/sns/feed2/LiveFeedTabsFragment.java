@@ -172,8 +172,8 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
         mNavigator = mNavFactory.create(this);
 
         SnsSearchFilters defaultFilters = mAppSpecifics.getDefaultFilters();
-        // Default filters are applied on every onCreate, including after a recreation.
-        if (defaultFilters != null) {
+        // Default filters are applied only on the first creation, not after a recreation.
+        if (defaultFilters != null && savedInstanceState == null) {
             mViewModel.setFilters(defaultFilters);
             mViewModel.onUserChangedAdvancedFilters(requireContext(), defaultFilters);
         }
@@ -224,7 +224,7 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
         final AtomicReference<LiveFeedTab> newTabToShow = new AtomicReference<>((LiveFeedTab) Bundles.getSerializable(savedInstanceState, STATE_CURRENT_TAB));
 
         // Switched the displayed tabs if any of the feed tabs changes
-        mViewModel.getFeedTabs().observe(this, tabs -> {
+        mViewModel.getFeedTabs().observe(getViewLifecycleOwner(), tabs -> {
             mAdapter.setTabs(tabs);
 
             // getAndSet(null) consumes the restored tab, so only the first tabs emission after a
@@ -252,14 +252,14 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
         });
 
         // expand the app bar when the reselected tab is reset
-        mViewModel.getReselectedTab().observe(this, reselectedTab -> {
+        mViewModel.getReselectedTab().observe(getViewLifecycleOwner(), reselectedTab -> {
             if (reselectedTab == null) {
                 mAppBarLayout.setExpanded(true, true);
             }
         });
 
         // Hide the tabs and disable swiping between them when the tabs should not be visible
-        mViewModel.getTabsVisible().observe(this, visible -> {
+        mViewModel.getTabsVisible().observe(getViewLifecycleOwner(), visible -> {
             if (Boolean.FALSE.equals(visible)) {
                 mTabLayoutContainer.setVisibility(View.GONE);
                 mPager.setCanSwipe(false);
@@ -269,13 +269,13 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
             }
         });
 
-        mViewModel.getFeedEvents().observe(this, response -> {
+        mViewModel.getFeedEvents().observe(getViewLifecycleOwner(), response -> {
             if (response != null) {
                 mEventsHolder.bind(response.getEvents(), response.getAutoPageInterval(), event -> mNavViewModel.triggerEventClicked(event));
             }
         });
 
-        mViewModel.getFeedEventsVisible().observe(this, visible -> {
+        mViewModel.getFeedEventsVisible().observe(getViewLifecycleOwner(), visible -> {
             if (Boolean.TRUE.equals(visible)) {
                 mEventsHolder.show();
             } else {
@@ -285,20 +285,20 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
 
         mFabGoLiveButton = view.findViewById(R.id.sns_fab_go_live);
         mFabGoLiveButton.setOnClickListener(v -> mNavViewModel.triggerStartBroadcasting());
-        mViewModel.getGoLiveButtonVisible().observe(this, goLiveVisible -> FabHelper.setVisible(mFabGoLiveButton, goLiveVisible));
+        mViewModel.getGoLiveButtonVisible().observe(getViewLifecycleOwner(), goLiveVisible -> FabHelper.setVisible(mFabGoLiveButton, goLiveVisible));
 
         mFabFiltersButton = view.findViewById(R.id.sns_fab_filters);
         mFabFiltersButton.setOnClickListener(v ->
                                                  mNavViewModel.triggerShowAdvancedFilters(mViewModel.getFilters().getValue())
         );
-        mViewModel.getFilters().observe(this, data -> {
+        mViewModel.getFilters().observe(getViewLifecycleOwner(), data -> {
         });
 
-        mViewModel.getFiltersVisible().observe(this, visible -> FabHelper.setVisible(mFabFiltersButton, visible));
+        mViewModel.getFiltersVisible().observe(getViewLifecycleOwner(), visible -> FabHelper.setVisible(mFabFiltersButton, visible));
 
         mFabToolsButton = view.findViewById(R.id.sns_fab_tools_container);
         mFabToolsButton.setOnClickListener(v -> mNavViewModel.triggerOpenStreamerToolsDialog());
-        mViewModel.getStreamerToolsVisible().observe(this, visible -> FabHelper.setVisible(mFabToolsButton, visible));
+        mViewModel.getStreamerToolsVisible().observe(getViewLifecycleOwner(), visible -> FabHelper.setVisible(mFabToolsButton, visible));
 
         mLiveBonusLottie = view.findViewById(R.id.sns_fab_live_bonus_lottie);
         mLiveBonusContainer = view.findViewById(R.id.sns_fab_live_bonus_container);
@@ -308,14 +308,14 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
         });
 
         View mFabToolsButtonNotification = view.findViewById(R.id.sns_fab_tools_notification);
-        mViewModel.getStreamerToolsNotificationsVisible().observe(this, visible ->
+        mViewModel.getStreamerToolsNotificationsVisible().observe(getViewLifecycleOwner(), visible ->
                 Views.setVisible(visible, mFabToolsButtonNotification));
 
         View searchButton = view.findViewById(R.id.sns_search_btn);
         searchButton.setOnClickListener(v -> mViewModel.setIsSearching(true));
-        mViewModel.getStreamerSearchVisible().observe(this, visible -> Views.setVisible(visible, searchButton));
+        mViewModel.getStreamerSearchVisible().observe(getViewLifecycleOwner(), visible -> Views.setVisible(visible, searchButton));
 
-        mViewModel.getIsSearching().observe(this, isSearching -> {
+        mViewModel.getIsSearching().observe(getViewLifecycleOwner(), isSearching -> {
             if (isSearching) {
                 // The search overlay always shows the default bar colours, even when the Next Date
                 // tab is underneath.
@@ -336,9 +336,9 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
             mLiveBonusViewModel.searchVisibilityChanged(isSearching);
         });
 
-        mNavViewModel.onSwitchTab().observe(this, target -> switchToTab(target));
+        mNavViewModel.onSwitchTab().observe(getViewLifecycleOwner(), target -> switchToTab(target));
 
-        mViewModel.getStreamerBonusPayoutData().observe(this, data -> {
+        mViewModel.getStreamerBonusPayoutData().observe(getViewLifecycleOwner(), data -> {
             if (data != null) {
                 showStreamerBonusPayoutDialog(data);
             }
@@ -354,14 +354,14 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
         // makes is reported to the view model and to the colour logic.
         mTabLayout.setupWithViewPager(mPager, true);
 
-        mViewModel.getBattlesNueEnabled().observe(this, critia -> {
+        mViewModel.getBattlesNueEnabled().observe(getViewLifecycleOwner(), critia -> {
             if (critia) {
                 BattlesNueDialog.showIfNeeded(requireContext(), requireFragmentManager());
             }
         });
 
         if (mFeatures.isActive(SnsFeature.NEXT_DATE)) {
-            mViewModel.getNextDateNueEnabled().observe(this, critia -> {
+            mViewModel.getNextDateNueEnabled().observe(getViewLifecycleOwner(), critia -> {
                 if (critia) {
                     NextDateNueDialog.showIfNeeded(requireContext(), getChildFragmentManager());
                 }
@@ -379,12 +379,12 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
             }
         }
 
-        mViewModel.getUserWarnings().observe(this, this::showWarningPopup);
+        mViewModel.getUserWarnings().observe(getViewLifecycleOwner(), this::showWarningPopup);
 
         // A null tab selects position 0. Setting the item only when it differs avoids redundant
         // pager changes, since each selection goes back to the view model through
         // mTabSelectedListener.
-        mViewModel.getSelectedTab().observe(this, tab -> {
+        mViewModel.getSelectedTab().observe(getViewLifecycleOwner(), tab -> {
             int position = 0;
             if (tab != null) {
                 position = mAdapter.getPositionForTab(tab);
@@ -399,7 +399,7 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
             mLiveBonusViewModel.onFeedTabSelected(tab);
         });
 
-        mViewModel.getNextDateMarquee().observe(this, data -> {
+        mViewModel.getNextDateMarquee().observe(getViewLifecycleOwner(), data -> {
             // The Near Me marquee is bound only when both the video list and its config are
             // present, and the list is not empty.
             if (data != null && data.first != null && !data.first.isEmpty() && data.second != null) {
@@ -407,10 +407,10 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
             }
         });
 
-        mViewModel.showNextDateNearMeLabel().observe(this, toggle -> mNextDateMarqueeHolder.toggleNearMe(toggle));
-        mViewModel.showNextDateHotLabel().observe(this, toggle -> mNextDateMarqueeHolder.toggleHotLabel(toggle));
-        mViewModel.getNextDateTabsVisibility().observe(this, toggle -> mNextDateMarqueeHolder.setNextDateTabsVisibility(toggle));
-        mViewModel.onSelectDefaultNextDateTab().observe(this, e -> mNextDateMarqueeHolder.selectDefaultNextDateTab());
+        mViewModel.showNextDateNearMeLabel().observe(getViewLifecycleOwner(), toggle -> mNextDateMarqueeHolder.toggleNearMe(toggle));
+        mViewModel.showNextDateHotLabel().observe(getViewLifecycleOwner(), toggle -> mNextDateMarqueeHolder.toggleHotLabel(toggle));
+        mViewModel.getNextDateTabsVisibility().observe(getViewLifecycleOwner(), toggle -> mNextDateMarqueeHolder.setNextDateTabsVisibility(toggle));
+        mViewModel.onSelectDefaultNextDateTab().observe(getViewLifecycleOwner(), e -> mNextDateMarqueeHolder.selectDefaultNextDateTab());
         mViewModel.getDateNightEnabled().observe(getViewLifecycleOwner(), enabled -> mNextDateMarqueeHolder.setNextDateFreeDrinksTabEnabled(enabled));
         mViewModel.getBannedUntil().observe(getViewLifecycleOwner(), this::showBannedDialog);
         mViewModel.getBadgeTier().observe(getViewLifecycleOwner(), this::showVipNotificationDialog);
