@@ -257,6 +257,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
                 }
         );
 
+        AtomicReference<LiveData<SnsSearchFilters>> advancedFiltersSource = new AtomicReference<>();
         mFilters.addSource(mFiltersVisible, advancedFiltersVisible -> {
             LiveData<SnsSearchFilters> advancedFilters = LiveDataReactiveStreams.fromPublisher(Flowable.zip(
                     videoRepo.getSavedSearchFilters().distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST),
@@ -278,10 +279,13 @@ public class LiveFeedTabsViewModel extends RxViewModel {
                         return filters;
                     }
             ));
+            LiveData<SnsSearchFilters> previousFilters = advancedFiltersSource.getAndSet(null);
+            if (previousFilters != null) {
+                mFilters.removeSource(previousFilters);
+            }
             if (Boolean.TRUE.equals(advancedFiltersVisible)) {
+                advancedFiltersSource.set(advancedFilters);
                 mFilters.addSource(advancedFilters, mFilters::setValue);
-            } else {
-                mFilters.removeSource(advancedFilters);
             }
         });
 
@@ -489,7 +493,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
                         .toFlowable(BackpressureStrategy.BUFFER));
 
         addDisposable(mVideoRepo.getGuidelinesUrl(mAppSpecifics.getAppDefinition().getAppName())
-            .subscribeOn(Schedulers.io()).subscribe(guidelinesUrl -> mGuidelineUrl = guidelinesUrl));
+            .subscribeOn(Schedulers.io()).subscribe(guidelinesUrl -> mGuidelineUrl = guidelinesUrl, throwable -> {}));
 
         mInventoryRepo.forceReload();
     }
