@@ -307,6 +307,7 @@ public class LiveFeedViewModel extends RxViewModel {
         // Until config arrives, auto refresh stays off and the interval keeps its 5 minute
         // default.
         addDisposable(mConfigRepository.getLiveConfig()
+                .onErrorResumeNext(Observable.empty())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((liveConfig) -> {
