@@ -36,11 +36,11 @@ class StreamerSearchFragment : AbsLiveFeedFragment<StreamerSearchFragment>() {
             .get(PreviousSearchResultsViewModel::class.java)
     }
 
-    private val previousResultsRecyclerView by lazy {
-        view!!.findViewById<RecyclerView>(R.id.sns_search_previous_results)
-    }
+    private val previousResultsRecyclerView: RecyclerView
+        get() = view!!.findViewById(R.id.sns_search_previous_results)
 
-    private val searchView by lazy { view!!.findViewById<SnsSearchView>(R.id.sns_search_container) }
+    private val searchView: SnsSearchView
+        get() = view!!.findViewById(R.id.sns_search_container)
 
     override fun getScreenLayout() = R.layout.sns_fragment_streamer_search
     override val feedType = LiveFeedTab.UNKNOWN
@@ -165,7 +165,7 @@ class StreamerSearchFragment : AbsLiveFeedFragment<StreamerSearchFragment>() {
         previousResultsRecyclerView.addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))
         previousResultsRecyclerView.adapter = adapter
 
-        previousResultsViewModel.previousSearchResults.observe(this, Observer {
+        previousResultsViewModel.previousSearchResults.observe(viewLifecycleOwner, Observer {
             it?.apply {
                 // An empty or null result leaves the current list as it is, so a blank reply never
                 // wipes entries already on screen.
@@ -179,12 +179,12 @@ class StreamerSearchFragment : AbsLiveFeedFragment<StreamerSearchFragment>() {
 
         // Any error hides the previous-results list entirely instead of showing stale or partial
         // entries.
-        previousResultsViewModel.previousSearchResultsError.observe(this, Observer {
+        previousResultsViewModel.previousSearchResultsError.observe(viewLifecycleOwner, Observer {
             previousResultsRecyclerView.visibility = View.GONE
         })
 
         // The profile is cast to SnsUserDetails, so a Profile of any other type throws here.
-        previousResultsViewModel.profileResult.observe(this, Observer<Profile> {
+        previousResultsViewModel.profileResult.observe(viewLifecycleOwner, Observer<Profile> {
             navigateToUserProfile(it as SnsUserDetails)
         })
     }
