@@ -91,8 +91,9 @@ public class FollowerBlastDialogFragment extends SnsDialogFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Runs on every edit. This can re-enable the button while a send is still running.
-                mSendBtn.setEnabled(!Strings.isEmpty(s));
+                // Runs on every edit. The button stays disabled while a send is still running.
+                mSendBtn.setEnabled(!Strings.isEmpty(s)
+                        && !Boolean.TRUE.equals(mViewModel.getSendingMessage().getValue()));
             }
 
             @Override
