@@ -184,7 +184,9 @@ public abstract class AbsFollowersFragment extends SnsFragment
             mSwipeRefreshLayout.setVisibility(View.GONE);
             mEmptyView.setMessage(getEmptyMessage());
             mEmptyView.setButtonText(getEmptyButtonText());
+            mEmptyView.setButtonClickListener(v -> mNavigator.navigateToBrowseBroadcasts());
         } else {
+            mEmptyView.setVisibility(View.GONE);
             mSwipeRefreshLayout.setVisibility(View.VISIBLE);
         }
         // Results arrived, so hide all loading indicators
@@ -209,7 +211,7 @@ public abstract class AbsFollowersFragment extends SnsFragment
 
     /**
      * Every error replaces the list with the retry empty state, even when earlier pages were
-     * loaded. The retry button reuses the browse-broadcasts listener.
+     * loaded. The retry button fetches the list again from the first page.
      */
     protected void onError(Throwable e) {
         if (mAppSpecifics.isDebugging()) {
@@ -220,6 +222,7 @@ public abstract class AbsFollowersFragment extends SnsFragment
         mEmptyView.setImage(R.drawable.sns_empty_no_connection);
         mEmptyView.setMessage(R.string.error_network_msv);
         mEmptyView.setButtonText(R.string.sns_try_again);
+        mEmptyView.setButtonClickListener(v -> mViewModel.fetchData(true));
         mEmptyView.setVisibility(View.VISIBLE);
         mSwipeRefreshLayout.setVisibility(View.GONE);
     }
