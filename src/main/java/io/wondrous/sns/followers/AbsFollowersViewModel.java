@@ -120,7 +120,8 @@ abstract class AbsFollowersViewModel extends ViewModel {
 
     public void fetchData(final boolean refresh) {
         // An exhausted score restarts at the first page instead of sending an empty score.
-        if (refresh || Strings.isEmpty(mScore)) {
+        final boolean restart = refresh || Strings.isEmpty(mScore);
+        if (restart) {
             mScore = INITIAL_SCORE;
         }
         mDisposables.add(fetchFollowData(mScore, PAGE_SIZE)
@@ -136,9 +137,9 @@ abstract class AbsFollowersViewModel extends ViewModel {
                         mScore = page.hasMore() ? page.getScore() : null;
 
                         List<UserItem> newData = fromResponse(page);
-                        // A refresh starts from a new list. Otherwise pages are appended to the
+                        // A refresh or restart starts from a new list. Otherwise pages are appended to the
                         // current list in place, so the observer gets the same list instance.
-                        List<UserItem> currentData = refresh ? new ArrayList<>() : mData.getValue();
+                        List<UserItem> currentData = restart ? new ArrayList<>() : mData.getValue();
                         if (currentData == null) {
                             currentData = newData;
                         } else {
