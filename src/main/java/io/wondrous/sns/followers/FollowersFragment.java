@@ -31,9 +31,9 @@ public class FollowersFragment extends AbsFollowersFragment implements FavoriteB
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // This observer uses the fragment rather than the view lifecycle, so a recreated view gets
-        // a second observer and a second decoration on each true value.
-        getViewModel().isFavoriteBlastEnabled().observe(this, this::onFavoriteBlastEnabled);
+        // This observer uses the view lifecycle, so a recreated view gets a single observer
+        // and a single decoration on a true value.
+        getViewModel().isFavoriteBlastEnabled().observe(getViewLifecycleOwner(), this::onFavoriteBlastEnabled);
     }
 
     @Override
