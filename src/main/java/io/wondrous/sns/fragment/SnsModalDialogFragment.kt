@@ -86,16 +86,15 @@ class SnsModalDialogFragment : SnsDialogFragment() {
         if (extras != null) {
             // Missing cancelable flag defaults to true, matching newInstance.
             isCancelable = extras.getBoolean(ARG_CANCELABLE, true)
-            // Read with getString, so a non-String CharSequence stored by newInstance reads as
-            // null and hides the view.
-            title.setTextOrHideIfEmpty(extras.getString(ARG_TITLE))
-            subTitle.setTextOrHideIfEmpty(extras.getString(ARG_SUB_TITLE))
-            message.setTextOrHideIfEmpty(extras.getString(ARG_MESSAGE))
-            outsideHint.setTextOrHideIfEmpty(extras.getString(ARG_OUTSIDE_HINT))
+            // Read with getCharSequence, matching the CharSequence values stored by newInstance.
+            title.setTextOrHideIfEmpty(extras.getCharSequence(ARG_TITLE))
+            subTitle.setTextOrHideIfEmpty(extras.getCharSequence(ARG_SUB_TITLE))
+            message.setTextOrHideIfEmpty(extras.getCharSequence(ARG_MESSAGE))
+            outsideHint.setTextOrHideIfEmpty(extras.getCharSequence(ARG_OUTSIDE_HINT))
             positiveBtn.setOnClickListener { onPositiveButtonPressed() }
-            positiveBtn.setTextOrHideIfEmpty(extras.getString(ARG_POSITIVE_TEXT))
+            positiveBtn.setTextOrHideIfEmpty(extras.getCharSequence(ARG_POSITIVE_TEXT))
             negativeBtn.setOnClickListener { onNegativeButtonPressed() }
-            negativeBtn.setTextOrHideIfEmpty(extras.getString(ARG_NEGATIVE_TEXT))
+            negativeBtn.setTextOrHideIfEmpty(extras.getCharSequence(ARG_NEGATIVE_TEXT))
         }
     }
 

@@ -24,7 +24,7 @@ fun <T1 : Any, T2 : Any, R> safeLet(p1: T1?, p2: T2?, block: (T1, T2) -> R): R? 
     } else null
 
 @SuppressLint("SetTextI18n")
-fun TextView.setTextOrHideIfEmpty(value: String?) {
+fun TextView.setTextOrHideIfEmpty(value: CharSequence?) {
     this.text = value
     // An empty string still shows the view; only null hides it.
     this.visibility = if (value == null) View.GONE else View.VISIBLE
