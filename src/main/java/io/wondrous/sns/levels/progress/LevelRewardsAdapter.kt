@@ -40,7 +40,7 @@ class LevelRewardsAdapter(private val imageLoader: SnsImageLoader) : RecyclerAda
                 ImageViewCompat.setImageTintList(holder.imageView, null)
             }
             with (holder.itemView) {
-                alpha = if (rewardItem.isLocked) ALPHA_LOCKED else ALPHA_UNLOCKED
+                alpha = if (isLocked) ALPHA_LOCKED else ALPHA_UNLOCKED
             }
         }
     }
