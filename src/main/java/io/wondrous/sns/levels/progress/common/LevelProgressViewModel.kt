@@ -36,7 +36,7 @@ class LevelProgressViewModel @Inject constructor(
     private val catalogObservable: Observable<Result<List<Level>>> =
         levelsSource.catalog()
             .subscribeOn(Schedulers.io())
-            .doOnError { _onError.value = SnsException("Error fetching Levels catalog", it) }
+            .doOnError { _onError.postValue(SnsException("Error fetching Levels catalog", it)) }
             .toResult()
             .share()
             .cache()
