@@ -159,7 +159,7 @@ class LevelChangedView(
                 frame: Float
             ) {
                 // The Single is completed at the ending marker, not at animation end. If the
-                // animation fails or lacks that marker, the emitter never signals.
+                // animation lacks that marker or fails, it completes at animation end or failure.
                 if (marker.matchesName(MARKER_SHOW_UI)) {
                     animatingViews.forEach { it.slideUpFadeIn() }
                 } else if (marker.matchesName(MARKER_HIDE_UI)) {
@@ -175,10 +175,12 @@ class LevelChangedView(
             }
 
             override fun onAnimationEnded(animationMedia: AnimationMedia) {
+                emitter.onSuccess(newLevel)
                 Views.removeFromParent(this@LevelChangedView)
             }
 
             override fun onAnimationFailed(animationMedia: AnimationMedia, error: Throwable) {
+                emitter.onSuccess(newLevel)
                 Views.removeFromParent(this@LevelChangedView)
             }
         }
