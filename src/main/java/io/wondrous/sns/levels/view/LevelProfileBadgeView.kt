@@ -227,6 +227,7 @@ class LevelProfileBadgeView @JvmOverloads constructor(
                             // the screen as an image made for that density.
                             bmp.density = source.resolver.dpi
                             it.setImageBitmap(bmp)
+                            it.visibility = View.VISIBLE
                         }
                     }
                     // Runs on success and on failure, so views left waiting after an error stay
