@@ -237,7 +237,7 @@ public class CondensedParticipantHolder<T extends ParticipantChatMessage> extend
                     avatarCrown.setLevel(DRAWABLE_LEVEL_CHRISTMAS);
                     return true;
                 // Tier 2 shows the ring and crown without the message decoration. Tier 1 shows
-                // only the ring and leaves the crown level unchanged.
+                // only the ring and clears the crown.
                 case TIER_2:
                     messageBackground.setLevel(DRAWABLE_LEVEL_NONE);
                     avatarCrown.setLevel(DRAWABLE_LEVEL_CHRISTMAS);
@@ -248,6 +248,7 @@ public class CondensedParticipantHolder<T extends ParticipantChatMessage> extend
                 case TIER_1:
                     messageBackground.setLevel(DRAWABLE_LEVEL_NONE);
                     avatarBotwBackground.setLevel(DRAWABLE_LEVEL_CHRISTMAS);
+                    avatarCrown.setLevel(DRAWABLE_LEVEL_NONE);
                     bgPattern.setVisibility(View.GONE);
                     bgPattern.setImageDrawable(null);
                     return true;
