@@ -219,10 +219,11 @@ public class ViewerJoinHolder<T extends ParticipantChatMessage> extends ChatHold
                     bgPattern.setVisibility(View.GONE);
                     bgPattern.setImageDrawable(null);
                     return true;
-                // Tier 1 sets only the ring and leaves the crown level unchanged.
+                // Tier 1 sets only the ring and clears the crown level.
                 case TIER_1:
                     messageBackground.setLevel(DRAWABLE_LEVEL_NONE);
                     avatarBotwBackground.setLevel(DRAWABLE_LEVEL_CHRISTMAS);
+                    avatarCrown.setLevel(DRAWABLE_LEVEL_NONE);
                     bgPattern.setVisibility(View.GONE);
                     bgPattern.setImageDrawable(null);
                     return true;
