@@ -80,11 +80,13 @@ abstract class BaseMiniProfileDialogFragment<T : BaseMiniProfileDialogFragment<T
                 mConfigRepository.getLiveConfig()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { config ->
+                    .subscribe({ config ->
                         val isVisible =
                             config.isMiniProfileChatGiftsEnabled
                         giftBtn.visibility = if (isVisible) View.VISIBLE else View.GONE
-                    }
+                    }, {
+                        // The button keeps its current visibility when the config cannot be loaded.
+                    })
             )
         } else {
             giftBtn.visibility = View.GONE
