@@ -948,6 +948,10 @@ public class MiniProfileDialogFragment extends BaseMiniProfileDialogFragment<Min
                     String url = liveConfig.getTopGifterLearnMoreUrl();
                     LiveUtils.createTopGifterDialog(url, !Strings.isEmpty(url), mIsBroadcasting)
                             .show(getChildFragmentManager(), null);
+                }, error -> {
+                    if (mAppSpecifics.isDebugging()) {
+                        Log.w(TAG, "Unable to load live config", error);
+                    }
                 }));
     }
 
