@@ -830,7 +830,7 @@ public class MiniProfileViewModel extends ViewModel {
 
     /**
      * Reads the same learn-more URL as openTopStreamerLearnMorePage but posts it to the badge
-     * LiveData; a config error here reaches no error handler.
+     * LiveData; a config error here is ignored.
      */
     public void clickTopStreamerBadge() {
         mDisposable.add(
@@ -840,7 +840,7 @@ public class MiniProfileViewModel extends ViewModel {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                mTopStreamerBadgeUrl::postValue
+                                mTopStreamerBadgeUrl::postValue, e -> {}
                         )
         );
     }
@@ -853,7 +853,7 @@ public class MiniProfileViewModel extends ViewModel {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                mTopStreamerDialogUrl::postValue
+                                mTopStreamerDialogUrl::postValue, e -> {}
                         )
         );
     }
