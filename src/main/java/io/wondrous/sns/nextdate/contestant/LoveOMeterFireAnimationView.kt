@@ -66,7 +66,7 @@ class LoveOMeterFireAnimationView @JvmOverloads constructor(
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { setProgress(currentProgress, false) }
+                .subscribe({ setProgress(currentProgress, false) }, { })
     }
 
     fun setProgress(progress: Float, showRisingAnimation: Boolean) {
@@ -82,7 +82,8 @@ class LoveOMeterFireAnimationView @JvmOverloads constructor(
             playAnimation(newAnimationIndex)
         } else {
             currentAnimationIndex = newAnimationIndex
-            playAnimationInfinitely(animationJsonList[currentAnimationIndex])
+            if (currentAnimationIndex == NO_ANIMATION_INDEX) stopFireAnimation()
+            else playAnimationInfinitely(animationJsonList[currentAnimationIndex])
         }
     }
 
