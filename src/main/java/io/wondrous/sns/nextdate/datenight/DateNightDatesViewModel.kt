@@ -123,7 +123,7 @@ class DateNightDatesViewModel @Inject constructor(
         val disposable = getProfileUserDetailsObservable()
                 .compose(rxTransformer.composeSingleSchedulers())
                 .subscribe(
-                        { onUserDetailsReceivedForClaim(it.tmgUserId, item) },
+                        { onUserDetailsReceivedForClaim(it.networkUserId, item) },
                         { _generalError.onNext(it) }
                 )
         addDisposable(disposable)
