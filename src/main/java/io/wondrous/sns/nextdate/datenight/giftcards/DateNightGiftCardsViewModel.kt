@@ -40,7 +40,7 @@ class DateNightGiftCardsViewModel @Inject constructor(
                     _cards,
                     cardsObservable.doOnError {
                         _error.value = it
-                    }
+                    }.onErrorResumeNext(Observable.empty<List<SnsDateNightGiftCard>>())
             ).toLiveDataStream()
 
 
