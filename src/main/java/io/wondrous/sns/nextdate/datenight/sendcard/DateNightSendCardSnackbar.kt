@@ -33,10 +33,11 @@ class DateNightSendCardSnackbar constructor(
     }
 
     private fun internalShow(activity: Activity, imageLoader: SnsImageLoader) {
-        // A finishing activity gets no view. Dismissing here reads layout before anything has set
-        // it, so this call throws on the first show.
+        // A finishing activity gets no view. A layout from an earlier show, if any, is dismissed.
         if (activity.isFinishing) {
-            dismiss()
+            if (::layout.isInitialized) {
+                dismiss()
+            }
             return
         }
         val content = activity.findViewById(android.R.id.content) as FrameLayout
