@@ -83,34 +83,34 @@ class DatesFragment : SnsDaggerFragment<DatesFragment>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Observers are bound to the fragment, not to the view lifecycle, so each call of
-        // onViewCreated adds another set of observers on the same LiveData.
-        viewModel.contentState.observe(this, Observer {
+        // Observers are bound to the view lifecycle, so each set is removed with its view and
+        // onViewCreated adds one set for the new view.
+        viewModel.contentState.observe(viewLifecycleOwner, Observer {
             onContentStateChanged(it)
         })
 
         // The retry helper is created in initRecyclerView, which runs after these observe calls;
         // this is fine only if the first value is delivered after onViewCreated returns.
-        viewModel.pageLoadState.observe(this, Observer {
+        viewModel.pageLoadState.observe(viewLifecycleOwner, Observer {
             pageLoadRetryViewHelper.onPageStateChanged(it)
         })
 
         // Same ordering rule as above: the adapter is created in initRecyclerView, further down in
         // this method.
-        viewModel.videoCallFeatureEnabled.observe(this, Observer {
+        viewModel.videoCallFeatureEnabled.observe(viewLifecycleOwner, Observer {
             adapter.isVideoCallEnabled = it
         })
 
-        viewModel.deleteDateEnabled.observe(this, Observer {
+        viewModel.deleteDateEnabled.observe(viewLifecycleOwner, Observer {
             adapter.isDeleteDateEnabled = it
         })
 
         // The emitted value is not used; any emission shows the same generic error toast.
-        viewModel.deleteDateError.observe(this, Observer {
+        viewModel.deleteDateError.observe(viewLifecycleOwner, Observer {
             Toaster.toast(requireContext(), R.string.error_unexpected)
         })
 
-        viewModel.deleteDateSuccess.observe(this, Observer {
+        viewModel.deleteDateSuccess.observe(viewLifecycleOwner, Observer {
             // Null values are skipped; only a non-null participant name produces the success
             // toast.
             if (it != null) {
@@ -186,7 +186,7 @@ class DatesFragment : SnsDaggerFragment<DatesFragment>() {
 
         // New lists are passed to submitList rather than replacing the adapter, so the recycler
         // keeps the same merge adapter for the life of the view.
-        viewModel.data.observe(this, Observer {
+        viewModel.data.observe(viewLifecycleOwner, Observer {
             adapter.submitList(it)
         })
     }
