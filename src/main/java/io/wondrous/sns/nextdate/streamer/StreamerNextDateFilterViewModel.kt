@@ -118,9 +118,9 @@ class StreamerNextDateFilterViewModel @Inject constructor(
     }
 
     private fun restartGameIfEnabled(gameId: String, changedFilterData: FilterData) {
-        // Because liveConfig is not limited to one item, each later config emission runs this
-        // check again.
+        // Only the first config emission is used, so this check runs once per call.
         val disposable = configRepository.liveConfig
+            .take(1)
             .map { it.nextDateConfig.blindDateConfig }
             .map { it.enabled && it.restartGameEnabled }
             .compose(rxTransformer.composeObservableSchedulers())
