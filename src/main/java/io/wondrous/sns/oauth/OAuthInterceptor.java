@@ -58,6 +58,8 @@ public class OAuthInterceptor implements Interceptor {
 		// A 401 or 403 triggers one refresh and one retry only; a second rejection is returned to
 		// the caller as is.
 		if (isUnauthorized(response.code())) {
+			// The rejected response is closed first, since the chain cannot proceed again while it is open.
+			response.close();
 			// Passing the current token lets the synchronized refresh skip the network call when
 			// another thread already replaced it.
 			refreshOAuthToken(chain, getToken());
