@@ -90,11 +90,11 @@ class RechargeAccountFragment : SnsFragment(), ProductSelectedCallback {
             }
 
             // An existing child found by tag, such as one restored by the child fragment manager,
-            // is reused rather than duplicated. Only newly created screens are recorded in
-            // childFragments.
+            // is reused rather than duplicated. Both reused and newly created screens are recorded
+            // in childFragments.
             val fragmentScreen =
-                childFragmentManager.findFragmentByTag(paymentScreen.fragmentTag())
-                    ?: paymentScreen.createFragment().also {
+                (childFragmentManager.findFragmentByTag(paymentScreen.fragmentTag())
+                    ?: paymentScreen.createFragment()).also {
                         childFragments[paymentScreen.type()] = it
                     }
 
