@@ -234,7 +234,7 @@ public class StreamerProfileViewModel extends RxViewModel {
 
     /**
      * Inverts the follow flag locally without a network call and re-publishes the same object.
-     * setValue runs even when data is null, so observers are notified either way.
+     * setValue runs only when a profile has loaded, so nothing is published before then.
      */
     public void toggleFollowing() {
         StreamerProfile data = mStreamerProfile.getValue();
@@ -243,7 +243,9 @@ public class StreamerProfileViewModel extends RxViewModel {
             data.getRelations().setFollowing(!data.getRelations().getFollowing());
         }
 
-        mStreamerProfile.setValue(data);
+        if (data != null) {
+            mStreamerProfile.setValue(data);
+        }
     }
 
     public void reportBroadcaster(String broadcastId, SnsUserDetails user) {
