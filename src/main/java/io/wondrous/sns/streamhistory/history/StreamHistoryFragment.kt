@@ -108,15 +108,14 @@ class StreamHistoryFragment : SnsDaggerFragment<StreamHistoryFragment>() {
                 }
             })
         )
-        // Observers use the fragment as owner, so they stay until the fragment is destroyed rather
-        // than when the view goes away.
-        viewModel.contentState.observe(this, Observer(::onInitialContentStateChanged))
+        // Observers use the view lifecycle as owner, so they are removed when the view goes away.
+        viewModel.contentState.observe(viewLifecycleOwner, Observer(::onInitialContentStateChanged))
         viewModel.pageLoadState
-            .observe(this, Observer { pageLoadRetryViewHelper.onPageStateChanged(it) })
-        navViewModel.onStartBroadcasting().observe(this, Observer { onStartBroadcasting() })
+            .observe(viewLifecycleOwner, Observer { pageLoadRetryViewHelper.onPageStateChanged(it) })
+        navViewModel.onStartBroadcasting().observe(viewLifecycleOwner, Observer { onStartBroadcasting() })
         navViewModel.onBroadcasterConnectionAlert()
-            .observe(this, Observer { showConnectionAlert() })
-        navViewModel.onShowContentGuidelines().observe(this, Observer { permissions ->
+            .observe(viewLifecycleOwner, Observer { showConnectionAlert() })
+        navViewModel.onShowContentGuidelines().observe(viewLifecycleOwner, Observer { permissions ->
             startActivity(
                 appSpecifics.getContentGuidelinesActivityIntent(
                     requireContext(),
@@ -125,9 +124,9 @@ class StreamHistoryFragment : SnsDaggerFragment<StreamHistoryFragment>() {
                 )
             )
         })
-        navViewModel.onShownStreamCooldownDialog().observe(this, Observer { cooldown -> onShowStreamCooldown(cooldown) })
+        navViewModel.onShownStreamCooldownDialog().observe(viewLifecycleOwner, Observer { cooldown -> onShowStreamCooldown(cooldown) })
         navViewModel.streamingAllowed.observe(
-            this,
+            viewLifecycleOwner,
             Observer { navigator.startBroadcasting() }
         )
         // This must run after the observers above, because pageLoadState calls into
@@ -151,11 +150,9 @@ class StreamHistoryFragment : SnsDaggerFragment<StreamHistoryFragment>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 3 matches the requestId given to RequestPermissionsFragment in
         // onStartBroadcasting, so the two must change together. A result code of 1 is taken as the
-        // permissions having been granted; the streaming check then runs and the host activity is
-        // closed.
+        // permissions having been granted; the streaming check then runs.
         if (requestCode == 3 && resultCode == 1) {
             navViewModel.checkForStreamingPermissions()
-            requireActivity().finish()
         } else if (requestCode == R.id.sns_request_connectionAlert_broadcaster) {
             navViewModel.onConnectionAlertDismissed(resultCode)
         } else if (requestCode == R.id.sns_request_stream_cooldown && resultCode == Activity.RESULT_OK) {
@@ -208,7 +205,7 @@ class StreamHistoryFragment : SnsDaggerFragment<StreamHistoryFragment>() {
         // onCreateView returns.
         view?.findViewById<RecyclerView>(R.id.sns_stream_history_recycler_view)?.adapter = mergeAdapter
         viewModel.data.observe(
-            this,
+            viewLifecycleOwner,
             Observer { data ->
                 adapter.submitList(data)
             })
