@@ -69,9 +69,9 @@ public class GuestBroadcastStart extends Event<GuestBroadcastStart> implements L
     }
 
     public GuestBroadcastStart putBroadcasterNetworkUserId(String broadcasterNetworkUserId) {
-        // The network user id is written under the "broadcasterMemberId" key, so it replaces any
-        // value set by putBroadcasterMemberId.
-        putPayload("broadcasterMemberId", broadcasterNetworkUserId);
+        // The network user id is written under its own key, separate from the value set by
+        // putBroadcasterMemberId.
+        putPayload("broadcasterNetworkUserId", broadcasterNetworkUserId);
         return this;
     }
 
