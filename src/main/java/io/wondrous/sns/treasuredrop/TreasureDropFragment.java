@@ -183,8 +183,7 @@ public class TreasureDropFragment extends SnsBottomSheetDialogFragment implement
         mWinnersRecyclerView.setAdapter(mWinnersAdapter);
         // The first option is selected by default and drives which amounts are shown as
         // unavailable.
-        mWinners = mWinnersAdapter.getItem(DEFAULT_POSITION);
-        mWinnersAdapter.selectItem(DEFAULT_POSITION);
+        updateAvailableOptions(DEFAULT_POSITION);
     }
 
     @Override
@@ -291,11 +290,14 @@ public class TreasureDropFragment extends SnsBottomSheetDialogFragment implement
 
     /**
      * Changing the winner count recomputes unavailable amounts; an empty list clears the earlier
-     * marks. mAdapter must already exist, which holds only after products have arrived.
+     * marks. Marks are applied only once products have arrived and mAdapter exists.
      */
     private void updateAvailableOptions(int position) {
         mWinners = mWinnersAdapter.getItem(position);
         mWinnersAdapter.selectItem(position);
+        if (mAdapter == null) {
+            return;
+        }
         if (mViewModel.hasNonActiveAmounts(mWinners)) {
             mAdapter.updateUnavailableProducts(mViewModel.getNonActiveProducts());
         } else {
@@ -319,11 +321,14 @@ public class TreasureDropFragment extends SnsBottomSheetDialogFragment implement
     }
 
     /**
-     * Called when a child dialog shown from here is dismissed; the selection container is made
-     * visible again.
+     * Called when this sheet's dialog or a child dialog shown from here is dismissed; the
+     * selection container is made visible again.
      */
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
+        if (dialogInterface == getDialog()) {
+            super.onDismiss(dialogInterface);
+        }
         mContainer.setVisibility(View.VISIBLE);
     }
 }
