@@ -270,12 +270,17 @@ public class TreasureDropViewModel extends RxViewModel {
 
     public void followUser(String userId, String broadcastId) {
         SnsVideo broadcast = mVideoRepository.createBroadcastObject(broadcastId);
-        // The tracking callback reads the current mini profile value, so it expects
-        // fetchMiniProfileFromNetworkUserId to have delivered a profile before the follow
+        // The tracking callback reads the current mini profile value, so tracking is skipped
+        // when fetchMiniProfileFromNetworkUserId has not delivered a profile before the follow
         // succeeds.
         addDisposable(mFollowRepository.followUser(userId, TRACKING_TREASURE_DROP, null)
             .compose(mRxTransformer.composeSingleSchedulers())
-            .subscribe(follow -> mBroadcastTracker.onViewerFollowedMember(TRACKING_TREASURE_DROP, getMiniProfile().getValue().getUserDetails(), broadcast)));
+            .subscribe(follow -> {
+                SnsMiniProfile profile = getMiniProfile().getValue();
+                if (profile != null) {
+                    mBroadcastTracker.onViewerFollowedMember(TRACKING_TREASURE_DROP, profile.getUserDetails(), broadcast);
+                }
+            }, throwable -> { }));
     }
 
     public LiveData<Boolean> getShowNewMiniProfile() {
