@@ -75,6 +75,8 @@ public class TreasureDropWinFragment extends SnsDialogFragment {
     private BroadcastCallback mBroadcastCallback;
     private View mProgressContainer;
     private String mBroadcastId;
+    private final Handler mDismissHandler = new Handler();
+    private final Runnable mDismissRunnable = this::dismissAllowingStateLoss;
 
     public void setBroadcastCallback(BroadcastCallback broadcastCallback) {
         mBroadcastCallback = broadcastCallback;
@@ -201,6 +203,12 @@ public class TreasureDropWinFragment extends SnsDialogFragment {
         dismiss();
     }
 
+    @Override
+    public void onDestroy() {
+        mDismissHandler.removeCallbacks(mDismissRunnable);
+        super.onDestroy();
+    }
+
     private void doFollow(String userId) {
         SnsMiniProfile miniProfile = mViewModel.getMiniProfile().getValue();
         if (miniProfile == null) {
@@ -225,6 +233,6 @@ public class TreasureDropWinFragment extends SnsDialogFragment {
         mFavoriteBtn.setEnabled(false);
         mFavoriteBtn.setText(R.string.sns_broadcast_now_following_abbrev);
 
-        new Handler().postDelayed(this::dismiss, DISMISS_TIMEOUT);
+        mDismissHandler.postDelayed(mDismissRunnable, DISMISS_TIMEOUT);
     }
 }
