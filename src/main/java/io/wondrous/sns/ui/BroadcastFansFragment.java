@@ -175,21 +175,17 @@ public class BroadcastFansFragment extends SnsFragment
     }
 
     private void requestLiveConfig() {
-        // Only the configurable manager depends on the config; with any other manager this returns
-        // early, so no header decoration is added and loadNextViewersPage is never called from
-        // here.
-        if (!(mMiniProfileManager instanceof ConfigurableMiniProfileFragmentManager)) {
-            return;
-        }
-
-        // Mini profile design and header decoration both wait on this config, so the first viewers
-        // page is not requested until it arrives, through setHeaderDecoration.
+        // Only the configurable manager takes the mini profile design from the config. For every
+        // manager the header decoration waits on it, so the first viewers page is not requested
+        // until it arrives, through setHeaderDecoration.
         addDisposable(mConfigRepository.getLiveConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(brandConfig -> {
-                    ((ConfigurableMiniProfileFragmentManager) mMiniProfileManager)
-                            .setShowNewDesign(brandConfig.isMiniProfileNewDesignEnabled());
+                    if (mMiniProfileManager instanceof ConfigurableMiniProfileFragmentManager) {
+                        ((ConfigurableMiniProfileFragmentManager) mMiniProfileManager)
+                                .setShowNewDesign(brandConfig.isMiniProfileNewDesignEnabled());
+                    }
                     setHeaderDecoration(brandConfig.isSendingFansMessageAfterBroadcastingEnabled());
                 }));
     }
