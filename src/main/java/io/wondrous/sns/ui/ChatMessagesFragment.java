@@ -981,7 +981,7 @@ public class ChatMessagesFragment extends SnsDaggerFragment<ChatMessagesFragment
             dialog.show(getChildFragmentManager(), null);
             // The dismiss is posted for TREASURE_DROP_DISMISS_TIMEOUT (5000 ms) after showing,
             // whether or not the user has already closed the dialog.
-            postDelayed(() -> dialog.dismiss(), TREASURE_DROP_DISMISS_TIMEOUT);
+            postDelayed(() -> dialog.dismissAllowingStateLoss(), TREASURE_DROP_DISMISS_TIMEOUT);
         } else {
             Toaster.toast(getContext(), R.string.error_unknown);
         }
