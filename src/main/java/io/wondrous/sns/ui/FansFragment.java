@@ -151,6 +151,7 @@ public class FansFragment extends SnsFragment {
         // The header adapter is added first. The data adapter follows it, and the top-fans
         // adapter, when present, is put at index 0 above both.
         mMergeAdapter = new RecyclerMergeAdapter();
+        mLastWeeksTopFansAdapter = null;
         FansNameHeaderAdapter fansNameHeaderAdapter = new FansNameHeaderAdapter(mFansHeaderStringRes,
                 mFansHeaderName);
         mMergeAdapter.add(fansNameHeaderAdapter);
