@@ -14,6 +14,7 @@ import com.meetme.util.android.recyclerview.RecyclerViewHolder;
 import io.wondrous.sns.core.R;
 import io.wondrous.sns.util.Language;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -49,8 +50,11 @@ public class SelectLanguageAdapter extends BindableRecyclerAdapter<Language, Vie
             super(itemView);
             mCheckbox = itemView.findViewById(R.id.sns_live_filters_language_item_check_box);
             // The listener is attached before bind runs setChecked, so binding a row also adds or
-            // removes its item from the set; it assumes the set is non-null.
+            // removes its item from the set; a null set is created on first change.
             mCheckbox.setOnCheckedChangeListener((view, checked) -> {
+                if (mSelectedItems == null) {
+                    mSelectedItems = new HashSet<>();
+                }
                 if (checked) {
                     mSelectedItems.add(getItem());
                 } else {
