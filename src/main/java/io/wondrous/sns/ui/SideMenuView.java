@@ -23,6 +23,7 @@ public class SideMenuView extends LinearLayout {
 
     public SideMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
     public SideMenuView(Context context, AttributeSet attrs, int defStyle) {
@@ -31,8 +32,8 @@ public class SideMenuView extends LinearLayout {
     }
 
     /**
-     * Only the three-argument constructor calls this, so views built with the other two
-     * constructors leave both fields null until init is called.
+     * Only the two- and three-argument constructors call this, so views built with the
+     * one-argument constructor leave both fields null until init is called.
      */
     protected void init() {
         setOrientation(VERTICAL);
