@@ -140,6 +140,8 @@ class GiftProductViewHolder : ProductAdapter.ProductHolder<LockableVideoGiftProd
             }
         } else {
             lockIcon?.visibility = View.GONE
+            vipPill?.visibility = View.GONE
+            lockRequirement?.visibility = View.GONE
         }
     }
 }
