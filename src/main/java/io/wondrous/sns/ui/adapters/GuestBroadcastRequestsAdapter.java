@@ -70,9 +70,13 @@ public class GuestBroadcastRequestsAdapter extends RecyclerView.Adapter<VideoVie
         SnsVideoViewer model = guestRequest.getVideoViewer();
         SnsUserDetails user = model.getUserDetails();
 
-        // Rows whose user details are not loaded start a fetch and rebind on success; a failed
-        // fetch leaves the row as it was.
+        // Rows whose user details are not loaded are cleared, start a fetch and rebind on
+        // success; a failed fetch leaves the row cleared.
         if (!user.isDataAvailable()) {
+            holder.name.setText(null);
+            holder.userInfo.setText(null);
+            holder.joinBroadcastButton.setVisibility(View.GONE);
+            holder.joinBroadcastButton.setOnClickListener(null);
             Disposable disposable = user.fetchIfNeeded()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
