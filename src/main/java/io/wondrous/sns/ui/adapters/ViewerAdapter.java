@@ -258,7 +258,7 @@ public class ViewerAdapter extends CollectionAdapter<SnsVideoViewer, VideoViewer
     public void setFanSelected(SnsUserDetails details, boolean isSelected) {
         if (isSelected) {
             // We don't allow selection of yourself.
-            if (!isSelfBroadcaster(details)) {
+            if (details != null && !isSelfBroadcaster(details)) {
                 mSelectedFans.add(details);
             }
         } else {
@@ -283,12 +283,13 @@ public class ViewerAdapter extends CollectionAdapter<SnsVideoViewer, VideoViewer
     }
 
     /**
-     * The broadcaster's own entry is skipped because it can never be selected.
+     * The broadcaster's own entry and fans without user details are skipped because they can never
+     * be selected.
      */
     public boolean areAllFansSelected() {
         for (SnsVideoViewer viewer : getFans()) {
             if (!isSelected(viewer.getUserDetails())) {
-                if (!isSelfBroadcaster(viewer.getUserDetails())) {
+                if (viewer.getUserDetails() != null && !isSelfBroadcaster(viewer.getUserDetails())) {
                     return false;
                 }
             }
@@ -383,7 +384,8 @@ public class ViewerAdapter extends CollectionAdapter<SnsVideoViewer, VideoViewer
         // loops through this list of viewers
         for (SnsVideoViewer viewer : getFans()) {
             // and updates the object at hand
-            if (user.getUser().getObjectId().equals(viewer.getUserDetails().getUser().getObjectId())) {
+            if (viewer.getUserDetails() != null
+                    && user.getUser().getObjectId().equals(viewer.getUserDetails().getUser().getObjectId())) {
                 viewer.setFollowed(follow);
                 break;
             }
