@@ -27,10 +27,12 @@ public class RewardVideoDialogFragment extends SnsDialogFragment {
 
     private boolean mIsOfferWallAvailable = false;
     /**
-     * Holds the button that closed the dialog; stays RESULT_OK when dismissed without a button,
+     * Holds the button that closed the dialog; stays RESULT_CANCELED when dismissed without a button,
      * e.g. by cancel.
      */
-    private int mResultCode = Activity.RESULT_OK;
+    private int mResultCode = Activity.RESULT_CANCELED;
+
+    private boolean mTargetNotified = false;
 
     public static RewardVideoDialogFragment newInstance(boolean isOfferWallAvailable) {
         RewardVideoDialogFragment fragment = new RewardVideoDialogFragment();
@@ -44,16 +46,18 @@ public class RewardVideoDialogFragment extends SnsDialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         InputHelper.hideSoftInput(getActivity());
-        // Cancelling also triggers onDismiss, so the target can be notified twice with the same
-        // code.
+        // Cancelling also triggers onDismiss, so onDismiss skips notifying the target again.
         FragmentUtils.notifyTarget(this, mResultCode, null);
+        mTargetNotified = true;
         super.onCancel(dialog);
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
         InputHelper.hideSoftInput(getActivity());
-        FragmentUtils.notifyTarget(this, mResultCode, null);
+        if (!mTargetNotified) {
+            FragmentUtils.notifyTarget(this, mResultCode, null);
+        }
         super.onDismiss(dialog);
     }
 
