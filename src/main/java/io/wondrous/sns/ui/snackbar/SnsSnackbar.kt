@@ -62,6 +62,7 @@ class SnsSnackbar(
             if (q.isEmpty()) {
                 isShowingSnackbar = false
                 queue.remove(activity)
+                queue.keys.firstOrNull()?.let { showSnackbars(it) }
             } else {
                 isShowingSnackbar = true
                 // The head stays in the queue while shown, and removal takes it out before the
@@ -93,9 +94,9 @@ class SnsSnackbar(
     fun show(activity: Activity) = SnsSnackbarManager.addSnackbar(activity, this)
 
     private fun internalShow(activity: Activity) {
-        // A finishing activity skips display and is removed at once; since activity is still null
-        // here, removal is a no-op.
+        // A finishing activity skips display and is removed at once so the queue moves on.
         if (activity.isFinishing) {
+            this.activity = activity
             SnsSnackbarManager.removeSnackBar(this)
             return
         }
@@ -176,8 +177,10 @@ class SnsSnackbar(
     private fun dispose() {
         // The view fades out before detaching, while the timeout is cancelled at once so a button
         // press cannot be followed by a second DISMISSED.
-        animateOut()
-        layout.removeCallbacks(removalRunnable)
+        if (::layout.isInitialized) {
+            animateOut()
+            layout.removeCallbacks(removalRunnable)
+        }
         activity = null
     }
 }
