@@ -40,7 +40,7 @@ class SnsBattlesScorebarView @JvmOverloads constructor(
             ResourcesCompat.getColor(resources, R.color.sns_battle_challenger_blue, null)
         )
         rightColor = styledAttrs.getColor(
-            R.styleable.SnsBattlesScorebarView_snsLeftScoreColor,
+            R.styleable.SnsBattlesScorebarView_snsRightScoreColor,
             ResourcesCompat.getColor(resources, R.color.sns_battle_challenger_red, null)
         )
         styledAttrs.recycle()
