@@ -239,9 +239,8 @@ class SnsStreamerMenuView @JvmOverloads constructor(
         val overflowMenuItems = overflowSnsMenu?.items()
         val muteItem = overflowMenuItems?.firstOrNull { it.itemId == R.id.muteButton }
         if (muteItem != null) {
-            // The title follows the item's checked state before the update, not the new isChecked
-            // value, so the title and the state agree only when both move in step.
-            muteItem.setTitle(if (muteItem.isChecked) R.string.sns_mute_off else R.string.sns_mute_on)
+            // The title follows the new isChecked value, so the title and the state always agree.
+            muteItem.setTitle(if (isChecked) R.string.sns_mute_on else R.string.sns_mute_off)
             muteItem.isChecked = isChecked
         }
     }
