@@ -152,8 +152,8 @@ public class TreasureDropDisplayManager implements Animator.AnimatorListener {
     }
 
     public void playTreasureDropClaimAnimation() {
-        // Guards against restarting CLAIM while it runs; the flag is cleared only when CLAIM ends,
-        // so a cancelled CLAIM leaves it set.
+        // Guards against restarting CLAIM while it runs; the flag is cleared when CLAIM ends or
+        // when the animations are stopped.
         if (mClaimAnimationPlaying) {
             return;
         }
@@ -165,6 +165,7 @@ public class TreasureDropDisplayManager implements Animator.AnimatorListener {
         if (mLottieView != null) {
             mLottieView.cancelAnimation();
         }
+        mClaimAnimationPlaying = false;
         if (mCallback != null) {
             if (mLottieView != null) {
                 mLottieView.setImageDrawable(null);
