@@ -50,7 +50,7 @@ class AnimationMarkerCallbackAdapter(
                 )
             }
         }
-        // Only one boundary is checked per update; the rest wait in the queue.
+        // The earliest boundary is held as pending; the rest wait in the queue.
         pendingMarker = queue.poll()
     }
 
@@ -61,19 +61,15 @@ class AnimationMarkerCallbackAdapter(
         }
 
         val frame = view.frame
-        // Wait until playback reaches the pending boundary's frame.
-        if (frame < mark.frame) {
-            return
-        }
+        // Fire every pending boundary that playback has reached, in frame order.
+        while (mark != null && frame >= mark.frame) {
+            when (mark.boundary) {
+                MarkerBoundary.START -> callback.onAnimationMarkerStart(view, media, mark.marker, frame.toFloat())
+                MarkerBoundary.END -> callback.onAnimationMarkerEnd(view, media, mark.marker, frame.toFloat())
+            }
 
-        when (mark.boundary) {
-            MarkerBoundary.START -> callback.onAnimationMarkerStart(view, media, mark.marker, frame.toFloat())
-            MarkerBoundary.END -> callback.onAnimationMarkerEnd(view, media, mark.marker, frame.toFloat())
+            mark = queue.poll()
         }
-
-        // At most one boundary fires per update, so boundaries on the same frame fire on
-        // successive updates.
-        mark = queue.poll()
         pendingMarker = mark
         if (mark == null) {
             // Once every boundary has fired, the listener is removed so updates stop.
