@@ -15,6 +15,7 @@ class SnsAnimationView : LottieAnimationView {
     private var currentMedia: AnimationMedia? = null
     private var frameMarkerListener: AnimationMarkerCallbackAdapter? = null
     private var lottieCompositionTask: LottieTask<LottieComposition>? = null
+    private var loadGeneration = 0
 
     /**
      * True only while a sequence still holds more than one resource, so a single-item sequence
@@ -109,6 +110,7 @@ class SnsAnimationView : LottieAnimationView {
     fun playGiftAnimation(media: AnimationMedia) {
         // Set before loading so the start callback and marker adapter refer to this media.
         currentMedia = media
+        val generation = ++loadGeneration
 
         clearFrameListener()
 
@@ -124,6 +126,7 @@ class SnsAnimationView : LottieAnimationView {
         clearFrameListener()
         task
                 .addListener { composition ->
+                    if (generation != loadGeneration) return@addListener
                     callbacks?.apply {
                         if (!composition.markers.isEmpty()) {
                             val listener = AnimationMarkerCallbackAdapter(this@SnsAnimationView, media, this, composition.markers)
@@ -137,6 +140,7 @@ class SnsAnimationView : LottieAnimationView {
                     playAnimation()
                 }
                 .addFailureListener { throwable ->
+                    if (generation != loadGeneration) return@addFailureListener
                     currentMedia = null
                     callbacks?.onAnimationMediaFail(this@SnsAnimationView, media, throwable)
                 }
