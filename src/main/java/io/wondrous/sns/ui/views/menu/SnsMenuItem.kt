@@ -288,7 +288,7 @@ class SnsMenuItem(
                     DrawableCompat.setTintList(iconDrawable!!, iconTintList)
                 }
                 if (hasIconTintMode) {
-                    DrawableCompat.setTintMode(iconDrawable!!, iconTintMode!!)
+                    DrawableCompat.setTintMode(iconDrawable!!, iconTintMode ?: PorterDuff.Mode.SRC_IN)
                 }
             }
     }
