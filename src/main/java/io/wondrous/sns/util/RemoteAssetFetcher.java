@@ -110,9 +110,13 @@ public abstract class RemoteAssetFetcher extends AsyncTask<Void, Void, List<File
                 .build();
         FileOutputStream fos = null;
         try {
-            // The whole body is read into memory before writing, and the HTTP status is not
-            // checked, so an error page body is cached as if it were the asset.
+            // The whole body is read into memory before writing; a non-success HTTP status
+            // fails the download so an error page body is never cached as the asset.
             Response response = FirebasePerfOkHttpClient.execute(new OkHttpClient().newCall(req));
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("Unexpected HTTP status " + response.code() + " for " + url);
+            }
             fos = new FileOutputStream(targetFile);
             fos.write(response.body().bytes());
         } finally {
