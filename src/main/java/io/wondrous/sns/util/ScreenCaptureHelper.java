@@ -144,6 +144,10 @@ public class ScreenCaptureHelper {
             // A zero result code means no consent is stored yet; RESULT_OK is nonzero.
             if (mResultCode != 0 && mResultData != null) {
                 initRecorder();
+                if (mMediaRecorder == null) {
+                    // Preparation failed and the error has already been reported.
+                    return;
+                }
                 mMediaProjection = mMediaProjectionManager.getMediaProjection(mResultCode, mResultData);
                 // The recorder must be prepared first, because its surface becomes the virtual
                 // display's target.
