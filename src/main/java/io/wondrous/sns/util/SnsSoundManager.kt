@@ -140,12 +140,12 @@ class SnsSoundManager @Inject constructor(
     private fun loadSoundFile(file: File): Single<Int> {
         val abs = file.absolutePath
         val task = createLoadSoundTask(abs)
-        val call = loadSoundFileTasks.getOrPut(abs, defaultValue = task)
+        val call = synchronized(loadSoundFileTasks) { loadSoundFileTasks.getOrPut(abs, defaultValue = task) }
         return call
             .doOnError {
                 // Dropping the failed cached Single lets a later call load the file again instead
                 // of replaying the error.
-                loadSoundFileTasks.remove(file.absolutePath)
+                synchronized(loadSoundFileTasks) { loadSoundFileTasks.remove(file.absolutePath) }
                 logger.trackException(SnsException("Unable to load sound file", it))
             }
     }
