@@ -34,13 +34,13 @@ class TooltipHelper : Tooltip.Callback {
     // holder
 
     fun hideAllTooltips() {
-        // hide() may call onTooltipHidden, which removes from this list while it is being
+        // hide() may call onTooltipHidden, which removes from this list, so a copy is
         // iterated.
-        tooltipHolder.forEach { it.hide() }
+        tooltipHolder.toList().forEach { it.hide() }
     }
 
     fun hideTooltip(id: Int) {
-        tooltipHolder.forEach { if (it.tooltipId == id) it.hide() }
+        tooltipHolder.toList().forEach { if (it.tooltipId == id) it.hide() }
     }
 
     /* This will be called if the Tooltip creation fails. */
