@@ -61,16 +61,16 @@ public abstract class TabsFragment extends Fragment {
     }
 
     /**
-     * Builds the tag under which the pager's child fragment at the given index is stored.
+     * Builds the tag under which the pager's child fragment with the given adapter item id is stored.
      */
-    private static String makeFragmentName(int viewId, int index) {
+    private static String makeFragmentName(int viewId, long itemId) {
         // This has to match the tag format the pager adapter uses for child fragments; if it
         // doesn't, old tabs are never found or removed.
-        return "android:switcher:" + viewId + ":" + index;
+        return "android:switcher:" + viewId + ":" + itemId;
     }
 
     protected void setViewPagerAdapter(final SectionTitlesAdapter adapter) {
-        // Old tab fragments stay in the child FragmentManager under their indexed tags, and
+        // Old tab fragments stay in the child FragmentManager under their item-id tags, and
         // setting a new adapter while they remain could reuse stale pages.
         if (fragmentsActive()) {
             removeFragments();
@@ -93,7 +93,7 @@ public abstract class TabsFragment extends Fragment {
 
         if (adapter != null) {
             for (int i = 0; i < adapter.getCount(); i++) {
-                String fName = makeFragmentName(mViewPager.getId(), i);
+                String fName = makeFragmentName(mViewPager.getId(), adapter.getItemId(i));
                 if (getChildFragmentManager().findFragmentByTag(fName) != null) {
                     return true;
                 }
@@ -108,7 +108,7 @@ public abstract class TabsFragment extends Fragment {
 
         if (adapter != null) {
             for (int i = 0; i < adapter.getCount(); i++) {
-                String fName = makeFragmentName(mViewPager.getId(), i);
+                String fName = makeFragmentName(mViewPager.getId(), adapter.getItemId(i));
                 Fragments.remove(getChildFragmentManager(), fName);
             }
         }
