@@ -65,9 +65,8 @@ public abstract class SectionTitlesAdapter extends StoredFragmentPagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
-        // Reads the id at this position after destruction; if pages were reordered first, a
-        // different entry may be removed.
-        mFragments.remove(mPages.get(position).getId());
+        // Removes the entry holding this fragment, so the current page list is not consulted.
+        mFragments.values().remove(object);
     }
 
     public int getPageIndex(String id) {
