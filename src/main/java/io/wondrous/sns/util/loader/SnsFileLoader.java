@@ -111,14 +111,18 @@ public class SnsFileLoader implements FileLoader {
     }
 
     /**
-     * The response status is not checked, so an error page body would be written to disk as the
-     * file.
+     * An unsuccessful response status is reported as an IOException, so no error page body is
+     * written to disk as the file.
      */
     private ResponseBody executeDownloading(@NonNull final String fileUrl) throws IOException {
 
         Request request = new Request.Builder().url(fileUrl).build();
         Call call = mOkHttpClient.newCall(request);
         Response res = FirebasePerfOkHttpClient.execute(call);
+        if (!res.isSuccessful()) {
+            res.close();
+            throw new IOException("Unexpected response code " + res.code() + " for " + fileUrl);
+        }
         return res.body();
     }
 
@@ -128,8 +132,8 @@ public class SnsFileLoader implements FileLoader {
             return false;
         }
 
-        // Creates the directory and an empty file first; if the copy fails, that empty file is
-        // what the length check treats as missing.
+        // Creates the directory and an empty file first; if the copy fails, the file is deleted
+        // so a later call downloads it again.
         if (!createFile(directoryPath, fileName)) {
             log("error: cannot create dir: " + directoryPath + " fileName: " + fileName);
             return false;
@@ -160,6 +164,8 @@ public class SnsFileLoader implements FileLoader {
             return true;
         } catch (IOException e) {
             loge("Write to disk error", e);
+            close(outputStream);
+            file.delete();
         } finally {
             // Both streams are closed even after an IOException; null ones from an early failure
             // are skipped.
