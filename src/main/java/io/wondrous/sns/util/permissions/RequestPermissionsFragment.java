@@ -235,7 +235,8 @@ public class RequestPermissionsFragment extends SnsFragment {
      * itself. Each flow therefore delivers at most one result.
      */
     private void setResult(int resultCode) {
-        Bundle bundle = Objects.requireNonNull(getArguments(), "Missing arguments").getBundle(ARG_RESULT_EXTRAS);
+        Bundle args = getArguments();
+        Bundle bundle = args == null ? null : args.getBundle(ARG_RESULT_EXTRAS);
         FragmentUtils.notifyTarget(this, resultCode, bundle == null ? null : new Intent().putExtras(bundle));
         Fragments.remove(requireFragmentManager(), this);
     }
