@@ -106,6 +106,10 @@ internal class LivenessFlowFragment : SnsFragment(), OnBackPressedListener {
 
             startActivityForResult(intent, VERIFICATION_REQUEST_CODE)
         }
+
+        skipBtn.setOnClickListener {
+            requireActivity().finish()
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
