@@ -5,7 +5,6 @@ import android.content.SharedPreferences
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import com.meetme.util.androidx.lifecycle.distinctUntilChanged
 import com.meetme.util.androidx.lifecycle.switchMap
 import com.meetme.util.androidx.lifecycle.toLiveData
@@ -142,9 +141,9 @@ class VideoCallViewModel @Inject constructor(
                     }
                 })
 
-        // maps gift errors to a refresh of the video chat gifts
-        Transformations.map(callGiftError) {
-            refreshGifts()
+        // refreshes the video chat gifts on gift errors
+        callGiftError.observeForever {
+            addDisposable(refreshGifts()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -155,7 +154,7 @@ class VideoCallViewModel @Inject constructor(
                     if (isDebugging) {
                         Log.w(TAG, "Unable to update gifts", it)
                     }
-                })
+                }))
         }
     }
 
