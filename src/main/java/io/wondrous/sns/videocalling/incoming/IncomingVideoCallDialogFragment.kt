@@ -42,6 +42,8 @@ class IncomingVideoCallDialogFragment : SnsBottomSheetDialogFragment(), ContextM
 
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>
 
+    private var profileBound = false
+
     @Inject
     lateinit var appSpecifics: SnsAppSpecifics
 
@@ -107,7 +109,12 @@ class IncomingVideoCallDialogFragment : SnsBottomSheetDialogFragment(), ContextM
             setOnShowListener { (it as BottomSheetDialog).findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)?.let {
                 bottomSheetBehavior = BottomSheetBehavior.from(it)
                 bottomSheetBehavior.apply {
-                    state = BottomSheetBehavior.STATE_COLLAPSED
+                    if (profileBound) {
+                        state = BottomSheetBehavior.STATE_EXPANDED
+                        skipCollapsed = true
+                    } else {
+                        state = BottomSheetBehavior.STATE_COLLAPSED
+                    }
                 }
             } }
         }
@@ -185,9 +192,12 @@ class IncomingVideoCallDialogFragment : SnsBottomSheetDialogFragment(), ContextM
                     }
             // Once the profile is bound, the sheet opens fully. Skipping the collapsed state means
             // a drag cannot leave it half-shown.
-            bottomSheetBehavior.apply {
-                state = BottomSheetBehavior.STATE_EXPANDED
-                skipCollapsed = true
+            profileBound = true
+            if (::bottomSheetBehavior.isInitialized) {
+                bottomSheetBehavior.apply {
+                    state = BottomSheetBehavior.STATE_EXPANDED
+                    skipCollapsed = true
+                }
             }
         } ?: dismiss()
     }
