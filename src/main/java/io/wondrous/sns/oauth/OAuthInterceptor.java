@@ -94,6 +94,8 @@ public class OAuthInterceptor implements Interceptor {
 						response = chain.proceed(createRequestBuilder().build());
 						if (response.isSuccessful()) {
 							mOAuthResponse = mGson.fromJson(response.body().string(), OAuthResponse.class);
+						} else {
+							response.close();
 						}
 					}
 				}
