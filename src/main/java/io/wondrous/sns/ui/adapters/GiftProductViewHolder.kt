@@ -103,8 +103,7 @@ class GiftProductViewHolder : ProductAdapter.ProductHolder<LockableVideoGiftProd
 
         // Locked gifts show a lock icon and either the VIP tier or the unlock requirement
         if (!item.isUnlocked) {
-            // The currency value is hidden while locked, and nothing here restores it for unlocked
-            // items.
+            // The currency value is hidden while locked and shown again for unlocked items.
             lockIcon?.visibility = View.VISIBLE
             appCurrencyValue.visibility = View.GONE
             // A positive tier shows the VIP pill; only tiers 1 to 3 have artwork, and any other
@@ -140,6 +139,7 @@ class GiftProductViewHolder : ProductAdapter.ProductHolder<LockableVideoGiftProd
             }
         } else {
             lockIcon?.visibility = View.GONE
+            appCurrencyValue.visibility = View.VISIBLE
             vipPill?.visibility = View.GONE
             lockRequirement?.visibility = View.GONE
         }
