@@ -129,10 +129,10 @@ class SnsSoundManager @Inject constructor(
     private fun downloadFile(soundUrl: String): Single<File> {
         val task = createDownloadTask(soundUrl)
         // getOrPut invokes task only when no Single is stored for this URL yet.
-        val call = downloadUrlTasks.getOrPut(soundUrl, defaultValue = task)
+        val call = synchronized(downloadUrlTasks) { downloadUrlTasks.getOrPut(soundUrl, defaultValue = task) }
         return call
             .doOnError {
-                downloadUrlTasks.remove(soundUrl)
+                synchronized(downloadUrlTasks) { downloadUrlTasks.remove(soundUrl) }
                 logger.trackException(SnsException("Unable to download sound file", it))
             }
     }
