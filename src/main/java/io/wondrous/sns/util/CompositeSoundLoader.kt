@@ -15,6 +15,7 @@ internal class CompositeSoundLoader(
 
     private val emitters = HashMap<Int, Pair<String, SingleEmitter<Int>>>()
 
+    @Synchronized
     fun loadSound(filePath: String, emitter: SingleEmitter<Int>) {
         // Register as listener only while loads are pending
         if (emitters.isEmpty()) {
@@ -27,6 +28,7 @@ internal class CompositeSoundLoader(
         emitters[id] = filePath to emitter
     }
 
+    @Synchronized
     override fun onLoadComplete(soundPool: SoundPool?, sampleId: Int, status: Int) {
         // Unknown sample ids are ignored; remove ensures each emitter is signalled once.
         emitters.remove(sampleId)?.run {
