@@ -123,12 +123,12 @@ class GesturesViewModel @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { _isDownloadingProduct.value = gesture to true }
                 .doAfterTerminate { _isDownloadingProduct.value = gesture to false }
-                .subscribe {
+                .subscribe({
                     // The path is stored on the product object, so a later selection of the same
                     // instance skips the download.
                     gesture.pathToDownloadedSource = it.absolutePath
                     handleDownloadedProduct(gesture)
-                }.also(::addDisposable)
+                }, { }).also(::addDisposable)
         } else {
             handleDownloadedProduct(gesture)
         }
