@@ -46,7 +46,7 @@ class LiveFeedNextDateFragment : AbsLiveFeedFragment<LiveFeedNextDateFragment>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A null tab is ignored, so the current sub tab stays until a real selection arrives.
-        parentViewModel.nextDateSelectedTab.observe(this, Observer<NextDateTab> { tab ->
+        parentViewModel.nextDateSelectedTab.observe(viewLifecycleOwner, Observer<NextDateTab> { tab ->
             tab?.let {
                 when (it) {
                     NextDateTab.NEXT_DATE -> showNextDateSection()
