@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LiveDataReactiveStreams;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 import androidx.paging.DataSource;
 import androidx.paging.LivePagedListBuilder;
@@ -109,6 +110,7 @@ public class LiveFeedViewModel extends RxViewModel {
     private final LiveData<Boolean> mShowNewMiniProfile;
 
     private LiveData<SnsUser> mCurrentUser;
+    private final Observer<SnsUser> mCurrentUserObserver = user -> {};
 
     private final LiveData<Boolean> mTopStreamerEnabled;
     private MutableLiveData<String> mTopStreamerBadgeUrl = new MutableLiveData<>();
@@ -228,7 +230,9 @@ public class LiveFeedViewModel extends RxViewModel {
 
         mCurrentUser = LiveDataReactiveStreams.fromPublisher(profileRepository.getCurrentUser()
                 .subscribeOn(Schedulers.io())
-                .toFlowable());
+                .toFlowable()
+                .onErrorResumeNext(Flowable.empty()));
+        mCurrentUser.observeForever(mCurrentUserObserver);
 
         mTopStreamerEnabled = LiveDataReactiveStreams.fromPublisher(
                 configRepository.getLiveConfig()
@@ -370,6 +374,12 @@ public class LiveFeedViewModel extends RxViewModel {
                             String lastScore = getLastScore();
                             return new LiveDataEvent<>(new LiveBroadcastIntentParams(snapshot, selected, source, lastScore, helper.filters));
                         }));
+    }
+
+    @Override
+    protected void onCleared() {
+        mCurrentUser.removeObserver(mCurrentUserObserver);
+        super.onCleared();
     }
 
     /**
