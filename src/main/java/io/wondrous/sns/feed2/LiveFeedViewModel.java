@@ -236,6 +236,7 @@ public class LiveFeedViewModel extends RxViewModel {
 
         mTopStreamerEnabled = LiveDataReactiveStreams.fromPublisher(
                 configRepository.getLiveConfig()
+                        .onErrorResumeNext(Observable.empty())
                         .map(LiveConfig::getTopStreamerConfig)
                         .map(TopStreamerConfig::isEnabled)
                         .toFlowable(BackpressureStrategy.LATEST)
@@ -249,6 +250,7 @@ public class LiveFeedViewModel extends RxViewModel {
 
         final LiveData<Boolean> isAdvancedFiltersEnabled = LiveDataReactiveStreams.fromPublisher(
                 mConfigRepository.getLiveConfig()
+                        .onErrorResumeNext(Observable.empty())
                         .map(LiveConfig::getVideoFeedConfig)
                         .map(VideoFeedConfig::isAdvancedFiltersEnabled)
                         .toFlowable(BackpressureStrategy.LATEST)
@@ -641,6 +643,7 @@ public class LiveFeedViewModel extends RxViewModel {
         addDisposable(mConfigRepository.getLiveConfig()
                 .map(LiveConfig::getTopStreamerConfig)
                 .map(TopStreamerConfig::getLearnMoreUrl)
+                .onErrorResumeNext(Observable.empty())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mTopStreamerBadgeUrl::setValue));
@@ -650,6 +653,7 @@ public class LiveFeedViewModel extends RxViewModel {
         addDisposable(mConfigRepository.getLiveConfig()
                 .map(LiveConfig::getTopStreamerConfig)
                 .map(TopStreamerConfig::getLearnMoreUrl)
+                .onErrorResumeNext(Observable.empty())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mTopStreamerLearnMoreUrl::setValue));
