@@ -106,12 +106,6 @@ public class LiveFeedNavigationFragment extends SnsDaggerFragment<LiveFeedNaviga
         // same activity share its events.
         mViewModel = ViewModelProviders.of(getActivity(), mViewModelFactory).get(LiveFeedNavigationViewModel.class);
         mNavigator = mNavFactory.create(this);
-    }
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-
 
         // Only "webLink" and "feedback" event types are handled. Any other type is logged and
         // ignored.
