@@ -24,11 +24,10 @@ class LiveFeedNextDateFragment : AbsLiveFeedFragment<LiveFeedNextDateFragment>()
     @Inject
     lateinit var dataSourceFactory: SnsDataSourceLiveFeedNextDate.Factory
 
-    private val subTabFragmentContainer: FrameLayout by lazy {
-        // Resolved on first use; valid only after the view exists, since view!! throws before
-        // onCreateView or after the view is destroyed.
-        view!!.findViewById(R.id.sns_feed_next_date_fragment_container)
-    }
+    private val subTabFragmentContainer: FrameLayout
+        // Resolved on each use from the current view; view!! throws before onCreateView or after
+        // the view is destroyed.
+        get() = view!!.findViewById(R.id.sns_feed_next_date_fragment_container)
 
     private var subTabFragment: Fragment? = null
 
