@@ -1042,6 +1042,10 @@ public class LegacyMiniProfileDialogFragment extends BaseMiniProfileDialogFragme
                                     String url = config.getTopGifterLearnMoreUrl();
                                     LiveUtils.createTopGifterDialog(url, !Strings.isEmpty(url), mIsBroadcasting)
                                             .show(getChildFragmentManager(), null);
+                                }, error -> {
+                                    if (mAppSpecifics.isDebugging()) {
+                                        Log.w(TAG, "Unable to load live config", error);
+                                    }
                                 })
                 );
             }
