@@ -2809,6 +2809,10 @@ private boolean mIsResumingBroadcast = false;
                         // URL.
                         LiveUtils.createTopGifterDialog(url, !Strings.isEmpty(url), isBroadcasting())
                                 .show(getSupportFragmentManager(), null);
+                    }, error -> {
+                        if (mAppSpecifics.isDebugging()) {
+                            Log.w("LiveBroadcastActivity", "Unable to load live config", error);
+                        }
                     }));
         }
     }

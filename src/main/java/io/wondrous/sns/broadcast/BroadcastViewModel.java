@@ -2425,7 +2425,7 @@ public class BroadcastViewModel extends ViewModel {
                     .map(TopStreamerConfig::getLearnMoreUrl)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(mTopStreamerBadgeUrl::setValue)
+                    .subscribe(mTopStreamerBadgeUrl::setValue, e -> Log.w(TAG, "Unable to load live config", e))
         );
     }
 
@@ -2436,7 +2436,7 @@ public class BroadcastViewModel extends ViewModel {
                         .map(TopStreamerConfig::getLearnMoreUrl)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(mTopStreamerLearnMoreUrl::setValue)
+                        .subscribe(mTopStreamerLearnMoreUrl::setValue, e -> Log.w(TAG, "Unable to load live config", e))
         );
     }
 
