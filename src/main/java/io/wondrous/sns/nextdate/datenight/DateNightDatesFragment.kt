@@ -237,10 +237,9 @@ class DateNightDatesFragment : SnsDaggerFragment<DateNightDatesFragment>(), Near
             adapter = mergeAdapter
         }
 
-        // Observed with the fragment itself rather than viewLifecycleOwner, so this observer lives
-        // until the fragment is destroyed. A later view recreation registers another one on the
-        // same LiveData.
-        viewModel.data.observe(this, Observer {
+        // Observed with viewLifecycleOwner, so this observer is removed with its view and a later
+        // view recreation registers only one on the same LiveData.
+        viewModel.data.observe(viewLifecycleOwner, Observer {
             adapter.submitList(it)
         })
     }
