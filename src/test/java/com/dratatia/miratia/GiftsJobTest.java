@@ -16,11 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratatia.miratia.ui.CreditsProductsFragment;
 import com.dratatia.miratia.ui.LiveBroadcastActivity;
+import com.miratia.stub.GatewayStubServer;
 
 import io.wondrous.sns.chat.input.ChatInputFragment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -97,6 +100,23 @@ public class GiftsJobTest {
         assertEquals(5, balance("Dale", "DMD"));
         View screen = watching.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(screen, new ArrayList<>()).contains(s.app.getString(R.string.sns_broadcast_sent_gift, "Rose"))));
+    }
+
+    @Test
+    public void aGiftSentAfterTheGatewayDroppedTheTokenStillGoesThrough() throws Exception {
+        DialogFragment menu = openGiftMenu();
+        assertTrue(waitFor(() -> find(menuView(menu), "10") != null));
+        // The gateway forgets the tokens it gave (as when one expires): the app's next call is answered 401.
+        Field tokens = GatewayStubServer.class.getDeclaredField("tokens"), members = GatewayStubServer.class.getDeclaredField("members");
+        tokens.setAccessible(true);
+        members.setAccessible(true);
+        synchronized (members.get(s.gateway)) {
+            ((Map<?, ?>) tokens.get(s.gateway)).clear();
+        }
+        tapGift(menu, "10");
+
+        assertTrue(waitFor(() -> texts(menuView(menu), new ArrayList<>()).contains("110")));
+        assertEquals(5, balance("Dale", "DMD"));
     }
 
     @Test
