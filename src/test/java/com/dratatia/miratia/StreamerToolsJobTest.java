@@ -4,13 +4,18 @@ import static com.dratatia.miratia.StubSession.find;
 import static com.dratatia.miratia.StubSession.texts;
 import static com.dratatia.miratia.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dratatia.miratia.ui.LiveBroadcastActivity;
 import com.dratatia.miratia.ui.LiveFeedActivity;
 import com.dratatia.miratia.ui.LiveFollowersActivity;
 import com.google.gson.JsonObject;
@@ -134,6 +140,32 @@ public class StreamerToolsJobTest {
         assertTrue(bonus instanceof StreamerBonusActivity);
         View diamonds = bonus.getWindow().getDecorView().findViewById(R.id.sns_streamer_bonus_diamonds_earned_value);
         assertTrue(waitFor(() -> diamonds.isShown() && "25".contentEquals(((android.widget.TextView) diamonds).getText())));
+    }
+
+    @Test
+    public void goLiveFromAnEmptyStreamHistoryOpensTheBroadcastScreen() throws Exception {
+        // Dale's phone has a camera, and he allowed the camera and microphone before.
+        shadowOf(s.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(s.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        LiveFeedActivity feed = openTools();
+        Activity history = open(feed, "Stream history");
+        // Dale has no ended broadcast: once the history has loaded, it is empty and offers to go live.
+        assertTrue(waitFor(() -> history.findViewById(R.id.sns_stream_history_go_live) != null
+                && history.findViewById(R.id.sns_stream_history_go_live).isShown()
+                && history.findViewById(R.id.sns_stream_history_go_live).hasOnClickListeners()));
+        history.findViewById(R.id.sns_stream_history_go_live).performClick();
+        // Over a metered network he is told so once, and goes on. The server allows him to stream: the broadcast
+        // screen opens over the history, which stays.
+        Intent[] opened = new Intent[1];
+        assertTrue(waitFor(() -> {
+            AlertDialog alert = GoLiveJobTest.dialog(((FragmentActivity) history).getSupportFragmentManager());
+            if (alert != null) alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            for (Intent next; (next = shadowOf(history).getNextStartedActivity()) != null; )
+                if (next.getComponent() != null) opened[0] = next;
+            return opened[0] != null;
+        }));
+        assertEquals(LiveBroadcastActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertFalse(history.isFinishing());
     }
 
     @Test
