@@ -175,6 +175,42 @@ public class WatchBroadcastJobTest {
         assertEquals(1, count("SNSChatMessage", "chatName", video, "text", "Nice view", "senderNetworkUserId", String.valueOf(s.userId)));
     }
 
+    /** The member of that Parse session says the line in the broadcast's chat every two seconds until root shows it. */
+    static boolean saysUntilShown(View root, String session, String video, String line) throws Exception {
+        long[] said = {0};
+        return waitFor(() -> {
+            if (find(root, line) != null) return true;
+            if (System.currentTimeMillis() - said[0] > 2000) {
+                said[0] = System.currentTimeMillis();
+                try {
+                    StubSession.parse("POST", "functions/sns-chat:sendText", session, new JSONObject().put("groupName", video).put("message", line));
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void chatGoesOnAfterALineWhoseSenderLeftTheChat() throws Exception {
+        String video = s.broadcast("Dale", "Morning coffee");
+        LiveBroadcastActivity watching = watch(s, "Dale").get();
+        View root = watching.getWindow().getDecorView();
+        String marco = s.parseSession("Marco");
+        assertTrue(saysUntilShown(root, marco, video, "Hi Dale"));
+
+        // A line comes whose sender's chat participant is gone from the server (he left the chat): it can't be loaded.
+        JSONObject chat = StubSession.parse("POST", "functions/sns-chat:getChatByName", marco, new JSONObject().put("groupName", video)).getJSONObject("result");
+        StubSession.parse("POST", "classes/SNSChatMessage", null, new JSONObject()
+                .put("chat", StubSession.pointer("SNSChat", chat.getString("objectId"))).put("chatName", video)
+                .put("participant", StubSession.pointer("SNSChatParticipant", "goneParticipant")).put("text", "Bye all").put("type", "message")
+                .put("ACL", new JSONObject().put("*", new JSONObject().put("read", true))));
+
+        // Marco's next line still reaches Bruno's screen.
+        assertTrue(saysUntilShown(root, marco, video, "Still here"));
+    }
+
     @Test
     public void viewersListShowsTheTopFansAndOpensAViewersMiniProfile() throws Exception {
         // Dale's broadcast of yesterday earned him 20 diamonds; in today's, Bruno gives him a rose (5 diamonds).
