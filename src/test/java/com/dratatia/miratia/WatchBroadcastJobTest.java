@@ -152,20 +152,7 @@ public class WatchBroadcastJobTest {
         // Marco, another viewer, says something in the broadcast's chat: it reaches Bruno's screen (live query). The
         // chat hears only what is said once its live subscription stands, which the screen does not show: Marco
         // says it again every two seconds until it arrives.
-        String marco = s.parseSession("Marco");
-        long[] said = {0};
-        assertTrue(waitFor(() -> {
-            if (find(root, "Hi Dale") != null) return true;
-            if (System.currentTimeMillis() - said[0] > 2000) {
-                said[0] = System.currentTimeMillis();
-                try {
-                    StubSession.parse("POST", "functions/sns-chat:sendText", marco, new JSONObject().put("groupName", video).put("message", "Hi Dale"));
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            }
-            return false;
-        }));
+        assertTrue(saysUntilShown(root, s.parseSession("Marco"), video, "Hi Dale"));
 
         // Bruno types a line and sends it: the server holds it, and it shows.
         TextView input = root.findViewById(io.wondrous.sns.core.R.id.snsMsgInput);
