@@ -8,6 +8,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -105,8 +106,8 @@ public class GoLiveJobTest {
     }
 
     /** The app's screen the activity started last (the system's permission screen aside), or null. */
-    static Intent screenOpened(LiveFeedActivity feed) {
-        for (Intent next; (next = shadowOf(feed).getNextStartedActivity()) != null; )
+    static Intent screenOpened(Activity activity) {
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; )
             if (next.getComponent() != null) return next;
         return null;
     }

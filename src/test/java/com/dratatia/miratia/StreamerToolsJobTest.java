@@ -160,9 +160,7 @@ public class StreamerToolsJobTest {
         assertTrue(waitFor(() -> {
             AlertDialog alert = GoLiveJobTest.dialog(((FragmentActivity) history).getSupportFragmentManager());
             if (alert != null) alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            for (Intent next; (next = shadowOf(history).getNextStartedActivity()) != null; )
-                if (next.getComponent() != null) opened[0] = next;
-            return opened[0] != null;
+            return (opened[0] = GoLiveJobTest.screenOpened(history)) != null;
         }));
         assertEquals(LiveBroadcastActivity.class.getName(), opened[0].getComponent().getClassName());
         assertFalse(history.isFinishing());
