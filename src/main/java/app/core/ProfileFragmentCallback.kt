@@ -218,7 +218,7 @@ class ProfileFragmentCallback(
                     actions.add(
                         ProfileMenuItem(
                             fragment.getString(R.string.view_feed),
-                            ClickHandler2(recyclerView2, fragment, 0),
+                            ProfileSectionClickListener(recyclerView2, fragment, 0),
                             false
                         )
                     )
@@ -227,7 +227,7 @@ class ProfileFragmentCallback(
                     actions.add(
                         ProfileMenuItem(
                             fragment.getString(R.string.checkins),
-                            ClickHandler2(recyclerView2, fragment, 1),
+                            ProfileSectionClickListener(recyclerView2, fragment, 1),
                             false
                         )
                     )
@@ -236,7 +236,7 @@ class ProfileFragmentCallback(
                     actions.add(
                         ProfileMenuItem(
                             fragment.getString(R.string.events),
-                            ClickHandler2(recyclerView2, fragment, 2),
+                            ProfileSectionClickListener(recyclerView2, fragment, 2),
                             false
                         )
                     )
@@ -245,7 +245,7 @@ class ProfileFragmentCallback(
                     actions.add(
                         ProfileMenuItem(
                             fragment.getString(R.string.notes),
-                            ClickHandler2(recyclerView2, fragment, 3),
+                            ProfileSectionClickListener(recyclerView2, fragment, 3),
                             false
                         )
                     )

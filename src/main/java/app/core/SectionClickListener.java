@@ -11,7 +11,7 @@ import com.dratatia.miratia.ui.user.UserNotesActivity;
 
 /**
  * The profile screen's section rows (UserProfileHandler): kind 0 opens the user's feed, 1 the notes
- * on them, 2 their check-ins and 3 their events, as the profile pager's ClickHandler2 does. Kinds 2
+ * on them, 2 their check-ins and 3 their events, as the profile pager's ProfileSectionClickListener does. Kinds 2
  * and 3 are DelegatingHolder's and Dispatch's kind 10, merged classes that stay out of the build.
  */
 public final class SectionClickListener implements ToggleViewListener {

@@ -14,13 +14,13 @@ import com.dratatia.miratia.ui.user.UserCheckinsActivity;
 import com.dratatia.miratia.ui.user.UserNotesActivity;
 import com.miratia.api.data.User;
 
-public final class ClickHandler2 implements ToggleViewListener {
+public final class ProfileSectionClickListener implements ToggleViewListener {
 
     public final RecyclerView recyclerView;
     public final BearPageFragment fragment;
     public final int flag;
 
-    public ClickHandler2(RecyclerView recyclerView, BearPageFragment fragment, int flag) {
+    public ProfileSectionClickListener(RecyclerView recyclerView, BearPageFragment fragment, int flag) {
         this.flag = flag;
         this.recyclerView = recyclerView;
         this.fragment = fragment;
