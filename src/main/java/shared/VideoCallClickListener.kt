@@ -7,7 +7,7 @@ import com.dratatia.miratia.ui.VideoCallActivity
 
 /**
  * The chat's video call button (kind 0): opens the video call screen for the chat partner, with
- * the same extras as the profile's call button (UserActivityClickListener2).
+ * the same extras as the profile's call button (UserActivityButtonClickListener).
  */
 class VideoCallClickListener(@JvmField val userId: Int, @JvmField val kind: Int, @JvmField val activity: Activity) :
     View.OnClickListener {

@@ -6,7 +6,7 @@ import com.dratatia.miratia.ui.ChatActivity
 import com.dratatia.miratia.ui.GrowlsActivity
 
 /**
- * The profile page's buttons, as UserActivityClickListener2's: kind 0 growls at the user, 1 opens
+ * The profile page's buttons, as UserActivityButtonClickListener's: kind 0 growls at the user, 1 opens
  * the chat with them.
  */
 class ProfileActionClickListener(val fragment: BearPageFragment, val kind: Int) : View.OnClickListener {

@@ -65,11 +65,11 @@ class UserProfileHandler(
                 // not an admin.
                 if (activity.userId != activity.settingsManager.getUserId() && !userModel.isAdmin()) {
                     activity.binding.buttonContainerView.visibility = View.VISIBLE
-                    activity.binding.miratiaButton.setOnClickListener(UserActivityClickListener2(activity, userModel, 0))
-                    activity.binding.messageButton.setOnClickListener(UserActivityClickListener2(activity, userModel, 1))
+                    activity.binding.miratiaButton.setOnClickListener(UserActivityButtonClickListener(activity, userModel, 0))
+                    activity.binding.messageButton.setOnClickListener(UserActivityButtonClickListener(activity, userModel, 1))
                     if (activity.settingsManager.isSupporter()) {
                         activity.binding.videoButton.let { videoBtn ->
-                            videoBtn.setOnClickListener(UserActivityClickListener2(activity, user, 3))
+                            videoBtn.setOnClickListener(UserActivityButtonClickListener(activity, user, 3))
                             videoBtn.setVisible(!user.isAdmin() && user.userId != activity.settingsManager.getUserId())
                         }
                     } else {

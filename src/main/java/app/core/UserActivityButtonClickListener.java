@@ -14,12 +14,12 @@ import com.miratia.api.data.user.UserDetails;
 /**
  * One listener class serves four profile buttons, chosen by the action code passed in.
  */
-public final class UserActivityClickListener2 implements android.view.View.OnClickListener {
+public final class UserActivityButtonClickListener implements android.view.View.OnClickListener {
     public final int action;
     public final UserActivity activity;
     public final UserDetails user;
 
-    public UserActivityClickListener2(UserActivity userActivity, UserDetails userDetails, int i) {
+    public UserActivityButtonClickListener(UserActivity userActivity, UserDetails userDetails, int i) {
         this.action = i;
         this.activity = userActivity;
         this.user = userDetails;
