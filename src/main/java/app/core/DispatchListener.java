@@ -26,7 +26,7 @@ import com.dratatia.miratia.ui.MeetTypeActivity;
  * interface method uses.
  */
 public final class DispatchListener implements LocationCallback, ResultListener2, Consumer2,
-        Listener3, Action2, ValueMapper
+        ErrorListener, Action2, ValueMapper
 {
     /**
      * The type of target has to match what the kind expects, or the casts in the switches throw

@@ -1,6 +1,6 @@
 package app.core;
 
-public interface Listener3 {
+public interface ErrorListener {
   /**
    * Called with the exception when an operation fails.
    */
