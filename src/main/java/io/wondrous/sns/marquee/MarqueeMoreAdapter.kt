@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.meetme.util.android.Displays
-import com.meetme.util.android.recyclerview.merge.RecyclerViewAdapter2
+import com.meetme.util.android.recyclerview.merge.LayoutRecyclerViewAdapter
 
 import io.wondrous.sns.core.R
 
@@ -13,12 +13,12 @@ import io.wondrous.sns.core.R
  */
 internal class MarqueeMoreAdapter constructor(
     private val tileSizeDp: Int, private val listener: View.OnClickListener
-) : RecyclerViewAdapter2<View>(R.layout.sns_marquee_more_tile) {
+) : LayoutRecyclerViewAdapter<View>(R.layout.sns_marquee_more_tile) {
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerViewAdapter2.ViewHolder<View> {
+    ): LayoutRecyclerViewAdapter.ViewHolder<View> {
         val holder = super.onCreateViewHolder(parent, viewType)
         // Zero or negative keeps the layout's own size.
         if (tileSizeDp > 0) {

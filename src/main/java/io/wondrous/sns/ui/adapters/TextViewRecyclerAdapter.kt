@@ -5,13 +5,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
-import com.meetme.util.android.recyclerview.merge.RecyclerViewAdapter2
+import com.meetme.util.android.recyclerview.merge.LayoutRecyclerViewAdapter
 
 /**
  * Shows a single text item whose content can be replaced after creation.
  */
 class TextViewRecyclerAdapter(@LayoutRes layoutResId: Int,
-                              @IdRes val textViewId: Int) : RecyclerViewAdapter2<View>(layoutResId) {
+                              @IdRes val textViewId: Int) : LayoutRecyclerViewAdapter<View>(layoutResId) {
     var text: CharSequence? = null
         set(value) {
             field = value

@@ -2,11 +2,11 @@ package io.wondrous.sns.ui.adapters
 
 import android.view.View
 import android.view.ViewGroup
-import com.meetme.util.android.recyclerview.merge.RecyclerViewAdapter2
+import com.meetme.util.android.recyclerview.merge.LayoutRecyclerViewAdapter
 import io.wondrous.sns.core.R
 
 class UnlockablesActionAdapter(private val callback: UnlockablesPagerAdapter.OnUnlockableActionClicked) :
-    RecyclerViewAdapter2<View>(R.layout.sns_unlockables_action_item) {
+    LayoutRecyclerViewAdapter<View>(R.layout.sns_unlockables_action_item) {
 
     /**
      * Every item gets the same listener, so any tap fires the callback with no position or item

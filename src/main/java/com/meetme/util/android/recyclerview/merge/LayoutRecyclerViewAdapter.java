@@ -15,13 +15,13 @@ import com.meetme.util.android.recyclerview.layout.GridSpanSizeLookup;
  *
  * @see RecyclerViewAdapter
  */
-public class RecyclerViewAdapter2<V extends View> extends RecyclerView.Adapter<RecyclerViewAdapter2.ViewHolder<V>> implements GridSpanSizeLookup {
+public class LayoutRecyclerViewAdapter<V extends View> extends RecyclerView.Adapter<LayoutRecyclerViewAdapter.ViewHolder<V>> implements GridSpanSizeLookup {
 
     private final int mViewType;
 
     private int mSpanSize = 1;
 
-    public RecyclerViewAdapter2(int viewType) {
+    public LayoutRecyclerViewAdapter(int viewType) {
         mViewType = viewType;
     }
 
