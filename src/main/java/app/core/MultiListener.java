@@ -452,7 +452,7 @@ public final class MultiListener implements MenuCallback, ConnectionReportCallba
         long packedValue = (Float.floatToRawIntBits(height) & 0xffffffffL) | ((long) Float.floatToRawIntBits(width) << 32);
         // Negative results are rejected before the size is stored; a NaN also fails the check.
         if (!(Float.intBitsToFloat((int) (packedValue >> 32)) >= 0.0f && Float.intBitsToFloat((int) (packedValue & 0xffffffffL)) >= 0.0f)) {
-            Preconditions2.throwIllegalArgument("Width and height must be greater than or equal to zero");
+            Preconditions.throwIllegalArgument("Width and height must be greater than or equal to zero");
         }
         modifierNodeElement.setSize(packedValue);
         matrix.translate(left, top);
