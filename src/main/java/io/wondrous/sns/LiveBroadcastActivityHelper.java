@@ -1767,15 +1767,15 @@ private boolean mIsResumingBroadcast = false;
     }
 
     /**
-     * Each new end time replaces the pending message 23, so at most one is queued. The message
+     * Each new end time replaces the pending MSG_END_BATTLE message, so at most one is queued. The message
      * fires 5 seconds after the end time. For example, an end time 12000 ms past the clock fires
      * after 17000 ms, and an end time 8000 ms in the past gives a delay of -3000 ms.
      */
     private void doOnBattleEndTimeUpdated(Long battleEndTime) {
-        // Reschedule handler message 23 for 5 seconds after the battle end time
-        mHandler.removeMessages(23);
+        // Reschedule handler MSG_END_BATTLE for 5 seconds after the battle end time
+        mHandler.removeMessages(BroadcastHandler.MSG_END_BATTLE);
         long delay = battleEndTime - mSnsClock.currentTime();
-        mHandler.sendEmptyMessageDelayed(23, delay + 5000L);
+        mHandler.sendEmptyMessageDelayed(BroadcastHandler.MSG_END_BATTLE, delay + 5000L);
     }
 
     /**
@@ -2746,10 +2746,10 @@ private boolean mIsResumingBroadcast = false;
                 || id == R.id.viewerViewsAndLikesLayout) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("fragments:fans");
             if (fragment == null) {
-                // Message 14 opens the viewers list. If the keyboard was just dismissed, it is
+                // MSG_SHOW_VIEWERS opens the viewers list. If the keyboard was just dismissed, it is
                 // delayed by getShowViewerDelay(); otherwise it is sent with no delay.
                 boolean dismissedKeyboard = InputHelper.hideSoftInput(mActivity);
-                mHandler.sendEmptyMessageDelayed(14, dismissedKeyboard ? getShowViewerDelay() : 0L);
+                mHandler.sendEmptyMessageDelayed(BroadcastHandler.MSG_SHOW_VIEWERS, dismissedKeyboard ? getShowViewerDelay() : 0L);
             } else {
                 // A second tap while the fans fragment is present closes the list instead.
                 safeHideViewersList();
@@ -3267,9 +3267,9 @@ private boolean mIsResumingBroadcast = false;
                                 if (mAppSpecifics.isDebugging()) {
                                     Log.v("LiveBroadcastActivity", "Heartbeat: Sending live guests first heartbeat now");
                                 }
-                                // Message 21 starts the heartbeat through mHandler. onPause clears
+                                // MSG_ACTIVE_GUEST_HEARTBEAT starts the heartbeat through mHandler. onPause clears
                                 // all handler messages, so the heartbeat stops while paused.
-                                mHandler.sendEmptyMessage(21);
+                                mHandler.sendEmptyMessage(BroadcastHandler.MSG_ACTIVE_GUEST_HEARTBEAT);
                             }
                         }, e -> {
                             if (mAppSpecifics.isDebugging()) {
@@ -3366,11 +3366,11 @@ private boolean mIsResumingBroadcast = false;
         final boolean finishing = mActivity.isFinishing();
 
         // An active guest ends their guest stream when leaving. A viewer who only watches a guest
-        // gets message 17 instead.
+        // gets MSG_GUEST_BROADCAST_ENDED instead.
         if (isGuestBroadcaster() && "active".equalsIgnoreCase(mGuestBroadcast.getStatus())) {
             endGuestBroadcast();
         } else if (hasGuestVideo()) {
-            mHandler.sendEmptyMessage(17);
+            mHandler.sendEmptyMessage(BroadcastHandler.MSG_GUEST_BROADCAST_ENDED);
         }
 
         if (mNextDateHelper instanceof ViewerNextDateHelper) {
@@ -3644,7 +3644,7 @@ private boolean mIsResumingBroadcast = false;
             mBroadcastEndedWhileActivityInactive = false;
             // Handles a broadcast that ended while the activity was not in the foreground. The
             // flag is cleared first so a later resume does not send the same message again.
-            mHandler.sendEmptyMessageDelayed(2, TimeUnit.SECONDS.toMillis(1));
+            mHandler.sendEmptyMessageDelayed(BroadcastHandler.MSG_BROADCAST_ENDED, TimeUnit.SECONDS.toMillis(1));
         } else if (!Strings.isEmpty(mBroadcasterToView)) {
             if (mAppSpecifics.isDebugging()) {
                 Log.i(LOG_TAG, "handleResume: broadcaster to view: " + mBroadcasterToView);
@@ -3882,7 +3882,7 @@ private boolean mIsResumingBroadcast = false;
                 if (startingPosition == 0) {
                     mBroadcastViewModel.onPageSwipe(0, mAdapter.getCount());
                 }
-                mHandler.sendEmptyMessageDelayed(10, 10);
+                mHandler.sendEmptyMessageDelayed(BroadcastHandler.MSG_START_BROADCAST, 10);
 
                 switchHeartViewToViewerMode();
             }
@@ -4202,8 +4202,8 @@ private boolean mIsResumingBroadcast = false;
             if (broadcastHasActiveNextDateGame()) {
                 mNextDateHelper.endNextDateGame();
             }
-            mHandler.removeMessages(13);
-            mHandler.removeMessages(23);
+            mHandler.removeMessages(BroadcastHandler.MSG_HEARTBEAT);
+            mHandler.removeMessages(BroadcastHandler.MSG_END_BATTLE);
             unsubscribeQueries();
             toggleChatVisibility(View.GONE, true, false);
             setUserFacingViewsVisibility(View.GONE);
@@ -4281,7 +4281,7 @@ private boolean mIsResumingBroadcast = false;
         // The guest broadcast is cleared before its pending handler message is removed and swiping
         // is allowed again, so the viewer can change streams only after leaving the guest role.
         mGuestBroadcast = null;
-        mHandler.removeMessages(21);
+        mHandler.removeMessages(BroadcastHandler.MSG_ACTIVE_GUEST_HEARTBEAT);
         mBroadcastTracker.onGuestBroadcastEnded();
         mPager.setCanSwipe(true);
         List<BroadcastFragment> fragments = FragmentUtils.getFragmentsOfClass(getSupportFragmentManager(), BroadcastFragment.class);
@@ -4667,15 +4667,15 @@ private boolean mIsResumingBroadcast = false;
         }
         updateGuestVideoViewLocationOnScreen();
         mOptionsMenu.setVisibility(View.GONE);
-        // Any earlier pending message 22 is removed first so repeated calls restart the 10 second
+        // Any earlier pending MSG_CLEAR_GUEST_LOADING_PLACEHOLDER is removed first so repeated calls restart the 10 second
         // timeout instead of stacking messages.
-        mHandler.removeMessages(22);
-        mHandler.sendEmptyMessageDelayed(22, 10_000L);
+        mHandler.removeMessages(BroadcastHandler.MSG_CLEAR_GUEST_LOADING_PLACEHOLDER);
+        mHandler.sendEmptyMessageDelayed(BroadcastHandler.MSG_CLEAR_GUEST_LOADING_PLACEHOLDER, 10_000L);
     }
 
     private void clearGuestLoadingExperience() {
         // The timeout is cancelled first so it cannot fire after loading has already been cleared.
-        mHandler.removeMessages(22);
+        mHandler.removeMessages(BroadcastHandler.MSG_CLEAR_GUEST_LOADING_PLACEHOLDER);
         BroadcastFragment fragment = getCurrentStreamingFragment();
         if (fragment != null) {
             fragment.clearGuestBroadcastLoading();
@@ -4904,11 +4904,11 @@ private boolean mIsResumingBroadcast = false;
                 mStreamingViewModel.onReconnected().subscribe(event -> {
                     mUserId = event.getUid();
                     // Reconnect, lost and interrupted connections are forwarded to the handler as
-                    // messages 5, 4 and 3 for handling on its thread.
-                    mHandler.sendEmptyMessage(5);
+                    // messages for handling on its thread.
+                    mHandler.sendEmptyMessage(BroadcastHandler.MSG_RECONNECTED);
                 }),
-                mStreamingViewModel.onConnectionLost().subscribe(event -> mHandler.sendEmptyMessage(4)),
-                mStreamingViewModel.onConnectionInterrupted().subscribe(event -> mHandler.sendEmptyMessage(3)),
+                mStreamingViewModel.onConnectionLost().subscribe(event -> mHandler.sendEmptyMessage(BroadcastHandler.MSG_CONNECTION_LOST)),
+                mStreamingViewModel.onConnectionInterrupted().subscribe(event -> mHandler.sendEmptyMessage(BroadcastHandler.MSG_CONNECTION_INTERRUPTED)),
                 mStreamingViewModel.onAlternateVideoAvailable().observeOn(AndroidSchedulers.mainThread()).subscribe(i -> {
                     // A guest video is only shown outside a battle and outside an active next-date
                     // game.
@@ -4929,8 +4929,8 @@ private boolean mIsResumingBroadcast = false;
                     }
                 }),
                 mStreamingViewModel.onBroadcasterMuteAudio().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onBroadcasterMuteAudio),
-                mStreamingViewModel.onBroadcasterLeft().observeOn(AndroidSchedulers.mainThread()).subscribe(event -> mHandler.sendEmptyMessageDelayed(2, TimeUnit.SECONDS.toMillis(5))),
-                mStreamingViewModel.onAlternateBroadcasterLeft().observeOn(AndroidSchedulers.mainThread()).subscribe(event -> mHandler.obtainMessage(17, event.getUid()).sendToTarget())
+                mStreamingViewModel.onBroadcasterLeft().observeOn(AndroidSchedulers.mainThread()).subscribe(event -> mHandler.sendEmptyMessageDelayed(BroadcastHandler.MSG_BROADCAST_ENDED, TimeUnit.SECONDS.toMillis(5))),
+                mStreamingViewModel.onAlternateBroadcasterLeft().observeOn(AndroidSchedulers.mainThread()).subscribe(event -> mHandler.obtainMessage(BroadcastHandler.MSG_GUEST_BROADCAST_ENDED, event.getUid()).sendToTarget())
         );
 
         // Any engine creation error ends the activity after a toast and is recorded as an
@@ -5198,7 +5198,7 @@ private boolean mIsResumingBroadcast = false;
      */
     private void setupFragmentFromResume() {
         // A missing or ended fragment cannot take a surface, so recreation is delegated to the
-        // handler through message 10 instead of being attached here.
+        // handler through MSG_START_BROADCAST instead of being attached here.
         boolean shouldRecreateStreamingFragment = (mStreamingFragment == null || mStreamingFragment.hasEnded());
         if (!shouldRecreateStreamingFragment) {
             // A new local surface is created on every resume and handed to the existing fragment.
@@ -5210,7 +5210,7 @@ private boolean mIsResumingBroadcast = false;
             conn.setOnClickListener(this);
             mStreamingFragment.addStreamingView(conn);
         } else {
-            mHandler.sendEmptyMessage(10);
+            mHandler.sendEmptyMessage(BroadcastHandler.MSG_START_BROADCAST);
         }
     }
 
@@ -5244,7 +5244,7 @@ private boolean mIsResumingBroadcast = false;
 
         // stop hearts if hearts view is hidden
         if (heartViewVisibility == View.GONE) {
-            mHandler.removeMessages(11);
+            mHandler.removeMessages(BroadcastHandler.MSG_ADD_HEARTS);
             mHeartView.stopHearts(true);
         }
     }
@@ -5728,7 +5728,7 @@ private boolean mIsResumingBroadcast = false;
             toggleNextDateJoinButtonEnabling(true);
 
             // Tell the handler that the broadcast is ready
-            mHandler.sendMessage(mHandler.obtainMessage(9, fragment.getBroadcast()));
+            mHandler.sendMessage(mHandler.obtainMessage(BroadcastHandler.MSG_UPDATE_BROADCAST, fragment.getBroadcast()));
 
             // Update followed state when it is known
             if (!fragment.isFollow().isDefault()) {
@@ -5782,8 +5782,8 @@ private boolean mIsResumingBroadcast = false;
         mBroadcastViewModel.setMuteStatus(false);
 
         // Reset any messages that might be pending or delayed
-        mHandler.removeMessages(2);
-        mHandler.removeMessages(23);
+        mHandler.removeMessages(BroadcastHandler.MSG_BROADCAST_ENDED);
+        mHandler.removeMessages(BroadcastHandler.MSG_END_BATTLE);
 
         // Hide all tooltips
         mTooltipHelper.hideAllTooltips();
@@ -5814,7 +5814,7 @@ private boolean mIsResumingBroadcast = false;
         // Setting necessary flag for refreshing the feed
         mLiveFlags.setNeedsRefreshFeed(true);
         BroadcastFragment currentFragment = getCurrentStreamingFragment();
-        mHandler.removeMessages(21);
+        mHandler.removeMessages(BroadcastHandler.MSG_ACTIVE_GUEST_HEARTBEAT);
 
         if (isGuestBroadcaster()) {
             mBroadcastTracker.onGuestBroadcastEnded();
@@ -5855,7 +5855,7 @@ private boolean mIsResumingBroadcast = false;
             setUserFacingViewsVisibility(View.GONE);
 
             // Tell the handler that the broadcast ended
-            mHandler.sendEmptyMessage(17);
+            mHandler.sendEmptyMessage(BroadcastHandler.MSG_GUEST_BROADCAST_ENDED);
 
             // Stop listening for long watch
             stopLongWatchFavoriteNotificationTimer();
@@ -6158,11 +6158,11 @@ private boolean mIsResumingBroadcast = false;
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(config -> {
-                                    // Heartbeat message 13 is sent once, after the configured
+                                    // MSG_HEARTBEAT is sent once, after the configured
                                     // rate. Nothing is scheduled when the heartbeat is disabled,
                                     // and errors only log.
                                     if (config.isEnabled()) {
-                                        mHandler.sendEmptyMessageDelayed(13, config.getRateInMilliseconds());
+                                        mHandler.sendEmptyMessageDelayed(BroadcastHandler.MSG_HEARTBEAT, config.getRateInMilliseconds());
                                     }
                                 }, e -> {
                                     if (mAppSpecifics.isDebugging()) {
@@ -6256,7 +6256,7 @@ private boolean mIsResumingBroadcast = false;
 		}
 
 		// A null fragment falls through to the last branch. That branch waits for a
-		// BroadcastFragment to resume and then retries via message 10.
+		// BroadcastFragment to resume and then retries via MSG_START_BROADCAST.
 		final BroadcastFragment frag = getCurrentStreamingFragment();
 		if (frag != null && frag.hasEnded()) {
 			if (mAppSpecifics.isDebugging()) {
@@ -6409,7 +6409,7 @@ private boolean mIsResumingBroadcast = false;
 									// repeating one is then scheduled only if config enables it.
 									mBroadcastTracker.onViewerHeartbeat();
 									if (config.isEnabled()) {
-										mHandler.sendEmptyMessageDelayed(13,
+										mHandler.sendEmptyMessageDelayed(BroadcastHandler.MSG_HEARTBEAT,
 												config.getRateInMilliseconds());
 									}
 								},
@@ -6433,7 +6433,7 @@ private boolean mIsResumingBroadcast = false;
 						if (f instanceof BroadcastFragment) {
 							fm.unregisterFragmentLifecycleCallbacks(this);
 							// Send another message to make sure we make it to the above if statement
-							mHandler.sendEmptyMessageDelayed(10, 10L);
+							mHandler.sendEmptyMessageDelayed(BroadcastHandler.MSG_START_BROADCAST, 10L);
 						}
 					}
 				}, false);
@@ -6442,11 +6442,11 @@ private boolean mIsResumingBroadcast = false;
 	}
 
 	/**
-	 * Removing pending message 13 first keeps only one heartbeat chain queued. Without it,
+	 * Removing pending MSG_HEARTBEAT first keeps only one heartbeat chain queued. Without it,
 	 * repeated calls would multiply the heartbeat rate.
 	 */
 	private void doOnHeartbeat() {
-		mHandler.removeMessages(13);
+		mHandler.removeMessages(BroadcastHandler.MSG_HEARTBEAT);
 
 		mDisposables.add(mBroadcastViewModel.getHeartbeatConfig()
 				.subscribeOn(Schedulers.io())
@@ -6458,7 +6458,7 @@ private boolean mIsResumingBroadcast = false;
 
 							// The next beat is queued before this one is sent, so a failed send
 							// does not stop the chain. Disabled config ends the chain.
-							mHandler.sendEmptyMessageDelayed(13,
+							mHandler.sendEmptyMessageDelayed(BroadcastHandler.MSG_HEARTBEAT,
 									config.getRateInMilliseconds());
 
 							if (mIsBroadcaster) {
@@ -6486,7 +6486,7 @@ private boolean mIsResumingBroadcast = false;
 	}
 
 	/**
-	 * If the user is no longer a guest, no further message 21 is queued, and the guest heartbeat
+	 * If the user is no longer a guest, no further MSG_ACTIVE_GUEST_HEARTBEAT is queued, and the guest heartbeat
 	 * chain stops.
 	 */
 	private void doOnActiveGuestHeartbeat() {
@@ -6501,7 +6501,7 @@ private boolean mIsResumingBroadcast = false;
 						config -> {
 							// Unlike the main heartbeat, this one requeues no matter what the
 							// config's enabled flag says.
-							mHandler.sendEmptyMessageDelayed(21,
+							mHandler.sendEmptyMessageDelayed(BroadcastHandler.MSG_ACTIVE_GUEST_HEARTBEAT,
 									config.getRateInMilliseconds());
 
 							mBroadcastTracker.onGuestBroadcastHeartbeat();
@@ -6552,8 +6552,8 @@ private boolean mIsResumingBroadcast = false;
 
 				// Any pending heart message is replaced, so bursts of updates collapse into one
 				// animation.
-				mHandler.removeMessages(11);
-				mHandler.sendMessage(mHandler.obtainMessage(11, count, 0));
+				mHandler.removeMessages(BroadcastHandler.MSG_ADD_HEARTS);
+				mHandler.sendMessage(mHandler.obtainMessage(BroadcastHandler.MSG_ADD_HEARTS, count, 0));
 			}
 			mTotalBroadcastLikesCount = totalLikes;
 		}
@@ -6611,7 +6611,7 @@ private boolean mIsResumingBroadcast = false;
 						mGuestBroadcast = null;
 						if (hasGuestVideo()) {
 							// uninitialize the guest view
-							mHandler.sendEmptyMessage(17);
+							mHandler.sendEmptyMessage(BroadcastHandler.MSG_GUEST_BROADCAST_ENDED);
 						}
 					}
 					if (isShowingGuestLoadingExperience()) {
@@ -6636,7 +6636,7 @@ private boolean mIsResumingBroadcast = false;
 				case "terminated":
 					if (isEventForActiveGuest(broadcast)) {
 						if (hasGuestVideo()) {
-							mHandler.sendEmptyMessage(17);
+							mHandler.sendEmptyMessage(BroadcastHandler.MSG_GUEST_BROADCAST_ENDED);
 						}
 						if (mAppSpecifics.isDebugging()) {
 							Log.i("LiveBroadcastActivity", "doOnGuestBroadcast: we are viewer, not guest. Current Guest Broadcast is ending");
@@ -7013,9 +7013,9 @@ private boolean mIsResumingBroadcast = false;
             }
         } else {
             if (hasGuestVideo()) {
-                // On failure an existing guest video is torn down through message 17 on the
+                // On failure an existing guest video is torn down through MSG_GUEST_BROADCAST_ENDED on the
                 // handler.
-                mHandler.sendEmptyMessage(17);
+                mHandler.sendEmptyMessage(BroadcastHandler.MSG_GUEST_BROADCAST_ENDED);
             }
         }
     }
@@ -7064,7 +7064,7 @@ private boolean mIsResumingBroadcast = false;
         }
 
         if (broadcast.isActive()) {
-            mHandler.sendMessage(mHandler.obtainMessage(9, broadcast));
+            mHandler.sendMessage(mHandler.obtainMessage(BroadcastHandler.MSG_UPDATE_BROADCAST, broadcast));
 
             // Subscribe to updates for this broadcast
             subscribeToBroadcast(broadcast);
@@ -7509,8 +7509,8 @@ private boolean mIsResumingBroadcast = false;
      * views have been restored.
      */
     private void doOnBattleEnded(SnsBattle battle) {
-        mHandler.removeMessages(2);
-        mHandler.removeMessages(23);
+        mHandler.removeMessages(BroadcastHandler.MSG_BROADCAST_ENDED);
+        mHandler.removeMessages(BroadcastHandler.MSG_END_BATTLE);
 
         if (mIsPendingGuestOnChallengedDuringBattle) {
             cancelMyPendingGuestRequest();
@@ -8272,12 +8272,12 @@ private boolean mIsResumingBroadcast = false;
             return false;
         }
 
-        // message 12 is the repeating "send like" message handled by BroadcastHandler
+        // MSG_LIKE_REPEAT is the repeating "send like" message handled by BroadcastHandler
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_UP:
                 if (!mIsBroadcaster) {
-                    if (mHandler.hasMessages(12)) {
-                        mHandler.removeMessages(12);
+                    if (mHandler.hasMessages(BroadcastHandler.MSG_LIKE_REPEAT)) {
+                        mHandler.removeMessages(BroadcastHandler.MSG_LIKE_REPEAT);
                         mHeartView.stopHearts();
                     }
                     sendLike(true);
@@ -8293,7 +8293,7 @@ private boolean mIsResumingBroadcast = false;
                 if (!mIsBroadcaster) {
                     // The first repeat fires only after the system key-repeat timeout, so a quick
                     // tap sends one like on release and a long press repeats.
-                    mHandler.sendEmptyMessageDelayed(12,
+                    mHandler.sendEmptyMessageDelayed(BroadcastHandler.MSG_LIKE_REPEAT,
                             ViewConfiguration.getKeyRepeatTimeout());
                     return true;
                 }
