@@ -7386,7 +7386,7 @@ private boolean mIsResumingBroadcast = false;
                         setViewsVisibility(View.GONE);
                         fragment.onBattleCreated(battle, false, mBroadcastViewModel.canRematchBattle());
                     })
-                    .subscribe(channel1 -> doOnBattleChallengerReady((int) channel1),
+                    .subscribe(uid -> doOnBattleChallengerReady(uid),
                             throwable -> {
                                 if (throwable instanceof TimeoutException) {
                                     if (mAppSpecifics.isDebugging()) {
