@@ -3081,20 +3081,20 @@ private boolean mIsResumingBroadcast = false;
         final int permission = PermissionUtils.getPermissionLevel(mActivity, PermissionUtils.STREAMING_PERMISSIONS);
 
         switch (permission) {
-            case 1: // granted
+            case PermissionUtils.PERMISSION_AVAILABLE: // granted
                 mBroadcastViewModel.checkBroadcastPermissionsForGuestBroadcasting();
                 break;
-            // Level -1 records the first streaming request as seen. It then falls through on
-            // purpose into the -2 request, so removing the missing break would stop the permission
+            // PERMISSION_NEVER_ASKED records the first streaming request as seen. It then falls through on
+            // purpose into the PERMISSION_DENIED request, so removing the missing break would stop the permission
             // prompt for this case.
-            case -1:
+            case PermissionUtils.PERMISSION_NEVER_ASKED:
                 PermissionUtils.sawInitialStreamingRequest(mActivity, false); // Fall through to request below
-            case -2:
-                // Request code 3 has to match the code checked in onRequestPermissionsResult. If
+            case PermissionUtils.PERMISSION_DENIED:
+                // REQUEST_STREAMING has to match the code checked in onRequestPermissionsResult. If
                 // they differ, a grant will never resume the guest flow.
-                ActivityCompat.requestPermissions(mActivity, PermissionUtils.STREAMING_PERMISSIONS, 3);
+                ActivityCompat.requestPermissions(mActivity, PermissionUtils.STREAMING_PERMISSIONS, PermissionUtils.REQUEST_STREAMING);
                 break;
-            case -3: // permanently denied, point the user to the settings
+            case PermissionUtils.PERMISSION_NEVER_ASK_AGAIN: // permanently denied, point the user to the settings
                 new SimpleDialogFragment.Builder()
                         .setTitle(io.wondrous.sns.core.R.string.sns_broadcast_permissions_title)
                         .setMessage(getResources().getString(
@@ -3112,9 +3112,9 @@ private boolean mIsResumingBroadcast = false;
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        // Only the guest-join request (code 3) with every permission granted resumes the flow. A
+        // Only the guest-join request (REQUEST_STREAMING) with every permission granted resumes the flow. A
         // denial does nothing here, so the user has to ask again.
-        if (requestCode == 3 && PermissionUtils.verifyPermissions(grantResults)) {
+        if (requestCode == PermissionUtils.REQUEST_STREAMING && PermissionUtils.verifyPermissions(grantResults)) {
             mBroadcastViewModel.checkBroadcastPermissionsForGuestBroadcasting();
         }
     }
