@@ -451,18 +451,18 @@ class ViewerNextDateHelper(
         // ask for the permissions, and -1 also records that the initial request was seen. Level 1
         // continues with video permission handling. Any other level does nothing.
         when (PermissionUtils.getPermissionLevel(activity, *PermissionUtils.STREAMING_PERMISSIONS)) {
-            -3 -> SimpleDialogFragment.Builder()
+            PermissionUtils.PERMISSION_NEVER_ASK_AGAIN -> SimpleDialogFragment.Builder()
                 .setTitle(R.string.sns_broadcast_permissions_title)
                 .setMessage(activity.resources.getString(R.string.sns_next_date_streaming_permissions_required))
                 .setPositiveButton(R.string.sns_broadcast_go_settings)
                 .setNegativeButton(R.string.cancel)
                 .show(activity.supportFragmentManager, null, R.id.sns_request_permissions_rationale)
-            -2 -> ActivityCompat.requestPermissions(activity, PermissionUtils.STREAMING_PERMISSIONS, 3)
-            -1 -> {
+            PermissionUtils.PERMISSION_DENIED -> ActivityCompat.requestPermissions(activity, PermissionUtils.STREAMING_PERMISSIONS, PermissionUtils.REQUEST_STREAMING)
+            PermissionUtils.PERMISSION_NEVER_ASKED -> {
                 PermissionUtils.sawInitialStreamingRequest(activity, false)
-                ActivityCompat.requestPermissions(activity, PermissionUtils.STREAMING_PERMISSIONS, 3)
+                ActivityCompat.requestPermissions(activity, PermissionUtils.STREAMING_PERMISSIONS, PermissionUtils.REQUEST_STREAMING)
             }
-            1 -> nextDateListener.handleBroadcastVideoPermissions()
+            PermissionUtils.PERMISSION_AVAILABLE -> nextDateListener.handleBroadcastVideoPermissions()
         }
     }
 
