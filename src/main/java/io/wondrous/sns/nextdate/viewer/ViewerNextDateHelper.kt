@@ -64,11 +64,11 @@ class ViewerNextDateHelper(
                 // Join statuses 4 and 1 disable joining and hide the queue labels. Status 0
                 // enables joining and refreshes the labels from the last known position. Other
                 // values leave the heart and the labels as they are.
-                if (this == 4 || this == 1) {
+                if (this == ViewerJoinStatus.WAS_PARTICIPANT || this == ViewerJoinStatus.DOES_NOT_MATCH_FILTERS) {
                     joinHeartImage.isEnabled = false
                     Views.setVisibility(View.GONE, queueStatusTextView, positionInQueueTextView)
                     nextDateListener.setNextDateUserCanJoinGame(false)
-                } else if (this == 0) {
+                } else if (this == ViewerJoinStatus.CAN_JOIN) {
                     joinHeartImage.isEnabled = true
                     // With no queue position yet, the position is treated as 0, which shows the
                     // "not in line" state.
@@ -76,10 +76,10 @@ class ViewerNextDateHelper(
                     nextDateListener.setNextDateUserCanJoinGame(true)
                 }
                 // The join label shows only for status 0, whatever branch ran above.
-                Views.setVisible(this == 0, joinLabel)
+                Views.setVisible(this == ViewerJoinStatus.CAN_JOIN, joinLabel)
 
                 // Status 3 hides the whole join container; every other status fades it in.
-                displayJoinContainerWithAnim(joinStatus != 3)
+                displayJoinContainerWithAnim(joinStatus != ViewerJoinStatus.STREAMING_NOW)
             }
         })
         viewModel.nextDateConfig.observe(activity, Observer {
@@ -198,7 +198,7 @@ class ViewerNextDateHelper(
                     viewModel.onCloseBroadcastAsContestant()
                     return true
                 }
-                viewModel.joinStatus.value == 3 -> {
+                viewModel.joinStatus.value == ViewerJoinStatus.STREAMING_NOW -> {
                     viewModel.onCloseBroadcastAsContestant()
                     return true
                 }
@@ -240,7 +240,7 @@ class ViewerNextDateHelper(
      * A viewer with join status 3 or 2 is taken out of the queue when the activity stops.
      */
     fun onStop() {
-        if (viewModel.joinStatus.value == 3 || viewModel.joinStatus.value == 2) {
+        if (viewModel.joinStatus.value == ViewerJoinStatus.STREAMING_NOW || viewModel.joinStatus.value == ViewerJoinStatus.JOINED_QUEUE) {
             viewModel.leaveDateQueue()
         }
     }

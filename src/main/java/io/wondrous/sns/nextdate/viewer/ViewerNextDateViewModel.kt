@@ -164,12 +164,12 @@ class ViewerNextDateViewModel @Inject constructor(
                     // Order sets priority: streaming wins over having participated, which wins
                     // over being queued; only when none apply do the game filters decide between 0
                     // and 1.
-                    streamingNow -> 3
-                    wasParticipant -> 4
-                    joinedQueue -> 2
+                    streamingNow -> ViewerJoinStatus.STREAMING_NOW
+                    wasParticipant -> ViewerJoinStatus.WAS_PARTICIPANT
+                    joinedQueue -> ViewerJoinStatus.JOINED_QUEUE
                     // Null from either source counts as not allowed.
-                    canJoinAnyone.orFalse() || canJoinUser.orFalse() -> 0
-                    else -> 1
+                    canJoinAnyone.orFalse() || canJoinUser.orFalse() -> ViewerJoinStatus.CAN_JOIN
+                    else -> ViewerJoinStatus.DOES_NOT_MATCH_FILTERS
                 }
             }
     )
@@ -188,7 +188,7 @@ class ViewerNextDateViewModel @Inject constructor(
         _hideJoinTooltip.addSource(joinStatus) {
             // Fires once: as soon as a shown tooltip's join status leaves 0, the hide event is
             // sent and this observer detaches.
-            if (showJoinTooltip.value == true && joinStatus.value != 0) {
+            if (showJoinTooltip.value == true && joinStatus.value != ViewerJoinStatus.CAN_JOIN) {
                 _hideJoinTooltip.value = null
                 _hideJoinTooltip.removeSource(joinStatus)
             }
@@ -335,9 +335,9 @@ class ViewerNextDateViewModel @Inject constructor(
         // Status 2 and 3 (queued, streaming) produce no dialog.
         joinStatus.value?.let {
             when (it) {
-                0 -> _hasStreamingPermissions.call()
-                1 -> _filtersErrorDialog.call()
-                4 -> _wasParticipantDialog.call()
+                ViewerJoinStatus.CAN_JOIN -> _hasStreamingPermissions.call()
+                ViewerJoinStatus.DOES_NOT_MATCH_FILTERS -> _filtersErrorDialog.call()
+                ViewerJoinStatus.WAS_PARTICIPANT -> _wasParticipantDialog.call()
             }
         }
         if (showJoinTooltip.value.orFalse()) {
@@ -590,7 +590,7 @@ class ViewerNextDateViewModel @Inject constructor(
         }
         // The tooltip is shown at most once per view model; sources are removed and the timestamp
         // recorded so the interval restarts from now.
-        if (joinState == 0) {
+        if (joinState == ViewerJoinStatus.CAN_JOIN) {
             mediatorLiveData.value = true
             mediatorLiveData.removeSource(this.nextDateConfig)
             mediatorLiveData.removeSource(joinStatus)
