@@ -146,28 +146,28 @@ public class RequestPermissionsFragment extends SnsFragment {
         switch (permissionState) {
             // The rationale dialog needs both a title and a message in the arguments; without them
             // the denial is reported at once.
-            case -3: // Should show rationale only if there's an arg expecting it ...
+            case PermissionUtils.PERMISSION_NEVER_ASK_AGAIN: // Should show rationale only if there's an arg expecting it ...
                 if (canShowRationale()) {
                     showRationale();
                     return;
                 }
 
-                setResult(-3);
+                setResult(PermissionUtils.PERMISSION_NEVER_ASK_AGAIN);
                 return;
 
             // Falls through on purpose: after the first-time request is recorded, the permissions
             // are requested just like after a denial.
-            case -1: // first-time request
+            case PermissionUtils.PERMISSION_NEVER_ASKED: // first-time request
                 recordUserSawPermissionRequests();
                 // no break
 
-            case -2: // denied
+            case PermissionUtils.PERMISSION_DENIED: // denied
                 // The target request code doubles as the permission request code, so
                 // onRequestPermissionsResult only acts on it for codes 1 and 3.
                 requestPermissions(mPermissionsToRequest, getTargetRequestCode());
                 break;
-            case 1: // permissions granted!
-                setResult(1);
+            case PermissionUtils.PERMISSION_AVAILABLE: // permissions granted!
+                setResult(PermissionUtils.PERMISSION_AVAILABLE);
                 break;
         }
     }
@@ -189,15 +189,15 @@ public class RequestPermissionsFragment extends SnsFragment {
 
     private void recordUserSawPermissionRequests() {
         switch (getTargetRequestCode()) {
-            case 1: // location
+            case PermissionUtils.REQUEST_LOCATION: // location
                 PermissionUtils.sawInitialLocationRequest(getContext());
                 break;
 
-            case 2: // read
+            case PermissionUtils.REQUEST_READ_EXTERNAL_STORAGE: // read
                 PermissionUtils.sawInitialReadPermission(getContext());
                 break;
 
-            case 3: // streaming
+            case PermissionUtils.REQUEST_STREAMING: // streaming
                 // Only the photo-message variant counts, and only when the exact photo-message
                 // array was requested and the config also allows photo messages.
                 boolean includesPhotoMessages = Arrays.equals(PermissionUtils.STREAMING_PERMISSIONS_W_PHOTO_MESSAGES, mPermissionsToRequest) &&
@@ -205,7 +205,7 @@ public class RequestPermissionsFragment extends SnsFragment {
                 PermissionUtils.sawInitialStreamingRequest(getContext(), includesPhotoMessages);
                 break;
 
-            case 4: // camera
+            case PermissionUtils.REQUEST_CAMERA: // camera
                 PermissionUtils.sawInitialCameraRequest(getContext());
                 break;
 
@@ -217,9 +217,9 @@ public class RequestPermissionsFragment extends SnsFragment {
     @NonNull
     private String[] getPermissionsForRequest(int requestCodeForPermissions) {
         switch (requestCodeForPermissions) {
-            case 1: // location
+            case PermissionUtils.REQUEST_LOCATION: // location
                 return PermissionUtils.LOCATION_PERMISSIONS;
-            case 3: // streaming
+            case PermissionUtils.REQUEST_STREAMING: // streaming
                 return mStreamerCanSendPhotoMessages
                         ? PermissionUtils.STREAMING_PERMISSIONS_W_PHOTO_MESSAGES
                         : PermissionUtils.STREAMING_PERMISSIONS;
@@ -252,7 +252,7 @@ public class RequestPermissionsFragment extends SnsFragment {
                 }
 
                 // Regardless, mark the result as a denial
-                setResult(-3);
+                setResult(PermissionUtils.PERMISSION_NEVER_ASK_AGAIN);
                 break;
 
             default:
@@ -267,12 +267,12 @@ public class RequestPermissionsFragment extends SnsFragment {
         // Only codes 1 and 3 store a result. For other codes the next resume simply checks the
         // permission level again.
         switch (requestCode) {
-            case 3: // streaming
-            case 1: // location
+            case PermissionUtils.REQUEST_STREAMING: // streaming
+            case PermissionUtils.REQUEST_LOCATION: // location
                 if(PermissionUtils.verifyPermissions(grantResults)) {
-                    mPendingResult = 1;
+                    mPendingResult = PermissionUtils.PERMISSION_AVAILABLE;
                 } else {
-                    mPendingResult = -2;
+                    mPendingResult = PermissionUtils.PERMISSION_DENIED;
                 }
         }
     }
