@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.meetme.util.Strings;
 import com.meetme.util.android.Bundles;
+import com.meetme.util.android.PermissionUtils;
 import com.meetme.util.android.SimpleDialogFragment;
 import com.meetme.util.android.Toaster;
 
@@ -184,7 +185,7 @@ public class LiveFeedNavigationFragment extends SnsDaggerFragment<LiveFeedNaviga
             .build();
 
         RequestPermissionsFragment.builder()
-            .requestId(1)
+            .requestId(PermissionUtils.REQUEST_LOCATION)
             .resultExtras(extras)
             .show(this);
     }
@@ -219,21 +220,21 @@ public class LiveFeedNavigationFragment extends SnsDaggerFragment<LiveFeedNaviga
     }
 
     /**
-     * Uses request id 3, which onActivityResult matches to re-check streaming permissions. The
+     * Uses request id REQUEST_STREAMING, which onActivityResult matches to re-check streaming permissions. The
      * rationale text mentions storage only when photo messages are allowed.
      */
     private void onStartBroadcasting() {
         int bodyTextRes = mViewModel.canStreamerSendPhotoMessages() ? R.string.sns_broadcast_permissions_body_w_storage : R.string.sns_broadcast_permissions_body;
 
         RequestPermissionsFragment.builder()
-            .requestId(3)
+            .requestId(PermissionUtils.REQUEST_STREAMING)
             .rationaleTitle(R.string.sns_broadcast_permissions_title)
             .rationaleMessage(getString(bodyTextRes, mAppSpecifics.getAppDefinition().getAppName()))
             .show(this);
     }
 
     /**
-     * Request codes mix resource ids with the literals 1, 3 and REQUEST_SHOW_FILTERS. A new code
+     * Request codes mix resource ids with REQUEST_LOCATION, REQUEST_STREAMING and REQUEST_SHOW_FILTERS. A new code
      * must not collide with any of these.
      */
     @Override
@@ -252,14 +253,14 @@ public class LiveFeedNavigationFragment extends SnsDaggerFragment<LiveFeedNaviga
             mNavigator.openPermissionSettings();
         } else if (requestCode == R.id.sns_request_connectionAlert_broadcaster) {
             mViewModel.onConnectionAlertDismissed(resultCode);
-        } else if (requestCode == 3) {
-            // For the permissions request, 1 is the result code treated as granted; any other code
+        } else if (requestCode == PermissionUtils.REQUEST_STREAMING) {
+            // For the permissions request, PERMISSION_AVAILABLE is the result code treated as granted; any other code
             // leaves streaming unchecked.
-            if (resultCode == 1) {
+            if (resultCode == PermissionUtils.PERMISSION_AVAILABLE) {
                 mViewModel.checkForStreamingPermissions();
             }
-        } else if (requestCode == 1) {
-            // Every result for request 1 opens the filters screen, whatever the result code was,
+        } else if (requestCode == PermissionUtils.REQUEST_LOCATION) {
+            // Every result for REQUEST_LOCATION opens the filters screen, whatever the result code was,
             // and passes on the filters stored before the request.
             LiveFiltersActivity.startForResult(this, resultData.getParcelableExtra("filters"), REQUEST_SHOW_FILTERS);
         } else if (requestCode == REQUEST_SHOW_FILTERS) {
