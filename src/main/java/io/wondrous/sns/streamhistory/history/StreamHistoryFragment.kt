@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.meetme.util.Strings
+import com.meetme.util.android.PermissionUtils
 import com.meetme.util.android.SimpleDialogFragment
 import com.meetme.util.android.recyclerview.merge.RecyclerMergeAdapter
 import com.meetme.util.android.ui.EmptyView
@@ -148,10 +149,10 @@ class StreamHistoryFragment : SnsDaggerFragment<StreamHistoryFragment>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 3 matches the requestId given to RequestPermissionsFragment in
-        // onStartBroadcasting, so the two must change together. A result code of 1 is taken as the
+        // REQUEST_STREAMING matches the requestId given to RequestPermissionsFragment in
+        // onStartBroadcasting, so the two must change together. A result code of PERMISSION_AVAILABLE is taken as the
         // permissions having been granted; the streaming check then runs.
-        if (requestCode == 3 && resultCode == 1) {
+        if (requestCode == PermissionUtils.REQUEST_STREAMING && resultCode == PermissionUtils.PERMISSION_AVAILABLE) {
             navViewModel.checkForStreamingPermissions()
         } else if (requestCode == R.id.sns_request_connectionAlert_broadcaster) {
             navViewModel.onConnectionAlertDismissed(resultCode)
@@ -242,7 +243,7 @@ class StreamHistoryFragment : SnsDaggerFragment<StreamHistoryFragment>() {
                 R.string.sns_broadcast_permissions_body
             }
         RequestPermissionsFragment.builder()
-            .requestId(3)
+            .requestId(PermissionUtils.REQUEST_STREAMING)
             .rationaleTitle(R.string.sns_broadcast_permissions_title)
             .rationaleMessage(
                 getString(
