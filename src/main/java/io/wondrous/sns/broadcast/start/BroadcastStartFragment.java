@@ -1,6 +1,8 @@
 package io.wondrous.sns.broadcast.start;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -212,12 +214,12 @@ public class BroadcastStartFragment extends SnsDaggerFragment<BroadcastStartFrag
 
         // Results come from the user warning dialog, which is shown with this request code.
         if (requestCode == R.id.sns_request_user_warning) {
-            // -1: warning accepted, -2: "learn more" chosen
-            if (resultCode == -1) {
+            // RESULT_OK: warning accepted, BUTTON_NEGATIVE: "learn more" chosen
+            if (resultCode == Activity.RESULT_OK) {
                 // The extra is put on the dialog's result intent when the dialog is shown.
                 UserWarningAcknowledgeData userWarningAcknowledgeData = data.getParcelableExtra(EXTRA_USER_WARNING_ACKNOWLEDGE);
                 mViewModel.acknowledgeMessage(userWarningAcknowledgeData);
-            } else if (resultCode == -2) {
+            } else if (resultCode == DialogInterface.BUTTON_NEGATIVE) {
                 String url = mViewModel.getGuidelineUrl();
                 if (!Strings.isEmpty(url)) {
                     ActivityUtils.startChromeCustomTabLink(getContext(), Uri.parse(url));
