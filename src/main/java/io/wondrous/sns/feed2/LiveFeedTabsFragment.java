@@ -2,6 +2,7 @@ package io.wondrous.sns.feed2;
 
 import static android.app.Activity.RESULT_OK;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -643,7 +644,7 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
             if (resultCode == RESULT_OK) {
                 UserWarningAcknowledgeData acknowledgeData = data.getParcelableExtra(EXTRA_USER_WARNING_ACKNOWLEDGE);
                 mViewModel.acknowledgeMessage(acknowledgeData);
-            } else if (resultCode == -2) {
+            } else if (resultCode == DialogInterface.BUTTON_NEGATIVE) {
                 // "learn more" was chosen
                 showGuidelinesUrl();
             }
