@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
@@ -4511,7 +4512,7 @@ private boolean mIsResumingBroadcast = false;
             if (resultCode == Activity.RESULT_OK) {
                 UserWarningAcknowledgeData acknowledgeData = data.getParcelableExtra("user_warning_acknowledge");
                 mBroadcastViewModel.acknowledgeMessage(acknowledgeData);
-            } else if (resultCode == -2) {
+            } else if (resultCode == DialogInterface.BUTTON_NEGATIVE) {
                 String url = mBroadcastViewModel.getGuidelineUrl();
                 if (!Strings.isEmpty(url)) {
                     ActivityUtils.startChromeCustomTabLink(getContext(), Uri.parse(url));
