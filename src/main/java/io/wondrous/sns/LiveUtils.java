@@ -347,7 +347,7 @@ public final class LiveUtils {
             AlertDialog dialog = new AlertDialog.Builder(context).create();
             dialog.setTitle(context.getString(R.string.sns_feedback_popup_title));
             dialog.setMessage(context.getString(R.string.sns_feedback_popup_message));
-            dialog.setButton(DialogInterface.BUTTON_NEUTRAL, context.getString(R.string.sns_feedback_popup_message_button), (dialog1, which) -> dialog1.dismiss());
+            dialog.setButton(DialogInterface.BUTTON_NEUTRAL, context.getString(R.string.sns_feedback_popup_message_button), (dialogInterface, which) -> dialogInterface.dismiss());
             dialog.show();
         }
     }
