@@ -389,9 +389,9 @@ public class LiveFeedTabsViewModel extends RxViewModel {
         // Keeps the config's tab order but drops Next Date when that feature is inactive, and
         // drops Battles outside debugging.
         mTabs = Transformations.map(liveConfig,
-                liveConfig2 -> {
+                config -> {
                     List<LiveFeedTab> list = new ArrayList<>();
-                    for (LiveFeedTab tab : liveConfig2.getFeedTabOrder()) {
+                    for (LiveFeedTab tab : config.getFeedTabOrder()) {
                         if (tab == LiveFeedTab.NEXT_DATE && !features.isActive(SnsFeature.NEXT_DATE)) {
                             continue;
                         } else if (tab == LiveFeedTab.BATTLES && !mAppSpecifics.isDebugging()) {
