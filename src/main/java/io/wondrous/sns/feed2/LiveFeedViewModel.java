@@ -301,7 +301,7 @@ public class LiveFeedViewModel extends RxViewModel {
         mNextDateDecorationEnabled = toLiveData(nextDateDecorationFlowable);
 
         Flowable<Boolean> nextDateBlindDateFlowable =
-                nextDateConfig.map(nextDateConfig1 -> nextDateConfig1.getBlindDateConfig().getEnabled());
+                nextDateConfig.map(dateConfig -> dateConfig.getBlindDateConfig().getEnabled());
         mNextDateBlindDateEnabled = toLiveData(nextDateBlindDateFlowable);
 
         mNextDateLiveFeedConfig = toLiveData(mConfigRepository
