@@ -525,16 +525,16 @@ public class MiniProfileDialogFragment extends BaseMiniProfileDialogFragment<Min
         mViewModel.getBanError().observe(this, this::onBanError);
         mViewModel.getDeleteUserResult().observe(this, this::onDeleteUserResultChanged);
         mViewModel.getDeleteUserError().observe(this, this::onDeleteUserError);
-        mViewModel.getLastActiveLabel().observe(this, args1 -> {
+        mViewModel.getLastActiveLabel().observe(this, label -> {
             // A missing label, or a label with no string resource, hides the text. When an
             // argument is present it is formatted into the resource.
-            if (args1 == null || args1.first == null) {
+            if (label == null || label.first == null) {
                 mLastActiveTextView.setVisibility(View.GONE);
             } else {
-                if (args1.second == null) {
-                    mLastActiveTextView.setText(args1.first);
+                if (label.second == null) {
+                    mLastActiveTextView.setText(label.first);
                 } else {
-                    mLastActiveTextView.setText(getString(args1.first, args1.second));
+                    mLastActiveTextView.setText(getString(label.first, label.second));
                 }
             }
         });
@@ -566,8 +566,8 @@ public class MiniProfileDialogFragment extends BaseMiniProfileDialogFragment<Min
                 setTopGifterBadgeStyle(mViewModel.getMiniProfile().getValue().getUserDetails().getBadgeTier());
             }
         });
-        mViewModel.isChatEnabled().observe(this, args1 -> {
-            toggleChatInput(args1.first, args1.second);
+        mViewModel.isChatEnabled().observe(this, chatState -> {
+            toggleChatInput(chatState.first, chatState.second);
         });
         mViewModel.isSayHiEnabled().observe(this, visible -> Views.setVisible(visible, mSayHiButton));
         mViewModel.getFavorites().observe(this, this::onFavoritesCanBeShown);
