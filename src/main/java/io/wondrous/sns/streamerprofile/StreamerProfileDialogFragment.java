@@ -942,8 +942,8 @@ public class StreamerProfileDialogFragment extends SnsBottomSheetDialogDaggerFra
     private void hideUserInfoLabels() {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
         valueAnimator.setDuration(200);
-        valueAnimator.addUpdateListener(valueAnimator1 -> {
-            float alpha = (float) valueAnimator1.getAnimatedValue();
+        valueAnimator.addUpdateListener(animation -> {
+            float alpha = (float) animation.getAnimatedValue();
             mMenuOverflowIcon.setAlpha(alpha);
             mCloseArrowIcon.setAlpha(alpha);
             mReportBlockAdminBanBtn.setAlpha(alpha);
