@@ -78,7 +78,7 @@ public abstract class ProductAdapter<T extends Product, VH extends RecyclerListV
 
             mClickableView = view;
             // getItem can be null when nothing is bound, so clicks are ignored in that case.
-            mClickableView.setOnClickListener(view1 -> {
+            mClickableView.setOnClickListener(clickedView -> {
                         T product = getItem();
                         if (product != null) {
                             mOnItemClickListener.onProductClicked(product);
