@@ -42,10 +42,10 @@ public class ParseLeaderboardRepository implements LeaderboardRepository {
                 .toObservable()
                 .map(map -> {
                     // A non-list "userList" is left as it is.
-                    Object o = map.get("userList");
-                    if (o instanceof List) {
+                    Object userList = map.get("userList");
+                    if (userList instanceof List) {
                         ArrayList<SnsLeaderboardsUserDetails> result = new ArrayList<>();
-                        List<Map> entryList = (List<Map>) o;
+                        List<Map> entryList = (List<Map>) userList;
                         for (Map entry : entryList) {
                             long score = parseLong(entry.get("score"));
                             // The unboxing cast throws if "followed" is missing or not a Boolean,
@@ -63,9 +63,9 @@ public class ParseLeaderboardRepository implements LeaderboardRepository {
 
                     // The "user" entry, when present, is replaced only if it carries a user
                     // object. Otherwise the raw map stays in place.
-                    Object o2 = map.get("user");
-                    if (o2 instanceof Map) {
-                        Map entry = (Map) o2;
+                    Object userEntry = map.get("user");
+                    if (userEntry instanceof Map) {
+                        Map entry = (Map) userEntry;
                         long score = parseLong(entry.get("score"));
                         // This cast throws if "position" is missing or not an Integer.
                         int position = (int) entry.get("position");
