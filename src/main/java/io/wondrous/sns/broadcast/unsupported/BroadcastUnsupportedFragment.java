@@ -89,8 +89,8 @@ public class BroadcastUnsupportedFragment extends SnsDaggerFragment<BroadcastUns
 
         Bundle args = Objects.requireNonNull(getArguments());
         // getInt returns a primitive, so the null check always passes. A missing value falls back
-        // to type 1, which shows the update button.
-        mUnsupportedScreenType = Objects.requireNonNull(args.getInt(EXTRA_UNSUPPORTED_SCREEN_TYPE, 1));
+        // to UNSUPPORTED, which shows the update button.
+        mUnsupportedScreenType = Objects.requireNonNull(args.getInt(EXTRA_UNSUPPORTED_SCREEN_TYPE, UnsupportedScreenType.UNSUPPORTED));
         // Fails fast when the fragment was not built through createInstance.
         String broadcast = Objects.requireNonNull(args.getString(EXTRA_BROADCAST));
         mViewModel.loadUserDetails(broadcast);
@@ -126,8 +126,8 @@ public class BroadcastUnsupportedFragment extends SnsDaggerFragment<BroadcastUns
         }
 
         View updateButton = view.findViewById(R.id.sns_unsupported_update);
-        // Only screen type 1 offers an update through the app store
-        if (mUnsupportedScreenType == 1) {
+        // Only screen type UNSUPPORTED offers an update through the app store
+        if (mUnsupportedScreenType == UnsupportedScreenType.UNSUPPORTED) {
             updateButton.setOnClickListener(v -> mNavigator.navigateToAppStore());
         } else {
             updateButton.setVisibility(View.GONE);
@@ -183,9 +183,9 @@ public class BroadcastUnsupportedFragment extends SnsDaggerFragment<BroadcastUns
      */
     private int getUnsupportedMessage(int type) {
         switch (type) {
-            case 3:
+            case UnsupportedScreenType.INCOMPATIBLE:
                 return R.string.sns_unsuppoted_incompatible_message;
-            case 2:
+            case UnsupportedScreenType.NOT_RELEASED:
                 return R.string.sns_unsuppoted_not_released_message;
             default:
                 return R.string.sns_unsuppoted_message;
