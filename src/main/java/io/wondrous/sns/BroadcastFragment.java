@@ -59,6 +59,7 @@ import io.wondrous.sns.broadcast.contest.BroadcastContestPreviewFragment;
 import io.wondrous.sns.broadcast.end.BroadcastEndFragment;
 import io.wondrous.sns.broadcast.start.BroadcastStartFragment;
 import io.wondrous.sns.broadcast.unsupported.BroadcastUnsupportedFragment;
+import io.wondrous.sns.broadcast.unsupported.UnsupportedScreenType;
 import io.wondrous.sns.core.R;
 import io.wondrous.sns.data.BattlesRepository;
 import io.wondrous.sns.data.ConfigRepository;
@@ -155,7 +156,7 @@ public class BroadcastFragment extends SnsDaggerFragment<BroadcastFragment> impl
     SurfaceView mSurfaceView;
     private boolean mHasEnded = false;
     // Stores the screen type for when the broadcast ends, or -1 if unknown,
-    private int mUnsupportedScreenType = -1;
+    private int mUnsupportedScreenType = UnsupportedScreenType.NONE;
     private boolean mIsLastInPager = false;
 
     private OptionalBoolean mIsViewing = OptionalBoolean.DEFAULT;
@@ -252,7 +253,7 @@ public class BroadcastFragment extends SnsDaggerFragment<BroadcastFragment> impl
             // Enough data to build the object, but should refresh.
             mBroadcast = mVideoRepository.createBroadcastObject(broadcastId);
             mIsLastInPager = savedInstanceState.getBoolean(STATE_LAST_IN_PAGER, false);
-            mUnsupportedScreenType = savedInstanceState.getInt(STATE_UNSUPPORTED_SCREEN_TYPE, -1);
+            mUnsupportedScreenType = savedInstanceState.getInt(STATE_UNSUPPORTED_SCREEN_TYPE, UnsupportedScreenType.NONE);
             mLoadingDelayMillis = savedInstanceState.getLong(STATE_LOADING_DELAY_MILLIS, 0);
         }
 
@@ -805,9 +806,9 @@ public class BroadcastFragment extends SnsDaggerFragment<BroadcastFragment> impl
         // Don't re-create the additional fragments if it's already present (ie. orientation change).
         if (mUnsupportedFragment == null && mEndFragment == null) {
             final FragmentManager fm = getChildFragmentManager();
-            // -1 means a normal end. Any other value selects the unsupported screen with that
+            // NONE means a normal end. Any other value selects the unsupported screen with that
             // reason.
-            if (unsupportedReason == -1) {
+            if (unsupportedReason == UnsupportedScreenType.NONE) {
                 mEndFragment = BroadcastEndFragment.createInstance(mBroadcast);
                 mEndFragment.setFollowing(mIsFollowing);
                 final FragmentTransaction ft = fm.beginTransaction()
