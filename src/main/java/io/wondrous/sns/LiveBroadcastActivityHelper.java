@@ -140,6 +140,7 @@ import io.wondrous.sns.broadcast.service.StreamingServiceLifecycleReceiver;
 import io.wondrous.sns.broadcast.service.StreamingServiceProvider;
 import io.wondrous.sns.broadcast.service.StreamingServiceProviderFactory;
 import io.wondrous.sns.broadcast.service.StreamingServiceReceiver;
+import io.wondrous.sns.broadcast.unsupported.UnsupportedScreenType;
 import io.wondrous.sns.chat.input.ChatInputFragment;
 import io.wondrous.sns.contentguidelines.ContentGuidelinesFragment;
 import io.wondrous.sns.core.R;
@@ -5758,11 +5759,11 @@ private boolean mIsResumingBroadcast = false;
     }
 
     private void doOnBroadcastEnded(boolean attemptAutoNext) {
-        doOnBroadcastEnded(attemptAutoNext, -1);
+        doOnBroadcastEnded(attemptAutoNext, UnsupportedScreenType.NONE);
     }
 
     private void doOnBroadcastEnded(boolean attemptAutoNext, NextBroadcastReason nextReason) {
-        doOnBroadcastEnded(attemptAutoNext, -1, nextReason);
+        doOnBroadcastEnded(attemptAutoNext, UnsupportedScreenType.NONE, nextReason);
     }
 
     private void doOnBroadcastEnded(boolean attemptAutoNext, int unsupportedScreenType) {
@@ -6076,7 +6077,7 @@ private boolean mIsResumingBroadcast = false;
             public void run() {
                 BroadcastFragment fragment = getCurrentStreamingFragment();
                 if (fragment != null) {
-                    fragment.onBroadcastEnded(-1);
+                    fragment.onBroadcastEnded(UnsupportedScreenType.NONE);
                 }
 
                 onNextBroadcast(NextBroadcastReason.REASON_TIMED_OUT);
@@ -7190,8 +7191,8 @@ private boolean mIsResumingBroadcast = false;
     }
 
     @SuppressWarnings("unused")
-    private void doOnIncompatible(int i) {
-        doOnBroadcastEnded(false, i);
+    private void doOnIncompatible(int unsupportedScreenType) {
+        doOnBroadcastEnded(false, unsupportedScreenType);
         // Queries are unsubscribed only after leaving the channel completes.
         mServiceDisposables.add(Objects.requireNonNull(mStreamingViewModel).leaveCurrentChannel().ignoreElement()
                 .subscribe(this::unsubscribeQueries));
