@@ -1402,8 +1402,8 @@ public class BroadcastViewModel extends ViewModel {
         return mReportedBroadcast;
     }
 
-    public void sendFreeGift(String broadcastId) {
-        mDisposables.add(mGiftsRepository.sendFreeGift(broadcastId)
+    public void sendFreeGift(String orderId) {
+        mDisposables.add(mGiftsRepository.sendFreeGift(orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableCompletableObserver() {

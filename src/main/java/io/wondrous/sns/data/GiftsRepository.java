@@ -80,7 +80,7 @@ public abstract class GiftsRepository {
         return Collections.emptyList();
     }
 
-    public Completable sendFreeGift(String s) {
+    public Completable sendFreeGift(String orderId) {
         return Completable.error(new UnsupportedOperationException("Not implemented"));
     }
 

@@ -287,8 +287,8 @@ public class TmgGiftsRepository extends GiftsRepository {
     }
 
     @Override
-    public Completable sendFreeGift(String tmgGiftId) {
-        return mLiveApi.sendFreeGift(tmgGiftId)
+    public Completable sendFreeGift(String orderId) {
+        return mLiveApi.sendFreeGift(orderId)
                 .onErrorResumeNext(TmgGiftsRepository::getError)
                 .toCompletable();
     }

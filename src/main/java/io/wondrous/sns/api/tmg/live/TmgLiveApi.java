@@ -60,10 +60,10 @@ public class TmgLiveApi {
         return mApi.sendGift(uuid, request).execute();
     }
 
-    public Single<SendFreeGiftResponse> sendFreeGift(String sku) {
+    public Single<SendFreeGiftResponse> sendFreeGift(String orderId) {
         // Free gifts are always reported with the FULFILLED status; callers cannot choose another
         // status.
-        return mApi.sendFreeGift(sku, new SendFreeGiftRequest(SendFreeGiftRequest.Status.FULFILLED));
+        return mApi.sendFreeGift(orderId, new SendFreeGiftRequest(SendFreeGiftRequest.Status.FULFILLED));
     }
 
     public Single<LiveGift> getGift(String id) {
