@@ -193,9 +193,9 @@ public class SnsInputView extends LinearLayout implements TextWatcher, TextView.
         mOriginalBackground = getBackground();
     }
 
-    public void setInputTextColors(boolean b) {
+    public void setInputTextColors(boolean isShoutoutOn) {
         Resources resources = getResources();
-        if(b) {
+        if(isShoutoutOn) {
             mChatInput.setTextColor(resources.getColor(R.color.white));
         } else {
             mChatInput.setHintTextColor(resources.getColor(R.color.sns_chat_input_hint_default));
