@@ -102,7 +102,7 @@ class LivePreviewManager @Inject constructor(
                 Observable.zip(
                         isNextDatePreviewEnabled().subscribeOn(Schedulers.io()),
                         shouldShowNextDatePreview().subscribeOn(Schedulers.io()),
-                        canShowLivePreview(context).subscribeOn(Schedulers.io()), Function3 { t1: Boolean, t2: Boolean, t3: Boolean -> t1 && t2 && t3 }
+                        canShowLivePreview(context).subscribeOn(Schedulers.io()), Function3 { previewEnabled: Boolean, shouldShowPreview: Boolean, canShowPreview: Boolean -> previewEnabled && shouldShowPreview && canShowPreview }
                 )
                         .subscribeOn(Schedulers.io()) // Action to be executed on an IO thread
                         .observeOn(AndroidSchedulers.mainThread()) // Observe the action on the main thread
