@@ -348,7 +348,7 @@ class ViewerNextDateViewModel @Inject constructor(
     fun joinToQueue(userId: Int) {
         // With no active contestant, the first join attempt only shows the snackbar and returns;
         // the next attempt proceeds to the request.
-        if (activeContestantStreamId == -1 && !joinLineSnackbarWasShown) {
+        if (activeContestantStreamId == NO_CONTESTANT_ID && !joinLineSnackbarWasShown) {
             _joinLineSnackbar.call()
             joinLineSnackbarWasShown = true
             return
