@@ -250,6 +250,7 @@ import io.wondrous.sns.model.UserWarningAcknowledgeData;
 import io.wondrous.sns.nextdate.BaseNextDateHelper;
 import io.wondrous.sns.nextdate.BroadcastInfoBackgroundLevel;
 import io.wondrous.sns.nextdate.NextDateListener;
+import io.wondrous.sns.nextdate.NextDateViewModel;
 import io.wondrous.sns.nextdate.SuccessDateDialog;
 import io.wondrous.sns.nextdate.streamer.StreamerNextDateHelper;
 import io.wondrous.sns.nextdate.streamer.StreamerNextDateViewModel;
@@ -4920,8 +4921,8 @@ private boolean mIsResumingBroadcast = false;
                         }
                     }
 
-                    // A contestant stream id of -1 means no contestant is shown.
-                    boolean isContestantUIVisible = mNextDateHelper != null && mNextDateHelper.getCurrentContestantStreamId() != -1;
+                    // A contestant stream id of NO_CONTESTANT_ID means no contestant is shown.
+                    boolean isContestantUIVisible = mNextDateHelper != null && mNextDateHelper.getCurrentContestantStreamId() != NextDateViewModel.NO_CONTESTANT_ID;
 
                     // mNextDateHelper is non-null here when the game is active, so the status
                     // fetch can run.
