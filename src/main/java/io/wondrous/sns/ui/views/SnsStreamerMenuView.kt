@@ -2,7 +2,6 @@ package io.wondrous.sns.ui.views
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
@@ -112,7 +111,7 @@ class SnsStreamerMenuView @JvmOverloads constructor(
         menuListenerInternal.connected = true
         // Prepare listeners run before setMenu, so item visibility or titles they change are what
         // the popup shows.
-        onPrepareMenuListener.onPrepareMenu(menu as Menu)
+        onPrepareMenuListener.onPrepareMenu(menu)
         overflowView.isSelected = true
         if (overflowView === magicView) {
             if (tracker != null) {
