@@ -17,7 +17,7 @@ class UserWarningDialogFragment : SimpleDialogFragment() {
             return
         }
 
-        (dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setOnClickListener {
                     FragmentUtils.notifyTarget(
                             this,
