@@ -4476,10 +4476,10 @@ private boolean mIsResumingBroadcast = false;
                 }
             }
         } else if (requestCode == R.id.sns_request_battle_match_pending) {
-            // A missing extra defaults to status 3, so a result with no status is handled the same
-            // as status 3 and cancels the pending challenge. This reads data without a null check,
+            // A missing extra defaults to STATUS_CANCELLED, so a result with no status is handled the same
+            // as STATUS_CANCELLED and cancels the pending challenge. This reads data without a null check,
             // so the pending dialog is expected to always return an Intent.
-            if (data.getIntExtra("BATTLE_PENDING_STATUS", 3) != 3) {
+            if (data.getIntExtra("BATTLE_PENDING_STATUS", BattlesPendingDialog.STATUS_CANCELLED) != BattlesPendingDialog.STATUS_CANCELLED) {
                 mStreamerMenuView.getBattlesView().setWaitingIndicator(true);
             } else {
                 mBroadcastViewModel.cancelChallenge();
