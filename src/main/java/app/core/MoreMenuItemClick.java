@@ -33,39 +33,32 @@ public final class MoreMenuItemClick implements MenuAction {
         // guidelines page.
         switch (id) {
             case 0:
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getBaseUrl().concat("/privacy/")));
-                int i = MoreMenuActivity.INITIAL_INDEX;
-                activity.startActivity(intent);
+                Intent privacyIntent = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getBaseUrl().concat("/privacy/")));
+                activity.startActivity(privacyIntent);
                 return;
             case 1:
-                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getBaseUrl().concat("/community-guidelines/")));
-                int i2 = MoreMenuActivity.INITIAL_INDEX;
-                activity.startActivity(intent2);
+                Intent communityGuidelinesIntent = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getBaseUrl().concat("/community-guidelines/")));
+                activity.startActivity(communityGuidelinesIntent);
                 return;
             case 2:
-                Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getBaseUrl().concat("/safety/")));
-                int i3 = MoreMenuActivity.INITIAL_INDEX;
-                activity.startActivity(intent3);
+                Intent safetyIntent = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getBaseUrl().concat("/safety/")));
+                activity.startActivity(safetyIntent);
                 return;
             case 3:
-                Intent intent4 = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getBaseUrl().concat("/consumer-health-data-privacy/")));
-                int i4 = MoreMenuActivity.INITIAL_INDEX;
-                activity.startActivity(intent4);
+                Intent healthDataPrivacyIntent = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getBaseUrl().concat("/consumer-health-data-privacy/")));
+                activity.startActivity(healthDataPrivacyIntent);
                 return;
             case 4:
-                Intent intent5 = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getBaseUrl().concat("/online-safe-dating-code/")));
-                int i5 = MoreMenuActivity.INITIAL_INDEX;
-                activity.startActivity(intent5);
+                Intent datingCodeIntent = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getBaseUrl().concat("/online-safe-dating-code/")));
+                activity.startActivity(datingCodeIntent);
                 return;
             case 5:
-                Intent intent6 = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getBaseUrl().concat("/ads/")));
-                int i6 = MoreMenuActivity.INITIAL_INDEX;
-                activity.startActivity(intent6);
+                Intent adsIntent = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getBaseUrl().concat("/ads/")));
+                activity.startActivity(adsIntent);
                 return;
             // Shares an HTML invitation built from the ReferTemplate.htm asset through a chooser.
             case 6:
-                int i11 = MoreMenuActivity.INITIAL_INDEX;
-                Intent intent7 = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent("android.intent.action.SEND");
                 final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 final byte[] buffer = new byte[1024];
                 // If reading throws an IOException, the bytes read so far are used, possibly none.
@@ -87,32 +80,28 @@ public final class MoreMenuItemClick implements MenuAction {
                 // ByteArrayOutputStream.toString() decodes with the platform default charset.
                 final String template = byteArrayOutputStream.toString();
                 Intrinsics.checkNotNullExpressionValue(template, "toString(...)");
-                intent7.setType("text/html");
-                intent7.putExtra("android.intent.extra.SUBJECT", "NIMBUS Android App for Bears");
+                shareIntent.setType("text/html");
+                shareIntent.putExtra("android.intent.extra.SUBJECT", "NIMBUS Android App for Bears");
                 Spanned fromHtml = Html.fromHtml(template);
-                intent7.putExtra("android.intent.extra.TEXT", fromHtml);
-                activity.startActivity(Intent.createChooser(intent7, activity.getString(R.string.send_mail)));
+                shareIntent.putExtra("android.intent.extra.TEXT", fromHtml);
+                activity.startActivity(Intent.createChooser(shareIntent, activity.getString(R.string.send_mail)));
                 return;
             // Ids 7 and 8 use fixed URIs and do not depend on the base URL.
             case 7:
-                Intent intent8 = new Intent("android.intent.action.VIEW", Uri.parse("https://shop.nimbus.example"));
-                int i7 = MoreMenuActivity.INITIAL_INDEX;
-                activity.startActivity(intent8);
+                Intent shopIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://shop.nimbus.example"));
+                activity.startActivity(shopIntent);
                 return;
             case 8:
-                Intent intent9 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.nimbus"));
-                int i8 = MoreMenuActivity.INITIAL_INDEX;
-                activity.startActivity(intent9);
+                Intent storeIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.nimbus"));
+                activity.startActivity(storeIntent);
                 return;
             case 9:
-                Intent intent10 = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getBaseUrl().concat("/tos/")));
-                int i9 = MoreMenuActivity.INITIAL_INDEX;
-                activity.startActivity(intent10);
+                Intent termsIntent = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getBaseUrl().concat("/tos/")));
+                activity.startActivity(termsIntent);
                 return;
             default:
-                Intent intent11 = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getBaseUrl().concat("/guidelines/")));
-                int i10 = MoreMenuActivity.INITIAL_INDEX;
-                activity.startActivity(intent11);
+                Intent guidelinesIntent = new Intent("android.intent.action.VIEW", Uri.parse(activity.settingsManager.getBaseUrl().concat("/guidelines/")));
+                activity.startActivity(guidelinesIntent);
         }
     }
 }
