@@ -38,9 +38,7 @@ public final class NavigationMenuAdapter extends RecyclerView.Adapter<RecyclerVi
     public final int getItemCount() {
         switch (this.mode) {
             case 1:
-                NavigationMenuAdapter adapter = this;
-                ArrayList arrayList = adapter.items;
-                return arrayList.size();
+                return this.items.size();
             default:
                 return items.size();
         }
@@ -51,12 +49,12 @@ public final class NavigationMenuAdapter extends RecyclerView.Adapter<RecyclerVi
      * produces.
      */
     @Override
-    public long getItemId(int i2) {
+    public long getItemId(int position) {
         switch (this.mode) {
             case 1:
-                return super.getItemId(i2);
+                return super.getItemId(position);
             default:
-                return i2;
+                return position;
         }
     }
 
@@ -69,31 +67,31 @@ public final class NavigationMenuAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int i2) {
-        ViewerHolder holder2 = (ViewerHolder) holder;
-        Viewer viewer = (Viewer) items.get(i2);
-        NavigationMenuAdapter adapter = holder2.adapter;
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        ViewerHolder viewerHolder = (ViewerHolder) holder;
+        Viewer viewer = (Viewer) items.get(position);
+        NavigationMenuAdapter adapter = viewerHolder.adapter;
 
-        holder2.rowView.setOnClickListener(
+        viewerHolder.rowView.setOnClickListener(
                 new ClickDispatcher(adapter, 18, viewer)
         );
 
         // In mode 1 the thumbnail path is appended directly to the stored picture root.
-        String photoPerf = (String) adapter.presenter;
+        String picRoot = (String) adapter.presenter;
         String thumbnail = viewer.getThumbnail();
-        holder2.photoView.loadImage(photoPerf + thumbnail);
+        viewerHolder.photoView.loadImage(picRoot + thumbnail);
 
         String name = viewer.getName();
-        holder2.nameView.setText(name);
+        viewerHolder.nameView.setText(name);
 
         boolean metric = adapter.updating;
         String desc = UserFormatter.formatDistance(viewer.getDistance(), metric);
-        holder2.distanceView.setText(desc);
+        viewerHolder.distanceView.setText(desc);
 
         long viewed = (long) viewer.getTimestamp();
         String time = UserFormatter.timeAgo(viewed);
-        String text2 = "Viewed you ".concat(time);
-        holder2.viewedView.setText(text2);
+        String viewedText = "Viewed you ".concat(time);
+        viewerHolder.viewedView.setText(viewedText);
     }
 
     /**
