@@ -40,7 +40,7 @@ public final class MultiTypeHandler implements ToggleViewListener {
     }
 
     @Override
-    public void onValueChanged(final View v, final Boolean visible) {
+    public void onValueChanged(final View v, final Boolean newValue) {
         Intrinsics.checkNotNullParameter(v, "view");
         SettingsActivity settingsActivity = (SettingsActivity) primary;
         // The account is marked loaded before the request starts, regardless of whether it
@@ -50,12 +50,12 @@ public final class MultiTypeHandler implements ToggleViewListener {
 
         StoreOwner repository = settingsActivity.storeOwner;
         int userId = ((UserDetails) secondary).getUserId();
-        boolean z2 = Intrinsics.areEqual(visible, Boolean.TRUE);
-        Completable accountWithPosts = repository.api.setCcpaInfo(userId, z2).subscribeOn(Schedulers.io());
+        boolean optedOut = Intrinsics.areEqual(newValue, Boolean.TRUE);
+        Completable ccpaUpdate = repository.api.setCcpaInfo(userId, optedOut).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
 
 
-        Action onUpdated = () -> settingsActivity.settingsManager.setCcpaOptedOut(z2);
+        Action onUpdated = () -> settingsActivity.settingsManager.setCcpaOptedOut(optedOut);
 
         Consumer<Throwable> errorHandler = settingsActivity::handleFailure;
         ErrorConsumer errorConsumer = new ErrorConsumer(27, errorHandler);
@@ -66,7 +66,7 @@ public final class MultiTypeHandler implements ToggleViewListener {
             // A NullPointerException is rethrown as is. Any other non-fatal failure from subscribe
             // goes to the plugin error hook and is then wrapped in an NPE as its cause. The
             // subscriber is only added to the disposable set when subscription did not throw.
-            accountWithPosts.observeOn(mainThread).subscribe(callbackConsumer);
+            ccpaUpdate.observeOn(mainThread).subscribe(callbackConsumer);
         } catch (NullPointerException ex) {
             throw ex;
         } catch (Throwable t) {
