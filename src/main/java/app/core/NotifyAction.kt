@@ -34,11 +34,11 @@ class NotifyAction : (Any?) -> Any? {
         target = activity
     }
 
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(value: Any?): Any {
         when (kind) {
             0 -> {
                 val activity = target as EventDetailsActivity
-                val result = p1 as Status
+                val result = value as Status
                 // The result message is shown only when soundEnabled is set.
                 if (soundEnabled) {
                     activity.showResultMessage(result, activity.getString(R.string.attending_event_msg))
@@ -50,7 +50,7 @@ class NotifyAction : (Any?) -> Any? {
             else -> {
                 val worker = target as MiratiaWorker
                 // A null ping throws here; the worker branch requires a result.
-                val pingResult = (p1 as Ping?)!!
+                val pingResult = (value as Ping?)!!
                 val appContext = worker.applicationContext
                 // Sound needs both the user's sound setting and this action's flag; it starts as
                 // false so either being off mutes it.
