@@ -6,7 +6,6 @@ import android.widget.ListView;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
-import com.dratatia.miratia.databinding.LoadingBinding;
 import com.dratatia.miratia.ui.SettingsActivity;
 import com.dratatia.miratia.ui.VenuesActivity;
 import com.dratatia.miratia.ui.user.UserActivity;
@@ -63,7 +62,7 @@ public final class MultiTaskRunnable implements Runnable {
                     File filesDir;
 
                     if (clientSettings != null) {
-                        ViewExtensionsKt.setVisible(((LoadingBinding) clientSettings.loading).getRoot(), true);
+                        ViewExtensionsKt.setVisible(clientSettings.loading.getRoot(), true);
                         // The store work runs on the background scheduler and its result comes
                         // back on the UI thread, so the two handlers may touch views.
                         observableSource = activity.storeOwner.saveUserDetails(activity.currentUser, filesDir = activity.getFilesDir(), !activity.settingsManager.isReceiveShoutsEnabled()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -86,21 +85,20 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 9: {
-                UserActivity provider = (UserActivity) this.payload;
-                int defaultValue = UserActivity.DEFAULT_VALUE;
-                String str = null;
+                UserActivity userActivity = (UserActivity) this.payload;
+                String imageUrl = null;
                 try {
-                    String str3 = provider.settingsManager.getProfilePicRoot();
-                    UserDetails user = provider.getUserModel();
+                    String picRoot = userActivity.settingsManager.getProfilePicRoot();
+                    UserDetails user = userActivity.getUserModel();
                     if (user != null) {
-                        // With no user model, str stays null, and string concatenation turns the
+                        // With no user model, imageUrl stays null, and string concatenation turns the
                         // URL into the picture root followed by "null".
-                        str = user.getImageUrl();
+                        imageUrl = user.getImageUrl();
                     }
                     // This opens a network connection and blocks, so it must run off the UI
                     // thread; the bitmap is then handed to the UI thread.
-                    Bitmap bitmap = BitmapFactory.decodeStream(((URLConnection) FirebasePerfUrlConnection.instrument(new URL(str3 + str).openConnection())).getInputStream());
-                    provider.runOnUiThread(() -> provider.binding.userThumbnailView.setImageBitmap(bitmap));
+                    Bitmap bitmap = BitmapFactory.decodeStream(((URLConnection) FirebasePerfUrlConnection.instrument(new URL(picRoot + imageUrl).openConnection())).getInputStream());
+                    userActivity.runOnUiThread(() -> userActivity.binding.userThumbnailView.setImageBitmap(bitmap));
                     return;
                 } catch (IOException ignored) {
                     return;
