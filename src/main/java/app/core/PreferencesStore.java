@@ -211,9 +211,9 @@ public final class PreferencesStore extends AppPreferences {
 	 * @return {@code true} if receive shouts is enabled.
 	 */
 	public final boolean isReceiveShoutsEnabled() {
-		String p1 = ProfileCounterKey.IS_RECEIVE_SHOUTS_ENABLED.getKey();
+		String key = ProfileCounterKey.IS_RECEIVE_SHOUTS_ENABLED.getKey();
 		SharedPreferences prefs = this.prefs;
-		return prefs.getBoolean(p1, true);
+		return prefs.getBoolean(key, true);
 	}
 
 	public final boolean isZoomEnabled() {
