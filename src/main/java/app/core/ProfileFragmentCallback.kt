@@ -31,15 +31,15 @@ class ProfileFragmentCallback(
     /**
      * Always returns Unit, whatever the mode, so callers get nothing back from the result.
      */
-    override fun invoke(o: Any?): Any? {
+    override fun invoke(result: Any?): Any? {
         when (mode) {
 
-            0 -> { fragment.showLoadError(o as Throwable)
+            0 -> { fragment.showLoadError(result as Throwable)
 
             }
             1 -> { // Mode 1: profile details loaded
                 // Store loaded user details in fragment state.
-                val details = o as UserDetails
+                val details = result as UserDetails
                 // Stored before media can bind, because mode 5 reads meetDetails for thumbnail,
                 // video and unlock state and treats a null value as no details.
                 fragment.profile = details
@@ -194,12 +194,12 @@ class ProfileFragmentCallback(
                 if (details.isAdmin()) {
                     fragment.binding!!.userActionsSection.setVisible(false)
                 } else {
-                    val recyclerView2 = fragment.binding!!.userActionsRecyclerView
+                    val actionsRecyclerView = fragment.binding!!.userActionsRecyclerView
 
-                    recyclerView2.layoutManager = LinearLayoutManager(recyclerView2.context)
-                    val divider2 = DividerItemDecoration(recyclerView2.context)
-                    divider2.dividerDrawable = recyclerView2.context.getDrawable(R.drawable.user_item_divider)!!
-                    recyclerView2.addItemDecoration(divider2)
+                    actionsRecyclerView.layoutManager = LinearLayoutManager(actionsRecyclerView.context)
+                    val actionsDivider = DividerItemDecoration(actionsRecyclerView.context)
+                    actionsDivider.dividerDrawable = actionsRecyclerView.context.getDrawable(R.drawable.user_item_divider)!!
+                    actionsRecyclerView.addItemDecoration(actionsDivider)
 
                     val actions: ArrayList<ProfileMenuItem> = ArrayList()
 
@@ -218,7 +218,7 @@ class ProfileFragmentCallback(
                     actions.add(
                         ProfileMenuItem(
                             fragment.getString(R.string.view_feed),
-                            ProfileSectionClickListener(recyclerView2, fragment, 0),
+                            ProfileSectionClickListener(actionsRecyclerView, fragment, 0),
                             false
                         )
                     )
@@ -227,7 +227,7 @@ class ProfileFragmentCallback(
                     actions.add(
                         ProfileMenuItem(
                             fragment.getString(R.string.checkins),
-                            ProfileSectionClickListener(recyclerView2, fragment, 1),
+                            ProfileSectionClickListener(actionsRecyclerView, fragment, 1),
                             false
                         )
                     )
@@ -236,7 +236,7 @@ class ProfileFragmentCallback(
                     actions.add(
                         ProfileMenuItem(
                             fragment.getString(R.string.events),
-                            ProfileSectionClickListener(recyclerView2, fragment, 2),
+                            ProfileSectionClickListener(actionsRecyclerView, fragment, 2),
                             false
                         )
                     )
@@ -245,7 +245,7 @@ class ProfileFragmentCallback(
                     actions.add(
                         ProfileMenuItem(
                             fragment.getString(R.string.notes),
-                            ProfileSectionClickListener(recyclerView2, fragment, 3),
+                            ProfileSectionClickListener(actionsRecyclerView, fragment, 3),
                             false
                         )
                     )
@@ -262,7 +262,7 @@ class ProfileFragmentCallback(
                     }
 
                     // Bind the complete action menu.
-                    recyclerView2.adapter = ProfileMenuAdapter(recyclerView2.context, actions)
+                    actionsRecyclerView.adapter = ProfileMenuAdapter(actionsRecyclerView.context, actions)
                 }
 
                 // Track profile-view count for non-self, non-admin, non-favorite profile views.
@@ -292,19 +292,19 @@ class ProfileFragmentCallback(
             }
 
             2 -> {
-                fragment.showLoadError(o as Throwable)
+                fragment.showLoadError(result as Throwable)
             }
             3 -> {
-                fragment.showLoadError(o as Throwable)
+                fragment.showLoadError(result as Throwable)
             }
             4 -> {
-                 fragment.showLoadError(o as Throwable)
+                 fragment.showLoadError(result as Throwable)
                  fragment.binding!!.loadingView.visibility = View.GONE
                  fragment.binding!!.titleContainer.visibility = View.VISIBLE
             }
             5 -> { // Mode 5: profile media loaded
                 @Suppress("UNCHECKED_CAST")
-                val response = o as List<Photo>?
+                val response = result as List<Photo>?
                 fragment.binding!!.loadingView.visibility = View.GONE
                 fragment.binding!!.titleContainer.visibility = View.VISIBLE
 
@@ -373,9 +373,9 @@ class ProfileFragmentCallback(
                                     // Only the first video is shown; an empty list would throw
                                     // here.
                                     val item = videos.get(0)
-                                    val videoRoot: String? =
+                                    val videoThumbnail: String? =
                                         item.thumbnail
-                                    val options: String? =
+                                    val videoUrl: String? =
                                         item.video
                                     val duration: Int =
                                         item.duration
@@ -383,22 +383,22 @@ class ProfileFragmentCallback(
                                     Picasso.get().load(
                                         "${fragment.settings.prefs.getString(
                                             "VideoRoot", null
-                                        )}${videoRoot}"
+                                        )}${videoThumbnail}"
                                     ).into(imageView)
                                     videoInfoView.visibility = View.VISIBLE
-                                    val view =
+                                    val durationView =
                                         videoInfoView.findViewById<View>(R.id.userInfoVideoDurationView) as TextView
                                     val args = arrayOf<Any?>(duration)
                                     // The duration fills only the seconds field with minutes fixed
                                     // at 00. Example: 7 gives "00:07"; values of 100 or more print
                                     // three digits.
-                                    view.setText("00:%02d".format(*args))
+                                    durationView.setText("00:%02d".format(*args))
 
                                     imageView.isClickable = true
                                     imageView.setOnClickListener(
                                         MediaClickListener(
                                             fragment,
-                                            options,
+                                            videoUrl,
                                             1
                                         )
                                     )
@@ -430,22 +430,22 @@ class ProfileFragmentCallback(
                     fragment.binding!!.nestedScrollView.scrollTo(0, fragment.scrollY)
                 }
             }
-            6 -> { fragment.showLoadError(o as Throwable)
+            6 -> { fragment.showLoadError(result as Throwable)
 
             }
             7 -> {
                 // The second argument is always null from this path.
-                fragment.mViewModel.updateTooltipViewedCount(o as com.miratia.api.data.Status)
+                fragment.mViewModel.updateTooltipViewedCount(result as com.miratia.api.data.Status)
             }
 
-            8 -> { fragment.showLoadError(o as Throwable)
+            8 -> { fragment.showLoadError(result as Throwable)
 
             }
-            9 -> { fragment.showLoadError(o as Throwable)
+            9 -> { fragment.showLoadError(result as Throwable)
 
             }
             else -> {
-                fragment.showLoadError(o as Throwable)
+                fragment.showLoadError(result as Throwable)
             }
         }
         return Unit
