@@ -54,16 +54,16 @@ public final class ProfileDetailsAdapter extends RecyclerView.Adapter {
     }
 
     public ProfileDetailsAdapter(
-            ArrayList items_,
+            ArrayList items,
             Context context,
             int type) {
         viewType = type;
-        items = items_;
+        this.items = items;
     }
 
-    public ProfileDetailsAdapter(ArrayList items_) {
+    public ProfileDetailsAdapter(ArrayList items) {
         viewType = 0;
-        items = items_;
+        this.items = items;
     }
 
     /**
