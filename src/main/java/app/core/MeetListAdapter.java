@@ -57,9 +57,9 @@ public final class MeetListAdapter extends BaseAdapter {
                 this.context = context;
                 this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
 
-                SharedPreferences prefs0 = PreferenceManager.getDefaultSharedPreferences(context);
-                this.profilePicRoot = prefs0.getString("ProfilePicRoot", null);
-                this.usesMetricSystem = prefs0.getBoolean("UsesMetricSystem", false);
+                SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+                this.profilePicRoot = defaultPrefs.getString("ProfilePicRoot", null);
+                this.usesMetricSystem = defaultPrefs.getBoolean("UsesMetricSystem", false);
 
                 if (meets != null)
                     this.meets = meets;
