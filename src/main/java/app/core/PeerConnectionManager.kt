@@ -85,9 +85,8 @@ public class PeerConnectionManager(
         this.peerConnectionFactory = createdFactory
 
         webRtcInitializer.initialize(context)
-        // 3 is AudioManager.MODE_IN_COMMUNICATION, the voice-call audio mode. The speakerphone is
-        // then forced on.
-        audioManager.setMode(3)
+        // MODE_IN_COMMUNICATION is the voice-call audio mode. The speakerphone is then forced on.
+        audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION)
         audioManager.setSpeakerphoneOn(true)
 
         val servers = ArrayList<PeerConnection.IceServer>(iceServers.size)
@@ -130,7 +129,7 @@ public class PeerConnectionManager(
 
         // Audio and video share the stream id "stream0", so the remote side sees them as one
         // stream.
-        peerConnection.addTrack(audioTrack as MediaStreamTrack?, listOf("stream0"))
+        peerConnection.addTrack(audioTrack, listOf("stream0"))
 
         // false marks this source as camera video rather than a screencast.
         val videoSource = factory.createVideoSource(false)
