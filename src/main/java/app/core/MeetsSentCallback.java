@@ -32,7 +32,6 @@ public final class MeetsSentCallback implements SwipeRefreshLayout.OnRefreshList
 	 */
 	@Override
 	public void onRefresh() {
-		int OFFSET = MeetsSentActivity.INITIAL_OFFSET;
 		MeetsSentActivity activity = this.activity;
 		activity.hasMore = false;
 		ListView list = activity.listView;
@@ -45,15 +44,14 @@ public final class MeetsSentCallback implements SwipeRefreshLayout.OnRefreshList
 	}
 
 	private void consume0(Object result) {
-		MeetsSentActivity acty = this.activity;
-		int OFFSET = MeetsSentActivity.INITIAL_OFFSET;
+		MeetsSentActivity activity = this.activity;
 		String status = ((Status)result).getStatus();
 		// The status comparison ignores case. Any status other than OK is passed back to the
 		// activity to display.
 		if("OK".equalsIgnoreCase(status)) {
 			onRefresh();
 		} else {
-			acty.showErrorDialog("MIRATIA", ((Status)result).getMessage());
+			activity.showErrorDialog("MIRATIA", ((Status)result).getMessage());
 		}
 
 	}
