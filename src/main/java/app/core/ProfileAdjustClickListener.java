@@ -33,7 +33,6 @@ public final class ProfileAdjustClickListener implements View.OnClickListener {
       ProgressBar bar = this.seekBar;
       switch (action) {
          case 0: {
-            int defaultValue = EditProfileActivity.DEFAULT_VALUE;
             bar.setProgress(bar.getProgress() - 1);
             // When the flag is set and within range, the shown text is stepped in place; otherwise
             // it is rebuilt from progress.
@@ -49,7 +48,6 @@ public final class ProfileAdjustClickListener implements View.OnClickListener {
             return;
          }
          case 1: {
-            int defaultValue = EditProfileActivity.DEFAULT_VALUE;
             bar.setProgress(bar.getProgress() + 1);
             // 36 is the upper limit for the in-place step.
             if (activity.showDistance && bar.getProgress() < 36) {
@@ -63,7 +61,6 @@ public final class ProfileAdjustClickListener implements View.OnClickListener {
             return;
          }
          case 2: {
-            int defaultValue = EditProfileActivity.DEFAULT_VALUE;
             bar.setProgress(bar.getProgress() - 1);
             if (activity.showDistance && bar.getProgress() > 0) {
                valueView.setText(UserFormatter.formatWithUnit(valueView, " kg", false, true));
@@ -77,7 +74,6 @@ public final class ProfileAdjustClickListener implements View.OnClickListener {
             return;
          }
          default: {
-            int defaultValue = EditProfileActivity.DEFAULT_VALUE;
             bar.setProgress(bar.getProgress() + 1);
             // 500 is the upper limit for the in-place step.
             if (activity.showDistance && bar.getProgress() < 500) {
