@@ -42,7 +42,6 @@ public final class MultiCallback implements BearItemClickListener, Action {
     @Override
     public void onBearClicked(User user, boolean openChat) {
         SearchResultsActivity activity = (SearchResultsActivity) this.target;
-        int flag = SearchResultsActivity.DEFAULT_FLAG;
 
         // Opening chat needs only the id and name. Opening a profile passes only non-empty values,
         // so a missing extra means "unknown" rather than 0 or "".
