@@ -20,10 +20,10 @@ public final class NotesAdapter extends RecyclerView.Adapter {
   public final ArrayList<Note> notes;
   public final int userId;
   public final UserNotesActivity listener;
-  public NotesAdapter(ArrayList<Note> arrayList, UserNotesActivity userNotesActivity, int n, UserNotesActivity userNotesActivity2) {
-    this.notes = arrayList;
-    this.userId = n;
-    this.listener = userNotesActivity2;
+  public NotesAdapter(ArrayList<Note> notes, UserNotesActivity activity, int userId, UserNotesActivity listener) {
+    this.notes = notes;
+    this.userId = userId;
+    this.listener = listener;
   }
   /**
    * Replaces the rows with the given notes.
@@ -38,9 +38,9 @@ public final class NotesAdapter extends RecyclerView.Adapter {
     return this.notes.size();
   }
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     NoteViewHolder noteViewHolder = (NoteViewHolder) viewHolder;
-    Note note = (Note) this.notes.get(n);
+    Note note = this.notes.get(position);
     UserNotesActivity deleteListener = this.listener;
     View itemView = noteViewHolder.itemView;
     LayoutViews binding = noteViewHolder.binding;
@@ -50,7 +50,7 @@ public final class NotesAdapter extends RecyclerView.Adapter {
     itemView.setOnLongClickListener(new LongClickHandler(deleteListener, 2, note));
   }
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int n) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_user_note_item, parent, false);
     int missingId = R.id.more;
     if ((ImageView) Utf8Base.findChildView(view, R.id.more) != null) {
