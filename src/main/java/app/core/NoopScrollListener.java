@@ -6,13 +6,13 @@ import com.dratatia.miratia.ui.BaseActivity;
 
 // Scroll listener whose callbacks do nothing.
 public final class NoopScrollListener implements AbsListView.OnScrollListener {
-    public final int position;
+    public final int kind;
 
     /**
-     * The activity argument is not kept. Only kind is stored, as position.
+     * The activity argument is not kept. Only kind is stored.
      */
     public NoopScrollListener(BaseActivity activity, int kind) {
-        this.position = kind;
+        this.kind = kind;
     }
 
     private final void onScrollNoop(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
@@ -41,12 +41,9 @@ public final class NoopScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // The value is read but drives no behavior in either callback.
-        int kind = position;
     }
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
-        int kind = position;
     }
 }
