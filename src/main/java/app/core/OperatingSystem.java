@@ -22,7 +22,7 @@ public final class OperatingSystem extends BaseEntry {
         }
         if (obj instanceof OperatingSystem) {
             // Only an OperatingSystem passes the instanceof test, so the cast below is safe.
-            OperatingSystem other = (OperatingSystem) ((BaseEntry) obj);
+            OperatingSystem other = (OperatingSystem) obj;
             // Null version or buildVersion throws NullPointerException here.
             if (this.platform == other.platform && this.version.equals(other.version) && this.buildVersion.equals(other.buildVersion) && this.jailbroken == other.jailbroken) {
                 return true;
