@@ -15,7 +15,7 @@ public final class OutputOverflowException extends IOException {
     /**
      * The detail text is appended after ": ", so the message keeps the fixed prefix.
      */
-    public OutputOverflowException(String str, IndexOutOfBoundsException indexOutOfBoundsException) {
-        super("CodedOutputStream was writing to a flat byte array and ran out of space.: ".concat(str), indexOutOfBoundsException);
+    public OutputOverflowException(String detail, IndexOutOfBoundsException indexOutOfBoundsException) {
+        super("CodedOutputStream was writing to a flat byte array and ran out of space.: ".concat(detail), indexOutOfBoundsException);
     }
 }
