@@ -1,12 +1,12 @@
 package app.core;
 
 public abstract class Preconditions {
-    public static final void throwIllegalArgument(String str) {
-        throw new IllegalArgumentException(str);
+    public static final void throwIllegalArgument(String message) {
+        throw new IllegalArgumentException(message);
     }
 
-    public static final void throwIllegalState(String str) {
-        throw new IllegalStateException(str);
+    public static final void throwIllegalState(String message) {
+        throw new IllegalStateException(message);
     }
 
     /**
