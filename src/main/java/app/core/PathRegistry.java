@@ -5,7 +5,7 @@ package app.core;
  */
 public abstract interface PathRegistry
 {
-  public abstract boolean contains(String paramString);
+  public abstract boolean contains(String path);
   
-  public abstract void register(String paramString);
+  public abstract void register(String path);
 }
