@@ -15,7 +15,7 @@ import app.core.LambdaObserver
 import app.core.NotifyAction
 import java.text.DateFormat
 import java.util.Date
-import app.core.InsetsPaddingListener as ka6
+import app.core.InsetsPaddingListener
 import androidx.core.view.ViewCompat
 
 class EventDetailsActivity : BaseActivity() {
@@ -58,7 +58,7 @@ class EventDetailsActivity : BaseActivity() {
         }
 
         // Compat view setup for the description label
-        ViewCompat.setOnApplyWindowInsetsListener(binding.descriptionLabel, ka6(1))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.descriptionLabel, InsetsPaddingListener(1))
     }
 
     /**
