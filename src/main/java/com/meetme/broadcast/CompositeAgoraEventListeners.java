@@ -32,79 +32,79 @@ public class CompositeAgoraEventListeners extends IRtcEngineEventHandler {
     }
 
     @Override
-    public void onWarning(int p0) {
+    public void onWarning(int warn) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onWarning(p0);
+            listener.onWarning(warn);
         }
     }
 
     @Override
-    public void onError(int p0) {
+    public void onError(int err) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onError(p0);
+            listener.onError(err);
         }
     }
 
     @Override
-    public void onJoinChannelSuccess(String p0, int p1, int p2) {
+    public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onJoinChannelSuccess(p0, p1, p2);
+            listener.onJoinChannelSuccess(channel, uid, elapsed);
         }
     }
 
     @Override
-    public void onRejoinChannelSuccess(String p0, int p1, int p2) {
+    public void onRejoinChannelSuccess(String channel, int uid, int elapsed) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onRejoinChannelSuccess(p0, p1, p2);
+            listener.onRejoinChannelSuccess(channel, uid, elapsed);
         }
     }
 
     @Override
-    public void onLeaveChannel(IRtcEngineEventHandler.RtcStats p0) {
+    public void onLeaveChannel(IRtcEngineEventHandler.RtcStats stats) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onLeaveChannel(p0);
+            listener.onLeaveChannel(stats);
         }
     }
 
     @Override
-    public void onClientRoleChanged(int p0, int p1) {
+    public void onClientRoleChanged(int oldRole, int newRole) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onClientRoleChanged(p0, p1);
+            listener.onClientRoleChanged(oldRole, newRole);
         }
     }
 
     @Override
-    public void onLocalUserRegistered(int p0, String p1) {
+    public void onLocalUserRegistered(int uid, String userAccount) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onLocalUserRegistered(p0, p1);
+            listener.onLocalUserRegistered(uid, userAccount);
         }
     }
 
     @Override
-    public void onUserInfoUpdated(int p0, UserInfo p1) {
+    public void onUserInfoUpdated(int uid, UserInfo userInfo) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onUserInfoUpdated(p0, p1);
+            listener.onUserInfoUpdated(uid, userInfo);
         }
     }
 
     @Override
-    public void onUserJoined(int p0, int p1) {
+    public void onUserJoined(int uid, int elapsed) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onUserJoined(p0, p1);
+            listener.onUserJoined(uid, elapsed);
         }
     }
 
     @Override
-    public void onUserOffline(int p0, int p1) {
+    public void onUserOffline(int uid, int reason) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onUserOffline(p0, p1);
+            listener.onUserOffline(uid, reason);
         }
     }
 
     @Override
-    public void onConnectionStateChanged(int p0, int p1) {
+    public void onConnectionStateChanged(int state, int reason) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onConnectionStateChanged(p0, p1);
+            listener.onConnectionStateChanged(state, reason);
         }
     }
 
@@ -130,16 +130,16 @@ public class CompositeAgoraEventListeners extends IRtcEngineEventHandler {
     }
 
     @Override
-    public void onApiCallExecuted(int p0, String p1, String p2) {
+    public void onApiCallExecuted(int error, String api, String result) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onApiCallExecuted(p0, p1, p2);
+            listener.onApiCallExecuted(error, api, result);
         }
     }
 
     @Override
-    public void onTokenPrivilegeWillExpire(String p0) {
+    public void onTokenPrivilegeWillExpire(String token) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onTokenPrivilegeWillExpire(p0);
+            listener.onTokenPrivilegeWillExpire(token);
         }
     }
 
@@ -151,44 +151,44 @@ public class CompositeAgoraEventListeners extends IRtcEngineEventHandler {
     }
 
     @Override
-    public void onMicrophoneEnabled(boolean p0) {
+    public void onMicrophoneEnabled(boolean enabled) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onMicrophoneEnabled(p0);
+            listener.onMicrophoneEnabled(enabled);
         }
     }
 
     @Override
-    public void onAudioVolumeIndication(IRtcEngineEventHandler.AudioVolumeInfo[] p0, int p1) {
+    public void onAudioVolumeIndication(IRtcEngineEventHandler.AudioVolumeInfo[] speakers, int totalVolume) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onAudioVolumeIndication(p0, p1);
+            listener.onAudioVolumeIndication(speakers, totalVolume);
         }
     }
 
     @Override
-    public void onActiveSpeaker(int p0) {
+    public void onActiveSpeaker(int uid) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onActiveSpeaker(p0);
+            listener.onActiveSpeaker(uid);
         }
     }
 
     @Override
-    public void onFirstLocalAudioFrame(int p0) {
+    public void onFirstLocalAudioFrame(int elapsed) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onFirstLocalAudioFrame(p0);
+            listener.onFirstLocalAudioFrame(elapsed);
         }
     }
 
     @Override
-    public void onFirstLocalAudioFramePublished(int p0) {
+    public void onFirstLocalAudioFramePublished(int elapsed) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onFirstLocalAudioFramePublished(p0);
+            listener.onFirstLocalAudioFramePublished(elapsed);
         }
     }
 
     @Override
-    public void onFirstRemoteAudioFrame(int p0, int p1) {
+    public void onFirstRemoteAudioFrame(int uid, int elapsed) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onFirstRemoteAudioFrame(p0, p1);
+            listener.onFirstRemoteAudioFrame(uid, elapsed);
         }
     }
 
@@ -200,149 +200,149 @@ public class CompositeAgoraEventListeners extends IRtcEngineEventHandler {
     }
 
     @Override
-    public void onFirstLocalVideoFrame(int p0, int p1, int p2) {
+    public void onFirstLocalVideoFrame(int width, int height, int elapsed) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onFirstLocalVideoFrame(p0, p1, p2);
+            listener.onFirstLocalVideoFrame(width, height, elapsed);
         }
     }
 
     @Override
-    public void onFirstLocalVideoFramePublished(int p0) {
+    public void onFirstLocalVideoFramePublished(int elapsed) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onFirstLocalVideoFramePublished(p0);
+            listener.onFirstLocalVideoFramePublished(elapsed);
         }
     }
 
     @Override
-    public void onFirstRemoteVideoDecoded(int p0, int p1, int p2, int p3) {
+    public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onFirstRemoteVideoDecoded(p0, p1, p2, p3);
+            listener.onFirstRemoteVideoDecoded(uid, width, height, elapsed);
         }
     }
 
     @Override
-    public void onFirstRemoteVideoFrame(int p0, int p1, int p2, int p3) {
+    public void onFirstRemoteVideoFrame(int uid, int width, int height, int elapsed) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onFirstRemoteVideoFrame(p0, p1, p2, p3);
+            listener.onFirstRemoteVideoFrame(uid, width, height, elapsed);
         }
     }
 
     @Override
-    public void onUserMuteAudio(int p0, boolean p1) {
+    public void onUserMuteAudio(int uid, boolean muted) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onUserMuteAudio(p0, p1);
+            listener.onUserMuteAudio(uid, muted);
         }
     }
 
     @Override
-    public void onUserMuteVideo(int p0, boolean p1) {
+    public void onUserMuteVideo(int uid, boolean muted) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onUserMuteVideo(p0, p1);
+            listener.onUserMuteVideo(uid, muted);
         }
     }
 
     @Override
-    public void onUserEnableVideo(int p0, boolean p1) {
+    public void onUserEnableVideo(int uid, boolean enabled) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onUserEnableVideo(p0, p1);
+            listener.onUserEnableVideo(uid, enabled);
         }
     }
 
     @Override
-    public void onUserEnableLocalVideo(int p0, boolean p1) {
+    public void onUserEnableLocalVideo(int uid, boolean enabled) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onUserEnableLocalVideo(p0, p1);
+            listener.onUserEnableLocalVideo(uid, enabled);
         }
     }
 
     @Override
-    public void onVideoSizeChanged(int p0, int p1, int p2, int p3) {
+    public void onVideoSizeChanged(int uid, int width, int height, int rotation) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onVideoSizeChanged(p0, p1, p2, p3);
+            listener.onVideoSizeChanged(uid, width, height, rotation);
         }
     }
 
     @Override
-    public void onRemoteAudioStateChanged(int p0, int p1, int p2, int p3) {
+    public void onRemoteAudioStateChanged(int uid, int state, int reason, int elapsed) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onRemoteAudioStateChanged(p0, p1, p2, p3);
+            listener.onRemoteAudioStateChanged(uid, state, reason, elapsed);
         }
     }
 
     @Override
-    public void onAudioPublishStateChanged(String p0, int p1, int p2, int p3) {
+    public void onAudioPublishStateChanged(String channel, int oldState, int newState, int elapseSinceLastState) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onAudioPublishStateChanged(p0, p1, p2, p3);
+            listener.onAudioPublishStateChanged(channel, oldState, newState, elapseSinceLastState);
         }
     }
 
     @Override
-    public void onVideoPublishStateChanged(String p0, int p1, int p2, int p3) {
+    public void onVideoPublishStateChanged(String channel, int oldState, int newState, int elapseSinceLastState) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onVideoPublishStateChanged(p0, p1, p2, p3);
+            listener.onVideoPublishStateChanged(channel, oldState, newState, elapseSinceLastState);
         }
     }
 
     @Override
-    public void onAudioSubscribeStateChanged(String p0, int p1, int p2, int p3, int p4) {
+    public void onAudioSubscribeStateChanged(String channel, int uid, int oldState, int newState, int elapseSinceLastState) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onAudioSubscribeStateChanged(p0, p1, p2, p3, p4);
+            listener.onAudioSubscribeStateChanged(channel, uid, oldState, newState, elapseSinceLastState);
         }
     }
 
     @Override
-    public void onVideoSubscribeStateChanged(String p0, int p1, int p2, int p3, int p4) {
+    public void onVideoSubscribeStateChanged(String channel, int uid, int oldState, int newState, int elapseSinceLastState) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onVideoSubscribeStateChanged(p0, p1, p2, p3, p4);
+            listener.onVideoSubscribeStateChanged(channel, uid, oldState, newState, elapseSinceLastState);
         }
     }
 
     @Override
-    public void onRemoteVideoStateChanged(int p0, int p1, int p2, int p3) {
+    public void onRemoteVideoStateChanged(int uid, int state, int reason, int elapsed) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onRemoteVideoStateChanged(p0, p1, p2, p3);
+            listener.onRemoteVideoStateChanged(uid, state, reason, elapsed);
         }
     }
 
     @Override
-    public void onUserSuperResolutionEnabled(int p0, boolean p1, int p2) {
+    public void onUserSuperResolutionEnabled(int uid, boolean enabled, int reason) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onUserSuperResolutionEnabled(p0, p1, p2);
+            listener.onUserSuperResolutionEnabled(uid, enabled, reason);
         }
     }
 
     @Override
-    public void onChannelMediaRelayStateChanged(int p0, int p1) {
+    public void onChannelMediaRelayStateChanged(int state, int code) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onChannelMediaRelayStateChanged(p0, p1);
+            listener.onChannelMediaRelayStateChanged(state, code);
         }
     }
 
     @Override
-    public void onChannelMediaRelayEvent(int p0) {
+    public void onChannelMediaRelayEvent(int code) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onChannelMediaRelayEvent(p0);
+            listener.onChannelMediaRelayEvent(code);
         }
     }
 
     @Override
-    public void onLocalPublishFallbackToAudioOnly(boolean p0) {
+    public void onLocalPublishFallbackToAudioOnly(boolean isFallbackOrRecover) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onLocalPublishFallbackToAudioOnly(p0);
+            listener.onLocalPublishFallbackToAudioOnly(isFallbackOrRecover);
         }
     }
 
     @Override
-    public void onRemoteSubscribeFallbackToAudioOnly(int p0, boolean p1) {
+    public void onRemoteSubscribeFallbackToAudioOnly(int uid, boolean isFallbackOrRecover) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onRemoteSubscribeFallbackToAudioOnly(p0, p1);
+            listener.onRemoteSubscribeFallbackToAudioOnly(uid, isFallbackOrRecover);
         }
     }
 
     @Override
-    public void onAudioRouteChanged(int p0) {
+    public void onAudioRouteChanged(int routing) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onAudioRouteChanged(p0);
+            listener.onAudioRouteChanged(routing);
         }
     }
 
@@ -354,121 +354,121 @@ public class CompositeAgoraEventListeners extends IRtcEngineEventHandler {
     }
 
     @Override
-    public void onCameraFocusAreaChanged(Rect p0) {
+    public void onCameraFocusAreaChanged(Rect rect) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onCameraFocusAreaChanged(p0);
+            listener.onCameraFocusAreaChanged(rect);
         }
     }
 
     @Override
-    public void onCameraExposureAreaChanged(Rect p0) {
+    public void onCameraExposureAreaChanged(Rect rect) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onCameraExposureAreaChanged(p0);
+            listener.onCameraExposureAreaChanged(rect);
         }
     }
 
     @Override
-    public void onFacePositionChanged(int p0, int p1, IRtcEngineEventHandler.AgoraFacePositionInfo[] p2) {
+    public void onFacePositionChanged(int imageWidth, int imageHeight, IRtcEngineEventHandler.AgoraFacePositionInfo[] faces) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onFacePositionChanged(p0, p1, p2);
+            listener.onFacePositionChanged(imageWidth, imageHeight, faces);
         }
     }
 
     @Override
-    public void onAudioQuality(int p0, int p1, short p2, short p3) {
+    public void onAudioQuality(int uid, int quality, short delay, short lost) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onAudioQuality(p0, p1, p2, p3);
+            listener.onAudioQuality(uid, quality, delay, lost);
         }
     }
 
     @Override
-    public void onRtcStats(IRtcEngineEventHandler.RtcStats p0) {
+    public void onRtcStats(IRtcEngineEventHandler.RtcStats stats) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onRtcStats(p0);
+            listener.onRtcStats(stats);
         }
     }
 
     @Override
-    public void onLastmileQuality(int p0) {
+    public void onLastmileQuality(int quality) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onLastmileQuality(p0);
+            listener.onLastmileQuality(quality);
         }
     }
 
     @Override
-    public void onLastmileProbeResult(IRtcEngineEventHandler.LastmileProbeResult p0) {
+    public void onLastmileProbeResult(IRtcEngineEventHandler.LastmileProbeResult result) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onLastmileProbeResult(p0);
+            listener.onLastmileProbeResult(result);
         }
     }
 
     @Override
-    public void onNetworkQuality(int p0, int p1, int p2) {
+    public void onNetworkQuality(int uid, int txQuality, int rxQuality) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onNetworkQuality(p0, p1, p2);
+            listener.onNetworkQuality(uid, txQuality, rxQuality);
         }
     }
 
     @Override
-    public void onLocalVideoStats(IRtcEngineEventHandler.LocalVideoStats p0) {
+    public void onLocalVideoStats(IRtcEngineEventHandler.LocalVideoStats stats) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onLocalVideoStats(p0);
+            listener.onLocalVideoStats(stats);
         }
     }
 
     @Override
-    public void onRemoteVideoStats(IRtcEngineEventHandler.RemoteVideoStats p0) {
+    public void onRemoteVideoStats(IRtcEngineEventHandler.RemoteVideoStats stats) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onRemoteVideoStats(p0);
+            listener.onRemoteVideoStats(stats);
         }
     }
 
     @Override
-    public void onLocalAudioStats(IRtcEngineEventHandler.LocalAudioStats p0) {
+    public void onLocalAudioStats(IRtcEngineEventHandler.LocalAudioStats stats) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onLocalAudioStats(p0);
+            listener.onLocalAudioStats(stats);
         }
     }
 
     @Override
-    public void onRemoteAudioStats(IRtcEngineEventHandler.RemoteAudioStats p0) {
+    public void onRemoteAudioStats(IRtcEngineEventHandler.RemoteAudioStats stats) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onRemoteAudioStats(p0);
+            listener.onRemoteAudioStats(stats);
         }
     }
 
     @Override
-    public void onLocalVideoStat(int p0, int p1) {
+    public void onLocalVideoStat(int sentBitrate, int sentFrameRate) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onLocalVideoStat(p0, p1);
+            listener.onLocalVideoStat(sentBitrate, sentFrameRate);
         }
     }
 
     @Override
-    public void onRemoteVideoStat(int p0, int p1, int p2, int p3) {
+    public void onRemoteVideoStat(int uid, int delay, int receivedBitrate, int receivedFrameRate) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onRemoteVideoStat(p0, p1, p2, p3);
+            listener.onRemoteVideoStat(uid, delay, receivedBitrate, receivedFrameRate);
         }
     }
 
     @Override
-    public void onRemoteAudioTransportStats(int p0, int p1, int p2, int p3) {
+    public void onRemoteAudioTransportStats(int uid, int delay, int lost, int rxKBitRate) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onRemoteAudioTransportStats(p0, p1, p2, p3);
+            listener.onRemoteAudioTransportStats(uid, delay, lost, rxKBitRate);
         }
     }
 
     @Override
-    public void onRemoteVideoTransportStats(int p0, int p1, int p2, int p3) {
+    public void onRemoteVideoTransportStats(int uid, int delay, int lost, int rxKBitRate) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onRemoteVideoTransportStats(p0, p1, p2, p3);
+            listener.onRemoteVideoTransportStats(uid, delay, lost, rxKBitRate);
         }
     }
 
     @Override
-    public void onAudioMixingStateChanged(int p0, int p1) {
+    public void onAudioMixingStateChanged(int state, int reason) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onAudioMixingStateChanged(p0, p1);
+            listener.onAudioMixingStateChanged(state, reason);
         }
     }
 
@@ -480,51 +480,51 @@ public class CompositeAgoraEventListeners extends IRtcEngineEventHandler {
     }
 
     @Override
-    public void onAudioEffectFinished(int p0) {
+    public void onAudioEffectFinished(int soundId) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onAudioEffectFinished(p0);
+            listener.onAudioEffectFinished(soundId);
         }
     }
 
     @Override
-    public void onFirstRemoteAudioDecoded(int p0, int p1) {
+    public void onFirstRemoteAudioDecoded(int uid, int elapsed) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onFirstRemoteAudioDecoded(p0, p1);
+            listener.onFirstRemoteAudioDecoded(uid, elapsed);
         }
     }
 
     @Override
-    public void onLocalAudioStateChanged(int p0, int p1) {
+    public void onLocalAudioStateChanged(int state, int error) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onLocalAudioStateChanged(p0, p1);
+            listener.onLocalAudioStateChanged(state, error);
         }
     }
 
     @Override
-    public void onLocalVideoStateChanged(int p0, int p1) {
+    public void onLocalVideoStateChanged(int localVideoState, int error) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onLocalVideoStateChanged(p0, p1);
+            listener.onLocalVideoStateChanged(localVideoState, error);
         }
     }
 
     @Override
-    public void onRtmpStreamingStateChanged(String p0, int p1, int p2) {
+    public void onRtmpStreamingStateChanged(String url, int state, int errCode) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onRtmpStreamingStateChanged(p0, p1, p2);
+            listener.onRtmpStreamingStateChanged(url, state, errCode);
         }
     }
 
     @Override
-    public void onStreamPublished(String p0, int p1) {
+    public void onStreamPublished(String url, int error) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onStreamPublished(p0, p1);
+            listener.onStreamPublished(url, error);
         }
     }
 
     @Override
-    public void onStreamUnpublished(String p0) {
+    public void onStreamUnpublished(String url) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onStreamUnpublished(p0);
+            listener.onStreamUnpublished(url);
         }
     }
 
@@ -536,30 +536,30 @@ public class CompositeAgoraEventListeners extends IRtcEngineEventHandler {
     }
 
     @Override
-    public void onRtmpStreamingEvent(String p0, int p1) {
+    public void onRtmpStreamingEvent(String url, int event) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onRtmpStreamingEvent(p0, p1);
+            listener.onRtmpStreamingEvent(url, event);
         }
     }
 
     @Override
-    public void onStreamInjectedStatus(String p0, int p1, int p2) {
+    public void onStreamInjectedStatus(String url, int uid, int status) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onStreamInjectedStatus(p0, p1, p2);
+            listener.onStreamInjectedStatus(url, uid, status);
         }
     }
 
     @Override
-    public void onStreamMessage(int p0, int p1, byte[] p2) {
+    public void onStreamMessage(int uid, int streamId, byte[] data) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onStreamMessage(p0, p1, p2);
+            listener.onStreamMessage(uid, streamId, data);
         }
     }
 
     @Override
-    public void onStreamMessageError(int p0, int p1, int p2, int p3, int p4) {
+    public void onStreamMessageError(int uid, int streamId, int error, int missed, int cached) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onStreamMessageError(p0, p1, p2, p3, p4);
+            listener.onStreamMessageError(uid, streamId, error, missed, cached);
         }
     }
 
@@ -578,16 +578,16 @@ public class CompositeAgoraEventListeners extends IRtcEngineEventHandler {
     }
 
     @Override
-    public void onNetworkTypeChanged(int p0) {
+    public void onNetworkTypeChanged(int type) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onNetworkTypeChanged(p0);
+            listener.onNetworkTypeChanged(type);
         }
     }
 
     @Override
-    public void onUploadLogResult(String p0, boolean p1, int p2) {
+    public void onUploadLogResult(String requestId, boolean success, int reason) {
         for (IRtcEngineEventHandler listener : mListeners) {
-            listener.onUploadLogResult(p0, p1, p2);
+            listener.onUploadLogResult(requestId, success, reason);
         }
     }
 }
