@@ -53,69 +53,69 @@ public final class PageViewModel extends ViewModel {
         loadPage(this, pageType, latitude, longitude, withLocation, skipCache, searchId, 0);
     }
 
-    // Bit 0x10 of the mask i2 replaces z2 with false, bit 0x20 replaces i with 0.
-    public static void loadPage(PageViewModel viewModel, final BearPageFragment.PageType pageType, double d, double d2, boolean z, boolean z2, int i, int i2) {
-        boolean z3;
-        int i3;
-        // The mask lets callers omit trailing arguments: with i2 = 0x30, z2 becomes false and i
+    // Bit 0x10 of defaultsMask replaces skipCache with false, bit 0x20 replaces searchId with 0.
+    public static void loadPage(PageViewModel viewModel, final BearPageFragment.PageType pageType, double latitude, double longitude, boolean withLocation, boolean skipCache, int searchId, int defaultsMask) {
+        boolean ignoreCache;
+        int effectiveSearchId;
+        // The mask lets callers omit trailing arguments: with defaultsMask = 0x30, skipCache becomes false and searchId
         // becomes 0.
-        boolean z4 = (i2 & 16) != 0 ? false : z2;
-        if ((i2 & 32) != 0) {
-            i3 = 0;
-            z3 = z4;
+        boolean skipCacheOrDefault = (defaultsMask & 16) != 0 ? false : skipCache;
+        if ((defaultsMask & 32) != 0) {
+            effectiveSearchId = 0;
+            ignoreCache = skipCacheOrDefault;
         } else {
-            z3 = z4;
-            i3 = i;
+            ignoreCache = skipCacheOrDefault;
+            effectiveSearchId = searchId;
         }
         Intrinsics.checkNotNullParameter(pageType, "pageType");
         // Each page type gets its own result, error and loading consumers, created on first use
         // and reused afterwards.
-        final LinkedHashMap<BearPageFragment.PageType, MutableLiveData<List<User>>> linkedHashMap = viewModel.pageResults;
-        MutableLiveData<List<User>> obj = linkedHashMap.get(pageType);
-        if (obj == null) {
-            obj = new MutableLiveData<>();
-            linkedHashMap.put(pageType, obj);
+        final LinkedHashMap<BearPageFragment.PageType, MutableLiveData<List<User>>> resultsByPage = viewModel.pageResults;
+        MutableLiveData<List<User>> resultData = resultsByPage.get(pageType);
+        if (resultData == null) {
+            resultData = new MutableLiveData<>();
+            resultsByPage.put(pageType, resultData);
         }
-        final MutableLiveData<List<User>> consumer = obj;
-        final LinkedHashMap<BearPageFragment.PageType, MutableLiveData<Throwable>> linkedHashMap2 = viewModel.pageErrors;
-        MutableLiveData<Throwable> obj2 = linkedHashMap2.get(pageType);
-        if (obj2 == null) {
-            obj2 = new MutableLiveData<>();
-            linkedHashMap2.put(pageType, obj2);
+        final MutableLiveData<List<User>> results = resultData;
+        final LinkedHashMap<BearPageFragment.PageType, MutableLiveData<Throwable>> errorsByPage = viewModel.pageErrors;
+        MutableLiveData<Throwable> errorData = errorsByPage.get(pageType);
+        if (errorData == null) {
+            errorData = new MutableLiveData<>();
+            errorsByPage.put(pageType, errorData);
         }
-        final MutableLiveData<Throwable> consumer2 = obj2;
-        final LinkedHashMap<BearPageFragment.PageType, MutableLiveData<Boolean>> linkedHashMap3 = viewModel.loadingStates;
-        MutableLiveData<Boolean> obj3 = linkedHashMap3.get(pageType);
-        if (obj3 == null) {
-            obj3 = new MutableLiveData<>();
-            linkedHashMap3.put(pageType, obj3);
+        final MutableLiveData<Throwable> errors = errorData;
+        final LinkedHashMap<BearPageFragment.PageType, MutableLiveData<Boolean>> loadingByPage = viewModel.loadingStates;
+        MutableLiveData<Boolean> loadingData = loadingByPage.get(pageType);
+        if (loadingData == null) {
+            loadingData = new MutableLiveData<>();
+            loadingByPage.put(pageType, loadingData);
         }
-        final MutableLiveData<Boolean> consumer3 = obj3;
+        final MutableLiveData<Boolean> loading = loadingData;
         // The old error is cleared and loading is set before the request starts, so observers
         // never see a stale error while loading.
-        consumer2.setValue(null);
-        consumer3.setValue(Boolean.TRUE);
+        errors.setValue(null);
+        loading.setValue(Boolean.TRUE);
         BearsDataSource dataHolder = viewModel.dataHolder;
         dataHolder.getClass();
         MiratiaApiService apiService = dataHolder.repository.api;
-        // A nonzero i3 with z set takes priority over the page type; any type that is not global,
+        // A nonzero effectiveSearchId with withLocation set takes priority over the page type; any type that is not global,
         // nearby or bookmarks falls back to the plain nearby fetch.
-        Observable<Users> fetchNearby = (z && i3 != 0) ? apiService.getSearchUsers(i3, d, d2) : pageType == BearPageFragment.PageType.GLOBAL ? apiService.getOnlineUsers() : pageType == BearPageFragment.PageType.NEARBY ? apiService.getNearbyUsers(d, d2) : pageType == BearPageFragment.PageType.BOOKMARKS ? apiService.getFavoriteUsers() : apiService.getNearbyUsers(d, d2);
-        Observable<List<User>> singleWrapper = fetchNearby.map(Users::getUsers);
+        Observable<Users> usersRequest = (withLocation && effectiveSearchId != 0) ? apiService.getSearchUsers(effectiveSearchId, latitude, longitude) : pageType == BearPageFragment.PageType.GLOBAL ? apiService.getOnlineUsers() : pageType == BearPageFragment.PageType.NEARBY ? apiService.getNearbyUsers(latitude, longitude) : pageType == BearPageFragment.PageType.BOOKMARKS ? apiService.getFavoriteUsers() : apiService.getNearbyUsers(latitude, longitude);
+        Observable<List<User>> fetchedUsers = usersRequest.map(Users::getUsers);
         final ResultCache resultCache = dataHolder.cache;
         CacheEntry cacheEntry = resultCache.entries.get(pageType);
-        // A cached entry within its duration is reused unless z3 is set.
+        // A cached entry within its duration is reused unless ignoreCache is set.
         Observable<List<User>> wrapped;
         // For example, an entry stored 40 seconds ago with a 60 second duration is still used; at
         // 61 seconds it is refetched.
-        if (!z3 && cacheEntry != null && System.currentTimeMillis() - cacheEntry.timestamp <= cacheEntry.duration) {
+        if (!ignoreCache && cacheEntry != null && System.currentTimeMillis() - cacheEntry.timestamp <= cacheEntry.duration) {
             List<User> value = cacheEntry.value;
             Intrinsics.checkNotNull(value, "item is null");
             wrapped = Observable.just(value);
         } else {
             // The fetched result is passed through the cache function before it reaches
             // subscribers.
-            wrapped = singleWrapper.map(list -> resultCache.put(pageType, list));
+            wrapped = fetchedUsers.map(list -> resultCache.put(pageType, list));
         }
         // Work runs on the io scheduler and results are delivered on the main thread, so the
         // consumers are only fed from the UI thread.
@@ -123,11 +123,11 @@ public final class PageViewModel extends ViewModel {
         // Both success and error paths receive the loading consumer so loading can be ended either
         // way.
         Disposable lambdaObserver = observable.subscribe(list -> {
-            consumer.setValue(list);
-            consumer3.setValue(Boolean.FALSE);
+            results.setValue(list);
+            loading.setValue(Boolean.FALSE);
         }, error -> {
-            consumer2.setValue(error);
-            consumer3.setValue(Boolean.FALSE);
+            errors.setValue(error);
+            loading.setValue(Boolean.FALSE);
         });
         // Tracked so that onCleared disposes any request still in flight.
         viewModel.disposables.add(lambdaObserver);
