@@ -319,30 +319,30 @@ class ChatActivity : BaseActivity(), AdapterView.OnItemLongClickListener {
             showSending()
             var message = pendingMessage
             if (message == null) {
-                val str = binding.chatEdit.getText().toString()
+                val text = binding.chatEdit.getText().toString()
                 // strip leading and trailing characters up to and including the space
-                var i = 0
-                var i2 = str.length - 1
-                var z = false
-                while (i <= i2) {
-                    // Trim loop: the first phase advances i past leading chars <= ' ' until a
-                    // visible char is found, then the second phase walks i2 back past trailing
-                    // ones. Example: "  hi \n" gives i=2, i2=3, so the result is "hi". An
-                    // all-blank string ends with i > i2 and yields "".
-                    val z2 = str[if (z) i2 else i] <= ' '
-                    if (!z) {
-                        if (!z2) {
-                            z = true
+                var start = 0
+                var end = text.length - 1
+                var startFound = false
+                while (start <= end) {
+                    // Trim loop: the first phase advances start past leading chars <= ' ' until a
+                    // visible char is found, then the second phase walks end back past trailing
+                    // ones. Example: "  hi \n" gives start=2, end=3, so the result is "hi". An
+                    // all-blank string ends with start > end and yields "".
+                    val isBlank = text[if (startFound) end else start] <= ' '
+                    if (!startFound) {
+                        if (!isBlank) {
+                            startFound = true
                         } else {
-                            i++
+                            start++
                         }
-                    } else if (!z2) {
+                    } else if (!isBlank) {
                         break
                     } else {
-                        i2--
+                        end--
                     }
                 }
-                message = str.subSequence(i, i2 + 1).toString()
+                message = text.subSequence(start, end + 1).toString()
             }
             val request = storeOwner.api.sendMessage(userId, message)
                 .subscribeOn(Schedulers.io())
