@@ -9,6 +9,7 @@ import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -85,8 +86,8 @@ public class SearchEmailActivity extends BaseActivity {
             Toast.makeText(this, R.string.no_email_addresses_associated_with_this_contact, Toast.LENGTH_LONG).show();
             return;
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("emails", emails);
+        HashMap searchParams = new HashMap();
+        searchParams.put("emails", emails);
         // The host tab activity receives this broadcast; the package restriction keeps it inside
         // the app.
         Intent intent = new Intent("com.dratatia.miratia.search.action.BEFORE_SEARCH");
@@ -99,12 +100,12 @@ public class SearchEmailActivity extends BaseActivity {
         double longitude = SharedCurrentLocation.getInstance().getLongitude();
         // The network call runs on the IO scheduler and its results come back on the main thread;
         // the EmailSearchCallback modes are 0 for success, 1 for error and 2 for complete.
-        Observable single = owner.api.userSearch(latitude, longitude, null, null, hashMap).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        Observable request = owner.api.userSearch(latitude, longitude, null, null, searchParams).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         SearchResultCallback successCallback = new SearchResultCallback(this, 0);
         SearchResultCallback errorCallback = new SearchResultCallback(this, 1);
         SearchResultCallback completeCallback = new SearchResultCallback(this, 2);
         LambdaObserver observer = new LambdaObserver(successCallback, errorCallback, completeCallback);
-        single.subscribe(observer);
+        request.subscribe(observer);
         // Adding the observer to the bag lets it be disposed together with the activity.
         disposables.add(observer);
         return;
@@ -120,18 +121,18 @@ public class SearchEmailActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.searchemail);
-        Button button = (Button)this.findViewById(R.id.search_button);
-        button.getBackground().setColorFilter(-3253248, PorterDuff.Mode.MULTIPLY);
-        Button button2 = (Button)this.findViewById(R.id.contact_button);
-        button2.getBackground().setColorFilter(-3253248, PorterDuff.Mode.MULTIPLY);
+        Button searchButton = (Button)this.findViewById(R.id.search_button);
+        searchButton.getBackground().setColorFilter(-3253248, PorterDuff.Mode.MULTIPLY);
+        Button contactButton = (Button)this.findViewById(R.id.contact_button);
+        contactButton.getBackground().setColorFilter(-3253248, PorterDuff.Mode.MULTIPLY);
         return;
     }
 
     public void onSearchClick(View view) {
         TextView textView;
         String email;
-        // 2 hides the soft keyboard before any dialog appears.
-        this.getWindow().setSoftInputMode(2);
+        // Hides the soft keyboard before any dialog appears.
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         textView = (TextView)this.findViewById(R.id.search_email);
         if (textView.getText().length() == 0) {
             email = null;
