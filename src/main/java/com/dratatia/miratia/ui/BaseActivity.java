@@ -1294,7 +1294,7 @@ public abstract class BaseActivity extends AppCompatActivity
                     new IntentFilter("com.dratatia.miratia.newnotificationmanager.action.MESSAGECOUNT_UPDATE");
 
             messageCountReceiver = new ActivityReceiver(this, 0);
-            ContextCompat.registerReceiver(this, messageCountReceiver, messageFilter, null, null, 4);
+            ContextCompat.registerReceiver(this, messageCountReceiver, messageFilter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         if (subscriptionReceiver == null) {
@@ -1302,7 +1302,7 @@ public abstract class BaseActivity extends AppCompatActivity
                     new IntentFilter("com.dratatia.miratia.firebasereceiver.action.SUBSCRIPTION_CHANGE");
 
             subscriptionReceiver = new ActivityReceiver(this, 1);
-            ContextCompat.registerReceiver(this, subscriptionReceiver, subscriptionFilter, null, null, 4);
+            ContextCompat.registerReceiver(this, subscriptionReceiver, subscriptionFilter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         if (uploadReceiver == null) {
@@ -1310,7 +1310,7 @@ public abstract class BaseActivity extends AppCompatActivity
                     new IntentFilter("com.dratatia.miratia.upload.action.UPLOAD_COMPLETE");
 
             uploadReceiver = new ActivityReceiver(this, 2);
-            ContextCompat.registerReceiver(this, uploadReceiver, uploadFilter, null, null, 4);
+            ContextCompat.registerReceiver(this, uploadReceiver, uploadFilter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         // Only the bottom-navigation screens register as the tracker's current activity, which is

@@ -96,13 +96,13 @@ public final void onCreate(Bundle savedInstanceState) {
   if (this.savedSearchReceiver == null) {
     IntentFilter filter = new IntentFilter("com.dratatia.miratia.SavedSearch.action.SAVEDSEARCHDIDOCCUR");
     this.savedSearchReceiver = new SearchReceiver(this, 0);
-    ContextCompat.registerReceiver(this, this.savedSearchReceiver, filter, null, null, 4);
+    ContextCompat.registerReceiver(this, this.savedSearchReceiver, filter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
   }
 
   if (this.searchResultsReceiver == null) {
     IntentFilter filter1 = new IntentFilter("com.dratatia.miratia.search.action.SEARCH_RESULTS");
     this.searchResultsReceiver = new SearchReceiver(this, 1);
-    ContextCompat.registerReceiver(this, this.searchResultsReceiver, filter1, null, null, 4);
+    ContextCompat.registerReceiver(this, this.searchResultsReceiver, filter1, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
   }
 
   this.prefs = PreferenceManager.getDefaultSharedPreferences(this);

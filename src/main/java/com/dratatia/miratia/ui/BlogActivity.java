@@ -78,14 +78,14 @@ public class BlogActivity extends BaseActivity {
         if (followCountReceiver == null) {
             IntentFilter ifilter = new IntentFilter("com.dratatia.miratia.newnotificationmanager.action.NEWFOLLOWERCOUNT_UPDATE");
             followCountReceiver = new ActivityReceiver(this, 2);
-            ContextCompat.registerReceiver(this, followCountReceiver, ifilter, null, null, 4);
+            ContextCompat.registerReceiver(this, followCountReceiver, ifilter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         //NewLikeCount Receiver
         if (likeCountReceiver == null) {
             IntentFilter ifilter = new IntentFilter("com.dratatia.miratia.newnotificationmanager.action.NEWLIKECOUNT_UPDATE");
             likeCountReceiver = new ActivityReceiver(this, 3);
-            ContextCompat.registerReceiver(this, likeCountReceiver, ifilter, null, null, 4);
+            ContextCompat.registerReceiver(this, likeCountReceiver, ifilter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         // Draw the badges from the stored counts at once, without waiting for the next count
@@ -158,14 +158,14 @@ public class BlogActivity extends BaseActivity {
         if (blogDeleteReceiver == null) {
             IntentFilter ifilter = new IntentFilter("com.dratatia.miratia.BlogActivity.action.BLOGDELETE");
             blogDeleteReceiver = new ActivityReceiver(this, 0);
-            ContextCompat.registerReceiver(this, blogDeleteReceiver, ifilter, null, null, 4);
+            ContextCompat.registerReceiver(this, blogDeleteReceiver, ifilter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         //Follow Update Receiver
         if (followUpdateReceiver == null) {
             IntentFilter ifilter = new IntentFilter("com.dratatia.miratia.FollowService.action.FOLLOWUPDATE");
             followUpdateReceiver = new ActivityReceiver(this, 1);
-            ContextCompat.registerReceiver(this, followUpdateReceiver, ifilter, null, null, 4);
+            ContextCompat.registerReceiver(this, followUpdateReceiver, ifilter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

@@ -66,7 +66,7 @@ public class BlogGetActivity extends BaseActivity {
         if (deleteReceiver == null) {
             IntentFilter ifilter = new IntentFilter("com.dratatia.miratia.BlogActivity.action.BLOGDELETE");
             deleteReceiver = new BlogEventReceiver(2, this);
-            ContextCompat.registerReceiver(this, deleteReceiver, ifilter, null, null, 4);
+            ContextCompat.registerReceiver(this, deleteReceiver, ifilter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         //load the blog

@@ -54,7 +54,7 @@ public class FollowersActivity extends BaseActivity implements AdapterView.OnIte
         if (this.followUpdateReceiver == null) {
             IntentFilter intentFilter = new IntentFilter("com.dratatia.miratia.newnotificationmanager.action.NEWFOLLOWERCOUNT_UPDATE");
             this.followUpdateReceiver = new UpdateReceiver(5, this);
-            ContextCompat.registerReceiver(this, this.followUpdateReceiver, intentFilter, null, null, 4);
+            ContextCompat.registerReceiver(this, this.followUpdateReceiver, intentFilter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         loadFollowers();
     }

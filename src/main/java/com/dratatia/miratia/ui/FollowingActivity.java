@@ -53,7 +53,7 @@ public class FollowingActivity extends BaseActivity implements AdapterView.OnIte
         if (this.followUpdateReceiver == null) {
             IntentFilter intentFilter = new IntentFilter("com.dratatia.miratia.FollowService.action.FOLLOWUPDATE");
             this.followUpdateReceiver = new UpdateReceiver(6, this);
-            ContextCompat.registerReceiver(this, this.followUpdateReceiver, intentFilter, null, null, 4);
+            ContextCompat.registerReceiver(this, this.followUpdateReceiver, intentFilter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         loadFollowing();
     }

@@ -79,12 +79,12 @@ public class FollowsActivity extends BaseActivity {
         if (this.followersCountReceiver == null) {
             IntentFilter intentFilter = new IntentFilter("com.dratatia.miratia.newnotificationmanager.action.NEWFOLLOWERCOUNT_UPDATE");
             this.followersCountReceiver = new FollowsReceiver(this, 1);
-            ContextCompat.registerReceiver(this, this.followersCountReceiver, intentFilter, null, null, 4);
+            ContextCompat.registerReceiver(this, this.followersCountReceiver, intentFilter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         if (this.followUpdateReceiver == null) {
             IntentFilter intentFilter2 = new IntentFilter("com.dratatia.miratia.FollowService.action.FOLLOWUPDATE");
             this.followUpdateReceiver = new FollowsReceiver(this, 0);
-            ContextCompat.registerReceiver(this, this.followUpdateReceiver, intentFilter2, null, null, 4);
+            ContextCompat.registerReceiver(this, this.followUpdateReceiver, intentFilter2, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         loadFollowCounts();
     }

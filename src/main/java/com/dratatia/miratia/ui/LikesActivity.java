@@ -63,12 +63,12 @@ public class LikesActivity extends BaseActivity implements AdapterView.OnItemCli
         if (this.blogDeleteReceiver == null) {
             IntentFilter intentFilter = new IntentFilter("com.dratatia.miratia.BlogActivity.action.BLOGDELETE");
             this.blogDeleteReceiver = new LikesReceiver(this, 0);
-            ContextCompat.registerReceiver(this, this.blogDeleteReceiver, intentFilter, null, null, 4);
+            ContextCompat.registerReceiver(this, this.blogDeleteReceiver, intentFilter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         if (this.newLikesReceiver == null) {
             IntentFilter newLikesIntentFilter = new IntentFilter("com.dratatia.miratia.newnotificationmanager.action.NEWLIKECOUNT_UPDATE");
             this.newLikesReceiver = new LikesReceiver(this, 1);
-            ContextCompat.registerReceiver(this, this.newLikesReceiver, newLikesIntentFilter, null, null, 4);
+            ContextCompat.registerReceiver(this, this.newLikesReceiver, newLikesIntentFilter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         loadLikes();
         // Two tooltips, each identified by its own key.

@@ -416,17 +416,17 @@ public class LoginActivity extends BaseActivity {
 	public final void registerReceivers() {
 		if (locationUpdateReceiver == null) {
 			IntentFilter locationUpdate = new IntentFilter("com.dratatia.miratia.manager.action.LOCATION_UPDATE");
-			ContextCompat.registerReceiver(this, locationUpdateReceiver = new LoginReceiver(this, 0), locationUpdate, null, null, 4);
+			ContextCompat.registerReceiver(this, locationUpdateReceiver = new LoginReceiver(this, 0), locationUpdate, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
 		}
 
 		if (locationUnavailableReceiver == null) {
 			IntentFilter locationUpdate = new IntentFilter("com.dratatia.miratia.manager.action.LOCATION_UNAVAILABLE");
-			ContextCompat.registerReceiver(this, locationUnavailableReceiver = new LoginReceiver(this), locationUpdate, null, null, 4);
+			ContextCompat.registerReceiver(this, locationUnavailableReceiver = new LoginReceiver(this), locationUpdate, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
 		}
 
 		if (registrationReceiver == null) {
 			IntentFilter registrationReceived = new IntentFilter("com.dratatia.miratia.firebasereceiver.action.REGISTRATION_RECEIVED");
-			ContextCompat.registerReceiver(this, registrationReceiver = new LoginReceiver(this, 2), registrationReceived, null, null, 4);
+			ContextCompat.registerReceiver(this, registrationReceiver = new LoginReceiver(this, 2), registrationReceived, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
 		}
 	}
 

@@ -92,12 +92,12 @@ public class MeetsActivity extends BaseActivity {
 		// while the screen is in the background.
 		if (newMeetCountReceiver == null) {
 			IntentFilter newMeetCount = new IntentFilter("com.dratatia.miratia.newnotificationmanager.action.NEWMEETCOUNT_UPDATE");
-			ContextCompat.registerReceiver(this, newMeetCountReceiver = new MeetsReceiver(this, 1), newMeetCount, null, null, 4);
+			ContextCompat.registerReceiver(this, newMeetCountReceiver = new MeetsReceiver(this, 1), newMeetCount, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
 		}
 
 		if (meetUpdateReceiver == null) {
 			IntentFilter meetUpdate = new IntentFilter("com.dratatia.miratia.MeetService.action.MEETUPDATE");
-			ContextCompat.registerReceiver(this, meetUpdateReceiver = new MeetsReceiver(this, 0), meetUpdate, null, null, 4);
+			ContextCompat.registerReceiver(this, meetUpdateReceiver = new MeetsReceiver(this, 0), meetUpdate, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
 		}
 
 		loadMeets();

@@ -124,14 +124,14 @@ public class MeetsReceivedActivity extends BaseActivity implements OnItemClickLi
             IntentFilter filter = new IntentFilter("com.dratatia.miratia.newnotificationmanager.action.NEWMEETCOUNT_UPDATE");
             MeetsReceiver receiver = new MeetsReceiver(this, 1);
             this.meetCountReceiver = receiver;
-            ContextCompat.registerReceiver(this, receiver, filter, null, null, 4);
+            ContextCompat.registerReceiver(this, receiver, filter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         if (this.meetUpdateReceiver == null) {
             IntentFilter filter = new IntentFilter("com.dratatia.miratia.MeetService.action.MEETUPDATE");
             MeetsReceiver receiver = new MeetsReceiver(this, 0);
             this.meetUpdateReceiver = receiver;
-            ContextCompat.registerReceiver(this, receiver, filter, null, null, 4);
+            ContextCompat.registerReceiver(this, receiver, filter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         this.loadMeets();

@@ -123,7 +123,7 @@ public class MeetsSentActivity extends BaseActivity implements OnItemClickListen
             IntentFilter filter = new IntentFilter("com.dratatia.miratia.MeetService.action.MEETUPDATE");
             MeetsReceiver receiver = new MeetsReceiver(this, 0);
             this.meetUpdateReceiver = receiver;
-            ContextCompat.registerReceiver(this, receiver, filter, null, null, 4);
+            ContextCompat.registerReceiver(this, receiver, filter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         this.loadMeets();

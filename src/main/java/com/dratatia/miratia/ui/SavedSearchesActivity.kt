@@ -116,7 +116,7 @@ class SavedSearchesActivity : BaseActivity() {
         // unregister it.
         if (searchReceiver == null) {
             val filter = IntentFilter("com.dratatia.miratia.search.action.SEARCH_COMPLETE")
-            ContextCompat.registerReceiver(this, SearchReceiver(this).also { searchReceiver = it }, filter, null, null, 4)
+            ContextCompat.registerReceiver(this, SearchReceiver(this).also { searchReceiver = it }, filter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
         storeOwner.api.getSearchList().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({

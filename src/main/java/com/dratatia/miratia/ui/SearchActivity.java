@@ -82,12 +82,12 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         if (this.beforeSearchReceiver == null) {
             IntentFilter intentFilter = new IntentFilter("com.dratatia.miratia.search.action.BEFORE_SEARCH");
             this.beforeSearchReceiver = new SearchStateReceiver(this, 1);
-            ContextCompat.registerReceiver(this, this.beforeSearchReceiver, intentFilter, null, null, 4);
+            ContextCompat.registerReceiver(this, this.beforeSearchReceiver, intentFilter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         if (this.afterSearchReceiver == null) {
             IntentFilter intentFilter = new IntentFilter("com.dratatia.miratia.search.action.AFTER_SEARCH");
             this.afterSearchReceiver = new SearchStateReceiver(this, 0);
-            ContextCompat.registerReceiver(this, this.afterSearchReceiver, intentFilter, null, null, 4);
+            ContextCompat.registerReceiver(this, this.afterSearchReceiver, intentFilter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

@@ -100,7 +100,7 @@ public class SearchResultsActivity extends BaseActivity {
         if (this.messageCountReceiver2 == null) {
             IntentFilter intentFilter = new IntentFilter("com.dratatia.miratia.newnotificationmanager.action.MESSAGECOUNT_UPDATE");
             this.messageCountReceiver2 = new MessageCountReceiver(10, this);
-            ContextCompat.registerReceiver(this, this.messageCountReceiver2, intentFilter, null, null, 4);
+            ContextCompat.registerReceiver(this, this.messageCountReceiver2, intentFilter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         String tooltipMessage = this.getString(R.string.orange_border_tooltip_message);
         this.showTooltip(5, tooltipMessage, "SearchResults_Tip1");

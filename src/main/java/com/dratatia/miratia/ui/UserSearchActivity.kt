@@ -270,7 +270,7 @@ class UserSearchActivity : BaseActivity() {
                 SearchReceiver(this, 1).apply {
                     beforeSearchReceiver = this
                 }
-            ContextCompat.registerReceiver(this, receiver, intentFilter, null, null, 4)
+            ContextCompat.registerReceiver(this, receiver, intentFilter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
 
         if (afterSearchReceiver == null) {
@@ -279,7 +279,7 @@ class UserSearchActivity : BaseActivity() {
                 SearchReceiver(this, 0).apply {
                     afterSearchReceiver = this
                 }
-            ContextCompat.registerReceiver(this, receiver, intentFilter, null, null, 4)
+            ContextCompat.registerReceiver(this, receiver, intentFilter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
     }
 

@@ -267,7 +267,7 @@ class BearPageFragment : BaseFragment() {
         if (pageType == PageType.NEARBY && savedLocationReceiver == null) {
             val filter: IntentFilter = IntentFilter("com.dratatia.miratia.manager.action.LOCATION_UPDATE")
             savedLocationReceiver = LocationChangeReceiver(this)
-            activity?.let { ContextCompat.registerReceiver(it, savedLocationReceiver!!, filter, null, null, 4) }
+            activity?.let { ContextCompat.registerReceiver(it, savedLocationReceiver!!, filter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED) }
         }
 
         // Restored before the cancel button's visibility is set, which depends on it.
@@ -367,13 +367,13 @@ class BearPageFragment : BaseFragment() {
         if (savedSearchReceiver == null) {
             val filter: IntentFilter = IntentFilter("com.dratatia.miratia.SavedSearch.action.SAVEDSEARCHDIDOCCUR")
             savedSearchReceiver = SearchReceiver(this)
-            activity?.let { ContextCompat.registerReceiver(it, savedSearchReceiver!!, filter, null, null, 4) }
+            activity?.let { ContextCompat.registerReceiver(it, savedSearchReceiver!!, filter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED) }
         }
 
         if (searchResultsReceiver == null) {
             val filter: IntentFilter = IntentFilter("com.dratatia.miratia.search.action.SEARCH_RESULTS")
             searchResultsReceiver = app.core.SearchReceiver(this@BearPageFragment, 1)
-            activity?.let { ContextCompat.registerReceiver(it, searchResultsReceiver!!, filter, null, null, 4) }
+            activity?.let { ContextCompat.registerReceiver(it, searchResultsReceiver!!, filter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED) }
         }
 
         val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext())

@@ -452,7 +452,7 @@ class MoreMenuActivity : BaseActivity(),
                 this,
                 0
             )
-            ContextCompat.registerReceiver(this, newFollowersReceiver, filter, null, null, 4)
+            ContextCompat.registerReceiver(this, newFollowersReceiver, filter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
 
         if (newLikesReceiver == null) {
@@ -461,7 +461,7 @@ class MoreMenuActivity : BaseActivity(),
                 this,
                 1
             )
-            ContextCompat.registerReceiver(this, newLikesReceiver, filter, null, null, 4)
+            ContextCompat.registerReceiver(this, newLikesReceiver, filter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
 
         if (newMeetsReceiver == null) {
@@ -481,13 +481,13 @@ class MoreMenuActivity : BaseActivity(),
                 this,
                 3
             )
-            ContextCompat.registerReceiver(this, uploadNotCompleteReceiver, filter, null, null, 4)
+            ContextCompat.registerReceiver(this, uploadNotCompleteReceiver, filter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
 
         if (loginReceiver == null) {
             val filter = IntentFilter("com.dratatia.miratia.manager.action.LOGIN_RECEIVER")
             loginReceiver = AtLoginReceiver(this)
-            ContextCompat.registerReceiver(this, loginReceiver, filter, null, null, 4)
+            ContextCompat.registerReceiver(this, loginReceiver, filter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
 
 

@@ -215,7 +215,7 @@ class UserActivity : BaseActivity() {
                 }
             }
             meetTypeReceiver = receiver
-            ContextCompat.registerReceiver(this, receiver, intentFilter, null, null, 4)
+            ContextCompat.registerReceiver(this, receiver, intentFilter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
     }
 
