@@ -42,12 +42,12 @@ public class FollowsActivity extends BaseActivity {
         // onSaveInstanceState writes, so both must use the same key.
         LocalActivityManager localActivityManager = new LocalActivityManager(this, false);
         this.localActivityManager = localActivityManager;
-        Bundle bundle2 = null;
+        Bundle childStates = null;
         if (bundle != null) {
-            bundle2 = bundle.getBundle("android:states");
+            childStates = bundle.getBundle("android:states");
         }
         // The manager must be created before tabHost.setup is given it.
-        localActivityManager.dispatchCreate(bundle2);
+        localActivityManager.dispatchCreate(childStates);
         setContentView(R.layout.follows);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.layout_root), new InsetsPaddingListener(1));
         setupToolbar(getString(R.string.follow));
@@ -60,8 +60,7 @@ public class FollowsActivity extends BaseActivity {
         this.tabHost.setOnTabChangedListener(this);
         TabHost tabHost = this.tabHost;
         tabHost.addTab(tabHost.newTabSpec("Private").setIndicator("Private").setContent(new Intent().setClass(this, FollowersActivity.class)));
-        TabHost tabHost2 = this.tabHost;
-        tabHost2.addTab(tabHost2.newTabSpec("Pubic").setIndicator("Pubic").setContent(new Intent().setClass(this, FollowingActivity.class)));
+        tabHost.addTab(tabHost.newTabSpec("Pubic").setIndicator("Pubic").setContent(new Intent().setClass(this, FollowingActivity.class)));
         // Tab indicators are 30dp tall, converted to pixels. On a density 2.0 screen that is 60px.
         int height = (int) (30.0f * getResources().getDisplayMetrics().density);
         this.tabHost.getTabWidget().getChildAt(0).getLayoutParams().height = height;
@@ -82,9 +81,9 @@ public class FollowsActivity extends BaseActivity {
             ContextCompat.registerReceiver(this, this.followersCountReceiver, intentFilter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         if (this.followUpdateReceiver == null) {
-            IntentFilter intentFilter2 = new IntentFilter("com.dratatia.miratia.FollowService.action.FOLLOWUPDATE");
+            IntentFilter updateFilter = new IntentFilter("com.dratatia.miratia.FollowService.action.FOLLOWUPDATE");
             this.followUpdateReceiver = new FollowsReceiver(this, 0);
-            ContextCompat.registerReceiver(this, this.followUpdateReceiver, intentFilter2, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, this.followUpdateReceiver, updateFilter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         loadFollowCounts();
     }
@@ -94,14 +93,14 @@ public class FollowsActivity extends BaseActivity {
         super.onDestroy();
         // Child activities are destroyed along with this host.
         this.localActivityManager.dispatchDestroy(isFinishing());
-        FollowsReceiver followsReceiver = this.followersCountReceiver;
-        if (followsReceiver != null) {
-            unregisterReceiver(followsReceiver);
+        FollowsReceiver countReceiver = this.followersCountReceiver;
+        if (countReceiver != null) {
+            unregisterReceiver(countReceiver);
             this.followersCountReceiver = null;
         }
-        FollowsReceiver followsReceiver2 = this.followUpdateReceiver;
-        if (followsReceiver2 != null) {
-            unregisterReceiver(followsReceiver2);
+        FollowsReceiver updateReceiver = this.followUpdateReceiver;
+        if (updateReceiver != null) {
+            unregisterReceiver(updateReceiver);
             this.followUpdateReceiver = null;
         }
         // The reset request is sent only when hasNewFollowers was set while the screen was shown.
@@ -118,8 +117,7 @@ public class FollowsActivity extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        LocalActivityManager localActivityManager = this.localActivityManager;
-        localActivityManager.dispatchPause(isFinishing());
+        this.localActivityManager.dispatchPause(isFinishing());
     }
 
     @Override
