@@ -82,23 +82,23 @@ class ServerAlertActivity : AppCompatActivity(), Target {
         // a layout that drops an ID fails at inflation instead of later on a null view.
         val binding = run {
             val rootView = view as FrameLayout
-            val id = R.id.server_alert_close
-            val serverAlertClose = ViewBindings.findChildViewById(view, id) as ImageButton?
+            val closeId = R.id.server_alert_close
+            val serverAlertClose = ViewBindings.findChildViewById(view, closeId) as ImageButton?
             if (serverAlertClose == null) {
-                val missingId = view.resources.getResourceName(id)
+                val missingId = view.resources.getResourceName(closeId)
                 throw NullPointerException("Missing required view with ID: ".plus(missingId))
             } else {
-                val id2 = R.id.server_alert_progress
-                val serverAlertProgress = ViewBindings.findChildViewById(view, id2) as ProgressBar?
+                val progressId = R.id.server_alert_progress
+                val serverAlertProgress = ViewBindings.findChildViewById(view, progressId) as ProgressBar?
                 if (serverAlertProgress == null) {
-                    val missingId2 = view.resources.getResourceName(id2)
-                    throw NullPointerException("Missing required view with ID: ".plus(missingId2))
+                    val missingId = view.resources.getResourceName(progressId)
+                    throw NullPointerException("Missing required view with ID: ".plus(missingId))
                 } else {
-                    val id3 = R.id.server_alert_web_view_container
-                    val serverAlertWebViewContainer = ViewBindings.findChildViewById(view, id3) as FrameLayout?
+                    val containerId = R.id.server_alert_web_view_container
+                    val serverAlertWebViewContainer = ViewBindings.findChildViewById(view, containerId) as FrameLayout?
                     if (serverAlertWebViewContainer == null) {
-                        val missingId3 = view.resources.getResourceName(id3)
-                        throw NullPointerException("Missing required view with ID: ".plus(missingId3))
+                        val missingId = view.resources.getResourceName(containerId)
+                        throw NullPointerException("Missing required view with ID: ".plus(missingId))
                     } else {
                         EmojiMetadataHolder(
                             rootView,
@@ -165,8 +165,8 @@ class ServerAlertActivity : AppCompatActivity(), Target {
 
     fun buildRequestJson(alert: ServerAlert): String {
         val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
-        val string2 = defaultSharedPreferences.getString("UserLocation", null)
-        val string3 = if (string2 != null) {
+        val storedLocation = defaultSharedPreferences.getString("UserLocation", null)
+        val locationText = if (storedLocation != null) {
             defaultSharedPreferences.getString("UserLocation", null)
         } else {
             null
@@ -174,15 +174,15 @@ class ServerAlertActivity : AppCompatActivity(), Target {
         var loc: Location? = null
         // Stored location is "lat:lon:accuracy", e.g. "52.5:13.4:20" gives latitude 52.5,
         // longitude 13.4, accuracy 20. Without it, latitude and longitude are written as null.
-        if (string2 != null && string3 != null) {
-            val split = string3.split(":")
+        if (storedLocation != null && locationText != null) {
+            val split = locationText.split(":")
             loc = Location("").apply {
                 latitude = split[0].toFloat().toDouble()
                 longitude = split[1].toFloat().toDouble()
                 accuracy = split[2].toFloat()
             }
         }
-        val s = AppUiUtils.getAppVersion()
+        val appVersion = AppUiUtils.getAppVersion()
         val profileId = defaultSharedPreferences.getInt("UserId", 0)
         val isSupporter = defaultSharedPreferences.getBoolean("IsSupporter", false)
 
@@ -195,8 +195,8 @@ class ServerAlertActivity : AppCompatActivity(), Target {
                 addProperty("hardware_id", "droid".plus("-").plus(TaskHelper.getDeviceId(this@ServerAlertActivity)))
                 addProperty("latitude", loc?.latitude?.toString())
                 addProperty("longitude", loc?.longitude?.toString())
-                addProperty("client_version", Clock.clientVersion(s))
-                addProperty("client_semver", s)
+                addProperty("client_version", Clock.clientVersion(appVersion))
+                addProperty("client_semver", appVersion)
                 addProperty("flavor", 3)
             }.let { client ->
                 JsonObject()
