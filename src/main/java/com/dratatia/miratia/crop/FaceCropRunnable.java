@@ -101,7 +101,7 @@ public final class FaceCropRunnable implements Runnable {
         // A highlight is selected and focused only when the list holds exactly one; with several
         // faces none is chosen.
         if (cropImage.imageView.highlights.size() == 1) {
-            cropImage.selectedHighlight = (CropHighlight) cropImage.imageView.highlights.get(0);
+            cropImage.selectedHighlight = cropImage.imageView.highlights.get(0);
             cropImage.selectedHighlight.focused = true;
         }
     }
