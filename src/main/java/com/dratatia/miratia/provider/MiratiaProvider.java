@@ -83,11 +83,11 @@ public class MiratiaProvider extends ContentProvider {
       // The caller's selection is added on top of the URI's id filter. A row URI can therefore
       // only narrow the delete, never widen it.
       query.addSelection(selection, selectionArgs);
-      String tableName = (String) query.table;
+      String tableName = query.table;
       if(tableName == null) {
          throw new IllegalStateException("Table not specified");
       }
-      int rowCount = db.delete(tableName, ((StringBuilder) query.where).toString(), query.getSelectionArgs());
+      int rowCount = db.delete(tableName, query.where.toString(), query.getSelectionArgs());
       // Observers are notified only when a row was removed. A delete that matches nothing stays
       // silent.
       if(rowCount != 0) {
@@ -178,7 +178,7 @@ public class MiratiaProvider extends ContentProvider {
       URI_MATCHER.match(uri);
       SelectionBuilder query = buildQuery(uri);
       query.addSelection(selection, selectionArgs);
-      if((String) query.table == null) {
+      if(query.table == null) {
          throw new IllegalStateException("Table not specified");
       }
       // The caller's projection array is rewritten in place, so the caller sees the mapped column
@@ -202,7 +202,7 @@ public class MiratiaProvider extends ContentProvider {
       }
 
       // No grouping, having or limit is applied. sortOrder passes through unchanged.
-      Cursor cursor = db.query((String) query.table, projection, ((StringBuilder) query.where).toString(), query.getSelectionArgs(), (String)null, (String)null, sortOrder, (String)null);
+      Cursor cursor = db.query(query.table, projection, query.where.toString(), query.getSelectionArgs(), (String)null, (String)null, sortOrder, (String)null);
       cursor.setNotificationUri(this.getContext().getContentResolver(), uri);
       return cursor;
    }
@@ -212,11 +212,11 @@ public class MiratiaProvider extends ContentProvider {
       SQLiteDatabase db = this.dbHelper.getWritableDatabase();
       SelectionBuilder query = buildQuery(uri);
       query.addSelection(selection, selectionArgs);
-      String tableName = (String) query.table;
+      String tableName = query.table;
       if(tableName == null) {
          throw new IllegalStateException("Table not specified");
       }
-      int rowCount = db.update(tableName, values, ((StringBuilder) query.where).toString(), query.getSelectionArgs());
+      int rowCount = db.update(tableName, values, query.where.toString(), query.getSelectionArgs());
       // As with delete, observers hear about an update only when at least one row changed.
       if(rowCount != 0) {
          this.getContext().getContentResolver().notifyChange(uri, null);
