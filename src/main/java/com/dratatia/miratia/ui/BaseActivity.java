@@ -441,7 +441,7 @@ public abstract class BaseActivity extends AppCompatActivity
         SessionCleaner.clear();
         settingsManager.clearAccount();
 
-        FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) analyticsTracker.firebaseAnalytics;
+        FirebaseAnalytics firebaseAnalytics = analyticsTracker.firebaseAnalytics;
 
         firebaseAnalytics.logEvent("delete", new Bundle());
 
@@ -903,7 +903,7 @@ public abstract class BaseActivity extends AppCompatActivity
             }
             // This is the same default-key lookup as in onCreate, so it returns the
             // ProfileViewModel instance the activity already holds in this store.
-            ProfileViewModel profileViewModel = (ProfileViewModel) provider.get(
+            ProfileViewModel profileViewModel = provider.get(
                     "androidx.lifecycle.ViewModelProvider.DefaultKey" + ":" + mainKey, ProfileViewModel.class);
 
             // Observers are registered before fetchProfile, so both the result and any error reach
@@ -1155,7 +1155,7 @@ public abstract class BaseActivity extends AppCompatActivity
         // The key uses ViewModelProvider's default-key format, so every lookup for
         // ProfileViewModel in this store returns the same instance. checkBirthdayGate builds the
         // same key.
-        this.userViewModel = (ProfileViewModel) provider.get( "androidx.lifecycle.ViewModelProvider.DefaultKey" + ":" + mainKey, ProfileViewModel.class);
+        this.userViewModel = provider.get( "androidx.lifecycle.ViewModelProvider.DefaultKey" + ":" + mainKey, ProfileViewModel.class);
 
         // This static field always refers to the most recently created activity, not necessarily
         // the visible one.
