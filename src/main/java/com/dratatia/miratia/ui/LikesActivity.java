@@ -104,7 +104,7 @@ public class LikesActivity extends BaseActivity implements AdapterView.OnItemCli
         long previousFromTimestamp = 0;
         // The cursor is the last like's timestamp. The first page uses 0.
         if (this.hasMore && this.likes != null && this.likes.size() > 0) {
-            previousFromTimestamp = (long) ((LikeItem) this.likes.get(this.likes.size() - 1)).getTimestamp();
+            previousFromTimestamp = ((LikeItem) this.likes.get(this.likes.size() - 1)).getTimestamp();
         }
         if (this.likes == null) {
             showLoadingView();
