@@ -46,7 +46,7 @@ public final class BearsPageSelectListener extends OnPageChangeCallback {
 		}
 		// The page type and fragment are looked up by the same index, so both lists in the adapter
 		// must stay aligned.
-		BearPageFragment.PageType pageType = (BearPageFragment.PageType) bearsCollectionAdapter.pageTypes.get(i);
+		BearPageFragment.PageType pageType = bearsCollectionAdapter.pageTypes.get(i);
 		bearsCollectionAdapter = activity.bearsCollectionAdapter;
 		if (bearsCollectionAdapter == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("bearsCollectionAdapter");
