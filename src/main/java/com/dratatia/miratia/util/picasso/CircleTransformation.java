@@ -103,8 +103,8 @@ public class CircleTransformation implements Transformation {
 
         // Offsets centre the square crop: a 300x200 bitmap gives xTranslation 50 and yTranslation
         // 0.
-        float xTranslation = (float) ((bitmap.getWidth() - shortestEdge) / 2.0f);
-        float yTranslation = (float) ((bitmap.getHeight() - shortestEdge) / 2.0f);
+        float xTranslation = (bitmap.getWidth() - shortestEdge) / 2.0f;
+        float yTranslation = (bitmap.getHeight() - shortestEdge) / 2.0f;
 
         Bitmap squaredBitmap = Bitmap
                 .createBitmap(bitmap, (int) xTranslation, (int) yTranslation,
@@ -158,7 +158,7 @@ public class CircleTransformation implements Transformation {
         float centerY = radius;
         // The stroke is centred on borderRadius, so its inner edge sits exactly on the inscribed
         // circle.
-        float borderRadius = (float) (radius + (borderThickness/2));
+        float borderRadius = radius + (borderThickness/2);
         output = thumb.isMutable() ? thumb : thumb.copy(Bitmap.Config.ARGB_8888, true);
 
         Paint borderPaint = new Paint();
