@@ -110,8 +110,8 @@ public class Drawables {
 
         // Assumes the image is centred; e.g. a 100 px view showing 60 px of scaled image gives an
         // offset of 20.
-        int top = (int) (imgViewH - actH)/2;
-        int left = (int) (imgViewW - actW)/2;
+        int top = (imgViewH - actH)/2;
+        int left = (imgViewW - actW)/2;
         point.set(left, top);
 
         return point;
