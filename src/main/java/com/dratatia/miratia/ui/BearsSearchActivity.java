@@ -100,9 +100,9 @@ public final void onCreate(Bundle savedInstanceState) {
   }
 
   if (this.searchResultsReceiver == null) {
-    IntentFilter filter1 = new IntentFilter("com.dratatia.miratia.search.action.SEARCH_RESULTS");
+    IntentFilter filter = new IntentFilter("com.dratatia.miratia.search.action.SEARCH_RESULTS");
     this.searchResultsReceiver = new SearchReceiver(this, 1);
-    ContextCompat.registerReceiver(this, this.searchResultsReceiver, filter1, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
+    ContextCompat.registerReceiver(this, this.searchResultsReceiver, filter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
   }
 
   this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
