@@ -79,14 +79,14 @@ public class LikesActivity extends BaseActivity implements AdapterView.OnItemCli
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        LikesReceiver likesReceiver = this.blogDeleteReceiver;
-        if (likesReceiver != null) {
-            unregisterReceiver(likesReceiver);
+        LikesReceiver deleteReceiver = this.blogDeleteReceiver;
+        if (deleteReceiver != null) {
+            unregisterReceiver(deleteReceiver);
             this.blogDeleteReceiver = null;
         }
-        LikesReceiver likesReceiver2 = this.newLikesReceiver;
-        if (likesReceiver2 != null) {
-            unregisterReceiver(likesReceiver2);
+        LikesReceiver likesReceiver = this.newLikesReceiver;
+        if (likesReceiver != null) {
+            unregisterReceiver(likesReceiver);
             this.newLikesReceiver = null;
         }
         // The reset request is sent only when hasNewLikes was set during this screen.
