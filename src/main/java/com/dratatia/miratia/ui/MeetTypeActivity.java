@@ -86,9 +86,8 @@ public class MeetTypeActivity extends BaseActivity implements AdapterView.OnItem
 		// The tapped item is marked selected before the confirm dialog opens, so the list shows
 		// the choice while the user decides.
 		MeetType item = (MeetType) adapter.items.get(position);
-		ListRowAdapter adapter2 = adapter;
-		adapter2.picRoot = item.getDescription();
-		adapter2.notifyDataSetChanged();
+		adapter.picRoot = item.getDescription();
+		adapter.notifyDataSetChanged();
 		AppUiUtils.createConfirmDialog(this, getString(R.string.app_name), getString(R.string.wish_to_send_meet_request), new DialogClickHandler(this, 2, item)).show();
 	}
 
