@@ -78,20 +78,19 @@ public class SearchResultsActivity extends BaseActivity {
         EmptyRecyclerView emptyRecyclerView = (EmptyRecyclerView)this.findViewById(R.id.searchresults_gridview);
         this.resultsGrid = emptyRecyclerView;
         this.resultsGrid.setAdapter(this.resultsAdapter);
-        EmptyRecyclerView emptyRecyclerView2 = this.resultsGrid;
         // This layout manager is replaced again by the updateGridLayout call further below.
         int spanCount = this.settingsManager.isZoomEnabled() ? 1 : 3;
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, spanCount);
-        emptyRecyclerView2.setLayoutManager(gridLayoutManager);
+        this.resultsGrid.setLayoutManager(gridLayoutManager);
         if (this.searchResults != null) {
             Log.d("HOME_ACTIVITY", "UsersL " + this.searchResults.size());
-            BearsAdapter searchResultsAdapter2 = this.resultsAdapter;
+            BearsAdapter adapter = this.resultsAdapter;
             ArrayList arrayList = this.searchResults;
             // The adapter's list is refilled in place, not replaced.
-            ArrayList bears = searchResultsAdapter2.items;
+            ArrayList bears = adapter.items;
             bears.clear();
             bears.addAll(arrayList);
-            searchResultsAdapter2.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
         this.updateGridLayout();
         this.updateBadgeCount();
