@@ -128,22 +128,22 @@ public class MiratiaProvider extends ContentProvider {
       // Only table URIs accept inserts. Row URIs fall through to the default branch and throw.
       switch(URI_MATCHER.match(uri)) {
          case 200:
-            long rowId1 = db.insertOrThrow("note", (String)null, values);
+            long noteRowId = db.insertOrThrow("note", (String)null, values);
             // The returned URI uses the "_id" from the caller's values when present. If values has
             // no "_id", the path segment is the rowid SQLite assigns.
-            String uriPath1 = values.getAsString("_id");
-            if(uriPath1 == null) {
-               uriPath1 = Long.toString(rowId1);
+            String notePath = values.getAsString("_id");
+            if(notePath == null) {
+               notePath = Long.toString(noteRowId);
             }
-            result = MiratiaContract.NoteTable.CONTENT_URI.buildUpon().appendPath(uriPath1).build();
+            result = MiratiaContract.NoteTable.CONTENT_URI.buildUpon().appendPath(notePath).build();
             break;
          case 300:
-            long rowId2 = db.insertOrThrow("chatmessage", (String)null, values);
-            String uriPath2 = values.getAsString("_id");
-            if(uriPath2 == null) {
-               uriPath2 = Long.toString(rowId2);
+            long messageRowId = db.insertOrThrow("chatmessage", (String)null, values);
+            String messagePath = values.getAsString("_id");
+            if(messagePath == null) {
+               messagePath = Long.toString(messageRowId);
             }
-            result = MiratiaContract.ChatMessageTable.CONTENT_URI.buildUpon().appendPath(uriPath2).build();
+            result = MiratiaContract.ChatMessageTable.CONTENT_URI.buildUpon().appendPath(messagePath).build();
             break;
          case 400:
             long rowId = db.insertOrThrow("cache", (String)null, values);
