@@ -54,14 +54,14 @@ public class ProfileService extends BaseService {
 	protected void onHandleIntent(Intent intent) {
 		// The before broadcast goes out ahead of the request, and the after broadcast only once
 		// the base handling has returned.
-		Intent broadCastintent = new Intent(BEFORE_PROFILESAVE);
-		sendBroadcast(broadCastintent);
+		Intent beforeIntent = new Intent(BEFORE_PROFILESAVE);
+		sendBroadcast(beforeIntent);
 		super.onHandleIntent(intent);
-		Intent broadCastintent2 = new Intent(AFTER_PROFILESAVE);
+		Intent afterIntent = new Intent(AFTER_PROFILESAVE);
 		// mSuccess stays null if parsing never ran or the status was null, so receivers must allow
 		// a missing outcome.
-		broadCastintent2.putExtra(EXTRA_SUCCESS, mSuccess);
-		sendBroadcast(broadCastintent2);
+		afterIntent.putExtra(EXTRA_SUCCESS, mSuccess);
+		sendBroadcast(afterIntent);
 
 	}
 
