@@ -212,11 +212,11 @@ class UserSearchActivity : BaseActivity() {
         toggleRecyclerView.itemAnimator = null
 
 
-        val divider2 = DividerItemDecoration(this)
+        val toggleDivider = DividerItemDecoration(this)
         getDrawable(R.drawable.more_menu_divider)?.let {
-            divider2.dividerDrawable = it
+            toggleDivider.dividerDrawable = it
         }
-        toggleRecyclerView.addItemDecoration(divider2)
+        toggleRecyclerView.addItemDecoration(toggleDivider)
 
         toggleFilters = ProfileDetailsAdapter().apply {
             this.items = arrayListOf(
