@@ -215,7 +215,7 @@ class MoreMenuActivity : BaseActivity(),
 
         // Events, bars and checkins are kept as children of the social entry and not added to the
         // top-level list.
-        val menuOptions2 = ArrayList<MenuItem>()
+        val socialMenuItems = ArrayList<MenuItem>()
         mi = MenuItem(
             0,
             getString(R.string.events),
@@ -224,7 +224,7 @@ class MoreMenuActivity : BaseActivity(),
             null,
             MoreMenuClickHandler(this, recyclerView.context, 8)
         )
-        menuOptions2.add(mi)
+        socialMenuItems.add(mi)
         mi = MenuItem(
             0, getString(R.string.bars),
             TYPE_ITEM,
@@ -232,7 +232,7 @@ class MoreMenuActivity : BaseActivity(),
             null,
             MoreMenuClickHandler(this, recyclerView.context, 9)
         )
-        menuOptions2.add(mi)
+        socialMenuItems.add(mi)
         mi = MenuItem(
             0, getString(R.string.checkins),
             TYPE_ITEM,
@@ -240,7 +240,7 @@ class MoreMenuActivity : BaseActivity(),
             null,
             MoreMenuClickHandler(this, recyclerView.context, 10)
         )
-        menuOptions2.add(mi)
+        socialMenuItems.add(mi)
 
         // Social and legal entries have no click handler of their own; they only carry their child
         // lists.
@@ -249,7 +249,7 @@ class MoreMenuActivity : BaseActivity(),
             getString(R.string.social),
             TYPE_ITEM,
             null,
-            menuOptions2,
+            socialMenuItems,
             null
         )
         menuItems.add(mi)
