@@ -38,7 +38,7 @@ public final class BearsPageSelectListener extends OnPageChangeCallback {
 	}
 	
 	@Override
-	public final void onPageSelected(int i) {
+	public final void onPageSelected(int position) {
         BearsCollectionAdapter bearsCollectionAdapter = activity.bearsCollectionAdapter;
 		if (bearsCollectionAdapter == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("bearsCollectionAdapter");
@@ -46,13 +46,13 @@ public final class BearsPageSelectListener extends OnPageChangeCallback {
 		}
 		// The page type and fragment are looked up by the same index, so both lists in the adapter
 		// must stay aligned.
-		BearPageFragment.PageType pageType = bearsCollectionAdapter.pageTypes.get(i);
+		BearPageFragment.PageType pageType = bearsCollectionAdapter.pageTypes.get(position);
 		bearsCollectionAdapter = activity.bearsCollectionAdapter;
 		if (bearsCollectionAdapter == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("bearsCollectionAdapter");
 			throw null;
 		}
-		Fragment fragment = bearsCollectionAdapter.getFragmentsByPosition().get(i);
+		Fragment fragment = bearsCollectionAdapter.getFragmentsByPosition().get(position);
 		// The fragment may not exist yet; then selection does nothing.
 		if (fragment != null) {
 			if (fragment instanceof BearPageFragment) {
