@@ -88,10 +88,10 @@ public class VenuesActivity extends BaseActivity implements AdapterView.OnItemCl
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterView, View view, int i, long l) {
-		// The index i is used directly on venues, so that list must be kept in the adapter's
+	public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+		// The position is used directly on venues, so that list must be kept in the adapter's
 		// order.
-		Venue venue = (Venue) this.venues.get(i);	
+		Venue venue = (Venue) this.venues.get(position);	
 	
 		Intent showVenueDetail = new Intent(this, VenueDetailActivity.class);
 		// Venue id 0 is always sent; the detail screen then identifies the venue by its Foursquare
