@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -130,16 +131,16 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
-        HashMap hashMap = new HashMap();
-        // READ_CONTACTS is first set to 0 (granted) and then replaced by the real result when it
+        HashMap resultsByPermission = new HashMap();
+        // READ_CONTACTS is first set to granted and then replaced by the real result when it
         // is present in the results.
-        hashMap.put("android.permission.READ_CONTACTS", 0);
+        resultsByPermission.put("android.permission.READ_CONTACTS", PackageManager.PERMISSION_GRANTED);
         for (int i = 0; i < permissions.length; ++i) {
-            hashMap.put(permissions[i], grantResults[i]);
+            resultsByPermission.put(permissions[i], grantResults[i]);
         }
-        // 0 is PERMISSION_GRANTED; on grant the email tab reads the contacts at once, otherwise a
+        // On grant the email tab reads the contacts at once, otherwise a
         // dialog explains why email search cannot run.
-        if ((Integer)hashMap.get("android.permission.READ_CONTACTS") == 0) {
+        if ((Integer)resultsByPermission.get("android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
             ((SearchEmailActivity)this.localActivityManager.getActivity("By Email")).loadContactEmails();
             return;
         }
