@@ -2,6 +2,7 @@ package com.dratatia.miratia.ui.bears
 
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -190,9 +191,9 @@ open class BearsActivity : BottomMenuActivity(), AdsConsentListener {
         }
 
         // Ask the user once to enable notifications.
-        if (Build.VERSION.SDK_INT >= 33) {
-            // 0 is PERMISSION_GRANTED; nothing to ask when notifications are already allowed.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            // Nothing to ask when notifications are already allowed.
+            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                 return
             }
             // A shared flag limits the prompt to one per process, even if the user dismissed it.
