@@ -2,6 +2,7 @@ package com.dratatia.miratia.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.widget.Button;
@@ -35,15 +36,15 @@ public class LocationActivity extends Activity {
         super.onResume();
         // Checked on every resume, so returning from settings with GPS on and permission granted
         // moves straight to login.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             LocationManager manager = (LocationManager) getSystemService("location");
             boolean isGpsProvider = manager.getAllProviders().contains("gps");
             // Proceeds only if a "gps" provider exists, both fine and coarse permission are
             // granted, and the provider is enabled.
-            boolean isEnabled = isGpsProvider && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0 && manager.isProviderEnabled("gps");
+            boolean isEnabled = isGpsProvider && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED && manager.isProviderEnabled("gps");
             if (isEnabled) {
                 Intent newIntent = new Intent(this, LoginActivity.class);
-                newIntent.addFlags(67141632);
+                newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(newIntent);
                 // Finishing removes this screen from the back stack.
                 finish();
