@@ -49,9 +49,9 @@ public class LocationsActivity extends BaseActivity implements AdapterView.OnIte
         bundle.putParcelable("com.dratatia.miratia.location.EXTRA_LOCATION", searchLocation);
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        // RESULT_OK (-1), with the location under the EXTRA_LOCATION key, is what the caller reads
+        // RESULT_OK, with the location under the EXTRA_LOCATION key, is what the caller reads
         // back.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 }
