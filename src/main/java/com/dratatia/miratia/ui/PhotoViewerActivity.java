@@ -1,6 +1,8 @@
 package com.dratatia.miratia.ui;
 
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,9 +19,9 @@ public class PhotoViewerActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A window feature has to be requested before setContentView, or the call throws.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.photo_gallery);
-        this.getWindow().addFlags(1024);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Throws if the intent has no extras; a caller must always supply them.
         boolean local = this.getIntent().getExtras().getBoolean("EXTRA_LOCAL");
         this.photoUrls = this.getIntent().getExtras().getStringArray("EXTRA_PHOTOS");
