@@ -111,9 +111,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     @Override
     public void onHomeClick(View view) {
         Intent intent = new Intent(this, MoreMenuActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing menu screen is brought forward
+        // FLAG_ACTIVITY_CLEAR_TOP: an existing menu screen is brought forward
         // instead of a copy being stacked.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.startActivity(intent);
     }
 
