@@ -51,15 +51,15 @@ public class SearchResultsActivity extends BaseActivity {
     public final void updateBadgeCount() {
         TextView textView = (TextView)this.findViewById(R.id.badge_count);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        // The badge is hidden when the count is 0 or below; 0 is VISIBLE and 8 is GONE.
+        // The badge is hidden when the count is 0 or below.
         int messageCount = preferences.getInt("NumMessages", 0);
         if (messageCount > 0) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             String countText = String.format("%d", new Object[]{messageCount});
             textView.setText(countText);
             return;
         }
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
     }
 
     @Override
