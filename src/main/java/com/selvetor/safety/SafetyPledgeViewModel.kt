@@ -48,7 +48,7 @@ class SafetyPledgeViewModel @Inject constructor(
      * Dismiss if there are no pages or all are accepted; the filter passes only true. If both
      * sources finish without emitting, true is still sent.
      */
-    val dismiss: LiveData<Boolean> = (Observable.combineLatest(pagesIsEmpty, allPagesAccepted, BiFunction { t1: Boolean, t2: Boolean -> t1 || t2 })
+    val dismiss: LiveData<Boolean> = (Observable.combineLatest(pagesIsEmpty, allPagesAccepted, BiFunction { isEmpty: Boolean, allAccepted: Boolean -> isEmpty || allAccepted })
             .defaultIfEmpty(true)
             .filter { it }).toLiveData()
 
