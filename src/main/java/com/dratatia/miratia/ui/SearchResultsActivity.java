@@ -85,11 +85,11 @@ public class SearchResultsActivity extends BaseActivity {
         if (this.searchResults != null) {
             Log.d("HOME_ACTIVITY", "UsersL " + this.searchResults.size());
             BearsAdapter adapter = this.resultsAdapter;
-            ArrayList arrayList = this.searchResults;
+            ArrayList results = this.searchResults;
             // The adapter's list is refilled in place, not replaced.
             ArrayList bears = adapter.items;
             bears.clear();
-            bears.addAll(arrayList);
+            bears.addAll(results);
             adapter.notifyDataSetChanged();
         }
         this.updateGridLayout();
