@@ -90,12 +90,12 @@ public final class BearsPageSelectListener extends OnPageChangeCallback {
 								AnnouncementRepository announcementRepository = activity.announcementRepository;
 								// The announcements of this session, posted by the login response.
 								List<Announcement> posted = announcementRepository.announcements.getValue();
-								Observable<Announcement> sourceSingle = Observable.fromIterable(posted != null ? posted : Collections.<Announcement>emptyList());
+								Observable<Announcement> postedAnnouncements = Observable.fromIterable(posted != null ? posted : Collections.<Announcement>emptyList());
 
 								// The repository drops those already shown, unless their show
 								// interval (ms) has passed since they were last shown.
 								SharedPreferences shown = announcementRepository.store.preferences;
-								Observable<Announcement> op2 = sourceSingle.filter(announcement -> {
+								Observable<Announcement> unshown = postedAnnouncements.filter(announcement -> {
 									String id = String.valueOf(announcement.getAnnouncementID());
 									if (!shown.getBoolean(id, false)) {
 										return true;
@@ -107,10 +107,10 @@ public final class BearsPageSelectListener extends OnPageChangeCallback {
 								int capacityHint = 16;
 								// The capacity hint must be positive; 16 passes this check.
 								ObjectHelper.verifyPositive(capacityHint, "capacityHint");
-								Single<List<Announcement>> opHint = op2.toList(capacityHint);
+								Single<List<Announcement>> unshownList = unshown.toList(capacityHint);
 
 								// The one with the highest priority is shown; none leaves nothing to show.
-								Maybe<Announcement> grObserver = opHint.flatMapMaybe(list -> {
+								Maybe<Announcement> topPriority = unshownList.flatMapMaybe(list -> {
 									Announcement first = null;
 									for (Announcement announcement : list) {
 										if (first == null || announcement.getPriority() > first.getPriority()) {
@@ -119,20 +119,20 @@ public final class BearsPageSelectListener extends OnPageChangeCallback {
 									}
 									return first == null ? Maybe.<Announcement>empty() : Maybe.just(first);
 								});
-								Scheduler grPub = Schedulers.io();
+								Scheduler ioScheduler = Schedulers.io();
 								// The work scheduler is checked for null before subscribing.
-								Intrinsics.checkNotNull(grPub, "scheduler is null");
-								Scheduler androidSchedulers = AndroidSchedulers.mainThread();
+								Intrinsics.checkNotNull(ioScheduler, "scheduler is null");
+								Scheduler mainScheduler = AndroidSchedulers.mainThread();
 
-								ActivityEventConsumer grDisposer = new ActivityEventConsumer(activity, 5);
-								ActivityEventConsumer no = new ActivityEventConsumer(activity, 6);
+								ActivityEventConsumer onResult = new ActivityEventConsumer(activity, 5);
+								ActivityEventConsumer onError = new ActivityEventConsumer(activity, 6);
 								// Event consumers 5 and 6 on the activity receive the result and
 								// the error.
-								Disposable observable = grObserver.subscribeOn(grPub).observeOn(androidSchedulers).subscribe(grDisposer, no);
+								Disposable subscription = topPriority.subscribeOn(ioScheduler).observeOn(mainScheduler).subscribe(onResult, onError);
 
 								// Adding the observer to disposables ties the request's lifetime
 								// to the activity.
-								activity.disposables.add(observable);
+								activity.disposables.add(subscription);
 							}
 						}
 					}
