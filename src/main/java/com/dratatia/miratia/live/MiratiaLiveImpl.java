@@ -300,8 +300,8 @@ public class MiratiaLiveImpl extends SnsAppSpecifics {
     }
 
     @Override
-    public Intent getContentGuidelinesActivityIntent(Context context, String lang1, String lang2) {
-        return ContentGuidelinesActivity.createInstance(context, lang1, lang2);
+    public Intent getContentGuidelinesActivityIntent(Context context, String guidelinesUrl, String tosUrl) {
+        return ContentGuidelinesActivity.createInstance(context, guidelinesUrl, tosUrl);
     }
 
 
