@@ -37,9 +37,9 @@ public final class FaceCropRunnable implements Runnable {
                 midPoint.x *= detection.scale;
                 midPoint.y *= detection.scale;
                 var handle = new CropHighlight(cropImage.imageView);
-                int midX = cropImage.bitmap.getWidth();
-                int midY = cropImage.bitmap.getHeight();
-                Rect imageRect = new Rect(0, 0, midX, midY);
+                int bitmapWidth = cropImage.bitmap.getWidth();
+                int bitmapHeight = cropImage.bitmap.getHeight();
+                Rect imageRect = new Rect(0, 0, bitmapWidth, bitmapHeight);
 
                 // The face center is truncated to whole pixels
                 float centerX = (int) midPoint.x;
@@ -69,12 +69,12 @@ public final class FaceCropRunnable implements Runnable {
             }
         } else {
             var cropRect = new CropHighlight(cropImage.imageView);
-            int midX = cropImage.bitmap.getWidth();
-            int midY = cropImage.bitmap.getHeight();
-            Rect imageRect = new Rect(0, 0, midX, midY);
+            int bitmapWidth = cropImage.bitmap.getWidth();
+            int bitmapHeight = cropImage.bitmap.getHeight();
+            Rect imageRect = new Rect(0, 0, bitmapWidth, bitmapHeight);
 
             // Make the default size about 4/5 of the width or height
-            int cropWidth = Math.min(midX, midY) * 4 / 5;
+            int cropWidth = Math.min(bitmapWidth, bitmapHeight) * 4 / 5;
             @SuppressWarnings("SuspiciousNameCombination") int cropHeight = cropWidth;
 
             // Integer math: a 1000×800 bitmap gives 640, and a 16:9 aspect makes the height
@@ -88,8 +88,8 @@ public final class FaceCropRunnable implements Runnable {
             }
 
             // Centers the default rectangle in the bitmap.
-            int left_ = (midX - cropWidth) / 2;
-            int top_ = (midY - cropHeight) / 2;
+            int left_ = (bitmapWidth - cropWidth) / 2;
+            int top_ = (bitmapHeight - cropHeight) / 2;
             RectF jank = new RectF(left_, top_, left_ + cropWidth, top_ + cropHeight);
             cropRect.setup(detection.matrix, imageRect, jank,
                     cropImage.circleCrop, (cropImage.aspectX != 0 && cropImage.aspectY != 0));
