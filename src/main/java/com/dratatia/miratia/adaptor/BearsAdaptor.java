@@ -116,11 +116,11 @@ public class BearsAdaptor extends BaseAdapter {
         else
             pictureUrl = mPicRoot + user.getThumbnail();
 
-        int p = parent.getWidth();
-        GridView g = ((GridView) parent);
+        int parentWidth = parent.getWidth();
+        GridView grid = ((GridView) parent);
         // Square cells sized from the parent's width and its current column count. A width of 0
         // before layout gives a size of 0.
-        int actualSize = p / g.getNumColumns();
+        int actualSize = parentWidth / grid.getNumColumns();
         holder.thumbnail.getLayoutParams().height = actualSize;
         holder.thumbnail.getLayoutParams().width = actualSize;
 
@@ -133,7 +133,7 @@ public class BearsAdaptor extends BaseAdapter {
             holder.name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
             holder.checkIn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
-            g.setNumColumns(1);
+            grid.setNumColumns(1);
             // Skips reloading when the cell already shows this URL, which avoids flicker when a
             // cell is redrawn.
             if (!pictureUrl.equals(holder.thumbnail.getImageUrl())) {
@@ -141,7 +141,7 @@ public class BearsAdaptor extends BaseAdapter {
                         .placeholder(R.drawable.default_profile_pic).centerCrop().into(holder.thumbnail);
             }
         } else {
-            g.setNumColumns(3);
+            grid.setNumColumns(3);
             holder.name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             holder.checkIn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
