@@ -262,10 +262,10 @@ class ServerAlertActivity : AppCompatActivity(), Target {
     }
 
     fun updateViews() {
-        // 8 and 0 are View.GONE and View.VISIBLE: the spinner shows only while INITIAL or
-        // DOWNLOADING, and the close button only when dismissing is allowed.
-        (binding.second as View).visibility = if (state != LoadState.INITIAL && state != LoadState.DOWNLOADING) 8 else 0
-        (binding.first as View).visibility = if (canDismiss()) 0 else 8
+        // The spinner shows only while INITIAL or DOWNLOADING, and the close button only when
+        // dismissing is allowed.
+        (binding.second as View).visibility = if (state != LoadState.INITIAL && state != LoadState.DOWNLOADING) View.GONE else View.VISIBLE
+        (binding.first as View).visibility = if (canDismiss()) View.VISIBLE else View.GONE
     }
 
     fun releaseSubscription() {
