@@ -39,9 +39,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only a successful result (-1 is RESULT_OK) for request code 100, the location picker, is
+        // Only a successful result for request code 100, the location picker, is
         // handled; any other result leaves the profile tab as it was.
-        if (resultCode != -1 || requestCode != 100) return;
+        if (resultCode != RESULT_OK || requestCode != 100) return;
         Bundle extras = intent.getExtras();
         Location location = (Location)extras.getParcelable("com.dratatia.miratia.location.EXTRA_LOCATION");
         // The tag must match the one given to the profile tab in onCreate, otherwise the lookup
