@@ -101,7 +101,7 @@ class UserActivity : BaseActivity() {
 
         // Below API 30 the layout is pushed behind the status bar with the older system UI flags;
         // on 30 and above edge-to-edge is set through the window instead.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             window.statusBarColor = Color.TRANSPARENT
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -111,7 +111,7 @@ class UserActivity : BaseActivity() {
             val identifier = resources.getIdentifier("status_bar_height", "dimen", "android")
             // Pull the toolbar up by the status bar height so it draws behind the status bar
             toolbar.setMargins(0, -(if (identifier > 0) resources.getDimensionPixelSize(identifier) else 0), 0, 0)
-        } else if (Build.VERSION.SDK_INT >= 30) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.statusBarColor = Color.TRANSPARENT
             WindowCompat.setDecorFitsSystemWindows(window, false)
             ViewCompat.setOnApplyWindowInsetsListener(binding.rootView) { _, insets -> insets }
