@@ -218,7 +218,7 @@ public class ForegroundViewDelegate {
     public void onTouchEvent(MotionEvent ev) {
         // setHotspot exists only on API 21 and above, so the ripple origin is set only on touch
         // down.
-        if (Build.VERSION.SDK_INT >= 21 && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             final Drawable foreground = mForeground;
             if (foreground != null) {
                 foreground.setHotspot(ev.getX(), ev.getY());

@@ -113,7 +113,7 @@ public final class ActivityUtils {
         try {
             // Bundle.putBinder is public from API 18. Older platforms only have putIBinder, which
             // is reached through reflection.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 bundle.putBinder(key, binder);
             } else {
                 Method method = Bundle.class.getMethod("putIBinder", String.class, IBinder.class);

@@ -292,7 +292,7 @@ public class PermissionUtils {
 
     public static boolean hasForegroundServicePermission(Context context) {
         // Below API 28 the foreground service permission is not checked and true is returned.
-        return Build.VERSION.SDK_INT < 28
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.P
                 || hasPermissions(context, Manifest.permission.FOREGROUND_SERVICE);
     }
 

@@ -82,7 +82,7 @@ public class AndroidFileUtils extends Files {
 	public static long getFreeSpace(File file) {
 		StatFs stats = new StatFs(file.getAbsolutePath());
 		// StatFs.getAvailableBytes exists only from API 18.
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			return stats.getAvailableBytes();
 		} else {
 			// Both factors are cast to long before multiplying so large volumes don't overflow
