@@ -571,14 +571,14 @@ public abstract class BaseActivity extends AppCompatActivity
         }
 
         if (settings.getBoolean("areAnnouncementsEnabled", true)) {
-            AnnouncementRepository catRepository = this.announcementRepository;
+            AnnouncementRepository repository = this.announcementRepository;
             List announcements = loginResponse.getAnnouncements();
 
             // Posting requires a non-null announcement list. A null list fails this check before
             // anything is posted.
             Intrinsics.checkNotNullParameter(announcements, "announcements");
 
-            catRepository.announcements.postValue(announcements);
+            repository.announcements.postValue(announcements);
         }
 
         // When consent is needed, the method returns right after showing the dialog. The TOS
@@ -586,8 +586,8 @@ public abstract class BaseActivity extends AppCompatActivity
         // the login response is handed to the dialog's click handler.
         if (this.settingsManager.isGdprApplied()
                 && (loginResponse.isTosUpdateRequired() || this.settingsManager.isForceTosUpdate())) {
-            ConsentDialog gdpr = new ConsentDialog(this, new ActivityEventConsumer(this, 0));
-            gdpr.show();
+            ConsentDialog consentDialog = new ConsentDialog(this, new ActivityEventConsumer(this, 0));
+            consentDialog.show();
             return;
         }
 
