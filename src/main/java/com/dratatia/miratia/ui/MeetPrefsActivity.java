@@ -65,11 +65,11 @@ public class MeetPrefsActivity extends BaseActivity {
 			MeetPrefsCallback successCallback = new MeetPrefsCallback(this, 0);
 			MeetPrefsCallback errorCallback = new MeetPrefsCallback(this, 1);
 			Action ignoreError = Functions.EMPTY_ACTION;
-			LambdaObserver o = new LambdaObserver(successCallback, errorCallback, ignoreError);
+			LambdaObserver observer = new LambdaObserver(successCallback, errorCallback, ignoreError);
 			// The subscription is added to the activity's disposables so it can be disposed with
 			// the screen.
-			call.subscribe(o);
-			subscriptions.add(o);
+			call.subscribe(observer);
+			subscriptions.add(observer);
 		}
 
 		// noinspection ConstantConditions
@@ -167,9 +167,9 @@ public class MeetPrefsActivity extends BaseActivity {
 			MeetPrefsCallback successCallback = new MeetPrefsCallback(this, 2);
 			MeetPrefsCallback errorCallback = new MeetPrefsCallback(this, 1);
 			Action ignoreError = Functions.EMPTY_ACTION;
-			LambdaObserver o = new LambdaObserver(successCallback, errorCallback, ignoreError);
-			call.subscribe(o);
-			subscriptions.add(o);
+			LambdaObserver observer = new LambdaObserver(successCallback, errorCallback, ignoreError);
+			call.subscribe(observer);
+			subscriptions.add(observer);
 		}
 		else {
 			// With no network the save is treated like a load error, so the user sees the same

@@ -76,9 +76,9 @@ public class MeetTypeActivity extends BaseActivity implements AdapterView.OnItem
 		MeetTypeCallback successCallback = new MeetTypeCallback(this, 0);
 		MeetTypeCallback errorCallback = new MeetTypeCallback(this, 1);
 		Action ignoreError = Functions.EMPTY_ACTION;
-		LambdaObserver o = new LambdaObserver(successCallback, errorCallback, ignoreError);
-		call.subscribe(o);
-		subscriptions.add(o);
+		LambdaObserver observer = new LambdaObserver(successCallback, errorCallback, ignoreError);
+		call.subscribe(observer);
+		subscriptions.add(observer);
 	}
 
 	@Override

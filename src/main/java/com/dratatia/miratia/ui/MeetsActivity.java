@@ -212,8 +212,8 @@ public class MeetsActivity extends BaseActivity {
 		MeetsCallback successCallback = new MeetsCallback(this, 0);
 		MeetsCallback errorCallback = new MeetsCallback(this, 1);
 		Action ignoreError = Functions.EMPTY_ACTION;
-		LambdaObserver o = new LambdaObserver(successCallback, errorCallback, ignoreError);
-		call.subscribe(o);
-		subscriptions.add(o);
+		LambdaObserver observer = new LambdaObserver(successCallback, errorCallback, ignoreError);
+		call.subscribe(observer);
+		subscriptions.add(observer);
 	}
 }
