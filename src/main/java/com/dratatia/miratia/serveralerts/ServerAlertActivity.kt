@@ -119,9 +119,9 @@ class ServerAlertActivity : AppCompatActivity(), Target {
 
         val window = window
         // The bar controller for the running API level (the library picks it).
-        val r = WindowInsetsControllerCompat(window, window.decorView)
-        r.hide(WindowInsetsCompat.Type.systemBars())
-        r.systemBarsBehavior = 1
+        val insetsController = WindowInsetsControllerCompat(window, window.decorView)
+        insetsController.hide(WindowInsetsCompat.Type.systemBars())
+        insetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_BARS_BY_SWIPE
 
         val marginStart = resources.getDimensionPixelSize(R.dimen.server_alert_close_margin)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root as View, InsetsListener(marginStart, this))
@@ -145,8 +145,8 @@ class ServerAlertActivity : AppCompatActivity(), Target {
 
         // Load the alert on a background scheduler and deliver the result on the main one.
         val source = Single.fromCallable(Callable { downloadViewModel.getAlert(remoteId) })
-        val io = Schedulers.io()
-        Intrinsics.checkNotNull(io, "scheduler is null")
+        val ioScheduler = Schedulers.io()
+        Intrinsics.checkNotNull(ioScheduler, "scheduler is null")
         val mainScheduler = AndroidSchedulers.mainThread()
         // Runs on the main scheduler, so the state change and view update happen on the UI thread:
         // the alert's page is made and its template downloaded (ActionFunction kind 1).
@@ -158,7 +158,7 @@ class ServerAlertActivity : AppCompatActivity(), Target {
             finish()
         })
         val observer = ConsumerSingleObserver(onSuccess, onError)
-        source.subscribeOn(io).observeOn(mainScheduler).subscribe(observer)
+        source.subscribeOn(ioScheduler).observeOn(mainScheduler).subscribe(observer)
         // Added so onDestroy disposes it and a result arriving after destruction is dropped.
         disposables.add(observer)
     }
