@@ -128,11 +128,11 @@ class UserActivity : BaseActivity() {
         scrollListener = ViewTreeObserver.OnScrollChangedListener {
             // Overscroll can report a negative offset; clamping keeps the alpha at 0 rather than
             // passing a negative value on.
-            var i = binding.nestedScrollView.scrollY
-            if (i < 0) {
-                i = 0
+            var scrollY = binding.nestedScrollView.scrollY
+            if (scrollY < 0) {
+                scrollY = 0
             }
-            val alpha = alphaForScroll(i)
+            val alpha = alphaForScroll(scrollY)
             toolbar.background.alpha = alpha
             binding.statusBarDrawable.background.alpha = alpha
         }
