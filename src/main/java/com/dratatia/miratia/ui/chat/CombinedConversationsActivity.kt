@@ -29,20 +29,20 @@ class CombinedConversationsActivity: BaseActivity() {
     fun onClearClick(v: View) {
         // The cast assumes the fragment added in onCreate under its class simple name is attached;
         // if it is not, the lookup yields null and the cast throws.
-        val df = supportFragmentManager.findFragmentByTag(ConversationsFragment::class.simpleName) as ConversationsFragment
-        if (df.conversations.isNotEmpty()) {
+        val fragment = supportFragmentManager.findFragmentByTag(ConversationsFragment::class.simpleName) as ConversationsFragment
+        if (fragment.conversations.isNotEmpty()) {
             // The user must confirm with the positive button before every conversation is deleted;
             // any other button leaves them in place.
             AppUiUtils.createConfirmDialog(
-                df.requireActivity(),
+                fragment.requireActivity(),
                 "MIRATIA",
-                df.getString(R.string.delete_all_conversations),
-                DialogInterface.OnClickListener { _, which -> if (which == DialogInterface.BUTTON_POSITIVE) {df.deleteAllMessages()} }
+                fragment.getString(R.string.delete_all_conversations),
+                DialogInterface.OnClickListener { _, which -> if (which == DialogInterface.BUTTON_POSITIVE) {fragment.deleteAllMessages()} }
             ).show()
         } else
             Toast.makeText(
-                df.requireActivity(),
-                df.getString(R.string.you_have_no_unread_conversations),
+                fragment.requireActivity(),
+                fragment.getString(R.string.you_have_no_unread_conversations),
                 Toast.LENGTH_LONG
             ).show()
     }
