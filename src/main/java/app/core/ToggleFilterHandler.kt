@@ -13,8 +13,8 @@ class ToggleFilterHandler(
     @JvmField val activity: UserSearchActivity,
     @JvmField val index: Int
 ) : ViewClickCallback {
-    override fun onClick(dialog: View, whichItem: Boolean?) {
-        val checked = whichItem ?: return
+    override fun onClick(view: View, isChecked: Boolean?) {
+        val checked = isChecked ?: return
         recyclerView.post { activity.toggleFilters?.setBoolean(SearchSortType.values()[index], checked) }
     }
 }

@@ -6,5 +6,5 @@ import android.view.View
  * Handler of a form row: a tap on a text row passes null, a switch row passes its new state.
  */
 interface ViewClickCallback {
-    fun onClick(dialog: View, whichItem: Boolean?)
+    fun onClick(view: View, isChecked: Boolean?)
 }
