@@ -2,7 +2,7 @@ package app.core;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import android.widget.ImageView;
+import android.view.View;
 
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.databinding.ActivityVideoCallBinding;
@@ -37,13 +37,11 @@ public final class VideoCallStateHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int i = this.kind;
+    public final Object invoke(Object value) {
         Unit unit = Unit.INSTANCE;
         VideoCallActivity videoCallActivity = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                String[] timerPermissions = VideoCallActivity.REQUIRED_PERMISSIONS;
                 // Elapsed time shown as mm:ss; e.g. 125 seconds shows as 02:05. Minutes do not
                 // wrap at 60.
                 int elapsedSeconds = (int) ((System.currentTimeMillis() - videoCallActivity.callStartTime) / 1000);
@@ -55,8 +53,7 @@ public final class VideoCallStateHandler implements Function1 {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 1:
-                CallState state = (CallState) obj;
-                String[] statePermissions = VideoCallActivity.REQUIRED_PERMISSIONS;
+                CallState state = (CallState) value;
                 Intrinsics.checkNotNull(state);
                 // Any non-idle state marks the call as begun, so a later idle state closes the
                 // activity; idle before that does nothing.
@@ -68,17 +65,17 @@ public final class VideoCallStateHandler implements Function1 {
                         videoCallActivity.finish();
                     }
                 } else if (state instanceof IncomingCallState) {
-                    String string = videoCallActivity.getString(R.string.video_call_incoming);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    videoCallActivity.showStatus(string, true);
+                    String incomingText = videoCallActivity.getString(R.string.video_call_incoming);
+                    Intrinsics.checkNotNullExpressionValue(incomingText, "getString(...)");
+                    videoCallActivity.showStatus(incomingText, true);
                 } else if (state instanceof OutgoingCallState) {
-                    String string2 = videoCallActivity.getString(R.string.video_call_calling);
-                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                    videoCallActivity.showStatus(string2, false);
+                    String callingText = videoCallActivity.getString(R.string.video_call_calling);
+                    Intrinsics.checkNotNullExpressionValue(callingText, "getString(...)");
+                    videoCallActivity.showStatus(callingText, false);
                 } else if (state instanceof ConnectingCallState) {
-                    String string3 = videoCallActivity.getString(R.string.video_call_connecting);
-                    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                    videoCallActivity.showStatus(string3, false);
+                    String connectingText = videoCallActivity.getString(R.string.video_call_connecting);
+                    Intrinsics.checkNotNullExpressionValue(connectingText, "getString(...)");
+                    videoCallActivity.showStatus(connectingText, false);
                 } else if (state instanceof ConnectedCallState) {
                     // Renderers are initialised and attached to the tracks only once per activity,
                     // guarded by permissionRequested.
@@ -86,54 +83,54 @@ public final class VideoCallStateHandler implements Function1 {
                         videoCallActivity.permissionRequested = true;
                         VideoCallManager videoCallManager = videoCallActivity.getVideoCallManager();
                         Lazy eglBaseHolder = videoCallManager.eglBaseProvider;
-                        ActivityVideoCallBinding binding2 = videoCallActivity.call;
-                        if (binding2 == null) {
+                        ActivityVideoCallBinding rendererBinding = videoCallActivity.call;
+                        if (rendererBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        SurfaceViewRenderer surfaceViewRenderer = binding2.localRenderer;
-                        if (binding2 == null) {
+                        SurfaceViewRenderer localRenderer = rendererBinding.localRenderer;
+                        if (rendererBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        SurfaceViewRenderer surfaceViewRenderer2 = binding2.remoteRenderer;
-                        Object value = eglBaseHolder.getValue();
-                        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
+                        SurfaceViewRenderer remoteRenderer = rendererBinding.remoteRenderer;
+                        Object localEglBase = eglBaseHolder.getValue();
+                        Intrinsics.checkNotNullExpressionValue(localEglBase, "getValue(...)");
                         // Both renderers share the single EglBase context from the lazy holder.
-                        surfaceViewRenderer.init(((EglBase) value).getEglBaseContext(), null);
-                        Object value2 = eglBaseHolder.getValue();
-                        Intrinsics.checkNotNullExpressionValue(value2, "getValue(...)");
-                        surfaceViewRenderer2.init(((EglBase) value2).getEglBaseContext(), null);
+                        localRenderer.init(((EglBase) localEglBase).getEglBaseContext(), null);
+                        Object remoteEglBase = eglBaseHolder.getValue();
+                        Intrinsics.checkNotNullExpressionValue(remoteEglBase, "getValue(...)");
+                        remoteRenderer.init(((EglBase) remoteEglBase).getEglBaseContext(), null);
                         PeerConnectionManager session = videoCallManager.webRtcClient;
                         if (session != null) {
-                            session.localRenderer = surfaceViewRenderer;
+                            session.localRenderer = localRenderer;
                             VideoTrack videoTrack = session.videoTrack;
                             if (videoTrack != null) {
-                                videoTrack.addSink(surfaceViewRenderer);
+                                videoTrack.addSink(localRenderer);
                             }
                         }
-                        PeerConnectionManager session2 = videoCallManager.webRtcClient;
-                        if (session2 != null) {
-                            session2.remoteRenderer = surfaceViewRenderer2;
-                            VideoTrack remoteTrack = session2.findRemoteVideoTrack();
+                        PeerConnectionManager remoteSession = videoCallManager.webRtcClient;
+                        if (remoteSession != null) {
+                            remoteSession.remoteRenderer = remoteRenderer;
+                            VideoTrack remoteTrack = remoteSession.findRemoteVideoTrack();
                             if (remoteTrack != null) {
-                                remoteTrack.addSink(surfaceViewRenderer2);
+                                remoteTrack.addSink(remoteRenderer);
                             }
                         }
                     }
-                    ActivityVideoCallBinding binding3 = videoCallActivity.call;
-                    if (binding3 == null) {
+                    ActivityVideoCallBinding connectedBinding = videoCallActivity.call;
+                    if (connectedBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    binding3.remoteRenderer.setVisibility(0);
-                    binding3.localRenderer.setVisibility(0);
-                    binding3.controlsPanel.setVisibility(0);
-                    binding3.durationText.setVisibility(0);
-                    binding3.avatarImage.setVisibility(8);
-                    binding3.statusText.setVisibility(8);
-                    binding3.acceptButton.setVisibility(8);
-                    binding3.declineButton.setVisibility(8);
+                    connectedBinding.remoteRenderer.setVisibility(View.VISIBLE);
+                    connectedBinding.localRenderer.setVisibility(View.VISIBLE);
+                    connectedBinding.controlsPanel.setVisibility(View.VISIBLE);
+                    connectedBinding.durationText.setVisibility(View.VISIBLE);
+                    connectedBinding.avatarImage.setVisibility(View.GONE);
+                    connectedBinding.statusText.setVisibility(View.GONE);
+                    connectedBinding.acceptButton.setVisibility(View.GONE);
+                    connectedBinding.declineButton.setVisibility(View.GONE);
                     // Only one one-second ticker runs; the start time resets only when none
                     // exists.
                     if (videoCallActivity.callSubscription == null) {
@@ -158,44 +155,44 @@ public final class VideoCallStateHandler implements Function1 {
                         throw new NoWhenBranchMatchedException();
                     }
                     CallEndReason reason = ((EndedCallState) state).reason;
-                    String string4;
+                    String endedText;
                     switch (reason) {
                         case HUNG_UP:
-                            string4 = videoCallActivity.getString(R.string.video_call_ended);
-                            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
+                            endedText = videoCallActivity.getString(R.string.video_call_ended);
+                            Intrinsics.checkNotNullExpressionValue(endedText, "getString(...)");
                             break;
                         case CANCELED:
-                            string4 = videoCallActivity.getString(R.string.video_call_canceled);
-                            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
+                            endedText = videoCallActivity.getString(R.string.video_call_canceled);
+                            Intrinsics.checkNotNullExpressionValue(endedText, "getString(...)");
                             break;
                         case REJECTED:
-                            string4 = videoCallActivity.getString(R.string.video_call_declined);
-                            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
+                            endedText = videoCallActivity.getString(R.string.video_call_declined);
+                            Intrinsics.checkNotNullExpressionValue(endedText, "getString(...)");
                             break;
                         case TIMEOUT:
-                            string4 = videoCallActivity.getString(R.string.video_call_no_answer);
-                            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
+                            endedText = videoCallActivity.getString(R.string.video_call_no_answer);
+                            Intrinsics.checkNotNullExpressionValue(endedText, "getString(...)");
                             break;
                         case BUSY:
-                            string4 = videoCallActivity.getString(R.string.video_call_busy);
-                            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
+                            endedText = videoCallActivity.getString(R.string.video_call_busy);
+                            Intrinsics.checkNotNullExpressionValue(endedText, "getString(...)");
                             break;
                         case NOT_ACCEPTING:
-                            string4 = videoCallActivity.getString(R.string.video_call_not_accepting);
-                            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
+                            endedText = videoCallActivity.getString(R.string.video_call_not_accepting);
+                            Intrinsics.checkNotNullExpressionValue(endedText, "getString(...)");
                             break;
                         case CONNECTION_FAILED:
-                            string4 = videoCallActivity.getString(R.string.video_call_connection_lost);
-                            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
+                            endedText = videoCallActivity.getString(R.string.video_call_connection_lost);
+                            Intrinsics.checkNotNullExpressionValue(endedText, "getString(...)");
                             break;
                         case ERROR:
-                            string4 = videoCallActivity.getString(R.string.video_call_failed);
-                            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
+                            endedText = videoCallActivity.getString(R.string.video_call_failed);
+                            Intrinsics.checkNotNullExpressionValue(endedText, "getString(...)");
                             break;
                         default:
                             throw new NoWhenBranchMatchedException();
                     }
-                    videoCallActivity.showStatus(string4, false);
+                    videoCallActivity.showStatus(endedText, false);
                     // Ending the call stops the ticker and clears it, so a new connection starts a
                     // fresh timer.
                     LambdaObserver subscription = videoCallActivity.callSubscription;
@@ -206,20 +203,18 @@ public final class VideoCallStateHandler implements Function1 {
                 }
                 return unit;
             default:
-                UserDetails user = (UserDetails) obj;
-                String[] userPermissions = VideoCallActivity.REQUIRED_PERMISSIONS;
+                UserDetails user = (UserDetails) value;
                 String photoPath = user.getImageUrl();
                 // A null photo path leaves the avatar unchanged; otherwise the base URL and path
                 // are joined and loaded into it.
                 if (photoPath != null) {
-                    ActivityVideoCallBinding binding4 = videoCallActivity.call;
-                    if (binding4 == null) {
+                    ActivityVideoCallBinding avatarBinding = videoCallActivity.call;
+                    if (avatarBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ImageView imageView = binding4.avatarImage;
                     String url = CollectionUtils2.concat(videoCallActivity.settingsManager.getProfilePicRoot(), photoPath);
-                    binding4.avatarImage.loadImage(url);
+                    avatarBinding.avatarImage.loadImage(url);
                 }
                 return unit;
         }
