@@ -18,7 +18,7 @@ import com.miratia.api.data.user.UserDetails
 import io.wondrous.sns.util.extensions.setVisible
 
 /**
- * The kind chosen at construction decides how invoke reads p1. Each kind casts it to a different
+ * The kind chosen at construction decides how invoke reads value. Each kind casts it to a different
  * type, so a mismatched value throws ClassCastException.
  */
 class UserProfileHandler(
@@ -29,16 +29,16 @@ class UserProfileHandler(
 
 ) : Function1<Any?, Any?> {
 
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(value: Any?): Any {
         when (kind) {
         0 -> {
-            val status = p1 as Status
+            val status = value as Status
             activity.showResultMessage(status, null)
         }
         // These kinds and the else branch all take a Throwable and show the same load error.
-        1, 3, 5, 7, 8 -> (p1 as Throwable).let { activity.onLoadError(it) }
+        1, 3, 5, 7, 8 -> (value as Throwable).let { activity.onLoadError(it) }
         2 -> {
-            val user = p1 as UserDetails
+            val user = value as UserDetails
             activity.userModel = user
             activity.userModel?.also { userModel ->
 
@@ -201,12 +201,12 @@ class UserProfileHandler(
                 }
             }
         }
-        4 -> activity.handleFailure(p1 as Throwable)
+        4 -> activity.handleFailure(value as Throwable)
         6 -> {
             // A null response skips the media setup, but the loading view is still hidden and the
             // backgrounds still made transparent.
             @Suppress("UNCHECKED_CAST")
-            val photosResponse = p1 as List<Photo>?
+            val photosResponse = value as List<Photo>?
             activity.binding.loadingView.setVisible(false)
             photosResponse?.also {
                 with(activity.binding.userMediaView) {
@@ -261,18 +261,18 @@ class UserProfileHandler(
                                 privateVideos?.also {
                                     // Only the first video is used, and it[0] throws if the list
                                     // is empty.
-                                    val privateVideoLocalPath: String? = it[0].thumbnail
-                                    val privateVideoThumbUrl: String? = it[0].video
+                                    val privateVideoThumbnail: String? = it[0].thumbnail
+                                    val privateVideoUrl: String? = it[0].video
                                     val privateVideoDuration: Int = it[0].duration
                                     // The video thumbnail is loaded off the main thread.
-                                    Thread(TaskRunnable(activity, privateVideoLocalPath, activity.binding.userInfoPrivateVideoView, 16)).start()
+                                    Thread(TaskRunnable(activity, privateVideoThumbnail, activity.binding.userInfoPrivateVideoView, 16)).start()
                                     activity.binding.userVideoInfo.let { videoInfo ->
                                         videoInfo.visibility = View.VISIBLE
                                         (videoInfo.findViewById<View>(R.id.userInfoVideoDurationView) as TextView).text = String.format("00:%02d", privateVideoDuration)
-                                        activity.binding.userInfoPrivateVideoView.let { vv ->
-                                            vv.isClickable = true
-                                            vv.setOnClickListener {
-                                                activity.onPhotoClickListener(privateVideoThumbUrl, 0)
+                                        activity.binding.userInfoPrivateVideoView.let { videoView ->
+                                            videoView.isClickable = true
+                                            videoView.setOnClickListener {
+                                                activity.onPhotoClickListener(privateVideoUrl, 0)
                                             }
                                         }
                                     }
@@ -304,7 +304,7 @@ class UserProfileHandler(
             activity.toolbar.background.alpha = 0
             activity.binding.rootView.background.alpha = 0
         }
-        else -> (p1 as Throwable).let { activity.onLoadError(it) }
+        else -> (value as Throwable).let { activity.onLoadError(it) }
         }
         // Every kind returns Unit, and the result carries no data.
         return Unit
