@@ -30,10 +30,10 @@ public final class RunnableDispatcher2 implements Runnable {
     public final int entry;
     public final Object exchange;
 
-    public RunnableDispatcher2(Object obj, int i, Object obj2) {
-        this.entry = i;
-        this.delegate = obj;
-        this.exchange = obj2;
+    public RunnableDispatcher2(Object delegate, int entry, Object exchange) {
+        this.entry = entry;
+        this.delegate = delegate;
+        this.exchange = exchange;
     }
 
     // Runs the action selected by entry on the two captured values.
@@ -41,12 +41,11 @@ public final class RunnableDispatcher2 implements Runnable {
     public void run() {
         switch (this.entry) {
             case 15:
-                String str4 = (String) this.delegate;
+                String urlPrefix = (String) this.delegate;
                 EditProfileActivity editProfileActivity = (EditProfileActivity) this.exchange;
-                int i = EditProfileActivity.DEFAULT_VALUE;
                 try {
                     StringBuilder sb = new StringBuilder();
-                    sb.append(str4);
+                    sb.append(urlPrefix);
                     String path = null;
                     UserDetails userDetails = editProfileActivity.profile;
                     if (userDetails != null) {
@@ -56,8 +55,8 @@ public final class RunnableDispatcher2 implements Runnable {
                     // The image address is the prefix followed by the profile's image path; with
                     // no profile the literal text "null" is appended.
                     URLConnection urlConnection = (URLConnection) FirebasePerfUrlConnection.instrument(new URL(sb.toString()).openConnection());
-                    Bitmap decodeStream = BitmapFactory.decodeStream(urlConnection.getInputStream());
-                    Bitmap bitmap = CircleTransformation.getImageWithPortholeOverlay(decodeStream,
+                    Bitmap decoded = BitmapFactory.decodeStream(urlConnection.getInputStream());
+                    Bitmap bitmap = CircleTransformation.getImageWithPortholeOverlay(decoded,
                             editProfileActivity.getResources().getDimensionPixelSize(R.dimen.med_thumb_size_new),
                             ContextCompat.getColor(editProfileActivity, R.color.white));
                     // The decoded bitmap is handed to entry 16 on the UI thread, since views may
@@ -71,30 +70,30 @@ public final class RunnableDispatcher2 implements Runnable {
                     // address does nothing.
                     editProfileActivity.runOnUiThread(new RunnableDispatcher(12, editProfileActivity));
                     return;
-                } catch (IOException e4) {
+                } catch (IOException exception) {
                     // Other I/O errors escape unchecked from run().
-                    throw sneakyThrow(e4);
+                    throw sneakyThrow(exception);
                 }
             case 16:
                 ((EditProfileActivity) this.delegate).binding.privateVideoView.setImageBitmap((Bitmap) this.exchange);
                 return;
             case 17:
-                EditProfileActivity editProfileActivity2 = (EditProfileActivity) this.delegate;
+                EditProfileActivity profileActivity = (EditProfileActivity) this.delegate;
                 EditText editText = (EditText) this.exchange;
-                int[] iArr = new int[2];
-                int[] iArr2 = new int[2];
-                editProfileActivity2.binding.scrollView.getLocationOnScreen(iArr);
-                editText.getLocationOnScreen(iArr2);
+                int[] scrollLocation = new int[2];
+                int[] fieldLocation = new int[2];
+                profileActivity.binding.scrollView.getLocationOnScreen(scrollLocation);
+                editText.getLocationOnScreen(fieldLocation);
                 // Field position relative to the scroll view; e.g. field at y 900 and view at y
                 // 200 gives offsetTop 700.
-                int offsetTop = iArr2[1] - iArr[1];
+                int offsetTop = fieldLocation[1] - scrollLocation[1];
                 int offsetBottom = offsetTop + editText.getHeight();
-                int scrollHeight = editProfileActivity2.binding.scrollView.getHeight();
+                int scrollHeight = profileActivity.binding.scrollView.getHeight();
                 // Scrolls only when the field is partly below or above the visible area, moving it
                 // to end 16 px above the bottom edge; e.g. bottom 760 in a 600 high view scrolls
                 // by 176.
                 if (offsetBottom > scrollHeight || offsetTop < 0) {
-                    editProfileActivity2.binding.scrollView.smoothScrollBy(0, (offsetBottom - scrollHeight) + 16);
+                    profileActivity.binding.scrollView.smoothScrollBy(0, (offsetBottom - scrollHeight) + 16);
                     return;
                 }
                 return;
