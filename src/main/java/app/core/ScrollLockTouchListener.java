@@ -4,7 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.dratatia.miratia.R;
-import com.dratatia.miratia.ui.ShoutActivity;
 
 public final class ScrollLockTouchListener implements View.OnTouchListener {
     /**
@@ -12,8 +11,8 @@ public final class ScrollLockTouchListener implements View.OnTouchListener {
      */
     public final int mode;
 
-    public ScrollLockTouchListener(int i) {
-        this.mode = i;
+    public ScrollLockTouchListener(int mode) {
+        this.mode = mode;
     }
 
     @Override
@@ -23,7 +22,6 @@ public final class ScrollLockTouchListener implements View.OnTouchListener {
             case 0:
                 return true;
             default:
-                int i2 = ShoutActivity.DEFAULT_FLAG;
                 if (view.getId() != R.id.shout_message && view.getId() != R.id.blog_message) {
                     return false;
                 }
@@ -32,7 +30,7 @@ public final class ScrollLockTouchListener implements View.OnTouchListener {
                 view.getParent().requestDisallowInterceptTouchEvent(true);
                 // Action code 1 is ACTION_UP. Lifting the finger hands interception back to the
                 // parent. Both paths return false so the view still handles the event.
-                if ((event.getAction() & 0xFF) != 1) {
+                if ((event.getAction() & MotionEvent.ACTION_MASK) != MotionEvent.ACTION_UP) {
                     return false;
                 }
                 view.getParent().requestDisallowInterceptTouchEvent(false);
