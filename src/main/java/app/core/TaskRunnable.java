@@ -33,7 +33,6 @@ public final class TaskRunnable implements Runnable {
                 UserActivity activity = (UserActivity) firstArg;
                 String thumbFileName = (String) secondArg;
                 ThumbnailView thumbnailView = (ThumbnailView) thirdArg;
-                int i3 = UserActivity.DEFAULT_VALUE;
                 try {
                     Bitmap bitmap = BitmapFactory.decodeStream(((URLConnection) FirebasePerfUrlConnection.instrument(new URL(activity.settingsManager.prefs.getString("VideoRoot", null) + thumbFileName).openConnection())).getInputStream());
                     activity.runOnUiThread(() -> thumbnailView.setImageBitmap(bitmap));
