@@ -41,16 +41,15 @@ public final class UserActivityClickListener implements ToggleViewListener {
     }
 
     @Override
-    public final void onValueChanged(View view, Boolean bool) {
+    public final void onValueChanged(View view, Boolean newValue) {
         switch (this.type) {
             case 0: {
                 Intrinsics.checkNotNullParameter(view, "view");
-                int i = UserActivity.DEFAULT_VALUE;
                 UserActivity userActivity = this.activity;
                 CompositeDisposable disposables = userActivity.disposables;
                 StoreOwner repository = userActivity.storeOwner;
                 int userId = this.user.getUserId();
-                boolean disabled = Intrinsics.areEqual(bool, Boolean.FALSE);
+                boolean disabled = Intrinsics.areEqual(newValue, Boolean.FALSE);
                 Observable task = repository.api.unlockMedia(userId, disabled).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 ActionHandler userAction = new ActionHandler(userActivity, this.user, view, 11);
                 ConsumerAdapter onSuccess = new ConsumerAdapter(19, userAction);
@@ -64,21 +63,20 @@ public final class UserActivityClickListener implements ToggleViewListener {
             }
             default: {
                 Intrinsics.checkNotNullParameter(view, "view");
-                int i2 = UserActivity.DEFAULT_VALUE;
-                UserActivity userActivity2 = this.activity;
-                CompositeDisposable disposables2 = userActivity2.disposables;
-                StoreOwner repository2 = userActivity2.storeOwner;
-                int userId2 = this.user.getUserId();
-                boolean disabled2 = Intrinsics.areEqual(bool, Boolean.FALSE);
-                Observable task2 = repository2.api.blockUser(userId2, disabled2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                ActionFunction flagAction = new ActionFunction(bool, 16, userActivity2);
-                ConsumerAdapter onSuccess2 = new ConsumerAdapter(21, flagAction);
-                UserProfileHandler errorCallback2 = new UserProfileHandler(userActivity2, 9);
-                ConsumerAdapter onError2 = new ConsumerAdapter(22, errorCallback2);
-                Action onComplete2 = Functions.EMPTY_ACTION;
-                LambdaObserver observer2 = new LambdaObserver(onSuccess2, onError2, onComplete2);
-                task2.subscribe(observer2);
-                disposables2.add(observer2);
+                UserActivity userActivity = this.activity;
+                CompositeDisposable disposables = userActivity.disposables;
+                StoreOwner repository = userActivity.storeOwner;
+                int userId = this.user.getUserId();
+                boolean disabled = Intrinsics.areEqual(newValue, Boolean.FALSE);
+                Observable task = repository.api.blockUser(userId, disabled).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                ActionFunction flagAction = new ActionFunction(newValue, 16, userActivity);
+                ConsumerAdapter onSuccess = new ConsumerAdapter(21, flagAction);
+                UserProfileHandler errorCallback = new UserProfileHandler(userActivity, 9);
+                ConsumerAdapter onError = new ConsumerAdapter(22, errorCallback);
+                Action onComplete = Functions.EMPTY_ACTION;
+                LambdaObserver observer = new LambdaObserver(onSuccess, onError, onComplete);
+                task.subscribe(observer);
+                disposables.add(observer);
                 return;
             }
         }
