@@ -19,8 +19,8 @@ public final class UserActivityButtonClickListener implements android.view.View.
     public final UserActivity activity;
     public final UserDetails user;
 
-    public UserActivityButtonClickListener(UserActivity userActivity, UserDetails userDetails, int i) {
-        this.action = i;
+    public UserActivityButtonClickListener(UserActivity userActivity, UserDetails userDetails, int action) {
+        this.action = action;
         this.activity = userActivity;
         this.user = userDetails;
     }
@@ -33,7 +33,6 @@ public final class UserActivityButtonClickListener implements android.view.View.
         Intent intent;
         switch (this.action) {
             case 0:
-                int i = UserActivity.DEFAULT_VALUE;
                 intent = new Intent(userActivity, GrowlsActivity.class);
                 // Growls and chat take the id from the activity's userId field, while meet type
                 // and video take it from userDetails.
@@ -42,7 +41,6 @@ public final class UserActivityButtonClickListener implements android.view.View.
                 userActivity.startActivity(intent);
                 return;
             case 1:
-                int i2 = UserActivity.DEFAULT_VALUE;
                 intent = new Intent(userActivity, ChatActivity.class);
                 intent.putExtra("EXTRA_WITHID", userActivity.userId);
                 // Tells the chat screen it was opened from a profile.
@@ -51,7 +49,6 @@ public final class UserActivityButtonClickListener implements android.view.View.
                 userActivity.startActivity(intent);
                 return;
             case 2:
-                int i3 = UserActivity.DEFAULT_VALUE;
                 intent = new Intent(userActivity, MeetTypeActivity.class);
                 intent.putExtra("EXTRA_WITHID", userDetails.getUserId());
                 intent.putExtra("EXTRA_CHECKEDVALUE", userDetails.getMeetFor());
@@ -59,12 +56,11 @@ public final class UserActivityButtonClickListener implements android.view.View.
                 return;
             // Any action other than 0, 1 or 2 starts a video call.
             default:
-                int i4 = UserActivity.DEFAULT_VALUE;
                 // The video screen expects the user id as a string, so it is converted here.
-                String valueOf = String.valueOf(userDetails.getUserId());
+                String userIdText = String.valueOf(userDetails.getUserId());
                 Intrinsics.checkNotNullParameter(userActivity, "context");
                 // The channel name is explicitly null.
-                intent = new Intent(userActivity, VideoCallActivity.class).putExtra("EXTRA_CHANNEL_NAME", (String) null).putExtra("EXTRA_USERID", valueOf);
+                intent = new Intent(userActivity, VideoCallActivity.class).putExtra("EXTRA_CHANNEL_NAME", (String) null).putExtra("EXTRA_USERID", userIdText);
                 Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
                 userActivity.startActivity(intent);
                 return;
