@@ -15,8 +15,8 @@ public final class WeightHeightStepListener implements View.OnClickListener {
     public final SearchProfileActivity activity;
     public final TextView textView;
 
-    public WeightHeightStepListener(SearchProfileActivity searchProfileActivity, SeekBar seekBar, TextView textView, int i) {
-        this.kind = i;
+    public WeightHeightStepListener(SearchProfileActivity searchProfileActivity, SeekBar seekBar, TextView textView, int kind) {
+        this.kind = kind;
         this.activity = searchProfileActivity;
         this.seekBar = seekBar;
         this.textView = textView;
@@ -31,7 +31,6 @@ public final class WeightHeightStepListener implements View.OnClickListener {
         TextView textView = this.textView;
         switch (this.kind) {
             case 0:
-                int i = SearchProfileActivity.DEFAULT_INT;
                 // SeekBar clamps progress to its range, so stepping past either end leaves it
                 // unchanged.
                 seekBar.setProgress(seekBar.getProgress() - 1);
@@ -47,7 +46,6 @@ public final class WeightHeightStepListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                int i2 = SearchProfileActivity.DEFAULT_INT;
                 seekBar.setProgress(seekBar.getProgress() + 1);
                 // From progress 500 upward, or in imperial units, the label is rebuilt from
                 // progress instead of from its text.
@@ -59,7 +57,6 @@ public final class WeightHeightStepListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                int i3 = SearchProfileActivity.DEFAULT_INT;
                 seekBar.setProgress(seekBar.getProgress() - 1);
                 if (!searchProfileActivity.useMetric.booleanValue() || seekBar.getProgress() <= 0) {
                     // Shown height is progress plus 48: progress 0 gives 48, progress 36 gives 84.
@@ -70,7 +67,6 @@ public final class WeightHeightStepListener implements View.OnClickListener {
                     return;
                 }
             default:
-                int i4 = SearchProfileActivity.DEFAULT_INT;
                 seekBar.setProgress(seekBar.getProgress() + 1);
                 // From progress 36 upward, or in imperial units, the label is rebuilt from
                 // progress instead of from its text.
