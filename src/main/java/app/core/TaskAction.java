@@ -31,26 +31,26 @@ public final class TaskAction implements Function1 {
     public final int number;
     public final Object extra;
 
-    public final Object invoke(Object object) {
+    public final Object invoke(Object value) {
         int callerNum = this.kind;
-        Integer integer = null;
-        int suppliedNum = this.number;
+        Integer httpCode = null;
+        int number = this.number;
         Unit unit = Unit.INSTANCE;
-        Object suppliedObjSec = this.extra;
-        Object boundObj = this.target;
+        Object extra = this.extra;
+        Object target = this.target;
 
         switch (callerNum) {
             case 1: {
-                SavedSearchesActivity savedSearchesActivity = (SavedSearchesActivity) boundObj;
-                Search searchFilterBase = (Search) suppliedObjSec;
+                SavedSearchesActivity savedSearchesActivity = (SavedSearchesActivity) target;
+                Search deletedSearch = (Search) extra;
 
-                Status accountStatus = (Status) object;
+                Status accountStatus = (Status) value;
                 // The status check ignores case. Any other status leaves the list and preferences
                 // unchanged and shows an error.
                 if ("OK".equalsIgnoreCase(accountStatus.getStatus())) {
-                    ArrayList<Search> arrayList = savedSearchesActivity.getSearches();
-                    if (arrayList != null) {
-                        arrayList.remove(searchFilterBase);
+                    ArrayList<Search> searches = savedSearchesActivity.getSearches();
+                    if (searches != null) {
+                        searches.remove(deletedSearch);
                     }
 
                     savedSearchesActivity.populateSections();
@@ -58,7 +58,7 @@ public final class TaskAction implements Function1 {
                     SharedPreferences sharedPreferences = savedSearchesActivity.preferences;
                     // LastSearchId is removed only when it holds number; contains() stops a
                     // missing key's default 0 from matching.
-                    if (sharedPreferences.contains("LastSearchId") && sharedPreferences.getInt("LastSearchId", 0) == suppliedNum) {
+                    if (sharedPreferences.contains("LastSearchId") && sharedPreferences.getInt("LastSearchId", 0) == number) {
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.remove("LastSearchId");
                         editor.apply();
@@ -69,18 +69,18 @@ public final class TaskAction implements Function1 {
                 return unit;
             }
             default: {
-                VideoCallManager videoCallManager = (VideoCallManager) boundObj;
-                SignalingClient callSignaler = (SignalingClient) suppliedObjSec;
+                VideoCallManager videoCallManager = (VideoCallManager) target;
+                SignalingClient callSignaler = (SignalingClient) extra;
 
                 // The request's result: the call, or a Result.Failure (CallCallback kind 1).
-                Object obj = object;
+                Object result = value;
                 // Results for a signaler that is no longer current are ignored, so a late response
                 // cannot touch a newer call.
                 if (videoCallManager.signaler == callSignaler) {
-                    if (!(obj instanceof Result.Failure)) {
-                        CallResource resource = (CallResource) obj;
+                    if (!(result instanceof Result.Failure)) {
+                        CallResource resource = (CallResource) result;
                         String callId = resource.getCallId();
-                        callerNum = suppliedNum;
+                        callerNum = number;
                         Log.d("VideoCall", "initiated: callId=" + callId + " callee=" + callerNum);
 
                         // Start active call and schedule timeout
@@ -107,18 +107,18 @@ public final class TaskAction implements Function1 {
                             callSignaler.startPolling(0L);
                         }
                     }
-                    Throwable throwable = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
+                    Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                     // Any failure clears the signaler. HTTP 403 ends as NOT_ACCEPTING and 409 as
                     // BUSY; any other error, including non-HTTP ones, ends as ERROR.
                     if (throwable != null) {
                         videoCallManager.signaler = null;
                         HttpException exception = (HttpException) (throwable instanceof HttpException ? throwable : null);
                         if (exception != null) {
-                            integer = exception.code();
+                            httpCode = exception.code();
                         }
-                        if (integer != null && integer.intValue() == 403) {
+                        if (httpCode != null && httpCode.intValue() == 403) {
                             videoCallManager.cancelCall(CallEndReason.NOT_ACCEPTING);
-                        } else if (integer == null || integer.intValue() != 409) {
+                        } else if (httpCode == null || httpCode.intValue() != 409) {
                             videoCallManager.cancelCall(CallEndReason.ERROR);
                         } else {
                             videoCallManager.cancelCall(CallEndReason.BUSY);
@@ -133,16 +133,16 @@ public final class TaskAction implements Function1 {
     /**
      * Both constructors take kind last; they differ only in where number sits among the arguments.
      */
-    public TaskAction(Object object, int integer, Object object2, int n) {
-        this.kind = n;
-        this.target = object;
-        this.number = integer;
-        this.extra = object2;
+    public TaskAction(Object target, int number, Object extra, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.number = number;
+        this.extra = extra;
     }
-    public TaskAction(Object object, Object object2, int n, int n2) {
-        this.kind = n2;
-        this.target = object;
-        this.extra = object2;
-        this.number = n;
+    public TaskAction(Object target, Object extra, int number, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
+        this.number = number;
     }
 }
