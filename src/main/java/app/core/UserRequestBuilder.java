@@ -24,83 +24,83 @@ public final class UserRequestBuilder {
      * filesDir is the directory the picture path is resolved against. blockShouts is sent as a
      * text field.
      */
-    public final Observable<Status> buildUserRequest(UserDetails userDetails, File file, boolean blockShouts) {
+    public final Observable<Status> buildUserRequest(UserDetails userDetails, File filesDir, boolean blockShouts) {
         Intrinsics.checkNotNullParameter(userDetails, "user");
-        Intrinsics.checkNotNullParameter(file, "filesDir");
+        Intrinsics.checkNotNullParameter(filesDir, "filesDir");
         // Optional text fields are added only when non-null. Absent ones are left out of the
         // request rather than sent as empty strings.
-        HashMap<String, String> hashMap = new HashMap<>();
+        HashMap<String, String> fields = new HashMap<>();
         if (userDetails.getName() != null) {
             String name = userDetails.getName();
             Intrinsics.checkNotNull(name);
-            hashMap.put("name", name);
+            fields.put("name", name);
         }
         if (userDetails.getEmail() != null) {
             String email = userDetails.getEmail();
             Intrinsics.checkNotNull(email);
-            hashMap.put("email", email);
+            fields.put("email", email);
         }
         if (userDetails.getPassword() != null) {
             String password = userDetails.getPassword();
             Intrinsics.checkNotNull(password);
-            hashMap.put("password", password);
+            fields.put("password", password);
         }
         if (userDetails.getAbout() != null) {
             String about = userDetails.getAbout();
             Intrinsics.checkNotNull(about);
-            hashMap.put("about", about);
+            fields.put("about", about);
         }
         if (userDetails.getRelStatus() != null) {
             String relStatus = userDetails.getRelStatus();
             Intrinsics.checkNotNull(relStatus);
-            hashMap.put("relstatus", relStatus);
+            fields.put("relstatus", relStatus);
         }
         if (userDetails.getLocation() != null) {
             String location = userDetails.getLocation();
             Intrinsics.checkNotNull(location);
-            hashMap.put("location", location);
+            fields.put("location", location);
         }
         if (userDetails.getWork() != null) {
             String work = userDetails.getWork();
             Intrinsics.checkNotNull(work);
-            hashMap.put("work", work);
+            fields.put("work", work);
         }
         // These flags are always sent, as String.valueOf text such as "true" or "false".
-        hashMap.put("showDistance", String.valueOf(userDetails.getShowDistance()));
-        hashMap.put("travelIndicator", String.valueOf(userDetails.getTravelIndicator()));
+        fields.put("showDistance", String.valueOf(userDetails.getShowDistance()));
+        fields.put("travelIndicator", String.valueOf(userDetails.getTravelIndicator()));
         if (userDetails.getRace() != null) {
             String race = userDetails.getRace();
             Intrinsics.checkNotNull(race);
-            hashMap.put("race", race);
+            fields.put("race", race);
         }
         if (userDetails.getIAm() != null) {
             String iAm = userDetails.getIAm();
             Intrinsics.checkNotNull(iAm);
-            hashMap.put("iam", iAm);
+            fields.put("iam", iAm);
         }
         if (userDetails.getLookingFor() != null) {
             String lookingFor = userDetails.getLookingFor();
             Intrinsics.checkNotNull(lookingFor);
-            hashMap.put("lookingfor", lookingFor);
+            fields.put("lookingfor", lookingFor);
         }
         // Weight and height are sent as decimal strings, so 180 becomes "180".
         if (userDetails.getWeight() != null) {
             Integer weight = userDetails.getWeight();
             Intrinsics.checkNotNull(weight);
-            hashMap.put("weight", String.valueOf(weight.intValue()));
+            fields.put("weight", String.valueOf(weight.intValue()));
         }
         if (userDetails.getHeight() != null) {
             Integer height = userDetails.getHeight();
             Intrinsics.checkNotNull(height);
-            hashMap.put("height", String.valueOf(height.intValue()));
+            fields.put("height", String.valueOf(height.intValue()));
         }
         // picModified is sent as a field and also decides below whether the picture part is
         // attached.
-        hashMap.put("picModified", String.valueOf(userDetails.getPicModified()));
-        hashMap.put("anonymousViewing", String.valueOf(userDetails.getAnonymousViewing()));
-        hashMap.put("birthdayTimestamp", String.valueOf(UserFormatter.toTimestamp(userDetails.getBirthday())));
-        hashMap.put("blockShouts", String.valueOf(blockShouts));
-        HashMap<String, RequestBody> hashMap2 = new HashMap<>();
+        fields.put("picModified", String.valueOf(userDetails.getPicModified()));
+        fields.put("anonymousViewing", String.valueOf(userDetails.getAnonymousViewing()));
+        fields.put("birthdayTimestamp", String.valueOf(UserFormatter.toTimestamp(userDetails.getBirthday())));
+        fields.put("blockShouts", String.valueOf(blockShouts));
+        HashMap<String, RequestBody> parts = new HashMap<>();
         if (userDetails.getImageUrl() != null) {
             String imageUrl = userDetails.getImageUrl();
             Intrinsics.checkNotNull(imageUrl);
@@ -108,16 +108,16 @@ public final class UserRequestBuilder {
             // filesDir of /data/files with imageUrl avatar.jpg gives /data/files/avatar.jpg.
             if (imageUrl.length() > 0 && userDetails.getPicModified()) {
                 Object[] args = new Object[2];
-                args[0] = file;
+                args[0] = filesDir;
                 Intrinsics.checkNotNull(args[1] = userDetails.getImageUrl());
-                File file2 = new File(String.format("%s/%s", Arrays.copyOf(args, 2)));
+                File picture = new File(String.format("%s/%s", Arrays.copyOf(args, 2)));
                 // The part key closes the name quote and adds a filename attribute, giving
                 // picture"; filename="avatar.jpg.
-                String partName = CollectionUtils2.concat("picture\"; filename=\"", file2.getName());
-                hashMap2.put(partName, RequestBody.create(MediaType.parse("multipart/form-data"), file2));
+                String partName = CollectionUtils2.concat("picture\"; filename=\"", picture.getName());
+                parts.put(partName, RequestBody.create(MediaType.parse("multipart/form-data"), picture));
             }
         }
         // Text fields and file parts go as separate maps.
-        return this.api.updateProfile(hashMap, hashMap2);
+        return this.api.updateProfile(fields, parts);
     }
 }
