@@ -65,9 +65,9 @@ public final class WorkerCallback implements Function1 {
                     context.sendBroadcast(intent);
                 } else {
                     PreferenceManager.getDefaultSharedPreferences(context).edit().remove("UserLocation").apply();
-                    Intent intent2 = new Intent("com.dratatia.miratia.manager.action.LOCATION_UPDATE");
-                    intent2.setPackage("com.dratatia.miratia");
-                    context.sendBroadcast(intent2);
+                    Intent intent = new Intent("com.dratatia.miratia.manager.action.LOCATION_UPDATE");
+                    intent.setPackage("com.dratatia.miratia");
+                    context.sendBroadcast(intent);
                 }
                 return Unit.INSTANCE;
             }
