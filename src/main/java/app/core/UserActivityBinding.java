@@ -127,219 +127,219 @@ public final class UserActivityBinding {
     public static UserActivityBinding inflate(LayoutInflater layoutInflater, ViewGroup parent) {
         // The inflated view is not attached to the parent; the parent only supplies the layout
         // parameters.
-        View viewInflate = layoutInflater.inflate(R.layout.activity_user, parent, false);
-        // i holds the id of the first view that was not found and is used only for the exception
+        View root = layoutInflater.inflate(R.layout.activity_user, parent, false);
+        // missingId holds the id of the first view that was not found and is used only for the exception
         // message; it starts at ad_layout for the case where that lookup fails.
-        int i = R.id.ad_layout;
+        int missingId = R.id.ad_layout;
         // ad_layout must be a LinearLayout; it is wrapped in a CcpaBinding rather than stored
         // directly.
-        View viewO = Utf8Base.findChildViewById(viewInflate, R.id.ad_layout);
-        if (viewO != null) {
-            LinearLayout linearLayout = (LinearLayout) viewO;
-            CcpaBinding ccpaBinding = new CcpaBinding(linearLayout, 6, linearLayout);
+        View adLayoutView = Utf8Base.findChildViewById(root, R.id.ad_layout);
+        if (adLayoutView != null) {
+            LinearLayout adLayoutRoot = (LinearLayout) adLayoutView;
+            CcpaBinding adLayout = new CcpaBinding(adLayoutRoot, 6, adLayoutRoot);
             // arrow is required, but once found it is not kept in the binding.
-            AppCompatImageView appCompatImageView = (AppCompatImageView) Utf8Base.findChildViewById(viewInflate, R.id.arrow);
-            if (appCompatImageView != null) {
-                TextView textView = (TextView) Utf8Base.findChildViewById(viewInflate, R.id.backgroundCheckWarningView);
-                if (textView != null) {
-                    LinearLayout linearLayout2 = (LinearLayout) Utf8Base.findChildViewById(viewInflate, R.id.buttonContainerView);
-                    if (linearLayout2 != null) {
-                        MaterialButton materialButton = (MaterialButton) Utf8Base.findChildViewById(viewInflate, R.id.miratiaButton);
-                        if (materialButton != null) {
-                            LinearLayout linearLayout3 = (LinearLayout) Utf8Base.findChildViewById(viewInflate, R.id.loadingView);
-                            if (linearLayout3 != null) {
-                                TextView textView2 = (TextView) Utf8Base.findChildViewById(viewInflate, R.id.meetForView);
-                                if (textView2 != null) {
-                                    MaterialButton materialButton2 = (MaterialButton) Utf8Base.findChildViewById(viewInflate, R.id.messageButton);
-                                    if (materialButton2 != null) {
-                                        NestedScrollView nestedScrollView = (NestedScrollView) Utf8Base.findChildViewById(viewInflate, R.id.nestedScrollView);
+            AppCompatImageView arrow = (AppCompatImageView) Utf8Base.findChildViewById(root, R.id.arrow);
+            if (arrow != null) {
+                TextView backgroundCheckWarningView = (TextView) Utf8Base.findChildViewById(root, R.id.backgroundCheckWarningView);
+                if (backgroundCheckWarningView != null) {
+                    LinearLayout buttonContainerView = (LinearLayout) Utf8Base.findChildViewById(root, R.id.buttonContainerView);
+                    if (buttonContainerView != null) {
+                        MaterialButton miratiaButton = (MaterialButton) Utf8Base.findChildViewById(root, R.id.miratiaButton);
+                        if (miratiaButton != null) {
+                            LinearLayout loadingView = (LinearLayout) Utf8Base.findChildViewById(root, R.id.loadingView);
+                            if (loadingView != null) {
+                                TextView meetForView = (TextView) Utf8Base.findChildViewById(root, R.id.meetForView);
+                                if (meetForView != null) {
+                                    MaterialButton messageButton = (MaterialButton) Utf8Base.findChildViewById(root, R.id.messageButton);
+                                    if (messageButton != null) {
+                                        NestedScrollView nestedScrollView = (NestedScrollView) Utf8Base.findChildViewById(root, R.id.nestedScrollView);
                                         if (nestedScrollView != null) {
-                                            AppCompatImageView appCompatImageView2 = (AppCompatImageView) Utf8Base.findChildViewById(viewInflate, R.id.onlineView);
-                                            if (appCompatImageView2 != null) {
+                                            AppCompatImageView onlineView = (AppCompatImageView) Utf8Base.findChildViewById(root, R.id.onlineView);
+                                            if (onlineView != null) {
                                                 // profileImageBarrier, shadowOverlayTopView and
                                                 // shadowOverlayView are checked only for presence
                                                 // and are not stored.
-                                                if (Utf8Base.findChildViewById(viewInflate, R.id.profileImageBarrier) != null) {
-                                                    if (((ImageView) Utf8Base.findChildViewById(viewInflate, R.id.shadowOverlayTopView)) != null) {
-                                                        if (((ImageView) Utf8Base.findChildViewById(viewInflate, R.id.shadowOverlayView)) != null) {
-                                                            LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) Utf8Base.findChildViewById(viewInflate, R.id.status_bar_drawable);
-                                                            if (linearLayoutCompat != null) {
-                                                                Toolbar toolbar = (Toolbar) Utf8Base.findChildViewById(viewInflate, R.id.title_container);
-                                                                if (toolbar != null) {
+                                                if (Utf8Base.findChildViewById(root, R.id.profileImageBarrier) != null) {
+                                                    if (((ImageView) Utf8Base.findChildViewById(root, R.id.shadowOverlayTopView)) != null) {
+                                                        if (((ImageView) Utf8Base.findChildViewById(root, R.id.shadowOverlayView)) != null) {
+                                                            LinearLayoutCompat statusBarDrawable = (LinearLayoutCompat) Utf8Base.findChildViewById(root, R.id.status_bar_drawable);
+                                                            if (statusBarDrawable != null) {
+                                                                Toolbar titleContainer = (Toolbar) Utf8Base.findChildViewById(root, R.id.title_container);
+                                                                if (titleContainer != null) {
                                                                     // The tooltip view is required but not stored; only
                                                                     // tooltipLayout is kept.
-                                                                    if (((AppCompatTextView) Utf8Base.findChildViewById(viewInflate, R.id.tooltip)) != null) {
-                                                                        LinearLayout linearLayout4 = (LinearLayout) Utf8Base.findChildViewById(viewInflate, R.id.tooltipLayout);
-                                                                        if (linearLayout4 != null) {
-                                                                            LinearLayout linearLayout5 = (LinearLayout) Utf8Base.findChildViewById(viewInflate, R.id.userAboutSection);
-                                                                            if (linearLayout5 != null) {
-                                                                                TextView textView3 = (TextView) Utf8Base.findChildViewById(viewInflate, R.id.userAboutView);
-                                                                                if (textView3 != null) {
-                                                                                    RecyclerView recyclerView = (RecyclerView) Utf8Base.findChildViewById(viewInflate, R.id.userActionsRecyclerView);
-                                                                                    if (recyclerView != null) {
-                                                                                        LinearLayout linearLayout6 = (LinearLayout) Utf8Base.findChildViewById(viewInflate, R.id.userActionsSection);
-                                                                                        if (linearLayout6 != null) {
-                                                                                            TextView textView4 = (TextView) Utf8Base.findChildViewById(viewInflate, R.id.userDistanceView);
-                                                                                            if (textView4 != null) {
-                                                                                                AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) Utf8Base.findChildViewById(viewInflate, R.id.userFavoriteCheckbox);
-                                                                                                if (appCompatCheckBox != null) {
-                                                                                                    AppCompatImageView appCompatImageView3 = (AppCompatImageView) Utf8Base.findChildViewById(viewInflate, R.id.userImageView);
-                                                                                                    if (appCompatImageView3 != null) {
+                                                                    if (((AppCompatTextView) Utf8Base.findChildViewById(root, R.id.tooltip)) != null) {
+                                                                        LinearLayout tooltipLayout = (LinearLayout) Utf8Base.findChildViewById(root, R.id.tooltipLayout);
+                                                                        if (tooltipLayout != null) {
+                                                                            LinearLayout userAboutSection = (LinearLayout) Utf8Base.findChildViewById(root, R.id.userAboutSection);
+                                                                            if (userAboutSection != null) {
+                                                                                TextView userAboutView = (TextView) Utf8Base.findChildViewById(root, R.id.userAboutView);
+                                                                                if (userAboutView != null) {
+                                                                                    RecyclerView userActionsRecyclerView = (RecyclerView) Utf8Base.findChildViewById(root, R.id.userActionsRecyclerView);
+                                                                                    if (userActionsRecyclerView != null) {
+                                                                                        LinearLayout userActionsSection = (LinearLayout) Utf8Base.findChildViewById(root, R.id.userActionsSection);
+                                                                                        if (userActionsSection != null) {
+                                                                                            TextView userDistanceView = (TextView) Utf8Base.findChildViewById(root, R.id.userDistanceView);
+                                                                                            if (userDistanceView != null) {
+                                                                                                AppCompatCheckBox userFavoriteCheckbox = (AppCompatCheckBox) Utf8Base.findChildViewById(root, R.id.userFavoriteCheckbox);
+                                                                                                if (userFavoriteCheckbox != null) {
+                                                                                                    AppCompatImageView userImageView = (AppCompatImageView) Utf8Base.findChildViewById(root, R.id.userImageView);
+                                                                                                    if (userImageView != null) {
                                                                                                         // user_info_media must exist, yet only the views
                                                                                                         // inside it are kept.
-                                                                                                        if (((HorizontalScrollView) Utf8Base.findChildViewById(viewInflate, R.id.user_info_media)) != null) {
-                                                                                                            ProfileImageView profileImageView = (ProfileImageView) Utf8Base.findChildViewById(viewInflate, R.id.userInfoPrivateVideoView);
-                                                                                                            if (profileImageView != null) {
-                                                                                                                RecyclerView recyclerView2 = (RecyclerView) Utf8Base.findChildViewById(viewInflate, R.id.userInfoRecyclerView);
-                                                                                                                if (recyclerView2 != null) {
+                                                                                                        if (((HorizontalScrollView) Utf8Base.findChildViewById(root, R.id.user_info_media)) != null) {
+                                                                                                            ProfileImageView userInfoPrivateVideoView = (ProfileImageView) Utf8Base.findChildViewById(root, R.id.userInfoPrivateVideoView);
+                                                                                                            if (userInfoPrivateVideoView != null) {
+                                                                                                                RecyclerView userInfoRecyclerView = (RecyclerView) Utf8Base.findChildViewById(root, R.id.userInfoRecyclerView);
+                                                                                                                if (userInfoRecyclerView != null) {
                                                                                                                     // userInfoSection, userInfoVideoDurationView and
                                                                                                                     // user_info_video_info_camera are presence checks
                                                                                                                     // only.
-                                                                                                                    if (((LinearLayout) Utf8Base.findChildViewById(viewInflate, R.id.userInfoSection)) != null) {
-                                                                                                                        if (((TextView) Utf8Base.findChildViewById(viewInflate, R.id.userInfoVideoDurationView)) != null) {
-                                                                                                                            if (((ImageView) Utf8Base.findChildViewById(viewInflate, R.id.user_info_video_info_camera)) != null) {
-                                                                                                                                RelativeLayout relativeLayout = (RelativeLayout) Utf8Base.findChildViewById(viewInflate, R.id.userInfoVideoLayout);
-                                                                                                                                if (relativeLayout != null) {
-                                                                                                                                    LinearLayout linearLayout7 = (LinearLayout) Utf8Base.findChildViewById(viewInflate, R.id.userMediaSection);
-                                                                                                                                    if (linearLayout7 != null) {
-                                                                                                                                        RecyclerView recyclerView3 = (RecyclerView) Utf8Base.findChildViewById(viewInflate, R.id.userMediaView);
-                                                                                                                                        if (recyclerView3 != null) {
-                                                                                                                                            LinearLayout linearLayout8 = (LinearLayout) Utf8Base.findChildViewById(viewInflate, R.id.userMeetsRow);
-                                                                                                                                            if (linearLayout8 != null) {
-                                                                                                                                                LinearLayout linearLayout9 = (LinearLayout) Utf8Base.findChildViewById(viewInflate, R.id.userMeetsSection);
-                                                                                                                                                if (linearLayout9 != null) {
-                                                                                                                                                    TextView textView5 = (TextView) Utf8Base.findChildViewById(viewInflate, R.id.userNameView);
-                                                                                                                                                    if (textView5 != null) {
-                                                                                                                                                        ProfileImageView profileImageView2 = (ProfileImageView) Utf8Base.findChildViewById(viewInflate, R.id.userThumbnailView);
-                                                                                                                                                        if (profileImageView2 != null) {
-                                                                                                                                                            RelativeLayout relativeLayout2 = (RelativeLayout) Utf8Base.findChildViewById(viewInflate, R.id.user_video_info);
-                                                                                                                                                            if (relativeLayout2 != null) {
-                                                                                                                                                                MaterialButton materialButton3 = (MaterialButton) Utf8Base.findChildViewById(viewInflate, R.id.videoButton);
-                                                                                                                                                                if (materialButton3 != null) {
+                                                                                                                    if (((LinearLayout) Utf8Base.findChildViewById(root, R.id.userInfoSection)) != null) {
+                                                                                                                        if (((TextView) Utf8Base.findChildViewById(root, R.id.userInfoVideoDurationView)) != null) {
+                                                                                                                            if (((ImageView) Utf8Base.findChildViewById(root, R.id.user_info_video_info_camera)) != null) {
+                                                                                                                                RelativeLayout userInfoVideoLayout = (RelativeLayout) Utf8Base.findChildViewById(root, R.id.userInfoVideoLayout);
+                                                                                                                                if (userInfoVideoLayout != null) {
+                                                                                                                                    LinearLayout userMediaSection = (LinearLayout) Utf8Base.findChildViewById(root, R.id.userMediaSection);
+                                                                                                                                    if (userMediaSection != null) {
+                                                                                                                                        RecyclerView userMediaView = (RecyclerView) Utf8Base.findChildViewById(root, R.id.userMediaView);
+                                                                                                                                        if (userMediaView != null) {
+                                                                                                                                            LinearLayout userMeetsRow = (LinearLayout) Utf8Base.findChildViewById(root, R.id.userMeetsRow);
+                                                                                                                                            if (userMeetsRow != null) {
+                                                                                                                                                LinearLayout userMeetsSection = (LinearLayout) Utf8Base.findChildViewById(root, R.id.userMeetsSection);
+                                                                                                                                                if (userMeetsSection != null) {
+                                                                                                                                                    TextView userNameView = (TextView) Utf8Base.findChildViewById(root, R.id.userNameView);
+                                                                                                                                                    if (userNameView != null) {
+                                                                                                                                                        ProfileImageView userThumbnailView = (ProfileImageView) Utf8Base.findChildViewById(root, R.id.userThumbnailView);
+                                                                                                                                                        if (userThumbnailView != null) {
+                                                                                                                                                            RelativeLayout userVideoInfo = (RelativeLayout) Utf8Base.findChildViewById(root, R.id.user_video_info);
+                                                                                                                                                            if (userVideoInfo != null) {
+                                                                                                                                                                MaterialButton videoButton = (MaterialButton) Utf8Base.findChildViewById(root, R.id.videoButton);
+                                                                                                                                                                if (videoButton != null) {
                                                                                                                                                                     // The root must be a ConstraintLayout. The
                                                                                                                                                                     // constructor arguments follow the field order, so
                                                                                                                                                                     // adding a view means changing the lookup chain, the
                                                                                                                                                                     // constructor and this call together.
-                                                                                                                                                                    return new UserActivityBinding((ConstraintLayout) viewInflate, ccpaBinding, textView, linearLayout2, materialButton, linearLayout3, textView2, materialButton2, nestedScrollView, appCompatImageView2, linearLayoutCompat, toolbar, linearLayout4, linearLayout5, textView3, recyclerView, linearLayout6, textView4, appCompatCheckBox, appCompatImageView3, profileImageView, recyclerView2, relativeLayout, linearLayout7, recyclerView3, linearLayout8, linearLayout9, textView5, profileImageView2, relativeLayout2, materialButton3);
+                                                                                                                                                                    return new UserActivityBinding((ConstraintLayout) root, adLayout, backgroundCheckWarningView, buttonContainerView, miratiaButton, loadingView, meetForView, messageButton, nestedScrollView, onlineView, statusBarDrawable, titleContainer, tooltipLayout, userAboutSection, userAboutView, userActionsRecyclerView, userActionsSection, userDistanceView, userFavoriteCheckbox, userImageView, userInfoPrivateVideoView, userInfoRecyclerView, userInfoVideoLayout, userMediaSection, userMediaView, userMeetsRow, userMeetsSection, userNameView, userThumbnailView, userVideoInfo, videoButton);
                                                                                                                                                                 }
                                                                                                                                                                 // Each else branch records the id whose lookup
                                                                                                                                                                 // failed. Because lookups run in order, the message
                                                                                                                                                                 // always names the first missing view.
-                                                                                                                                                                i = R.id.videoButton;
+                                                                                                                                                                missingId = R.id.videoButton;
                                                                                                                                                             } else {
-                                                                                                                                                                i = R.id.user_video_info;
+                                                                                                                                                                missingId = R.id.user_video_info;
                                                                                                                                                             }
                                                                                                                                                         } else {
-                                                                                                                                                            i = R.id.userThumbnailView;
+                                                                                                                                                            missingId = R.id.userThumbnailView;
                                                                                                                                                         }
                                                                                                                                                     } else {
-                                                                                                                                                        i = R.id.userNameView;
+                                                                                                                                                        missingId = R.id.userNameView;
                                                                                                                                                     }
                                                                                                                                                 } else {
-                                                                                                                                                    i = R.id.userMeetsSection;
+                                                                                                                                                    missingId = R.id.userMeetsSection;
                                                                                                                                                 }
                                                                                                                                             } else {
-                                                                                                                                                i = R.id.userMeetsRow;
+                                                                                                                                                missingId = R.id.userMeetsRow;
                                                                                                                                             }
                                                                                                                                         } else {
-                                                                                                                                            i = R.id.userMediaView;
+                                                                                                                                            missingId = R.id.userMediaView;
                                                                                                                                         }
                                                                                                                                     } else {
-                                                                                                                                        i = R.id.userMediaSection;
+                                                                                                                                        missingId = R.id.userMediaSection;
                                                                                                                                     }
                                                                                                                                 } else {
-                                                                                                                                    i = R.id.userInfoVideoLayout;
+                                                                                                                                    missingId = R.id.userInfoVideoLayout;
                                                                                                                                 }
                                                                                                                             } else {
-                                                                                                                                i = R.id.user_info_video_info_camera;
+                                                                                                                                missingId = R.id.user_info_video_info_camera;
                                                                                                                             }
                                                                                                                         } else {
-                                                                                                                            i = R.id.userInfoVideoDurationView;
+                                                                                                                            missingId = R.id.userInfoVideoDurationView;
                                                                                                                         }
                                                                                                                     } else {
-                                                                                                                        i = R.id.userInfoSection;
+                                                                                                                        missingId = R.id.userInfoSection;
                                                                                                                     }
                                                                                                                 } else {
-                                                                                                                    i = R.id.userInfoRecyclerView;
+                                                                                                                    missingId = R.id.userInfoRecyclerView;
                                                                                                                 }
                                                                                                             } else {
-                                                                                                                i = R.id.userInfoPrivateVideoView;
+                                                                                                                missingId = R.id.userInfoPrivateVideoView;
                                                                                                             }
                                                                                                         } else {
-                                                                                                            i = R.id.user_info_media;
+                                                                                                            missingId = R.id.user_info_media;
                                                                                                         }
                                                                                                     } else {
-                                                                                                        i = R.id.userImageView;
+                                                                                                        missingId = R.id.userImageView;
                                                                                                     }
                                                                                                 } else {
-                                                                                                    i = R.id.userFavoriteCheckbox;
+                                                                                                    missingId = R.id.userFavoriteCheckbox;
                                                                                                 }
                                                                                             } else {
-                                                                                                i = R.id.userDistanceView;
+                                                                                                missingId = R.id.userDistanceView;
                                                                                             }
                                                                                         } else {
-                                                                                            i = R.id.userActionsSection;
+                                                                                            missingId = R.id.userActionsSection;
                                                                                         }
                                                                                     } else {
-                                                                                        i = R.id.userActionsRecyclerView;
+                                                                                        missingId = R.id.userActionsRecyclerView;
                                                                                     }
                                                                                 } else {
-                                                                                    i = R.id.userAboutView;
+                                                                                    missingId = R.id.userAboutView;
                                                                                 }
                                                                             } else {
-                                                                                i = R.id.userAboutSection;
+                                                                                missingId = R.id.userAboutSection;
                                                                             }
                                                                         } else {
-                                                                            i = R.id.tooltipLayout;
+                                                                            missingId = R.id.tooltipLayout;
                                                                         }
                                                                     } else {
-                                                                        i = R.id.tooltip;
+                                                                        missingId = R.id.tooltip;
                                                                     }
                                                                 } else {
-                                                                    i = R.id.title_container;
+                                                                    missingId = R.id.title_container;
                                                                 }
                                                             } else {
-                                                                i = R.id.status_bar_drawable;
+                                                                missingId = R.id.status_bar_drawable;
                                                             }
                                                         } else {
-                                                            i = R.id.shadowOverlayView;
+                                                            missingId = R.id.shadowOverlayView;
                                                         }
                                                     } else {
-                                                        i = R.id.shadowOverlayTopView;
+                                                        missingId = R.id.shadowOverlayTopView;
                                                     }
                                                 } else {
-                                                    i = R.id.profileImageBarrier;
+                                                    missingId = R.id.profileImageBarrier;
                                                 }
                                             } else {
-                                                i = R.id.onlineView;
+                                                missingId = R.id.onlineView;
                                             }
                                         } else {
-                                            i = R.id.nestedScrollView;
+                                            missingId = R.id.nestedScrollView;
                                         }
                                     } else {
-                                        i = R.id.messageButton;
+                                        missingId = R.id.messageButton;
                                     }
                                 } else {
-                                    i = R.id.meetForView;
+                                    missingId = R.id.meetForView;
                                 }
                             } else {
-                                i = R.id.loadingView;
+                                missingId = R.id.loadingView;
                             }
                         } else {
-                            i = R.id.miratiaButton;
+                            missingId = R.id.miratiaButton;
                         }
                     } else {
-                        i = R.id.buttonContainerView;
+                        missingId = R.id.buttonContainerView;
                     }
                 } else {
-                    i = R.id.backgroundCheckWarningView;
+                    missingId = R.id.backgroundCheckWarningView;
                 }
             } else {
-                i = R.id.arrow;
+                missingId = R.id.arrow;
             }
         }
         // Only reached when a lookup returned null; the error names the resource with the id
-        // stored in i.
-        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
+        // stored in missingId.
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 }
