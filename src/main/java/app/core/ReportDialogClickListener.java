@@ -11,8 +11,8 @@ public final class ReportDialogClickListener implements DialogInterface.OnClickL
     public final BearPageFragment fragment;
     public final int type;
 
-    public ReportDialogClickListener(BearPageFragment bearPageFragment, int i) {
-        this.type = i;
+    public ReportDialogClickListener(BearPageFragment bearPageFragment, int type) {
+        this.type = type;
         this.fragment = bearPageFragment;
     }
 
@@ -20,16 +20,16 @@ public final class ReportDialogClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int clickedId) {
         switch (this.type) {
             case 0:
-                if (clickedId == -1) {
+                if (clickedId == DialogInterface.BUTTON_POSITIVE) {
                     StateCell cell = new StateCell();
                     BearPageFragment hostFragment = this.fragment;
                     Resources resources = hostFragment.getResources();
-                    String[] stringArray = resources.getStringArray(R.array.Report);
-                    Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
+                    String[] reasons = resources.getStringArray(R.array.Report);
+                    Intrinsics.checkNotNullExpressionValue(reasons, "getStringArray(...)");
                     AlertDialog.Builder builder = new AlertDialog.Builder(hostFragment.requireContext());
                     builder.setTitle(R.string.select_report_reason);
-                    DialogInterface.OnClickListener onItem = new SingleChoiceClickListener(cell, stringArray, 1);
-                    builder.setSingleChoiceItems((CharSequence[]) stringArray, -1, onItem);
+                    DialogInterface.OnClickListener onItem = new SingleChoiceClickListener(cell, reasons, 1);
+                    builder.setSingleChoiceItems(reasons, -1, onItem);
                     DialogInterface.OnClickListener listener = new DialogClickListener(hostFragment, 5, cell);
                     builder.setPositiveButton(R.string.report, listener);
                     DialogInterface.OnClickListener onNo = new DialogButtonListener(17);
