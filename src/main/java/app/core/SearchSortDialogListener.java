@@ -18,18 +18,17 @@ public final class SearchSortDialogListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0:
                 ArrayList signupItems = this.items;
                 UserSearchActivity signupActivity = this.activity;
-                int defaultValue = UserSearchActivity.DEFAULT_INT;
                 if (signupActivity.settingsManager.shouldHideRace()) {
                     if (signupActivity.mainFilters != null) {
-                        signupActivity.mainFilters.setString(SecondaryFilterKey.SIGNUP, (String)signupItems.get(i));
+                        signupActivity.mainFilters.setString(SecondaryFilterKey.SIGNUP, (String)signupItems.get(which));
                     }
                 } else if (signupActivity.mainFilters != null) {
-                    signupActivity.mainFilters.setString(SearchFilterKey.SIGNUP, (String)signupItems.get(i));
+                    signupActivity.mainFilters.setString(SearchFilterKey.SIGNUP, (String)signupItems.get(which));
                 }
 
                 dialogInterface.dismiss();
@@ -38,13 +37,12 @@ public final class SearchSortDialogListener implements DialogInterface.OnClickLi
             default:
                 ArrayList lastActiveItems = this.items;
                 UserSearchActivity lastActiveActivity = this.activity;
-                defaultValue = UserSearchActivity.DEFAULT_INT;
                 if (lastActiveActivity.settingsManager.shouldHideRace()) {
                     if (lastActiveActivity.mainFilters != null) {
-                        lastActiveActivity.mainFilters.setString(SecondaryFilterKey.LAST_ACTIVE, (String)lastActiveItems.get(i));
+                        lastActiveActivity.mainFilters.setString(SecondaryFilterKey.LAST_ACTIVE, (String)lastActiveItems.get(which));
                     }
                 } else if (lastActiveActivity.mainFilters != null) {
-                    lastActiveActivity.mainFilters.setString(SearchFilterKey.LAST_ACTIVE, (String)lastActiveItems.get(i));
+                    lastActiveActivity.mainFilters.setString(SearchFilterKey.LAST_ACTIVE, (String)lastActiveItems.get(which));
                 }
 
                 dialogInterface.dismiss();
