@@ -20,13 +20,13 @@ public final class SearchStateReceiver
   public final SearchActivity activity;
   public final int mode;
   
-  public SearchStateReceiver(SearchActivity paramSearchActivity, int paramInt)
+  public SearchStateReceiver(SearchActivity activity, int mode)
   {
-    mode = paramInt;
-    activity = paramSearchActivity;
+    this.mode = mode;
+    this.activity = activity;
   }
   
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     // Mode 0 ends a search: it hides progress and re-enables the buttons. Any other mode starts
     // one: it shows progress and disables them.
@@ -34,15 +34,15 @@ public final class SearchStateReceiver
     {
     case 0: 
     {
-      SearchActivity localObject = activity;
-      localObject.showTitleLogo();
-      SearchProfileActivity profileActivity = (SearchProfileActivity)localObject.localActivityManager.getActivity("By Profile");
+      SearchActivity searchActivity = activity;
+      searchActivity.showTitleLogo();
+      SearchProfileActivity profileActivity = (SearchProfileActivity)searchActivity.localActivityManager.getActivity("By Profile");
       // getActivity returns null when no activity is registered under that id, so a tab that was
       // never opened is skipped.
       if (profileActivity != null) {
         ((Button)profileActivity.findViewById(R.id.search_button)).setEnabled(true);
       }
-      SearchEmailActivity emailActivity = (SearchEmailActivity)localObject.localActivityManager.getActivity("By Email");
+      SearchEmailActivity emailActivity = (SearchEmailActivity)searchActivity.localActivityManager.getActivity("By Email");
       if (emailActivity != null)
       {
         // The email tab holds two buttons, and both must change together with the profile tab's
@@ -56,13 +56,13 @@ public final class SearchStateReceiver
     }
     default: 
     {
-      SearchActivity localObject = activity;
-      localObject.showTitleMessage(localObject.getString(R.string.searching));
-      SearchProfileActivity profileActivity = (SearchProfileActivity)localObject.localActivityManager.getActivity("By Profile");
+      SearchActivity searchActivity = activity;
+      searchActivity.showTitleMessage(searchActivity.getString(R.string.searching));
+      SearchProfileActivity profileActivity = (SearchProfileActivity)searchActivity.localActivityManager.getActivity("By Profile");
       if (profileActivity != null) {
         ((Button)profileActivity.findViewById(R.id.search_button)).setEnabled(false);
       }
-      SearchEmailActivity emailActivity = (SearchEmailActivity)localObject.localActivityManager.getActivity("By Email");
+      SearchEmailActivity emailActivity = (SearchEmailActivity)searchActivity.localActivityManager.getActivity("By Email");
       if (emailActivity != null)
       {
         Button searchButton = (Button)emailActivity.findViewById(R.id.search_button);
