@@ -23,18 +23,18 @@ public final class RunnableDispatcher implements Runnable {
     /**
      * The caller must pair kind with a target of the matching type; nothing here checks it.
      */
-    public RunnableDispatcher(int i, Object obj) {
-        kind = i;
-        target = obj;
+    public RunnableDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
         switch (kind) {
             case 6: {
-                ViewPager2 viewPager2 = ((BearsActivity) target).viewPager;
-                if (viewPager2 != null) {
-                    viewPager2.setCurrentItem(0);
+                ViewPager2 viewPager = ((BearsActivity) target).viewPager;
+                if (viewPager != null) {
+                    viewPager.setCurrentItem(0);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("viewPager");
@@ -43,14 +43,14 @@ public final class RunnableDispatcher implements Runnable {
             }
             case 12: {
                 EditProfileActivity editProfileActivity = (EditProfileActivity) target;
-                EditProfileBinding editProfileBinding = editProfileActivity.binding;
-                if (editProfileBinding != null) {
-                    View videoPlayButton = editProfileBinding.videoPlayButton;
+                EditProfileBinding binding = editProfileActivity.binding;
+                if (binding != null) {
+                    View videoPlayButton = binding.videoPlayButton;
                     Intrinsics.checkNotNullExpressionValue(videoPlayButton, "videoPlayButton");
-                    videoPlayButton.setVisibility(8);
-                    EditProfileBinding editProfileBinding2 = editProfileActivity.binding;
-                    if (editProfileBinding2 != null) {
-                        editProfileBinding2.privateVideoView.resetImage();
+                    videoPlayButton.setVisibility(View.GONE);
+                    EditProfileBinding currentBinding = editProfileActivity.binding;
+                    if (currentBinding != null) {
+                        currentBinding.privateVideoView.resetImage();
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
