@@ -52,20 +52,20 @@ public final class SavedSearchClickListener implements ToggleViewListener {
     }
 
 	@Override
-	public final void onValueChanged(View view, Boolean obj) {
+	public final void onValueChanged(View view, Boolean newValue) {
 		switch (this.kind) {
 	      case 0: {
 	        Intrinsics.checkNotNullParameter(view, "view");
   	    // The broadcast carries the search's id under SEARCH_ID.
   	    Intent intent = new Intent("com.dratatia.miratia.SavedSearch.action.SAVEDSEARCHDIDOCCUR");
-	    	Search localSearchFilterBase = this.search;
-	    	intent.putExtra("SEARCH_ID", localSearchFilterBase.getSearchId());
+	    	Search savedSearch = this.search;
+	    	intent.putExtra("SEARCH_ID", savedSearch.getSearchId());
 			// Setting the package limits delivery of the broadcast to that single application.
 			intent.setPackage("com.dratatia.miratia");
 		    this.activity.sendBroadcast(intent);
 			// The name is saved with apply(), which writes asynchronously, so finish() does not
 			// wait on disk.
-			this.activity.preferences.edit().putString("LastSearchName", localSearchFilterBase.getTitle()).apply();
+			this.activity.preferences.edit().putString("LastSearchName", savedSearch.getTitle()).apply();
 		    // The activity finishes only after the broadcast has been sent and the name has been
 		    // saved.
 		    this.activity.finish();
@@ -74,11 +74,11 @@ public final class SavedSearchClickListener implements ToggleViewListener {
 	      default: {
 	        Intrinsics.checkNotNullParameter(view, "view");
 				Intent intent = new Intent("com.dratatia.miratia.SavedSearch.action.SAVEDSEARCHDIDOCCUR");
-				Search localSearchFilterBase = this.search;
-				intent.putExtra("SEARCH_ID", localSearchFilterBase.getSearchId());
+				Search savedSearch = this.search;
+				intent.putExtra("SEARCH_ID", savedSearch.getSearchId());
 				intent.setPackage("com.dratatia.miratia");
 				this.activity.sendBroadcast(intent);
-				this.activity.preferences.edit().putString("LastSearchName", localSearchFilterBase.getTitle()).apply();
+				this.activity.preferences.edit().putString("LastSearchName", savedSearch.getTitle()).apply();
 				this.activity.finish();
 	        break;
 	      }
