@@ -11,8 +11,7 @@ import com.dratatia.miratia.ui.UserSearchActivity
  */
 class SearchDismissListener(val activity: UserSearchActivity) : DialogInterface.OnDismissListener {
 
-    override fun onDismiss(di: DialogInterface?) {
-        val default: Int = UserSearchActivity.DEFAULT_INT
+    override fun onDismiss(dialog: DialogInterface?) {
         val inputMethodManager = (activity.getSystemService(
             Context.INPUT_METHOD_SERVICE
         )) as InputMethodManager
