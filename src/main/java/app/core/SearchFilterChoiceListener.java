@@ -26,13 +26,12 @@ public final class SearchFilterChoiceListener implements DialogInterface.OnMulti
 		int length;
 		boolean state;
 
-		ProfileDetailsAdapter pv;
-		SecondaryFilterKey cacheSubDirectory;
-		SearchFilterKey fileName;
+		ProfileDetailsAdapter filters;
+		SecondaryFilterKey secondaryKey;
+		SearchFilterKey filterKey;
 
 		switch (mode) {
 			default:
-				index = UserSearchActivity.DEFAULT_INT;
 				checked[which] = isChecked;
 				length = checked.length;
 
@@ -42,36 +41,36 @@ public final class SearchFilterChoiceListener implements DialogInterface.OnMulti
 				{
 					if (checked[index])
 					{
-						String s = labels[index];
+						String label = labels[index];
 
-						if (text == null) text = s;
-						else text = CollectionUtils2.concat(text, ", ", s);
+						if (text == null) text = label;
+						else text = CollectionUtils2.concat(text, ", ", label);
 					}
 				}
 				if (activity.settingsManager.shouldHideRace()) {
-					pv = activity.mainFilters;
+					filters = activity.mainFilters;
 
-					if (pv != null) {
-						cacheSubDirectory = SecondaryFilterKey.TYPE;
+					if (filters != null) {
+						secondaryKey = SecondaryFilterKey.TYPE;
 
 						if (text == null) {
 							text = activity.getString(R.string.all);
 						}
 
-						pv.setString(cacheSubDirectory, text);
+						filters.setString(secondaryKey, text);
 					}
 				}
 				else {
-					pv = activity.mainFilters;
+					filters = activity.mainFilters;
 
-					if (pv != null) {
-						fileName = SearchFilterKey.TYPE;
+					if (filters != null) {
+						filterKey = SearchFilterKey.TYPE;
 
 						if (text == null) {
 							text = activity.getString(R.string.all);
 						}
 
-						pv.setString(fileName, text);
+						filters.setString(filterKey, text);
 					}
 				}
 
@@ -79,7 +78,6 @@ public final class SearchFilterChoiceListener implements DialogInterface.OnMulti
 
 			case 0:
 
-				index = UserSearchActivity.DEFAULT_INT;
 				checked[which] = isChecked;
 				length = checked.length;
 
@@ -92,39 +90,39 @@ public final class SearchFilterChoiceListener implements DialogInterface.OnMulti
 
 					if (state)
 					{
-						String s = labels[index];
+						String label = labels[index];
 
-						if (text == null) text = s;
-						else text = CollectionUtils2.concat(text, ", ", s);
+						if (text == null) text = label;
+						else text = CollectionUtils2.concat(text, ", ", label);
 					}
 
 					++index;
 				}
 
 				if (activity.settingsManager.shouldHideRace()) {
-					pv = activity.mainFilters;
+					filters = activity.mainFilters;
 
-					if (pv != null) {
-						cacheSubDirectory = SecondaryFilterKey.LOOKING_FOR;
+					if (filters != null) {
+						secondaryKey = SecondaryFilterKey.LOOKING_FOR;
 
 						if (text == null) {
 							text = activity.getString(R.string.all);
 						}
 
-						pv.setString(cacheSubDirectory, text);
+						filters.setString(secondaryKey, text);
 					}
 				}
 				else {
-					pv = activity.mainFilters;
+					filters = activity.mainFilters;
 
-					if (pv != null) {
-						fileName = SearchFilterKey.LOOKING_FOR;
+					if (filters != null) {
+						filterKey = SearchFilterKey.LOOKING_FOR;
 
 						if (text == null) {
 							text = activity.getString(R.string.all);
 						}
 
-						pv.setString(fileName, text);
+						filters.setString(filterKey, text);
 					}
 				}
 		}
