@@ -20,8 +20,8 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 public final class SettingsClickListener implements ToggleViewListener {
   public final int mode; public final SettingsActivity activity;
-  public SettingsClickListener(SettingsActivity settingsActivity, int n) {
-    this.mode = n; this.activity = settingsActivity;
+  public SettingsClickListener(SettingsActivity settingsActivity, int mode) {
+    this.mode = mode; this.activity = settingsActivity;
   }
   @Override
   public Boolean getDefaultValue(View view) {
@@ -43,7 +43,7 @@ public final class SettingsClickListener implements ToggleViewListener {
     return Boolean.valueOf(false);
   }
   @Override
-  public void onValueChanged(View view, Boolean bl) {
+  public void onValueChanged(View view, Boolean newValue) {
     switch (this.mode) {
       default: {
         SettingsActivity settingsActivity = this.activity;
@@ -60,7 +60,7 @@ public final class SettingsClickListener implements ToggleViewListener {
         SettingsActivity settingsActivity = this.activity;
         settingsActivity.accountLoaded = true;
         AppPreferences preferences = settingsActivity.settingsManager;
-        boolean enabled = Objects.equals(bl, Boolean.TRUE);
+        boolean enabled = Objects.equals(newValue, Boolean.TRUE);
         PreferenceUtils.putBoolean(preferences.prefs, "UsesMetricSystem", enabled);
         break;
       }
@@ -69,7 +69,7 @@ public final class SettingsClickListener implements ToggleViewListener {
         settingsActivity.accountLoaded = true;
         CompositeDisposable disposables = settingsActivity.disposables;
         VideoCallApi videoCallApi = settingsActivity.videoCallApi;
-        Observable request = videoCallApi.sendRequest(new VideoCallRequest(Objects.equals(bl, Boolean.TRUE))).subscribeOn(Schedulers.io());
+        Observable request = videoCallApi.sendRequest(new VideoCallRequest(Objects.equals(newValue, Boolean.TRUE))).subscribeOn(Schedulers.io());
         ErrorCallback errorCallback = new ErrorCallback(23);
         ErrorConsumer onError = new ErrorConsumer(10, errorCallback);
         Consumer emptyConsumer = Functions.emptyConsumer();
