@@ -25,7 +25,7 @@ public abstract class ServiceStub extends Binder implements IInterface {
         boolean handled;
         // Codes above 0xFFFFFF are system transactions handled by Binder; lower codes must carry
         // this interface token or enforceInterface throws.
-        if (code > 16777215) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             handled = super.onTransact(code, data, reply, flags);
         } else {
             data.enforceInterface(this.getInterfaceDescriptor());
