@@ -10,14 +10,13 @@ class SignalRequest(
     @SerializedName("payload") private val payload: String
 ) {
 
-    override fun equals(obj: Any?): Boolean {
-        if (this === obj) {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
             return true
         }
-        if (obj !is SignalRequest) {
+        if (other !is SignalRequest) {
             return false
         }
-        val other = obj
         if (this.type != other.type) {
             return false
         }
