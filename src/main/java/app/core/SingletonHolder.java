@@ -1,8 +1,5 @@
 package app.core;
 
-import java.util.Collections;
-import java.util.Map;
-
 /**
  * EMPTY is built once at class load; instance is volatile so writes are visible across threads.
  */
@@ -12,7 +9,6 @@ public final class SingletonHolder {
 
     static {
         SingletonHolder holder = new SingletonHolder();
-        Map map = Collections.EMPTY_MAP;
         EMPTY = holder;
     }
 }
