@@ -24,7 +24,7 @@ public final class ShoutCallback implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
+    public final void accept(Object value) {
 
         final ShoutActivity activity = this.activity;
 
@@ -34,7 +34,7 @@ public final class ShoutCallback implements Consumer {
 
                 // A null result only hides the progress indicator; the member count and the reach
                 // text stay as they were.
-                EstimatedReach membersResult = ((EstimatedReach) o);
+                EstimatedReach membersResult = ((EstimatedReach) value);
 
                 activity.hideLoadingView();
 
@@ -59,7 +59,7 @@ public final class ShoutCallback implements Consumer {
 
                 // Any type other than 0 expects a Throwable, and the cast fails otherwise. The
                 // error is shown first, then the progress indicator is hidden.
-                Throwable throwable = (Throwable) o;
+                Throwable throwable = (Throwable) value;
 
                 activity.showNetworkError();
 
