@@ -27,8 +27,8 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
         switch (this.kind) {
             case 0:
                 // The label is offset by 5: progress 0 shows "5".
-                String format = String.format(Locale.getDefault(), "%d", new Object[]{Integer.valueOf(progress + 5)});
-                ((TextView) this.target).setText(format);
+                String rangeText = String.format(Locale.getDefault(), "%d", new Object[]{Integer.valueOf(progress + 5)});
+                ((TextView) this.target).setText(rangeText);
                 return;
             case 1:
                 // The label is offset by 18: progress 0 shows "18", and progress 10 shows "28".
@@ -41,13 +41,13 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                 return;
             case 3:
                 Intrinsics.checkNotNullParameter(seekBar, "seekBar");
-                String format4 = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(progress + 18)}, 1));
-                ((TextView) this.target).setText(format4);
+                String maxAgeText = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(progress + 18)}, 1));
+                ((TextView) this.target).setText(maxAgeText);
                 return;
             case 4:
                 Intrinsics.checkNotNullParameter(seekBar, "seekBar");
-                String format5 = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(progress + 18)}, 1));
-                ((TextView) this.target).setText(format5);
+                String minAgeText = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(progress + 18)}, 1));
+                ((TextView) this.target).setText(minAgeText);
                 return;
         }
     }
