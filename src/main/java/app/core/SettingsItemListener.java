@@ -20,8 +20,8 @@ public final class SettingsItemListener implements ToggleViewListener {
     public final SettingsActivity activity;
     public final int type;
 
-    public SettingsItemListener(SettingsActivity activity, int i) {
-        this.type = i;
+    public SettingsItemListener(SettingsActivity activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 
@@ -64,36 +64,36 @@ public final class SettingsItemListener implements ToggleViewListener {
                 Intrinsics.checkNotNullParameter(view, "view");
                 this.activity.accountLoaded = true;
                 AppPreferences appPreferences = this.activity.appPreferences;
-                boolean z = Intrinsics.areEqual(isChecked, Boolean.TRUE);
-                SharedPreferences.Editor edit = appPreferences.prefs.edit();
-                CollectionUtils2.putFlag(ProfileCounterKey.IS_RECEIVE_SHOUTS_ENABLED, edit, z);
+                boolean receiveShouts = Intrinsics.areEqual(isChecked, Boolean.TRUE);
+                SharedPreferences.Editor editor = appPreferences.prefs.edit();
+                CollectionUtils2.putFlag(ProfileCounterKey.IS_RECEIVE_SHOUTS_ENABLED, editor, receiveShouts);
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(view, "view");
-                Intent putExtra = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("android.provider.extra.APP_PACKAGE", this.activity.getPackageName());
-                Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");
-                this.activity.startActivity(putExtra);
+                Intent notificationSettingsIntent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("android.provider.extra.APP_PACKAGE", this.activity.getPackageName());
+                Intrinsics.checkNotNullExpressionValue(notificationSettingsIntent, "putExtra(...)");
+                this.activity.startActivity(notificationSettingsIntent);
                 return;
             case 2:
                 Intrinsics.checkNotNullParameter(view, "view");
                 CompositeDisposable disposableBag = this.activity.disposables;
                 ApiClient sessionRepository = this.activity.sessionRepository;
-                String string = this.activity.appPreferences.prefs.getString("SessionId", null);
+                String sessionId = this.activity.appPreferences.prefs.getString("SessionId", null);
                 Completable operation;
-                if (string == null) {
+                if (sessionId == null) {
                     sessionRepository.getClass();
                     operation = Completable.complete();
                 } else {
-                    operation = sessionRepository.api.fetchSession(string);
+                    operation = sessionRepository.api.fetchSession(sessionId);
                 }
                 Scheduler mainScheduler = AndroidSchedulers.mainThread();
                 operation.getClass();
                 Completable scheduled = operation.observeOn(mainScheduler).subscribeOn(Schedulers.io());
                 SettingsActivity logoutActivity = this.activity;
-                SettingsUpdateHandler succesCallback = new SettingsUpdateHandler(this.activity, 10);
-                CallbackCompletableObserver disposables = new CallbackCompletableObserver(succesCallback::invoke, () -> SettingsActivity.logout(logoutActivity));
-                scheduled.subscribe(disposables);
-                disposableBag.add(disposables);
+                SettingsUpdateHandler errorCallback = new SettingsUpdateHandler(this.activity, 10);
+                CallbackCompletableObserver observer = new CallbackCompletableObserver(errorCallback::invoke, () -> SettingsActivity.logout(logoutActivity));
+                scheduled.subscribe(observer);
+                disposableBag.add(observer);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(view, "view");
