@@ -7,7 +7,7 @@ import com.miratia.api.data.BlogMessage;
  */
 public abstract interface StateListener
 {
-  public abstract void onStateChanged(int paramInt);
+  public abstract void onStateChanged(int blogId);
   
-  public abstract void onEvent(BlogMessage paramBlogPost);
+  public abstract void onEvent(BlogMessage post);
 }
