@@ -8,9 +8,9 @@ public final class TaggedTarget {
     public final ConsentDialog target;
     public final String tag;
 
-    public TaggedTarget(ConsentDialog doc, String str, int i) {
-        this.priority = i;
-        this.target = doc;
-        this.tag = str;
+    public TaggedTarget(ConsentDialog target, String tag, int priority) {
+        this.priority = priority;
+        this.target = target;
+        this.tag = tag;
     }
 }
