@@ -23,8 +23,8 @@ class Token {
   override fun hashCode(): Int {
     // Token hash is added unscaled: identityId "a" alone hashes to 31 * "a".hashCode(); a null
     // field contributes 0.
-    val identityId: Int = 31 * (if (this.identityId == null) 0 else this.identityId.hashCode())
-    return identityId + if (this.token == null) 0 else this.token.hashCode()
+    val identityHash: Int = 31 * (if (this.identityId == null) 0 else this.identityId.hashCode())
+    return identityHash + if (this.token == null) 0 else this.token.hashCode()
   }
 
   override fun toString(): String {
