@@ -20,7 +20,7 @@ public final class UserBlogCallback implements Consumer, SwipeRefreshLayout.OnRe
     }
 
     @Override
-    public void accept(Object object) {
+    public void accept(Object result) {
         UserBlogActivity activity = this.activity;
         activity.refreshLayout.setRefreshing(false);
         activity.hideLoadingView();
@@ -28,7 +28,7 @@ public final class UserBlogCallback implements Consumer, SwipeRefreshLayout.OnRe
             activity.showNetworkError();
             return;
         }
-        Blogs page = (Blogs) object;
+        Blogs page = (Blogs) result;
         // A page after the first is appended; the first (or a refresh) replaces the list.
         if (activity.hasMorePages && activity.blogPosts != null && activity.adapter != null) {
             activity.blogPosts.addAll(page.getBlogs());
