@@ -29,19 +29,18 @@ class UserSummary {
         if (other !is UserSummary) {
             return false
         }
-        val summary = other
-        if (this.UserId != summary.UserId) {
+        if (this.UserId != other.UserId) {
             return false
         }
-        if (this.name != summary.name) {
+        if (this.name != other.name) {
             return false
         }
-        if (this.thumbnail != summary.thumbnail) {
+        if (this.thumbnail != other.thumbnail) {
             return false
         }
         // Floats are compared with compareTo, so NaN equals NaN and 0.0 differs from -0.0, which
         // matches Float.hashCode.
-        return this.timestamp.compareTo(summary.timestamp) == 0
+        return this.timestamp.compareTo(other.timestamp) == 0
     }
 
     override fun hashCode(): Int {
