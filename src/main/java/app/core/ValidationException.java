@@ -6,8 +6,8 @@ package app.core;
 public final class ValidationException
   extends Exception
 {
-  public ValidationException(String paramString)
+  public ValidationException(String message)
   {
-    super(paramString);
+    super(message);
   }
 }
