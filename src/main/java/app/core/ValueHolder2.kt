@@ -12,10 +12,10 @@ import com.miratia.api.data.VenueCheckIns
 class ValueHolder2(val kind: Int) : Function1<Any?, Any?> {
 
     @Throws(Throwable::class)
-    override fun invoke(variable: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (kind) {
             9 -> {
-                val response = variable as VenueCheckIns
+                val response = value as VenueCheckIns
                 val checkins: List<VenueCheckIn> = response.checkins
                 val list = ArrayList<VenueCheckIn>(checkins.size)
                 for (checkin in checkins) {
