@@ -25,14 +25,12 @@ public final class VideoCallClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      int action = this.action;
       IdleCallState idle = IdleCallState.INSTANCE;
       VideoCallActivity activity = this.activity;
-      switch (action) {
+      switch (this.action) {
          // Decline only while an incoming call is ringing: signal "rejected", then return to idle;
          // in other states it does nothing.
          case 0: {
-            String[] permissions = VideoCallActivity.REQUIRED_PERMISSIONS;
             VideoCallManager session = activity.getVideoCallManager();
             if (session.getCurrentState() instanceof IncomingCallState) {
                SignalingClient signaling = session.signaler;
@@ -48,7 +46,6 @@ public final class VideoCallClickListener implements View.OnClickListener {
          // Accepts only with permissions; otherwise asks for them with request code 4201, and the
          // accept must then follow the grant.
          case 1: {
-            String[] permissions = VideoCallActivity.REQUIRED_PERMISSIONS;
             if (activity.hasCallPermissions()) {
                activity.getVideoCallManager().acceptCall();
                return;
@@ -58,7 +55,6 @@ public final class VideoCallClickListener implements View.OnClickListener {
             return;
          }
          case 2: {
-            String[] permissions = VideoCallActivity.REQUIRED_PERMISSIONS;
             // An outgoing call that has not connected is cancelled and not hung up; the state is
             // checked again after the manager is fetched.
             if (activity.getVideoCallManager().getCurrentState() instanceof OutgoingCallState) {
@@ -79,14 +75,12 @@ public final class VideoCallClickListener implements View.OnClickListener {
             break;
          }
          case 3: {
-            String[] permissions = VideoCallActivity.REQUIRED_PERMISSIONS;
             activity.getVideoCallManager().endCall();
             return;
          }
          // Toggles mute: the track is enabled when not muted, and with no media the icon shows
          // unmuted.
          case 4: {
-            String[] permissions = VideoCallActivity.REQUIRED_PERMISSIONS;
             PeerConnectionManager media = activity.getVideoCallManager().webRtcClient;
             boolean muted;
             if (media != null) {
@@ -116,7 +110,6 @@ public final class VideoCallClickListener implements View.OnClickListener {
          }
          // Camera switch needs both media and a capturer; without either the tap is ignored.
          case 5: {
-            String[] permissions = VideoCallActivity.REQUIRED_PERMISSIONS;
             PeerConnectionManager media = activity.getVideoCallManager().webRtcClient;
             if (media != null) {
                CameraVideoCapturer capturer = media.videoCapturer;
@@ -129,7 +122,6 @@ public final class VideoCallClickListener implements View.OnClickListener {
          }
          // Every other action opens the report/block menu.
          default: {
-            String[] permissions = VideoCallActivity.REQUIRED_PERMISSIONS;
             String[] items = new String[]{activity.getString(R.string.video_call_report), activity.getString(R.string.video_call_block)};
             (new AlertDialog.Builder(activity)).setItems(items, new DialogClickListener2(16, activity)).show();
             return;
