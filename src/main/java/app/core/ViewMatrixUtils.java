@@ -18,12 +18,12 @@ public abstract class ViewMatrixUtils {
                                          View view, Matrix matrix) {
         final ViewParent parent = view.getParent();
         if (parent instanceof View && parent != coordinatorLayout) {
-            final View vp = (View) parent;
+            final View parentView = (View) parent;
             // The recursion goes up to the ancestors first, so the outermost transforms are
             // applied earliest. Each parent's scroll offset is undone before stepping into the
             // child.
-            computeDescendantMatrix(coordinatorLayout, vp, matrix);
-            matrix.preTranslate(-vp.getScrollX(), -vp.getScrollY());
+            computeDescendantMatrix(coordinatorLayout, parentView, matrix);
+            matrix.preTranslate(-parentView.getScrollX(), -parentView.getScrollY());
         }
 
         matrix.preTranslate(view.getLeft(), view.getTop());
