@@ -17,7 +17,7 @@ public final class WebRtcInitializer {
         }
         // The flag is set before initializing, so a failing initialize is never retried.
         PeerConnectionManager.initialized = true;
-        PeerConnectionFactory.InitializationOptions build = PeerConnectionFactory.InitializationOptions.builder(context.getApplicationContext()).createInitializationOptions();
-        PeerConnectionFactory.initialize(build);
+        PeerConnectionFactory.InitializationOptions options = PeerConnectionFactory.InitializationOptions.builder(context.getApplicationContext()).createInitializationOptions();
+        PeerConnectionFactory.initialize(options);
     }
 }
