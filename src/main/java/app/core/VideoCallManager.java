@@ -138,9 +138,9 @@ public final class VideoCallManager {
 
     public final void flushQueuedCandidates() {
         // Iterates over a copy, so the queue is already empty before any send runs.
-        List list = CollectionsKt.toList(this.queuedIceCandidates);
+        List candidates = CollectionsKt.toList(this.queuedIceCandidates);
         this.queuedIceCandidates.clear();
-        for (IceCandidate iceCandidate : (List<IceCandidate>) list) {
+        for (IceCandidate iceCandidate : (List<IceCandidate>) candidates) {
             sendIceCandidate(iceCandidate);
         }
     }
@@ -250,10 +250,10 @@ public final class VideoCallManager {
             }
             Log.d("VideoCall", "setupWebRtcIfNeeded: creating WebRtcClient, iceServers=" + call.iceServers.size());
             List iceServers = call.iceServers;
-            Object value = this.eglBaseProvider.getValue();
-            Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
+            Object eglBase = this.eglBaseProvider.getValue();
+            Intrinsics.checkNotNullExpressionValue(eglBase, "getValue(...)");
             Context context = this.context;
-            PeerConnectionManager client = new PeerConnectionManager(context, iceServers, (EglBase) value);
+            PeerConnectionManager client = new PeerConnectionManager(context, iceServers, (EglBase) eglBase);
             client.listener = this.webRtcListener;
             this.webRtcClient = client;
             VideoCapturer videoCapturer = client.videoCapturer;
