@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import com.google.android.material.button.MaterialButton;
 import com.dratatia.miratia.R;
-import com.dratatia.miratia.ui.VideoCallActivity;
 import com.miratia.api.data.ChatMessage;
 import com.miratia.api.data.user.UserDetails;
 
@@ -63,7 +62,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         // MediaPlayer.create returns null when the source cannot be prepared, so
                         // this shows a toast instead of starting.
                         if (adapter.mediaPlayer == null) {
-                            Toast.makeText(context, R.string.unable_to_play_audio_message, 0).show();
+                            Toast.makeText(context, R.string.unable_to_play_audio_message, Toast.LENGTH_SHORT).show();
                         } else {
                             adapter.playing = true;
                             adapter.mediaPlayer.start();
@@ -73,7 +72,7 @@ public final class ViewClickListener implements View.OnClickListener {
                             chatViewHolder.voice.setSelected(true);
                         }
                     } catch (IllegalStateException | IllegalArgumentException | SecurityException ignored) {
-                        Toast.makeText(context, R.string.unable_to_play_audio_message, 0).show();
+                        Toast.makeText(context, R.string.unable_to_play_audio_message, Toast.LENGTH_SHORT).show();
                         adapter.playing = false;
                         chatViewHolder.voice.setSelected(false);
                         adapter.releasePlayer();
@@ -88,7 +87,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 BearPageFragment callFragment = (BearPageFragment) target;
                 MaterialButton button = (MaterialButton) extra;
                 UserDetails userDetails = (UserDetails) owner;
-                String[] permissions = VideoCallActivity.REQUIRED_PERMISSIONS;
                 Context buttonContext = button.getContext();
                 Intrinsics.checkNotNullExpressionValue(buttonContext, "getContext(...)");
                 // Kind 3 starts a video call with the user's id as a string.
