@@ -13,7 +13,7 @@ object PermissionUtils {
     /** The permission that reads the user's pictures and videos on this Android version. */
     @JvmField
     val storagePermission: String =
-        if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
         else Manifest.permission.READ_EXTERNAL_STORAGE
 
     @JvmStatic
