@@ -31,7 +31,7 @@ object PermissionHelper {
      */
     @JvmStatic
     fun onChatResumed(activity: Activity) {
-        if (Build.VERSION.SDK_INT < 33) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return
         if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") ==
             PackageManager.PERMISSION_GRANTED
         ) return
