@@ -63,9 +63,9 @@ public final class RunnableDispatcher2 implements Runnable {
                     // only be touched there.
                     editProfileActivity.runOnUiThread(new RunnableDispatcher2(editProfileActivity, 16, bitmap));
                     return;
-                } catch (MalformedURLException unused2) {
+                } catch (MalformedURLException ignored) {
                     return;
-                } catch (FileNotFoundException unused3) {
+                } catch (FileNotFoundException ignored) {
                     // A missing image switches to a fallback action on the UI thread; a malformed
                     // address does nothing.
                     editProfileActivity.runOnUiThread(new RunnableDispatcher(12, editProfileActivity));
