@@ -37,7 +37,7 @@ public final class TaskRunnable implements Runnable {
                     Bitmap bitmap = BitmapFactory.decodeStream(((URLConnection) FirebasePerfUrlConnection.instrument(new URL(activity.settingsManager.prefs.getString("VideoRoot", null) + thumbFileName).openConnection())).getInputStream());
                     activity.runOnUiThread(() -> thumbnailView.setImageBitmap(bitmap));
                     return;
-                } catch (IOException unused3) {
+                } catch (IOException ignored) {
                     return;
                 }
             }
