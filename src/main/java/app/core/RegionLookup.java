@@ -182,10 +182,10 @@ public abstract class RegionLookup {
     /**
      * Returns false when no address is cached. Every entry is scanned and there is no early exit.
      */
-    public static boolean matchesLocation(List<Locality> euLocalities, RegionType type) {
+    public static boolean matchesLocation(List<Locality> localities, RegionType type) {
         boolean result = false;
 
-        for (Locality locality : euLocalities) {
+        for (Locality locality : localities) {
             if (lastAddress != null) {
                 boolean countryMatch = locality.getCountryCode()
                         .equals(lastAddress.getCountryCode());
