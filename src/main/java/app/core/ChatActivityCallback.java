@@ -11,7 +11,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dratatia.miratia.R;
@@ -28,8 +27,8 @@ public final class ChatActivityCallback implements Function1<Object, Object> {
     public final ChatActivity activity;
     public final int mode;
 
-    public ChatActivityCallback(ChatActivity chatActivity, int i) {
-        this.mode = i;
+    public ChatActivityCallback(ChatActivity chatActivity, int mode) {
+        this.mode = mode;
         this.activity = chatActivity;
     }
 
@@ -41,7 +40,6 @@ public final class ChatActivityCallback implements Function1<Object, Object> {
         switch (i) {
             case 0:
                 Status accountStatus = (Status) obj;
-                int i2 = ChatActivity.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(accountStatus, "status");
                 // Only an OK status broadcasts a follow update; any other status just shows the
                 // result message.
@@ -51,19 +49,17 @@ public final class ChatActivityCallback implements Function1<Object, Object> {
                     intent.setPackage("com.dratatia.miratia");
                     chatActivity.sendBroadcast(intent);
                     chatActivity.showResultMessage(accountStatus, null);
-                    Toast.makeText(chatActivity, chatActivity.getString(R.string.you_can_view_this_user_blogs), 1).show();
+                    Toast.makeText(chatActivity, chatActivity.getString(R.string.you_can_view_this_user_blogs), Toast.LENGTH_LONG).show();
                 } else {
                     chatActivity.showResultMessage(accountStatus, null);
                 }
                 return unit;
             case 1:
                 Throwable error = (Throwable) obj;
-                int i3 = ChatActivity.DEFAULT_ID;
                 chatActivity.showNetworkError();
                 return unit;
             case 2:
                 com.miratia.api.data.user.UserDetails userDetails = (com.miratia.api.data.user.UserDetails) obj;
-                int i4 = ChatActivity.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(userDetails, "userDetails");
                 ActivityChatBinding binding = chatActivity.binding;
                 // A missing binding throws, so this mode must run after the view is bound.
@@ -71,7 +67,7 @@ public final class ChatActivityCallback implements Function1<Object, Object> {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((TextView) binding.titleBarUserName).setText(userDetails.getName());
+                binding.titleBarUserName.setText(userDetails.getName());
                 chatActivity.mediaUnlocked = userDetails.getUnlockedByMe();
                 chatActivity.thumbnailUrl = userDetails.getThumbnail();
                 // The image label is set only when an image URL exists and otherwise keeps its
@@ -87,49 +83,44 @@ public final class ChatActivityCallback implements Function1<Object, Object> {
                 return unit;
             case 3:
                 Throwable error2 = (Throwable) obj;
-                int i5 = ChatActivity.DEFAULT_ID;
                 chatActivity.handleFailure(error2);
                 return unit;
             case 4:
                 Throwable error3 = (Throwable) obj;
                 // Send failures in modes 4 and 6 also call onSendFinished, unlike modes 1 and 5.
-                int i6 = ChatActivity.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(error3, "e");
                 chatActivity.showNetworkError();
                 chatActivity.onSendFinished();
                 return unit;
             case 5:
                 Throwable error4 = (Throwable) obj;
-                int i7 = ChatActivity.DEFAULT_ID;
                 chatActivity.showNetworkError();
                 return unit;
             case 6:
                 Throwable error5 = (Throwable) obj;
-                int i8 = ChatActivity.DEFAULT_ID;
                 chatActivity.showNetworkError();
                 chatActivity.onSendFinished();
                 return unit;
             default:
-                Status accountStatus2 = (Status) obj;
-                int i9 = ChatActivity.DEFAULT_ID;
-                Intrinsics.checkNotNullParameter(accountStatus2, "status");
+                Status unlockStatus = (Status) obj;
+                Intrinsics.checkNotNullParameter(unlockStatus, "status");
                 // A successful unlock inserts a chat message with the user's title, tracks the
                 // event and marks media unlocked both in the activity and in stored settings.
-                if (TextUtils.equals(accountStatus2.getStatus(), "OK")) {
-                    int i10 = chatActivity.userId;
+                if (TextUtils.equals(unlockStatus.getStatus(), "OK")) {
+                    int userId = chatActivity.userId;
                     ActivityChatBinding binding2 = chatActivity.binding;
                     if (binding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    chatActivity.insertUnlockedMediaMessage(i10, ((TextView) binding2.titleBarUserName).getText().toString(), accountStatus2.getUnlockMessage());
-                    Toast.makeText(chatActivity, chatActivity.getString(R.string.user_can_see_your_private_media), 1).show();
+                    chatActivity.insertUnlockedMediaMessage(userId, binding2.titleBarUserName.getText().toString(), unlockStatus.getUnlockMessage());
+                    Toast.makeText(chatActivity, chatActivity.getString(R.string.user_can_see_your_private_media), Toast.LENGTH_LONG).show();
                     BaseActivity.analyticsTracker.logMessageSent("unlock");
                     chatActivity.mediaUnlocked = true;
                     chatActivity.settingsManager.setPrivateMediaUnlocked(true);
                     chatActivity.hidePendingView();
                 } else {
-                    chatActivity.showResultMessage(accountStatus2, null);
+                    chatActivity.showResultMessage(unlockStatus, null);
                 }
                 return unit;
         }
