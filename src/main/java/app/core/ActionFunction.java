@@ -7,6 +7,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,6 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.serveralerts.ServerAlert;
 import com.dratatia.miratia.serveralerts.ServerAlertActivity;
@@ -42,10 +42,10 @@ public final class ActionFunction implements Function1<Object, Object> {
     public final int kind;
     public final Object target;
 
-    public ActionFunction(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.argument = obj2;
+    public ActionFunction(Object target, int kind, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
@@ -68,72 +68,72 @@ public final class ActionFunction implements Function1<Object, Object> {
                 CompositeDisposable disposables = serverAlertActivity2.getDisposables();
                 serverAlertActivity2.setDownloadStarted(Intrinsics.areEqual(serverAlert.getDto().getUndismissableFullscreen(), Boolean.TRUE));
                 ServerAlertTemplateConfigDTO template = serverAlert.getTemplate();
-                Integer num;
-                int i6;
+                Integer templateStyle;
+                int closeButtonTint;
                 // Template style 1 gets a black close-button tint; any other style, or no
                 // template, gets white.
-                if (template != null && (num = template.getTemplateStyle()) != null && num.intValue() == 1) {
-                    i6 = -16777216;
+                if (template != null && (templateStyle = template.getTemplateStyle()) != null && templateStyle.intValue() == 1) {
+                    closeButtonTint = Color.BLACK;
                 } else {
-                    i6 = -1;
+                    closeButtonTint = Color.WHITE;
                 }
                 EmojiMetadataHolder emojiMetadataHolder = serverAlertActivity2.binding;
                 if (emojiMetadataHolder == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((ImageButton) emojiMetadataHolder.first).setColorFilter(i6);
+                ((ImageButton) emojiMetadataHolder.first).setColorFilter(closeButtonTint);
                 // The show counter is ServerAlertViewModel's: it counts the alert once its screen
                 // lets it go (releaseSubscription).
-                WebView webView2;
+                WebView alertWebView;
                 // If WebView construction fails, for example when no WebView provider is
                 // installed, the activity finishes instead of crashing.
                 try {
-                    WebView webView3 = new WebView(serverAlertActivity2);
-                    webView3.setBackgroundColor(-16777216);
-                    webView3.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-                    webView3.getSettings().setAllowFileAccess(true);
-                    webView3.getSettings().setJavaScriptEnabled(true);
-                    webView3.getSettings().setMediaPlaybackRequiresUserGesture(false);
-                    webView3.getSettings().setDomStorageEnabled(true);
-                    webView3.getSettings().setUseWideViewPort(true);
-                    webView3.getSettings().setLoadWithOverviewMode(true);
-                    webView3.setWebViewClient(new AlertWebViewClient(serverAlertActivity2));
+                    WebView newWebView = new WebView(serverAlertActivity2);
+                    newWebView.setBackgroundColor(Color.BLACK);
+                    newWebView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    newWebView.getSettings().setAllowFileAccess(true);
+                    newWebView.getSettings().setJavaScriptEnabled(true);
+                    newWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+                    newWebView.getSettings().setDomStorageEnabled(true);
+                    newWebView.getSettings().setUseWideViewPort(true);
+                    newWebView.getSettings().setLoadWithOverviewMode(true);
+                    newWebView.setWebViewClient(new AlertWebViewClient(serverAlertActivity2));
                     // The page can reach this object as window.Android, and that object carries
                     // the request JSON built from the alert.
-                    webView3.addJavascriptInterface(new JsBridge(serverAlertActivity2.buildRequestJson(serverAlert), serverAlertActivity2), "Android");
-                    webView2 = webView3;
+                    newWebView.addJavascriptInterface(new JsBridge(serverAlertActivity2.buildRequestJson(serverAlert), serverAlertActivity2), "Android");
+                    alertWebView = newWebView;
                 } catch (Exception unused) {
-                    webView2 = null;
+                    alertWebView = null;
                 }
-                if (webView2 == null) {
+                if (alertWebView == null) {
                     serverAlertActivity2.finish();
                     break;
                 }
-                serverAlertActivity2.setWebView(webView2);
+                serverAlertActivity2.setWebView(alertWebView);
                 EmojiMetadataHolder emojiMetadataHolder2 = serverAlertActivity2.binding;
                 if (emojiMetadataHolder2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((FrameLayout) emojiMetadataHolder2.third).addView(webView2);
+                ((FrameLayout) emojiMetadataHolder2.third).addView(alertWebView);
                 // After 3 seconds the MultiCallback action runs on the main thread. It is added
                 // to disposables so it is cancelled along with the activity.
                 disposables.add(Completable.timer(3L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                         .subscribe(new MultiCallback(8, serverAlertActivity2)));
                 serverAlertActivity2.setState(ServerAlertActivity.LoadState.DOWNLOADING);
                 serverAlertActivity2.updateViews();
-                ServerAlertDownloadViewModel m15Var = serverAlertActivity2.getDownloadViewModel();
+                ServerAlertDownloadViewModel downloadViewModel = serverAlertActivity2.getDownloadViewModel();
                 // The download runs on the background scheduler and its file is delivered to the
                 // main thread. A success hands the file to case 0; an error closes the screen, as
                 // an alert whose page can't be had can't be shown.
-                ActionFunction actionFunction = new ActionFunction(serverAlertActivity2, 0, webView2);
+                ActionFunction actionFunction = new ActionFunction(serverAlertActivity2, 0, alertWebView);
                 ConsumerSingleObserver observer = new ConsumerSingleObserver(new ConsumerAdapter(9, actionFunction), new ConsumerAdapter(10, error -> {
                     ((Throwable) error).printStackTrace();
                     serverAlertActivity2.finish();
                     return Unit.INSTANCE;
                 }));
-                Single.fromCallable(() -> m15Var.downloadTemplate(serverAlert))
+                Single.fromCallable(() -> downloadViewModel.downloadTemplate(serverAlert))
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
                 disposables.add(observer);
                 break;
@@ -147,45 +147,45 @@ public final class ActionFunction implements Function1<Object, Object> {
             case 16:
                 Boolean blocked = (Boolean) this.target;
                 UserActivity userActivity = (UserActivity) this.argument;
-                Status recentBook = (Status) obj;
-                Intrinsics.checkNotNullParameter(recentBook, "status");
+                Status userBlockStatus = (Status) obj;
+                Intrinsics.checkNotNullParameter(userBlockStatus, "status");
                 // On OK, an analytics event is logged only if this was a block. Any other status
                 // is shown to the user.
-                if (StringsKt.equals(recentBook.getStatus(), "OK", true)) {
+                if (StringsKt.equals(userBlockStatus.getStatus(), "OK", true)) {
                     if (Intrinsics.areEqual(blocked, Boolean.TRUE)) {
-                        ((FirebaseAnalytics) BaseActivity.analyticsTracker.firebaseAnalytics).logEvent("block_user", new Bundle());
+                        BaseActivity.analyticsTracker.firebaseAnalytics.logEvent("block_user", new Bundle());
                     }
                 } else {
-                    userActivity.showResultMessage(recentBook, null);
+                    userActivity.showResultMessage(userBlockStatus, null);
                 }
                 break;
             case 17:
                 BearPageFragment bearPageFragment3 = (BearPageFragment) this.target;
                 String reportType2 = (String) this.argument;
-                Status status3 = (Status) obj;
-                Intrinsics.checkNotNullParameter(status3, "status");
-                bearPageFragment3.showResultMessage(status3, bearPageFragment3.getString(R.string.user_reported_successfully));
+                Status reportStatus = (Status) obj;
+                Intrinsics.checkNotNullParameter(reportStatus, "status");
+                bearPageFragment3.showResultMessage(reportStatus, bearPageFragment3.getString(R.string.user_reported_successfully));
                 BaseActivity.analyticsTracker.logEvent("report_type", reportType2);
                 break;
             case 18:
                 BearPageFragment bearPageFragment = (BearPageFragment) this.target;
-                View loadingface = (View) this.argument;
+                View switchView = (View) this.argument;
                 Status response = (Status) obj;
                 Intrinsics.checkNotNullParameter(response, "status");
                 // OK with UNLOCK confirms and turns the switch on. ERROR turns it off and shows
                 // the message. Any other status is ignored.
                 if (StringReplacer.matches(response.getStatus(), "OK")) {
-                    String strF = response.getAction();
-                    if (strF != null && StringReplacer.matches(strF, "UNLOCK")) {
-                        Toast.makeText(bearPageFragment.requireContext(), bearPageFragment.getString(R.string.user_can_see_your_private_media), 1).show();
-                        ((FirebaseAnalytics) BaseActivity.analyticsTracker.firebaseAnalytics).logEvent("media_unlock", new Bundle());
-                        if (loadingface instanceof SwitchMaterial) {
-                            ((SwitchMaterial) loadingface).setChecked(true);
+                    String action = response.getAction();
+                    if (action != null && StringReplacer.matches(action, "UNLOCK")) {
+                        Toast.makeText(bearPageFragment.requireContext(), bearPageFragment.getString(R.string.user_can_see_your_private_media), Toast.LENGTH_LONG).show();
+                        BaseActivity.analyticsTracker.firebaseAnalytics.logEvent("media_unlock", new Bundle());
+                        if (switchView instanceof SwitchMaterial) {
+                            ((SwitchMaterial) switchView).setChecked(true);
                         }
                     }
                 } else if (StringReplacer.matches(response.getStatus(), "ERROR")) {
-                    if (loadingface instanceof SwitchMaterial) {
-                        ((SwitchMaterial) loadingface).setChecked(false);
+                    if (switchView instanceof SwitchMaterial) {
+                        ((SwitchMaterial) switchView).setChecked(false);
                     }
                     bearPageFragment.showResultMessage(response, null);
                 }
@@ -193,14 +193,14 @@ public final class ActionFunction implements Function1<Object, Object> {
             case 19:
                 Boolean blocked2 = (Boolean) this.target;
                 BearPageFragment bearPageFragment2 = (BearPageFragment) this.argument;
-                Status recentBook2 = (Status) obj;
-                Intrinsics.checkNotNullParameter(recentBook2, "status");
-                if (StringReplacer.matches(recentBook2.getStatus(), "OK")) {
+                Status profileBlockStatus = (Status) obj;
+                Intrinsics.checkNotNullParameter(profileBlockStatus, "status");
+                if (StringReplacer.matches(profileBlockStatus.getStatus(), "OK")) {
                     if (Intrinsics.areEqual(blocked2, Boolean.TRUE)) {
-                        ((FirebaseAnalytics) BaseActivity.analyticsTracker.firebaseAnalytics).logEvent("block_user", new Bundle());
+                        BaseActivity.analyticsTracker.firebaseAnalytics.logEvent("block_user", new Bundle());
                     }
                 } else {
-                    bearPageFragment2.showResultMessage(recentBook2, null);
+                    bearPageFragment2.showResultMessage(profileBlockStatus, null);
                 }
                 break;
         }
