@@ -190,8 +190,8 @@ public class AppPreferences {
         SharedPreferences prefs = this.prefs;
 
 
-        boolean b1 = prefs.getBoolean("isLoggedOut", false);
-        if (b1) {
+        boolean loggedOut = prefs.getBoolean("isLoggedOut", false);
+        if (loggedOut) {
             return false;
         }
 
@@ -200,8 +200,8 @@ public class AppPreferences {
             return false;
         }
 
-        boolean b2 = prefs.getBoolean("SetupProfile", false);
-        if (b2) {
+        boolean profileSetUp = prefs.getBoolean("SetupProfile", false);
+        if (profileSetUp) {
             return true;
         }
 
