@@ -60,55 +60,55 @@ public final class AppSettingsStore {
         FirebaseRemoteConfigSettings settings = settingsBuilder.build();
         remoteConfig.setConfigSettingsAsync(settings);
         Context context = MiratiaApplication.getAppContext();
-        HashMap hashMap = new HashMap();
+        HashMap defaults = new HashMap();
         try {
             Resources resources = context.getResources();
             if (resources == null) {
                 Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to set defaults from an XML.");
             } else {
                 XmlPullParser xml = resources.getXml(R.xml.remote_config);
-                String str = null;
-                String str2 = null;
-                String str3 = null;
+                String tagName = null;
+                String key = null;
+                String value = null;
                 int eventType = xml.getEventType();
                 // Event codes follow XmlPullParser: 1 end of document, 2 start tag, 3 end tag, 4
                 // text.
-                while (eventType != 1) {
-                    if (eventType == 2) {
-                        str = xml.getName();
-                    } else if (eventType == 3) {
+                while (eventType != XmlPullParser.END_DOCUMENT) {
+                    if (eventType == XmlPullParser.START_TAG) {
+                        tagName = xml.getName();
+                    } else if (eventType == XmlPullParser.END_TAG) {
                         // An entry is kept only if both a key and a value were seen; either way
                         // both are cleared so values never leak into the next entry.
                         if (xml.getName().equals("entry")) {
-                            if (str2 == null || str3 == null) {
+                            if (key == null || value == null) {
                                 Log.w("FirebaseRemoteConfig", "An entry in the defaults XML has an invalid key and/or value tag.");
                             } else {
-                                hashMap.put(str2, str3);
+                                defaults.put(key, value);
                             }
-                            str2 = null;
-                            str3 = null;
+                            key = null;
+                            value = null;
                         }
                         // Clearing the tag name stops text between tags from being taken as a key
                         // or value.
-                        str = null;
-                    } else if (eventType == 4 && str != null) {
+                        tagName = null;
+                    } else if (eventType == XmlPullParser.TEXT && tagName != null) {
                         char c = 65535;
-                        int hashCode = str.hashCode();
+                        int hashCode = tagName.hashCode();
                         // Switch on hash codes first, then equals, so a colliding name cannot
                         // match by hash alone.
                         if (hashCode != 106079) {
-                            if (hashCode == 111972721 && str.equals("value")) {
+                            if (hashCode == 111972721 && tagName.equals("value")) {
                                 c = 1;
                             }
-                        } else if (str.equals("key")) {
+                        } else if (tagName.equals("key")) {
                             c = 0;
                         }
                         if (c == 0) {
-                            str2 = xml.getText();
+                            key = xml.getText();
                         } else if (c != 1) {
                             Log.w("FirebaseRemoteConfig", "Encountered an unexpected tag while parsing the defaults XML.");
                         } else {
-                            str3 = xml.getText();
+                            value = xml.getText();
                         }
                     }
                     eventType = xml.next();
@@ -118,7 +118,7 @@ public final class AppSettingsStore {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
         }
         // An empty map still yields a valid, empty defaults object.
-        remoteConfig.setDefaultsAsync(hashMap);
+        remoteConfig.setDefaultsAsync(defaults);
         remoteConfig.fetch().addOnCompleteListener(new Dispatcher(remoteConfig, 11, preferencesStore));
     }
 
