@@ -17,17 +17,17 @@ public final class BearsPageChangeListener extends ViewPager2.OnPageChangeCallba
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         BearsProfileActivity activity = this.activity;
         // State 0 ends the gesture: the tracker counts only if the page differs from the one at
         // drag start, then the record clears.
-        if (i == 0) {
-            Integer num = this.pendingPage;
-            if (num != null) {
+        if (state == ViewPager2.SCROLL_STATE_IDLE) {
+            Integer dragStartPage = this.pendingPage;
+            if (dragStartPage != null) {
                 CcpaBinding binding = activity.binding;
                 if (binding != null) {
                     int currentItem = ((ViewPager2) binding.container).getCurrentItem();
-                    if (num.intValue() != currentItem) {
+                    if (dragStartPage.intValue() != currentItem) {
                         activity.activityTracker.count++;
                     }
                 } else {
@@ -40,10 +40,10 @@ public final class BearsPageChangeListener extends ViewPager2.OnPageChangeCallba
             return;
         }
         // State 1 starts a drag; the page is recorded only once per gesture.
-        if (i == 1 && this.pendingPage == null) {
-            CcpaBinding binding2 = activity.binding;
-            if (binding2 != null) {
-                this.pendingPage = ((ViewPager2) binding2.container).getCurrentItem();
+        if (state == ViewPager2.SCROLL_STATE_DRAGGING && this.pendingPage == null) {
+            CcpaBinding binding = activity.binding;
+            if (binding != null) {
+                this.pendingPage = ((ViewPager2) binding.container).getCurrentItem();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
