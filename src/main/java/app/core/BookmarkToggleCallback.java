@@ -43,13 +43,12 @@ public final class BookmarkToggleCallback implements Function1<Object, Object> {
 			case 0: {
 				UserActivity activity = (UserActivity) target;
 				Status status = (Status) data;
-				int bindingAdLayoutHeightValue = UserActivity.DEFAULT_VALUE;
 				Intrinsics.checkNotNullParameter(status, "status");
 				if (StringsKt.equals(status.getStatus(), "", true)) {
 
 					activity.showResultMessage(status, null);
 					if (isAdding) {
-						FirebaseAnalytics analyticsTracker = (FirebaseAnalytics) com.dratatia.miratia.ui.BaseActivity.analyticsTracker.firebaseAnalytics;
+						FirebaseAnalytics analyticsTracker = com.dratatia.miratia.ui.BaseActivity.analyticsTracker.firebaseAnalytics;
 						analyticsTracker.logEvent("add_favorite", new Bundle());
 					}
 
@@ -64,14 +63,14 @@ public final class BookmarkToggleCallback implements Function1<Object, Object> {
 							throw null;
 						}
 						int bindingAdLayoutHeight = ((LinearLayout) binding.adLayout.root).getHeight();
-						UserActivityBinding binding1 = activity.binding;
+						UserActivityBinding bindingAgain = activity.binding;
 
-						if (binding1 == null) {
+						if (bindingAgain == null) {
 							Intrinsics.throwUninitializedPropertyAccessException("binding");
 							throw null;
 						}
-						int bindingAdLayoutHeightValue1 = ((LinearLayout) binding1.adLayout.root).getHeight() / 2;
-						int yOffset = bindingAdLayoutHeight + (bindingAdLayoutHeightValue1 + checkBox.getResources().getDimensionPixelSize(R.dimen.user_media_side_padding));
+						int halfAdLayoutHeight = ((LinearLayout) bindingAgain.adLayout.root).getHeight() / 2;
+						int yOffset = bindingAdLayoutHeight + (halfAdLayoutHeight + checkBox.getResources().getDimensionPixelSize(R.dimen.user_media_side_padding));
 						if (isAdding) {
 							Toast toast = Toast.makeText(activity, activity.getString(R.string.bookmark_added), Toast.LENGTH_SHORT);
 							toast.setGravity(Gravity.BOTTOM, 0, yOffset);
@@ -97,7 +96,7 @@ public final class BookmarkToggleCallback implements Function1<Object, Object> {
 				if (StringsKt.equals(status1.getStatus(), "", true)) {
 					((com.dratatia.miratia.ui.BaseActivity) fragment.requireActivity()).showResultMessage(status1, null);
 					if (isAdding) {
-						FirebaseAnalytics analyticsTracker = (FirebaseAnalytics) com.dratatia.miratia.ui.BaseActivity.analyticsTracker.firebaseAnalytics;
+						FirebaseAnalytics analyticsTracker = com.dratatia.miratia.ui.BaseActivity.analyticsTracker.firebaseAnalytics;
 						analyticsTracker.logEvent("add_favorite", new Bundle());
 					}
 					SharedPreferences prefs = fragment.getSettings().prefs;
