@@ -5,12 +5,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.media.MediaPlayer;
 import android.media.ThumbnailUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +40,7 @@ public final class ChatAdapter extends BaseAdapter {
     public boolean playing = false;
     public final AppPreferences imageCache;
 
-    public ChatAdapter(Context context, ArrayList arrayList) {
+    public ChatAdapter(Context context, ArrayList messages) {
         this.imageCache = new AppPreferences(context);
         this.messages = new ArrayList();
         this.context = context;
@@ -46,9 +48,9 @@ public final class ChatAdapter extends BaseAdapter {
         // Text bubbles are capped at two thirds of the display width, e.g. 720 px wide gives 475
         // px.
         this.maxBubbleWidth = (int) (((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() * 0.66d);
-        if (arrayList != null) {
+        if (messages != null) {
             // The list is copied, so later changes to the caller's list do not reach the adapter.
-            this.messages.addAll(arrayList);
+            this.messages.addAll(messages);
         }
     }
 
@@ -73,117 +75,116 @@ public final class ChatAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public final Object getItem(int i) {
-        return this.messages.get(i);
+    public final Object getItem(int position) {
+        return this.messages.get(position);
     }
 
     @Override // android.widget.Adapter
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override // android.widget.Adapter
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         ChatViewHolder chatViewHolder;
-        View view2;
-        ArrayList arrayList = this.messages;
-        ChatMessage chatMessage = (ChatMessage) arrayList.get(i);
+        View rowView;
+        ArrayList messages = this.messages;
+        ChatMessage chatMessage = (ChatMessage) messages.get(position);
         // Recycled rows carry their holder as the tag, so the view lookups only happen on first
         // inflation.
-        if (view == null) {
-            View inflate = this.inflater.inflate(R.layout.listrow_chat, viewGroup, false);
-            ChatViewHolder chatViewHolder2 = new ChatViewHolder();
-            chatViewHolder2.container = (LinearLayout) inflate.findViewById(R.id.chat_container);
-            chatViewHolder2.timestamp = (TextView) inflate.findViewById(R.id.chat_timestamp);
-            chatViewHolder2.message = (TextView) inflate.findViewById(R.id.chat_message);
-            chatViewHolder2.pic = (ImageButton) inflate.findViewById(R.id.chat_pic);
-            chatViewHolder2.voice = (ImageButton) inflate.findViewById(R.id.chat_voice);
-            inflate.setTag(chatViewHolder2);
-            chatViewHolder = chatViewHolder2;
-            view2 = inflate;
+        if (convertView == null) {
+            View inflate = this.inflater.inflate(R.layout.listrow_chat, parent, false);
+            ChatViewHolder newHolder = new ChatViewHolder();
+            newHolder.container = (LinearLayout) inflate.findViewById(R.id.chat_container);
+            newHolder.timestamp = (TextView) inflate.findViewById(R.id.chat_timestamp);
+            newHolder.message = (TextView) inflate.findViewById(R.id.chat_message);
+            newHolder.pic = (ImageButton) inflate.findViewById(R.id.chat_pic);
+            newHolder.voice = (ImageButton) inflate.findViewById(R.id.chat_voice);
+            inflate.setTag(newHolder);
+            chatViewHolder = newHolder;
+            rowView = inflate;
         } else {
-            chatViewHolder = (ChatViewHolder) view.getTag();
-            view2 = view;
+            chatViewHolder = (ChatViewHolder) convertView.getTag();
+            rowView = convertView;
         }
         chatViewHolder.message.setMaxWidth(this.maxBubbleWidth);
         // All three content views are hidden first because a recycled row may still show the
         // previous message's kind.
-        chatViewHolder.message.setVisibility(8);
-        chatViewHolder.pic.setVisibility(8);
-        chatViewHolder.voice.setVisibility(8);
+        chatViewHolder.message.setVisibility(View.GONE);
+        chatViewHolder.pic.setVisibility(View.GONE);
+        chatViewHolder.voice.setVisibility(View.GONE);
         if (chatMessage != null) {
             chatViewHolder.timestamp.setText(UserFormatter.formatTimestamp((long) chatMessage.getTimeStamp()));
-            ChatMessage chatMessage2 = null;
-            if (i > 0) {
-                chatMessage2 = (ChatMessage) arrayList.get(i - 1);
+            ChatMessage previousMessage = null;
+            if (position > 0) {
+                previousMessage = (ChatMessage) messages.get(position - 1);
             }
             // The timestamp shows on the first row or after a gap of more than 900000 ms (15
             // minutes) from the previous message.
-            chatViewHolder.timestamp.setVisibility((chatMessage2 == null || chatMessage.getTimeStamp() - chatMessage2.getTimeStamp() > 900000.0d) ? 0 : 8);
+            chatViewHolder.timestamp.setVisibility((previousMessage == null || chatMessage.getTimeStamp() - previousMessage.getTimeStamp() > 900000.0d) ? View.VISIBLE : View.GONE);
             if (chatMessage.getMessage() != null) {
-                chatViewHolder.message.setVisibility(0);
+                chatViewHolder.message.setVisibility(View.VISIBLE);
                 chatViewHolder.message.setText(chatMessage.getMessage());
                 if (chatMessage.getFromMe()) {
                     chatViewHolder.message.setBackgroundResource(R.drawable.chat_send_bg);
                     chatViewHolder.message.setTextColor(this.context.getResources().getColor(android.R.color.white));
                     chatViewHolder.message.setLinkTextColor(this.context.getResources().getColor(android.R.color.white));
-                    // 8388613 is Gravity.END and 8388611 is Gravity.START, so sent messages line
-                    // up on the trailing side.
-                    chatViewHolder.container.setGravity(8388613);
+                    // Sent messages line up on the trailing side.
+                    chatViewHolder.container.setGravity(Gravity.END);
                 } else {
                     chatViewHolder.message.setBackgroundResource(R.drawable.chat_received_bg);
                     chatViewHolder.message.setTextColor(this.context.getResources().getColor(android.R.color.black));
                     chatViewHolder.message.setLinkTextColor(this.context.getResources().getColor(android.R.color.black));
-                    chatViewHolder.container.setGravity(8388611);
+                    chatViewHolder.container.setGravity(Gravity.START);
                 }
             } else if (chatMessage.getPicture() != null) {
-                chatViewHolder.pic.setVisibility(0);
+                chatViewHolder.pic.setVisibility(View.VISIBLE);
                 // If decoding fails, the null bitmap is still set below, which clears any picture
                 // left over from a recycled row.
-                Bitmap decodeFile = BitmapFactory.decodeFile(CollectionUtils2.concat(this.context.getFilesDir().getAbsolutePath(), "/", chatMessage.getPicture()));
-                if (decodeFile != null) {
-                    Bitmap decodeFile2 = BitmapFactory.decodeFile(CollectionUtils2.concat(this.context.getFilesDir().getAbsolutePath(), "/", chatMessage.getPicture()));
+                Bitmap picture = BitmapFactory.decodeFile(CollectionUtils2.concat(this.context.getFilesDir().getAbsolutePath(), "/", chatMessage.getPicture()));
+                if (picture != null) {
+                    Bitmap sourceBitmap = BitmapFactory.decodeFile(CollectionUtils2.concat(this.context.getFilesDir().getAbsolutePath(), "/", chatMessage.getPicture()));
                     // The canvas is square with side equal to the image width, so taller images
                     // are center-cropped by the thumbnail call.
-                    decodeFile = Bitmap.createBitmap(decodeFile2.getWidth(), decodeFile2.getWidth(), Bitmap.Config.ARGB_8888);
-                    Canvas canvas = new Canvas(decodeFile);
-                    Bitmap thumbnailRounded = ThumbnailUtils.extractThumbnail(decodeFile2, decodeFile2.getWidth(), decodeFile2.getWidth(), 2);
+                    picture = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getWidth(), Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(picture);
+                    Bitmap thumbnailRounded = ThumbnailUtils.extractThumbnail(sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getWidth(), ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
                     BitmapShader bitmapShader = new BitmapShader(thumbnailRounded, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                     Paint paint = new Paint();
                     paint.setAntiAlias(true);
-                    paint.setColor(-1);
+                    paint.setColor(Color.WHITE);
                     paint.setStyle(Paint.Style.FILL);
                     paint.setShader(bitmapShader);
                     RectF rectF = new RectF(0.0f, 0.0f, thumbnailRounded.getWidth(), thumbnailRounded.getWidth());
                     canvas.drawRoundRect(rectF, 8.0f, 8.0f, paint);
                     // Converts 1 dp to pixels for the white border stroke drawn over the rounded
                     // fill.
-                    int applyDimension = (int) TypedValue.applyDimension(1, 1.0f, this.context.getResources().getDisplayMetrics());
-                    paint.setColor(-1);
+                    int borderWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, this.context.getResources().getDisplayMetrics());
+                    paint.setColor(Color.WHITE);
                     paint.setStyle(Paint.Style.STROKE);
-                    paint.setStrokeWidth(applyDimension);
+                    paint.setStrokeWidth(borderWidth);
                     canvas.drawRoundRect(rectF, 8.0f, 8.0f, paint);
                 }
-                chatViewHolder.pic.setImageBitmap(decodeFile);
+                chatViewHolder.pic.setImageBitmap(picture);
                 chatViewHolder.pic.setOnClickListener(new ClickDispatcher(this, 4, chatMessage));
                 if (chatMessage.getFromMe()) {
                     chatViewHolder.pic.setBackgroundResource(R.drawable.chat_send_bg);
-                    chatViewHolder.container.setGravity(8388613);
+                    chatViewHolder.container.setGravity(Gravity.END);
                 } else {
                     chatViewHolder.pic.setBackgroundResource(R.drawable.chat_received_bg);
-                    chatViewHolder.container.setGravity(8388611);
+                    chatViewHolder.container.setGravity(Gravity.START);
                 }
             } else if (chatMessage.getVoice() != null) {
-                chatViewHolder.voice.setVisibility(0);
+                chatViewHolder.voice.setVisibility(View.VISIBLE);
                 chatViewHolder.voice.setSelected(false);
                 chatViewHolder.voice.setOnClickListener(new ViewClickListener(this, chatMessage, chatViewHolder, 1));
                 if (chatMessage.getFromMe()) {
-                    chatViewHolder.container.setGravity(8388613);
+                    chatViewHolder.container.setGravity(Gravity.END);
                 } else {
-                    chatViewHolder.container.setGravity(8388611);
+                    chatViewHolder.container.setGravity(Gravity.START);
                 }
             }
         }
-        return view2;
+        return rowView;
     }
 }
