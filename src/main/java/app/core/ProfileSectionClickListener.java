@@ -76,14 +76,14 @@ public final class ProfileSectionClickListener implements ToggleViewListener {
              }
              case 1: {
                  Intrinsics.checkNotNullParameter(view, "view");
-                 Context context2 = this.recyclerView.getContext();
-                 Intent intent = new Intent(context2, UserCheckinsActivity.class);
-                 BearPageFragment bearPageFragment2 = this.fragment;
-                 User user = bearPageFragment2.user;
+                 Context context = this.recyclerView.getContext();
+                 Intent intent = new Intent(context, UserCheckinsActivity.class);
+                 BearPageFragment bearPageFragment = this.fragment;
+                 User user = bearPageFragment.user;
                  if (user != null) {
                      int userId = user.getUserId();
                      intent.putExtra("EXTRA_USER_ID", userId);
-                     bearPageFragment2.startActivity(intent);
+                     bearPageFragment.startActivity(intent);
                      return;
                  }
                  Intrinsics.throwUninitializedPropertyAccessException("user");
@@ -91,14 +91,14 @@ public final class ProfileSectionClickListener implements ToggleViewListener {
              }
              case 2: {
                  Intrinsics.checkNotNullParameter(view, "view");
-                 Context context3 = this.recyclerView.getContext();
-                 Intent intent = new Intent(context3, EventsActivity.class);
-                 BearPageFragment bearPageFragment3 = this.fragment;
-                 User user = bearPageFragment3.user;
+                 Context context = this.recyclerView.getContext();
+                 Intent intent = new Intent(context, EventsActivity.class);
+                 BearPageFragment bearPageFragment = this.fragment;
+                 User user = bearPageFragment.user;
                  if (user != null) {
                      int userId = user.getUserId();
                      intent.putExtra("EXTRA_USER_ID", userId);
-                     bearPageFragment3.startActivity(intent);
+                     bearPageFragment.startActivity(intent);
                      return;
                  }
                  Intrinsics.throwUninitializedPropertyAccessException("user");
@@ -106,14 +106,14 @@ public final class ProfileSectionClickListener implements ToggleViewListener {
              }
              default: {
                  Intrinsics.checkNotNullParameter(view, "view");
-                 Context context4 = this.recyclerView.getContext();
-                 Intent intent = new Intent(context4, UserNotesActivity.class);
-                 BearPageFragment bearPageFragment4 = this.fragment;
-                 User user = bearPageFragment4.user;
+                 Context context = this.recyclerView.getContext();
+                 Intent intent = new Intent(context, UserNotesActivity.class);
+                 BearPageFragment bearPageFragment = this.fragment;
+                 User user = bearPageFragment.user;
                  if (user != null) {
                      int userId = user.getUserId();
                      intent.putExtra("EXTRA_USERID", userId);
-                     bearPageFragment4.startActivity(intent);
+                     bearPageFragment.startActivity(intent);
                      return;
                  }
                  Intrinsics.throwUninitializedPropertyAccessException("user");
