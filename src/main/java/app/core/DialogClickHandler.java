@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.dratatia.miratia.R;
 import com.dratatia.miratia.ui.BlogGetActivity;
@@ -48,7 +49,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0:
                 // Kind 0 opens the announcement URL whichever button was pressed.
@@ -58,9 +59,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 1:
                 BlogMessage entry = (BlogMessage) this.payload;
                 BlogAdapter entryAdapter = (BlogAdapter) this.owner;
-                // -1 is DialogInterface.BUTTON_POSITIVE; only a confirmed press removes the entry,
-                // but the dialog is dismissed either way.
-                if (i == -1) {
+                // Only a confirmed press removes the entry, but the dialog is dismissed either way.
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     StateListener entryListener = entryAdapter.listener;
                     if (entryListener != null) {
                         entryListener.onStateChanged(entry.getBlogId());
@@ -76,24 +76,24 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 2:
                 MeetType meetTypeItem = (MeetType) this.payload;
                 MeetTypeActivity meetTypeActivity = (MeetTypeActivity) this.owner;
-                // -2 is BUTTON_NEGATIVE: it clears the selection and disables the clear button if
-                // it is shown (0 is View.VISIBLE).
-                if (i == -2) {
-                    if (meetTypeActivity.clearButton.getVisibility() == 0) {
+                // The negative button clears the selection and disables the clear button if it is
+                // shown.
+                if (which == DialogInterface.BUTTON_NEGATIVE) {
+                    if (meetTypeActivity.clearButton.getVisibility() == View.VISIBLE) {
                         meetTypeActivity.clearButton.setEnabled(false);
                         meetTypeActivity.clearButton.setBackgroundColor(meetTypeActivity.getResources().getColor(R.color.miratia_grey));
                     }
                     ListRowAdapter meetTypeAdapter = meetTypeActivity.adapter;
                     meetTypeAdapter.picRoot = null;
                     meetTypeAdapter.notifyDataSetChanged();
-                } else if (i == -1) {
+                } else if (which == DialogInterface.BUTTON_POSITIVE) {
                     // The broadcast is limited to the app's own package so only its receivers get
                     // the new meet-for value.
-                    Intent intent2 = new Intent("com.dratatia.miratia.MeetTypeActivity.action.MEETFORUPDATE");
-                    intent2.putExtra("EXTRA_USERID", meetTypeActivity.requestId);
-                    intent2.putExtra("EXTRA_MEETFOR", meetTypeItem.getDescription());
-                    intent2.setPackage("com.dratatia.miratia");
-                    meetTypeActivity.sendBroadcast(intent2);
+                    Intent meetForIntent = new Intent("com.dratatia.miratia.MeetTypeActivity.action.MEETFORUPDATE");
+                    meetForIntent.putExtra("EXTRA_USERID", meetTypeActivity.requestId);
+                    meetForIntent.putExtra("EXTRA_MEETFOR", meetTypeItem.getDescription());
+                    meetForIntent.setPackage("com.dratatia.miratia");
+                    meetTypeActivity.sendBroadcast(meetForIntent);
                     CompositeDisposable disposables = meetTypeActivity.disposables;
                     StoreOwner storeOwner = meetTypeActivity.storeOwner;
                     int requestId = meetTypeActivity.requestId;
@@ -108,7 +108,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 dialogInterface.dismiss();
                 return;
             case 3:
-                if (i == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     MeetsReceivedActivity meetsReceivedActivity = (MeetsReceivedActivity) this.owner;
                     Meet meet = (Meet) this.payload;
                     CompositeDisposable disposables2 = meetsReceivedActivity.disposables;
@@ -122,7 +122,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 return;
             case 4:
-                if (i == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     MeetsSentActivity meetsSentActivity = (MeetsSentActivity) this.owner;
                     Meet meet2 = (Meet) this.payload;
                     CompositeDisposable disposables3 = meetsSentActivity.disposables;
@@ -138,9 +138,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             default:
                 Activity activity = ((SearchEmailActivity) this.owner).getParent();
-                ArrayList arrayList = (ArrayList) this.payload;
+                ArrayList permissions = (ArrayList) this.payload;
                 // 124 is the request code the permission result will carry.
-                ActivityCompat.requestPermissions(activity, (String[]) arrayList.toArray(new String[arrayList.size()]), 124);
+                ActivityCompat.requestPermissions(activity, (String[]) permissions.toArray(new String[permissions.size()]), 124);
                 return;
         }
     }
