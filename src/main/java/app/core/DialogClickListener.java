@@ -111,32 +111,31 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             break;
          }
          case 3: {
-            LoginActivity activity2 = (LoginActivity) this.target;
+            LoginActivity loginActivity = (LoginActivity) this.target;
             ArrayList permissions = (ArrayList) this.payload;
-            int INITIAL_STATE = LoginActivity.INITIAL_STATE;
-            ActivityCompat.requestPermissions(activity2, (String[]) permissions.toArray(new String[permissions.size()]), 124);
+            ActivityCompat.requestPermissions(loginActivity, (String[]) permissions.toArray(new String[permissions.size()]), 124);
             break;
          }
          case 5: {
-            BearPageFragment fragment2 = (BearPageFragment) this.target;
-            StateCell reportState2 = (StateCell) this.payload;
-            String reason2 = (String) reportState2.value;
-            if (fragment2.getProfile() == null || reason2 == null) {
-               AppUiUtils.createMessageDialog(fragment2.getContext(), fragment2.getString(R.string.app_name), fragment2.getString(R.string.select_reason_before_reporting)).show();
+            BearPageFragment fragment = (BearPageFragment) this.target;
+            StateCell reportState = (StateCell) this.payload;
+            String reason = (String) reportState.value;
+            if (fragment.getProfile() == null || reason == null) {
+               AppUiUtils.createMessageDialog(fragment.getContext(), fragment.getString(R.string.app_name), fragment.getString(R.string.select_reason_before_reporting)).show();
                return;
             }
-            CompositeDisposable disposables = fragment2.getDisposables();
-            StoreOwner userRepository = fragment2.getRepository();
-            User fragmentUserDetails = fragment2.user;
+            CompositeDisposable disposables = fragment.getDisposables();
+            StoreOwner userRepository = fragment.getRepository();
+            User fragmentUserDetails = fragment.user;
             if (fragmentUserDetails == null) {
                Intrinsics.throwUninitializedPropertyAccessException("user");
                throw null;
             }
             int userId = fragmentUserDetails.getUserId();
-            Observable single = userRepository.api.reportUser(userId, reason2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-            ActionFunction reportSuccess = new ActionFunction(fragment2, 17, reason2);
+            Observable single = userRepository.api.reportUser(userId, reason).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            ActionFunction reportSuccess = new ActionFunction(fragment, 17, reason);
             ConsumerAdapter onSuccess = new ConsumerAdapter(29, reportSuccess);
-            ProfileFragmentCallback reportError = new ProfileFragmentCallback(fragment2, 3);
+            ProfileFragmentCallback reportError = new ProfileFragmentCallback(fragment, 3);
             ConsumerAdapter onError = new ConsumerAdapter(0, reportError);
             Action onCancel = Functions.EMPTY_ACTION;
             LambdaObserver observer = new LambdaObserver(onSuccess, onError, onCancel);
