@@ -25,16 +25,14 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void loaded() {
-        final int i = 28;
-        this.mainHandler.post(new RunnableDispatcher2(this, 28, new EventAction(i)));
+        this.mainHandler.post(new RunnableDispatcher2(this, 28, new EventAction(28)));
     }
 
     @JavascriptInterface
     public final void closeAlert() {
-        final int i = 29;
         // Same dispatcher kind as loaded; the event code passed to EventAction is what tells the
         // two apart.
-        this.mainHandler.post(new RunnableDispatcher2(this, 28, new EventAction(i)));
+        this.mainHandler.post(new RunnableDispatcher2(this, 28, new EventAction(29)));
     }
 
     @JavascriptInterface
@@ -45,17 +43,14 @@ public final class JsBridge {
     public final void externalLink(String url) {
         // Null or blank links are dropped without posting anything.
         if (url != null && !StringsKt.isBlank(url)) {
-            final int i = 6;
-            this.mainHandler.post(new RunnableDispatcher2(this, 28, new StringAction(url, i)));
+            this.mainHandler.post(new RunnableDispatcher2(this, 28, new StringAction(url, 6)));
         }
     }
 
     @JavascriptInterface
     public final void deepLink(String url) {
         if (url != null && !StringsKt.isBlank(url)) {
-            final int i = 28;
-            final int i2 = 5;
-            this.mainHandler.post(new RunnableDispatcher2(this, i, new StringAction(url, i2)));
+            this.mainHandler.post(new RunnableDispatcher2(this, 28, new StringAction(url, 5)));
         }
     }
 
