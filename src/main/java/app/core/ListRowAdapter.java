@@ -28,36 +28,36 @@ public final class ListRowAdapter extends BaseAdapter {
     public String picRoot;
 
     @Override
-    public final Object getItem(int i) {
-        int i2 = this.item;
+    public final Object getItem(int position) {
+        int rowType = this.item;
         List list = this.items;
-        switch (i2) {
+        switch (rowType) {
             case 0:
-                return list.get(i);
+                return list.get(position);
             case 1:
-                return list.get(i);
+                return list.get(position);
             case 2:
-                return (com.miratia.api.data.UserSummary) list.get(i);
+                return (com.miratia.api.data.UserSummary) list.get(position);
             case 3:
-                return list.get(i);
+                return list.get(position);
             default:
-                return list.get(i);
+                return list.get(position);
         }
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         switch (this.item) {
             case 0:
-                return i;
+                return position;
             case 1:
-                return i;
+                return position;
             case 2:
-                return i;
+                return position;
             case 3:
-                return i;
+                return position;
             default:
-                return i;
+                return position;
         }
     }
 
@@ -67,9 +67,9 @@ public final class ListRowAdapter extends BaseAdapter {
      * including 0 and 3, reads BarPicRoot. A missing preference leaves picRoot null, and
      * concatenated image paths then begin with the text null.
      */
-    public ListRowAdapter(Context context, List list, int i) {
-        this.item = i;
-        switch (i) {
+    public ListRowAdapter(Context context, List list, int rowType) {
+        this.item = rowType;
+        switch (rowType) {
             case 1:
                 this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
                 this.picRoot = PreferenceManager.getDefaultSharedPreferences(context).getString("ProfilePicRoot", null);
@@ -112,65 +112,65 @@ public final class ListRowAdapter extends BaseAdapter {
      * For meet types picRoot holds the selected description, not a picture path. The list is not
      * null-checked.
      */
-    public ListRowAdapter(Context context, List list, String str) {
+    public ListRowAdapter(Context context, List list, String selectedDescription) {
         this.item = 3;
-        this.picRoot = str;
+        this.picRoot = selectedDescription;
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         this.items = list;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        int i2 = this.item;
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        int rowType = this.item;
         List list = this.items;
-        switch (i2) {
+        switch (rowType) {
             case 1:
-                Gallery gallerySummary = (Gallery) list.get(i);
+                Gallery gallerySummary = (Gallery) list.get(position);
                 GalleryRowHolder galleryHolder = null;
-                if (view == null) {
-                    view = this.inflater.inflate(R.layout.listrow_gallerysummary, (ViewGroup) null);
+                if (convertView == null) {
+                    convertView = this.inflater.inflate(R.layout.listrow_gallerysummary, (ViewGroup) null);
                     GalleryRowHolder newGalleryHolder = new GalleryRowHolder();
-                    newGalleryHolder.image = (ThumbnailView) view.findViewById(R.id.gallery_image);
-                    newGalleryHolder.name = (TextView) view.findViewById(R.id.gallery_name);
-                    view.setTag(newGalleryHolder);
+                    newGalleryHolder.image = (ThumbnailView) convertView.findViewById(R.id.gallery_image);
+                    newGalleryHolder.name = (TextView) convertView.findViewById(R.id.gallery_name);
+                    convertView.setTag(newGalleryHolder);
                     galleryHolder = newGalleryHolder;
                 } else {
-                    galleryHolder = (GalleryRowHolder) view.getTag();
+                    galleryHolder = (GalleryRowHolder) convertView.getTag();
                 }
                 galleryHolder.image.loadImage(this.picRoot + gallerySummary.getThumbnail());
                 galleryHolder.name.setText(gallerySummary.getName());
-                return view;
+                return convertView;
             case 2:
                 String picsRoot = this.picRoot;
-                com.miratia.api.data.UserSummary userSummary = (com.miratia.api.data.UserSummary) list.get(i);
+                com.miratia.api.data.UserSummary userSummary = (com.miratia.api.data.UserSummary) list.get(position);
                 LikerRowHolder likerHolder = null;
-                if (view == null) {
-                    view = this.inflater.inflate(R.layout.listrow_liker, viewGroup, false);
+                if (convertView == null) {
+                    convertView = this.inflater.inflate(R.layout.listrow_liker, parent, false);
                     likerHolder = new LikerRowHolder();
                     LikerRowHolder liker = likerHolder;
-                    likerHolder.thumbnail = (ThumbnailView) view.findViewById(R.id.thumbnail);
-                    likerHolder.name = (TextView) view.findViewById(R.id.name);
-                    view.setTag(liker);
+                    likerHolder.thumbnail = (ThumbnailView) convertView.findViewById(R.id.thumbnail);
+                    likerHolder.name = (TextView) convertView.findViewById(R.id.name);
+                    convertView.setTag(liker);
                 } else {
-                    likerHolder = (LikerRowHolder) view.getTag();
+                    likerHolder = (LikerRowHolder) convertView.getTag();
                 }
                 // setImageUrl and loadImage both receive the same picsRoot plus thumbnail path.
                 likerHolder.thumbnail.setImageUrl(new StringBuilder().append(picsRoot).append(userSummary.getThumbnail()).toString());
                 likerHolder.thumbnail.loadImage(new StringBuilder().append(picsRoot).append(userSummary.getThumbnail()).toString());
                 likerHolder.name.setText(userSummary.getName());
-                return view;
+                return convertView;
             case 3:
-                com.miratia.api.data.MeetType meetsType = (com.miratia.api.data.MeetType) list.get(i);
+                com.miratia.api.data.MeetType meetsType = (com.miratia.api.data.MeetType) list.get(position);
                 MeetTypeRowHolder meetHolder = null;
-                if (view == null) {
-                    view = this.inflater.inflate(R.layout.listrow_meettype, (ViewGroup) null);
+                if (convertView == null) {
+                    convertView = this.inflater.inflate(R.layout.listrow_meettype, (ViewGroup) null);
                     MeetTypeRowHolder newMeetHolder = new MeetTypeRowHolder();
-                    newMeetHolder.description = (TextView) view.findViewById(R.id.meet_type_description);
-                    newMeetHolder.selected = (RadioButton) view.findViewById(R.id.meet_type_selected);
-                    view.setTag(newMeetHolder);
+                    newMeetHolder.description = (TextView) convertView.findViewById(R.id.meet_type_description);
+                    newMeetHolder.selected = (RadioButton) convertView.findViewById(R.id.meet_type_selected);
+                    convertView.setTag(newMeetHolder);
                     meetHolder = newMeetHolder;
                 } else {
-                    meetHolder = (MeetTypeRowHolder) view.getTag();
+                    meetHolder = (MeetTypeRowHolder) convertView.getTag();
                 }
                 meetHolder.description.setText(meetsType.getDescription());
                 if (this.picRoot != null) {
@@ -179,9 +179,9 @@ public final class ListRowAdapter extends BaseAdapter {
                 } else {
                     meetHolder.selected.setChecked(false);
                 }
-                return view;
+                return convertView;
             default:
-                return view;
+                return convertView;
         }
     }
 
