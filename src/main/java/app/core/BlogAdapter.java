@@ -44,13 +44,13 @@ public final class BlogAdapter extends BaseAdapter {
         this.blogPicRoot = defaultSharedPreferences.getString("BlogPicRoot", null);
         // Images are scaled to 90% of the display width; on a 1080 px wide display that is 972.
         this.thumbnailWidth = (float) (((WindowManager) context.getSystemService("window")).getDefaultDisplay().getWidth() * 0.9d);
-        List<BlogMessage> arrayList = new ArrayList<>();
+        List<BlogMessage> emptyList = new ArrayList<>();
         // A null list becomes an empty one. A given list is used directly, not copied, so the
         // caller's changes to it show after notifyDataSetChanged.
         if (list != null) {
             this.items = list;
         } else {
-            this.items = arrayList;
+            this.items = emptyList;
         }
         this.editMode = false;
     }
@@ -61,97 +61,96 @@ public final class BlogAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.items.get(i);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is just the position, so it does not follow an item when the list changes.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        View inflate;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View rowView;
         BlogViewHolder holder;
-        final BlogMessage blogPost = this.items.get(i);
+        final BlogMessage blogPost = this.items.get(position);
         // A recycled view must carry the BlogViewHolder set by setTag below.
-        if (view == null) {
+        if (convertView == null) {
             holder = new BlogViewHolder();
-            inflate = this.inflater.inflate(R.layout.listrow_blog, (ViewGroup) null);
-            holder.header = (LinearLayout) inflate.findViewById(R.id.blog_header);
-            holder.footer = (LinearLayout) inflate.findViewById(R.id.blog_footer);
-            holder.thumbnail = (ThumbnailView) inflate.findViewById(R.id.blog_thumbnail);
-            holder.name = (TextView) inflate.findViewById(R.id.blog_name);
-            holder.timestamp = (TextView) inflate.findViewById(R.id.blog_timestamp);
-            holder.link = (TextView) inflate.findViewById(R.id.blog_link);
-            holder.image = (ThumbnailView) inflate.findViewById(R.id.blog_image);
-            holder.message = (TextView) inflate.findViewById(R.id.blog_message);
-            holder.likes = (TextView) inflate.findViewById(R.id.blog_likes);
-            holder.deleteButton = (ImageButton) inflate.findViewById(R.id.blog_delete);
-            holder.likeButton = (ImageButton) inflate.findViewById(R.id.blog_like);
-            holder.arrow = (ImageView) inflate.findViewById(R.id.blog_arrow);
-            holder.watermark = (TextView) inflate.findViewById(R.id.blog_watermark);
-            inflate.setTag(holder);
+            rowView = this.inflater.inflate(R.layout.listrow_blog, (ViewGroup) null);
+            holder.header = (LinearLayout) rowView.findViewById(R.id.blog_header);
+            holder.footer = (LinearLayout) rowView.findViewById(R.id.blog_footer);
+            holder.thumbnail = (ThumbnailView) rowView.findViewById(R.id.blog_thumbnail);
+            holder.name = (TextView) rowView.findViewById(R.id.blog_name);
+            holder.timestamp = (TextView) rowView.findViewById(R.id.blog_timestamp);
+            holder.link = (TextView) rowView.findViewById(R.id.blog_link);
+            holder.image = (ThumbnailView) rowView.findViewById(R.id.blog_image);
+            holder.message = (TextView) rowView.findViewById(R.id.blog_message);
+            holder.likes = (TextView) rowView.findViewById(R.id.blog_likes);
+            holder.deleteButton = (ImageButton) rowView.findViewById(R.id.blog_delete);
+            holder.likeButton = (ImageButton) rowView.findViewById(R.id.blog_like);
+            holder.arrow = (ImageView) rowView.findViewById(R.id.blog_arrow);
+            holder.watermark = (TextView) rowView.findViewById(R.id.blog_watermark);
+            rowView.setTag(holder);
         } else {
-            inflate = view;
-            holder = (BlogViewHolder) view.getTag();
+            rowView = convertView;
+            holder = (BlogViewHolder) convertView.getTag();
         }
         holder.thumbnail.setImageUrl(this.profilePicRoot + blogPost.getThumbnail());
         holder.thumbnail.loadImage(Bits.newBuilder(this.profilePicRoot).append(blogPost.getThumbnail()).toString());
         holder.name.setText(blogPost.getName());
         holder.timestamp.setText(UserFormatter.formatTimestamp((long) (blogPost.getTimestamp() * 1000.0f)));
         holder.header.setOnClickListener(new PostItemClickListener(this, blogPost, 0));
-        // Visibility 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE; the arrow uses INVISIBLE so
-        // it keeps its space when hidden.
+        // The arrow uses INVISIBLE so it keeps its space when hidden.
         if (this.editMode) {
-            holder.arrow.setVisibility(0);
+            holder.arrow.setVisibility(View.VISIBLE);
             holder.header.setClickable(true);
         } else {
-            holder.arrow.setVisibility(4);
+            holder.arrow.setVisibility(View.INVISIBLE);
             holder.header.setClickable(false);
         }
         if (blogPost.getLink() != null) {
-            holder.link.setVisibility(0);
+            holder.link.setVisibility(View.VISIBLE);
             holder.link.setText(blogPost.getLink());
         } else {
-            holder.link.setVisibility(8);
+            holder.link.setVisibility(View.GONE);
         }
         // Reset before the image check so a recycled row never keeps the watermark from an earlier
         // "_blur" image.
-        holder.watermark.setVisibility(8);
+        holder.watermark.setVisibility(View.GONE);
         if (blogPost.getImage() != null) {
-            holder.image.setVisibility(0);
+            holder.image.setVisibility(View.VISIBLE);
             // Scale factor that makes the image exactly thumbnailWidth wide while keeping its
-            // aspect ratio: width 972 and a 486×300 image give d = 2 and a 972×600 view.
-            float d = this.thumbnailWidth / blogPost.getImageWidth();
+            // aspect ratio: width 972 and a 486×300 image give scale = 2 and a 972×600 view.
+            float scale = this.thumbnailWidth / blogPost.getImageWidth();
             ViewGroup.LayoutParams layoutParams = holder.image.getLayoutParams();
-            layoutParams.width = (int) (blogPost.getImageWidth() * d);
-            layoutParams.height = (int) (d * blogPost.getImageHeight());
+            layoutParams.width = (int) (blogPost.getImageWidth() * scale);
+            layoutParams.height = (int) (scale * blogPost.getImageHeight());
             holder.image.setLayoutParams(layoutParams);
             holder.image.loadImage(this.blogPicRoot + blogPost.getImage());
             if (blogPost.getImage().contains("_blur")) {
-                holder.watermark.setVisibility(0);
+                holder.watermark.setVisibility(View.VISIBLE);
             }
             holder.image.setOnClickListener(new PostItemClickListener(this, blogPost, 1));
         } else {
-            holder.image.setVisibility(8);
+            holder.image.setVisibility(View.GONE);
         }
         if (blogPost.getMessage() != null) {
-            holder.message.setVisibility(0);
+            holder.message.setVisibility(View.VISIBLE);
             holder.message.setText(blogPost.getMessage());
         } else {
-            holder.message.setVisibility(8);
+            holder.message.setVisibility(View.GONE);
         }
-        holder.footer.setVisibility(0);
+        holder.footer.setVisibility(View.VISIBLE);
         // Zero likes shows nothing, one shows "1 Like", more add an "s", as in "3 Likes".
         if (blogPost.getLikeCount() > 0) {
-            String format = String.format(Locale.getDefault(), "%d Like", Integer.valueOf(blogPost.getLikeCount()));
+            String likesText = String.format(Locale.getDefault(), "%d Like", Integer.valueOf(blogPost.getLikeCount()));
             if (blogPost.getLikeCount() > 1) {
-                format = format + "s";
+                likesText = likesText + "s";
             }
-            holder.likes.setText(format);
+            holder.likes.setText(likesText);
         } else {
             holder.likes.setText("");
         }
@@ -159,24 +158,24 @@ public final class BlogAdapter extends BaseAdapter {
         holder.likeButton.setSelected(blogPost.getLike());
         // The post's own author gets the delete button in place of the like button.
         if (new AppPreferences(this.context).getUserId() == blogPost.getUserId()) {
-            holder.deleteButton.setVisibility(0);
-            holder.likeButton.setVisibility(8);
+            holder.deleteButton.setVisibility(View.VISIBLE);
+            holder.likeButton.setVisibility(View.GONE);
             holder.deleteButton.setOnClickListener(new PostItemClickListener(this, blogPost, 3));
         } else {
-            holder.deleteButton.setVisibility(8);
+            holder.deleteButton.setVisibility(View.GONE);
             if (blogPost.getImage() != null) {
                 // Images whose name contains "_blur" or "LockedContent" hide the like button.
                 if (blogPost.getImage().contains("_blur") || blogPost.getImage().contains("LockedContent")) {
-                    holder.likeButton.setVisibility(8);
+                    holder.likeButton.setVisibility(View.GONE);
                 } else {
-                    holder.likeButton.setVisibility(0);
+                    holder.likeButton.setVisibility(View.VISIBLE);
                 }
             } else {
-                holder.likeButton.setVisibility(0);
+                holder.likeButton.setVisibility(View.VISIBLE);
             }
             holder.likeButton.setOnClickListener(new PostItemClickListener(this, blogPost, 4));
         }
-        return inflate;
+        return rowView;
     }
 
     /**
