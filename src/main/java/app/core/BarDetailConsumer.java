@@ -108,14 +108,14 @@ public final class BarDetailConsumer implements Consumer {
                // The info section is shown only when at least one row exists; the distance row is
                // always added.
                if (table.getChildCount() > 0) {
-                  activity.findViewById(R.id.bar_info_section).setVisibility(0);
+                  activity.findViewById(R.id.bar_info_section).setVisibility(View.VISIBLE);
                }
 
                // The description section stays hidden when the bar has no description.
                if (activity.bar.getDescription() != null) {
                   View descriptionSection = activity.findViewById(R.id.bar_description_section);
                   ((TextView) descriptionSection.findViewById(R.id.bar_description)).setText(activity.bar.getDescription());
-                  descriptionSection.setVisibility(0);
+                  descriptionSection.setVisibility(View.VISIBLE);
                }
             } else {
                activity.showNetworkError();
@@ -125,7 +125,6 @@ public final class BarDetailConsumer implements Consumer {
          }
          default: {
             Throwable error = (Throwable) value;
-            int defaultValue = BarDetailActivity.DEFAULT_VALUE;
             activity.showNetworkError();
             activity.hideLoadingView();
             return;
