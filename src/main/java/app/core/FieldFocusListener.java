@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat;
 
 public final class FieldFocusListener implements View.OnFocusChangeListener {
   public final int mode; public final EditText editText; public final ImageView clearButton; public final Object target;
-  public FieldFocusListener(EditText editText, ImageView imageView, Object object, int n) {
-    this.mode = n; this.editText = editText; this.clearButton = imageView; this.target = object;
+  public FieldFocusListener(EditText editText, ImageView clearButton, Object target, int mode) {
+    this.mode = mode; this.editText = editText; this.clearButton = clearButton; this.target = target;
   }
   @Override
   public void onFocusChange(View view, boolean hasFocus) {
@@ -23,7 +23,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
           CharSequence charSequence = this.editText.getText();
           if (charSequence.length() > 0) {
-            this.clearButton.setVisibility(0);
+            this.clearButton.setVisibility(View.VISIBLE);
             this.clearButton.setOnClickListener(new ClearClickListener(this.editText, this.clearButton, 3));
           }
           authFragment.clearErrors();
@@ -32,7 +32,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
           FieldUtils.updateClearButton(this.editText, this.clearButton, null);
           break;
         }
-        this.clearButton.setVisibility(8);
+        this.clearButton.setVisibility(View.GONE);
         Context context = authFragment.getContext();
         this.editText.setBackgroundTintList(context != null ? ContextCompat.getColorStateList(context, R.color.create_account_field_underline_color) : null);
         break;
@@ -43,7 +43,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
           CharSequence charSequence = this.editText.getText();
           if (charSequence.length() > 0) {
             if (this.clearButton != null) {
-              this.clearButton.setVisibility(0);
+              this.clearButton.setVisibility(View.VISIBLE);
             }
             if (this.clearButton != null) {
               this.clearButton.setOnClickListener(new ClearClickListener(this.editText, this.clearButton, 2));
@@ -56,7 +56,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
           break;
         }
         if (this.clearButton != null) {
-          this.clearButton.setVisibility(8);
+          this.clearButton.setVisibility(View.GONE);
         }
         this.editText.setBackgroundTintList(ContextCompat.getColorStateList(editProfileActivity, R.color.create_account_field_underline_color));
         break;
