@@ -30,11 +30,10 @@ public final class AgeDialogListener implements DialogInterface.OnClickListener 
             case 0: {
                 final String none = null;
                 final SearchProfileActivity activity = this.activity;
-                // -1 is BUTTON_POSITIVE and stores 18 plus the seek bar progress, so progress 0
-                // means 18. -2 is BUTTON_NEGATIVE and clears the limit to null, which leaves the
-                // label empty. Any other button keeps the value but still refreshes the label.
-                if (which != -2) {
-                    if (which == -1) {
+                // The positive button stores 18 plus the seek bar progress, so progress 0 means 18.
+                // The negative button clears the limit to null, which leaves the label empty. Any other button keeps the value but still refreshes the label.
+                if (which != DialogInterface.BUTTON_NEGATIVE) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         activity.maxAge = 18 + this.bar.getProgress();
                         dialogInterface.dismiss();
                     }
@@ -48,8 +47,8 @@ public final class AgeDialogListener implements DialogInterface.OnClickListener 
                 final String none = null;
                 final SearchProfileActivity activity = this.activity;
                 // Same handling as mode 0, applied to minAge and its label.
-                if (which != -2) {
-                    if (which == -1) {
+                if (which != DialogInterface.BUTTON_NEGATIVE) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         activity.minAge = 18 + this.bar.getProgress();
                         dialogInterface.dismiss();
                     }
