@@ -23,12 +23,12 @@ public final class LambdaObserver extends AtomicReference implements Observer<Ob
     public final Action onCompleteAction;
     public final Consumer onSubscribeAction;
 
-    public LambdaObserver(Consumer locationCallback, Consumer locationCallback2, Action action2) {
-        Consumer locationRequest = Functions.emptyConsumer();
-        this.onNextAction = locationCallback;
-        this.onErrorAction = locationCallback2;
-        this.onCompleteAction = action2;
-        this.onSubscribeAction = locationRequest;
+    public LambdaObserver(Consumer onNext, Consumer onError, Action onComplete) {
+        Consumer onSubscribe = Functions.emptyConsumer();
+        this.onNextAction = onNext;
+        this.onErrorAction = onError;
+        this.onCompleteAction = onComplete;
+        this.onSubscribeAction = onSubscribe;
     }
 
     @Override
@@ -43,16 +43,16 @@ public final class LambdaObserver extends AtomicReference implements Observer<Ob
     }
 
     @Override
-    public final void onNext(Object obj) {
+    public final void onNext(Object value) {
         if (isDisposed()) {
             return;
         }
         try {
-            this.onNextAction.accept(obj);
-        } catch (Throwable th) {
-            Exceptions.throwIfFatal(th);
+            this.onNextAction.accept(value);
+        } catch (Throwable throwable) {
+            Exceptions.throwIfFatal(throwable);
             ((Disposable) get()).dispose();
-            onError(th);
+            onError(throwable);
         }
     }
 
@@ -68,11 +68,11 @@ public final class LambdaObserver extends AtomicReference implements Observer<Ob
         lazySet(DisposableHelper.DISPOSED);
         try {
             this.onErrorAction.accept(e);
-        } catch (Throwable th) {
-            Exceptions.throwIfFatal(th);
+        } catch (Throwable throwable) {
+            Exceptions.throwIfFatal(throwable);
             // A failing error callback is reported together with the original error so neither is
             // lost.
-            RxJavaPlugins.onError(new CompositeException(e, th));
+            RxJavaPlugins.onError(new CompositeException(e, throwable));
         }
     }
 
@@ -84,24 +84,24 @@ public final class LambdaObserver extends AtomicReference implements Observer<Ob
         lazySet(DisposableHelper.DISPOSED);
         try {
             this.onCompleteAction.run();
-        } catch (Throwable th) {
-            Exceptions.throwIfFatal(th);
-            RxJavaPlugins.onError(th);
+        } catch (Throwable throwable) {
+            Exceptions.throwIfFatal(throwable);
+            RxJavaPlugins.onError(throwable);
         }
     }
 
     @Override
-    public final void onSubscribe(Disposable m) {
+    public final void onSubscribe(Disposable upstream) {
         // Only the first Disposable is stored; setOnce handles any later one.
-        if (DisposableHelper.setOnce(this, m)) {
+        if (DisposableHelper.setOnce(this, upstream)) {
             try {
                 // Only checks the subscribe action is non-null; a failure cancels the new upstream
                 // and routes the error to onError.
                 this.onSubscribeAction.getClass();
-            } catch (Throwable th) {
-                Exceptions.throwIfFatal(th);
-                m.dispose();
-                onError(th);
+            } catch (Throwable throwable) {
+                Exceptions.throwIfFatal(throwable);
+                upstream.dispose();
+                onError(throwable);
             }
         }
     }
