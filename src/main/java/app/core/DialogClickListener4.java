@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.dratatia.miratia.ui.AlertActivity;
 import com.dratatia.miratia.ui.BaseActivity;
@@ -38,20 +39,20 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 	}
 
 	@Override
-	public final void onClick(DialogInterface dial, int item) {
+	public final void onClick(DialogInterface dialog, int which) {
 		int kind = this.kind;
 		Object target = this.target;
 		switch (kind) {
 			case 0:
 				((AlertActivity) target).finish();
-				dial.cancel();
+				dialog.cancel();
 				break;
 			case 1:
 				Activity activity = (Activity) target;
 				// Item 0 opens the gallery and item 1 the camera; any other index only dismisses.
 				// Request codes 1 and 2 tell the two permission results apart.
-				if (item != 0) {
-					if (item == 1) {
+				if (which != 0) {
+					if (which == 1) {
 						BaseActivity baseActivity = (BaseActivity) activity;
 						if (PermissionHelper.hasCameraPermission(baseActivity)) {
 							ImagePickerHelper.launchCamera(activity);
@@ -67,57 +68,55 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 						ActivityCompat.requestPermissions(baseActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
 					}
 				}
-				dial.dismiss();
+				dialog.dismiss();
 				break;
 			case 3:
-				MeetTypeActivity target2 = (MeetTypeActivity) target;
-				// -1 is DialogInterface.BUTTON_POSITIVE; every other button only dismisses.
-				if (item == -1) {
+				MeetTypeActivity meetTypeActivity = (MeetTypeActivity) target;
+				// Only the positive button sends the update; every other button only dismisses.
+				if (which == DialogInterface.BUTTON_POSITIVE) {
 					Intent intent = new Intent("com.dratatia.miratia.MeetTypeActivity.action.MEETFORUPDATE");
-					intent.putExtra("EXTRA_USERID", target2.requestId);
+					intent.putExtra("EXTRA_USERID", meetTypeActivity.requestId);
 					intent.setPackage("com.dratatia.miratia");
-					target2.sendBroadcast(intent);
+					meetTypeActivity.sendBroadcast(intent);
 					// The button is disabled before the request starts.
-					target2.clearButton.setEnabled(false);
-					CompositeDisposable disposables = target2.disposables;
-					StoreOwner dataSource = target2.storeOwner;
-					int requestId = target2.requestId;
-					Observable http = dataSource.api.meet(requestId, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-					MeetTypeCallback consumer1 = new MeetTypeCallback(target2, 3);
-					MeetTypeCallback consumer2 = new MeetTypeCallback(target2, 1);
+					meetTypeActivity.clearButton.setEnabled(false);
+					CompositeDisposable disposables = meetTypeActivity.disposables;
+					StoreOwner dataSource = meetTypeActivity.storeOwner;
+					int requestId = meetTypeActivity.requestId;
+					Observable request = dataSource.api.meet(requestId, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+					MeetTypeCallback onNext = new MeetTypeCallback(meetTypeActivity, 3);
+					MeetTypeCallback onError = new MeetTypeCallback(meetTypeActivity, 1);
 					Action action = Functions.EMPTY_ACTION;
-					LambdaObserver callback = new LambdaObserver(consumer1, consumer2, action);
-					http.subscribe(callback);
+					LambdaObserver callback = new LambdaObserver(onNext, onError, action);
+					request.subscribe(callback);
 					// The subscriber joins the activity's disposables, so disposing that bag ends
 					// the request.
 					disposables.add(callback);
 				}
-				dial.dismiss();
+				dialog.dismiss();
 				break;
 			// Any kind other than 0 to 4 lands here and expects a SearchEmailActivity.
 			default:
 				SearchEmailActivity searchEmailActivity = (SearchEmailActivity) target;
-				if (item == -1) {
-					int defaultFlag = SearchEmailActivity.DEFAULT_FLAG;
+				if (which == DialogInterface.BUTTON_POSITIVE) {
 					ArrayList<String> permissions = new ArrayList();
 					ArrayList<String> permReason = new ArrayList();
-					// A result other than 0 (PERMISSION_GRANTED) queues the permission for a
-					// request.
-					if (ContextCompat.checkSelfPermission(searchEmailActivity, "android.permission.READ_CONTACTS") != 0) {
+					// A result other than PERMISSION_GRANTED queues the permission for a request.
+					if (ContextCompat.checkSelfPermission(searchEmailActivity, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
 						permissions.add("android.permission.READ_CONTACTS");
 						ActivityCompat.shouldShowRequestPermissionRationale(searchEmailActivity, "android.permission.READ_CONTACTS");
 					}
 					if (permissions.size() > 0) {
 						if (permReason.size() > 0) {
-							String str = "MIRATIA requires permission(s) for:\n";
-							int secmiss = 0;
-							for(; secmiss < permReason.size(); ++secmiss) {
-								str = Bits.concat(str, "\n\n").append(permReason.get(secmiss)).toString();
+							String message = "MIRATIA requires permission(s) for:\n";
+							int index = 0;
+							for(; index < permReason.size(); ++index) {
+								message = Bits.concat(message, "\n\n").append(permReason.get(index)).toString();
 							}
 							DialogClickHandler listener = new DialogClickHandler(searchEmailActivity, 5, permissions);
 							AlertDialog.Builder builder = new AlertDialog.Builder(searchEmailActivity);
 							builder.setCancelable(false);
-							builder.setMessage(str);
+							builder.setMessage(message);
 							builder.setTitle("MIRATIA");
 							builder.setPositiveButton("OK", listener);
 							builder.create().show();
