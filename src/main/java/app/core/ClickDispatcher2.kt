@@ -12,8 +12,10 @@ import io.reactivex.schedulers.Schedulers
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
+import android.view.WindowManager
 import android.widget.Toast
 import com.dratatia.miratia.R
 import com.dratatia.miratia.ui.CcpaActivity
@@ -38,9 +40,9 @@ class ClickDispatcher2(@JvmField val kind: Int, @JvmField val target: Any) :
                 activity.showLoadingView()
                 val disposables = activity.disposables
                 val storeOwner = activity.storeOwner
-                val selectedIndex = activity.settingsManager.getUserId()
+                val userId = activity.settingsManager.getUserId()
                 val checked = activity.binding.notSellMyInfoCheck.isChecked
-                val completable = storeOwner.api.setCcpaInfo(selectedIndex, checked).subscribeOn(Schedulers.io())
+                val completable = storeOwner.api.setCcpaInfo(userId, checked).subscribeOn(Schedulers.io())
                 val scheduler = AndroidSchedulers.mainThread()
                 // Once the server holds the choice, the phone stores it too.
                 val onComplete = Action {
@@ -68,16 +70,15 @@ class ClickDispatcher2(@JvmField val kind: Int, @JvmField val target: Any) :
             }
             2 -> {
                 val root = target as View
-                // 0 is View.VISIBLE and 8 is View.GONE: the sandbox options replace the button
-                // row.
-                root.findViewById<View>(R.id.environment_sandbox_container).setVisibility(0)
-                root.findViewById<View>(R.id.buttons_container).setVisibility(8)
+                // The sandbox options replace the button row.
+                root.findViewById<View>(R.id.environment_sandbox_container).setVisibility(View.VISIBLE)
+                root.findViewById<View>(R.id.buttons_container).setVisibility(View.GONE)
             }
             4 -> {
                 val activity = target as LocationActivity
                 // Without fine location permission the user is sent to this app's details page to
                 // grant it; with it, to the system location settings.
-                if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                     val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
                     intent.setData(Uri.parse("package:" + activity.getPackageName()))
                     activity.startActivity(intent)
@@ -114,9 +115,8 @@ class ClickDispatcher2(@JvmField val kind: Int, @JvmField val target: Any) :
                 // Every kind outside 0..14 lands here, so target must be a UserSearchActivity for
                 // any such value.
                 val activity = target as UserSearchActivity
-                // 2 is SOFT_INPUT_STATE_HIDDEN, keeping the keyboard closed while a dialog or
-                // results appear.
-                activity.getWindow().setSoftInputMode(2)
+                // Keeps the keyboard closed while a dialog or results appear.
+                activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
                 val dialog = AppUiUtils.createMessageDialog(
                     activity,
                     activity.getString(R.string.app_name),
