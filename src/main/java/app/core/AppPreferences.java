@@ -222,30 +222,30 @@ public class AppPreferences {
         return b;
     }
 
-    public final void setCcpaOptedOut(boolean v) {
+    public final void setCcpaOptedOut(boolean optedOut) {
         String name = "ccpaOptedOut";
         SharedPreferences prefs = this.prefs;
 
-        PreferenceUtils.putBoolean(prefs, name, v);
+        PreferenceUtils.putBoolean(prefs, name, optedOut);
     }
 
-    public final void setLoggedOut(boolean v) {
+    public final void setLoggedOut(boolean loggedOut) {
         String name = "isLoggedOut";
         SharedPreferences prefs = this.prefs;
 
-        PreferenceUtils.putBoolean(prefs, name, v);
+        PreferenceUtils.putBoolean(prefs, name, loggedOut);
     }
 
-    public final void setOAuthAccessToken(String v) {
+    public final void setOAuthAccessToken(String accessToken) {
         SharedPreferences prefs = this.prefs;
         SharedPreferences.Editor editor = prefs.edit();
 
         // A null token removes the key rather than storing a value.
-        if (v == null) {
+        if (accessToken == null) {
             editor.remove("OAuthAccessToken");
         } else {
             String name = "OAuthAccessToken";
-            editor.putString(name, v);
+            editor.putString(name, accessToken);
         }
         editor.apply();
     }
@@ -258,18 +258,18 @@ public class AppPreferences {
         prefs.edit().putString(name, pass).apply();
     }
 
-    public final void setSessionId(String v) {
+    public final void setSessionId(String sessionId) {
         SharedPreferences prefs = this.prefs;
-        SharedPreferences.Editor editor1 = prefs.edit();
+        SharedPreferences.Editor editor = prefs.edit();
 
         // A null session id removes the key rather than storing a value.
-        if (v == null) {
-            editor1.remove("SessionId");
+        if (sessionId == null) {
+            editor.remove("SessionId");
         } else {
             String name = "SessionId";
-            editor1.putString(name, v);
+            editor.putString(name, sessionId);
         }
-        editor1.apply();
+        editor.apply();
     }
 
     public final void markProfileSetup() {
@@ -307,7 +307,7 @@ public class AppPreferences {
         return prefs.getBoolean("LoggingIn", false) ? 2 : 1;
     }
 
-    public final void setLoggingIn(boolean v) {
-        PreferenceUtils.putBoolean(prefs, "LoggingIn", v);
+    public final void setLoggingIn(boolean loggingIn) {
+        PreferenceUtils.putBoolean(prefs, "LoggingIn", loggingIn);
     }
 }
