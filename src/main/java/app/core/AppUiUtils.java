@@ -166,8 +166,7 @@ public abstract class AppUiUtils {
         View title = dialog.findViewById(titleId);
         Intrinsics.checkNotNullExpressionValue(title, "findViewById(...)");
         ((TextView) title).setTextColor(context.getResources().getColor(R.color.select_an_action_text_color));
-        // -1 is DialogInterface.BUTTON_POSITIVE.
-        Button positiveButton = dialog.getButton(-1);
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         positiveButton.setTextColor(context.getResources().getColor(R.color.positive_btn_color));
     }
 
@@ -230,35 +229,34 @@ public abstract class AppUiUtils {
             }
             builder.append(c);
         }
-        String myString = builder.toString();
-        Intrinsics.checkNotNullExpressionValue(myString, "builder.toString()");
-        return myString;
+        String lowerCased = builder.toString();
+        Intrinsics.checkNotNullExpressionValue(lowerCased, "builder.toString()");
+        return lowerCased;
     }
 
     /**
      * Always rounds to one decimal place: 2.36f becomes 23.6, then 23 plus a fraction of 0.6 (at
      * least 0.5) gives 24, then "2.4".
      */
-    public static final String formatFloat(float f) {
+    public static final String formatFloat(float value) {
         float roundedValue;
         float valueToRound;
-        int decimals;
-        float multiplier;
-        if (Float.isNaN(f)) {
+        int floor;
+        float floorValue;
+        if (Float.isNaN(value)) {
             return "NaN";
         }
-        if (Float.isInfinite(f)) {
-            return f < 0.0f ? "-Infinity" : "Infinity";
+        if (Float.isInfinite(value)) {
+            return value < 0.0f ? "-Infinity" : "Infinity";
         }
-        int max = Math.max(1, 0);
-        float round = (float) Math.pow(10.0f, max);
-        valueToRound = f * round;
-        decimals = (int) Math.floor(valueToRound);
-        multiplier = ((float) decimals);
-        float valueToRound2 = (valueToRound - multiplier) >= 0.5f ? (float) (decimals + 1) : multiplier;
-        float roundedInt = valueToRound2;
-        roundedValue = roundedInt / round;
-        if (max > 0) {
+        int decimalPlaces = Math.max(1, 0);
+        float scale = (float) Math.pow(10.0f, decimalPlaces);
+        valueToRound = value * scale;
+        floor = (int) Math.floor(valueToRound);
+        floorValue = ((float) floor);
+        float rounded = (valueToRound - floorValue) >= 0.5f ? (float) (floor + 1) : floorValue;
+        roundedValue = rounded / scale;
+        if (decimalPlaces > 0) {
             Number number = roundedValue;
             String doubleStr = String.valueOf(number);
             return doubleStr;
@@ -283,8 +281,8 @@ public abstract class AppUiUtils {
      */
     public static final String identityHex(Object obj) {
         int hash = System.identityHashCode(obj);
-        String str = Integer.toHexString(hash);
-        return str;
+        String hex = Integer.toHexString(hash);
+        return hex;
     }
 
 }
