@@ -43,18 +43,18 @@ class EditProfileClickListener(
                             var username: String? = null
                             if (activity.profile != null)
                                 username = activity.profile!!.name
-                            val i = Intent(activity, PhotoViewerActivity::class.java)
-                            i.putExtra("EXTRA_USERNAME", username)
-                            i.putExtra("EXTRA_LOCAL", false)
-                            i.putExtra("EXTRA_PHOTOS", privatePhotos)
-                            activity.startActivity(i)
+                            val intent = Intent(activity, PhotoViewerActivity::class.java)
+                            intent.putExtra("EXTRA_USERNAME", username)
+                            intent.putExtra("EXTRA_LOCAL", false)
+                            intent.putExtra("EXTRA_PHOTOS", privatePhotos)
+                            activity.startActivity(intent)
                         }
                     }
                 }
             }
             2 -> {
                 activity.picType = PicType.VIDEO_PRIVATE1
-                var aListener: VideoActionCallback? = VideoActionCallback(1, activity)
+                var clearVideoCallback: VideoActionCallback? = VideoActionCallback(1, activity)
                 var items =
                     arrayOf<CharSequence>(
                         activity.getString(R.string.choose_existing_video),
@@ -64,7 +64,7 @@ class EditProfileClickListener(
 
                 // Without a video there is nothing to clear
                 if (activity.binding.privateVideoView.visibility == View.GONE) {
-                    aListener = null
+                    clearVideoCallback = null
                     items = arrayOf(
                         activity.getString(R.string.choose_existing_video),
                         activity.getString(R.string.take_video)
@@ -73,7 +73,7 @@ class EditProfileClickListener(
 
                 val dialogBuilder = AlertDialog.Builder(activity)
                 dialogBuilder.setTitle(R.string.select_action)
-                    .setSingleChoiceItems(items, -1, DialogClickListener(activity, 2, aListener))
+                    .setSingleChoiceItems(items, -1, DialogClickListener(activity, 2, clearVideoCallback))
                 val dialog = dialogBuilder.create()
                 dialog.show()
                 // Styling runs after show(), because an AlertDialog's buttons exist only once it
@@ -118,9 +118,9 @@ class EditProfileClickListener(
                 // Height
                 val layoutInflater =
                     activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                val myView = layoutInflater.inflate(R.layout.slider, null)
+                val sliderView = layoutInflater.inflate(R.layout.slider, null)
 
-                val seekBar = myView!!.findViewById<View>(R.id.seekBar) as SeekBar
+                val seekBar = sliderView!!.findViewById<View>(R.id.seekBar) as SeekBar
 
                 val progress: Int
 
@@ -135,7 +135,7 @@ class EditProfileClickListener(
 
                 val displayValue = progress + 48
                 val readoutText =
-                    myView.findViewById<View>(R.id.slider_readout) as TextView
+                    sliderView.findViewById<View>(R.id.slider_readout) as TextView
 
                 val edit = StateCell()
                 edit.value = UserFormatter.formatHeight(displayValue, activity.showDistance)
@@ -154,7 +154,7 @@ class EditProfileClickListener(
                 seekBar.setOnSeekBarChangeListener(seekBarListener)
 
                 val minusButton =
-                    myView.findViewById<View>(R.id.slider_minus) as Button
+                    sliderView.findViewById<View>(R.id.slider_minus) as Button
                 // Adjust codes 0 and 1 are the height minus and plus buttons; weight uses 2 and 3.
                 minusButton.setOnClickListener(
                     ProfileAdjustClickListener(
@@ -166,7 +166,7 @@ class EditProfileClickListener(
                 )
 
                 val plusButton =
-                    myView.findViewById<View>(R.id.slider_plus) as Button
+                    sliderView.findViewById<View>(R.id.slider_plus) as Button
                 plusButton.setOnClickListener(
                     ProfileAdjustClickListener(
                         seekBar,
@@ -177,7 +177,7 @@ class EditProfileClickListener(
                 )
 
                 val alertDialog = AlertDialog.Builder(activity)
-                alertDialog.setView(myView)
+                alertDialog.setView(sliderView)
                 alertDialog.setTitle(activity.getString(R.string.height_title))
                 val listener =
                     HeightDialogListener(activity, readoutText, seekBar, edit)
@@ -222,7 +222,7 @@ class EditProfileClickListener(
                 // Weight
                 val layoutInflater =
                     activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                val myView = layoutInflater.inflate(R.layout.slider, null)
+                val sliderView = layoutInflater.inflate(R.layout.slider, null)
 
                 val progress: Int
                 if (activity.profile?.weight == null)
@@ -236,13 +236,13 @@ class EditProfileClickListener(
 
                 val displayValue = progress + 100
                 val readoutText =
-                    myView.findViewById<View>(R.id.slider_readout) as TextView
+                    sliderView.findViewById<View>(R.id.slider_readout) as TextView
                 val edit =
                     StateCell()
                 edit.value = UserFormatter.formatWeight(displayValue, activity.showDistance)
                 readoutText.text = edit.value
 
-                val seekBar = myView.findViewById<View>(R.id.seekBar) as SeekBar
+                val seekBar = sliderView.findViewById<View>(R.id.seekBar) as SeekBar
 
                 // Max must be set before progress: a SeekBar clamps progress to its current max,
                 // so with the default max of 100 a default of 125 would be cut to 100.
@@ -259,7 +259,7 @@ class EditProfileClickListener(
                 seekBar.setOnSeekBarChangeListener(seekBarListener)
 
                 val minusButton =
-                    myView.findViewById<View>(R.id.slider_minus) as Button
+                    sliderView.findViewById<View>(R.id.slider_minus) as Button
                 minusButton.setOnClickListener(
                     ProfileAdjustClickListener(
                         seekBar,
@@ -270,7 +270,7 @@ class EditProfileClickListener(
                 )
 
                 val plusButton =
-                    myView.findViewById<View>(R.id.slider_plus) as Button
+                    sliderView.findViewById<View>(R.id.slider_plus) as Button
                 plusButton.setOnClickListener(
                     ProfileAdjustClickListener(
                         seekBar,
@@ -281,7 +281,7 @@ class EditProfileClickListener(
                 )
 
                 val alertDialog = AlertDialog.Builder(activity)
-                alertDialog.setView(myView)
+                alertDialog.setView(sliderView)
                 alertDialog.setTitle(activity.getString(R.string.weight_title))
                 val listener =
                     WeightDialogListener(activity, readoutText, seekBar, 0)
@@ -349,9 +349,9 @@ class EditProfileClickListener(
 
                     // The stored text is split on exactly ", ", and each part must equal an array
                     // entry: "A, B" checks A and B, while "A,B" stays one part and checks neither.
-                    val str = TextUtils.split(iamString, ", ")
-                    for (i in str) {
-                        iamList.add(i)
+                    val parts = TextUtils.split(iamString, ", ")
+                    for (part in parts) {
+                        iamList.add(part)
                     }
 
                     for (i in iams.indices) {
@@ -381,14 +381,14 @@ class EditProfileClickListener(
                 if (activity.profile?.lookingFor != null) {
                     val forString = activity.profile?.lookingFor
 
-                    val str = TextUtils.split(forString, ", ")
-                    for (i in str) {
-                        forList.add(i)
+                    val parts = TextUtils.split(forString, ", ")
+                    for (part in parts) {
+                        forList.add(part)
                     }
 
                     for (i in fors.indices) {
-                        val f = fors[i]
-                        checkedStates[i] = forList.contains(f)
+                        val option = fors[i]
+                        checkedStates[i] = forList.contains(option)
                     }
                 }
 
