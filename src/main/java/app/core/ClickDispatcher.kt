@@ -17,7 +17,6 @@ import com.dratatia.miratia.ui.VenueDetailActivity
 import com.dratatia.miratia.provider.MiratiaContract
 import com.miratia.api.data.ChatMessage
 import com.dratatia.miratia.ui.more.MoreMenuActivity
-import com.dratatia.miratia.ui.user.EditProfileActivity
 import com.dratatia.miratia.ui.user.UserActivity
 import com.dratatia.miratia.ui.viewers.FragmentHolder
 import com.dratatia.miratia.ui.viewers.ViewersPageFragment
@@ -58,14 +57,14 @@ class ClickDispatcher(
                 val ctx = adapter.context
                 val name = user.name ?: ""
                 val thumbnail = user.thumbnail ?: ""
-                val withIdd = user.fromUserId
+                val fromUserId = user.fromUserId
 
-                val i = Intent(ctx, UserActivity::class.java)
-                if (withIdd != 0) i.putExtra("EXTRA_USER_ID", withIdd)
-                if (thumbnail.length > 0) i.putExtra("EXTRA_THUMBNAIL", thumbnail)
-                if (thumbnail.length > 0) i.putExtra("EXTRA_THUMBNAIL", thumbnail)
-                if (name.length > 0) i.putExtra("EXTRA_NAME", name)
-                ctx.startActivity(i)
+                val intent = Intent(ctx, UserActivity::class.java)
+                if (fromUserId != 0) intent.putExtra("EXTRA_USER_ID", fromUserId)
+                if (thumbnail.length > 0) intent.putExtra("EXTRA_THUMBNAIL", thumbnail)
+                if (thumbnail.length > 0) intent.putExtra("EXTRA_THUMBNAIL", thumbnail)
+                if (name.length > 0) intent.putExtra("EXTRA_NAME", name)
+                ctx.startActivity(intent)
                 val bundle = Bundle()
                 val userId = user.fromUserId
                 bundle.putString(
@@ -110,22 +109,21 @@ class ClickDispatcher(
                 cursor?.close()
 
                 val photosArr = photos.toTypedArray()
-                val i = Intent(
+                val intent = Intent(
                     context,
                     PhotoViewerActivity::class.java
                 )
                 // EXTRA_LOCAL set to true marks these as chat pictures, not the remote profile
                 // photos from action 17.
-                i.putExtra("EXTRA_LOCAL", true)
-                i.putExtra("EXTRA_PHOTOS", photosArr)
-                i.putExtra("EXTRA_SELECTEDPHOTO", photoUrl)
-                context.startActivity(i)
+                intent.putExtra("EXTRA_LOCAL", true)
+                intent.putExtra("EXTRA_PHOTOS", photosArr)
+                intent.putExtra("EXTRA_SELECTEDPHOTO", photoUrl)
+                context.startActivity(intent)
             }
 
             6 -> {
                 val alertDialog = secondArg as AlertDialog
                 val item = firstArg as MenuItem
-                val isChecked: Int = EditProfileActivity.DEFAULT_VALUE
                 alertDialog.dismiss()
                 // This re-enables the menu item, which callers presumably disabled while the
                 // dialog was open.
@@ -215,26 +213,25 @@ class ClickDispatcher(
             14 -> {
                 val card = secondArg as View
                 val userCheckin = firstArg as UserCheckin
-                val i = Intent(card.context, VenueDetailActivity::class.java)
-                i.putExtra("EXTRA_VENUEID", userCheckin.venueId)
-                i.putExtra("EXTRA_NAME", userCheckin.name)
-                i.putExtra("EXTRA_LATITUDE", userCheckin.latitude)
-                i.putExtra("EXTRA_LONGITUDE", userCheckin.longitude)
-                card.context.startActivity(i)
+                val intent = Intent(card.context, VenueDetailActivity::class.java)
+                intent.putExtra("EXTRA_VENUEID", userCheckin.venueId)
+                intent.putExtra("EXTRA_NAME", userCheckin.name)
+                intent.putExtra("EXTRA_LATITUDE", userCheckin.latitude)
+                intent.putExtra("EXTRA_LONGITUDE", userCheckin.longitude)
+                card.context.startActivity(intent)
             }
 
             15 -> {
                 val eventsAdapter = secondArg as EventsAdapter
-                val ev = firstArg as Event
+                val event = firstArg as Event
                 val eventsActivity =
                     eventsAdapter.eventsActivity
-                val i = Intent(
+                val intent = Intent(
                     eventsActivity,
                     EventDetailsActivity::class.java
                 )
-                val mode = EventDetailsActivity.DEFAULT_MODE
-                i.putExtra("EXTRA_EVENTID", ev.eventId)
-                eventsActivity.startActivity(i)
+                intent.putExtra("EXTRA_EVENTID", event.eventId)
+                eventsActivity.startActivity(intent)
             }
 
 
@@ -248,15 +245,15 @@ class ClickDispatcher(
                 val name = viewer.name ?: ""
                 val thumbnail = viewer.thumbnail ?: ""
                 val withId = viewer.userId
-                val i = Intent(
+                val intent = Intent(
                     ctx,
                     UserActivity::class.java
                 )
-                if (withId != 0) i.putExtra("EXTRA_USER_ID", withId)
-                if (thumbnail.length > 0) i.putExtra("EXTRA_THUMBNAIL", thumbnail)
-                if (thumbnail.length > 0) i.putExtra("EXTRA_THUMBNAIL", thumbnail)
-                if (name.length > 0) i.putExtra("EXTRA_NAME", name)
-                ctx.startActivity(i)
+                if (withId != 0) intent.putExtra("EXTRA_USER_ID", withId)
+                if (thumbnail.length > 0) intent.putExtra("EXTRA_THUMBNAIL", thumbnail)
+                if (thumbnail.length > 0) intent.putExtra("EXTRA_THUMBNAIL", thumbnail)
+                if (name.length > 0) intent.putExtra("EXTRA_NAME", name)
+                ctx.startActivity(intent)
                 val viewersFragment = fragment
                 // Only the two page types are tracked; other values log no screen.
                 when (viewersFragment.pageType) {
