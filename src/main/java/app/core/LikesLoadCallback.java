@@ -22,8 +22,8 @@ public final class LikesLoadCallback implements Consumer, SwipeRefreshLayout.OnR
     public final int variant;
     public final LikersActivity activity;
 
-    public LikesLoadCallback(LikersActivity likersActivity, int i) {
-        this.variant = i;
+    public LikesLoadCallback(LikersActivity likersActivity, int variant) {
+        this.variant = variant;
         this.activity = likersActivity;
     }
 
@@ -68,15 +68,15 @@ public final class LikesLoadCallback implements Consumer, SwipeRefreshLayout.OnR
                         // loaded list's size.
                         int count = (likersActivity.getIntent().getExtras() == null || !likersActivity.getIntent().getExtras().containsKey("EXTRA_COUNT")) ? likersActivity.likers.size() : likersActivity.getIntent().getExtras().getInt("EXTRA_COUNT", likersActivity.likers.size());
                         Locale locale = Locale.getDefault();
-                        Object[] objArr = new Object[1];
-                        objArr[0] = Integer.valueOf(count);
-                        String str = String.format(locale, "%d Like", objArr);
+                        Object[] formatArgs = new Object[1];
+                        formatArgs[0] = Integer.valueOf(count);
+                        String likesText = String.format(locale, "%d Like", formatArgs);
                         // A count of 0 or 1 stays singular, so 0 reads "0 Like".
                         if (count > 1) {
-                            str = str + "s";
+                            likesText = likesText + "s";
                         }
                         TextView textView = (TextView) likersActivity.progressView.findViewById(R.id.header_text);
-                        textView.setText(str);
+                        textView.setText(likesText);
                         likersActivity.adapter = new ListRowAdapter(likersActivity, likersActivity.likers, 2);
                         // Setting this makes the next load append instead of replacing.
                         likersActivity.hasMore = Boolean.TRUE;
@@ -86,7 +86,7 @@ public final class LikesLoadCallback implements Consumer, SwipeRefreshLayout.OnR
                 likersActivity.hideLoadingView();
                 return;
             default:
-                Throwable th = (Throwable) obj;
+                Throwable error = (Throwable) obj;
                 LikersActivity likersActivity2 = this.activity;
                 likersActivity2.swipeLayout.setRefreshing(false);
                 likersActivity2.isLoading = false;
