@@ -8,24 +8,24 @@ public final class FixedLineHeightSpan
 {
   public final float height;
   
-  public FixedLineHeightSpan(float paramFloat)
+  public FixedLineHeightSpan(float lineHeightPx)
   {
-    height = paramFloat;
+    height = lineHeightPx;
   }
   
   /**
    * Rescales ascent and descent so that together they span ceil(height) pixels. For example, -8/2
    * with height 15 becomes -12/3.
    */
-  public final void chooseHeight(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Paint.FontMetricsInt paramFontMetricsInt)
+  public final void chooseHeight(CharSequence text, int fontHeight, int end, int targetHeight, int lineHeight, Paint.FontMetricsInt fontMetrics)
   {
-    paramInt1 = paramFontMetricsInt.descent - paramFontMetricsInt.ascent;
+    fontHeight = fontMetrics.descent - fontMetrics.ascent;
     // A zero or negative font height is left unchanged, which avoids dividing by zero.
-    if (paramInt1 <= 0) {
+    if (fontHeight <= 0) {
       return;
     }
-    paramInt3 = (int)(float)Math.ceil(height);
-    paramFontMetricsInt.descent = ((int)Math.ceil((double)paramFontMetricsInt.descent * (paramInt3 * 1.0F / paramInt1)));
-    paramFontMetricsInt.ascent = (paramFontMetricsInt.descent - paramInt3);
+    targetHeight = (int)(float)Math.ceil(height);
+    fontMetrics.descent = ((int)Math.ceil((double)fontMetrics.descent * (targetHeight * 1.0F / fontHeight)));
+    fontMetrics.ascent = (fontMetrics.descent - targetHeight);
   }
 }
