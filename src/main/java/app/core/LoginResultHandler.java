@@ -16,7 +16,6 @@ public final class LoginResultHandler implements Function, Consumer {
     @Override
     public Object apply(Object obj) {
         LoginSession sessionData = (LoginSession) obj;
-        int i = LoginActivity.INITIAL_STATE;
         BaseActivity baseActivity = this.activity;
         AppPreferences appPreferences = baseActivity.settingsManager;
         int userId = sessionData.getUserId();
