@@ -9,14 +9,14 @@ public final class CodedException extends Exception {
         this.errorCode = errorcode;
     }
 
-    public CodedException(int errorcode, String str, Throwable cause) {
-        super(str, cause);
+    public CodedException(int errorcode, String message, Throwable cause) {
+        super(message, cause);
 
         this.errorCode = errorcode;
     }
 
-    public CodedException(String str, int errorcode) {
-        super(str);
+    public CodedException(String message, int errorcode) {
+        super(message);
 
         this.errorCode = errorcode;
     }
