@@ -1,9 +1,11 @@
 package app.core;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -24,8 +26,8 @@ public final class CropClickListener implements View.OnClickListener {
     public final int kind;
     public final CropImage activity;
 
-    public CropClickListener(CropImage cropImage, int i) {
-        this.kind = i;
+    public CropClickListener(CropImage cropImage, int kind) {
+        this.kind = kind;
         this.activity = cropImage;
     }
 
@@ -34,8 +36,7 @@ public final class CropClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 CropImage cropImage = this.activity;
-                // Result code 0 is RESULT_CANCELED.
-                cropImage.setResult(0);
+                cropImage.setResult(Activity.RESULT_CANCELED);
                 cropImage.finish();
                 return;
             default:
@@ -46,112 +47,112 @@ public final class CropClickListener implements View.OnClickListener {
                     CropHighlight cropHighlightView = cropImage2.selectedHighlight;
                     if (cropHighlightView != null) {
                         cropImage2.isSaving = true;
-                        RectF rectF = cropHighlightView.cropRect;
-                        Rect rect = new Rect((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom);
-                        int width = rect.width();
-                        int height = rect.height();
+                        RectF cropRectF = cropHighlightView.cropRect;
+                        Rect cropRect = new Rect((int) cropRectF.left, (int) cropRectF.top, (int) cropRectF.right, (int) cropRectF.bottom);
+                        int width = cropRect.width();
+                        int height = cropRect.height();
                         boolean circle = cropImage2.circleCrop;
                         // A circle crop needs ARGB_8888 because its corners must be transparent;
                         // RGB_565 has no alpha channel.
-                        Bitmap createBitmap = Bitmap.createBitmap(width, height, circle ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
-                        new Canvas(createBitmap).drawBitmap(cropImage2.bitmap, rect, new Rect(0, 0, width, height), (Paint) null);
+                        Bitmap cropped = Bitmap.createBitmap(width, height, circle ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+                        new Canvas(cropped).drawBitmap(cropImage2.bitmap, cropRect, new Rect(0, 0, width, height), (Paint) null);
                         if (circle) {
-                            Canvas canvas = new Canvas(createBitmap);
+                            Canvas canvas = new Canvas(cropped);
                             Path path = new Path();
-                            float f = width;
-                            path.addCircle(f / 2.0f, height / 2.0f, f / 2.0f, Path.Direction.CW);
+                            float diameter = width;
+                            path.addCircle(diameter / 2.0f, height / 2.0f, diameter / 2.0f, Path.Direction.CW);
                             // DIFFERENCE clips to everything outside the circle, and the CLEAR
                             // draw then erases only those corners.
                             canvas.clipPath(path, Region.Op.DIFFERENCE);
-                            canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                         }
                         int outputX = cropImage2.aspectX;
-                        Bitmap bitmap = createBitmap;
+                        Bitmap bitmap = cropped;
                         // Scaling to an output size only happens when both aspectX and aspectY are
                         // non-zero.
                         if (outputX != 0) {
                             int outputY = cropImage2.aspectY;
-                            bitmap = createBitmap;
+                            bitmap = cropped;
                             if (outputY != 0) {
                                 if (cropImage2.shouldScale) {
                                     Matrix matrix = new Matrix();
                                     int targetWidth = cropImage2.aspectX;
                                     int targetHeight = cropImage2.aspectY;
                                     boolean fitInside = cropImage2.fitInside;
-                                    int width2 = bitmap.getWidth() - targetWidth;
-                                    int height2 = bitmap.getHeight() - targetHeight;
+                                    int widthExcess = bitmap.getWidth() - targetWidth;
+                                    int heightExcess = bitmap.getHeight() - targetHeight;
                                     // If the crop is smaller than the target and fitInside is off,
                                     // the crop is centred on a blank target canvas rather than
                                     // enlarged.
-                                    if (!fitInside && (width2 < 0 || height2 < 0)) {
-                                        createBitmap = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
-                                        Canvas canvas2 = new Canvas(createBitmap);
+                                    if (!fitInside && (widthExcess < 0 || heightExcess < 0)) {
+                                        cropped = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
+                                        Canvas targetCanvas = new Canvas(cropped);
                                         // Example: with a 100x80 crop and a 200x200 target, the
                                         // differences are negative, so the source offset is 0 and
                                         // the destination inset is 50x60.
-                                        int max = Math.max(0, width2 / 2);
-                                        int max2 = Math.max(0, height2 / 2);
-                                        Rect rect2 = new Rect(max, max2, Math.min(targetWidth, bitmap.getWidth()) + max, Math.min(targetHeight, bitmap.getHeight()) + max2);
-                                        int width3 = (targetWidth - rect2.width()) / 2;
-                                        int height3 = (targetHeight - rect2.height()) / 2;
-                                        canvas2.drawBitmap(bitmap, rect2, new Rect(width3, height3, targetWidth - width3, targetHeight - height3), (Paint) null);
+                                        int srcLeft = Math.max(0, widthExcess / 2);
+                                        int srcTop = Math.max(0, heightExcess / 2);
+                                        Rect srcRect = new Rect(srcLeft, srcTop, Math.min(targetWidth, bitmap.getWidth()) + srcLeft, Math.min(targetHeight, bitmap.getHeight()) + srcTop);
+                                        int dstLeft = (targetWidth - srcRect.width()) / 2;
+                                        int dstTop = (targetHeight - srcRect.height()) / 2;
+                                        targetCanvas.drawBitmap(bitmap, srcRect, new Rect(dstLeft, dstTop, targetWidth - dstLeft, targetHeight - dstTop), (Paint) null);
                                     } else {
                                         // Scales by whichever dimension leaves the other one at
                                         // least as large as the target, so the centred crop below
                                         // fills the target completely.
                                         if ((float) bitmap.getWidth() / bitmap.getHeight() > (float) targetWidth / targetHeight) {
-                                            float height4 = (float) targetHeight / bitmap.getHeight();
+                                            float scale = (float) targetHeight / bitmap.getHeight();
                                             // A scale between 0.9 and 1.0 is skipped, and the
                                             // oversized bitmap is just cropped.
-                                            if (height4 >= 0.9f && height4 <= 1.0f) {
+                                            if (scale >= 0.9f && scale <= 1.0f) {
                                                 matrix = null;
                                             } else {
-                                                matrix.setScale(height4, height4);
+                                                matrix.setScale(scale, scale);
                                             }
                                         } else {
-                                            float width4 = (float) targetWidth / bitmap.getWidth();
-                                            if (width4 >= 0.9f && width4 <= 1.0f) {
+                                            float scale = (float) targetWidth / bitmap.getWidth();
+                                            if (scale >= 0.9f && scale <= 1.0f) {
                                                 matrix = null;
                                             } else {
-                                                matrix.setScale(width4, width4);
+                                                matrix.setScale(scale, scale);
                                             }
                                         }
-                                        Bitmap createBitmap2 = matrix != null ? Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true) : bitmap;
+                                        Bitmap scaled = matrix != null ? Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true) : bitmap;
                                         // Takes a centred targetWidth x targetHeight window from
                                         // the scaled bitmap.
-                                        createBitmap = Bitmap.createBitmap(createBitmap2, Math.max(0, createBitmap2.getWidth() - targetWidth) / 2, Math.max(0, createBitmap2.getHeight() - targetHeight) / 2, targetWidth, targetHeight);
+                                        cropped = Bitmap.createBitmap(scaled, Math.max(0, scaled.getWidth() - targetWidth) / 2, Math.max(0, scaled.getHeight() - targetHeight) / 2, targetWidth, targetHeight);
                                         // Recycles the intermediate scaled bitmap, but only if it
                                         // is a new object and not the source crop.
-                                        if (createBitmap2 != bitmap) {
-                                            createBitmap2.recycle();
+                                        if (scaled != bitmap) {
+                                            scaled.recycle();
                                         }
                                     }
-                                    if (bitmap != createBitmap) {
+                                    if (bitmap != cropped) {
                                         bitmap.recycle();
-                                        bitmap = createBitmap;
+                                        bitmap = cropped;
                                     } else {
-                                        bitmap = createBitmap;
+                                        bitmap = cropped;
                                     }
                                 } else {
                                     // Without scaling, the output is exactly aspectX x aspectY
                                     // pixels, drawn again from the source bitmap and not from the
                                     // crop.
-                                    Bitmap createBitmap3 = Bitmap.createBitmap(outputX, outputY, Bitmap.Config.RGB_565);
-                                    Canvas canvas3 = new Canvas(createBitmap3);
-                                    CropHighlight cropHighlightView2 = cropImage2.selectedHighlight;
-                                    RectF rectF2 = cropHighlightView2.cropRect;
-                                    Rect rect3 = new Rect((int) rectF2.left, (int) rectF2.top, (int) rectF2.right, (int) rectF2.bottom);
-                                    Rect rect4 = new Rect(0, 0, cropImage2.aspectX, cropImage2.aspectY);
+                                    Bitmap output = Bitmap.createBitmap(outputX, outputY, Bitmap.Config.RGB_565);
+                                    Canvas outputCanvas = new Canvas(output);
+                                    CropHighlight highlight = cropImage2.selectedHighlight;
+                                    RectF highlightRectF = highlight.cropRect;
+                                    Rect srcRect = new Rect((int) highlightRectF.left, (int) highlightRectF.top, (int) highlightRectF.right, (int) highlightRectF.bottom);
+                                    Rect dstRect = new Rect(0, 0, cropImage2.aspectX, cropImage2.aspectY);
                                     // A positive difference trims the source rect, and a negative
                                     // one insets the destination, so both are centred at a 1:1
                                     // scale.
-                                    int width5 = (rect3.width() - rect4.width()) / 2;
-                                    int height5 = (rect3.height() - rect4.height()) / 2;
-                                    rect3.inset(Math.max(0, width5), Math.max(0, height5));
-                                    rect4.inset(Math.max(0, -width5), Math.max(0, -height5));
-                                    canvas3.drawBitmap(cropImage2.bitmap, rect3, rect4, (Paint) null);
+                                    int insetX = (srcRect.width() - dstRect.width()) / 2;
+                                    int insetY = (srcRect.height() - dstRect.height()) / 2;
+                                    srcRect.inset(Math.max(0, insetX), Math.max(0, insetY));
+                                    dstRect.inset(Math.max(0, -insetX), Math.max(0, -insetY));
+                                    outputCanvas.drawBitmap(cropImage2.bitmap, srcRect, dstRect, (Paint) null);
                                     bitmap.recycle();
-                                    bitmap = createBitmap3;
+                                    bitmap = output;
                                 }
                             }
                         }
@@ -166,9 +167,8 @@ public final class CropClickListener implements View.OnClickListener {
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putParcelable("data", bitmap);
-                            // Result code -1 is RESULT_OK; the bitmap itself is returned in the
-                            // "data" extra.
-                            cropImage2.setResult(-1, new Intent().setAction("inline-data").putExtras(bundle));
+                            // The bitmap itself is returned in the "data" extra.
+                            cropImage2.setResult(Activity.RESULT_OK, new Intent().setAction("inline-data").putExtras(bundle));
                             cropImage2.finish();
                         }
                     }
