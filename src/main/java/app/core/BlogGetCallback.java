@@ -17,8 +17,8 @@ public final class BlogGetCallback implements Consumer, SwipeRefreshLayout.OnRef
     public final int kind;
     public final BlogGetActivity activity;
 
-    public BlogGetCallback(BlogGetActivity blogGetActivity, int i) {
-        this.kind = i;
+    public BlogGetCallback(BlogGetActivity blogGetActivity, int kind) {
+        this.kind = kind;
         this.activity = blogGetActivity;
     }
 
