@@ -13,8 +13,8 @@ public final class FollowsReceiver extends BroadcastReceiver {
     public final int kind;
     public final FollowsActivity activity;
 
-    public FollowsReceiver(FollowsActivity followsActivity, int i) {
-        this.kind = i;
+    public FollowsReceiver(FollowsActivity followsActivity, int kind) {
+        this.kind = kind;
         this.activity = followsActivity;
     }
 
