@@ -38,9 +38,9 @@ public final class AnimatedImageView extends ImageView {
      * Recolours only a shape background's paint; any other background ignores the colour.
      */
     @Override
-    public final void setBackgroundColor(int i) {
+    public final void setBackgroundColor(int color) {
         if (getBackground() instanceof ShapeDrawable) {
-            ((ShapeDrawable) getBackground()).getPaint().setColor(i);
+            ((ShapeDrawable) getBackground()).getPaint().setColor(color);
         }
     }
 
