@@ -7,5 +7,5 @@ public interface ActivityLauncher {
      * Mirrors Activity.startActivityForResult; the int is the request code returned with the
      * result.
      */
-    public void startActivityForResult(Intent intent, int i);
+    public void startActivityForResult(Intent intent, int requestCode);
 }
