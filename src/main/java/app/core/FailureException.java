@@ -9,7 +9,7 @@ public class FailureException extends IOException {
     public static final int CODE = 0;
     private static final long serialVersionUID = -1616151763072450476L;
 
-    public FailureException(String str) {
-        super(str);
+    public FailureException(String message) {
+        super(message);
     }
 }

@@ -12,7 +12,7 @@ public final class LightTimeoutException extends TimeoutException {
         return this;
     }
 
-    public LightTimeoutException(String str) {
-        super(str);
+    public LightTimeoutException(String message) {
+        super(message);
     }
 }
