@@ -6,8 +6,8 @@ public final class CollectionItemInfoCompat {
     public Object info;
 
 
-    public CollectionItemInfoCompat(Object obj) {
-        this.info = obj;
+    public CollectionItemInfoCompat(Object info) {
+        this.info = info;
     }
 
     public static CollectionItemInfoCompat obtain(int rowIndex, int rowSpan, int colIndex, int colSpan, boolean heading, boolean selected) {
