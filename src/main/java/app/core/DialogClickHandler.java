@@ -111,28 +111,28 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     MeetsReceivedActivity meetsReceivedActivity = (MeetsReceivedActivity) this.owner;
                     Meet meet = (Meet) this.payload;
-                    CompositeDisposable disposables2 = meetsReceivedActivity.disposables;
-                    StoreOwner storeOwner2 = meetsReceivedActivity.storeOwner;
+                    CompositeDisposable disposables = meetsReceivedActivity.disposables;
+                    StoreOwner storeOwner = meetsReceivedActivity.storeOwner;
                     int meetId = meet.getMeetId();
-                    Observable request2 = storeOwner2.api.hideMeet(meetId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                    LambdaObserver observer2 = new LambdaObserver(new MeetsReceivedCallback(meetsReceivedActivity, 1), new MeetsReceivedCallback(meetsReceivedActivity, 2), Functions.EMPTY_ACTION);
-                    request2.subscribe(observer2);
-                    disposables2.add(observer2);
+                    Observable request = storeOwner.api.hideMeet(meetId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                    LambdaObserver observer = new LambdaObserver(new MeetsReceivedCallback(meetsReceivedActivity, 1), new MeetsReceivedCallback(meetsReceivedActivity, 2), Functions.EMPTY_ACTION);
+                    request.subscribe(observer);
+                    disposables.add(observer);
                     return;
                 }
                 return;
             case 4:
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     MeetsSentActivity meetsSentActivity = (MeetsSentActivity) this.owner;
-                    Meet meet2 = (Meet) this.payload;
-                    CompositeDisposable disposables3 = meetsSentActivity.disposables;
-                    StoreOwner storeOwner3 = meetsSentActivity.storeOwner;
-                    int userId = meet2.getUserId();
+                    Meet meet = (Meet) this.payload;
+                    CompositeDisposable disposables = meetsSentActivity.disposables;
+                    StoreOwner storeOwner = meetsSentActivity.storeOwner;
+                    int userId = meet.getUserId();
                     // A null meet type is sent for the other user's id.
-                    Observable request3 = storeOwner3.api.meet(userId, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                    LambdaObserver observer3 = new LambdaObserver(new MeetsSentCallback(meetsSentActivity, 0), new MeetsSentCallback(meetsSentActivity, 1), Functions.EMPTY_ACTION);
-                    request3.subscribe(observer3);
-                    disposables3.add(observer3);
+                    Observable request = storeOwner.api.meet(userId, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                    LambdaObserver observer = new LambdaObserver(new MeetsSentCallback(meetsSentActivity, 0), new MeetsSentCallback(meetsSentActivity, 1), Functions.EMPTY_ACTION);
+                    request.subscribe(observer);
+                    disposables.add(observer);
                     return;
                 }
                 return;
