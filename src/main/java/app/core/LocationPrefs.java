@@ -40,10 +40,10 @@ public final class LocationPrefs {
             return Double.valueOf(0.0d);
         } else if (!(Double.valueOf(prefs.getString("internal.latitude", null)).doubleValue() <= 90.0d && Double.valueOf(prefs.getString("internal.latitude", null)).doubleValue() >= -90.0d)) {
             SharedPreferences sharedPreferences = prefs;
-            String string = sharedPreferences.getString("internal.longitude", null);
-            String string2 = sharedPreferences.getString("internal.latitude", null);
-            prefs.edit().putString("internal.latitude", string).apply();
-            prefs.edit().putString("internal.longitude", string2).apply();
+            String storedLongitude = sharedPreferences.getString("internal.longitude", null);
+            String storedLatitude = sharedPreferences.getString("internal.latitude", null);
+            prefs.edit().putString("internal.latitude", storedLongitude).apply();
+            prefs.edit().putString("internal.longitude", storedLatitude).apply();
             return Double.valueOf(prefs.getString("internal.latitude", null));
         } else {
             return Double.valueOf(prefs.getString("internal.latitude", null));
@@ -60,11 +60,11 @@ public final class LocationPrefs {
             }
             return this.lastLocation;
         }
-        Location location2 = new Location("HardcodedLocation");
-        location2.setLatitude(Double.valueOf(Objects.requireNonNull(prefs.getString("internal.latitude", null))).doubleValue());
-        location2.setLongitude(Double.valueOf(Objects.requireNonNull(prefs.getString("internal.longitude", null))).doubleValue());
-        location2.setAccuracy(0.0f);
-        return location2;
+        Location storedLocation = new Location("HardcodedLocation");
+        storedLocation.setLatitude(Double.valueOf(Objects.requireNonNull(prefs.getString("internal.latitude", null))).doubleValue());
+        storedLocation.setLongitude(Double.valueOf(Objects.requireNonNull(prefs.getString("internal.longitude", null))).doubleValue());
+        storedLocation.setAccuracy(0.0f);
+        return storedLocation;
     }
 
     public final Double getLongitude() {
@@ -83,10 +83,10 @@ public final class LocationPrefs {
             return Double.valueOf(0.0d);
         } else if (!(Double.valueOf(prefs.getString("internal.longitude", null)).doubleValue() <= 180.0d && Double.valueOf(prefs.getString("internal.longitude", null)).doubleValue() >= -180.0d)) {
             SharedPreferences sharedPreferences = prefs;
-            String string = sharedPreferences.getString("internal.longitude", null);
-            String string2 = sharedPreferences.getString("internal.latitude", null);
-            prefs.edit().putString("internal.latitude", string).apply();
-            prefs.edit().putString("internal.longitude", string2).apply();
+            String storedLongitude = sharedPreferences.getString("internal.longitude", null);
+            String storedLatitude = sharedPreferences.getString("internal.latitude", null);
+            prefs.edit().putString("internal.latitude", storedLongitude).apply();
+            prefs.edit().putString("internal.longitude", storedLatitude).apply();
             return Double.valueOf(prefs.getString("internal.longitude", null));
         } else {
             return Double.valueOf(prefs.getString("internal.longitude", null));
