@@ -107,10 +107,10 @@ public class AppPreferences {
             return loc;
         }
 
-        String loc1 = prefs.getString("UserLocation", null);
-        if (loc1 != null) {
+        String storedLocation = prefs.getString("UserLocation", null);
+        if (storedLocation != null) {
             // stored as "latitude:longitude:accuracy"
-            String[] parts = loc1.split(":");
+            String[] parts = storedLocation.split(":");
             Location location = new Location("");
             // Fewer than three parts throws ArrayIndexOutOfBoundsException, and a non-numeric part
             // throws NumberFormatException. Values keep only float precision.
