@@ -63,13 +63,13 @@ public final class BackgroundTask2 implements Function0 {
                 IceCandidate iceCandidate = (IceCandidate) this.extra;
                 CallListener listener = connectionManager.listener;
                 if (listener != null) {
-                    VideoCallManager keepAliveStream = (VideoCallManager) listener.executor;
+                    VideoCallManager callManager = (VideoCallManager) listener.executor;
                     // Candidates that arrive before the stream starts are queued rather than
                     // applied.
-                    if (keepAliveStream.isStarted) {
-                        keepAliveStream.sendIceCandidate(iceCandidate);
+                    if (callManager.isStarted) {
+                        callManager.sendIceCandidate(iceCandidate);
                     } else {
-                        keepAliveStream.queuedIceCandidates.add(iceCandidate);
+                        callManager.queuedIceCandidates.add(iceCandidate);
                     }
                 }
                 return Unit.INSTANCE;
@@ -92,19 +92,19 @@ public final class BackgroundTask2 implements Function0 {
                     case COMPLETED: {
                         CallListener listener = connectionManager.listener;
                         if (listener != null) {
-                            VideoCallManager keepAliveStream = (VideoCallManager) listener.executor;
+                            VideoCallManager callManager = (VideoCallManager) listener.executor;
                             // Only a connected state cancels the timeout, marks the call active
                             // and slows the signaler's polls to 4000 ms.
-                            if (!(keepAliveStream.getCurrentState() instanceof ConnectingCallState)) {
+                            if (!(callManager.getCurrentState() instanceof ConnectingCallState)) {
                                 break;
                             }
-                            LambdaObserver timeoutJob = keepAliveStream.timeoutJob;
+                            LambdaObserver timeoutJob = callManager.timeoutJob;
                             if (timeoutJob != null) {
                                 DisposableHelper.dispose(timeoutJob);
                             }
-                            keepAliveStream.timeoutJob = null;
-                            keepAliveStream.stateSubject.onNext(ConnectedCallState.INSTANCE);
-                            SignalingClient signaler = keepAliveStream.signaler;
+                            callManager.timeoutJob = null;
+                            callManager.stateSubject.onNext(ConnectedCallState.INSTANCE);
+                            SignalingClient signaler = callManager.signaler;
                             if (signaler != null && !signaler.stopped) {
                                 signaler.pollDelayMillis = 4000L;
                             }
@@ -115,16 +115,16 @@ public final class BackgroundTask2 implements Function0 {
                     case CLOSED: {
                         CallListener listener = connectionManager.listener;
                         if (listener != null) {
-                            VideoCallManager keepAliveStream = (VideoCallManager) listener.executor;
+                            VideoCallManager callManager = (VideoCallManager) listener.executor;
                             // Only an ongoing call sends "ended" and is then dismissed.
-                            if (!keepAliveStream.isInCall()) {
+                            if (!callManager.isInCall()) {
                                 break;
                             }
-                            SignalingClient signaler = keepAliveStream.signaler;
+                            SignalingClient signaler = callManager.signaler;
                             if (signaler != null) {
                                 signaler.sendEvent("ended", null);
                             }
-                            keepAliveStream.dismissCall(CallEndReason.CONNECTION_FAILED);
+                            callManager.dismissCall(CallEndReason.CONNECTION_FAILED);
                         }
                         break;
                     }
@@ -135,16 +135,16 @@ public final class BackgroundTask2 implements Function0 {
             }
             case 25: {
                 PeerConnectionManager connectionManager = (PeerConnectionManager) this.target;
-                Function1 provider2 = (Function1) this.extra;
+                Function1 onVideoEnabled = (Function1) this.extra;
                 connectionManager.videoEnabled = true;
                 ArrayList pendingCandidates = connectionManager.pendingCandidates;
                 // Queued candidates are applied once video is enabled, then cleared so none is
-                // applied twice. The provider is notified only after that.
+                // applied twice. onVideoEnabled is notified only after that.
                 for (IceCandidate candidate : (ArrayList<IceCandidate>) pendingCandidates) {
                     connectionManager.peerConnection.addIceCandidate(candidate);
                 }
                 pendingCandidates.clear();
-                provider2.invoke(null);
+                onVideoEnabled.invoke(null);
                 break;
             }
         }
