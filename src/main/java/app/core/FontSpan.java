@@ -24,12 +24,12 @@ public final class FontSpan extends MetricAffectingSpan {
 	  // A mismatched value type throws ClassCastException here.
 	  switch(this.kind) {
 	  	case 0:
-		  Object name = (String)this.value;
-		  textPaint.setFontFeatureSettings((String)name);
+		  String featureSettings = (String)this.value;
+		  textPaint.setFontFeatureSettings(featureSettings);
 		  break;
 	  	default:
-		  Object typeface = (Typeface)this.value;
-		  textPaint.setTypeface((Typeface)typeface);
+		  Typeface typeface = (Typeface)this.value;
+		  textPaint.setTypeface(typeface);
 	    break;
 	  } 
 	}
@@ -38,12 +38,12 @@ public final class FontSpan extends MetricAffectingSpan {
   public final void updateDrawState(TextPaint textPaint) {
 	  switch(this.kind) {
 	  	case 0:
-		  Object name = (String)this.value;
-		  textPaint.setFontFeatureSettings((String)name);
+		  String featureSettings = (String)this.value;
+		  textPaint.setFontFeatureSettings(featureSettings);
 		  break;
 	  	default:
-		  Object typeface = (Typeface)this.value;
-		  textPaint.setTypeface((Typeface)typeface);
+		  Typeface typeface = (Typeface)this.value;
+		  textPaint.setTypeface(typeface);
 	    break;
 	  }
   }
