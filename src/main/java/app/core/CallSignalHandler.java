@@ -59,9 +59,9 @@ public final class CallSignalHandler implements Function1 {
          SignalingClient session = this.session;
          // Once the session has stopped, a late error does not end the call a second time.
          if (!session.stopped) {
-            SignalListener engineRef = session.listener;
-            if (engineRef != null) {
-               ((VideoCallManager) engineRef.engine).dismissCall(CallEndReason.CONNECTION_FAILED);
+            SignalListener listener = session.listener;
+            if (listener != null) {
+               ((VideoCallManager) listener.engine).dismissCall(CallEndReason.CONNECTION_FAILED);
             }
          }
 
@@ -78,9 +78,9 @@ public final class CallSignalHandler implements Function1 {
          // An empty or missing server list leaves the current ICE servers on the active call
          // unchanged.
          if (iceServers != null && iceServers.isEmpty() ^ true) {
-            SignalListener engineRef = session.listener;
-            if (engineRef != null) {
-               ActiveCallInfo activeCall = ((VideoCallManager) engineRef.engine).activeCall;
+            SignalListener listener = session.listener;
+            if (listener != null) {
+               ActiveCallInfo activeCall = ((VideoCallManager) listener.engine).activeCall;
                if (activeCall != null) {
                   List servers = update.iceServers();
                   activeCall.iceServers = servers == null ? emptyList : servers;
@@ -106,9 +106,9 @@ public final class CallSignalHandler implements Function1 {
             // The sequence advances before the signal is handled, so a signal that is dropped or
             // fails is not fetched again.
             session.latestSequence = signal.sequence();
-            SignalListener engineRef = session.listener;
-            if (engineRef != null) {
-               VideoCallManager engine = (VideoCallManager) engineRef.engine;
+            SignalListener listener = session.listener;
+            if (listener != null) {
+               VideoCallManager engine = (VideoCallManager) listener.engine;
                String type = signal.type();
                // Each case compares the string hash first and then confirms with equals; an
                // unknown type is ignored.
@@ -206,11 +206,11 @@ public final class CallSignalHandler implements Function1 {
          // triggers nothing.
          if (!Intrinsics.areEqual(update.state(), session.lastState)) {
             session.lastState = update.state();
-            SignalListener engineRef = session.listener;
-            if (engineRef != null) {
+            SignalListener listener = session.listener;
+            if (listener != null) {
                String state = update.state();
                Intrinsics.checkNotNullParameter(state, "state");
-               VideoCallManager engine = (VideoCallManager) engineRef.engine;
+               VideoCallManager engine = (VideoCallManager) listener.engine;
                ActiveCallInfo activeCall = engine.activeCall;
                Boolean isOutgoing;
                if (activeCall != null) {
@@ -321,10 +321,10 @@ public final class CallSignalHandler implements Function1 {
             }
 
             session.pollSubscription = null;
-            SignalListener engineRef = session.listener;
-            if (engineRef != null) {
+            SignalListener listener = session.listener;
+            if (listener != null) {
                Intrinsics.checkNotNull(error);
-               ((VideoCallManager) engineRef.engine).dismissCall(CallEndReason.CONNECTION_FAILED);
+               ((VideoCallManager) listener.engine).dismissCall(CallEndReason.CONNECTION_FAILED);
             }
          } else {
             long delay = session.pollDelayMillis;
