@@ -24,10 +24,8 @@ public final class AccountDeletedClickListener implements View.OnClickListener
 
 	@Override
 	public final void onClick(View v) {
-		int none;
 		switch (mode) {
 			case 0:
-				none = AccountDeletedActivity.NONE;
 				activity.getClass();
 
 				Intent support = new Intent(Intent.ACTION_VIEW, Uri.parse(""));
@@ -35,7 +33,6 @@ public final class AccountDeletedClickListener implements View.OnClickListener
 				return;
 
 			default:
-				none = AccountDeletedActivity.NONE;
 				activity.getClass();
 
 				Intent email = new Intent(Intent.ACTION_SEND);
