@@ -5,10 +5,8 @@ import kotlin.Unit
 
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 import android.widget.Toast
 import com.google.android.material.switchmaterial.SwitchMaterial
-import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.dratatia.miratia.MiratiaApplication
 import com.dratatia.miratia.R
@@ -30,22 +28,22 @@ import kotlin.math.abs
  */
 class ActionHandler(val targetObject: Any?, val argument1: Any?, val argument2: Any?, val enhanceType: Int) : Function1<Any?, Any?> {
 
-    override fun invoke(arg1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         return when (enhanceType) {
             2 -> {
                 val chatActivity = targetObject as ChatActivity
-                val key = argument1 as String
-                val name = argument2 as String
-                val contact = arg1 as ChatMessage
+                val localPath = argument1 as String
+                val thumbPath = argument2 as String
+                val message = value as ChatMessage
                 // Stored paths are made relative by removing the filesDir prefix plus "/"; a path
                 // outside filesDir is kept whole.
                 chatActivity.insertMessage(
-                    contact,
+                    message,
                     chatActivity.userId,
                     null,
-                    key.replace(chatActivity.filesDir.toString() + "/", ""),
-                    name.replace(chatActivity.filesDir.toString() + "/", ""),
-                    (chatActivity.binding.titleBarUserName as TextView).text.toString()
+                    localPath.replace(chatActivity.filesDir.toString() + "/", ""),
+                    thumbPath.replace(chatActivity.filesDir.toString() + "/", ""),
+                    chatActivity.binding.titleBarUserName.text.toString()
                 )
                 BaseActivity.analyticsTracker.logMessageSent("picture")
                 chatActivity.onSendFinished()
@@ -55,8 +53,8 @@ class ActionHandler(val targetObject: Any?, val argument1: Any?, val argument2: 
             6 -> {
                 val fragment = targetObject as AuthFragment
                 val email = argument1 as String
-                val userIdentifier = argument2 as String
-                val authorizeData = arg1 as LoginSession
+                val password = argument2 as String
+                val authorizeData = value as LoginSession
                 FirebaseCrashlytics.getInstance().setUserId(
                     authorizeData.getUserId().toString()
                 )
@@ -67,7 +65,7 @@ class ActionHandler(val targetObject: Any?, val argument1: Any?, val argument2: 
                 fragment.preferences().setOAuthAccessToken(authorizeData.accessToken)
                 // save email
                 fragment.preferences().prefs.edit().putString("AccountEmail", email).apply()
-                fragment.preferences().setAccountPassword(userIdentifier)
+                fragment.preferences().setAccountPassword(password)
                 // Features are fetched again only for a user who is authenticated and was marked
                 // logged out; this check runs before setLoggedOut(false) clears that mark.
                 if (fragment.preferences().isAuthenticated() && fragment.preferences()
@@ -102,24 +100,24 @@ class ActionHandler(val targetObject: Any?, val argument1: Any?, val argument2: 
             }
             else -> {
                 val activity = targetObject as UserActivity
-                val response = argument1 as UserDetails
+                val userDetails = argument1 as UserDetails
                 val view = argument2 as View
-                val result = arg1 as Status
+                val result = value as Status
                 // Only status "OK" with type "UNLOCK" adds the message and turns the switch on;
                 // "ERROR" turns the switch off and shows the result; any other status does
                 // nothing.
                 if (result.status.equals("OK")) {
                     if (result.type != null && result.type.equals("UNLOCK")) {
                         activity.insertUnlockedMediaMessage(
-                            response.userId,
-                            response.name, result.unlockMessage
+                            userDetails.userId,
+                            userDetails.name, result.unlockMessage
                         )
                         Toast.makeText(
                             activity,
                             activity.getString(R.string.user_can_see_your_private_media),
                             Toast.LENGTH_LONG
                         ).show()
-                        (BaseActivity.analyticsTracker.firebaseAnalytics as FirebaseAnalytics).logEvent("media_unlock", Bundle())
+                        BaseActivity.analyticsTracker.firebaseAnalytics.logEvent("media_unlock", Bundle())
                         if (view is SwitchMaterial)
                             view.setChecked(true)
                     }
