@@ -50,8 +50,8 @@ public final class ActiveCallInfo {
     return withName + (peerImageUrl != null ? peerImageUrl.hashCode() : 0);
   }
 
-  public ActiveCallInfo(int n, int n2, String string, boolean bl) {
-    this(string, n, bl, Collections.EMPTY_LIST, 45, null, null);
+  public ActiveCallInfo(int peerUserId, int n2, String callId, boolean isOutgoing) {
+    this(callId, peerUserId, isOutgoing, Collections.EMPTY_LIST, 45, null, null);
   }
   @Override
   public final String toString() {
