@@ -31,7 +31,7 @@ public final class AgeGateHandler implements Consumer<Object> {
                 if (status.getSuspensionType() != null && status.getSuspensionType().equalsIgnoreCase("AGE") && !status.getCanUseService()) {
                     ((PreferencesStore) owner.preferences).setBirthday(null);
                     Intent intent = new Intent(context, AccountDeletedActivity.class);
-                    intent.addFlags(67141632);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     context.startActivity(intent);
                 }
                 break;
