@@ -14,10 +14,10 @@ public final class AnimatorSetHelper {
         animatorSet.reverse();
     }
 
-    public final void seekTo(AnimatorSet animatorSet, long n) {
+    public final void seekTo(AnimatorSet animatorSet, long playTime) {
 
         Intrinsics.checkNotNullParameter(animatorSet, "animatorSet");
         // The position is in milliseconds from the start of the set.
-        animatorSet.setCurrentPlayTime(n);
+        animatorSet.setCurrentPlayTime(playTime);
     }
 }
