@@ -65,11 +65,11 @@ class Announcement {
      * null.
      */
     override fun hashCode(): Int {
-        var v = announcementID.hashCode()
-        v = (v * 0x1F + message.hashCode()) * 0x1F + type.hashCode()
-        v = (v * 0x1F + url.hashCode()) * 0x1F + title.hashCode()
-        v = ((v * 0x1F + buttonLabel.hashCode()) * 0x1F + priority) * 0x1F + showInterval.hashCode()
-        return v
+        var result = announcementID.hashCode()
+        result = (result * 0x1F + message.hashCode()) * 0x1F + type.hashCode()
+        result = (result * 0x1F + url.hashCode()) * 0x1F + title.hashCode()
+        result = ((result * 0x1F + buttonLabel.hashCode()) * 0x1F + priority) * 0x1F + showInterval.hashCode()
+        return result
     }
 
     override fun toString(): String {
