@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.core.net.toUri
-import com.google.firebase.analytics.FirebaseAnalytics
 import com.dratatia.miratia.R
 import com.dratatia.miratia.ui.BaseActivity
 import com.dratatia.miratia.ui.account.AccountActivity
@@ -52,7 +51,7 @@ class AuthClickListener(
                         Toast.LENGTH_LONG
                     ).show()
                 } else {
-                    (BaseActivity.analyticsTracker.firebaseAnalytics as FirebaseAnalytics).logEvent(
+                    BaseActivity.analyticsTracker.firebaseAnalytics.logEvent(
                         "sign_up_start",
                         Bundle()
                     )
