@@ -15,9 +15,9 @@ public interface BitmapCache
 
     void store(
         CacheKey key,
-        Bitmap bmp,
+        Bitmap bitmap,
         Map m
     );
 
-    void trimToLevel(int i);
+    void trimToLevel(int level);
 }
