@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -168,11 +169,11 @@ open class BearPageFragment : BaseFragment() {
 		val arguments = this.arguments
 
 		arguments?.run {
-			val getParcelable = getParcelable<User>("user")
-			if (getParcelable != null) {
+			val argumentUser = getParcelable<User>("user")
+			if (argumentUser != null) {
 				// Later code reads user unconditionally, so the arguments must carry a "user"
 				// parcelable or the first access throws.
-				user = getParcelable
+				user = argumentUser
 			}
 		}
 		savedInstanceState?.run {
@@ -204,20 +205,20 @@ open class BearPageFragment : BaseFragment() {
 		mViewModel.photosData.observe(viewLifecycleOwner, Observer { ProfileFragmentCallback(this, 5).invoke(it) })
 		val baseActivity = requireActivity() as BaseActivity
 		baseActivity.setSupportActionBar(binding!!.titleContainer)
-		val w = baseActivity.supportActionBar
-		w?.setDisplayHomeAsUpEnabled(true)
+		val actionBar = baseActivity.supportActionBar
+		actionBar?.setDisplayHomeAsUpEnabled(true)
 		binding!!.titleContainer.setNavigationOnClickListener { baseActivity.onBackPressed() }
 		// Below API 30 the status bar is drawn over with legacy flags; from 30 on, window insets
 		// are handled by a listener instead.
 		if (Build.VERSION.SDK_INT < 30) {
 			val activity = requireActivity()
-			activity.window.statusBarColor = 0
+			activity.window.statusBarColor = Color.TRANSPARENT
 			activity.window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
 			activity.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-			activity.window.decorView.systemUiVisibility = 1280
+			activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 		} else if (Build.VERSION.SDK_INT >= 30) {
 			val activity = requireActivity()
-			activity.window.statusBarColor = 0
+			activity.window.statusBarColor = Color.TRANSPARENT
 			WindowCompat.setDecorFitsSystemWindows(activity.window, false)
 			ViewCompat.setOnApplyWindowInsetsListener(binding!!.rootView) { _, insets -> insets }
 		}
@@ -226,7 +227,7 @@ open class BearPageFragment : BaseFragment() {
 		// parent.
 		val identifier = resources.getIdentifier("status_bar_height", "dimen", "android")
 		statusBarView.layoutParams = ConstraintLayout.LayoutParams(
-			-1,
+			ViewGroup.LayoutParams.MATCH_PARENT,
 			if (identifier > 0) resources.getDimensionPixelSize(identifier) else 0
 		)
 		scrollListener = ScrollTitleListener(1, this)
@@ -240,7 +241,7 @@ open class BearPageFragment : BaseFragment() {
 			val userImageView = binding!!.userImageView
 			// The full-size image URL is the thumbnail path with every "_th" removed; the
 			// thumbnail view keeps the original path.
-			val s = settings.getProfilePicRoot() + user.Thumbnail!!.replace(
+			val imageUrl = settings.getProfilePicRoot() + user.Thumbnail!!.replace(
 				"_th",
 				"",
 				false
@@ -249,10 +250,10 @@ open class BearPageFragment : BaseFragment() {
 			userImageView.setOnClickListener {
 				startActivity(Intent(requireContext(), PhotoViewerActivity::class.java)
 					.putExtra("EXTRA_LOCAL", false)
-					.putExtra("EXTRA_PHOTOS", arrayOf(s))
-					.putExtra("EXTRA_SELECTEDPHOTO", s))
+					.putExtra("EXTRA_PHOTOS", arrayOf(imageUrl))
+					.putExtra("EXTRA_SELECTEDPHOTO", imageUrl))
 			}
-			val imageRequest = Picasso.get().load(s)
+			val imageRequest = Picasso.get().load(imageUrl)
 			imageRequest.noFade()
 			imageRequest.placeholder(R.drawable.default_profile_pic)
 			imageRequest.into(userImageView)
@@ -291,12 +292,12 @@ open class BearPageFragment : BaseFragment() {
 		if (meetTypeReceiver == null) {
 			val meetFilter = IntentFilter("com.dratatia.miratia.MeetTypeActivity.action.MEETFORUPDATE")
 			meetTypeReceiver = ProfileUpdateReceiver(this, 0)
-			ContextCompat.registerReceiver(requireContext(), meetTypeReceiver!!, meetFilter, null, null, 4)
+			ContextCompat.registerReceiver(requireContext(), meetTypeReceiver!!, meetFilter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED)
 		}
 		if (privateMediaReceiver == null) {
 			val privateMedia = IntentFilter("com.dratatia.miratia.ui.bears.BearsProfileActivity.action.PRIVATE_MEDIA_UPDATE")
 			privateMediaReceiver = ProfileUpdateReceiver(this, 1)
-			ContextCompat.registerReceiver(requireContext(), privateMediaReceiver!!, privateMedia, null, null, 4)
+			ContextCompat.registerReceiver(requireContext(), privateMediaReceiver!!, privateMedia, null, null, ContextCompat.RECEIVER_NOT_EXPORTED)
 		}
 	}
 
