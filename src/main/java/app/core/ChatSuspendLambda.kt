@@ -27,19 +27,19 @@ class ChatSuspendLambda(
     suspend fun invoke(scope: Any?): Any? {
         when (caseId) {
             1 -> run {
-                val y = receiver as ChatActivity
+                val chatActivity = receiver as ChatActivity
                 // The stored messages are read again, the partner's marked read and the list
                 // filled (setupViews), before the counts below are taken.
-                y.setupViews()
-                val lm = y.messages
-                y.hidePendingView()
+                chatActivity.setupViews()
+                val chatMessages = chatActivity.messages
+                chatActivity.hidePendingView()
 
-                with(y) {
+                with(chatActivity) {
                     // Without the key, the time is saved once the message count has grown by more
                     // than 10 since messageCount. With the key, it is saved again only when
                     // the same growth holds and the stored time is old enough.
                     if (settingsManager.prefs.contains("showRateDialog")) {
-                        with(lm) {
+                        with(chatMessages) {
                             if (size - messageCount > 10) {
                                 // A stored value of 0 counts as unset, so the re-save is skipped.
                                 if (settingsManager.prefs.contains("rateDialogTime") && settingsManager.prefs.getLong(
@@ -63,7 +63,7 @@ class ChatSuspendLambda(
                             }
                         }
                     } else {
-                        with(lm) {
+                        with(chatMessages) {
                             if (size - messageCount > 10) {
                                 scheduleRateDialog()
                             }
@@ -72,7 +72,7 @@ class ChatSuspendLambda(
                     // The empty-chat screen appears only when the list is null or empty, either
                     // flag is set, and suppressEmptyView is false. Otherwise the normal list stays
                     // as it is.
-                    if (lm == null || lm.isEmpty()) {
+                    if (chatMessages == null || chatMessages.isEmpty()) {
                         if ((
                                     settingsManager.prefs.getBoolean(
                                         ProfileCounterKey.SHOULD_SHOW_EMPTY_CHAT_SCREEN.key,
@@ -85,19 +85,19 @@ class ChatSuspendLambda(
                         ) {
                             val photo = lastLabel
                             pendingView = findViewById<View>(R.id.empty_chat_view)
-                            pendingView?.findViewById<ImageView>(R.id.userPhoto)?.let { iv ->
+                            pendingView?.findViewById<ImageView>(R.id.userPhoto)?.let { imageView ->
                                 Picasso.get().load(photo)
                                     .transform(CircleTransformation())
                                     .placeholder(R.drawable.empty_chat_no_photo)
-                                    .into(iv)
+                                    .into(imageView)
                             }
                             // The two buttons get listeners with different modes (2 and 3).
                             // Lookups are null-safe, so a layout without these views just skips
                             // them.
                             pendingButton = pendingView?.findViewById<Button>(R.id.sayHiButton)
-                            pendingButton?.setOnClickListener(ChatClickListener(y, 2))
+                            pendingButton?.setOnClickListener(ChatClickListener(chatActivity, 2))
                             pendingView?.findViewById<View>(R.id.sendGrowlButton)
-                                ?.setOnClickListener(ChatClickListener(y, 3))
+                                ?.setOnClickListener(ChatClickListener(chatActivity, 3))
                             pendingView?.visibility = View.VISIBLE
                             // The list is hidden so only the empty-chat view shows.
                             binding.list.visibility = View.GONE
@@ -106,7 +106,7 @@ class ChatSuspendLambda(
 
                     // A zero otherUserId skips cancelling notifications.
                     if (userId != 0) {
-                        MessageNotifications.cancel(y)
+                        MessageNotifications.cancel(chatActivity)
                     }
                 }
             }
