@@ -28,7 +28,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton checkbox, boolean isChecked) {
-        int initFlag = UserActivity.DEFAULT_VALUE;
         UserActivity userActivity = this.userActivity;
         CompositeDisposable disposables = userActivity.disposables;
         StoreOwner repository = userActivity.storeOwner;
@@ -40,8 +39,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         ConsumerAdapter onSuccess = new ConsumerAdapter(15, bookmarkToggleCallback);
         UserProfileHandler errorCallback = new UserProfileHandler(userActivity, 3);
         ConsumerAdapter onError = new ConsumerAdapter(16, errorCallback);
-        Action errorHandler = Functions.EMPTY_ACTION;
-        LambdaObserver observer = new LambdaObserver(onSuccess, onError, errorHandler);
+        Action onComplete = Functions.EMPTY_ACTION;
+        LambdaObserver observer = new LambdaObserver(onSuccess, onError, onComplete);
         request.subscribe(observer);
         disposables.add(observer);
     }
