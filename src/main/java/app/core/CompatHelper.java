@@ -31,7 +31,7 @@ public abstract class CompatHelper {
 
     public static int getRecommendedTimeoutMillis(AccessibilityManager accessibilityManager) {
         // The 10000 ms value is the fallback, and 6 is the content-flag mask passed through.
-        return accessibilityManager.getRecommendedTimeoutMillis(10000, 6);
+        return accessibilityManager.getRecommendedTimeoutMillis(10000, AccessibilityManager.FLAG_CONTENT_TEXT | AccessibilityManager.FLAG_CONTENT_CONTROLS);
     }
 
     public static AssetFileDescriptor openTypedAssetFile(ContentResolver contentResolver, Uri uri, Bundle bundle) throws FileNotFoundException {
