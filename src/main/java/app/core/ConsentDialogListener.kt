@@ -14,12 +14,12 @@ class ConsentDialogListener(val dialog: ConsentDialog, val action: Int) :
    * Action 0 accepts outright; 1 shows the decline follow-up; 2 is that follow-up's positive
    * button; any other value declines.
    */
-  override fun onClick(di: DialogInterface, which: Int) {
+  override fun onClick(dialogInterface: DialogInterface, which: Int) {
     when (action) {
       0 -> {
         ConsentDialog.dialogShown = false
         this.dialog.listener.onTermsAccepted(true)
-        di.dismiss()
+        dialogInterface.dismiss()
       }
       1 -> {
         val view = this.dialog.layoutInflater.inflate(R.layout.alert_tos_declined, null)
@@ -27,15 +27,15 @@ class ConsentDialogListener(val dialog: ConsentDialog, val action: Int) :
         val message = view.rootView as TextView
         // Link movement makes the terms and privacy links in the HTML body clickable.
         message.movementMethod = LinkMovementMethod.getInstance()
-        val u = this.dialog.preferences
+        val preferences = this.dialog.preferences
         message.setText(
-          if (u.isGdprApplied()) message.context.getString(R.string.gdpr_alert_message)
+          if (preferences.isGdprApplied()) message.context.getString(R.string.gdpr_alert_message)
           else
             Html.fromHtml(
               message.context.getString(
                 R.string.tos_decline_dialog_body,
-                u.getBaseUrl() + "/tos/",
-                u.getBaseUrl() + "/privacy/"
+                preferences.getBaseUrl() + "/tos/",
+                preferences.getBaseUrl() + "/privacy/"
               )
             )
         )
@@ -45,7 +45,7 @@ class ConsentDialogListener(val dialog: ConsentDialog, val action: Int) :
           .setCancelable(false)
           .setView(view)
           .setPositiveButton(
-            if (u.isGdprApplied()) R.string.gdpr_alert_positive_btn else R.string.accept_terms_btn,
+            if (preferences.isGdprApplied()) R.string.gdpr_alert_positive_btn else R.string.accept_terms_btn,
             ConsentDialogListener(this.dialog, 2)
           )
           .setNegativeButton(
@@ -53,7 +53,7 @@ class ConsentDialogListener(val dialog: ConsentDialog, val action: Int) :
             ConsentDialogListener(this.dialog, 3)
           )
           .show()
-        di.dismiss()
+        dialogInterface.dismiss()
       }
       2 -> {
         // Under GDPR, accepting again goes through finishConsent instead of reporting consent
@@ -63,7 +63,7 @@ class ConsentDialogListener(val dialog: ConsentDialog, val action: Int) :
           ConsentDialog.dialogShown = false
           this.dialog.listener.onTermsAccepted(true)
         }
-        di.dismiss()
+        dialogInterface.dismiss()
       }
       else -> {
         // Declining leaves the dialog open; only the other actions dismiss it.
