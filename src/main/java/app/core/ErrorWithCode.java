@@ -17,7 +17,6 @@ public final class ErrorWithCode extends Throwable {
 
     @Override
     public final Throwable fillInStackTrace() {
-        int i = this.code;
-        return (Throwable)this;
+        return this;
     }
 }
