@@ -24,17 +24,17 @@ import com.miratia.api.data.Event;
 
 public final class EventsAdapter extends RecyclerView.Adapter {
   public final ArrayList items; public final EventsActivity eventsActivity; public final String imageBaseUrl;
-  public EventsAdapter(ArrayList<Event> arrayList, EventsActivity eventsActivity, String string) {
-    this.items = arrayList; this.eventsActivity = eventsActivity; this.imageBaseUrl = string;
+  public EventsAdapter(ArrayList<Event> items, EventsActivity eventsActivity, String imageBaseUrl) {
+    this.items = items; this.eventsActivity = eventsActivity; this.imageBaseUrl = imageBaseUrl;
   }
   @Override
   public int getItemCount() {
     return this.items.size();
   }
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     EventViewHolder eventViewHolder = (EventViewHolder) viewHolder;
-    Event item = (Event) this.items.get(n);
+    Event item = (Event) this.items.get(position);
     AdapterUserEventItemBinding binding = eventViewHolder.binding;
     ThumbnailView thumbnailView = binding.eventImageView;
     EventsAdapter adapter = eventViewHolder.adapter;
@@ -45,14 +45,14 @@ public final class EventsAdapter extends RecyclerView.Adapter {
     long startTime = item.getStartDateLong();
     long endTime = item.getEndDateLong();
     Date startDate = new Date(startTime);
-    String start = DateFormat.getDateInstance(3).format(startDate);
+    String start = DateFormat.getDateInstance(DateFormat.SHORT).format(startDate);
     Date endDate = new Date(endTime);
-    String end = DateFormat.getDateInstance(3).format(endDate);
+    String end = DateFormat.getDateInstance(DateFormat.SHORT).format(endDate);
     textView.setText(!start.equalsIgnoreCase(end) ? start + " - " + end : start);
     eventViewHolder.itemView.setOnClickListener(new ClickDispatcher(adapter, 15, item));
   }
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int n) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_user_event_item, parent, false);
     int missingId = R.id.eventDatesView;
     TextView datesView = (TextView) ViewBindings.findChildViewById(view, R.id.eventDatesView);
@@ -76,9 +76,9 @@ public final class EventsAdapter extends RecyclerView.Adapter {
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
   public final void replaceItems(List list) {
-    ArrayList arrayList = this.items;
-    arrayList.clear();
-    arrayList.addAll(list);
+    ArrayList items = this.items;
+    items.clear();
+    items.addAll(list);
     this.notifyDataSetChanged();
   }
 }
