@@ -95,13 +95,13 @@ public abstract class ImagePickerHelper {
         if (bitmap != null) {
             try {
                 ExifInterface exif = new ExifInterface(source);
-                int rotation = exif.getAttributeInt("Orientation", 1);
+                int orientation = exif.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
                 float degrees = 0.0f;
                 // Only EXIF orientations 6, 3 and 8 rotate, by 90, 180 and 270 degrees. Every
                 // other value, including mirrored orientations, leaves the bitmap as decoded.
-                if (rotation == 6) degrees = 90.0f;
-                else if (rotation == 3) degrees = 180.0f;
-                else if (rotation == 8) degrees = 270.0f;
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_90) degrees = 90.0f;
+                else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) degrees = 180.0f;
+                else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) degrees = 270.0f;
 
                 Matrix matrix = new Matrix();
                 if (degrees != 0.0f) {
@@ -150,9 +150,9 @@ public abstract class ImagePickerHelper {
     /**
      * A random UUID keeps each temp file name distinct inside the app's private files directory.
      */
-    public static String createTempFilePath(BaseActivity reference) {
+    public static String createTempFilePath(BaseActivity activity) {
         String uuid = UUID.randomUUID().toString();
-        return reference.getFilesDir().getAbsolutePath() + "/" + uuid + ".jpg";
+        return activity.getFilesDir().getAbsolutePath() + "/" + uuid + ".jpg";
     }
 
     /**
