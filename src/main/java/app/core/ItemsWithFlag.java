@@ -11,10 +11,10 @@ public final class ItemsWithFlag
     public final boolean complete;
 
     public ItemsWithFlag(
-        List list,
+        List items,
         boolean complete
     ) {
-        this.items = list;
+        this.items = items;
         this.complete = complete;
     }
 }
