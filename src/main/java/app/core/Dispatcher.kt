@@ -24,18 +24,18 @@ import retrofit2.HttpException
 class Dispatcher<T>(@JvmField val first: Any?, @JvmField val kind: Int, @JvmField val second: Any?) :
     Consumer<Any?>, OnCompleteListener<T> {
 
-    override fun accept(o: Any?) {
+    override fun accept(value: Any?) {
         when (kind) {
             10 -> {
                 val activity = first as LoginActivity
                 val view: View? = second as Button?
-                val error = o as Throwable
+                val error = value as Throwable
                 activity.settingsManager.setLoggingIn(false)
                 activity.hideLoadingView()
                 if (view != null) {
                     // 0 is View.VISIBLE. The retry button is shown again with a fresh click
                     // listener.
-                    view.visibility = 0
+                    view.visibility = View.VISIBLE
                     view.setOnClickListener(ClickDispatcher2(5, activity))
                 }
                 if (Errors.requiresReauth(Errors.codeOf(error))) {
@@ -44,7 +44,7 @@ class Dispatcher<T>(@JvmField val first: Any?, @JvmField val kind: Int, @JvmFiel
                     val intent = Intent(activity, AccountActivity::class.java)
                     // This is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK (0x04000000 |
                     // 0x8000).
-                    intent.addFlags(67141632)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     activity.startActivity(intent)
                     activity.finish()
                     return
