@@ -90,11 +90,11 @@ public final class BookmarkToggleCallback implements Function1<Object, Object> {
 			default: {
 				BearPageFragment fragment = (BearPageFragment) target;
 				int adLayoutHeight = 0;
-				Status status1 = (Status) data;
+				Status status = (Status) data;
 
-				Intrinsics.checkNotNullParameter(status1, "status");
-				if (StringsKt.equals(status1.getStatus(), "", true)) {
-					((com.dratatia.miratia.ui.BaseActivity) fragment.requireActivity()).showResultMessage(status1, null);
+				Intrinsics.checkNotNullParameter(status, "status");
+				if (StringsKt.equals(status.getStatus(), "", true)) {
+					((com.dratatia.miratia.ui.BaseActivity) fragment.requireActivity()).showResultMessage(status, null);
 					if (isAdding) {
 						FirebaseAnalytics analyticsTracker = com.dratatia.miratia.ui.BaseActivity.analyticsTracker.firebaseAnalytics;
 						analyticsTracker.logEvent("add_favorite", new Bundle());
@@ -115,7 +115,7 @@ public final class BookmarkToggleCallback implements Function1<Object, Object> {
 					}
 
 				} else {
-					((com.dratatia.miratia.ui.BaseActivity) fragment.requireActivity()).showResultMessage(status1, null);
+					((com.dratatia.miratia.ui.BaseActivity) fragment.requireActivity()).showResultMessage(status, null);
 				}
 				return result;
 			}
