@@ -77,12 +77,12 @@ public final class ActionFunction implements Function1<Object, Object> {
                 } else {
                     closeButtonTint = Color.WHITE;
                 }
-                EmojiMetadataHolder emojiMetadataHolder = serverAlertActivity2.binding;
-                if (emojiMetadataHolder == null) {
+                EmojiMetadataHolder binding = serverAlertActivity2.binding;
+                if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((ImageButton) emojiMetadataHolder.first).setColorFilter(closeButtonTint);
+                ((ImageButton) binding.first).setColorFilter(closeButtonTint);
                 // The show counter is ServerAlertViewModel's: it counts the alert once its screen
                 // lets it go (releaseSubscription).
                 WebView alertWebView;
@@ -111,12 +111,12 @@ public final class ActionFunction implements Function1<Object, Object> {
                     break;
                 }
                 serverAlertActivity2.setWebView(alertWebView);
-                EmojiMetadataHolder emojiMetadataHolder2 = serverAlertActivity2.binding;
-                if (emojiMetadataHolder2 == null) {
+                EmojiMetadataHolder bindingAgain = serverAlertActivity2.binding;
+                if (bindingAgain == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((FrameLayout) emojiMetadataHolder2.third).addView(alertWebView);
+                ((FrameLayout) bindingAgain.third).addView(alertWebView);
                 // After 3 seconds the MultiCallback action runs on the main thread. It is added
                 // to disposables so it is cancelled along with the activity.
                 disposables.add(Completable.timer(3L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
