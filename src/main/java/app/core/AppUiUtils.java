@@ -258,11 +258,11 @@ public abstract class AppUiUtils {
         roundedValue = rounded / scale;
         if (decimalPlaces > 0) {
             Number number = roundedValue;
-            String doubleStr = String.valueOf(number);
-            return doubleStr;
+            String decimalText = String.valueOf(number);
+            return decimalText;
         }
-        String doubleStr2 = String.valueOf((int) roundedValue);
-        return doubleStr2;
+        String integerText = String.valueOf((int) roundedValue);
+        return integerText;
     }
 
     // ZigZag decoding
