@@ -49,25 +49,25 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
    public final void onClick(DialogInterface dialog, int which) {
       switch (this.kind) {
          case 1: {
-            BirthdayGate stateHolder = (BirthdayGate) this.target;
+            BirthdayGate birthdayGate = (BirthdayGate) this.target;
             Date selectedDate = (Date) this.payload;
-            PreferencesStore preferencesStore = (PreferencesStore) stateHolder.preferences;
-            UserDetails currentUserDetails = stateHolder.userDetails;
+            PreferencesStore preferencesStore = (PreferencesStore) birthdayGate.preferences;
+            UserDetails currentUserDetails = birthdayGate.userDetails;
             if (currentUserDetails != null && selectedDate != null) {
                SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
                String formattedDate = dateFormat.format(selectedDate);
                currentUserDetails.setBirthday(formattedDate);
                preferencesStore.setBirthday(formattedDate);
-               CompositeDisposable disposables = stateHolder.disposables;
-               StoreOwner userRepository = stateHolder.storeOwner;
-               Context context = stateHolder.activity;
-               boolean recordSharing = !preferencesStore.isReceiveShoutsEnabled();
-               Observable single = userRepository.saveUserDetails(stateHolder.userDetails, context.getFilesDir(), recordSharing).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-               AgeGateHandler onSuccess = new AgeGateHandler(stateHolder, 0);
-               AgeGateHandler onError = new AgeGateHandler(stateHolder, 1);
+               CompositeDisposable disposables = birthdayGate.disposables;
+               StoreOwner userRepository = birthdayGate.storeOwner;
+               Context context = birthdayGate.activity;
+               boolean blockShouts = !preferencesStore.isReceiveShoutsEnabled();
+               Observable request = userRepository.saveUserDetails(birthdayGate.userDetails, context.getFilesDir(), blockShouts).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+               AgeGateHandler onSuccess = new AgeGateHandler(birthdayGate, 0);
+               AgeGateHandler onError = new AgeGateHandler(birthdayGate, 1);
                Action onCancel = Functions.EMPTY_ACTION;
                LambdaObserver observer = new LambdaObserver(onSuccess, onError, onCancel);
-               single.subscribe(observer);
+               request.subscribe(observer);
                disposables.add(observer);
                break;
             }
@@ -132,14 +132,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                throw null;
             }
             int userId = fragmentUserDetails.getUserId();
-            Observable single = userRepository.api.reportUser(userId, reason).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            Observable request = userRepository.api.reportUser(userId, reason).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             ActionFunction reportSuccess = new ActionFunction(fragment, 17, reason);
             ConsumerAdapter onSuccess = new ConsumerAdapter(29, reportSuccess);
             ProfileFragmentCallback reportError = new ProfileFragmentCallback(fragment, 3);
             ConsumerAdapter onError = new ConsumerAdapter(0, reportError);
             Action onCancel = Functions.EMPTY_ACTION;
             LambdaObserver observer = new LambdaObserver(onSuccess, onError, onCancel);
-            single.subscribe(observer);
+            request.subscribe(observer);
             disposables.add(observer);
             dialog.dismiss();
             break;
