@@ -135,16 +135,16 @@ public final class BackgroundTask2 implements Function0 {
             }
             case 25: {
                 PeerConnectionManager connectionManager = (PeerConnectionManager) this.target;
-                Function1 onVideoEnabled = (Function1) this.extra;
+                Function1 onRemoteDescriptionSet = (Function1) this.extra;
                 connectionManager.videoEnabled = true;
                 ArrayList pendingCandidates = connectionManager.pendingCandidates;
                 // Queued candidates are applied once video is enabled, then cleared so none is
-                // applied twice. onVideoEnabled is notified only after that.
+                // applied twice. The remote description's callback is notified only after that.
                 for (IceCandidate candidate : (ArrayList<IceCandidate>) pendingCandidates) {
                     connectionManager.peerConnection.addIceCandidate(candidate);
                 }
                 pendingCandidates.clear();
-                onVideoEnabled.invoke(null);
+                onRemoteDescriptionSet.invoke(null);
                 break;
             }
         }
