@@ -22,9 +22,9 @@ import kotlin.math.abs
 
 /**
  * Dispatches one of several unrelated callbacks on enhanceType; targetObject, argument1 and
- * argument2 are captured at construction and arg1 arrives in run, and each branch casts them to
- * fixed types, so a mismatched constructor call fails with ClassCastException only when run is
- * invoked. The kinds whose types are not in the build yet are in ActionHandlerRest (excluded).
+ * argument2 are captured at construction and value arrives in invoke, and each branch casts them to
+ * fixed types, so a mismatched constructor call fails with ClassCastException only when invoke is
+ * called. The kinds whose types are not in the build yet are in ActionHandlerRest (excluded).
  */
 class ActionHandler(val targetObject: Any?, val argument1: Any?, val argument2: Any?, val enhanceType: Int) : Function1<Any?, Any?> {
 

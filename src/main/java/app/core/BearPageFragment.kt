@@ -223,8 +223,7 @@ open class BearPageFragment : BaseFragment() {
 			ViewCompat.setOnApplyWindowInsetsListener(binding!!.rootView) { _, insets -> insets }
 		}
 		val statusBarView = binding!!.statusBarDrawable
-		// If the platform dimension is missing the spacer gets height 0; width -1 means match
-		// parent.
+		// If the platform dimension is missing the spacer gets height 0.
 		val identifier = resources.getIdentifier("status_bar_height", "dimen", "android")
 		statusBarView.layoutParams = ConstraintLayout.LayoutParams(
 			ViewGroup.LayoutParams.MATCH_PARENT,

@@ -30,7 +30,7 @@ public abstract class CompatHelper {
     }
 
     public static int getRecommendedTimeoutMillis(AccessibilityManager accessibilityManager) {
-        // The 10000 ms value is the fallback, and 6 is the content-flag mask passed through.
+        // The 10000 ms value is the fallback, and the text and controls content flags are passed through.
         return accessibilityManager.getRecommendedTimeoutMillis(10000, AccessibilityManager.FLAG_CONTENT_TEXT | AccessibilityManager.FLAG_CONTENT_CONTROLS);
     }
 

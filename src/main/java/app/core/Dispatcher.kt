@@ -33,8 +33,7 @@ class Dispatcher<T>(@JvmField val first: Any?, @JvmField val kind: Int, @JvmFiel
                 activity.settingsManager.setLoggingIn(false)
                 activity.hideLoadingView()
                 if (view != null) {
-                    // 0 is View.VISIBLE. The retry button is shown again with a fresh click
-                    // listener.
+                    // The retry button is shown again with a fresh click listener.
                     view.visibility = View.VISIBLE
                     view.setOnClickListener(ClickDispatcher2(5, activity))
                 }
