@@ -10,7 +10,6 @@ public class ArrayUtils {
 
     @SafeVarargs
     public static <T> T[] append(T[] first, T... rest) {
-        @SuppressWarnings("unchecked")
         T[] result = Arrays.copyOf(first, first.length + rest.length);
         System.arraycopy(rest, 0, result, first.length, rest.length);
         return result;
