@@ -94,13 +94,13 @@ public final class VideoCallStateHandler implements Function1 {
                             throw null;
                         }
                         SurfaceViewRenderer remoteRenderer = rendererBinding.remoteRenderer;
-                        Object localEglBase = eglBaseHolder.getValue();
-                        Intrinsics.checkNotNullExpressionValue(localEglBase, "getValue(...)");
+                        Object eglBase = eglBaseHolder.getValue();
+                        Intrinsics.checkNotNullExpressionValue(eglBase, "getValue(...)");
                         // Both renderers share the single EglBase context from the lazy holder.
-                        localRenderer.init(((EglBase) localEglBase).getEglBaseContext(), null);
-                        Object remoteEglBase = eglBaseHolder.getValue();
-                        Intrinsics.checkNotNullExpressionValue(remoteEglBase, "getValue(...)");
-                        remoteRenderer.init(((EglBase) remoteEglBase).getEglBaseContext(), null);
+                        localRenderer.init(((EglBase) eglBase).getEglBaseContext(), null);
+                        Object eglBaseAgain = eglBaseHolder.getValue();
+                        Intrinsics.checkNotNullExpressionValue(eglBaseAgain, "getValue(...)");
+                        remoteRenderer.init(((EglBase) eglBaseAgain).getEglBaseContext(), null);
                         PeerConnectionManager session = videoCallManager.webRtcClient;
                         if (session != null) {
                             session.localRenderer = localRenderer;
