@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public final class NavigationMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList items;
     // mode 1: the profile picture root URL
-    public final Object presenter;
+    public final Object profilePicRoot;
     // mode 1: the fragment holder passed in
     public Object checkedItem;
     public final int mode; // 0 or 1
@@ -77,7 +77,7 @@ public final class NavigationMenuAdapter extends RecyclerView.Adapter<RecyclerVi
         );
 
         // In mode 1 the thumbnail path is appended directly to the stored picture root.
-        String picRoot = (String) adapter.presenter;
+        String picRoot = (String) adapter.profilePicRoot;
         String thumbnail = viewer.getThumbnail();
         viewerHolder.photoView.loadImage(picRoot + thumbnail);
 
@@ -104,7 +104,7 @@ public final class NavigationMenuAdapter extends RecyclerView.Adapter<RecyclerVi
         checkedItem = bottomSheetDialogHolder;
         items = new ArrayList();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        presenter = preferences.getString("ProfilePicRoot", null);
+        profilePicRoot = preferences.getString("ProfilePicRoot", null);
         updating = preferences.getBoolean("UsesMetricSystem", false);
     }
 }
