@@ -29,7 +29,7 @@ public final class NavigationMenuAdapter extends RecyclerView.Adapter<RecyclerVi
     public Object checkedItem;
     public final int mode; // 0 or 1
     // mode 1: whether the metric system is used
-    public boolean updating;
+    public boolean usesMetricSystem;
 
     /**
      * Both modes count the same list.
@@ -84,7 +84,7 @@ public final class NavigationMenuAdapter extends RecyclerView.Adapter<RecyclerVi
         String name = viewer.getName();
         viewerHolder.nameView.setText(name);
 
-        boolean metric = adapter.updating;
+        boolean metric = adapter.usesMetricSystem;
         String desc = UserFormatter.formatDistance(viewer.getDistance(), metric);
         viewerHolder.distanceView.setText(desc);
 
@@ -105,6 +105,6 @@ public final class NavigationMenuAdapter extends RecyclerView.Adapter<RecyclerVi
         items = new ArrayList();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         profilePicRoot = preferences.getString("ProfilePicRoot", null);
-        updating = preferences.getBoolean("UsesMetricSystem", false);
+        usesMetricSystem = preferences.getBoolean("UsesMetricSystem", false);
     }
 }
