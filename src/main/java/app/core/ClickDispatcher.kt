@@ -239,7 +239,7 @@ class ClickDispatcher(
                 val state = secondArg as NavigationMenuAdapter
                 val item = firstArg as Viewer
                 val viewer = item
-                val holder = state.checkedItem as FragmentHolder
+                val holder = state.fragmentHolder as FragmentHolder
                 val fragment = holder.fragment
                 val ctx = fragment.requireContext()
                 val name = viewer.name ?: ""

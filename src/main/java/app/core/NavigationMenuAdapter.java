@@ -26,7 +26,7 @@ public final class NavigationMenuAdapter extends RecyclerView.Adapter<RecyclerVi
     // mode 1: the profile picture root URL
     public final Object profilePicRoot;
     // mode 1: the fragment holder passed in
-    public Object checkedItem;
+    public Object fragmentHolder;
     public final int mode; // 0 or 1
     // mode 1: whether the metric system is used
     public boolean usesMetricSystem;
@@ -101,7 +101,7 @@ public final class NavigationMenuAdapter extends RecyclerView.Adapter<RecyclerVi
     public NavigationMenuAdapter(Context context, FragmentHolder bottomSheetDialogHolder) {
         super();
         mode = 1;
-        checkedItem = bottomSheetDialogHolder;
+        fragmentHolder = bottomSheetDialogHolder;
         items = new ArrayList();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         profilePicRoot = preferences.getString("ProfilePicRoot", null);
