@@ -69,9 +69,9 @@ public final class SettingsUpdateHandler implements Function1 {
                 String anonymousViewingLabel = settingsActivity.getString(R.string.anonymous_viewing);
                 Intrinsics.checkNotNullExpressionValue(anonymousViewingLabel, "getString(...)");
                 settingsItems.add(new ProfileMenuItem(anonymousViewingLabel, userDetails.getAnonymousViewing(), new UserSettingToggle(settingsActivity, anonymousHolder, userDetails, 0)));
-                // This row shows the activity's loggingOut field, which case 6 sets from the
+                // This row shows the activity's acceptsVideoCalls field, which case 6 sets from the
                 // video-call state, not a value from the user details.
-                boolean acceptsVideoCalls = settingsActivity.loggingOut;
+                boolean acceptsVideoCalls = settingsActivity.acceptsVideoCalls;
                 String acceptVideoCallsLabel = settingsActivity.getString(R.string.accept_video_calls);
                 Intrinsics.checkNotNullExpressionValue(acceptVideoCallsLabel, "getString(...)");
                 settingsItems.add(new ProfileMenuItem(acceptVideoCallsLabel, acceptsVideoCalls, new SettingsClickListener(settingsActivity, 0)));
@@ -212,7 +212,7 @@ public final class SettingsUpdateHandler implements Function1 {
                 VideoCallState state = (VideoCallState) value;
                 // The video-call state is stored first, and the reload then lands in case 0, which
                 // rebuilds the list with it.
-                settingsActivity.loggingOut = state.isEnabled();
+                settingsActivity.acceptsVideoCalls = state.isEnabled();
                 settingsActivity.userViewModel.loadProfile(settingsActivity.settingsManager.getUserId());
                 return unit;
             case 7:

@@ -26,7 +26,7 @@ public class SettingsActivity extends BaseActivity {
     public ClientSettings binding;
     public UserDetails currentUser;
     /** Whether the user accepts video calls, as the server holds it. */
-    public boolean loggingOut;
+    public boolean acceptsVideoCalls;
     /** Whether a setting was changed on this screen. */
     public boolean accountLoaded;
     public AppPreferences appPreferences;
