@@ -53,9 +53,9 @@ public final class MultiTaskRunnable implements Runnable {
             case 0: {
                 SettingsActivity activity = (SettingsActivity) this.payload;
                 Observable observableSource;
-                // Leaves the screen when the account never loaded; the store call below only runs
+                // Leaves the screen when no setting changed; the store call below only runs
                 // once a current user is present.
-                if (!activity.accountLoaded) {
+                if (!activity.settingsChanged) {
                     activity.finish();
                 } else if (activity.currentUser != null) {
                     ClientSettings clientSettings = activity.binding;

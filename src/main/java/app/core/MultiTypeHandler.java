@@ -43,9 +43,9 @@ public final class MultiTypeHandler implements ToggleViewListener {
     public void onValueChanged(final View v, final Boolean newValue) {
         Intrinsics.checkNotNullParameter(v, "view");
         SettingsActivity settingsActivity = (SettingsActivity) primary;
-        // The account is marked loaded before the request starts, regardless of whether it
+        // The screen is marked changed before the request starts, regardless of whether it
         // succeeds.
-        settingsActivity.accountLoaded = true;
+        settingsActivity.settingsChanged = true;
         CompositeDisposable disposables = settingsActivity.disposables;
 
         StoreOwner repository = settingsActivity.storeOwner;

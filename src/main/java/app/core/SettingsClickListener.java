@@ -58,7 +58,7 @@ public final class SettingsClickListener implements ToggleViewListener {
       }
       case 1: {
         SettingsActivity settingsActivity = this.activity;
-        settingsActivity.accountLoaded = true;
+        settingsActivity.settingsChanged = true;
         AppPreferences preferences = settingsActivity.settingsManager;
         boolean enabled = Objects.equals(newValue, Boolean.TRUE);
         PreferenceUtils.putBoolean(preferences.prefs, "UsesMetricSystem", enabled);
@@ -66,7 +66,7 @@ public final class SettingsClickListener implements ToggleViewListener {
       }
       case 0: {
         SettingsActivity settingsActivity = this.activity;
-        settingsActivity.accountLoaded = true;
+        settingsActivity.settingsChanged = true;
         CompositeDisposable disposables = settingsActivity.disposables;
         VideoCallApi videoCallApi = settingsActivity.videoCallApi;
         Observable request = videoCallApi.sendRequest(new VideoCallRequest(Objects.equals(newValue, Boolean.TRUE))).subscribeOn(Schedulers.io());

@@ -62,7 +62,7 @@ public final class SettingsItemListener implements ToggleViewListener {
         switch (this.type) {
             case 0:
                 Intrinsics.checkNotNullParameter(view, "view");
-                this.activity.accountLoaded = true;
+                this.activity.settingsChanged = true;
                 AppPreferences appPreferences = this.activity.appPreferences;
                 boolean receiveShouts = Intrinsics.areEqual(isChecked, Boolean.TRUE);
                 SharedPreferences.Editor editor = appPreferences.prefs.edit();

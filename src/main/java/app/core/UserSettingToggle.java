@@ -36,7 +36,7 @@ public final class UserSettingToggle implements ToggleViewListener {
     @Override
     public void onValueChanged(View view, Boolean checked) {
         boolean value = Boolean.TRUE.equals(checked);
-        activity.accountLoaded = true;
+        activity.settingsChanged = true;
         if (kind == 1) {
             userDetails.setTravelIndicator(value);
             return;

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * The settings screen, opened from the More menu and the profile editor. Once the user's
  * video-call preference (SettingsUpdateHandler kind 6) and then their details (kind 0) are loaded,
- * its rows show the stored values. A change marks accountLoaded; leaving the screen sends the
+ * its rows show the stored values. A change marks settingsChanged; leaving the screen sends the
  * changed details to the server (MultiTaskRunnable kind 0).
  */
 public class SettingsActivity extends BaseActivity {
@@ -28,7 +28,7 @@ public class SettingsActivity extends BaseActivity {
     /** Whether the user accepts video calls, as the server holds it. */
     public boolean acceptsVideoCalls;
     /** Whether a setting was changed on this screen. */
-    public boolean accountLoaded;
+    public boolean settingsChanged;
     public AppPreferences appPreferences;
     public ApiClient sessionRepository;
     public VideoCallApi videoCallApi;
