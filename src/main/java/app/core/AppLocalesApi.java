@@ -8,7 +8,7 @@ public abstract class AppLocalesApi
     /**
      * The argument is typed Object and cast when used, so it has to be a LocaleManager.
      */
-    public static void setApplicationLocales2(
+    public static void setApplicationLocales(
         Object localeManager,
         LocaleList localeList
     ) {
@@ -17,7 +17,7 @@ public abstract class AppLocalesApi
         );
     }
 
-    public static LocaleList getApplicationLocales2(
+    public static LocaleList getApplicationLocales(
         Object localeManager
     ) {
         // Throws ClassCastException if the argument is not a LocaleManager.
