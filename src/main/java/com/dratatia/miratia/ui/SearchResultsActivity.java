@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class SearchResultsActivity extends BaseActivity {
     public static final int DEFAULT_FLAG = 0;
-    public MessageCountReceiver messageCountReceiver2;
+    public MessageCountReceiver badgeCountReceiver;
     public ArrayList searchResults;
     public BearsAdapter resultsAdapter;
     public EmptyRecyclerView resultsGrid;
@@ -96,10 +96,10 @@ public class SearchResultsActivity extends BaseActivity {
         this.updateBadgeCount();
         // The null check prevents a second registration; onDestroy unregisters the receiver and
         // clears the field.
-        if (this.messageCountReceiver2 == null) {
+        if (this.badgeCountReceiver == null) {
             IntentFilter intentFilter = new IntentFilter("com.dratatia.miratia.newnotificationmanager.action.MESSAGECOUNT_UPDATE");
-            this.messageCountReceiver2 = new MessageCountReceiver(10, this);
-            ContextCompat.registerReceiver(this, this.messageCountReceiver2, intentFilter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
+            this.badgeCountReceiver = new MessageCountReceiver(10, this);
+            ContextCompat.registerReceiver(this, this.badgeCountReceiver, intentFilter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         String tooltipMessage = this.getString(R.string.orange_border_tooltip_message);
         this.showTooltip(5, tooltipMessage, "SearchResults_Tip1");
@@ -108,9 +108,9 @@ public class SearchResultsActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (this.messageCountReceiver2 != null) {
-            this.unregisterReceiver(this.messageCountReceiver2);
-            this.messageCountReceiver2 = null;
+        if (this.badgeCountReceiver != null) {
+            this.unregisterReceiver(this.badgeCountReceiver);
+            this.badgeCountReceiver = null;
         }
     }
 
