@@ -63,7 +63,7 @@ public final class BackgroundTask2 implements Function0 {
                 IceCandidate iceCandidate = (IceCandidate) this.extra;
                 CallListener listener = connectionManager.listener;
                 if (listener != null) {
-                    VideoCallManager callManager = (VideoCallManager) listener.executor;
+                    VideoCallManager callManager = (VideoCallManager) listener.callManager;
                     // Candidates that arrive before the stream starts are queued rather than
                     // applied.
                     if (callManager.isStarted) {
@@ -92,7 +92,7 @@ public final class BackgroundTask2 implements Function0 {
                     case COMPLETED: {
                         CallListener listener = connectionManager.listener;
                         if (listener != null) {
-                            VideoCallManager callManager = (VideoCallManager) listener.executor;
+                            VideoCallManager callManager = (VideoCallManager) listener.callManager;
                             // Only a connected state cancels the timeout, marks the call active
                             // and slows the signaler's polls to 4000 ms.
                             if (!(callManager.getCurrentState() instanceof ConnectingCallState)) {
@@ -115,7 +115,7 @@ public final class BackgroundTask2 implements Function0 {
                     case CLOSED: {
                         CallListener listener = connectionManager.listener;
                         if (listener != null) {
-                            VideoCallManager callManager = (VideoCallManager) listener.executor;
+                            VideoCallManager callManager = (VideoCallManager) listener.callManager;
                             // Only an ongoing call sends "ended" and is then dismissed.
                             if (!callManager.isInCall()) {
                                 break;

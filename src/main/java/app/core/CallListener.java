@@ -2,9 +2,9 @@ package app.core;
 
 /** What a PeerConnectionManager reports to (BackgroundTask2): the call manager that runs it. */
 public final class CallListener {
-    public final Object executor;
+    public final Object callManager;
 
-    public CallListener(Object executor) {
-        this.executor = executor;
+    public CallListener(Object callManager) {
+        this.callManager = callManager;
     }
 }
