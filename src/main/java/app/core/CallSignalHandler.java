@@ -61,7 +61,7 @@ public final class CallSignalHandler implements Function1 {
          if (!session.stopped) {
             SignalListener listener = session.listener;
             if (listener != null) {
-               ((VideoCallManager) listener.engine).dismissCall(CallEndReason.CONNECTION_FAILED);
+               ((VideoCallManager) listener.callManager).dismissCall(CallEndReason.CONNECTION_FAILED);
             }
          }
 
@@ -80,7 +80,7 @@ public final class CallSignalHandler implements Function1 {
          if (iceServers != null && iceServers.isEmpty() ^ true) {
             SignalListener listener = session.listener;
             if (listener != null) {
-               ActiveCallInfo activeCall = ((VideoCallManager) listener.engine).activeCall;
+               ActiveCallInfo activeCall = ((VideoCallManager) listener.callManager).activeCall;
                if (activeCall != null) {
                   List servers = update.iceServers();
                   activeCall.iceServers = servers == null ? emptyList : servers;
@@ -108,7 +108,7 @@ public final class CallSignalHandler implements Function1 {
             session.latestSequence = signal.sequence();
             SignalListener listener = session.listener;
             if (listener != null) {
-               VideoCallManager engine = (VideoCallManager) listener.engine;
+               VideoCallManager engine = (VideoCallManager) listener.callManager;
                String type = signal.type();
                // Each case compares the string hash first and then confirms with equals; an
                // unknown type is ignored.
@@ -210,7 +210,7 @@ public final class CallSignalHandler implements Function1 {
             if (listener != null) {
                String state = update.state();
                Intrinsics.checkNotNullParameter(state, "state");
-               VideoCallManager engine = (VideoCallManager) listener.engine;
+               VideoCallManager engine = (VideoCallManager) listener.callManager;
                ActiveCallInfo activeCall = engine.activeCall;
                Boolean isOutgoing;
                if (activeCall != null) {
@@ -324,7 +324,7 @@ public final class CallSignalHandler implements Function1 {
             SignalListener listener = session.listener;
             if (listener != null) {
                Intrinsics.checkNotNull(error);
-               ((VideoCallManager) listener.engine).dismissCall(CallEndReason.CONNECTION_FAILED);
+               ((VideoCallManager) listener.callManager).dismissCall(CallEndReason.CONNECTION_FAILED);
             }
          } else {
             long delay = session.pollDelayMillis;

@@ -1,12 +1,12 @@
 package app.core;
 
-/** What a SignalingClient reports to: the call manager (engine) that its polls drive. */
+/** What a SignalingClient reports to: the call manager that its polls drive. */
 public final class SignalListener {
     public final int kind;
-    public final Object engine;
+    public final Object callManager;
 
-    public SignalListener(int kind, Object engine) {
+    public SignalListener(int kind, Object callManager) {
         this.kind = kind;
-        this.engine = engine;
+        this.callManager = callManager;
     }
 }
