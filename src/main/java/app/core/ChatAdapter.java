@@ -38,10 +38,10 @@ public final class ChatAdapter extends BaseAdapter {
     public final ArrayList messages;
     public MediaPlayer mediaPlayer;
     public boolean playing = false;
-    public final AppPreferences imageCache;
+    public final AppPreferences appPreferences;
 
     public ChatAdapter(Context context, ArrayList messages) {
-        this.imageCache = new AppPreferences(context);
+        this.appPreferences = new AppPreferences(context);
         this.messages = new ArrayList();
         this.context = context;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -55,7 +55,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // Kind 1 toggles playback: a tap while playing stops and releases the player.
                 if (!adapter.playing) {
                     try {
-                       String soundRoot = adapter.imageCache.prefs.getString("SoundRoot", null);
+                       String soundRoot = adapter.appPreferences.prefs.getString("SoundRoot", null);
                         // The stored SoundRoot prefix is joined to the message path; a missing
                         // prefix yields a "null" string prefix.
                         adapter.mediaPlayer = MediaPlayer.create(context, Uri.parse(soundRoot + audioPath));
