@@ -13,12 +13,12 @@ import io.reactivex.functions.Consumer;
  * other feed screens, and a refused one shows the server's message.
  */
 public final class UserBlogConsumer implements Consumer<Object> {
-    public final BaseActivity holder;
+    public final BaseActivity activity;
     public final int kind;
 
-    public UserBlogConsumer(BaseActivity holder, int kind) {
+    public UserBlogConsumer(BaseActivity activity, int kind) {
         this.kind = kind;
-        this.holder = holder;
+        this.activity = activity;
     }
 
     @Override
@@ -26,12 +26,12 @@ public final class UserBlogConsumer implements Consumer<Object> {
         switch (kind) {
             case 0: {
                 Throwable throwable = (Throwable) result;
-                holder.showNetworkError();
+                activity.showNetworkError();
                 break;
             }
             default: {
                 Status accountStatus = (Status) result;
-                BaseActivity activity = holder;
+                BaseActivity activity = this.activity;
                 if (accountStatus.getStatus().equalsIgnoreCase(Status.STATUS_OK)) {
                     Intent blogDeleteIntent = new Intent("com.dratatia.miratia.BlogActivity.action.BLOGDELETE");
                     blogDeleteIntent.setPackage("com.dratatia.miratia");
