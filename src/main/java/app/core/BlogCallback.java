@@ -33,7 +33,7 @@ public final class BlogCallback implements Consumer, SwipeRefreshLayout.OnRefres
                 activity.loading = false;
                 // A full page of 25 items is taken to mean more pages may exist, which keeps the
                 // "more" footer shown.
-                activity.refreshing = model.getBlogs().size() == 25;
+                activity.hasMorePages = model.getBlogs().size() == 25;
                 // Once the first page has loaded, later pages are appended. Before that, the list
                 // is replaced outright.
                 if (activity.hasMore) {
@@ -42,7 +42,7 @@ public final class BlogCallback implements Consumer, SwipeRefreshLayout.OnRefres
                     activity.blogs = model.getBlogs();
                 }
                 if (activity.blogs != null) {
-                    if (activity.refreshing) {
+                    if (activity.hasMorePages) {
                         // The footer is inflated when absent and reused for later pages.
                         if (activity.blogLayout == null) {
                             View layout = ((LayoutInflater) activity.getSystemService("layout_inflater"))

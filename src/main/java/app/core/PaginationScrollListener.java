@@ -69,7 +69,7 @@ public final class PaginationScrollListener implements AbsListView.OnScrollListe
             case 1:
                 if (firstVisibleItem + visibleItemCount >= totalItemCount) {
                     BlogActivity activity = (BlogActivity) target;
-                    if (!activity.loading && activity.refreshing) {
+                    if (!activity.loading && activity.hasMorePages) {
                         activity.loadBlogs();
                     }
                 }

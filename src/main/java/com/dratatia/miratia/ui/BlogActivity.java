@@ -46,7 +46,7 @@ public class BlogActivity extends BaseActivity {
     public ArrayList blogs;
     public BlogAdapter adapter;
     public boolean loading;
-    public boolean refreshing;
+    public boolean hasMorePages;
     public ActivityReceiver followCountReceiver, likeCountReceiver, blogDeleteReceiver, followUpdateReceiver;
 
     /*
@@ -60,7 +60,7 @@ public class BlogActivity extends BaseActivity {
         setupToolbar(getString(R.string.my_feed));
 
         loading = false;
-        refreshing = false;
+        hasMorePages = false;
         hasMore = false;
 
         //Swipe Layout
