@@ -36,7 +36,7 @@ public final class LikesLoadCallback implements Consumer, SwipeRefreshLayout.OnR
                 likersActivity.swipeLayout.setRefreshing(false);
                 likersActivity.isLoading = false;
                 // A full page of 25 implies more may exist, so the "more" footer is shown.
-                likersActivity.hasLoaded = page.getUsers().size() == 25;
+                likersActivity.hasMorePages = page.getUsers().size() == 25;
                 // On later pages the first user repeats the previous page's last one, so it is
                 // dropped before appending.
                 if (likersActivity.hasMore) {
@@ -47,7 +47,7 @@ public final class LikesLoadCallback implements Consumer, SwipeRefreshLayout.OnR
                 }
                 // A null list leaves the views as they are. Loading still finishes below.
                 if (likersActivity.likers != null) {
-                    if (likersActivity.hasLoaded) {
+                    if (likersActivity.hasMorePages) {
                         if (likersActivity.footerView == null) {
                             likersActivity.footerView = ((LayoutInflater) likersActivity.getSystemService("layout_inflater")).inflate(R.layout.morebutton, null);
                             likersActivity.likersList.addFooterView(likersActivity.footerView);

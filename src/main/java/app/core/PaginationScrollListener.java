@@ -77,7 +77,7 @@ public final class PaginationScrollListener implements AbsListView.OnScrollListe
             case 2:
                 if (firstVisibleItem + visibleItemCount >= totalItemCount) {
                     LikersActivity activity = (LikersActivity) target;
-                    if (!activity.isLoading && activity.hasLoaded) {
+                    if (!activity.isLoading && activity.hasMorePages) {
                         activity.loadLikers();
                     }
                 }

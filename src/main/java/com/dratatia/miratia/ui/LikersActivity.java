@@ -35,7 +35,7 @@ public class LikersActivity extends BaseActivity implements AdapterView.OnItemCl
     public ListView likersList;
     public SwipeRefreshLayout swipeLayout;
     public boolean isLoading;
-    public boolean hasLoaded;
+    public boolean hasMorePages;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -43,7 +43,7 @@ public class LikersActivity extends BaseActivity implements AdapterView.OnItemCl
         setContentView(R.layout.likers);
         setupToolbar(getString(R.string.likes));
         this.isLoading = false;
-        this.hasLoaded = false;
+        this.hasMorePages = false;
         // Must be set before loadLikers unboxes hasMore.
         this.hasMore = false;
         this.likersList = (ListView) findViewById(R.id.likers_list);
