@@ -37,7 +37,7 @@ public final class LikesCallback implements Consumer, SwipeRefreshLayout.OnRefre
         // FollowsActivity does with new followers).
         activity.hasNewLikes = true;
         // A full page of 25 means more may follow; the scroll listener then loads the next one.
-        activity.isLoading = page.size() == 25;
+        activity.hasMorePages = page.size() == 25;
         // Once the first page is shown, later pages are appended.
         if (activity.hasMore && activity.likes != null && activity.adapter != null) {
             activity.likes.addAll(page);

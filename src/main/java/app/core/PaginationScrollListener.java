@@ -85,7 +85,7 @@ public final class PaginationScrollListener implements AbsListView.OnScrollListe
             case 3:
                 if (firstVisibleItem + visibleItemCount >= totalItemCount) {
                     LikesActivity activity = (LikesActivity) target;
-                    if (activity.isLoading) {
+                    if (activity.hasMorePages) {
                         activity.loadLikes();
                     }
                 }

@@ -41,7 +41,7 @@ public class LikesActivity extends BaseActivity implements AdapterView.OnItemCli
     public LikesReceiver blogDeleteReceiver;
     public LikesReceiver newLikesReceiver;
     public View emptyView;
-    public boolean isLoading;
+    public boolean hasMorePages;
     public boolean hasNewLikes;
     public ListView likesList;
     public SwipeRefreshLayout swipeLayout;
@@ -51,7 +51,7 @@ public class LikesActivity extends BaseActivity implements AdapterView.OnItemCli
         super.onCreate(bundle);
         setContentView(R.layout.likes);
         setupToolbar(getString(R.string.likes));
-        this.isLoading = false;
+        this.hasMorePages = false;
         this.hasMore = false;
         this.hasNewLikes = false;
         this.swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_view);
