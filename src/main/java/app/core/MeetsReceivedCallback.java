@@ -56,7 +56,7 @@ public final class MeetsReceivedCallback implements SwipeRefreshLayout.OnRefresh
                 Meets page = (Meets) result;
                 // A page of 25 or more meets means more may follow: the scroll listener loads the
                 // next one and the footer is shown.
-                activity.pendingReload = page.getMeets().size() >= 25;
+                activity.hasMorePages = page.getMeets().size() >= 25;
                 // hasMore means an adapter already exists, so the page is appended to it.
                 if (activity.hasMore) {
                     activity.meets.addAll(page.getMeets());
@@ -65,7 +65,7 @@ public final class MeetsReceivedCallback implements SwipeRefreshLayout.OnRefresh
                 }
 
                 ListView list = activity.listView;
-                if (activity.pendingReload) {
+                if (activity.hasMorePages) {
                     if (activity.footerView == null) {
                         list.addFooterView(activity.footerView = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.morebutton, null));
                     }

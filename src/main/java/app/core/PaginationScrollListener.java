@@ -94,7 +94,7 @@ public final class PaginationScrollListener implements AbsListView.OnScrollListe
             case 5:
                 if (firstVisibleItem + visibleItemCount >= totalItemCount) {
                     MeetsReceivedActivity activity = (MeetsReceivedActivity) target;
-                    if (!activity.loading && activity.pendingReload) {
+                    if (!activity.loading && activity.hasMorePages) {
                         activity.loadMeets();
                     }
                 }

@@ -51,7 +51,7 @@ public class MeetsReceivedActivity extends BaseActivity implements OnItemClickLi
     public MeetsReceiver meetUpdateReceiver;
     public boolean loaded;
     public boolean loading;
-    public boolean pendingReload;
+    public boolean hasMorePages;
 
     // Picks the paging cursor and starts a fetch. Only when hasMore is set and meets is non-empty
     // does it ask for meets older than the last loaded one's timestamp; otherwise since is 0,
@@ -109,7 +109,7 @@ public class MeetsReceivedActivity extends BaseActivity implements OnItemClickLi
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.meets_received);
         this.loading = false;
-        this.pendingReload = false;
+        this.hasMorePages = false;
         this.hasMore = false;
         this.loaded = false;
         this.swipeRefresh = (SwipeRefreshLayout) this.findViewById(R.id.swipe_view);
