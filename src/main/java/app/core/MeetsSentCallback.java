@@ -76,7 +76,7 @@ public final class MeetsSentCallback implements SwipeRefreshLayout.OnRefreshList
 			fullPage = true;
 		}
 
-		activity.loaded = fullPage;
+		activity.hasMorePages = fullPage;
 		// hasMore means an adapter already exists, so new meets are appended to it. Otherwise the
 		// page replaces the list and a new adapter is created.
 		if(activity.hasMore) {
@@ -86,7 +86,7 @@ public final class MeetsSentCallback implements SwipeRefreshLayout.OnRefreshList
 		}
 
 		if(activity.meets != null) {
-			if(activity.loaded) {
+			if(activity.hasMorePages) {
 				ListView list = activity.listView;
 				if(activity.footerView == null) {
 					list.addFooterView(activity.footerView = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(R.layout.morebutton, null));

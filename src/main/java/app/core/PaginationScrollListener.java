@@ -102,7 +102,7 @@ public final class PaginationScrollListener implements AbsListView.OnScrollListe
             default:
                 if (firstVisibleItem + visibleItemCount >= totalItemCount) {
                     MeetsSentActivity activity = (MeetsSentActivity) target;
-                    if (!activity.loading && activity.loaded) {
+                    if (!activity.loading && activity.hasMorePages) {
                         activity.loadMeets();
                     }
                 }

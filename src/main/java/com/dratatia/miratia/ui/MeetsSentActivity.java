@@ -48,7 +48,7 @@ public class MeetsSentActivity extends BaseActivity implements OnItemClickListen
     public ListView listView;
     public List meets;
     public MeetsReceiver meetUpdateReceiver;
-    public boolean loaded;
+    public boolean hasMorePages;
     public boolean loading;
 
     // Same paging as the received screen: older meets are requested past the last loaded timestamp
@@ -109,7 +109,7 @@ public class MeetsSentActivity extends BaseActivity implements OnItemClickListen
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.meets_sent);
         this.loading = false;
-        this.loaded = false;
+        this.hasMorePages = false;
         this.hasMore = false;
         this.swipeRefresh = (SwipeRefreshLayout)this.findViewById(R.id.swipe_view);
         this.swipeRefresh.setOnRefreshListener(new MeetsSentCallback(this, 2));
