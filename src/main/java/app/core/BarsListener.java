@@ -36,7 +36,7 @@ public final class BarsListener implements Consumer, SwipeRefreshLayout.OnRefres
         }
         java.util.ArrayList page = ((Bars) value).getBars();
         // A page that added bars may be followed by more; the list's end then loads the next one.
-        activity.singleResult = !page.isEmpty();
+        activity.hasMorePages = !page.isEmpty();
         if (activity.useCachedBars && activity.bars != null) {
             activity.bars.addAll(page);
             activity.adapter.notifyDataSetChanged();

@@ -61,7 +61,7 @@ public final class PaginationScrollListener implements AbsListView.OnScrollListe
                     BarsActivity activity = (BarsActivity) target;
                     // The loading flag stops repeated scroll callbacks from starting a second load
                     // while one is running.
-                    if (!activity.loading && activity.singleResult) {
+                    if (!activity.loading && activity.hasMorePages) {
                         activity.loadBars();
                     }
                 }

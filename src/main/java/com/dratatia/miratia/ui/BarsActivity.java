@@ -97,7 +97,7 @@ public class BarsActivity extends BaseActivity
     setupToolbar(getString(R.string.bars));
 
     this.loading = false;
-    this.singleResult = false;
+    this.hasMorePages = false;
     this.useCachedBars = false;
 
     SwipeRefreshLayout swipeRefresh = findViewById(R.id.swipe_view);
@@ -149,7 +149,7 @@ public class BarsActivity extends BaseActivity
     }
 
     // numBars is passed as the count already held, and it stays 0 unless cached bars are in use.
-    // With one cached bar, singleResult is set; it is never reset here.
+    // With one cached bar, hasMorePages is set; it is never reset here.
     int numBars = 0;
     if (this.useCachedBars && bars != null) {
       numBars = this.bars.size();
@@ -162,7 +162,7 @@ public class BarsActivity extends BaseActivity
     }
 
     if (numBars == 1) {
-      singleResult = true;
+      hasMorePages = true;
     }
     CompositeDisposable disposables = this.disposables;
     Observable observable = this.storeOwner.api.getBars(searchLatitude, searchLongitude, numBars);
@@ -190,7 +190,7 @@ public class BarsActivity extends BaseActivity
   }
 
   public boolean loading = false;
-  public boolean singleResult = false;
+  public boolean hasMorePages = false;
 
   /**
    * Location to list bars around; 0 means the current location is used.
