@@ -25,8 +25,8 @@ public final class ActivityReceiver extends BroadcastReceiver {
         switch (kind) {
             case 0:
             case 1:
-                // Clearing hasMore makes the next page replace the list.
-                activity.hasMore = false;
+                // Clearing listShown makes the next page replace the list.
+                activity.listShown = false;
                 activity.loadBlogs();
                 return;
             case 2:

@@ -36,7 +36,7 @@ public final class BlogCallback implements Consumer, SwipeRefreshLayout.OnRefres
                 activity.hasMorePages = model.getBlogs().size() == 25;
                 // Once the first page has loaded, later pages are appended. Before that, the list
                 // is replaced outright.
-                if (activity.hasMore) {
+                if (activity.listShown) {
                     activity.blogs.addAll(model.getBlogs());
                 } else {
                     activity.blogs = model.getBlogs();
@@ -54,16 +54,16 @@ public final class BlogCallback implements Consumer, SwipeRefreshLayout.OnRefres
                         activity.blogList.removeFooterView(activity.blogLayout);
                         activity.blogLayout = null;
                     }
-                    if (activity.hasMore) {
+                    if (activity.listShown) {
                         activity.adapter.notifyDataSetChanged();
                     } else {
-                        // The first load creates the adapter and sets hasMore, so later pages take
+                        // The first load creates the adapter and sets listShown, so later pages take
                         // the append path.
                         BlogAdapter adapter = new BlogAdapter(activity, activity.blogs,
                                 new BlogPostListener(activity));
                         activity.adapter = adapter;
                         adapter.editMode = true;
-                        activity.hasMore = true;
+                        activity.listShown = true;
                         activity.blogList.setAdapter(adapter);
                         activity.blogList.setEmptyView(activity.findViewById(android.R.id.empty));
                     }
@@ -88,8 +88,8 @@ public final class BlogCallback implements Consumer, SwipeRefreshLayout.OnRefres
     @Override
     public void onRefresh() {
         BlogActivity activity = this.activity;
-        // Clearing hasMore makes the next page replace the list rather than append to it.
-        activity.hasMore = false;
+        // Clearing listShown makes the next page replace the list rather than append to it.
+        activity.listShown = false;
         activity.loadBlogs();
     }
 }

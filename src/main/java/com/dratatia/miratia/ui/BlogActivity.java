@@ -39,7 +39,7 @@ import androidx.core.view.ViewCompat;
 public class BlogActivity extends BaseActivity {
     public static final int NO_REQUEST_CODE = 0;
 
-    public Boolean hasMore;
+    public Boolean listShown;
     public View blogLayout;
     public SwipeRefreshLayout swipeRefresh;
     public ListView blogList;
@@ -61,7 +61,7 @@ public class BlogActivity extends BaseActivity {
 
         loading = false;
         hasMorePages = false;
-        hasMore = false;
+        listShown = false;
 
         //Swipe Layout
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_view);
@@ -224,9 +224,9 @@ public class BlogActivity extends BaseActivity {
         // A last id of 0 asks for the first page.
         long lastId = 0;
 
-        // When more pages remain, the id of the last item loaded is the cursor for the next page;
+        // Once the list is shown, the id of the last item loaded is the cursor for the next page;
         // for example, a last item with id 812 requests posts after 812.
-        if (hasMore && (blogs != null)) {
+        if (listShown && (blogs != null)) {
             int count = blogs.size();
             if (count > 0) {
                 lastId = ((BlogMessage) blogs.get(count - 1)).getBlogId();
