@@ -39,7 +39,7 @@ public final class LikesLoadCallback implements Consumer, SwipeRefreshLayout.OnR
                 likersActivity.hasMorePages = page.getUsers().size() == 25;
                 // On later pages the first user repeats the previous page's last one, so it is
                 // dropped before appending.
-                if (likersActivity.hasMore) {
+                if (likersActivity.listShown) {
                     page.getUsers().remove(0);
                     likersActivity.likers.addAll(page.getUsers());
                 } else {
@@ -56,7 +56,7 @@ public final class LikesLoadCallback implements Consumer, SwipeRefreshLayout.OnR
                         likersActivity.likersList.removeFooterView(likersActivity.footerView);
                         likersActivity.footerView = null;
                     }
-                    if (likersActivity.hasMore) {
+                    if (likersActivity.listShown) {
                         likersActivity.adapter.notifyDataSetChanged();
                     } else {
                         if (likersActivity.progressView == null) {
@@ -79,7 +79,7 @@ public final class LikesLoadCallback implements Consumer, SwipeRefreshLayout.OnR
                         textView.setText(likesText);
                         likersActivity.adapter = new ListRowAdapter(likersActivity, likersActivity.likers, 2);
                         // Setting this makes the next load append instead of replacing.
-                        likersActivity.hasMore = Boolean.TRUE;
+                        likersActivity.listShown = Boolean.TRUE;
                         likersActivity.likersList.setAdapter(likersActivity.adapter);
                     }
                 }
@@ -99,7 +99,7 @@ public final class LikesLoadCallback implements Consumer, SwipeRefreshLayout.OnR
     @Override
     public void onRefresh() {
         // Refresh resets to first-page mode, so the list is replaced and not appended.
-        this.activity.hasMore = Boolean.FALSE;
+        this.activity.listShown = Boolean.FALSE;
         this.activity.loadLikers();
     }
 }

@@ -28,7 +28,7 @@ import io.reactivex.internal.functions.Functions;
  */
 public class LikersActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     public List likers;
-    public Boolean hasMore;
+    public Boolean listShown;
     public ListRowAdapter adapter;
     public View footerView;
     public View progressView;
@@ -44,8 +44,8 @@ public class LikersActivity extends BaseActivity implements AdapterView.OnItemCl
         setupToolbar(getString(R.string.likes));
         this.isLoading = false;
         this.hasMorePages = false;
-        // Must be set before loadLikers unboxes hasMore.
-        this.hasMore = false;
+        // Must be set before loadLikers unboxes listShown.
+        this.listShown = false;
         this.likersList = (ListView) findViewById(R.id.likers_list);
         this.likersList.setEmptyView(findViewById(android.R.id.empty));
         this.swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_view);
@@ -67,7 +67,7 @@ public class LikersActivity extends BaseActivity implements AdapterView.OnItemCl
             int blogId = extras.getInt("EXTRA_BLOGID");
             float previousFromTimestamp = 0.0f;
             // The cursor is a float timestamp, passed as is. The first page uses 0.0.
-            if (this.hasMore.booleanValue() && this.likers != null && this.likers.size() > 0) {
+            if (this.listShown.booleanValue() && this.likers != null && this.likers.size() > 0) {
                 previousFromTimestamp = ((UserSummary) this.likers.get(this.likers.size() - 1)).getTimestamp();
             }
             if (this.likers == null) {
