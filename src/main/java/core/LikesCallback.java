@@ -39,20 +39,20 @@ public final class LikesCallback implements Consumer, SwipeRefreshLayout.OnRefre
         // A full page of 25 means more may follow; the scroll listener then loads the next one.
         activity.hasMorePages = page.size() == 25;
         // Once the first page is shown, later pages are appended.
-        if (activity.hasMore && activity.likes != null && activity.adapter != null) {
+        if (activity.listShown && activity.likes != null && activity.adapter != null) {
             activity.likes.addAll(page);
             activity.adapter.notifyDataSetChanged();
         } else {
             activity.likes = page;
             activity.adapter = new ProfileListAdapter(activity, activity.likes, 1);
             activity.likesList.setAdapter(activity.adapter);
-            activity.hasMore = true;
+            activity.listShown = true;
         }
     }
 
     @Override
     public void onRefresh() {
-        activity.hasMore = false;
+        activity.listShown = false;
         activity.loadLikes();
     }
 }

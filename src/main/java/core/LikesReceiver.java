@@ -21,7 +21,7 @@ public final class LikesReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.hasMore = false;
+        activity.listShown = false;
         activity.loadLikes();
     }
 }

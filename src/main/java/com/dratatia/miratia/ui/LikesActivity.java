@@ -36,7 +36,7 @@ import io.reactivex.internal.functions.Functions;
 public class LikesActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     public static final int defaultOffset = 0;
     public List likes;
-    public boolean hasMore;
+    public boolean listShown;
     public ProfileListAdapter adapter;
     public LikesReceiver blogDeleteReceiver;
     public LikesReceiver newLikesReceiver;
@@ -52,7 +52,7 @@ public class LikesActivity extends BaseActivity implements AdapterView.OnItemCli
         setContentView(R.layout.likes);
         setupToolbar(getString(R.string.likes));
         this.hasMorePages = false;
-        this.hasMore = false;
+        this.listShown = false;
         this.hasNewLikes = false;
         this.swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_view);
         this.swipeLayout.setOnRefreshListener(new LikesCallback(this, 0));
@@ -103,7 +103,7 @@ public class LikesActivity extends BaseActivity implements AdapterView.OnItemCli
     public final void loadLikes() {
         long previousFromTimestamp = 0;
         // The cursor is the last like's timestamp. The first page uses 0.
-        if (this.hasMore && this.likes != null && this.likes.size() > 0) {
+        if (this.listShown && this.likes != null && this.likes.size() > 0) {
             previousFromTimestamp = ((LikeItem) this.likes.get(this.likes.size() - 1)).getTimestamp();
         }
         if (this.likes == null) {
