@@ -57,8 +57,8 @@ public final class MeetsReceivedCallback implements SwipeRefreshLayout.OnRefresh
                 // A page of 25 or more meets means more may follow: the scroll listener loads the
                 // next one and the footer is shown.
                 activity.hasMorePages = page.getMeets().size() >= 25;
-                // hasMore means an adapter already exists, so the page is appended to it.
-                if (activity.hasMore) {
+                // listShown means an adapter already exists, so the page is appended to it.
+                if (activity.listShown) {
                     activity.meets.addAll(page.getMeets());
                 } else {
                     activity.meets = new ArrayList(page.getMeets());
@@ -74,12 +74,12 @@ public final class MeetsReceivedCallback implements SwipeRefreshLayout.OnRefresh
                     activity.footerView = null;
                 }
 
-                if (activity.hasMore) {
+                if (activity.listShown) {
                     activity.adapter.notifyDataSetChanged();
                 } else {
                     MeetListAdapter adapter = new MeetListAdapter(activity, activity.meets, 0);
                     activity.adapter = adapter;
-                    activity.hasMore = true;
+                    activity.listShown = true;
                     list.setAdapter(adapter);
                     list.setEmptyView(activity.findViewById(android.R.id.empty));
                 }

@@ -42,7 +42,7 @@ import app.core.AppUiUtils;
 public class MeetsReceivedActivity extends BaseActivity implements OnItemClickListener, OnItemLongClickListener {
     public static final int INITIAL_OFFSET = 0;
     public MeetListAdapter adapter;
-    public Boolean hasMore;
+    public Boolean listShown;
     public View footerView;
     public SwipeRefreshLayout swipeRefresh;
     public ListView listView;
@@ -53,12 +53,12 @@ public class MeetsReceivedActivity extends BaseActivity implements OnItemClickLi
     public boolean loading;
     public boolean hasMorePages;
 
-    // Picks the paging cursor and starts a fetch. Only when hasMore is set and meets is non-empty
+    // Picks the paging cursor and starts a fetch. Only when listShown is set and meets is non-empty
     // does it ask for meets older than the last loaded one's timestamp; otherwise since is 0,
     // meaning a load from the start.
     public final void loadMeets() {
         long since; // stays 0 unless older meets are appended below
-        if (this.hasMore && this.meets != null) {
+        if (this.listShown && this.meets != null) {
             int size = this.meets.size();
             if (size > 0) { // continue from the last loaded meet
                 since = (long) ((Meet) this.meets.get(size - 1)).getTimestamp();
@@ -92,10 +92,10 @@ public class MeetsReceivedActivity extends BaseActivity implements OnItemClickLi
         disposables.add(observer);
     }
 
-    // Clearing hasMore before loading makes loadMeets use since = 0, and the old footer is dropped
+    // Clearing listShown before loading makes loadMeets use since = 0, and the old footer is dropped
     // so a stale one is not left on the list.
     public final void reloadMeets() {
-        this.hasMore = false;
+        this.listShown = false;
         View footer = this.footerView;
         if (footer != null) {
             this.listView.removeFooterView(footer);
@@ -110,7 +110,7 @@ public class MeetsReceivedActivity extends BaseActivity implements OnItemClickLi
         this.setContentView(R.layout.meets_received);
         this.loading = false;
         this.hasMorePages = false;
-        this.hasMore = false;
+        this.listShown = false;
         this.loaded = false;
         this.swipeRefresh = (SwipeRefreshLayout) this.findViewById(R.id.swipe_view);
         this.swipeRefresh.setOnRefreshListener(new MeetsReceivedCallback(this, 0));
