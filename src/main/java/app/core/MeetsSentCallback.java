@@ -33,7 +33,7 @@ public final class MeetsSentCallback implements SwipeRefreshLayout.OnRefreshList
 	@Override
 	public void onRefresh() {
 		MeetsSentActivity activity = this.activity;
-		activity.hasMore = false;
+		activity.listShown = false;
 		ListView list = activity.listView;
 		if(activity.footerView != null) {
 			list.removeFooterView(activity.footerView);
@@ -77,9 +77,9 @@ public final class MeetsSentCallback implements SwipeRefreshLayout.OnRefreshList
 		}
 
 		activity.hasMorePages = fullPage;
-		// hasMore means an adapter already exists, so new meets are appended to it. Otherwise the
+		// listShown means an adapter already exists, so new meets are appended to it. Otherwise the
 		// page replaces the list and a new adapter is created.
-		if(activity.hasMore) {
+		if(activity.listShown) {
 			activity.meets.addAll(page.getMeets());
 		} else {
 			activity.meets = new ArrayList(page.getMeets());
@@ -98,12 +98,12 @@ public final class MeetsSentCallback implements SwipeRefreshLayout.OnRefreshList
 				}
 			}
 
-			if(activity.hasMore) {
+			if(activity.listShown) {
 				activity.adapter.notifyDataSetChanged();
 			} else {
 				MeetListAdapter adapter = new MeetListAdapter(activity, activity.meets, 1);
 				activity.adapter = adapter;
-				activity.hasMore = true;
+				activity.listShown = true;
 				activity.listView.setAdapter(adapter);
 				activity.listView.setEmptyView(activity.findViewById(android.R.id.empty));
 			}

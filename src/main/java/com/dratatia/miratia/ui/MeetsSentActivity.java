@@ -42,7 +42,7 @@ import app.core.AppUiUtils;
 public class MeetsSentActivity extends BaseActivity implements OnItemClickListener, OnItemLongClickListener {
     public static final int INITIAL_OFFSET = 0;
     public MeetListAdapter adapter;
-    public Boolean hasMore;
+    public Boolean listShown;
     public View footerView;
     public SwipeRefreshLayout swipeRefresh;
     public ListView listView;
@@ -52,10 +52,10 @@ public class MeetsSentActivity extends BaseActivity implements OnItemClickListen
     public boolean loading;
 
     // Same paging as the received screen: older meets are requested past the last loaded timestamp
-    // only when hasMore is set and the list is not empty; otherwise since is 0.
+    // only when listShown is set and the list is not empty; otherwise since is 0.
     public final void loadMeets() {
         long since;
-        if(this.hasMore && this.meets != null) {
+        if(this.listShown && this.meets != null) {
             int size = this.meets.size();
             if(size > 0) {
                 since = (long)((Meet)this.meets.get(size - 1)).getTimestamp();
@@ -110,7 +110,7 @@ public class MeetsSentActivity extends BaseActivity implements OnItemClickListen
         this.setContentView(R.layout.meets_sent);
         this.loading = false;
         this.hasMorePages = false;
-        this.hasMore = false;
+        this.listShown = false;
         this.swipeRefresh = (SwipeRefreshLayout)this.findViewById(R.id.swipe_view);
         this.swipeRefresh.setOnRefreshListener(new MeetsSentCallback(this, 2));
         // listView is assigned inside this call, so it is set before the listeners below use it.
