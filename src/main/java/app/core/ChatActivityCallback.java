@@ -70,10 +70,10 @@ public final class ChatActivityCallback implements Function1<Object, Object> {
                 binding.titleBarUserName.setText(userDetails.getName());
                 chatActivity.mediaUnlocked = userDetails.getUnlockedByMe();
                 chatActivity.thumbnailUrl = userDetails.getThumbnail();
-                // The image label is set only when an image URL exists and otherwise keeps its
+                // The photo URL is set only when an image URL exists and otherwise keeps its
                 // earlier value.
                 if (userDetails.getImageUrl() != null) {
-                    chatActivity.lastLabel = CollectionUtils2.concat(chatActivity.settingsManager.getProfilePicRoot(), userDetails.getImageUrl());
+                    chatActivity.userPhotoUrl = CollectionUtils2.concat(chatActivity.settingsManager.getProfilePicRoot(), userDetails.getImageUrl());
                 }
                 // Launching in the activity's lifecycle scope ties the follow-up work to that
                 // activity's lifetime.

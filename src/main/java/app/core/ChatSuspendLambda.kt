@@ -83,7 +83,7 @@ class ChatSuspendLambda(
                                     )
                                     ) && !suppressEmptyView
                         ) {
-                            val photo = lastLabel
+                            val photo = userPhotoUrl
                             pendingView = findViewById<View>(R.id.empty_chat_view)
                             pendingView?.findViewById<ImageView>(R.id.userPhoto)?.let { imageView ->
                                 Picasso.get().load(photo)

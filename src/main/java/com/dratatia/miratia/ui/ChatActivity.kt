@@ -68,7 +68,7 @@ class ChatActivity : BaseActivity(), AdapterView.OnItemLongClickListener {
     @JvmField
     var pendingButton: Button? = null
     @JvmField
-    var lastLabel: String? = null
+    var userPhotoUrl: String? = null
     lateinit var binding: ActivityChatBinding
     var showVideoIcon = false
     var openedFromNotification = false
