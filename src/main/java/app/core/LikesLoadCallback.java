@@ -59,10 +59,10 @@ public final class LikesLoadCallback implements Consumer, SwipeRefreshLayout.OnR
                     if (likersActivity.listShown) {
                         likersActivity.adapter.notifyDataSetChanged();
                     } else {
-                        if (likersActivity.progressView == null) {
-                            likersActivity.progressView = ((LayoutInflater) likersActivity.getSystemService("layout_inflater")).inflate(R.layout.header_count, null);
-                            likersActivity.progressView.setClickable(false);
-                            likersActivity.likersList.addHeaderView(likersActivity.progressView);
+                        if (likersActivity.countHeaderView == null) {
+                            likersActivity.countHeaderView = ((LayoutInflater) likersActivity.getSystemService("layout_inflater")).inflate(R.layout.header_count, null);
+                            likersActivity.countHeaderView.setClickable(false);
+                            likersActivity.likersList.addHeaderView(likersActivity.countHeaderView);
                         }
                         // Uses the count passed in the intent when present. Otherwise it uses the
                         // loaded list's size.
@@ -75,7 +75,7 @@ public final class LikesLoadCallback implements Consumer, SwipeRefreshLayout.OnR
                         if (count > 1) {
                             likesText = likesText + "s";
                         }
-                        TextView textView = (TextView) likersActivity.progressView.findViewById(R.id.header_text);
+                        TextView textView = (TextView) likersActivity.countHeaderView.findViewById(R.id.header_text);
                         textView.setText(likesText);
                         likersActivity.adapter = new ListRowAdapter(likersActivity, likersActivity.likers, 2);
                         // Setting this makes the next load append instead of replacing.

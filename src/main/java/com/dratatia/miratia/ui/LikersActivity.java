@@ -31,7 +31,7 @@ public class LikersActivity extends BaseActivity implements AdapterView.OnItemCl
     public Boolean listShown;
     public ListRowAdapter adapter;
     public View footerView;
-    public View progressView;
+    public View countHeaderView;
     public ListView likersList;
     public SwipeRefreshLayout swipeLayout;
     public boolean isLoading;
