@@ -17,19 +17,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * item picks the row type: 0 bar, 1 gallery, 2 liker, 3 meet type, any other value venue checkin.
+ * rowType picks the row type: 0 bar, 1 gallery, 2 liker, 3 meet type, any other value venue checkin.
  * Each type casts elements to its own class, so the list must hold only that class. Type 0 and the
  * default (checkins) are in ListRowAdapterRest until their row classes build.
  */
 public final class ListRowAdapter extends BaseAdapter {
     public final LayoutInflater inflater;
-    public final int item;
+    public final int rowType;
     public final List items;
     public String picRoot;
 
     @Override
     public final Object getItem(int position) {
-        int rowType = this.item;
+        int rowType = this.rowType;
         List list = this.items;
         switch (rowType) {
             case 0:
@@ -47,7 +47,7 @@ public final class ListRowAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        switch (this.item) {
+        switch (this.rowType) {
             case 0:
                 return position;
             case 1:
@@ -62,13 +62,13 @@ public final class ListRowAdapter extends BaseAdapter {
     }
 
     /**
-     * item 1 keeps the list as given; a null list then throws in getCount. Every other value
+     * rowType 1 keeps the list as given; a null list then throws in getCount. Every other value
      * replaces null with an empty list. Values 1, 2 and 4 read ProfilePicRoot; any other value,
      * including 0 and 3, reads BarPicRoot. A missing preference leaves picRoot null, and
      * concatenated image paths then begin with the text null.
      */
     public ListRowAdapter(Context context, List list, int rowType) {
-        this.item = rowType;
+        this.rowType = rowType;
         switch (rowType) {
             case 1:
                 this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
@@ -113,7 +113,7 @@ public final class ListRowAdapter extends BaseAdapter {
      * null-checked.
      */
     public ListRowAdapter(Context context, List list, String selectedDescription) {
-        this.item = 3;
+        this.rowType = 3;
         this.picRoot = selectedDescription;
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         this.items = list;
@@ -121,7 +121,7 @@ public final class ListRowAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        int rowType = this.item;
+        int rowType = this.rowType;
         List list = this.items;
         switch (rowType) {
             case 1:
@@ -188,7 +188,7 @@ public final class ListRowAdapter extends BaseAdapter {
     @Override
     public final int getCount() {
         List list;
-        switch (this.item) {
+        switch (this.rowType) {
             case 0:
                 list = this.items;
                 break;
