@@ -18,10 +18,10 @@ public final class ProfileSectionClickListener implements ToggleViewListener {
 
     public final RecyclerView recyclerView;
     public final BearPageFragment fragment;
-    public final int flag;
+    public final int section;
 
-    public ProfileSectionClickListener(RecyclerView recyclerView, BearPageFragment fragment, int flag) {
-        this.flag = flag;
+    public ProfileSectionClickListener(RecyclerView recyclerView, BearPageFragment fragment, int section) {
+        this.section = section;
         this.recyclerView = recyclerView;
         this.fragment = fragment;
     }
@@ -44,7 +44,7 @@ public final class ProfileSectionClickListener implements ToggleViewListener {
 
     @Override
     public Boolean getDefaultValue(View view) {
-        switch (flag) {
+        switch (section) {
             case 0:
                 return false;
             case 1:
@@ -58,7 +58,7 @@ public final class ProfileSectionClickListener implements ToggleViewListener {
 
     @Override
     public void onValueChanged(View view, Boolean arg) {
-         switch (this.flag) {
+         switch (this.section) {
              case 0: {
                  Intrinsics.checkNotNullParameter(view, "view");
                  Context context = this.recyclerView.getContext();
@@ -124,7 +124,7 @@ public final class ProfileSectionClickListener implements ToggleViewListener {
 
     @Override
     public void onClick(View view) {
-        switch (this.flag) {
+        switch (this.section) {
             case 0:
                 break;
             case 1:
