@@ -66,18 +66,18 @@ public final class CropClickListener implements View.OnClickListener {
                             canvas.clipPath(path, Region.Op.DIFFERENCE);
                             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                         }
-                        int outputX = cropImage2.aspectX;
+                        int outputX = cropImage2.outputX;
                         Bitmap bitmap = cropped;
-                        // Scaling to an output size only happens when both aspectX and aspectY are
+                        // Scaling to an output size only happens when both outputX and outputY are
                         // non-zero.
                         if (outputX != 0) {
-                            int outputY = cropImage2.aspectY;
+                            int outputY = cropImage2.outputY;
                             bitmap = cropped;
                             if (outputY != 0) {
                                 if (cropImage2.shouldScale) {
                                     Matrix matrix = new Matrix();
-                                    int targetWidth = cropImage2.aspectX;
-                                    int targetHeight = cropImage2.aspectY;
+                                    int targetWidth = cropImage2.outputX;
+                                    int targetHeight = cropImage2.outputY;
                                     boolean fitInside = cropImage2.fitInside;
                                     int widthExcess = bitmap.getWidth() - targetWidth;
                                     int heightExcess = bitmap.getHeight() - targetHeight;
@@ -134,7 +134,7 @@ public final class CropClickListener implements View.OnClickListener {
                                         bitmap = cropped;
                                     }
                                 } else {
-                                    // Without scaling, the output is exactly aspectX x aspectY
+                                    // Without scaling, the output is exactly outputX x outputY
                                     // pixels, drawn again from the source bitmap and not from the
                                     // crop.
                                     Bitmap output = Bitmap.createBitmap(outputX, outputY, Bitmap.Config.RGB_565);
@@ -142,7 +142,7 @@ public final class CropClickListener implements View.OnClickListener {
                                     CropHighlight highlight = cropImage2.selectedHighlight;
                                     RectF highlightRectF = highlight.cropRect;
                                     Rect srcRect = new Rect((int) highlightRectF.left, (int) highlightRectF.top, (int) highlightRectF.right, (int) highlightRectF.bottom);
-                                    Rect dstRect = new Rect(0, 0, cropImage2.aspectX, cropImage2.aspectY);
+                                    Rect dstRect = new Rect(0, 0, cropImage2.outputX, cropImage2.outputY);
                                     // A positive difference trims the source rect, and a negative
                                     // one insets the destination, so both are centred at a 1:1
                                     // scale.

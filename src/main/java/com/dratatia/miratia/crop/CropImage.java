@@ -31,8 +31,8 @@ public class CropImage extends AppCompatActivity {
     public boolean isSaving;
     public boolean circleCrop;
     // The output size ("outputX", "outputY"); when both are set they also fix the crop's aspect.
-    public int aspectX;
-    public int aspectY;
+    public int outputX;
+    public int outputY;
     public boolean shouldScale;
     public boolean fitInside;
 
@@ -46,8 +46,8 @@ public class CropImage extends AppCompatActivity {
         String imagePath = null;
         if (extras != null) {
             imagePath = extras.getString("image-path");
-            aspectX = extras.getInt("outputX");
-            aspectY = extras.getInt("outputY");
+            outputX = extras.getInt("outputX");
+            outputY = extras.getInt("outputY");
             circleCrop = extras.getBoolean("circleCrop");
             shouldScale = extras.getBoolean("scale", true);
             fitInside = extras.getBoolean("scaleUpIfNeeded", true);

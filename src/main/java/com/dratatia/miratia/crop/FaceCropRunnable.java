@@ -61,9 +61,9 @@ public final class FaceCropRunnable implements Runnable {
                 if (jank.bottom > imageRect.bottom) {
                     jank.inset(jank.bottom - imageRect.bottom, jank.bottom - imageRect.bottom);
                 }
-                // The aspect ratio is locked only when both aspectX and aspectY are nonzero.
+                // The aspect ratio is locked only when both outputX and outputY are nonzero.
                 handle.setup(detection.matrix, imageRect, jank,
-                        cropImage.circleCrop, (cropImage.aspectX != 0 && cropImage.aspectY != 0));
+                        cropImage.circleCrop, (cropImage.outputX != 0 && cropImage.outputY != 0));
                 cropImage.imageView.highlights.add(handle);
                 cropImage.imageView.invalidate();
             }
@@ -79,11 +79,11 @@ public final class FaceCropRunnable implements Runnable {
 
             // Integer math: a 1000×800 bitmap gives 640, and a 16:9 aspect makes the height
             // 640*9/16 = 360.
-            if (cropImage.aspectX != 0 && cropImage.aspectY != 0) {
-                if (cropImage.aspectX > cropImage.aspectY) {
-                    cropHeight = cropWidth * cropImage.aspectY / cropImage.aspectX;
+            if (cropImage.outputX != 0 && cropImage.outputY != 0) {
+                if (cropImage.outputX > cropImage.outputY) {
+                    cropHeight = cropWidth * cropImage.outputY / cropImage.outputX;
                 } else {
-                    cropWidth = cropHeight * cropImage.aspectX / cropImage.aspectY;
+                    cropWidth = cropHeight * cropImage.outputX / cropImage.outputY;
                 }
             }
 
@@ -92,7 +92,7 @@ public final class FaceCropRunnable implements Runnable {
             int top_ = (bitmapHeight - cropHeight) / 2;
             RectF jank = new RectF(left_, top_, left_ + cropWidth, top_ + cropHeight);
             cropRect.setup(detection.matrix, imageRect, jank,
-                    cropImage.circleCrop, (cropImage.aspectX != 0 && cropImage.aspectY != 0));
+                    cropImage.circleCrop, (cropImage.outputX != 0 && cropImage.outputY != 0));
             cropImage.imageView.highlights.add(cropRect);
             cropImage.imageView.invalidate();
         }
