@@ -78,13 +78,13 @@ public final class CropClickListener implements View.OnClickListener {
                                     Matrix matrix = new Matrix();
                                     int targetWidth = cropImage2.outputX;
                                     int targetHeight = cropImage2.outputY;
-                                    boolean fitInside = cropImage2.fitInside;
+                                    boolean scaleUpIfNeeded = cropImage2.scaleUpIfNeeded;
                                     int widthExcess = bitmap.getWidth() - targetWidth;
                                     int heightExcess = bitmap.getHeight() - targetHeight;
-                                    // If the crop is smaller than the target and fitInside is off,
+                                    // If the crop is smaller than the target and scaleUpIfNeeded is off,
                                     // the crop is centred on a blank target canvas rather than
                                     // enlarged.
-                                    if (!fitInside && (widthExcess < 0 || heightExcess < 0)) {
+                                    if (!scaleUpIfNeeded && (widthExcess < 0 || heightExcess < 0)) {
                                         cropped = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
                                         Canvas targetCanvas = new Canvas(cropped);
                                         // Example: with a 100x80 crop and a 200x200 target, the

@@ -34,7 +34,7 @@ public class CropImage extends AppCompatActivity {
     public int outputX;
     public int outputY;
     public boolean shouldScale;
-    public boolean fitInside;
+    public boolean scaleUpIfNeeded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class CropImage extends AppCompatActivity {
             outputY = extras.getInt("outputY");
             circleCrop = extras.getBoolean("circleCrop");
             shouldScale = extras.getBoolean("scale", true);
-            fitInside = extras.getBoolean("scaleUpIfNeeded", true);
+            scaleUpIfNeeded = extras.getBoolean("scaleUpIfNeeded", true);
         }
 
         findViewById(R.id.discard).setOnClickListener(new CropClickListener(this, 0));
