@@ -25,23 +25,23 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
- * One class serves four callbacks of a SignalingClient, chosen by classId: 0 fetches updates on each
+ * One class serves four callbacks of a SignalingClient, chosen by kind: 0 fetches updates on each
  * tick, 1 handles a stream error, 2 applies a polled update, and any other value counts a poll
  * failure.
  */
 public final class CallSignalHandler implements Function1 {
    // Selects which of the session callbacks this instance performs
-   public final int classId;
+   public final int kind;
    public final SignalingClient session;
 
-   public CallSignalHandler(SignalingClient session, int classId) {
-      this.classId = classId;
+   public CallSignalHandler(SignalingClient session, int kind) {
+      this.kind = kind;
       this.session = session;
    }
 
    @Override
    public final Object invoke(Object value) {
-      switch (this.classId) {
+      switch (this.kind) {
       case 0: {
          Long tick = (Long) value;
          Intrinsics.checkNotNullParameter(tick, "it");
