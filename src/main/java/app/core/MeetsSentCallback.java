@@ -15,15 +15,15 @@ import com.miratia.api.data.Status;
 import io.reactivex.functions.Consumer;
 
 /**
- * One class serves several callbacks. index selects the behavior: 0 checks a status, 1 reports a
+ * One class serves several callbacks. kind selects the behavior: 0 checks a status, 1 reports a
  * network error, 3 handles a loaded page, and any other value handles a load failure.
  */
 public final class MeetsSentCallback implements SwipeRefreshLayout.OnRefreshListener, Consumer {
-   public final int index;
+   public final int kind;
    public final MeetsSentActivity activity;
 
-   public MeetsSentCallback(MeetsSentActivity activity, int index){
-      this.index = index;
+   public MeetsSentCallback(MeetsSentActivity activity, int kind){
+      this.kind = kind;
       this.activity = activity;
    }
 
@@ -122,7 +122,7 @@ public final class MeetsSentCallback implements SwipeRefreshLayout.OnRefreshList
 
 	@Override
 	public void accept(Object result) {
-		switch(index) {
+		switch(kind) {
 		case 0:
 			consume0(result);
 			break;
