@@ -18,8 +18,8 @@ import java.util.ArrayList;
 
 /**
  * The constructor fixes the mode. Mode 0 lists navigation menu entries from a
- * NavigationMenuPresenter, and mode 1 lists Viewer rows. The shared fields hold different things
- * in each mode. Mode 0 is in NavigationMenuAdapterRest.
+ * NavigationMenuPresenter, and mode 1 lists Viewer rows. Mode 0 is in NavigationMenuAdapterRest,
+ * with its own fields.
  */
 public final class NavigationMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList items;
