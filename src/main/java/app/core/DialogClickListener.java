@@ -119,7 +119,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
          case 5: {
             BearPageFragment fragment = (BearPageFragment) this.target;
             StateCell reportState = (StateCell) this.payload;
-            String reason = (String) reportState.value;
+            String reason = reportState.value;
             if (fragment.getProfile() == null || reason == null) {
                AppUiUtils.createMessageDialog(fragment.getContext(), fragment.getString(R.string.app_name), fragment.getString(R.string.select_reason_before_reporting)).show();
                return;

@@ -101,7 +101,7 @@ public final class RunnableDispatcher2 implements Runnable {
                 JsBridge jsBridge = (JsBridge) this.delegate;
                 Function1 alertTransform = (Function1) this.exchange;
                 // The target is held weakly; if it is already gone the transform is dropped.
-                Target target = (Target) jsBridge.listenerRef.get();
+                Target target = jsBridge.listenerRef.get();
                 if (target != null) {
                     alertTransform.invoke(target);
                     return;

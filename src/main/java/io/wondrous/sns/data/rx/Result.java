@@ -72,13 +72,12 @@ public class Result<D> {
     /**
      * Null-tolerant accessors: a null result yields null rather than throwing.
      */
-    @SuppressWarnings("unchecked")
     @Nullable
     public static <D> D maybeData(@Nullable Result<D> result) {
         if (result == null || !result.isSuccess()) {
             return null;
         }
-        return (D) result.data;
+        return result.data;
     }
 
     @Nullable

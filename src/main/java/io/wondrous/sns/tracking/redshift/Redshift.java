@@ -69,7 +69,7 @@ public class Redshift {
      * Discards any prepared event of this type first, so the caller always gets a fresh instance.
      */
     public <T extends Event> T initEvent(Class<T> type) {
-        return (T) removeEvent(type).getOrCreateEvent(type, null);
+        return removeEvent(type).getOrCreateEvent(type, null);
     }
 
     /**
@@ -81,7 +81,7 @@ public class Redshift {
     }
 
     public <T extends Event> T initEvent(Class<T> type, Class<? extends Retainable> source) {
-        return (T) removeEvent(type).getOrCreateEvent(type, source);
+        return removeEvent(type).getOrCreateEvent(type, source);
     }
 
     public void log(Event event) {
@@ -111,7 +111,7 @@ public class Redshift {
     private <T extends Event> T createEvent(Class<T> type, Class<? extends Retainable> source) {
         T instance = null;
         try {
-            instance = (T) type.getDeclaredConstructor().newInstance();
+            instance = type.getDeclaredConstructor().newInstance();
             mPreparingEvents.put(type, instance);
 
             if (source != null) {

@@ -152,7 +152,7 @@ public class UnlockablesProductAdapter<T extends UnlockableProduct> extends Prod
         public T getSelectedProduct() {
             // Unchecked cast; the adapter's selected product is taken to be of the adapter's own
             // item type.
-            return (T) this.mAdapter.getSelectedProduct();
+            return this.mAdapter.getSelectedProduct();
         }
     }
 
