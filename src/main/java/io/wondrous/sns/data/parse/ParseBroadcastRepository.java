@@ -52,7 +52,7 @@ public class ParseBroadcastRepository implements BroadcastRepository {
     @Override
     public Flowable<Event<SnsVideo>> subscribeToBroadcast(String broadcastId) {
         return mBroadcastApi.broadcastEvents(broadcastId)
-                .map(v -> new Event<>(mConverter.convert((ParseSnsVideo) v.object), mConverter.convert(v.event)))
+                .map(v -> new Event<>(mConverter.convert(v.object), mConverter.convert(v.event)))
                 .doOnNext(snsVideoEvent -> {
                     // Events without a converted object, such as ones whose object converts to
                     // null, leave the stored metrics unchanged.
@@ -81,7 +81,7 @@ public class ParseBroadcastRepository implements BroadcastRepository {
     public Flowable<Event<SnsLike>> subscribeToBroadcastLikes(String broadcastId) {
         // Like events update only the like count. Other counts keep their last stored values.
         return mBroadcastApi.broadcastLikesEvents(broadcastId)
-                .map(v -> new Event<>(mConverter.convert((ParseSnsLike) v.object), mConverter.convert(v.event)))
+                .map(v -> new Event<>(mConverter.convert(v.object), mConverter.convert(v.event)))
                 .doOnNext(snsVideoEvent -> {
                     if (snsVideoEvent.object != null) {
                         BroadcastMetrics broadcastMetrics = mBroadcastMetricsStorage
@@ -98,7 +98,7 @@ public class ParseBroadcastRepository implements BroadcastRepository {
         // Favorite events carry the broadcast's follower total, so they update the follower count
         // only.
         return mBroadcastApi.broadcastFavoritesEvents(broadcastId, userId)
-                .map(v -> new Event<>(mConverter.convert((ParseSnsFavorite) v.object), mConverter.convert(v.event)))
+                .map(v -> new Event<>(mConverter.convert(v.object), mConverter.convert(v.event)))
                 .doOnNext(snsVideoEvent -> {
                     if (snsVideoEvent.object != null) {
                         BroadcastMetrics broadcastMetrics = mBroadcastMetricsStorage
@@ -115,14 +115,14 @@ public class ParseBroadcastRepository implements BroadcastRepository {
         // Guest, bouncer, viewer, free gift and top fan events are only converted. They never
         // touch BroadcastMetrics.
         return mBroadcastApi.broadcastGuestsEvents(broadcastId)
-                .map(v -> new Event<>(mConverter.convert((ParseSnsVideoGuestBroadcast) v.object), mConverter.convert(v.event)));
+                .map(v -> new Event<>(mConverter.convert(v.object), mConverter.convert(v.event)));
     }
 
     @Override
     public Flowable<Event<SnsDiamond>> subscribeToBroadcastDiamonds(String broadcastId) {
         // Diamond events update only the diamond count.
         return mBroadcastApi.broadcastDiamondsEvents(broadcastId)
-                .map(v -> new Event<>(mConverter.convert((ParseSnsDiamond) v.object), mConverter.convert(v.event)))
+                .map(v -> new Event<>(mConverter.convert(v.object), mConverter.convert(v.event)))
                 .doOnNext(snsVideoEvent -> {
                     if (snsVideoEvent.object != null) {
                         BroadcastMetrics broadcastMetrics = mBroadcastMetricsStorage
@@ -142,24 +142,24 @@ public class ParseBroadcastRepository implements BroadcastRepository {
         ParseUser bouncer = ParseUser.createWithoutData(ParseUser.class, snsUser.getObjectId());
 
         return mBroadcastApi.broadcastBouncerEvents(broadcastId, user, bouncer)
-                .map(v -> new Event<>(mConverter.convert((ParseSnsBouncer) v.object), mConverter.convert(v.event)));
+                .map(v -> new Event<>(mConverter.convert(v.object), mConverter.convert(v.event)));
     }
 
     @Override
     public Flowable<Event<SnsVideoViewer>> subscribeToBroadcastViewer(String broadcastId, String userId) {
         return mBroadcastApi.broadcastViewerEvents(broadcastId, userId)
-                .map(v -> new Event<>(mConverter.convert((ParseSnsVideoViewer) v.object), mConverter.convert(v.event)));
+                .map(v -> new Event<>(mConverter.convert(v.object), mConverter.convert(v.event)));
     }
 
     @Override
     public Flowable<Event<SnsFreeGift>> subscribeToBroadcastFreeGift(String broadcastId, String userId) {
         return mBroadcastApi.broadcastFreeGiftEvents(broadcastId, userId)
-                .map(v -> new Event<>(mConverter.convert((ParseSnsFreeGift) v.object), mConverter.convert(v.event)));
+                .map(v -> new Event<>(mConverter.convert(v.object), mConverter.convert(v.event)));
     }
 
     @Override
     public Flowable<Event<SnsTopFansList>> subscribeToBroadcastTopFans(String broadcastId) {
         return mBroadcastApi.broadcastTopFansEvents(broadcastId)
-                .map(v -> new Event<>(mConverter.convert((ParseSnsTopFans) v.object), mConverter.convert(v.event)));
+                .map(v -> new Event<>(mConverter.convert(v.object), mConverter.convert(v.event)));
     }
 }

@@ -86,19 +86,19 @@ public class ParseChatRepository implements ChatRepository {
         // expected on that stream. An object of another type fails the stream with
         // ClassCastException.
         return mChatApi.messageEvents(groupId)
-                .map(v -> new Event<>(mConverter.convert((ParseSnsChatMessage) v.object), mConverter.convert(v.event)));
+                .map(v -> new Event<>(mConverter.convert(v.object), mConverter.convert(v.event)));
     }
 
     @Override
     public Flowable<Event<SnsChatParticipant>> participantEvents(String groupId) {
         return mChatApi.participantEvents(groupId)
-                .map(v -> new Event<>(mConverter.convert((ParseSnsChatParticipant) v.object), mConverter.convert(v.event)));
+                .map(v -> new Event<>(mConverter.convert(v.object), mConverter.convert(v.event)));
     }
 
     @Override
     public Flowable<Event<SnsGiftMessage>> giftEvents(String broadcastId) {
         return mChatApi.giftEvents(broadcastId)
-                .map(v -> new Event<>(mConverter.convert((ParseSnsGiftMessage) v.object), mConverter.convert(v.event)));
+                .map(v -> new Event<>(mConverter.convert(v.object), mConverter.convert(v.event)));
     }
 
     @Override

@@ -60,7 +60,7 @@ public class ParseProfileRepository implements ProfileRepository {
     @Override
     public SnsUser getCurrentUserSync() {
         try {
-            return mConverter.convert((ParseUser) mProfileApi.getCurrentUser().blockingGet());
+            return mConverter.convert(mProfileApi.getCurrentUser().blockingGet());
         } catch (Exception e) {
             return null;
         }

@@ -146,7 +146,7 @@ public class ParseVideoRepository implements VideoRepository {
     public Single<SnsVideoViewer> viewBroadcast(String broadcastId, String userId) {
         return mVideoApi.viewBroadcast(broadcastId, userId)
                 .onErrorResumeNext(e -> Single.error(mConvert.convertErrors(e)))
-                .map(id -> (ParseSnsVideoViewer) ParseSnsVideoViewer.createWithoutData(ParseSnsVideoViewer.class, id))
+                .map(id -> ParseSnsVideoViewer.createWithoutData(ParseSnsVideoViewer.class, id))
                 .map(mConvert::convert);
     }
 
