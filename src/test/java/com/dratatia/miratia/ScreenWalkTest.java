@@ -10,8 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -31,7 +29,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.dratatia.miratia.ui.account.AccountActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,11 +45,12 @@ import org.robolectric.shadows.ShadowDialog;
 import app.core.AuthFragment;
 
 /**
- * Walks the app by touch on a phone of 360 by 740 dp from its first screen: the launcher, the sign-in form, the
- * home screen's people grid and a profile, and the bottom bar's tabs. On each screen it prints every shown view's place
- * and size and saves a picture to target/walk/; it fails on a control that the code uses (a shown view with an id that
- * is clickable or shows a text) that is 0 px, off the screen, shows its text in its background's colour, or that a
- * touch at its middle does not reach.
+ * Walks the app by touch on a phone of 360 by 740 dp from its first screen: the launcher, the sign-in and
+ * create-account forms, the home screen's people tabs, a profile and its chat, the bottom bar's tabs and every row of
+ * the More tab. On each screen it prints every shown view's place and size and saves a picture to target/walk/; it
+ * fails on a control that the code uses (a shown view with an id that has a click listener or shows a text) that is
+ * 0 px, off the screen, covered where a touch lands, or shows its text in its background's colour, and on a tap that
+ * does not reach its control.
  */
 @Config(qualifiers = "w360dp-h740dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -183,18 +181,18 @@ public class ScreenWalkTest {
     private void look(String screen, View root) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("screen " + screen + ": " + root.getWidth() + " x " + root.getHeight() + " px");
-        check(screen, root, root, false, "");
+        check(screen, root, false, "");
         picture(screen, root);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             View window = dialog.getWindow().getDecorView();
             System.out.println("dialog over " + screen + ":");
-            check(screen + " dialog", window, window, false, "");
+            check(screen + " dialog", window, false, "");
             picture(screen + "-dialog", window);
         }
     }
 
-    private void check(String screen, View root, View view, boolean scrolled, String indent) {
+    private void check(String screen, View view, boolean scrolled, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -206,11 +204,12 @@ public class ScreenWalkTest {
         boolean onScreen = x >= 0 && y >= 0 && x < window.getWidth() && y < window.getHeight();
         if (view.getId() != View.NO_ID && (view.hasOnClickListeners() || !text.trim().isEmpty())) {
             String fault = null;
+            View target;
             if (view.getWidth() <= 0 || view.getHeight() <= 0) fault = "is 0 px";
             else if (!scrolled && (at[0] < 0 || at[1] < 0 || at[0] + view.getWidth() > window.getWidth() + 1
                     || at[1] + view.getHeight() > window.getHeight() + 1)) fault = "is off the screen";
-            else if (view.hasOnClickListeners() && onScreen && !related(view, touched(window, x, y)))
-                fault = "is covered by " + name(touched(window, x, y));
+            else if (view.hasOnClickListeners() && onScreen && !related(view, target = touched(window, x, y)))
+                fault = "is covered by " + name(target);
             else if (!text.isEmpty() && sameColour(((TextView) view).getCurrentTextColor(), background(view)))
                 fault = "shows its text in its background's colour";
             if (fault != null) faults.add(screen + ": " + name(view) + " " + fault);
@@ -219,7 +218,7 @@ public class ScreenWalkTest {
             boolean inner = scrolled || view instanceof ScrollView || view instanceof NestedScrollView || view instanceof HorizontalScrollView
                     || view instanceof AbsListView || view instanceof RecyclerView || view instanceof ViewPager;
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                check(screen, root, ((ViewGroup) view).getChildAt(i), inner, indent + "  ");
+                check(screen, ((ViewGroup) view).getChildAt(i), inner, indent + "  ");
         }
     }
 
@@ -244,14 +243,18 @@ public class ScreenWalkTest {
 
     private static boolean related(View a, View b) {
         if (b == null) return false;
-        for (View v = a; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) if (v == b) return true;
-        for (View v = b; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) if (v == a) return true;
+        for (View v = a; v != null; v = parent(v)) if (v == b) return true;
+        for (View v = b; v != null; v = parent(v)) if (v == a) return true;
         return false;
+    }
+
+    private static View parent(View view) {
+        return view.getParent() instanceof View ? (View) view.getParent() : null;
     }
 
     /** The colour of the nearest background behind the view when it is a plain opaque colour, or 0. */
     private static int background(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
+        for (View v = view; v != null; v = parent(v))
             if (v.getBackground() != null)
                 return v.getBackground() instanceof ColorDrawable && Color.alpha(((ColorDrawable) v.getBackground()).getColor()) == 255
                         ? ((ColorDrawable) v.getBackground()).getColor() : 0;
@@ -275,13 +278,8 @@ public class ScreenWalkTest {
     }
 
     private static void picture(String screen, View root) throws Exception {
-        if (root.getWidth() <= 0 || root.getHeight() <= 0) return;
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
         File dir = new File("target/walk");
         dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, screen + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        StartApp.picture(root, new File(dir, screen + ".png"));
     }
 }

@@ -79,15 +79,19 @@ public class SettingsJobTest {
 
     /** The row (a list's item) that shows the text, once the list shows it; a row below the list's end is scrolled to, as a finger would. */
     static View row(Activity screen, String text) throws Exception {
-        assertTrue(text, waitFor(() -> find(screen.getWindow().getDecorView(), text) != null || scroll(screen.getWindow().getDecorView())));
+        assertTrue(text, waitFor(() -> {
+            if (find(screen.getWindow().getDecorView(), text) != null) return true;
+            scroll(screen.getWindow().getDecorView());
+            return false;
+        }));
         View view = find(screen.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;
     }
 
-    /** Scrolls each shown list under the view on by its height, or back to its top from its end; false. */
-    private static boolean scroll(View view) {
-        if (view.getVisibility() != View.VISIBLE) return false;
+    /** Scrolls each shown list under the view on by its height, or back to its top from its end. */
+    private static void scroll(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) view;
             if (list.canScrollVertically(1)) list.scrollBy(0, list.getHeight());
@@ -95,7 +99,6 @@ public class SettingsJobTest {
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scroll(((ViewGroup) view).getChildAt(i));
         }
-        return false;
     }
 
     /** Taps the row with the text and returns the screen it starts, built as Android would. */

@@ -69,15 +69,20 @@ public class StartApp {
         View root = screen.getWindow().getDecorView();
         System.out.println("texts on the screen:");
         printTexts(root);
+        File png = new File("target/start-screen.png").getAbsoluteFile();
+        picture(root, png);
+        System.out.println("picture of the screen: " + png);
+    }
+
+    /** Saves a picture of the view (of a phone's screen while it is not laid out) to the PNG file. */
+    static void picture(View root, File png) throws Exception {
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File("target/start-screen.png").getAbsoluteFile();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("picture of the screen: " + png);
     }
 
     /**
