@@ -57,7 +57,7 @@ class ConversationsFragment : BaseFragment() {
 
         // The rows come back newest first, so each grouped list starts with its latest message.
         val cursor = contentResolver.query(
-            MiratiaContract.ChatMessageTable.CONTENT_URI, null, "isRead = " + (if (isRead) 0 else 1),
+            MiratiaContract.ChatMessageTable.CONTENT_URI, null, "isRead = " + (if (isRead) 1 else 0),
             null, "timestamp DESC"
         )
 
@@ -186,7 +186,7 @@ class ConversationsFragment : BaseFragment() {
             // The provider query runs on the io dispatcher. Only the result is applied on the
             // caller's context.
             val messages = withContext(Dispatchers.IO) {
-                queryConversations(true)
+                queryConversations(false)
             }
             showConversations(messages)
         } catch (e: CancellationException) {

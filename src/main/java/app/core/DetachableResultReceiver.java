@@ -8,7 +8,7 @@ import android.util.Log;
 public final class DetachableResultReceiver extends ResultReceiver {
     @Override
     public final void onReceiveResult(int resultCode, Bundle bundle) {
-        Log.w("DetachableResultReceiver", "Dropping result on floor for code " + resultCode + ": " + bundle.toString());
+        Log.w("DetachableResultReceiver", "Dropping result on floor for code " + resultCode + ": " + bundle);
     }
 
     public DetachableResultReceiver(Handler handler) {

@@ -32,7 +32,7 @@ public class LockFreeTaskQueue {
         while (true) {
             AtomicReferenceFieldUpdater atomicReferenceFieldUpdater = CUR_UPDATER;
             QueueSegment queueSegment = (QueueSegment) atomicReferenceFieldUpdater.get(this);
-            if (queueSegment.isClosed()) {
+            if (queueSegment.close()) {
                 return;
             }
             QueueSegment next = queueSegment.next();

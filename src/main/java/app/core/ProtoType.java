@@ -289,7 +289,7 @@ public final class ProtoType extends AbstractMessage {
 			// Each unpacked field 31 entry needs a 2-byte tag, because 248 does not fit in one
 			// varint byte. For example, 3 ids add 6 tag bytes.
 			total = typeArgumentIds.size() * 2 + (total + argumentIdsSize);
-			total = getUnknownFieldsSerializedSize() + total;
+			total = extensionsSerializedSize() + total;
 			memoizedSerializedSize = unknownFields.size() + total;
 			return memoizedSerializedSize;
 		}

@@ -223,7 +223,7 @@ class UserProfileHandler(
                     }
                     adapter = mediaAdapter
                     activity.apply {
-                        selectedMeetTypes = mediaAdapter.urls.requireNoNulls()
+                        photoUrls = mediaAdapter.urls.requireNoNulls()
                         if (userModel?.private1ImageUrl != null) { // their private image
                             // This background task is started only when the user has a private
                             // image.
@@ -233,8 +233,8 @@ class UserProfileHandler(
                                 // click target and the single fallback entry when the adapter
                                 // selected no paths.
                                 val primaryDispUrl = "${settingsManager.getProfilePicRoot()}${userModel?.imageUrl}"
-                                if (selectedMeetTypes.isEmpty()) {
-                                    selectedMeetTypes = arrayOf(primaryDispUrl)
+                                if (photoUrls.isEmpty()) {
+                                    photoUrls = arrayOf(primaryDispUrl)
                                 }
 
                                 binding.userThumbnailView.let { primaryThumb ->
@@ -288,9 +288,9 @@ class UserProfileHandler(
                         }
 
                         userModel?.also { user ->
-                            val hasPrivatePics = user.private1ImageUrl != null || (user.privateVideoCount > 0) || (selectedMeetTypes.isNotEmpty())
+                            val hasPrivatePics = user.private1ImageUrl != null || (user.privateVideoCount > 0) || (photoUrls.isNotEmpty())
                             activity.binding.userMediaSection.setVisible(hasPrivatePics)
-                            if (user.unlockedForMe && (selectedMeetTypes.isNotEmpty() || user.privateVideoCount != 0)) {
+                            if (user.unlockedForMe && (photoUrls.isNotEmpty() || user.privateVideoCount != 0)) {
                                 // isDataLoaded is only ever set to true here, never cleared.
                                 activity.isDataLoaded = true
                             }

@@ -9,7 +9,7 @@ import com.faceunity.wrapper.faceunity
 const val FACE_TRACK_DEFAULT = 0
 
 /**
- * Entered on a large-enough face. It is left only after enough failure frames have accumulated.
+ * Entered on a large-enough face. It is left only after enough failure frames in a row.
  */
 const val FACE_TRACK_SUCCESS = 1
 
@@ -161,8 +161,9 @@ open class FaceTracker(
      */
     private fun onFaceTrackedSuccess() {
         // Only a state change fires the listener. Repeated successes while already in SUCCESS
-        // leave the counter and the state untouched.
+        // reset the counter, so only consecutive misses add up.
         when (faceTrackedState) {
+            FACE_TRACK_SUCCESS -> framesWithNoFaceDetected = 0
             FACE_TRACK_DEFAULT, FACE_TRACK_FAILURE -> {
                 faceTrackedState = FACE_TRACK_SUCCESS
                 // We found the face, so reset the counter.
@@ -177,8 +178,7 @@ open class FaceTracker(
      * If the face was NOT successfully tracked, we update the state and invoke the listener.
      */
     private fun onFaceTrackedFailure() {
-            // The counter is not reset while the state is SUCCESS. Misses spread across several
-            // frames therefore add up until the next transition back to SUCCESS clears them.
+            // Any success clears the counter, so it counts consecutive misses.
             framesWithNoFaceDetected++
             // If no face has been detected for X frames, we can claim absence of a face on the frame.
             if (framesWithNoFaceDetected >= allowedFaceMissingFrames) {

@@ -45,10 +45,9 @@ class AgoraPushVideoSource(private val engine: RtcEngine) : RemoteVideoSource {
 
         videoFrame.apply {
             this.timeStamp = timestamp
-            // Stride and height are filled from the swapped arguments (stride gets height, height
-            // gets frameWidth); keep this pairing in step with what callers pass.
-            this.stride = height
-            this.height = frameWidth
+            // A texture frame's stride is its width.
+            this.stride = frameWidth
+            this.height = height
             this.textureID = oesTextureId
             this.transform = transformMatrix
             this.eglContext11 = eglContext

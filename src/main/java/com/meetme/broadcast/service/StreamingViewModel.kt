@@ -178,6 +178,7 @@ open class StreamingViewModel(
             channelFramesAvailable[channel] ?: waitForFirstVideoFrame(UID_STREAMER)
                 .also { channelFramesAvailable[channel] = it }
         }
+        .doOnSubscribe { waitingForFramesDisposables.add(it) }
         .onErrorResumeNext { error ->
             if (error as? TimeoutException != null) {
                 leaveCurrentChannel().flatMap {
@@ -188,7 +189,6 @@ open class StreamingViewModel(
                 Single.error<VideoDecodedEvent>(error)
             }
         }
-        .doOnSubscribe { waitingForFramesDisposables.add(it) }
 
     /**
      * Whichever comes first for this uid counts as video: a decoded frame or a stats event from

@@ -8,7 +8,7 @@ import kotlin.reflect.KProperty
  */
 internal abstract class LazyReadOnlyProperty<out T> : ReadOnlyProperty<Any, T> {
     /**
-     * Only handed to LazyRegistry here; getValue never reads from it.
+     * Holds the created value until LazyRegistry resets it.
      */
     private val lazy = Lazy<T>()
 
@@ -16,12 +16,11 @@ internal abstract class LazyReadOnlyProperty<out T> : ReadOnlyProperty<Any, T> {
         // Remember object with lazy property without creating a strong reference.
         LazyRegistry.register(thisRef, lazy)
 
-        // The value is created again on every access.
-        return create(thisRef, property)
+        return lazy.get { create(thisRef, property) }
     }
 
     /**
-     * Runs on every getValue call, so each read performs the lookup again.
+     * Runs on the first getValue call, and again after a reset.
      */
     protected abstract fun create(thisRef: Any, property: KProperty<*>): T
 }

@@ -229,9 +229,8 @@ public class DefaultLiveFeedViewHolder extends LiveFeedViewHolder {
         if (mLiveIndicator == null) {
             return;
         }
-        // A search result always shows the live indicator, even if the indicator is disabled or
-        // the stream is inactive.
-        Views.setVisible((mLiveIndicator.isEnabled() && isActive) || isSearchResult, mLiveIndicator);
+        // An active search result shows the live indicator even if the indicator is disabled.
+        Views.setVisible((mLiveIndicator.isEnabled() || isSearchResult) && isActive, mLiveIndicator);
     }
 
     private void bindOfflineIndicator(boolean isActive) {

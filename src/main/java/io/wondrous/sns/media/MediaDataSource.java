@@ -26,9 +26,8 @@ public class MediaDataSource extends PositionalDataSource<Media> {
     @Override
     public void loadInitial(@NonNull LoadInitialParams params, @NonNull LoadInitialCallback<Media> callback) {
         List<Media> initMedia = mRepository.getMedia(mTypes, 0, params.pageSize).blockingFirst();
-        // Reports the first page's own size as the total count, so the list knows of no further
-        // items beyond those first results.
-        callback.onResult(initMedia, 0, initMedia.size());
+        // The total is unknown, so later pages load by range until one comes back empty.
+        callback.onResult(initMedia, 0);
     }
 
     @Override

@@ -31,6 +31,6 @@ public class MediaSelectorViewModel extends ViewModel {
             public DataSource<Integer, Media> create() {
                 return new MediaDataSource(repository, types);
             }
-        }, 10).build();
+        }, new PagedList.Config.Builder().setPageSize(10).setEnablePlaceholders(false).build()).build();
     }
 }

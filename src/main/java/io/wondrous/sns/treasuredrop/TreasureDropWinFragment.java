@@ -215,11 +215,11 @@ public class TreasureDropWinFragment extends SnsDialogFragment {
             return;
         }
 
-        // The follow target id is taken from the loaded profile only for ids accepted by
-        // UserIds.isTmgUserId; otherwise it stays an empty string.
+        // A TMG-format id is replaced by the loaded profile's object id; any other id is followed
+        // as it is.
         String miniProfileUserId = UserIds.isTmgUserId(userId) && miniProfile.getUserDetails() != null
             ? miniProfile.getUserDetails().getUser().getObjectId()
-            : "";
+            : userId;
 
         // When the winner is the broadcaster, the broadcast screen's follow state is updated as
         // well so both views agree.

@@ -55,6 +55,8 @@ class UserActivity : BaseActivity() {
     private var thumbnailUrl: String = ""
     private var userName: String = ""
     var selectedMeetTypes: Array<String> = arrayOf()
+    /** The profile's pictures for the photo viewer (UserProfileHandler kind 6). */
+    var photoUrls: Array<String> = arrayOf()
     private var meetTypeReceiver: BroadcastReceiver? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -287,7 +289,7 @@ class UserActivity : BaseActivity() {
             startActivity(Intent(this, PhotoViewerActivity::class.java)
                 .putExtra("EXTRA_USERNAME", userModel?.name)
                 .putExtra("EXTRA_LOCAL", false)
-                .putExtra("EXTRA_PHOTOS", selectedMeetTypes)
+                .putExtra("EXTRA_PHOTOS", photoUrls)
                 .putExtra("EXTRA_SELECTEDPHOTO", path))
         }
     }

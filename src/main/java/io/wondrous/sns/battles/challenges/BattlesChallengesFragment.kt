@@ -125,13 +125,11 @@ class BattlesChallengesFragment : SnsBottomSheetDialogFragment(), BattlesChallen
             onChallengersError(NullPointerException("arguments == null"))
         } else {
             val suppressAccepts = arguments.getBoolean(ARG_SUPPRESS_ACCEPTS, false)
-            // The adapter is built before isOutgoingChallengeExists is set from the arguments two
-            // lines below, so it always receives the field's initial false, not the pending state.
-            adapter = BattlesChallengesAdapter(imageLoader, this, isOutgoingChallengeExists, suppressAccepts)
-            recyclerView.adapter = adapter
             // A missing "BATTLE_PENDING_STATUS" reads as 0, so a pending view is shown only when
             // createInstance was given a non-null outgoingChallengeType above zero.
             isOutgoingChallengeExists = arguments.getInt("BATTLE_PENDING_STATUS") > 0
+            adapter = BattlesChallengesAdapter(imageLoader, this, isOutgoingChallengeExists, suppressAccepts)
+            recyclerView.adapter = adapter
             val challengers: ArrayList<BattlesChallengesExtra>? = arguments.getParcelableArrayList(ARG_CHALLENGERS)
             // The !! throws if ARG_CHALLENGERS is absent; createInstance always puts a list there,
             // possibly empty.

@@ -15,9 +15,10 @@ data class TmgBroadcastMetadataResponse(
     val features: List<TmgSnsBroadcastFeature> = emptyList()
 ) {
 
-    // Built as "<network name>:user:<network user id>", or null without a result
-    val userId: String? =
-        broadcast.result?.user?.run {
+    // Built as "<network name>:user:<network user id>", or null without a result. A getter, as
+    // Gson fills the fields without running the constructor.
+    val userId: String?
+        get() = broadcast.result?.user?.run {
             "${socialNetwork.name}:user:${networkUserId}"
         }
 

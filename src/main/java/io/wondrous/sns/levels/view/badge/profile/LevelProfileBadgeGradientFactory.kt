@@ -13,7 +13,7 @@ class LevelProfileBadgeGradientFactory {
             override fun resize(width: Int, height: Int): Shader {
                 val colorX = Math.cos(angleRad.toDouble())
                 val colorY = Math.sin(angleRad.toDouble())
-                return LinearGradient(0f, 0f, width.toFloat(), (colorY * height).toFloat(), colors, positions, Shader.TileMode.CLAMP)
+                return LinearGradient(0f, 0f, (colorX * width).toFloat(), (colorY * height).toFloat(), colors, positions, Shader.TileMode.CLAMP)
             }
         }
     }
