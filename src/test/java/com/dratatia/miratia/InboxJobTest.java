@@ -3,6 +3,7 @@ package com.dratatia.miratia;
 import static com.dratatia.miratia.StubSession.texts;
 import static com.dratatia.miratia.StubSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core.ConversationsFragment;
 import com.dratatia.miratia.manager.MessagingService;
 import com.dratatia.miratia.manager.MiratiaService;
 import com.dratatia.miratia.manager.NewNotificationManager;
@@ -79,6 +81,10 @@ public class InboxJobTest {
         RecyclerView list = inbox.findViewById(R.id.conversations);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1));
         assertTrue(texts(list.getChildAt(0), new ArrayList<>()).containsAll(List.of("Dale", "Hi Bruno")));
+        // The listed conversation is unread until it is opened.
+        ConversationsFragment conversations = (ConversationsFragment) inbox.getSupportFragmentManager()
+                .findFragmentByTag(ConversationsFragment.class.getSimpleName());
+        assertFalse(conversations.getConversations().get(0).get(0).isRead());
 
         list.getChildAt(0).performClick();
         Intent chat = shadowOf(inbox).getNextStartedActivity();
