@@ -131,6 +131,9 @@ final class StubSession extends ExternalResource {
         broadcasts.setAccessible(true);
         broadcasts.set(null, null);
         StartApp.createProviders(app);
+        // The graph is built now, from this test's app: work that an earlier test's screens left running would otherwise
+        // build it from their own app, pointed at that test's server.
+        ((MiratiaApplication) app).getAppComponent();
     }
 
     /** The screens this test opened and has not closed. */
