@@ -52,6 +52,11 @@ public final class ActionCompletableObserver extends AtomicReference implements 
     }
 
     @Override
+    public final boolean isDisposed() {
+        return get() == DisposableHelper.DISPOSED;
+    }
+
+    @Override
     public final void onError(Throwable th) {
         try {
             this.observer.accept(th);

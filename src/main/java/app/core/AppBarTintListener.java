@@ -44,14 +44,10 @@ public final class AppBarTintListener implements ValueAnimator.AnimatorUpdateLis
             }
         }
         if (!arrayList2.isEmpty()) {
-            // Any non-null element throws, so this loop only finishes when the list is empty or
-            // all null with no tint set.
+            // Each lift-on-scroll listener hears the blended color while a tint is set.
             for (Object item : arrayList2) {
-                if (item != null) {
-                    throw new ClassCastException();
-                }
                 if (materialShapeDrawable.state.tint != null) {
-                    throw null;
+                    ((AppBarLayout.LiftOnScrollListener) item).onUpdate(0, blendARGB);
                 }
             }
         }

@@ -30,7 +30,7 @@ public final class LazyLogger
                 Object object = (Logger) logger;
                 if (object == null)
                 {
-                    synchronized ((MonitorLock) lock)
+                    synchronized (lock)
                     {
                         object = (Logger) logger;
                         if (object == null)

@@ -22,7 +22,7 @@ public final class MainActivityHandler implements Function1 {
         this.activity = mainActivity;
     }
     @Override
-    public final Object transform(Object obj) {
+    public final Object invoke(Object obj) {
         MainActivity mainActivity = this.activity;
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {

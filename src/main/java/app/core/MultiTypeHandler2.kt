@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.google.firebase.abt.component.AbtRegistrar
 import com.dratatia.miratia.ui.bears.BearsProfileActivity
+import io.reactivex.functions.Consumer
 import java.nio.charset.Charset
 import java.util.ArrayDeque
 import java.util.ArrayList
@@ -15,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentSkipListMap
 
 class MultiTypeHandler2 constructor(@JvmField val kind: Int) : ResultHandler2, OnApplyInsetsListener,
-    ErrorConsumer, ValueMapper2, LocationCallback, ByteConverter, Transformer, FloatEasing {
+    Consumer<Any?>, ValueMapper2, LocationCallback, ByteConverter, Transformer, FloatEasing {
     constructor(ue: ValueHolder2) : this(9)
 
     /**

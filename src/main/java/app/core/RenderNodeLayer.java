@@ -39,7 +39,7 @@ public final class RenderNodeLayer implements s22 {
 		applyCompositing(renderNode, 0);
 		scaleX = 1;
 		scaleY = 1;
-		rotation = 1;
+		alpha = 1;
 		cameraDistance = 8;
 		this.renderNode = renderNode;
 	}

@@ -65,7 +65,7 @@ public class MediaSelectorFragment extends SnsFragment {
         mMediaList = view.findViewById(R.id.snsMediaList);
         mMediaList.addItemDecoration(new GridItemDecoration(getResources()
                 .getDimensionPixelOffset(R.dimen.sns_photo_picker_grid_padding), 3));
-        mMediaList.setAdapter(new MediaAdapter(this, mViewModelProvider));
+        mMediaList.setAdapter(new MediaAdapter(getViewLifecycleOwner(), mViewModelProvider));
 
         // Media is observed only once read access is known to be granted. Before Android M the
         // permission is granted at install.

@@ -193,12 +193,10 @@ public class ChatInputPresenter extends SnsRxPresenter<ChatInputMvp.View> implem
 
     @Override
     public void sendShoutout(SnsVideo video, String message, boolean showRechargeScreen) {
-        // The progress indicator is shown before the empty-message check, so an empty shoutout
-        // returns with the progress still visible.
-        getView().showMessageSendingProgress();
         if (message == null || message.trim().isEmpty()) {
             return;
         }
+        getView().showMessageSendingProgress();
         add(mModel.sendShoutout(video, message)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

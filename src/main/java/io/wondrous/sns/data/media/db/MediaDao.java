@@ -44,7 +44,7 @@ public class MediaDao {
     /**
      * Joins one MEDIA_TYPE equality per requested type with OR, e.g. [IMAGE, VIDEO] gives
      * "media_type = 1 OR media_type = 3". An empty list gives an empty selection, which the query
-     * treats as no filter.
+     * would treat as no filter, so getMedia does not query for one.
      */
     private String buildSelection(List<MediaType> includeTypes) {
         StringBuilder select = new StringBuilder();
@@ -72,6 +72,9 @@ public class MediaDao {
      * @param limit Maximum number of items to return.
      */
     public List<Media> getMedia(List<MediaType> includeTypes, int offset, int limit) {
+        if (includeTypes.isEmpty()) {
+            return Collections.emptyList();
+        }
         final String select = buildSelection(includeTypes);
 
         final List<Media> media = new ArrayList<>();
