@@ -251,7 +251,7 @@ public final class PreferencesStore extends AppPreferences {
 		if (millis == 0L) {
 			return null;
 		}
-		return java.time.Instant.ofEpochMilli(millis).atZone(java.time.ZoneOffset.UTC).toLocalDate().toString();
+		return java.time.Instant.ofEpochMilli(millis).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString();
 	}
 
 	/** Whether the signed-up user still counts as new (NEW_USER). */

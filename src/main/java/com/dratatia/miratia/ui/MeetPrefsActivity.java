@@ -48,11 +48,15 @@ public class MeetPrefsActivity extends BaseActivity {
 
 		rangeText = (TextView) findViewById(R.id.meet_range);
 
-		// After a restore the range text comes from the saved state and no request is made.
+		// After a restore the range text and the loaded settings come from the saved state and no
+		// request is made.
 		if (savedInstanceState != null) {
 			super.onRestoreInstanceState(savedInstanceState);
 
 			rangeText.setText(savedInstanceState.getString("RANGE"));
+			if (savedInstanceState.containsKey("DISTANCE")) {
+				rangeHolder = new MeetPref(savedInstanceState.getBoolean("NOTIFY"), savedInstanceState.getInt("DISTANCE"));
+			}
 		}
 		else {
 			// The loading view appears only while no settings have been loaded yet.
@@ -135,6 +139,8 @@ public class MeetPrefsActivity extends BaseActivity {
 
 	@Override
 	public final void onLoadError(Throwable err) {
+		// A failed or offline save left the save item disabled; the menu is rebuilt to enable it.
+		invalidateOptionsMenu();
 		hideLoadingView();
 		showNetworkError();
 		showTitleLogo();
@@ -143,8 +149,13 @@ public class MeetPrefsActivity extends BaseActivity {
 	@Override
 	public final void onSaveInstanceState(Bundle bundle) {
 		super.onSaveInstanceState(bundle);
-		// The range text is kept so a recreated screen can show it without reloading.
+		// The range text and the loaded settings are kept so a recreated screen can show and save
+		// them without reloading.
 		bundle.putString("RANGE", rangeText.getText().toString());
+		if (rangeHolder != null) {
+			bundle.putBoolean("NOTIFY", rangeHolder.getNotify());
+			bundle.putInt("DISTANCE", rangeHolder.getDistance());
+		}
 	}
 
 	public void onSaveClick(View v) {
