@@ -20,6 +20,7 @@ import app.core.PreferencesStore;
 import com.dratatia.miratia.ui.account.AccountActivity;
 
 import java.time.LocalDate;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -81,6 +82,19 @@ public class CreateAccountJobTest {
         // The server holds the birthday the form sent (in seconds).
         String held = s.call("user?id=" + login.getInt("UserID"), login.getInt("UserID"));
         assertTrue(held, held.contains("\"Birthday\":\"04/15/1990\""));
+    }
+
+    @Test
+    public void birthdayPickedEastOfUtcIsStoredAsThatDay() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            AccountActivity account = createAccount("Otto", "otto@example.test", 1990);
+            assertTrue(waitFor(() -> shadowOf(account).getNextStartedActivity() != null));
+            assertEquals("1990-04-15", new PreferencesStore(s.app).birthday());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

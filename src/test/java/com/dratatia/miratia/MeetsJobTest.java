@@ -2,13 +2,17 @@ package com.dratatia.miratia;
 
 import static com.dratatia.miratia.StubSession.texts;
 import static com.dratatia.miratia.StubSession.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -101,5 +106,31 @@ public class MeetsJobTest {
                 return false;
             }
         }));
+    }
+
+    @Test
+    public void storedRangeIsSavedAfterTheScreenIsRecreated() throws Exception {
+        s.call("updatemeetprefs?notify=true&distance=60", s.userId);
+        ActivityController<MeetPrefsActivity> screen = Robolectric.buildActivity(MeetPrefsActivity.class).setup();
+        assertTrue(waitFor(() -> screen.get().rangeHolder != null));
+        MeetPrefsActivity prefs = screen.recreate().get();
+        shadowOf(prefs).clickMenuItem(R.id.save);
+
+        assertTrue(waitFor(() -> prefs.titleMessageView.getVisibility() == View.GONE));
+        assertEquals(60, new JSONObject(s.call("meetprefs", s.userId)).getInt("Distance"));
+    }
+
+    @Test
+    public void saveTappedOfflineCanBeTriedAgain() throws Exception {
+        MeetPrefsActivity prefs = Robolectric.buildActivity(MeetPrefsActivity.class).setup().get();
+        assertTrue(waitFor(() -> prefs.rangeHolder != null));
+        ConnectivityManager net = (ConnectivityManager) prefs.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        prefs.toolbar.getMenu().performIdentifierAction(R.id.save, 0);
+        shadowOf(net).setActiveNetworkInfo(online);
+        shadowOf(prefs.getMainLooper()).idle();
+
+        assertTrue(prefs.toolbar.getMenu().performIdentifierAction(R.id.save, 0));
     }
 }
