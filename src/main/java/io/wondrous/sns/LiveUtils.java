@@ -114,10 +114,13 @@ public final class LiveUtils {
 
     /**
      * The same date fills both placeholders, first formatted as a time and then as a long date,
-     * using the device's locale and 12/24-hour setting.
+     * using the device's locale and 12/24-hour setting. Without a date the message names none.
      */
     @NonNull
     public static String getBannedMessageBody(@NonNull Context context, @Nullable Date parseSuspensionDate) {
+        if (parseSuspensionDate == null) {
+            return context.getResources().getString(R.string.sns_broadcast_suspended_body);
+        }
         return context.getResources().getString(
                 R.string.sns_broadcast_suspended_detail_time,
                 DateFormat.getTimeFormat(context).format(parseSuspensionDate),

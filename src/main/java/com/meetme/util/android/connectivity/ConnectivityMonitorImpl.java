@@ -46,19 +46,13 @@ class ConnectivityMonitorImpl implements ConnectivityMonitor {
      */
     private final Set<ConnectivityListener> mListeners = new HashSet<ConnectivityListener>();
     private final Set<ConnectivityListener> mMainThreadListeners = new HashSet<ConnectivityListener>();
-    private final NotificationHandler mBackgroundHandler;
+    private NotificationHandler mBackgroundHandler;
     private final NotificationHandler mMainHandler;
     
     public ConnectivityMonitorImpl(Context context) {
         mContext = context.getApplicationContext();
         mConnManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         
-        // This background-priority thread receives broadcasts and runs background listener
-        // callbacks.
-        HandlerThread thread = new HandlerThread("ConnectivityMonitor", Process.THREAD_PRIORITY_BACKGROUND);
-        thread.start();
-        
-        mBackgroundHandler = new NotificationHandler(this, thread.getLooper());
         mMainHandler = new NotificationHandler(this, Looper.getMainLooper());
     }
     
@@ -66,6 +60,12 @@ class ConnectivityMonitorImpl implements ConnectivityMonitor {
     public void start() {
 
         if (!mIsListening) {
+            // This background-priority thread receives broadcasts and runs background listener
+            // callbacks until stop() quits it; each start makes a new one.
+            HandlerThread thread = new HandlerThread("ConnectivityMonitor", Process.THREAD_PRIORITY_BACKGROUND);
+            thread.start();
+            mBackgroundHandler = new NotificationHandler(this, thread.getLooper());
+
             final IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
             // The receiver runs on the background handler's thread, not on the main thread.
             mContext.registerReceiver(mReceiver, filter, null, mBackgroundHandler);
@@ -83,6 +83,7 @@ class ConnectivityMonitorImpl implements ConnectivityMonitor {
         if (mIsListening) {
             mIsListening = false;
             mContext.unregisterReceiver(mReceiver);
+            mBackgroundHandler.getLooper().quitSafely();
         }
     }
 

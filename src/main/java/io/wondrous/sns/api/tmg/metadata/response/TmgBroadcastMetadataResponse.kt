@@ -12,8 +12,12 @@ data class TmgBroadcastMetadataResponse(
     val broadcast: TmgBroadcastResultMeta,
 
     @SerializedName("features")
-    val features: List<TmgSnsBroadcastFeature> = emptyList()
+    private val _features: List<TmgSnsBroadcastFeature>? = emptyList()
 ) {
+
+    // Empty without the key. A getter, as Gson fills the fields without running the constructor.
+    val features: List<TmgSnsBroadcastFeature>
+        get() = _features ?: emptyList()
 
     // Built as "<network name>:user:<network user id>", or null without a result. A getter, as
     // Gson fills the fields without running the constructor.
