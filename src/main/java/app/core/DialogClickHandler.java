@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.view.View;
 
 import com.dratatia.miratia.R;
-import com.dratatia.miratia.ui.BlogGetActivity;
 import com.dratatia.miratia.ui.MeetTypeActivity;
 import com.dratatia.miratia.ui.MeetsReceivedActivity;
 import com.dratatia.miratia.ui.MeetsSentActivity;
@@ -66,10 +65,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         entryListener.onStateChanged(entry.getBlogId());
                     }
                     entryAdapter.items.remove(entry);
-                    // While the flag is set the list is changed without notifying the adapter.
-                    if (!BlogGetActivity.fromNotification) {
-                        entryAdapter.notifyDataSetChanged();
-                    }
+                    entryAdapter.notifyDataSetChanged();
                 }
                 dialogInterface.dismiss();
                 return;

@@ -8,6 +8,7 @@ import com.dratatia.miratia.ui.user.UserActivity;
 import com.dratatia.miratia.widget.ThumbnailView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -33,8 +34,8 @@ public final class TaskRunnable implements Runnable {
                 UserActivity activity = (UserActivity) firstArg;
                 String thumbFileName = (String) secondArg;
                 ThumbnailView thumbnailView = (ThumbnailView) thirdArg;
-                try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(((URLConnection) FirebasePerfUrlConnection.instrument(new URL(activity.settingsManager.prefs.getString("VideoRoot", null) + thumbFileName).openConnection())).getInputStream());
+                try (InputStream stream = ((URLConnection) FirebasePerfUrlConnection.instrument(new URL(activity.settingsManager.prefs.getString("VideoRoot", null) + thumbFileName).openConnection())).getInputStream()) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(stream);
                     activity.runOnUiThread(() -> thumbnailView.setImageBitmap(bitmap));
                     return;
                 } catch (IOException ignored) {

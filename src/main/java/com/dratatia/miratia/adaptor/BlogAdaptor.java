@@ -27,7 +27,6 @@ import com.dratatia.miratia.di.ApiModule;
 import com.dratatia.miratia.di.DaggerApiComponent;
 import com.dratatia.miratia.manager.FirebaseEventsManager;
 import com.dratatia.miratia.ui.BaseActivity;
-import com.dratatia.miratia.ui.BlogGetActivity;
 import com.dratatia.miratia.ui.LikersActivity;
 import com.dratatia.miratia.ui.PhotoViewerActivity;
 import com.dratatia.miratia.ui.SupporterActivity;
@@ -374,12 +373,7 @@ public class BlogAdaptor extends BaseAdapter {
 		            	// The item is removed locally whether or not an interface is set to delete
 		            	// it on the server.
 		            	mBlogs.remove(blog);
-		            	
-		            	// The list is not refreshed while the blog screen was opened from a
-		            	// notification.
-		            	if (!BlogGetActivity.mIsOpenFromNotification) {
-		            		notifyDataSetChanged();
-		            	}
+		            	notifyDataSetChanged();
 
 		                break;
 

@@ -12,7 +12,7 @@ data class Login(
         @SerializedName("UserID")
         val UserID: Int,
         @SerializedName("CanUseService")
-        val CanUseService: Boolean = true,
+        private val canUseService: Boolean? = null,
         @SerializedName("SuspensionType")
         val SuspensionType: String? = null,
         @SerializedName("ProfilePicRoot")
@@ -56,6 +56,9 @@ data class Login(
         @SerializedName("TMGVideo")
         val tmgVideo: TMGVideo?
 ) {
+        /** True unless the server sends CanUseService false; a missing key reads true. */
+        val CanUseService: Boolean get() = canUseService ?: true
+
         // Lives on the class rather than on any instance, so it is compared without a Login
         // object.
         companion object {
