@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dratatia.miratia.ui.BlogActivity;
 import com.dratatia.miratia.ui.BlogCreateActivity;
+import com.dratatia.miratia.ui.BlogGetActivity;
 import com.dratatia.miratia.ui.FollowersActivity;
 import com.dratatia.miratia.ui.FollowsActivity;
 import com.dratatia.miratia.ui.LikesActivity;
@@ -25,6 +26,7 @@ import com.miratia.api.data.UserSummary;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The blog feed against the stand-in API: a post another member made shows in ui.BlogActivity, one's own post (without
- * an image) is stored and shown first, and one's own post deleted after confirming leaves the feed and the server.
+ * an image) is stored and shown first, and one's own post deleted after confirming leaves the feed and the server, and
+ * the list of the post a notification opened (ui.BlogGetActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlogJobTest {
@@ -101,5 +104,17 @@ public class BlogJobTest {
         assertTrue(waitFor(() -> blog.blogs.isEmpty() && shadowOf(s.app).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.dratatia.miratia.BlogActivity.action.BLOGDELETE".equals(i.getAction()))));
         assertFalse(s.call("user/blogs?id=" + s.userId, s.userId).contains("Old news"));
+    }
+
+    @Test
+    public void ownPostDeletedOnThePostANotificationOpenedLeavesItsList() throws Exception {
+        int id = new JSONObject(s.call("bloginsert?message=Old%20news", s.userId)).getJSONObject("BlogMessage").getInt("BlogID");
+        Intent open = new Intent(s.app, BlogGetActivity.class).putExtra("EXTRA_BLOGID_FROM_NOTIFICATION", id);
+        BlogGetActivity post = Robolectric.buildActivity(BlogGetActivity.class, open).setup().get();
+        assertTrue(waitFor(() -> post.blogList.getCount() == 1));
+        post.blogList.getAdapter().getView(0, null, post.blogList).findViewById(R.id.blog_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(waitFor(() -> post.blogList.getCount() == 0));
     }
 }
