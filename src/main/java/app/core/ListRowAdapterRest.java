@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * The row types of ListRowAdapter whose row classes are not in the build yet (this file is listed
- * in build/excludes.txt); type 1 (gallery) stays in ListRowAdapter.
+ * in build/excludes.txt); types 1 (gallery), 2 (liker) and 3 (meet type) are drawn by ListRowAdapter.
  *
  * item picks the row type: 0 bar, 1 gallery, 2 liker, 3 meet type, any other value venue checkin.
  * Each type casts elements to its own class, so the list must hold only that class.

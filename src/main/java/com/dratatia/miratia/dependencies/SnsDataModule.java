@@ -14,6 +14,7 @@ import io.wondrous.sns.data.AdVideoRepository;
 import io.wondrous.sns.data.MediaRepository;
 import io.wondrous.sns.data.SnsProfileRepository;
 import io.wondrous.sns.data.TmgProfileRepository;
+import io.wondrous.sns.data.ad.video.TmgAdVideoRepository;
 import io.wondrous.sns.data.di.SnsDataComponent;
 import io.wondrous.sns.data.di.TmgDataComponent;
 import io.wondrous.sns.data.model.Media;
@@ -38,7 +39,7 @@ public abstract class SnsDataModule {
 
     @Singleton
     @Binds
-    abstract AdVideoRepository providesAdVideoRepository(AdVideoRepository adVideoRepository);
+    abstract AdVideoRepository providesAdVideoRepository(TmgAdVideoRepository adVideoRepository);
 
     // No scope, so each profile repository injection resolves TmgProfileRepository again.
     @Binds
