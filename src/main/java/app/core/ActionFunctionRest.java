@@ -36,7 +36,7 @@ import io.reactivex.exceptions.Exceptions;
 
 // ActionFunction's kinds other than 0, 1, 15 and 16, moved here unchanged: they need ServerAlertActivity,
 // call engine, WorkManager and Room internals and library helpers that are not in the build.
-// One class for many unrelated callbacks; kind selects which one apply() runs.
+// One class for many unrelated callbacks; kind selects which one invoke() runs.
 public final class ActionFunctionRest implements Function1 {
     public final Object argument;
     public final int kind;

@@ -9,11 +9,11 @@ public final class FqNameClassData extends ClassInfoBase {
    public final FqName fqName;
 
    public FqNameClassData(FqName fqName, NameResolver nameResolver, TypeTable typeTable, ElementHolder source) {
-      // Parameters are checked before the super call so that null arguments fail with their
-      // parameter names.
+      super(nameResolver, typeTable, source);
+      // Parameters are checked after the super call and before the field is set, so a null
+      // argument fails with its parameter name unless the super constructor used it first.
       Intrinsics.checkParameterIsNotNull(fqName, "fqName");
       Intrinsics.checkParameterIsNotNull(nameResolver, "nameResolver");
-      super(nameResolver, typeTable, source);
       this.fqName = fqName;
    }
 

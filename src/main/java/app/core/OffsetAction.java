@@ -16,11 +16,11 @@ public final class OffsetAction extends Lambda implements Function1 {
     public final long delta;
 
     public OffsetAction(SizedLayoutNode target, long offset, long delta, TraverseAction callback) {
+        super(1);
         this.target = target;
         this.offset = offset;
         this.delta = delta;
         this.callback = callback;
-        super(1);
     }
 
     @Override

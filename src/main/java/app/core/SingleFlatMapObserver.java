@@ -52,6 +52,11 @@ public final class SingleFlatMapObserver extends AtomicReference implements Obse
     }
 
     @Override
+    public final boolean isDisposed() {
+        return get() == DisposableHelper.DISPOSED;
+    }
+
+    @Override
     public final void onNext(Object obj) {
         this.downstream.onNext(obj);
     }

@@ -1,7 +1,5 @@
 package app.core;
 
-import io.reactivex.CompletableObserver;
-
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -10,10 +8,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class SingleValueEmitter extends AtomicInteger implements FusableSource, Runnable {
     private static final long serialVersionUID = 3880992722410194083L;
-    public final CompletableObserver subscriber;
+    public final Observer subscriber;
     public final Object value;
 
-    public SingleValueEmitter(Object value, CompletableObserver subscriber) {
+    public SingleValueEmitter(Object value, Observer subscriber) {
         this.subscriber = subscriber;
         this.value = value;
     }
@@ -64,7 +62,7 @@ public final class SingleValueEmitter extends AtomicInteger implements FusableSo
         // during onNext.
         if (get() == 0 && compareAndSet(0, 2)) {
             Object v = this.value;
-            CompletableObserver s = this.subscriber;
+            Observer s = this.subscriber;
             s.onNext(v);
             if (get() == 2) {
                 lazySet(3);

@@ -102,18 +102,18 @@ public final class VisibilityFilter extends RuntimeSupport {
     }
 
     public VisibilityFilter(Object state, Serializable delegate, int kind) {
+        super();
         this.kind = kind;
         this.state = state;
         this.delegate = delegate;
-        super();
     }
 
     /**
      * Builds the kind-1 form from a result cell and a predicate.
      */
     public VisibilityFilter(StateCell cell, Function1 predicate) {
-        this.kind = 1;
         super();
+        this.kind = 1;
         this.state = cell;
         this.delegate = (Lambda) predicate;
     }
