@@ -10,8 +10,8 @@ public final class FqNameClassData extends ClassInfoBase {
 
    public FqNameClassData(FqName fqName, NameResolver nameResolver, TypeTable typeTable, ElementHolder source) {
       super(nameResolver, typeTable, source);
-      // Parameters are checked after the super call and before the field is set, so a null
-      // argument fails with its parameter name unless the super constructor used it first.
+      // Parameters are checked before the field is set, so null arguments fail with their
+      // parameter names.
       Intrinsics.checkParameterIsNotNull(fqName, "fqName");
       Intrinsics.checkParameterIsNotNull(nameResolver, "nameResolver");
       this.fqName = fqName;

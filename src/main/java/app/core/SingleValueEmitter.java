@@ -33,6 +33,11 @@ public final class SingleValueEmitter extends AtomicInteger implements FusableSo
     }
 
     @Override
+    public final boolean isDisposed() {
+        return get() == 3;
+    }
+
+    @Override
     public final boolean isEmpty() {
         return get() != 1;
     }

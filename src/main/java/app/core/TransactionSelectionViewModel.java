@@ -33,7 +33,7 @@ public final class TransactionSelectionViewModel extends BaseViewModel {
         // The mediator starts with the transformed value only when the query already has one;
         // otherwise it stays unset until the query first emits.
         if (value$iv != obj$iv) {
-            Versioned source = (Versioned) transformer.transform(this.searchQuery.getValue());
+            Versioned source = (Versioned) transformer.apply(this.searchQuery.getValue());
             // The transformed source can itself be unset, and then the mediator starts empty as
             // well.
             mls$iv = source.value != obj$iv ? new MediatorValue(source.getValue()) : new MediatorValue();
