@@ -7,7 +7,8 @@ import com.dratatia.miratia.ui.FollowingActivity;
 
 /**
  * Loads the next page of a follow list (kind 0 FollowersActivity, 1 FollowingActivity) when it is
- * scrolled to its end; a list length already asked for is not asked for again.
+ * scrolled to its end; a list length already asked for is not asked for again while that load is
+ * running.
  */
 public final class FollowScrollListener implements AbsListView.OnScrollListener {
     public final Object target;

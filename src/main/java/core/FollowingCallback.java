@@ -31,6 +31,9 @@ public final class FollowingCallback implements Consumer, SwipeRefreshLayout.OnR
         FollowingActivity activity = this.activity;
         ((SwipeRefreshLayout) activity.findViewById(R.id.swipe_view)).setRefreshing(false);
         activity.hideLoadingView();
+        // Answered or failed, the load is over: the next scroll to the end may ask again, even at a
+        // list length asked for before.
+        activity.scrollListener.requestedTotal = -1;
         if (kind != 1) {
             activity.showNetworkError();
             return;

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dratatia.miratia.ui.BlogActivity;
@@ -91,6 +92,30 @@ public class BlogJobTest {
         assertEquals(s.memberId("Dale"), ((UserSummary) followers.users.get(0)).getUserId());
         blog.findViewById(R.id.btn_likes).performClick();
         assertEquals(LikesActivity.class.getName(), shadowOf(blog).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void followersReloadedToAPageScrolledPastBeforeLoadTheNextPageAgain() throws Exception {
+        // 25 members (a full page) follow Bruno; his followers list is scrolled to its end, which asks for the next page.
+        for (int i = 0; i < 25; i++) {
+            int member = new JSONObject(s.call("account?email=f" + i + "@example.test&password=f-pass&name=F" + i, 0))
+                    .getJSONObject("Account").getInt("UserID");
+            s.call("follow?id=" + s.userId, member);
+        }
+        FollowsActivity follows = Robolectric.buildActivity(FollowsActivity.class).setup().get();
+        FollowersActivity followers = (FollowersActivity) follows.localActivityManager.getActivity("Private");
+        ListView list = followers.findViewById(R.id.follower_list);
+        assertTrue(waitFor(() -> list.getCount() == 25));
+        list.setSelection(24);
+        // The next page answered: it adds rows, or none and the list has no more.
+        assertTrue(waitFor(() -> followers.users.size() > 25 || !followers.hasMore));
+        // Dale follows too: the new follower count reloads the list from its first page, 25 long again; its end asks again.
+        s.call("follow?id=" + s.userId, s.memberId("Dale"));
+        List<?> shown = followers.users;
+        s.app.sendBroadcast(new Intent("com.dratatia.miratia.newnotificationmanager.action.NEWFOLLOWERCOUNT_UPDATE").setPackage(s.app.getPackageName()));
+        assertTrue(waitFor(() -> followers.users != shown && list.getCount() == 25));
+        list.setSelection(24);
+        assertTrue(waitFor(() -> followers.users.size() > 25 || !followers.hasMore));
     }
 
     @Test

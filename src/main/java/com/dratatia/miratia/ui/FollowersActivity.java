@@ -36,6 +36,7 @@ public class FollowersActivity extends BaseActivity implements AdapterView.OnIte
     public Boolean hasMore;
     public ProfileListAdapter adapter;
     public UpdateReceiver followUpdateReceiver;
+    public FollowScrollListener scrollListener;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -47,7 +48,8 @@ public class FollowersActivity extends BaseActivity implements AdapterView.OnIte
         final SwipeRefreshLayout mSwipeView = (SwipeRefreshLayout) findViewById(R.id.swipe_view);
         mSwipeView.setOnRefreshListener(new FollowersCallback(this, 0));
         ListView followersListView = (ListView) findViewById(R.id.follower_list);
-        followersListView.setOnScrollListener(new FollowScrollListener(this, 0));
+        this.scrollListener = new FollowScrollListener(this, 0);
+        followersListView.setOnScrollListener(this.scrollListener);
         followersListView.setOnItemClickListener(this);
         // The null check registers the receiver at most once; onDestroy clears the field after
         // unregistering it.

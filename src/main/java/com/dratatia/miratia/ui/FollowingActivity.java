@@ -35,6 +35,7 @@ public class FollowingActivity extends BaseActivity implements AdapterView.OnIte
     public Boolean hasMore;
     public ProfileListAdapter adapter;
     public UpdateReceiver followUpdateReceiver;
+    public FollowScrollListener scrollListener;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -46,7 +47,8 @@ public class FollowingActivity extends BaseActivity implements AdapterView.OnIte
         final SwipeRefreshLayout mSwipeView = (SwipeRefreshLayout) findViewById(R.id.swipe_view);
         mSwipeView.setOnRefreshListener(new FollowingCallback(this, 0));
         ListView followingListView = (ListView) findViewById(R.id.following_list);
-        followingListView.setOnScrollListener(new FollowScrollListener(this, 1));
+        this.scrollListener = new FollowScrollListener(this, 1);
+        followingListView.setOnScrollListener(this.scrollListener);
         followingListView.setOnItemClickListener(this);
         // Registers the follow-update receiver at most once; onDestroy unregisters it and clears
         // the field.
