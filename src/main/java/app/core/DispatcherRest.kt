@@ -99,8 +99,7 @@ class DispatcherRest(val first: Any?, val kind: Int, val second: Any?) : TermsDi
                     message
                 }
                 val code = ConfigErrorCode.UNKNOWN
-                ConfigServerException(errorMessage, statusCode!!, 0)
-                handler.notifyError()
+                handler.notifyError(ConfigServerException(errorMessage, statusCode!!, 0))
             } else {
                 handler.retryConnection()
             }

@@ -251,8 +251,8 @@ class ValueHolder2Rest(val kind: Int) : Function1<Any?, Any?> {
 
             12 -> {
                 val node = variable as LocalConsumerNode
-                // The resolved local must be a Context, or this cast throws.
-                val context = CompositionHelper.resolveLocal(node, CompositionLocals.densityLocal) as Context
+                // The context local holds the composition's Context.
+                val context = CompositionHelper.resolveLocal(node, AndroidLocals.localContext) as Context
                 // Devices without the leanback feature are not TVs.
                 return if (!context.packageManager.hasSystemFeature("android.software.leanback")) {
                     PhoneLayout.DEFAULT
