@@ -6,7 +6,7 @@ import com.dratatia.miratia.ui.UserBlogActivity;
 
 /**
  * Loads UserBlogActivity's next page (kind 2) when the list is scrolled to its end; a list length
- * already asked for is not asked for again.
+ * already asked for is not asked for again while that load is running.
  */
 public final class ListScrollHandler implements AbsListView.OnScrollListener {
     public final Object target;

@@ -24,6 +24,9 @@ public final class UserBlogCallback implements Consumer, SwipeRefreshLayout.OnRe
         UserBlogActivity activity = this.activity;
         activity.refreshLayout.setRefreshing(false);
         activity.hideLoadingView();
+        // Answered or failed, the load is over: the next scroll to the end may ask again, even at a
+        // list length asked for before.
+        activity.scrollListener.requestedTotal = -1;
         if (kind != 1) {
             activity.showNetworkError();
             return;

@@ -21,6 +21,7 @@ import com.dratatia.miratia.ui.BlogGetActivity;
 import com.dratatia.miratia.ui.FollowersActivity;
 import com.dratatia.miratia.ui.FollowsActivity;
 import com.dratatia.miratia.ui.LikesActivity;
+import com.dratatia.miratia.ui.UserBlogActivity;
 import com.miratia.api.data.BlogMessage;
 import com.miratia.api.data.UserSummary;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The blog feed against the stand-in API: a post another member made shows in ui.BlogActivity, one's own post (without
@@ -116,6 +118,25 @@ public class BlogJobTest {
         assertTrue(waitFor(() -> followers.users != shown && list.getCount() == 25));
         list.setSelection(24);
         assertTrue(waitFor(() -> followers.users.size() > 25 || !followers.hasMore));
+    }
+
+    @Test
+    public void memberPostsRefreshedToAPageScrolledPastBeforeLoadTheNextPageAgain() throws Exception {
+        int dale = s.memberId("Dale");
+        for (int i = 0; i < 30; i++) {
+            s.call("bloginsert?message=Post%20" + i, dale);
+        }
+        UserBlogActivity posts = Robolectric.buildActivity(UserBlogActivity.class,
+                new Intent(s.app, UserBlogActivity.class).putExtra("EXTRA_USERID", dale)).setup().get();
+        assertTrue(waitFor(() -> posts.blogList.getCount() == 25));
+        posts.blogList.setSelection(24);
+        assertTrue(waitFor(() -> posts.blogPosts.size() == 30));
+        // Pulled to refresh: the first page again, 25 long; its end asks for the next page again.
+        List<?> shown = posts.blogPosts;
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(posts.refreshLayout, "mListener")).onRefresh();
+        assertTrue(waitFor(() -> posts.blogPosts != shown && posts.blogList.getCount() == 25));
+        posts.blogList.setSelection(24);
+        assertTrue(waitFor(() -> posts.blogPosts.size() == 30));
     }
 
     @Test

@@ -32,6 +32,7 @@ public class UserBlogActivity extends BaseActivity {
 	public Integer userId;
 	public Boolean hasMorePages;
 	public ArrayList blogPosts;
+	public ListScrollHandler scrollListener;
 	
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -51,7 +52,8 @@ public class UserBlogActivity extends BaseActivity {
         blogList.setEmptyView(findViewById(android.R.id.empty));
 
 		// Scroll handler index 2 is passed this activity so it can trigger further page loads.
-		blogList.setOnScrollListener(new ListScrollHandler(this, 2));
+		scrollListener = new ListScrollHandler(this, 2);
+		blogList.setOnScrollListener(scrollListener);
 
 		refreshLayout = this.findViewById(R.id.swipe_view);
 		// index 0 selects the refresh action
