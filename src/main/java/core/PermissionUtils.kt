@@ -10,10 +10,16 @@ import androidx.core.content.ContextCompat
 object PermissionUtils {
     const val cameraPermission = Manifest.permission.CAMERA
 
-    /** The permission that reads the user's pictures and videos on this Android version. */
+    /** The permission that reads the user's pictures on this Android version. */
     @JvmField
     val storagePermission: String =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
+        else Manifest.permission.READ_EXTERNAL_STORAGE
+
+    /** The permission that reads the user's videos on this Android version. */
+    @JvmField
+    val videoPermission: String =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_VIDEO
         else Manifest.permission.READ_EXTERNAL_STORAGE
 
     @JvmStatic
@@ -23,4 +29,8 @@ object PermissionUtils {
     @JvmStatic
     fun hasStoragePermission(context: Context): Boolean =
         ContextCompat.checkSelfPermission(context, storagePermission) == PackageManager.PERMISSION_GRANTED
+
+    @JvmStatic
+    fun hasVideoPermission(context: Context): Boolean =
+        ContextCompat.checkSelfPermission(context, videoPermission) == PackageManager.PERMISSION_GRANTED
 }

@@ -79,23 +79,23 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             switch (which) {
                case 0:
                   BaseActivity baseActivity = (BaseActivity) activity;
-                  if (PermissionUtils.hasStoragePermission(baseActivity)) {
+                  if (PermissionUtils.hasVideoPermission(baseActivity)) {
                      Intent galleryIntent = new Intent("android.intent.action.GET_CONTENT");
                      galleryIntent.setType("video/*");
                      activity.startActivityForResult(galleryIntent, 4);
                   } else {
-                     ActivityCompat.requestPermissions(baseActivity, new String[]{PermissionUtils.storagePermission}, 1);
+                     ActivityCompat.requestPermissions(baseActivity, new String[]{PermissionUtils.videoPermission}, 1);
                   }
                   break;
                case 1:
                   baseActivity = (BaseActivity) activity;
                   if (PermissionUtils.hasCameraPermission(baseActivity)) {
-                     if (PermissionUtils.hasStoragePermission(baseActivity)) {
+                     if (PermissionUtils.hasVideoPermission(baseActivity)) {
                         Intent recordIntent = new Intent("android.media.action.VIDEO_CAPTURE");
                         recordIntent.putExtra("android.intent.extra.durationLimit", 30);
                         activity.startActivityForResult(recordIntent, 5);
                      } else {
-                        ActivityCompat.requestPermissions(baseActivity, new String[]{PermissionUtils.storagePermission}, 2);
+                        ActivityCompat.requestPermissions(baseActivity, new String[]{PermissionUtils.videoPermission}, 2);
                      }
                   } else {
                      ActivityCompat.requestPermissions(baseActivity, new String[]{"android.permission.CAMERA"}, 2);

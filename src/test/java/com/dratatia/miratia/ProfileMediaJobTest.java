@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The profile's own photo and video, set (and the photo cleared) on the edit-profile screen against the stand-ins. */
@@ -110,7 +112,7 @@ public class ProfileMediaJobTest {
         }
         VideoStorageStub.main(new String[]{String.valueOf(port)});
         PreferenceManager.getDefaultSharedPreferences(s.app).edit().putString("VideoStorageOverride", "http://127.0.0.1:" + port).commit();
-        shadowOf(s.app).grantPermissions(PermissionUtils.storagePermission);
+        shadowOf(s.app).grantPermissions(PermissionUtils.videoPermission);
         EditProfileActivity edit = openEditProfile();
         edit.binding.privateVideoView.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // Choose existing video
@@ -124,6 +126,20 @@ public class ProfileMediaJobTest {
         // The storage keeps the file, and the server is told its name.
         assertTrue(waitFor(() -> self().contains(edit.uploadKey)));
         assertArrayEquals(bytes, fetch("http://127.0.0.1:" + port + "/transcoder.example/" + edit.uploadKey));
+    }
+
+    @Test
+    public void choosingAVideoAsksForTheVideoPermission() throws Exception {
+        EditProfileActivity edit = openEditProfile();
+        edit.binding.privateVideoView.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // Choose existing video
+
+        // Android 13 and later read videos under their own permission; once it is granted the picker opens.
+        ShadowActivity.PermissionsRequest asked = shadowOf(edit).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_VIDEO}, asked.requestedPermissions);
+        shadowOf(s.app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
+        edit.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("video/*", shadowOf(edit).getNextStartedActivityForResult().intent.getType());
     }
 
     private String self() {

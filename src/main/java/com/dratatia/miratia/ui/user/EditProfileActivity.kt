@@ -194,9 +194,9 @@ class EditProfileActivity : BaseActivity(), EmptyMarker {
             return
         }
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            // Either camera or storage permission is enough to enter here. Capture video checks
-            // camera permission again below and asks for it if it is missing.
-            if (PermissionUtils.hasCameraPermission(this) || PermissionUtils.hasStoragePermission(this)) {
+            // Either camera, storage or video permission is enough to enter here. Capture video
+            // checks camera permission again below and asks for it if it is missing.
+            if (PermissionUtils.hasCameraPermission(this) || PermissionUtils.hasStoragePermission(this) || PermissionUtils.hasVideoPermission(this)) {
                 when (requestCode) {
                     PERMISSION_PICK_VIDEO -> {
                         val intent = Intent(Intent.ACTION_GET_CONTENT)
