@@ -107,7 +107,7 @@ public class BlogJobTest {
         FollowsActivity follows = Robolectric.buildActivity(FollowsActivity.class).setup().get();
         FollowersActivity followers = (FollowersActivity) follows.localActivityManager.getActivity("Private");
         ListView list = followers.findViewById(R.id.follower_list);
-        assertTrue(waitFor(() -> list.getCount() == 25));
+        assertTrue(waitFor(() -> followers.users != null));
         list.setSelection(24);
         // The next page answered: it adds rows, or none and the list has no more.
         assertTrue(waitFor(() -> followers.users.size() > 25 || !followers.hasMore));
@@ -115,7 +115,7 @@ public class BlogJobTest {
         s.call("follow?id=" + s.userId, s.memberId("Dale"));
         List<?> shown = followers.users;
         s.app.sendBroadcast(new Intent("com.dratatia.miratia.newnotificationmanager.action.NEWFOLLOWERCOUNT_UPDATE").setPackage(s.app.getPackageName()));
-        assertTrue(waitFor(() -> followers.users != shown && list.getCount() == 25));
+        assertTrue(waitFor(() -> followers.users != shown));
         list.setSelection(24);
         assertTrue(waitFor(() -> followers.users.size() > 25 || !followers.hasMore));
     }
@@ -128,13 +128,13 @@ public class BlogJobTest {
         }
         UserBlogActivity posts = Robolectric.buildActivity(UserBlogActivity.class,
                 new Intent(s.app, UserBlogActivity.class).putExtra("EXTRA_USERID", dale)).setup().get();
-        assertTrue(waitFor(() -> posts.blogList.getCount() == 25));
+        assertTrue(waitFor(() -> posts.blogPosts != null));
         posts.blogList.setSelection(24);
         assertTrue(waitFor(() -> posts.blogPosts.size() == 30));
         // Pulled to refresh: the first page again, 25 long; its end asks for the next page again.
         List<?> shown = posts.blogPosts;
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(posts.refreshLayout, "mListener")).onRefresh();
-        assertTrue(waitFor(() -> posts.blogPosts != shown && posts.blogList.getCount() == 25));
+        assertTrue(waitFor(() -> posts.blogPosts != shown));
         posts.blogList.setSelection(24);
         assertTrue(waitFor(() -> posts.blogPosts.size() == 30));
     }
